@@ -1,0 +1,36 @@
+package com.zalravia.ai.chat.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+
+import unnamed.ButtonScope
+import unnamed.MutableState
+
+class ItemHeaderRenderer(
+    val sent: MutableState<Boolean>
+) : Function3<ButtonScope, Composer, Int, Unit> {
+
+    fun renderHeader(itemScope: ButtonScope, composer: Composer, changed: Int) {
+        // Skips only when bit 16 is set, bit 1 is clear, and the composer allows skipping.
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) {
+                traceEventStart(54001689, changed, -1, "com.zalravia.ai.chat.ui.ChatContent.<anonymous>.<anonymous>.<anonymous> (ChatScreen.kt:432)")
+            }
+            ChatHeaderItem(false, composer, 0, 1)
+            // Sets sent on every composition of the header, not just the first; a skipped
+            // recomposition leaves it alone. Suggestion rows read this same state.
+            this.sent.value = true
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        }
+    }
+
+    override fun invoke(p1: ButtonScope, p2: Composer, p3: Int) {
+        renderHeader(p1, p2, p3)
+    }
+}

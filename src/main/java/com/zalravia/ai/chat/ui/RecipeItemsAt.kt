@@ -1,0 +1,16 @@
+package com.zalravia.ai.chat.ui
+
+class RecipeItemsAt(
+    val block: Function2<Int, Any?, Any?>,
+    val items: List<*>
+) : Function1<Int, Any?> {
+
+    fun itemAt(i: Int): Any? {
+        val function2 = this.block
+        return function2.invoke(i, this.items[i])
+    }
+
+    override fun invoke(p1: Int): Any? {
+        return itemAt(p1)
+    }
+}

@@ -1,0 +1,40 @@
+package com.zalravia.app.zalravia;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+public class AGBActivity extends AppCompatActivity {
+
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_agb);
+        // Drops the window background so only the layout's own background is drawn, avoiding an
+        // extra full-screen paint.
+        this.getWindow().setBackgroundDrawable(null);
+
+        // set text
+        TextView titleView = (TextView)findViewById(R.id.title);
+        titleView.setText(R.string.general_terms);
+
+        // setup toolbar
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // The toolbar's up arrow arrives as android.R.id.home; finishing returns to the
+            // previous screen rather than starting a parent activity.
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }}

@@ -1,0 +1,27 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.profile.cancellation.viewmodel.CancellationFarewellViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import unnamed.ExperimentManager
+import unnamed.SubscriptionRepository
+
+/**
+ * Builds the farewell view model from three scoped dependencies. Parameters are ignored, and an
+ * unresolvable type makes scope.get throw.
+ */
+internal object CancellationFarewellViewModelFactory : Function2<Scope, ParametersHolder, CancellationFarewellViewModel> {
+    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): CancellationFarewellViewModel {
+        val navigationController = scope.get<NavigationController>()
+        val experimentManager = scope.get<ExperimentManager>()
+        val subscriptionRepository = scope.get<SubscriptionRepository>()
+
+        // Order must match the constructor because no named arguments are used.
+        return CancellationFarewellViewModel(
+            navigationController,
+            experimentManager,
+            subscriptionRepository
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.profile.cancellation.viewmodel.CancellationListViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import unnamed.ExperimentManager
+import unnamed.SubscriptionRepository
+
+/**
+ * Same dependency set as the other cancellation view models. No injection parameters are read, and
+ * each lookup fails with an exception if undefined.
+ */
+internal object CancellationListViewModelFactory : Function2<Scope, ParametersHolder, CancellationListViewModel> {
+    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): CancellationListViewModel {
+        val navigationController = scope.get<NavigationController>()
+        val experimentManager = scope.get<ExperimentManager>()
+        val subscriptionRepository = scope.get<SubscriptionRepository>()
+
+        // Positional call that relies on the constructor parameter order.
+        return CancellationListViewModel(
+            navigationController,
+            experimentManager,
+            subscriptionRepository
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.repository.UserRepository
+import com.zalravia.favorite.collection.CollectionViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import unnamed.CollectionRepository
+import unnamed.ConfigProvider
+import unnamed.FavoriteRepository
+import unnamed.RecipeRepository
+import unnamed.ShoppingListRepository
+
+val collectionFragmentViewModel = module {
+    // The first two parameters are both String, so callers that swap them still compile and
+    // resolve; only their position tells them apart.
+    viewModel { (
+                     arg1: String,
+                     arg2: String,
+                     arg3: Recipe?,
+                     arg4: Boolean,
+                 ) ->
+        // The collection repository is resolved before the favorite repository.
+        val navigationController = get<NavigationController>()
+        val collectionRepository = get<CollectionRepository>()
+        val favoriteRepository = get<FavoriteRepository>()
+        val recipeRepository = get<RecipeRepository>()
+        val shoppingListRepository = get<ShoppingListRepository>()
+        val configProvider = get<ConfigProvider>()
+        val userRepository = get<UserRepository>()
+        // favoriteRepository is passed before collectionRepository, the reverse of resolution
+        // order; the remaining arguments follow it.
+        CollectionViewModel(
+            arg1,
+            arg2,
+            arg3,
+            arg4,
+            navigationController,
+            favoriteRepository,
+            collectionRepository,
+            recipeRepository,
+            shoppingListRepository,
+            configProvider,
+            userRepository
+        )
+    }
+}

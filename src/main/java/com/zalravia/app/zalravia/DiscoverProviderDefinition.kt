@@ -1,0 +1,30 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.mealplanner.discovery.domain.DiscoverProviderImpl
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import unnamed.DiscoverProvider
+import unnamed.ParametersHolder
+
+/**
+ * Exposed only as DiscoverProvider. The implementation's five dependencies are each looked up by
+ * type in the scope.
+ */
+internal class DiscoverProviderDefinition : Function2<Scope, ParametersHolder, DiscoverProvider> {
+
+	override fun invoke(
+		_scope: Scope,
+		_parameters: ParametersHolder,
+	): DiscoverProvider = DiscoverProviderImpl(
+		mealPlannerSubscription = _scope.get(),
+		discoveryApi = _scope.get(),
+		favoriteRepository = _scope.get(),
+		apiClient = _scope.get(),
+		userDatabase = _scope.get(),
+	)
+
+	companion object {
+
+		val instance = DiscoverProviderDefinition()
+	}
+}

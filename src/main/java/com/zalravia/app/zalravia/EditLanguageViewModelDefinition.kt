@@ -1,0 +1,29 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.profile.edit.language.EditLanguageViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import unnamed.ParametersHolder
+
+/**
+ * Koin calls this on each resolution, and each _scope.get() resolves by the declared type of its
+ * constructor parameter. Definition parameters are ignored.
+ */
+internal class EditLanguageViewModelDefinition : Function2<Scope, ParametersHolder, EditLanguageViewModel> {
+
+	override fun invoke(
+		_scope: Scope,
+		_parameters: ParametersHolder,
+	): EditLanguageViewModel = EditLanguageViewModel(
+		localeHelper = _scope.get(),
+		analytics = _scope.get(),
+		analyticsState = _scope.get(),
+		navigationController = _scope.get(),
+		userRepository = _scope.get(),
+	)
+
+	companion object {
+
+		val instance = EditLanguageViewModelDefinition()
+	}
+}

@@ -1,0 +1,23 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.favorite.filter.FavoritesFilterViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import unnamed.ParametersHolder
+import unnamed.SavedFilterStateProvider
+
+internal class FavoritesFilterViewModelDefinition : Function2<Scope, ParametersHolder, FavoritesFilterViewModel> {
+
+	override fun invoke(
+		_scope: Scope,
+		_parameters: ParametersHolder,
+	): FavoritesFilterViewModel = FavoritesFilterViewModel(
+		savedStateHandle = SavedFilterStateProvider.provide(_scope),
+		favoriteRepository = _scope.get(),
+	)
+
+	companion object {
+
+		val instance = FavoritesFilterViewModelDefinition()
+	}
+}

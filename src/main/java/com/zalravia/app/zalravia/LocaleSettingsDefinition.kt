@@ -1,0 +1,24 @@
+package com.zalravia.app.zalravia
+
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import unnamed.LocaleSettings
+import unnamed.ParametersHolder
+
+/**
+ * Needs only a localeHelper binding. Any definition parameters passed at resolution are ignored.
+ */
+internal class LocaleSettingsDefinition : Function2<Scope, ParametersHolder, LocaleSettings> {
+
+	override fun invoke(
+		_scope: Scope,
+		_parameters: ParametersHolder,
+	): LocaleSettings = LocaleSettings(
+		localeHelper = _scope.get(),
+	)
+
+	companion object {
+
+		val instance = LocaleSettingsDefinition()
+	}
+}

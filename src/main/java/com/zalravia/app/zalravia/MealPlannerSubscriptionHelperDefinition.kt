@@ -1,0 +1,27 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.core.helper.MealPlannerSubscriptionHelper
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import unnamed.ParametersHolder
+
+/**
+ * Registered under its concrete class rather than an interface, so consumers must request
+ * MealPlannerSubscriptionHelper itself.
+ */
+internal class MealPlannerSubscriptionHelperDefinition : Function2<Scope, ParametersHolder, MealPlannerSubscriptionHelper> {
+
+	override fun invoke(
+		_scope: Scope,
+		_parameters: ParametersHolder,
+	): MealPlannerSubscriptionHelper = MealPlannerSubscriptionHelper(
+		mealPlannerSubscription = _scope.get(),
+		navigationController = _scope.get(),
+		experimentManager = _scope.get(),
+	)
+
+	companion object {
+
+		val instance = MealPlannerSubscriptionHelperDefinition()
+	}
+}

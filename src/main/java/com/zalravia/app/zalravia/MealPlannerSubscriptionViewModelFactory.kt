@@ -1,0 +1,39 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.repository.UserRepository
+import com.zalravia.mealplanner.subscription.view.MealPlannerSubscriptionViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import unnamed.ExperimentManager
+import unnamed.KptnPreferences
+import unnamed.MealPlannerRepository
+import unnamed.WeekScheduler
+
+internal object MealPlannerSubscriptionViewModelFactory :
+    Function2<Scope, ParametersHolder, MealPlannerSubscriptionViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParametersHolder
+    ): MealPlannerSubscriptionViewModel {
+        // Injection parameters are positional: the offer code must come first and the fullscreen
+        // flag second. Passing fewer than two values makes elementAt throw.
+        val offerCode: String = parameterHolder.elementAt(0, String::class)
+        val isFullscreen: Boolean = parameterHolder.elementAt(1, Boolean::class)
+
+        // Named arguments keep this order-independent, so dependencies can be resolved inline
+        // here.
+        return MealPlannerSubscriptionViewModel(
+            offerCode = offerCode,
+            isFullscreen = isFullscreen,
+            preferences = scope.get<KptnPreferences>(),
+            analytics = scope.get<Analytics>(),
+            weekScheduler = scope.get<WeekScheduler>(),
+            navigationController = scope.get<NavigationController>(),
+            userRepository = scope.get<UserRepository>(),
+            mealPlannerRepository = scope.get<MealPlannerRepository>(),
+            experimentManager = scope.get<ExperimentManager>()
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.core.database.RetailerDatabaseImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import unnamed.RetailerDatabase
+
+object MyAppModules1_48 : Function2<Scope, ParametersHolder, RetailerDatabase> {
+    /**
+     * Builds a new database per call, using the database driver resolved from the same scope.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): RetailerDatabase =
+        RetailerDatabaseImpl(databaseDriver = p1.get())
+}

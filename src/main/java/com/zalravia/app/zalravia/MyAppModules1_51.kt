@@ -1,0 +1,20 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.mealplanner.shoppingcart.MealPlannerChooseCartViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object MyAppModules1_51 : Function2<Scope, ParametersHolder, MealPlannerChooseCartViewModel> {
+    /**
+     * Takes no injection parameters; any passed in are ignored and all three repositories come
+     * from the scope.
+     */
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder
+    ): MealPlannerChooseCartViewModel = MealPlannerChooseCartViewModel(
+        mealPlannerLocalSource = p1.get(),
+        collectionRepository = p1.get(),
+        shoppingListRepository = p1.get(),
+    )
+}

@@ -1,0 +1,18 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.mealplanner.onboarding.reminder.DateTimeViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object MyAppModules1_52 : Function2<Scope, ParametersHolder, DateTimeViewModel> {
+    /**
+     * Callers must pass the compact-design Boolean as the first parameter; if it is missing or of
+     * another type, creation fails.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): DateTimeViewModel =
+        DateTimeViewModel(
+            useCompactDesign = p2.elementAt(0, Boolean::class),
+            userRepository = p1.get(),
+            analyticsState = p1.get(),
+        )
+}

@@ -1,0 +1,13 @@
+package com.zalravia.app.zalravia
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import unnamed.MealPlannerSharedViewModel
+
+object MyAppModules1_58 : Function2<Scope, ParametersHolder, MealPlannerSharedViewModel> {
+    /**
+     * Only analytics is injected; parameters are ignored and each call creates a new instance.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): MealPlannerSharedViewModel =
+        MealPlannerSharedViewModel(analytics = p1.get())
+}

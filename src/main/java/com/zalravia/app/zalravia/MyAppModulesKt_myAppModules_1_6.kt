@@ -1,0 +1,14 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.core.analytics.Analytics
+import org.koin.core.scope.Scope
+import unnamed.AnalyticsTracker
+import unnamed.ParametersHolder
+
+internal object MyAppModulesKt_myAppModules_1_6 : Function2<Scope, ParametersHolder, AnalyticsTracker> {
+  /**
+   * The only dependency is Analytics from the scope, and the call parameters are ignored.
+   */
+  override operator fun invoke(scope: Scope, it: ParametersHolder): AnalyticsTracker =
+      AnalyticsTracker(analytics = scope.get<Analytics>())
+}

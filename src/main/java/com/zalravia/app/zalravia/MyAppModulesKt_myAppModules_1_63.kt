@@ -1,0 +1,25 @@
+package com.zalravia.app.zalravia
+
+import android.content.Context
+import androidx.preference.PreferenceManager
+import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.repository.UserRepository
+import com.zalravia.mealplanner.onboarding.OnboardingViewModel
+import org.koin.core.scope.Scope
+import unnamed.AnalyticsState
+import unnamed.LocaleHelper
+import unnamed.ParametersHolder
+import unnamed.RecipeRepository
+
+internal object MyAppModulesKt_myAppModules_1_63 : Function2<Scope, ParametersHolder, OnboardingViewModel> {
+  /**
+   * No call parameters are read. Preferences are the default SharedPreferences of the scope's
+   * Context, shared with the newsletter and discovery view models, so onboarding keys stored there
+   * are visible to them.
+   */
+  override operator fun invoke(scope: Scope, it: ParametersHolder): OnboardingViewModel = OnboardingViewModel(controller = scope.get<NavigationController>(), preferences =
+      PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()), userRepository = scope.get<UserRepository>(), analytics
+      = scope.get<Analytics>(), localeHelper = scope.get<LocaleHelper>(), analyticsState = scope.get<AnalyticsState>(), recipeRepository =
+      scope.get<RecipeRepository>())
+}

@@ -1,0 +1,19 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.repository.UserRepository
+import com.zalravia.mealplanner.onboarding.reminder.OnboardingReminderViewModel
+import org.koin.core.scope.Scope
+import unnamed.AnalyticsState
+import unnamed.ParametersHolder
+
+internal object MyAppModulesKt_myAppModules_1_66 : Function2<Scope, ParametersHolder, OnboardingReminderViewModel> {
+  /**
+   * This needs no call parameters. Like the onboarding view model, it takes AnalyticsState
+   * alongside Analytics, both from the same scope.
+   */
+  override operator fun invoke(scope: Scope, it: ParametersHolder): OnboardingReminderViewModel =
+      OnboardingReminderViewModel(controller = scope.get<NavigationController>(), userRepository = scope.get<UserRepository>(),
+      analytics = scope.get<Analytics>(), analyticsState = scope.get<AnalyticsState>())
+}

@@ -1,0 +1,20 @@
+package com.zalravia.app.zalravia
+
+import android.content.Context
+import androidx.preference.PreferenceManager
+import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.repository.UserRepository
+import com.zalravia.mealplanner.onboarding.newsletter.NewsletterViewModel
+import org.koin.core.scope.Scope
+import unnamed.ParametersHolder
+
+internal object MyAppModulesKt_myAppModules_1_67 : Function2<Scope, ParametersHolder, NewsletterViewModel> {
+  /**
+   * Preferences come from the default SharedPreferences of the scope's Context, the same file that
+   * onboarding and discovery use. No call parameters are read.
+   */
+  override operator fun invoke(scope: Scope, it: ParametersHolder): NewsletterViewModel = NewsletterViewModel(userRepository =
+      scope.get<UserRepository>(), controller = scope.get<NavigationController>(), preferences =
+      PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()), analytics = scope.get<Analytics>())
+}

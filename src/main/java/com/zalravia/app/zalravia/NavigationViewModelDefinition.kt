@@ -1,0 +1,23 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.app.zalravia.activities.navigation.NavigationViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import unnamed.ParametersHolder
+
+internal object NavigationViewModelDefinition : Function2<Scope, ParametersHolder, NavigationViewModel> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): NavigationViewModel {
+		// with(scope) lets each named argument call get() directly. The names keep it independent
+		// of constructor order.
+		return with(scope) {
+			// The first constructor parameter keeps its default value
+			NavigationViewModel(
+				accountRepository = get(),
+				recipeRepository = get(),
+				campaignManager = get(),
+				experimentManager = get(),
+				userRepository = get()
+			)
+		}
+	}
+}

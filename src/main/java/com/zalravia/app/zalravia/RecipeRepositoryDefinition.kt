@@ -1,0 +1,35 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.app.zalravia.repository.RecipeRepositoryImpl
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import unnamed.ParametersHolder
+import unnamed.RecipeRepository
+
+/**
+ * Exposes RecipeRepositoryImpl only as RecipeRepository. Its ten dependencies are resolved in
+ * argument order, so a missing binding shows up when this is resolved.
+ */
+internal class RecipeRepositoryDefinition : Function2<Scope, ParametersHolder, RecipeRepository> {
+
+	override fun invoke(
+		_scope: Scope,
+		_parameters: ParametersHolder,
+	): RecipeRepository = RecipeRepositoryImpl(
+		analytics = _scope.get(),
+		localeHelper = _scope.get(),
+		favoriteDatabase = _scope.get(),
+		userDataStore = _scope.get(),
+		apiClient = _scope.get(),
+		configProvider = _scope.get(),
+		webserviceAccount = _scope.get(),
+		recipeApi = _scope.get(),
+		weekHelper = _scope.get(),
+		database = _scope.get(),
+	)
+
+	companion object {
+
+		val instance = RecipeRepositoryDefinition()
+	}
+}

@@ -1,0 +1,33 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.core.data.model.User
+import io.ktor.client.HttpClient
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import unnamed.ParametersHolder
+
+internal class ReweHttpClientDefinition : Function2<Scope, ParametersHolder, HttpClient> {
+
+	/**
+	 * Resolving with no parameters, or with a first parameter that isn't a User, fails before
+	 * createHttpClient runs.
+	 */
+	override fun invoke(
+		_scope: Scope,
+		_parameters: ParametersHolder,
+	): HttpClient {
+		// The user is passed as the first definition parameter
+		val (user: User) = _parameters
+		// Host.REWE is all that sets this apart from the store client.
+		return createHttpClient(
+			localeHelper = _scope.get(),
+			host = Host.REWE,
+			user = user,
+		)
+	}
+
+	companion object {
+
+		val instance = ReweHttpClientDefinition()
+	}
+}

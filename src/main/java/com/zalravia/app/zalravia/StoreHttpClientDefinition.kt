@@ -1,0 +1,33 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.core.data.model.User
+import io.ktor.client.HttpClient
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import unnamed.ParametersHolder
+
+internal class StoreHttpClientDefinition : Function2<Scope, ParametersHolder, HttpClient> {
+
+	/**
+	 * Resolving with no parameters, or with a first parameter that isn't a User, fails before
+	 * createHttpClient runs.
+	 */
+	override fun invoke(
+		_scope: Scope,
+		_parameters: ParametersHolder,
+	): HttpClient {
+		// The user is passed as the first definition parameter
+		val (user: User) = _parameters
+		// Host.STORE is all that sets this apart from the REWE client.
+		return createHttpClient(
+			localeHelper = _scope.get(),
+			host = Host.STORE,
+			user = user,
+		)
+	}
+
+	companion object {
+
+		val instance = StoreHttpClientDefinition()
+	}
+}

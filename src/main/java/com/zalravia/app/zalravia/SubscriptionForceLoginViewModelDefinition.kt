@@ -1,0 +1,31 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.app.zalravia.fragments.subscription.SubscriptionForceLoginViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import unnamed.ParametersHolder
+
+/**
+ * All seven dependencies come from the scope. If any of their types has no binding, resolving this
+ * view model fails.
+ */
+internal class SubscriptionForceLoginViewModelDefinition : Function2<Scope, ParametersHolder, SubscriptionForceLoginViewModel> {
+
+	override fun invoke(
+		_scope: Scope,
+		_parameters: ParametersHolder,
+	): SubscriptionForceLoginViewModel = SubscriptionForceLoginViewModel(
+		accountRepository = _scope.get(),
+		userRepository = _scope.get(),
+		collectionRepository = _scope.get(),
+		subscriptionRepository = _scope.get(),
+		analytics = _scope.get(),
+		favoriteRepository = _scope.get(),
+		experimentManager = _scope.get(),
+	)
+
+	companion object {
+
+		val instance = SubscriptionForceLoginViewModelDefinition()
+	}
+}

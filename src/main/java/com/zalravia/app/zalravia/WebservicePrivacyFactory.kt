@@ -1,0 +1,22 @@
+package com.zalravia.app.zalravia
+
+import androidx.preference.PreferenceManager
+import com.zalravia.network.webservice.privacy.WebservicePrivacyImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import unnamed.Privacy
+
+/**
+ * Koin definition binding WebservicePrivacyImpl to the Privacy type.
+ */
+object WebservicePrivacyFactory : (Scope, ParametersHolder) -> Privacy {
+    override fun invoke(scope: Scope, it: ParametersHolder): Privacy {
+        // The middle argument is the app's default shared preferences, built from a Context taken
+        // from the scope.
+        return WebservicePrivacyImpl(
+            scope.get(),
+            PreferenceManager.getDefaultSharedPreferences(scope.get()),
+            scope.get()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.app.zalravia.fragments.welcome.WelcomeViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import unnamed.ParametersHolder
+
+internal object WelcomeViewModelDefinition : Function2<Scope, ParametersHolder, WelcomeViewModel> {
+	override fun invoke(scope: Scope, parameters: ParametersHolder): WelcomeViewModel {
+		// There are four positional dependencies, each resolved from the scope by the parameter's
+		// type.
+		return WelcomeViewModel(
+			scope.get(),
+			scope.get(),
+			scope.get(),
+			scope.get()
+		)
+	}
+}

@@ -1,0 +1,16 @@
+package com.zalravia.app.zalravia.adapter;
+
+import butterknife.Unbinder;
+
+import unnamed.afn;
+import unnamed.aft;
+
+/**
+ * Creates the unbinder, which performs all the field binding in its constructor.
+ */
+public class RecipeFlipperAdapter$DailyRecipeViewHolder$$ViewBinder<T extends RecipeFlipperAdapter$DailyRecipeViewHolder> implements aft<T> {
+    @Override
+    public Unbinder bind(afn finder, T target, Object source) {
+        return new RecipeFlipperAdapter$DailyRecipeViewHolder$$ViewBinder$InnerUnbinder<>(target, finder, source);
+    }
+}

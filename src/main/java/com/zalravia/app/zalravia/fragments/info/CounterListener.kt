@@ -1,0 +1,12 @@
+package com.zalravia.app.zalravia.fragments.info
+
+import com.zalravia.app.zalravia.views.ElegantNumberButton
+
+/**
+ * Forwards only the new value; the view and old value are dropped.
+ */
+class CounterListener(private val function: (Int) -> Unit) : ElegantNumberButton.ValueChangeListener {
+    override fun onValueChange(view: ElegantNumberButton?, oldValue: Int, newValue: Int) {
+        function.invoke(newValue)
+    }
+}

@@ -1,0 +1,297 @@
+package com.zalravia.app.zalravia.fragments.subscription
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.facebook.FacebookException
+import com.zalravia.app.zalravia.Dialogs
+import com.zalravia.app.zalravia.fragments.dialogs.PrivacyPermissionDialogFragment
+import com.zalravia.app.zalravia.fragments.profile.emptystate.ProfileEmptyStateEvent
+import com.zalravia.app.zalravia.fragments.profile.emptystate.ProfileEmptyStateViewModel
+import com.zalravia.core.R
+import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.helper.networkErrorDialog
+import com.zalravia.core.misc.hideKeyboard
+import com.zalravia.core.misc.isGooglePlayServicesAvailable
+import com.zalravia.core.misc.isShortString
+import com.zalravia.core.misc.isValidEmail
+import com.zalravia.core.misc.showDialogFragment
+import com.zalravia.core.presentation.dialogs.TextDialogWithListener
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.Navigator
+import unnamed.SubscriptionForceLoginBinding
+import unnamed.ViewSwitcher
+import unnamed.applyInsets
+import unnamed.hy0
+import unnamed.i82
+import unnamed.j82
+import unnamed.jr
+
+class SubscriptionForceLoginFragment : Fragment(), hy0<j82> {
+
+    private val navigator: Navigator by inject()
+
+    private val analytics: Analytics by inject()
+
+    /**
+     * sharedViewModel scopes this to the host activity, so its state outlives the fragment;
+     * profileViewModel below belongs to this fragment only.
+     */
+    private val subscriptionViewModel: SubscriptionForceLoginViewModel by sharedViewModel()
+
+    private val profileViewModel: ProfileEmptyStateViewModel by viewModel()
+
+    /**
+     * This single instance is shared by the Facebook token request,
+     * showFacebookEmailPermissionDialog and onActivityResult, so results are delivered to the same
+     * instance that started the request.
+     */
+    private val callbackManager: jr = jr.a.a()
+
+    lateinit var binding: SubscriptionForceLoginBinding
+
+    private val animationHelper by lazy { ViewSwitcher() }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // attachToRoot is false because the fragment manager adds the returned root to the
+        // container.
+        binding = SubscriptionForceLoginBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.linearLayout3.applyInsets()
+        analytics.trackScreenView()
+        initListeners()
+        setupTextWatchers()
+        onPostViewSetup()
+        observeViewState()
+    }
+
+
+    private fun initListeners() {
+        binding.facebookButton.setOnClickListener(::onFacebookClick)
+        // The Google button only gets a click listener when Play Services is present; otherwise it
+        // is removed from the layout.
+        if (requireContext().isGooglePlayServicesAvailable()) {
+            binding.googleButton.setOnClickListener(::onGoogleClick)
+        } else {
+            binding.googleButton.visibility = View.GONE
+        }
+        binding.emailSignUpButton.setOnClickListener(::onEmailSignUpClick)
+        binding.emailLoginButton.setOnClickListener(::onEmailClick)
+
+    }
+
+    private fun onFacebookClick(view: View) {
+        analytics.trackPermissionRequest(true, "facebook")
+        // The privacy choice is stored before the token request starts, so it is already set when
+        // the result arrives through onSuccess.
+        PrivacyPermissionDialogFragment.newInstance { privacy ->
+            profileViewModel.afterSubscription = privacy
+            // The fragment is passed twice: once as the caller and once as the receiver whose
+            // onSuccess, onCancel and S get the login result.
+            profileViewModel.requestFacebookAccessToken(this, callbackManager, this)
+        }.showDialogFragment(childFragmentManager)
+    }
+
+    private fun onGoogleClick(view: View) {
+        analytics.trackPermissionRequest(true, "google")
+        PrivacyPermissionDialogFragment.newInstance { privacy ->
+            profileViewModel.afterSubscription = privacy
+            profileViewModel.requestGoogleAccessToken(this)
+        }.showDialogFragment(childFragmentManager)
+    }
+
+    private fun onEmailSignUpClick(view: View) {
+        analytics.trackEmailSignUp(true)
+        // Only one error is shown per click: the password is checked only after the email passes,
+        // and the request runs only when both pass.
+        if (!binding.emailEditText.text.toString().isValidEmail) {
+            binding.emailInputLayout.error = getString(R.string.signup_email_invalid)
+        } else if (binding.passwordEditText.text.toString().isShortString) {
+            binding.passwordInputLayout.error = getString(R.string.signup_password_too_short)
+        } else {
+            requireActivity().hideKeyboard()
+            subscriptionViewModel.checkEmailValidation(
+                binding.emailEditText.text.toString(),
+                binding.passwordEditText.text.toString()
+            )
+        }
+    }
+
+    private fun onEmailClick(view: View) {
+        analytics.trackPermissionRequest(true, "email")
+        navigator.navigateToEmailLogin()
+    }
+
+    private fun onPostViewSetup() {
+
+    }
+
+    private fun showFacebookEmailPermissionDialog() {
+        Dialogs
+            .createFacebookEmailPermissionDialog(requireContext()) {
+                // Declining leads to the same p() call used on the error and session-expired
+                // paths.
+                if (it) {
+                    i82.j.c().t(callbackManager, this@SubscriptionForceLoginFragment)
+                    i82.j.c().o(this@SubscriptionForceLoginFragment, listOf("email"))
+                } else {
+                    i82.j.c().p()
+                }
+            }.showDialogFragment(childFragmentManager)
+    }
+
+    private fun observeViewState() {
+        // Bound to viewLifecycleOwner, so both observers stop when the view is destroyed and are
+        // registered again with a new view.
+        subscriptionViewModel.state.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                is SubscriptionForceLoginState.ShowError -> {
+                    // Every terminal state hides the loading view first, so a dialog or error is
+                    // never left behind the spinner.
+                    hideLoadingAnimation()
+                    i82.j.c().p()
+                    TextDialogWithListener.create(
+                        getString(state.titleRes),
+                        getString(state.messageRes)
+                    )
+                }
+                SubscriptionForceLoginState.SessionExpired -> showSessionExpiredDialog()
+                SubscriptionForceLoginState.NavigateNext -> navigator.navigateAfterSignIn()
+                SubscriptionForceLoginState.LoadingDone -> hideLoadingAnimation()
+                SubscriptionForceLoginState.Loading -> showLoadingAnimation()
+                SubscriptionForceLoginState.NetworkError -> {
+                    hideLoadingAnimation()
+                    requireContext().networkErrorDialog().showDialogFragment(childFragmentManager)
+                }
+                SubscriptionForceLoginState.Idle -> hideLoadingAnimation()
+            }
+        }
+        profileViewModel.state.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is ProfileEmptyStateEvent.FacebookPermission -> {
+                    showFacebookEmailPermissionDialog()
+                }
+                is ProfileEmptyStateEvent.HashIdReceived -> {
+                    loginWithHashId(event.hashId)
+                }
+
+                ProfileEmptyStateEvent.Idle -> {}
+                ProfileEmptyStateEvent.Loading -> showLoadingAnimation()
+                ProfileEmptyStateEvent.SessionExpired -> showSessionExpiredDialog()
+            }
+        }
+    }
+
+    private fun loginWithHashId(hashId: String) {
+        // Loading is shown before restorePurchase, and the later LoadingDone, ShowError or
+        // NetworkError state hides it again.
+        showLoadingAnimation()
+        subscriptionViewModel.restorePurchase(hashId)
+    }
+
+    private fun setupTextWatchers() {
+        val watcher = object : TextWatcher {
+            // Both fields share this watcher, so typing in either one clears the error on both
+            // EditTexts.
+            override fun afterTextChanged(s: Editable?) {
+                binding.passwordEditText.error = null
+                binding.emailEditText.error = null
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+            }
+        }
+        binding.emailEditText.addTextChangedListener(watcher)
+        binding.passwordEditText.addTextChangedListener(watcher)
+        binding.passwordEditText.setOnEditorActionListener(::handleEditorAction)
+    }
+
+    private fun handleEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
+        // This fires on a non-null Enter key event or on the IME Done action.
+        if (((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) ||
+                    (actionId == EditorInfo.IME_ACTION_DONE))
+        ) {
+            if (binding.passwordEditText.text.toString().isShortString) {
+                binding.passwordInputLayout.error = getString(R.string.signup_password_too_short)
+            } else {
+                requireActivity().hideKeyboard()
+                subscriptionViewModel.checkEmailValidation(
+                    binding.emailEditText.text.toString(),
+                    binding.passwordEditText.text.toString()
+                )
+            }
+        }
+        // Returning false leaves the action unconsumed, so the default IME handling still runs.
+        return false
+    }
+
+    private fun showLoadingAnimation() {
+        // contentView and loadingView cross-fade over 300 ms; hideLoadingAnimation passes the two
+        // views in reverse order.
+        animationHelper.crossFade(
+            300L,
+            binding.contentView,
+            binding.loadingView
+        )
+    }
+
+    private fun hideLoadingAnimation() {
+        animationHelper.crossFade(
+            300L,
+            binding.loadingView,
+            binding.contentView
+        )
+    }
+
+    /**
+     * Only request code 1 is routed to onGoogleActivityResult; every other code, including results
+     * for the Facebook flow, is forwarded to callbackManager.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // request code of the Google sign-in flow
+        if (requestCode == 1) {
+            profileViewModel.onGoogleActivityResult(true, resultCode, data)
+        } else {
+            callbackManager.a(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onSuccess(result: j82) {
+        profileViewModel.onFacebookLoginResult(true, result)
+    }
+
+    override fun onCancel() {
+        profileViewModel.onFacebookTokenRequestCancel()
+    }
+
+    override fun S(error: FacebookException) {
+        profileViewModel.onFacebookTokenRequestError()
+    }
+
+    private fun showSessionExpiredDialog() {
+        // Like ShowError, this hides loading and calls p() before showing the dialog.
+        hideLoadingAnimation()
+        i82.j.c().p()
+        Dialogs.createNetworkErrorDialog(requireContext()).showDialogFragment(childFragmentManager)
+    }
+}

@@ -1,0 +1,46 @@
+package com.zalravia.core.data.model
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.t
+import io.realm.kotlin.internal.u
+import io.realm.kotlin.types.RealmAny
+
+import unnamed.ClassInfo
+import unnamed.ImportScope
+import unnamed.ObjectCopier
+import unnamed.RealmMediator
+import unnamed.RealmObjectUtils
+import unnamed.RealmObjectValue
+
+internal class CampaignSpecialSetValue10(
+    private val obj: u<Campaign>,
+    private val key: Long,
+    private val updatePolicy: UpdatePolicy,
+    private val cache: MutableMap<Any, Any>
+) : Function1<RealmAny, Unit> {
+    override fun invoke(realmValue: RealmAny) {
+        var value: RealmObjectValue? = realmValue.e(RealmObjectValue::class)
+        obj.e()
+        val mediator: RealmMediator = obj.l()
+        val owner: ClassInfo = obj.r()
+        // A null value skips both the version check and the copy, giving a null reference.
+        if (value != null) {
+            val existing = RealmObjectUtils.getObjectReference(value)
+            if (existing != null) {
+                // Managed objects must belong to the same realm version as the receiver
+                if (existing.r() != owner) {
+                    throw IllegalArgumentException("Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit.")
+                }
+            } else {
+                // Unmanaged objects are copied into the live realm first, so a managed reference
+                // exists below.
+                value = ObjectCopier.copyToRealm(mediator, owner.asLiveRealm(), value, updatePolicy, cache)
+            }
+        }
+        val reference = if (value != null) RealmObjectUtils.getObjectReference(value) else null
+        val scope = ImportScope()
+        t.H(obj, key, scope.toRealmValue(reference))
+        // Freed only after t.H, because the converted value passed to it belongs to this scope.
+        scope.free()
+    }
+}

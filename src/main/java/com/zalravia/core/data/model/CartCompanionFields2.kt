@@ -1,0 +1,22 @@
+package com.zalravia.core.data.model
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+internal object CartCompanionFields2 :
+  MutablePropertyReference1Impl(
+    Cart::class.java,
+    "title",
+    "getTitle()Ljava/lang/String;",
+    0
+  ) {
+  /**
+   * Property reference to Cart.title; set throws if given null or a non-String.
+   */
+  public override fun set(receiver: Any?, `value`: Any?) {
+    (receiver as Cart).title = `value` as String
+  }
+
+  public override fun get(receiver: Any?): Any? {
+    return (receiver as Cart).title
+  }
+}

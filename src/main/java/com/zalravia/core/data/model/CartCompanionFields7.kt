@@ -1,0 +1,23 @@
+package com.zalravia.core.data.model
+
+import io.realm.kotlin.types.RealmList
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+internal object CartCompanionFields7 :
+  MutablePropertyReference1Impl(
+    Cart::class.java,
+    "items",
+    "getItems()Lio/realm/kotlin/types/RealmList;",
+    0
+  ) {
+  /**
+   * The cast cannot check element types, so a RealmList of another element type passes unnoticed.
+   */
+  public override fun set(receiver: Any?, `value`: Any?) {
+    (receiver as Cart).items = `value` as RealmList<CartIngredient>
+  }
+
+  public override fun get(receiver: Any?): Any? {
+    return (receiver as Cart).items
+  }
+}

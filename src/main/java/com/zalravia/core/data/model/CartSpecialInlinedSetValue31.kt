@@ -1,0 +1,23 @@
+package com.zalravia.core.data.model
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.RealmInterop
+import io.realm.kotlin.internal.u
+import io.realm.kotlin.types.RealmAny
+import unnamed.ListAccessor
+
+class CartSpecialInlinedSetValue31(
+    val `$obj`: u<*>,
+    val `$key`: Long,
+    val `$value`: Any,
+    val `$updatePolicy`: UpdatePolicy,
+    val `$cache`: MutableMap<Any?, Any?>
+) : (RealmAny) -> Any? {
+  override fun invoke(realmValue: RealmAny): Any? {
+    val nativePointer = RealmInterop.r1(`$obj`.a(), `$key`)
+    RealmInterop.n0(nativePointer)
+    val list = ListAccessor.create(`$obj`.l(), `$obj`.r(), nativePointer, false,
+        false)
+    return list.insert(0, (`$value` as RealmAny).h(), `$updatePolicy`, `$cache`)
+  }
+}

@@ -1,0 +1,24 @@
+package com.zalravia.core.data.model
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+/**
+ * Mutable reference to OpeningTime.MonBegin; a receiver of any other type makes get and set throw.
+ */
+internal object OpeningTimeMonBeginProperty : MutablePropertyReference1Impl(
+    OpeningTime::class.java,
+    "MonBegin",
+    "getMonBegin()Ljava/lang/String;",
+    0
+) {
+    override fun get(receiver: Any?): Any? {
+        return (receiver as OpeningTime).MonBegin
+    }
+    
+    /**
+     * A null value throws on the String cast before anything is assigned.
+     */
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as OpeningTime).MonBegin = value as String
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalravia.core.data.model
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+/**
+ * Mutable reference to OpeningTime.SatBegin; a receiver of any other type makes get and set throw.
+ */
+internal object OpeningTimeSatBeginProperty : MutablePropertyReference1Impl(
+    OpeningTime::class.java,
+    "SatBegin",
+    "getSatBegin()Ljava/lang/String;",
+    0
+) {
+    override fun get(receiver: Any?): Any? {
+        return (receiver as OpeningTime).SatBegin
+    }
+    
+    /**
+     * A null value throws on the String cast before anything is assigned.
+     */
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as OpeningTime).SatBegin = value as String
+    }
+}

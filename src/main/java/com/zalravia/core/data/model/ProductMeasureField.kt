@@ -1,0 +1,6 @@
+package com.zalravia.core.data.model
+
+/**
+ * Property reference to Product.measure, kept beside the newQuantity reference.
+ */
+internal val productMeasureField = Product::measure

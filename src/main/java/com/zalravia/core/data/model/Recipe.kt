@@ -1,0 +1,190 @@
+package com.zalravia.core.data.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.zalravia.core.data.model.recipe.CookingUtensil
+import io.realm.kotlin.ext.realmListOf
+import io.realm.kotlin.types.RealmList
+import io.realm.kotlin.types.RealmObject
+import io.realm.kotlin.types.annotations.PrimaryKey
+
+public open class Recipe(
+    @PrimaryKey
+    public open var id: String = "",
+    public open var imageList: RealmList<Image> = realmListOf(),
+    public open var title: String = "",
+    public open var rtype: String = "",
+    public open var cookingTime: Int = 0,
+    public open var permanent: Boolean = false,
+    public open var fullObject: Boolean = false,
+    public open var preparationTime: Int = 0,
+    public open var steps: RealmList<Step> = realmListOf(),
+    public open var gdocs: String = ""
+) : RealmObject, Parcelable {
+
+    public open var retailers: RealmList<Retailer> = realmListOf()
+    public open var ingredients: RealmList<RecipeIngredient> = realmListOf()
+    public open var activeTags: RealmList<String> = realmListOf()
+    public open var activeTagsString: String = ""
+    public open var authors: RealmList<Author> = realmListOf()
+    public open var publishDates: RealmList<DateModel> = realmListOf()
+    public open var specialText: String = ""
+    public open var authorComment: String = ""
+    public open var additionalTipp: String = ""
+    public open var recipeNutrition: RecipeNutrition? = null
+    public open var uid: String = ""
+    public open var notes: String = ""
+    public open var country: String = ""
+    public open var creationDate: String = ""
+    public open var updateDate: String = ""
+    public open var sponsored: String = ""
+    public open var sponsorTitle: String = ""
+    public open var price: Float = 0.0f
+    public open var kcal: Int = 0
+    public open var favoriteCount: Int = 0
+    public open var trackingLink: String = ""
+    public open var favoriteDate: Long = 0
+    public open var isFavorite: Boolean = false
+    public open var deleteDate: Long = 0
+    public open var isCurrent: Boolean = false
+    public open var isDeleted: Boolean = false
+    public open var ingredientTags: String = ""
+    public open var feature: String = ""
+    public open var drinkRecommendation: DrinkRecommendation? = null
+    public open var kitchenAppliance: KitchenAppliance? = null
+    public open var fixedPortionCount: Int = 0
+    public open var onlineOrderingIsActive: Boolean = false
+    public open var recipeRating: RecipeRating? = null
+    public open var isWeeklySpecial: Boolean = false
+    public open var cookingUtensils: RealmList<CookingUtensil> = realmListOf()
+    public open var isPaidRecipe: Boolean = false
+
+    /**
+     * Writes only the constructor properties, in exactly the order createFromParcel reads them.
+     * Any reordering or new field must be mirrored there. Properties declared in the class body
+     * are not written, so a recipe read back from a parcel holds their defaults: empty lists and
+     * strings, zero, false or null.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        // The image and step lists use their parcelers' write extensions. The matching create call
+        // on the reading side must sit at the same position.
+        with(ImageRealmListParceler) { imageList.write(parcel, flags) }
+        parcel.writeString(title)
+        parcel.writeString(rtype)
+        parcel.writeInt(cookingTime)
+        // Booleans are written as the ints 1 or 0 because the reading side turns them back with !=
+        // 0.
+        parcel.writeInt(if (permanent) 1 else 0)
+        parcel.writeInt(if (fullObject) 1 else 0)
+        parcel.writeInt(preparationTime)
+        with(StepRealmListParceler) { steps.write(parcel, flags) }
+        parcel.writeString(gdocs)
+    }
+
+    /**
+     * 0 means the parcel carries no file descriptors.
+     */
+    override fun describeContents(): Int = 0
+
+    class Creator : Parcelable.Creator<Recipe> {
+        override fun createFromParcel(parcel: Parcel): Recipe {
+            // Arguments are positional and follow the write order in writeToParcel. Each !! holds
+            // because every string written comes from a non-null property.
+            return Recipe(
+                parcel.readString()!!,
+                ImageRealmListParceler.create(parcel),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readInt(),
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt(),
+                StepRealmListParceler.create(parcel),
+                parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<Recipe?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Recipe> = Creator()
+
+        //IMAGES
+        const val IMAGE_EXTRA_SMALL = 1
+        const val IMAGE_SMALL = 2
+        const val IMAGE_BIG = 3
+        //TAGS
+        const val TAG_BEEF = "main_ingredient_beef"
+        const val TAG_FISH = "main_ingredient_fish"
+        const val TAG_PORK = "main_ingredient_pork"
+        const val TAG_POULTRY = "main_ingredient_chicken"
+        const val TAG_LAMB = "main_ingredient_lamb"
+        const val TAG_GAME = "main_ingredient_game"
+        const val TAG_DESSERT = "dessert"
+        const val TAG_DRINK = "drink"
+        const val TAG_DRINK_FRIDAY = "drink_friday"
+        const val TAG_SWEET_SURPRISE = "sweet_surprise"
+        const val TAG_EASY = "cooking_time_under_20"
+        const val TAG_FREEZER_FRIENDLY = "freezer_friendly"
+        const val TAG_SEAFOOD = "main_ingredient_seafood"
+        //TYPES
+        const val TYPE_BEEF = "Beef"
+        const val TYPE_FISH = "Fish"
+        const val TYPE_VEGGIE = "Veggie"
+        const val TYPE_PORK = "Pork"
+        const val TYPE_LAMB = "Lamb"
+        const val TYPE_GAME = "Game"
+        const val TYPE_SEAFOOD = "Seafood"
+        const val TYPE_VEGAN = "Vegan"
+        const val TYPE_POULTRY = "Poultry"
+        //STANDARD SORT
+        const val SORT_CALORIES = "calories"
+        const val SORT_RECENT = "recent"
+        const val SORT_LIKES = "likes"
+
+        const val KEY_ID = "id"
+        const val KEY_RTYPE = "rtype"
+        const val KEY_SPECIAL = "special"
+        const val KEY_CUSTOM = "custom"
+        const val KEY_FULL_OBJECT = "fullObject"
+        const val KEY_UID = "uid"
+        const val KEY_FAVORITE_DATE = "favoriteDate"
+        const val KEY_FAVORITE_COUNT = "favoriteCount"
+        const val KEY_IS_FAVORITE = "isFavorite"
+        const val KEY_DELETE_DATE = "deleteDate"
+        const val KEY_IS_CURRENT = "isCurrent"
+        const val KEY_IS_DELETED = "isDeleted"
+        const val KEY_FRIDGE_FINDS_ID = "isFridgeFindsPreview"
+
+        const val VALUE_DARK = "dark"
+    }
+
+    // True only when the key is present and mapped to false; a null value counts as false.
+    private fun containsKeyAndIsFalse(checkIngredients: HashMap<String, Boolean>, key: String): Boolean {
+        return if (checkIngredients.containsKey(key)) {
+            !(checkIngredients[key] ?: false)
+        } else {
+            false
+        }
+    }
+
+    /**
+     * The first image whose type matches wins. Returns an empty string when imageList is empty or
+     * nothing matches.
+     */
+    private fun getImageByType(type: String): String {
+        return this.imageList.find { it.type == type }?.urlWithKey ?: ""
+    }
+
+    /**
+     * Returns every matching ingredient, or an empty list when none match.
+     */
+    private fun getIngredientByType(type: String) =
+        this.ingredients.filter { it.ingredientIngredient.typ == type }
+
+}

@@ -1,0 +1,20 @@
+package com.zalravia.core.data.model
+
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+internal object RecipeIngredientImperialMeasureProperty : MutablePropertyReference1Impl(
+    RecipeIngredient::class.java,
+    "imperialMeasure",
+    "getImperialMeasure()Ljava/lang/String;",
+    0
+) {
+    override fun get(receiver: kotlin.Any?): kotlin.Any? = (receiver as RecipeIngredient).imperialMeasure
+
+    /**
+     * A null value is stored as is. A value that is not a String fails the cast with
+     * ClassCastException.
+     */
+    override fun set(receiver: kotlin.Any?, value: kotlin.Any?) {
+        (receiver as RecipeIngredient).imperialMeasure = value as kotlin.String?
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalravia.core.data.model
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.RealmInterop
+import io.realm.kotlin.internal.u
+import io.realm.kotlin.types.RealmAny
+import unnamed.createManagedStringList
+
+/**
+ * Writes the captured value into field key as a string list; the argument passed to invoke is
+ * ignored.
+ */
+internal class RecipeSpecialSetValue76(private val obj: u, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any, Any>) : (RealmAny) -> Unit {
+    override fun invoke(realmValue: RealmAny) {
+        val operator = RealmInterop.a
+        val newList = operator.k1(obj.a(), key)
+        operator.C(newList)
+        val list = createManagedStringList(obj.l(), obj.r(), newList, false, false)
+        // Throws if value is null or not a RealmAny.
+        list.addAll((value as RealmAny).c(), updatePolicy, cache)
+    }
+}

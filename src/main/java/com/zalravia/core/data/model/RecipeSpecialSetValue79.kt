@@ -1,0 +1,22 @@
+package com.zalravia.core.data.model
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.RealmInterop
+import io.realm.kotlin.internal.u
+import io.realm.kotlin.types.RealmAny
+import unnamed.createManagedList
+
+/**
+ * Returns what insert yields, so callers get that result rather than Unit.
+ */
+internal class RecipeSpecialSetValue79(private val obj: u, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any, Any>) : (RealmAny) -> Any {
+    override fun invoke(realmValue: RealmAny): Any {
+        val operator = RealmInterop.a
+        val newList = operator.r1(obj.a(), key)
+        operator.n0(newList)
+        val list = createManagedList(obj.l(), obj.r(), newList, false, false)
+        // Index 0 puts the captured value first; the invoke argument is unused. Throws if value is
+        // not a RealmAny.
+        return list.insert(0, (value as RealmAny).h(), updatePolicy, cache)
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalravia.core.data.model
+
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.internal.interop.RealmInterop
+import io.realm.kotlin.internal.u
+import io.realm.kotlin.types.RealmAny
+import unnamed.ListAccessor
+
+public class StoreRealmAnyListSetter(
+  private val obj: u<Store>,
+  private val key: Long,
+  private val value: Any?,
+  private val updatePolicy: UpdatePolicy,
+  private val cache: MutableMap<Any?, Any?>
+) : (RealmAny) -> Any? {
+  public override fun invoke(realmValue: RealmAny): Any? {
+    val listPtr = RealmInterop.r1(obj.a(), key)
+    RealmInterop.n0(listPtr)
+    // Inserts at index 0 from the held value, not from the invoke argument. value must be a
+    // non-null RealmAny, or the cast fails.
+    return ListAccessor.create(obj.l(), obj.r(), listPtr, false, false).insert(0,
+        (value as RealmAny).h(), updatePolicy, cache)
+  }
+}

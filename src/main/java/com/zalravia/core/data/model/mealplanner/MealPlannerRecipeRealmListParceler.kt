@@ -1,0 +1,12 @@
+package com.zalravia.core.data.model.mealplanner
+
+import com.zalravia.core.data.model.Recipe
+
+import unnamed.RealmListParceler
+
+/**
+ * As an object, this single instance serves every Recipe list.
+ */
+object MealPlannerRecipeRealmListParceler : RealmListParceler<Recipe> {
+    override val clazz = Recipe::class.java
+}

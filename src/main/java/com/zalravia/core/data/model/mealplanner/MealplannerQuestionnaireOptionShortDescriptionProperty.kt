@@ -1,0 +1,8 @@
+package com.zalravia.core.data.model.mealplanner
+
+import kotlin.reflect.KMutableProperty1
+
+/**
+ * Gets and sets shortDescription on an option; the declared type admits null.
+ */
+internal val shortDescriptionProperty: KMutableProperty1<MealplannerQuestionnaireOption, String?> = MealplannerQuestionnaireOption::shortDescription

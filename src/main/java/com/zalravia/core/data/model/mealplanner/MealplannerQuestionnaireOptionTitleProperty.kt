@@ -1,0 +1,8 @@
+package com.zalravia.core.data.model.mealplanner
+
+import kotlin.reflect.KMutableProperty1
+
+/**
+ * Mutable reference, so callers can both read and assign title; null is allowed.
+ */
+internal val titleProperty: KMutableProperty1<MealplannerQuestionnaireOption, String?> = MealplannerQuestionnaireOption::title

@@ -1,0 +1,148 @@
+package com.zalravia.core.repository
+
+import android.location.Location
+
+import com.zalravia.core.data.model.Retailer
+import com.zalravia.core.data.model.Store
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import unnamed.ApiResult
+import unnamed.KeyPathProvider
+import unnamed.RetailerDatabase
+import unnamed.RetailerRepository
+import unnamed.StoresWebservice
+import unnamed.UserDatabaseProvider
+import unnamed.in3
+
+internal class RetailerRepositoryImpl(
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    private val retailerDatabase: RetailerDatabase,
+    private val webserviceRetailers: KeyPathProvider,
+    private val webserviceStores: StoresWebservice,
+    private val userDatabase: UserDatabaseProvider,
+) : RetailerRepository {
+
+    override fun getStores(): in3<List<Store>> {
+        return retailerDatabase.observeStores()
+    }
+
+    override fun getClosestStore(): Store? {
+        return retailerDatabase.getClosestStore()
+    }
+
+    override fun getClosestStoreUuid(): String {
+        // Returns an empty string when the database has no closest store uuid.
+        return retailerDatabase.getClosestStoreUuid() ?: ""
+    }
+
+    override suspend fun getOnlineOrderingState(): Unit? {
+        return withContext(dispatcher) {
+            val retailers = webserviceRetailers.loadKeyPaths()
+
+            // Returns null when nothing loads, leaving the saved key paths unchanged.
+            if (retailers != null) {
+                userDatabase.saveKeyPaths(retailers)
+            } else {
+                null
+            }
+        }
+    }
+
+    override fun getRetailer(retailerId: String): Retailer? {
+        return retailerDatabase.getRetailer(retailerId)
+    }
+
+    override fun getStore(retailerId: String): Store? {
+        return retailerDatabase.getStore(retailerId)
+    }
+
+    override fun getStoreByUuid(uuid: String): Store? {
+        return retailerDatabase.getStoreByUuid(uuid)
+    }
+
+    override fun getRetailersByCountry(country: String): List<Retailer> {
+        return retailerDatabase.getRetailersByCountry(country)
+    }
+
+    override fun getStoresByOwner(ownerId: String): List<Store> {
+        return retailerDatabase.getStoresByOwner(ownerId)
+    }
+
+    override suspend fun updateClosestStore(
+        location: Location,
+        callback: ((Boolean) -> Unit)?,
+    ) {
+        withContext(dispatcher) {
+            // Longitude is passed before latitude.
+            val result = webserviceStores.fetchClosestStores(location.longitude, location.latitude)
+            // On any non-success result nothing is stored and the callback is never called, so it
+            // is never passed false.
+            if (result is ApiResult.Success) {
+                persistStoresByUuid(result.data, true)
+                // The location is saved only after the stores fetched for it have been persisted.
+                userDatabase.saveLocation(location)
+                callback?.invoke(true)
+            }
+        }
+    }
+
+    override suspend fun updateStores(retailerId: String): Boolean {
+        return withContext(dispatcher) {
+            when (val result = webserviceStores.fetchStores(retailerId)) {
+                is ApiResult.Success -> {
+                    persistStoresByUuid(result.data, false)
+                    true
+                }
+                else -> false
+            }
+        }
+    }
+
+    override suspend fun getClosestStoreId(storeIds: List<String>): String {
+        return withContext(dispatcher) {
+            var minimumDistance = Float.MAX_VALUE
+            var closestStore = ""
+
+            userDatabase.get().also { user ->
+                retailerDatabase.getStoresByIds(storeIds).forEach { store ->
+                    val distance = user.location.distanceTo(store.location)
+
+                    // The strict comparison keeps the first store found when two are at equal
+                    // distance.
+                    if (distance < minimumDistance) {
+                        minimumDistance = distance
+                        // Records the store's ownerId, not its own id, so the result is an owner
+                        // id even though the inputs are store ids.
+                        closestStore = store.ownerId
+                    }
+                }
+            }
+
+            // No store matched by distance: fall back to one of the given ids
+            if (closestStore.isEmpty() && storeIds.isNotEmpty()) {
+                closestStore = storeIds.last()
+            }
+
+            // An empty storeIds list gives an empty string.
+            closestStore
+        }
+    }
+
+    override fun getStoresByRetailer(retailerId: String): List<Store> {
+        return retailerDatabase.getStoresByRetailer(retailerId)
+    }
+
+    private fun persistStoresByUuid(stores: List<Store>, updateClosest: Boolean) {
+        // For a closest-store refresh the id list is the fetched stores' uuids. Otherwise it is
+        // every uuid already in the database, read before replaceStores runs.
+        val storeIds: List<String> = if (updateClosest) {
+            stores.map { it.uuid }
+        } else {
+            retailerDatabase.getAllStores().map { it.uuid }
+        }
+        retailerDatabase.replaceStores(stores, storeIds)
+    }
+}

@@ -1,0 +1,136 @@
+package com.zalravia.core.repository
+
+import com.zalravia.core.data.model.FoodPreference
+import com.zalravia.core.data.model.InfoItem
+import com.zalravia.core.data.model.PlanningTime
+import com.zalravia.core.data.model.User
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireViewConfiguration
+import com.zalravia.core.enums.Measurement
+import com.zalravia.core.enums.Temperature
+import com.zalravia.core.webservice.WebserviceAccount
+import kotlinx.coroutines.flow.Flow
+import unnamed.CompareAndSetState
+import unnamed.RealmChangeResults
+import unnamed.Resource
+import unnamed.StateHolder
+import java.io.File
+
+/**
+ * Suspending members must be called from a coroutine. The plain functions and flow accessors can
+ * also be called from ordinary synchronous code.
+ */
+interface UserRepository {
+    suspend fun setCountry(country: String)
+    suspend fun setRetailer(retailer: String)
+    suspend fun getFoodPreferences2(): List<FoodPreference>
+
+    // User-driven setters
+    suspend fun setSubscribed(subscribed: Boolean)
+    suspend fun setCookingForKids(isCookingForKids: Boolean)
+    suspend fun setPushPermissionAsked(asked: Boolean)
+    suspend fun setMeasurement(measurement: Measurement)
+    suspend fun setTemperatureScale(temperatureScale: Temperature)
+    suspend fun setPortionSize(portion: Int)
+    suspend fun setMealPlanType(type: String)
+    suspend fun setNewsletterEnabled(enabled: Boolean)
+    suspend fun setOnboardingStep(state: Int)
+    suspend fun setMealPlannerOnboardingState(state: Int)
+    suspend fun setSelectedTab(state: Int)
+    /**
+     * Unlike the other setters, this one does not suspend, so it can be called outside a
+     * coroutine.
+     */
+    fun setTrackingEnabled(enabled: Boolean)
+    suspend fun setPersonalizedAds(enabled: Boolean)
+    /**
+     * Callers that pass no reminder store the companion's defaultReminder.
+     */
+    suspend fun setReminder(reminder: PlanningTime = defaultReminder)
+    suspend fun setGoals(goals: List<String>)
+
+    /**
+     * Marks the requested [infoItem] as seen.
+     */
+    suspend fun markInfoItemSeen(infoItem: InfoItem)
+
+    suspend fun setDietOverride(override: Boolean)
+    fun getUserId(): String
+
+    // Async sync / refresh
+    suspend fun refreshUser()
+    suspend fun reloadUser()
+    suspend fun refreshSubscription()
+    suspend fun refreshFoodPreferences()
+    suspend fun refreshAccessToken()
+    /**
+     * Reports the outcome as a Boolean, unlike the account calls below, which return
+     * WebserviceAccount result types.
+     */
+    suspend fun subscribeToNewsletter(
+        email: String,
+        lang: String,
+        userId: String
+    ): Boolean
+
+    suspend fun updateName(firstName: String, lastName: String): WebserviceAccount.NameUpdateResult
+    suspend fun changePassword(currentPassword: String, newPassword: String): WebserviceAccount.PasswordChangeResult
+    suspend fun registerAccount(
+        password: String,
+        email: String,
+        externalUserId: String
+    ): WebserviceAccount.ExternalAccountResult
+
+    suspend fun uploadProfilePicture(file: File): Boolean
+
+    suspend fun deleteAccount()
+    suspend fun clearUserData()
+
+    suspend fun deleteUserData()
+
+    suspend fun resetPreferences()
+
+    fun logout()
+
+    suspend fun hasCompletedSetup(): Boolean
+    suspend fun hasDiet(): Boolean
+    fun hasValidSession(): Boolean
+    suspend fun hasPendingSync(): Boolean
+
+    // Suspending finds
+    suspend fun isPremium(): Boolean
+    suspend fun getUser(): User
+    suspend fun setMealplannerState(state: Int)
+    suspend fun getTrackingEnabled(): Boolean
+    suspend fun getFoodPreference(): FoodPreference?
+    suspend fun loadFoodPreferences(): List<FoodPreference>
+    /**
+     * Accepts a null list as well as a concrete one. The resetDailyFetch flag travels with every
+     * call, so callers must choose it explicitly.
+     */
+    suspend fun setFoodPreferences(list: List<FoodPreference>?, resetDailyFetch: Boolean)
+    fun getRecipeFilter(): String?
+    suspend fun setRecipeFilter(recipeFilter: String?)
+    suspend fun applyRecipeFilter(recipeFilter: String)
+    suspend fun clearRecipeFilter()
+
+    // Flow accessors / states
+    fun getFoodPreferenceUpdates(): Flow<RealmChangeResults<FoodPreference>>
+    fun getFoodPreferenceState(): StateHolder<FoodPreference?>
+    fun getFoodPreferencesFlow(): CompareAndSetState<List<FoodPreference>>
+    fun getDietAsFlow(): Flow<Resource<FoodPreference>>
+    fun getUserAsFlow(): Flow<Resource<User>>
+    fun getReminderFlow(): CompareAndSetState<PlanningTime?>
+    /**
+     * Both this property and getMealplannerConfigFlow promise non-null configurations, whereas
+     * DietConfigurationFlow can emit null.
+     */
+    val questionnaireFlow: Flow<MealplannerQuestionnaireViewConfiguration>
+    fun getMealplannerConfigFlow(): Flow<MealplannerQuestionnaireViewConfiguration>
+    suspend fun syncPreferences()
+    fun isSignedIn(): Boolean
+
+    companion object {
+        // Default reminder: weekday index 5 at 20:00:00.000.
+        val defaultReminder: PlanningTime = PlanningTime(5, "20:00:00.000")
+    }
+}

@@ -1,0 +1,513 @@
+package com.zalravia.core.repository
+
+import android.content.SharedPreferences
+import com.zalravia.core.data.model.FoodPreference
+import com.zalravia.core.data.model.InfoItem
+import com.zalravia.core.data.model.PlanningTime
+import com.zalravia.core.data.model.User
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireViewConfiguration
+import com.zalravia.core.enums.Measurement
+import com.zalravia.core.enums.Temperature
+import com.zalravia.core.webservice.WebserviceAccount
+import java.io.File
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import unnamed.FavoriteDatabase
+import unnamed.LocalStorage
+import unnamed.LocaleManager
+import unnamed.NetworkResult
+import unnamed.RecipeApi
+import unnamed.RecipeCache
+import unnamed.Resource
+import unnamed.ShoppingListRepository
+import unnamed.UserDatabaseProvider
+import unnamed.UserIdentityManager
+import unnamed.WebserviceMealPlannerOnboarding
+import unnamed.WebserviceShoppingList
+
+class UserRepositoryImpl(
+    private val localeHelper: LocaleManager,
+    private val mealPlanReminder: LocalStorage,
+    private val favoriteDatabase: FavoriteDatabase,
+    private val mealPlannerDatabase: RecipeApi,
+    private val shoppingListDatabase: ShoppingListRepository,
+    private val recipeDatabase: RecipeCache,
+    private val userDatabase: UserDatabaseProvider,
+    private val webserviceAccount: WebserviceAccount,
+    private val analyticsState: UserIdentityManager,
+    private val preferences: SharedPreferences,
+    private val webserviceMealPlannerOnboarding: WebserviceMealPlannerOnboarding,
+    private val webserviceShoppingList: WebserviceShoppingList,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) : UserRepository {
+    private var trackingEnabled = false
+    /**
+     * The fetch starts with the first collector and stops when the last one leaves, so a later
+     * subscription fetches again. Replay 1 hands the last list to new collectors at once.
+     */
+    private val onboardingConfigurations: SharedFlow<List<MealplannerQuestionnaireViewConfiguration>> =
+        fetchOnboardingConfiguration().shareIn(
+            CoroutineScope(Dispatchers.Default),
+            SharingStarted.WhileSubscribed(),
+            1
+        )
+    private val onboardingConfiguration: Flow<MealplannerQuestionnaireViewConfiguration?> =
+        onboardingConfigurations.transform { configurations ->
+            emit(configurations.firstOrNull())
+        }
+    private val foodPreferenceEvents = MutableSharedFlow<FoodPreference>(1)
+    private val foodPreferences = MutableStateFlow(emptyList<FoodPreference>())
+    /**
+     * combine emits only after both sources have emitted, so nothing flows here until a diet has
+     * been emitted. The configuration list only triggers recomputation; the set holds just the
+     * current diet tag.
+     */
+    private val currentExclusions =
+        combine(onboardingConfigurations, getFoodPreferenceState()) { _, diet ->
+            mutableSetOf(diet.tag)
+        }
+    /**
+     * Picks the first configuration with no option tagged like the current diet, or null if all
+     * have one. Example: with diet "rt:vegan", configurations [A: rt:omnivore, rt:vegan] and [B:
+     * ingredient options] give B.
+     */
+    private val ingredientsConfigExclusion: Flow<MealplannerQuestionnaireViewConfiguration?> =
+        combine(onboardingConfigurations, currentExclusions) { configurations, exclusions ->
+            configurations.firstOrNull { configuration ->
+                configuration.questionnaireOptions.orEmpty().none { it.tag in exclusions }
+            }
+        }
+    /**
+     * Read synchronously at construction. The default applies while no planning time is stored.
+     */
+    private val reminderState =
+        MutableStateFlow(userDatabase.get().planningTime ?: UserRepository.defaultPlanningTime())
+
+    /**
+     * This block must stay below the flow properties, because updateDietInfo emits into
+     * foodPreferenceEvents and foodPreferences, which are still null if initialized after it. It
+     * also blocks the constructing thread on database reads.
+     */
+    init {
+        updateDietInfo()
+    }
+
+    override suspend fun reset() {
+        withContext(dispatcher) {
+            // first() suspends until a non-empty configuration list has been fetched, so the
+            // clears below wait for it too. If no option is tagged "rt:omnivore", null is stored.
+            userDatabase.setMealplannerOption(
+                getMealplannerConfigFlow().first()?.questionnaireOptions?.find { option -> option.tag == "rt:omnivore" }
+            )
+            favoriteDatabase.clear()
+            favoriteDatabase.deleteAll()
+            mealPlannerDatabase.clear()
+            recipeDatabase.reset()
+            shoppingListDatabase.clear()
+        }
+    }
+
+    override suspend fun updateNewsletter(subscribed: Boolean) {
+        withContext(dispatcher) {
+            userDatabase.setSubscribed(subscribed)
+        }
+    }
+
+    /**
+     * The country is read once so the filter, measurement and temperature all come from the same
+     * value. A null filter keeps the stored one.
+     */
+    override suspend fun setDietSettings(recipeFilter: String?) {
+        withContext(dispatcher) {
+            val country = localeHelper.getNetworkCountry()
+            recipeFilter?.let { userDatabase.setRecipeFilter(it) }
+            userDatabase.setCountry(country)
+            userDatabase.setMeasurement(localeHelper.getMeasurementForCountry(country))
+            userDatabase.setTemperatureScale(localeHelper.getTemperatureForCountry(country))
+        }
+    }
+
+    /**
+     * runBlocking blocks the calling thread. A null diet emits nothing, so the diet flow keeps its
+     * previous value. The ingredient list is always pushed, even when empty.
+     */
+    override fun updateDietInfo() {
+        val diet = runBlocking { getDietPreference() }
+        if (diet != null) {
+            getFoodPreferenceState().tryEmit(diet)
+        }
+        getFoodPreferencesFlow().tryEmit(runBlocking { getIngredientsPreference() })
+    }
+
+    override suspend fun increaseRecipeOpenCount() {
+        withContext(dispatcher) {
+            userDatabase.refreshUser()
+        }
+    }
+
+    /**
+     * Empty tags are dropped before the upload. Logged-out users get false without a request.
+     */
+    override suspend fun syncFoodPreferences(): Boolean {
+        return withContext(dispatcher) {
+            updateDietInfo()
+            val user = userDatabase.get()
+            if (user.isLoggedIn) {
+                webserviceAccount.updateTags(user.foodPreferences.filter { it.tag.isNotEmpty() }
+                    .map { it.tag })
+            } else {
+                false
+            }
+        }
+    }
+
+    override suspend fun setCookingForKids(isCookingForKids: Boolean) =
+        userDatabase.setCookingForKids(isCookingForKids)
+
+    override suspend fun updateGoals(goals: List<String>) {
+        withContext(dispatcher) {
+            userDatabase.saveGoals(goals)
+        }
+    }
+
+    override suspend fun resetPreferences() = userDatabase.resetPreferences()
+
+    override fun getUserId(): String? = preferences.getString("ITERABLE_USER_ID_NEW", null)
+
+    override fun getQuestionnaireFlow(): Flow<MealplannerQuestionnaireViewConfiguration?> = ingredientsConfigExclusion
+
+    /**
+     * Falls back to the stored "ITERABLE_USER_ID_NEW" value when hashId is empty, and to "" when
+     * that is missing too.
+     */
+    override fun getCountryCode(): String = userDatabase.get().hashId.ifEmpty {
+        preferences.getString("ITERABLE_USER_ID_NEW", null)
+    } ?: ""
+
+    override fun setTrackingEnabled(enabled: Boolean) {
+        trackingEnabled = enabled
+    }
+
+    override suspend fun deleteAccount() = userDatabase.deleteAccount()
+
+    /**
+     * The blank PlanningTime is emitted before it is stored so observers update at once. The
+     * server call needs a login; the local reminder is cleared either way.
+     */
+    override suspend fun deleteReminder() {
+        withContext(dispatcher) {
+            PlanningTime().also {
+                getReminderFlow().tryEmit(it)
+                userDatabase.setReminder(it, true)
+                if (userDatabase.get().isLoggedIn) {
+                    webserviceAccount.deleteReminder()
+                }
+            }
+            mealPlanReminder.clear()
+        }
+    }
+
+    /**
+     * Observers get the new time before it is stored. The user is re-read after the write, and
+     * mealPlanReminder is updated whether or not the user is logged in.
+     */
+    override suspend fun setReminder(time: PlanningTime) {
+        withContext(dispatcher) {
+            getReminderFlow().tryEmit(time)
+            userDatabase.setReminder(time)
+            userDatabase.get().let {
+                if (it.isLoggedIn) {
+                    webserviceAccount.setMealPlannerTime(
+                        time.weekDay,
+                        time.timeOfDay
+                    )
+                }
+                mealPlanReminder.save(it)
+            }
+        }
+    }
+
+    override suspend fun getDietPreference(): FoodPreference? {
+        return withContext(dispatcher) {
+            userDatabase.get().foodPreferences.firstOrNull { it.type == "diets" }
+        }
+    }
+
+    override suspend fun setFoodPreferences(list: List<FoodPreference>?, resetDailyFetch: Boolean) =
+        userDatabase.setFoodPreferences(list, resetDailyFetch)
+
+    override fun getReminderFlow() = reminderState
+
+    override suspend fun updateRateDialogShown(state: Int) {
+        withContext(dispatcher) {
+            userDatabase.setMealplannerState(state)
+        }
+    }
+
+    override suspend fun setTemperatureScale(temperatureScale: Temperature) =
+        userDatabase.setTemperatureScale(temperatureScale)
+
+    override suspend fun changeEmail(
+        username: String,
+        password: String,
+        email: String
+    ): WebserviceAccount.ExternalAccountResult =
+        withContext(dispatcher) {
+            // The current token authorizes the change, and on success the new token replaces it.
+            // The profile sync runs last so it sees the new email and login type.
+            val accessToken = userDatabase.get().accessToken
+            webserviceAccount.signUpExternal(accessToken, username, password, email).also {
+                if (it is WebserviceAccount.ExternalAccountResult.Success) {
+                    userDatabase.setEmail(it.email)
+                    userDatabase.setLoginType("register")
+                    userDatabase.setAccessToken(it.accessToken)
+                    analyticsState.syncUserProfile(userDatabase.get(), null)
+                }
+            }
+        }
+
+    override suspend fun updateAskedForLocationPermission(asked: Boolean) {
+        withContext(dispatcher) {
+            userDatabase.setPushPermissionAsked(asked)
+        }
+    }
+
+    override fun getFoodPreferencesFlow() = foodPreferences
+
+    override suspend fun updateRateDialogTriggerCount() {
+        withContext(dispatcher) {
+            userDatabase.incrementRateDialogTriggerCount()
+        }
+    }
+
+    override suspend fun applyRecipeFilter(recipeFilter: String) = userDatabase.setRecipeFilter(recipeFilter)
+
+    override fun getFoodPreferenceUpdates() = userDatabase.getFoodPreferenceUpdates()
+
+    override suspend fun addSelectedRetailer(retailer: String) {
+        withContext(dispatcher) {
+            userDatabase.addSelectedRetailer(retailer)
+        }
+    }
+
+    /**
+     * True only when the token fetch succeeded and the token was stored.
+     */
+    override suspend fun getFirebaseToken(): Boolean = withContext(dispatcher) {
+        val result = webserviceShoppingList.fetchToken()
+        if (result is NetworkResult.Success) {
+            userDatabase.setFirebaseToken(result.data)
+            true
+        } else {
+            false
+        }
+    }
+
+    override suspend fun updateCoachMarkDialogShown(step: Int) {
+        withContext(dispatcher) {
+            userDatabase.setOnboardingStep(step)
+        }
+    }
+
+    override suspend fun signUpNewsletter(
+        email: String,
+        name: String,
+        subscriptionType: String
+    ): Boolean = withContext(dispatcher) {
+        webserviceMealPlannerOnboarding.subscribeNewsletter(email, name, subscriptionType)
+    }
+
+    override suspend fun setNewsletterEnabled(enabled: Boolean) =
+        userDatabase.setNewsletterEnabled(enabled)
+
+    /**
+     * Only a change of diet tag passes. Updates that keep the same tag are dropped, as are
+     * emissions without data.
+     */
+    override fun getDietAsFlow() = userDatabase.getDietFlow()
+        .filter { it.data != null }
+        .distinctUntilChangedBy(::getDietTag)
+
+    override fun hasDiet(): Boolean = userDatabase.get().isLoggedIn
+
+    override fun getUserAsFlow() = userDatabase.getUserFlow()
+
+    override suspend fun markInfoItemSeen(infoItem: InfoItem) = userDatabase.markInfoItemSeen(infoItem)
+
+    override suspend fun updateShareDialogShown(state: Int) {
+        withContext(dispatcher) {
+            userDatabase.setShareDialogShown(state)
+        }
+    }
+
+    override suspend fun changePassword(
+        username: String,
+        password: String
+    ): WebserviceAccount.PasswordChangeResult {
+        return withContext(dispatcher) {
+            // The stored token is replaced only on success; failures leave it as it is.
+            webserviceAccount.changePassword(username, password).also {
+                if (it is WebserviceAccount.PasswordChangeResult.Success) {
+                    userDatabase.setAccessToken(it.accessToken)
+                }
+            }
+        }
+    }
+
+    override suspend fun updateMealPlannerOverride(override: Boolean) {
+        withContext(dispatcher) {
+            userDatabase.setMealPlannerOverride(override)
+        }
+    }
+
+    override fun getMealplannerConfigFlow() = onboardingConfiguration
+
+    override fun getFoodPreferenceState() = foodPreferenceEvents
+
+    override suspend fun clearUserData() {
+        mealPlanReminder.clear()
+    }
+
+    override suspend fun setDefaultSettings() {
+        withContext(dispatcher) {
+            localeHelper.getNetworkCountry().let {
+                userDatabase.setCountry(it)
+                localeHelper.setCountry(it)
+                userDatabase.setMeasurement(localeHelper.getMeasurementForCountry(it))
+                userDatabase.setTemperatureScale(localeHelper.getTemperatureForCountry(it))
+            }
+        }
+    }
+
+    /**
+     * False when no diet is stored, and any ingredient preference also makes it false.
+     */
+    override suspend fun hasDefaultFoodPreferences(): Boolean = withContext(dispatcher) {
+        getDietPreference()?.tag == "rt:omnivore" && getIngredientsPreference().isEmpty()
+    }
+
+    override suspend fun setMealPlanType(type: String) = userDatabase.setMealPlanType(type)
+
+    override suspend fun changeName(
+        firstname: String,
+        lastname: String
+    ): WebserviceAccount.NameUpdateResult = withContext(dispatcher) {
+        // The local name changes only after the server accepts it.
+        webserviceAccount.updateName(firstname, lastname).also {
+            if (it is WebserviceAccount.NameUpdateResult.Success) {
+                userDatabase.setName(firstname, lastname)
+            }
+        }
+    }
+
+    override suspend fun updateReweDialogShown(notes: Int) {
+        withContext(dispatcher) {
+            userDatabase.setRecipeNotes(notes)
+        }
+    }
+
+    override suspend fun setPersonalizedAds(enabled: Boolean) = userDatabase.setPersonalizedAds(enabled)
+
+    override suspend fun uploadAvatar(image: File): Boolean = withContext(dispatcher) {
+        when (val result = webserviceAccount.uploadImage(image)) {
+            // On Error nothing is stored.
+            WebserviceAccount.ImageUploadResult.Error -> false
+            is WebserviceAccount.ImageUploadResult.Success -> {
+                // The image host expects the access key as a query parameter
+                userDatabase.setProfileImage("${result.url}?kptnkey=YOUR_KPTNKEY")
+                true
+            }
+        }
+    }
+
+    override suspend fun isFoodPreferenceSet(): Boolean = withContext(dispatcher) {
+        userDatabase.get().foodPreferences.isNotEmpty()
+    }
+
+    override fun isSignedIn(): Boolean = userDatabase.isInitialized()
+
+    override suspend fun hasValidSession(): Boolean = userDatabase.isSubscriptionActive()
+
+    override suspend fun setMeasurement(measurement: Measurement) = userDatabase.setMeasurement(measurement)
+
+    /**
+     * The set merges the latest emitted diet with the ingredient list and drops duplicates;
+     * without an emitted diet only ingredients are saved. updateDietInfo then reloads the flows
+     * from the saved data before the tags go to the server.
+     */
+    override suspend fun onboardingFinished() {
+        withContext(dispatcher) {
+            mutableSetOf<FoodPreference>().apply {
+                getFoodPreferenceState().replayCache.firstOrNull()?.let { add(it) }
+                addAll(getFoodPreferencesFlow().value)
+                userDatabase.saveFoodPreferences(this)
+            }
+            updateDietInfo()
+            val user = userDatabase.get()
+            if (user.isLoggedIn) {
+                webserviceAccount.updateTags(user.foodPreferences.filter { it.tag.isNotEmpty() }
+                    .map { it.tag })
+            }
+        }
+    }
+
+    override suspend fun refreshSubscription() = userDatabase.refreshSubscription()
+
+    /**
+     * The portion is stored locally first and sent to the server only for logged-in users.
+     */
+    override suspend fun updatePortion(portion: Int) {
+        withContext(dispatcher) {
+            userDatabase.setPortion(portion)
+            if (userDatabase.get().isLoggedIn) {
+                webserviceAccount.updatePortion(portion)
+            }
+        }
+    }
+
+    override suspend fun updateCountry(country: String) {
+        withContext(dispatcher) {
+            userDatabase.setCountry(country)
+        }
+    }
+
+    override suspend fun getUser(): User = userDatabase.get()
+
+    override suspend fun getFoodPreferences(): List<FoodPreference> = withContext(dispatcher) {
+        userDatabase.getFoodPreferences()
+    }
+
+    override suspend fun getIngredientsPreference(): List<FoodPreference> = withContext(dispatcher) {
+        userDatabase.get().foodPreferences.filter { it.type == "ingredients" }
+    }
+
+    override suspend fun clearRecipeFilter() = userDatabase.clearRecipeFilter()
+
+    // Loads the questionnaire configurations and caches them; nothing is emitted for an empty result
+    fun fetchOnboardingConfiguration(): Flow<List<MealplannerQuestionnaireViewConfiguration>> = flow {
+        val configurations = webserviceMealPlannerOnboarding.fetchConfigurations()
+        if (configurations.isNotEmpty()) {
+            // Cached before emitting, so the stored copy is written before any collector sees the
+            // list.
+            mealPlannerDatabase.cacheOnboarding(configurations)
+            emit(configurations)
+        }
+    }
+
+    private fun getDietTag(res: Resource<FoodPreference>) = res.data?.tag
+}

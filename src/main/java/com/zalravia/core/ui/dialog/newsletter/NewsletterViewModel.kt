@@ -1,0 +1,162 @@
+package com.zalravia.core.ui.dialog.newsletter
+
+import android.content.SharedPreferences
+import androidx.lifecycle.l
+import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.repository.UserRepository
+import com.zalravia.core.ui.R
+import com.zalravia.tracking.model.OnboardingStep
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import unnamed.AnalyticsTracker
+import unnamed.LocaleManager
+import unnamed.MutableEventFlow
+import unnamed.NewsletterUiState
+import unnamed.StringSanitizer
+import unnamed.UserIdentityManager
+import unnamed.ava
+import unnamed.createMutableState
+import unnamed.fva
+import unnamed.mj9
+import unnamed.stateFromSource
+
+internal class NewsletterViewModel(
+	private val analytics: Analytics,
+	private val analyticsState: UserIdentityManager,
+	private val localeHelper: LocaleManager,
+	private val sharedPreferences: SharedPreferences,
+	private val tracking: AnalyticsTracker,
+	private val userRepository: UserRepository,
+) : ava() {
+
+	/**
+	 * Loaded once on first access and then reused, so later changes to the user record are not
+	 * seen through this property.
+	 */
+	private val currentUser by lazy {
+		runBlocking { userRepository.getUser() }
+	}
+
+
+	// UI State
+	private val _state = createMutableState(NewsletterUiState())
+	val uiState: mj9<NewsletterUiState> = stateFromSource(_state)
+
+	private val _events = MutableEventFlow<SignUpState>()
+	val event: l<SignUpState> = _events
+
+	/**
+	 * True if either the loaded user record or the local flag says so; the flag is set right after
+	 * a successful sign-up.
+	 */
+	fun isSubscribed(): Boolean {
+		return currentUser.subscribedEmail || sharedPreferences.getBoolean(
+			NEWSLETTER_SIGNUP_DONE,
+			false
+		)
+	}
+
+	fun signUpNewsletter(email: String, isOnboarding: Boolean) {
+		// Clears any earlier error and shows loading before validation, so an invalid address
+		// replaces a stale message.
+		_state.value = _state.value.copy(isLoading = true, errorMessage = null)
+		_events.send(SignUpState.Loading)
+
+		// Invalid addresses return here and never reach the repository.
+		if (!isValidEmail(email)) {
+			_state.value = _state.value.copy(
+				isLoading = false,
+				errorMessage = R.string.signup_email_invalid
+			)
+			_events.send(SignUpState.EmailInvalid)
+			return
+		}
+
+		fva.a(this).launch {
+			val success = userRepository.subscribeNewsletter(
+				email,
+				localeHelper.getLanguage(),
+				getLocaleTagValue()
+			)
+
+			// Updates both the user record and the local flag, because currentUser is cached and
+			// would not reflect the new subscription.
+			if (success) {
+				userRepository.updateNewsletterSubscription(isSubscribed = true)
+				val editor = sharedPreferences.edit()
+				editor.putBoolean(NEWSLETTER_SIGNUP_DONE, true)
+				editor.apply()
+
+				if (!isOnboarding) {
+					analytics.trackNewsletterSubscribe("CheckBox Profile")
+				}
+				trackSignUp(email, isOnboarding, true)
+
+				_state.value = _state.value.copy(
+					isLoading = false,
+					isSuccess = true
+				)
+				_events.send(SignUpState.Success)
+			} else {
+				// Only the error is set here; isSuccess keeps its earlier value.
+				_state.value = _state.value.copy(
+					isLoading = false,
+					errorMessage = R.string.mealplanner_error_internet_over_bord_title
+				)
+				_events.send(SignUpState.Error)
+			}
+		}
+	}
+
+	fun isValidEmail(email: String): Boolean {
+		return StringSanitizer.isValidEmail(email)
+	}
+
+	fun trackSignUp(emailAddress: String, isOnboarding: Boolean, signUp: Boolean) {
+		tracking.trackEmailChanged(emailAddress, isOnboarding, signUp)
+	}
+
+	fun trackOnboardingStep() {
+		tracking.trackOnboardingStep(onboardingStep = OnboardingStep.NEWSLETTER)
+	}
+
+	fun unsubscribe() {
+		fva.a(this).launch {
+			userRepository.updateNewsletterSubscription(isSubscribed = false)
+			val editor = sharedPreferences.edit()
+			editor.putBoolean(NEWSLETTER_SIGNUP_DONE, false)
+			editor.apply()
+			analytics.trackNewsletterUnsubscribe("CheckBox Profile")
+			analyticsState.flushMessages()
+			trackSignUp(currentUser.email, isOnboarding = false, signUp = false)
+		}
+	}
+
+	fun onCheckedChanged(isChecked: Boolean) {
+		if (isChecked) {
+			signUpNewsletter(currentUser.email, isOnboarding = false)
+		} else {
+			unsubscribe()
+		}
+	}
+
+	fun getLocaleTagValue(): String {
+		val email = analyticsState.getCurrentUserId()
+		return analyticsState.buildPlaceholderEmail(email)
+	}
+
+	companion object {
+		/**
+		 * This key is stored on the device, so renaming it drops flags that are already saved.
+		 */
+		private const val NEWSLETTER_SIGNUP_DONE = "newsletter signup done"
+	}
+
+	sealed class SignUpState {
+		data object Loading : SignUpState()
+		data object Success : SignUpState()
+		data object EmailInvalid : SignUpState()
+		data object Error : SignUpState()
+		data object CloseKeyboard : SignUpState()
+	}
+}

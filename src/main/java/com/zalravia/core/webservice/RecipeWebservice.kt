@@ -1,0 +1,48 @@
+package com.zalravia.core.webservice
+
+import com.google.gson.Gson
+import com.zalravia.core.data.model.FridgeFindsSearchSettingResponse
+import com.zalravia.core.data.model.Ingredient
+import com.zalravia.core.data.model.TagGroup
+import com.zalravia.core.data.model.favorite.MatchGameRecipe
+import unnamed.DiscoveryRecipesResponse
+import unnamed.RecipesResponse
+import unnamed.RedeemCodeResponse
+
+/**
+ * Backend calls for recipes, ingredients, tags and codes; every request member suspends, so it
+ * must be called from a coroutine.
+ */
+interface RecipeWebservice {
+    suspend fun getDiscoveryRecipes(
+        store: String,
+        recipeFilter: String,
+        isPremium: Boolean,
+        excludeAlcohol: Boolean,
+        isExclusiveRecipeEnabled: Boolean
+    ): unnamed.DiscoveryRecipesResponse
+    suspend fun getIngredients2(): List<Ingredient>
+    /**
+     * Both id lists default to null, so a caller may pass either one, but hasIngredients has no
+     * default and must always be given.
+     */
+    suspend fun getRecipes(ids: List<String>? = null, uids:List<String>?=null, hasIngredients: Boolean): unnamed.RecipesResponse
+    /**
+     * One call both raises and lowers the counts, chosen by increase.
+     */
+    suspend fun updateRecipeCounts(recipeIds: List<String>, increase: Boolean)
+    suspend fun getMatchGameRecipes(tags: List<String>): List<MatchGameRecipe>
+    suspend fun searchIngredients(term: String): List<Ingredient>
+    suspend fun getIngredientsByIds(ids: List<String>, lang: String): List<Ingredient>
+
+    suspend fun redeemCode(code: String): RedeemCodeResponse
+    suspend fun getFridgeFindsSearchSettings(region: String?): FridgeFindsSearchSettingResponse
+    suspend fun getTagGroups(): List<TagGroup>
+    suspend fun getPopularIngredients(): List<Ingredient>
+    suspend fun getAccountPage(page: Int): WebserviceAccount.IngredientSearchResult
+    /**
+     * The only non-suspending member, callable outside a coroutine.
+     */
+    fun getGson(): Gson
+
+}

@@ -1,0 +1,178 @@
+package com.zalravia.discovery
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import androidx.lifecycle.viewModelScope
+import com.zalravia.ai.chat.ChatController
+import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.data.model.discovery.DiscoveryListType
+import com.zalravia.core.data.model.recipe.DiscoveryRecipe
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.repository.UserRepository
+import com.zalravia.discovery.adapter.model.BaseDiscoveryItemUI
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import unnamed.AnalyticsTracker
+import unnamed.DiscoveryRepository
+import unnamed.FavoriteRecipeRepository
+import unnamed.RecipeListBuilder
+import unnamed.SingleLiveEvent
+import unnamed.SubscriptionRepository
+
+class DiscoveryViewModel(
+    private val analytics: Analytics,
+    chatController: ChatController,
+    private val discoveryProvider: DiscoveryRepository,
+    private val favoriteRepository: FavoriteRecipeRepository,
+    private val navigationController: NavigationController,
+    private val sharedPreferences: SharedPreferences,
+    private val subscriptionRepository: SubscriptionRepository,
+    tracking: AnalyticsTracker,
+    private val userRepository: UserRepository,
+) : BaseDiscoveryViewModel(chatController, navigationController, tracking, userRepository) {
+
+    companion object
+
+    /**
+     * Flow of the user's food preferences.
+     */
+    val foodPreferencesFlow = userRepository.observeFoodPreferences()
+
+    val discoveryItemsState = SingleLiveEvent<DiscoveryUiState>()
+    /**
+     * Only changes of this value matter, not the value itself. A state flow emits only on change,
+     * so selectDiet flips it rather than setting it.
+     */
+    private var dietToggle = MutableStateFlow(false)
+    private var recipeListBuilder = RecipeListBuilder()
+
+    private var fetchJob: Job? = null
+
+    /**
+     * Last selected diet, compared against the next selection in [selectDiet].
+     */
+    private var selectedDiet: String? = null
+
+    private val isDisclaimerShown: Boolean
+        get() = sharedPreferences.getBoolean("DISCLAIMER_SHOWN", false)
+
+    fun openProfile() {
+        navigationController.openProfile()
+    }
+
+    fun checkFreeUseAndOpen() {
+        // The counter defaults to 3 when never written, so only a stored value of 0 or less, for a
+        // non-premium user, opens the paywall.
+        if (sharedPreferences.getInt("free use counter", 3) <= 0
+            && !subscriptionRepository.isPremium()) {
+            analytics.trackFreeUseLimitReached("DiscoveryScreen")
+            navigationController.openPaywall()
+        } else {
+            analytics.trackClickChooseFromIngredients()
+            navigationController.openIngredientSelection()
+        }
+    }
+
+    fun openMealPlanner() {
+        navigationController.selectTab(NavigationController.Tab.MEAL_PLANNER)
+    }
+
+    fun closeScreen() {
+        navigationController.navigateBack()
+    }
+
+    fun openDiscoveryList(
+        type: DiscoveryListType,
+        id: String?,
+        title: String,
+        recipes: List<DiscoveryRecipe>
+    ) {
+        id?.let { analytics.trackOpenTheme(it) }
+        navigationController.openDiscoveryList(
+            type.value,
+            id,
+            title,
+            recipes
+        )
+    }
+
+    fun trackRecipeClick(id: String, position: Int) {
+        analytics.trackSwipeFeaturedTheme(id, position)
+    }
+
+    /**
+     * Marks the disclaimer as shown and, after a short delay, publishes [updatedItems] without
+     * the items of view type 7.
+     */
+    fun updateDisclaimerShown(updatedItems: List<BaseDiscoveryItemUI>?) {
+        viewModelScope.launch {
+            // Delays the updated list by half a second.
+            delay(500)
+
+            // A null list stays null in the posted data.
+            discoveryItemsState.postValue(
+                DiscoveryUiState.Data(
+                    updatedItems?.filterNot { it.getViewType() == 7 }
+                )
+            )
+        }
+
+        // launch returns at once, so this write happens before the delayed post below, not after
+        // it.
+        sharedPreferences.edit {
+            putBoolean("DISCLAIMER_SHOWN", true)
+        }
+    }
+
+    private fun fetchData(isRefresh: Boolean, recipes: List<Recipe>?) {
+        viewModelScope.launch {
+            discoveryItemsState.postValue(DiscoveryUiState.Loading(true))
+
+            // Keeps the inner IO job, not the outer one, so cancelling it stops the combined
+            // collection.
+            fetchJob = launch(Dispatchers.IO) {
+                combine(
+                    discoveryProvider.getDiscoveryItems(isRefresh),
+                    subscriptionRepository.observeSubscription(),
+                    favoriteRepository.fetchFavoriteIds(),
+                    dietToggle
+                ) {
+                        // Subscription and diet values are ignored. Their emissions only force a
+                        // rebuild, with premium status and the disclaimer flag read fresh each
+                        // time.
+                        discoveryList, _, favoriteIds, _ ->
+                    discoveryItemsState.postValue(
+                        recipeListBuilder.build(
+                            discoveryList,
+                            subscriptionRepository.isPremium(),
+                            recipes,
+                            analytics,
+                            favoriteIds,
+                            !isDisclaimerShown
+                        )
+                    )
+                }.collect()
+            }
+        }
+    }
+
+    fun selectDiet(diet: String?, selectedRecipes: List<Recipe>) {
+        // Picking the same non-null diet again rebuilds the list from the running flows without a
+        // new fetch. Picking null twice takes the else branch.
+        if (selectedDiet != null && selectedDiet == diet) {
+            // Same diet selected again: re-trigger the combined flow
+            dietToggle.value = !dietToggle.value
+        } else {
+            fetchJob?.cancel()
+            // cancel does not clear fetchJob, so every fetch after the first is a refresh.
+            fetchData(fetchJob != null, selectedRecipes)
+            selectedDiet = diet
+        }
+    }
+}

@@ -1,0 +1,404 @@
+package com.zalravia.discovery.search
+
+import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import com.google.gson.Gson
+import com.zalravia.ai.chat.ChatController
+import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.extension.setValueInMainScope
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.repository.UserRepository
+import com.zalravia.discovery.BaseDiscoveryViewModel
+import com.zalravia.discovery.search.adapter.ItemType
+import com.zalravia.discovery.search.domain.DiscoverySearchPagingSource
+import com.zalravia.tracking.model.AppSectionType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import unnamed.AnalyticsTracker
+import unnamed.DiscoverySearchItem
+import unnamed.DiscoverySearchProvider
+import unnamed.LocaleManager
+import unnamed.MutableEventFlow
+import unnamed.SearchQuery
+import unnamed.SubscriptionRepository
+import unnamed.buildSearchEntries
+import unnamed.toSuggestions
+
+class DiscoverySearchViewModel(
+    private val analytics: Analytics,
+    chatController: ChatController,
+    private val discoverySearchProvider: DiscoverySearchProvider,
+    private val localeHelper: LocaleManager,
+    private val navigationController: NavigationController,
+    private val sharedPreferences: SharedPreferences,
+    private val subscriptionRepository: SubscriptionRepository,
+    private val tracking: AnalyticsTracker,
+    userRepository: UserRepository
+) : BaseDiscoveryViewModel(
+    chatController, navigationController, tracking, userRepository
+) {
+
+    private var searchActive: Boolean = false
+    private var searchText: String = ""
+    private var pendingSearch: String? = null
+    private var appliedQuery = ""
+    private var suggestions: List<String> = emptyList()
+
+    private val filterFlow: MutableStateFlow<SearchQuery> by lazy {
+        MutableStateFlow(SearchQuery())
+    }
+    private val resultsFlow: MutableStateFlow<Pair<String, List<Recipe>?>> by lazy {
+        MutableStateFlow<Pair<String, List<Recipe>?>>(Pair("", emptyList()))
+    }
+    private val searchEvents = MutableEventFlow<SearchState>()
+
+    private val foodPreferenceLiveData: LiveData<Boolean> =
+        discoverySearchProvider.f()
+
+    // used to enable/disable the food preferences filter
+    private val foodPreferenceFlow = discoverySearchProvider.i()
+
+    // Only non-blank queries that differ from the applied one start a new search
+    private val pagedRecipes: Flow<PagingData<DiscoverySearchItem>> = filterFlow.filter { searchQuery ->
+        searchQuery.value.isNotBlank() && searchQuery.value != appliedQuery
+    }.combine(discoverySearchProvider.selectedFilters()) { searchQuery, selectedFilters ->
+        appliedQuery = searchQuery.value
+        val config = PagingConfig(pageSize = 25)
+        // The factory runs again on every refresh, but the query keeps the filter snapshot taken
+        // when combine ran.
+        val pager = Pager(config) {
+            val query = searchQuery.copy(filters = selectedFilters.toList())
+
+            DiscoverySearchPagingSource(
+                query,
+                discoverySearchProvider,
+                isSubscribed = subscriptionRepository.isSubscribed()
+            ) { totalContentCount ->
+
+                searchEvents.send(SearchState.SearchTotalFound(totalContentCount, searchQuery))
+                // Launched separately so the count is emitted without suspending the paging
+                // source's callback.
+                viewModelScope.launch {
+                    discoverySearchProvider.searchCount().emit(totalContentCount)
+                }
+                // A count of zero is tracked as a search without results.
+                updateHasResults(totalContentCount > 0)
+            }
+        }
+
+        // Cached in viewModelScope so collectors that re-attach get the loaded pages;
+        // flatMapLatest drops the previous pager when a new query or filter set arrives.
+        pager.flow.cachedIn(viewModelScope)
+    }.flatMapLatest { it }
+
+    init {
+        viewModelScope.launch {
+            foodPreferenceFlow.value =
+                discoverySearchProvider.isFoodPreferenceEnabled()
+        }
+
+        // The state flow starts with an empty pair; drop(1) discards the first debounced value,
+        // which is that pair when no text arrives within 750 ms. Equal pairs are not emitted
+        // twice.
+        resultsFlow.debounce(750).drop(1).onEach {
+            val suggestions = discoverySearchProvider.searchSuggestions(it.first)
+                ?.toSuggestions()
+            // A null response means the suggestions request failed; the recipes still go out with
+            // the error state.
+            if (suggestions != null) {
+                searchEvents.send(
+                    SearchState.SearchResults(
+                        remoteSuggestions = suggestions,
+                        recipes = it.second
+                    )
+                )
+            } else {
+                searchEvents.send(
+                    SearchState.SearchError(
+                        recipes = it.second
+                    )
+                )
+            }
+        }.launchIn(viewModelScope)
+    }
+
+    fun getSearchEvents(): MutableEventFlow<SearchState> {
+        return searchEvents
+    }
+
+    fun onEditTextChanged(isEditTextNotEmpty: Boolean) = if (isEditTextNotEmpty) {
+        searchEvents.send(SearchState.EmptySearch)
+    } else {
+        searchEvents.send(SearchState.GoBack)
+    }
+
+    fun onCategoryClicked(category: DiscoverySearchItem.Category) {
+        viewModelScope.launch {
+            val query = SearchQuery(
+                term = category.name,
+                type = "tag",
+                value = category.name
+            )
+            emitFilterState(query)
+            searchEvents.send(SearchState.SearchStarted(titleRes = category.titleRes))
+        }
+    }
+
+    fun checkFoodPreferencesFilterState() {
+        viewModelScope.launch {
+            // This check can only switch the filter off; it never switches it on.
+            if (!foodPreferenceFlow.value) return@launch
+            val isEnabled = discoverySearchProvider.isFoodPreferenceEnabled()
+            if (!isEnabled) {
+                foodPreferenceFlow.value = false
+            }
+        }
+    }
+
+    fun getFoodPreferenceLiveData(): LiveData<Boolean> {
+        return foodPreferenceLiveData
+    }
+
+    fun getFoodPreferenceFlow(): MutableStateFlow<Boolean> {
+        return foodPreferenceFlow
+    }
+
+    private fun loadLastSearches(): Array<SearchState.SearchTerm> {
+        // A missing entry falls back to an empty JSON array, and unreadable JSON yields no last
+        // searches instead of throwing.
+        val json = sharedPreferences.getString("last_searches", "[]")
+        return try {
+            val gson = Gson()
+            gson.fromJson(json, Array<SearchState.SearchTerm>::class.java)
+        } catch (e: Exception) {
+            arrayOf()
+        }
+    }
+
+    fun getSuggestions(): List<String> {
+        return suggestions
+    }
+
+    fun getPendingSearch(): String? {
+        return pendingSearch
+    }
+
+    fun getFilterFlow(): MutableStateFlow<SearchQuery> {
+        return filterFlow
+    }
+
+    fun getPagedRecipes(): Flow<PagingData<DiscoverySearchItem>> {
+        return pagedRecipes
+    }
+
+    fun getResultsFlow(): MutableStateFlow<Pair<String, List<Recipe>?>> {
+        return resultsFlow
+    }
+
+    fun isIsSearchActive(): Boolean {
+        return searchActive
+    }
+
+    fun isFoodPreferenceEnabledSync(): Boolean {
+        // Blocks the calling thread until the provider answers.
+        return runBlocking {
+            discoverySearchProvider.isFoodPreferenceEnabled()
+        }
+    }
+
+    fun navigateBack() {
+        navigationController.navigateBack()
+    }
+
+    fun lastSearchClicked(lastSearch: DiscoverySearchItem.LastSearch) {
+        viewModelScope.launch {
+            searchEvents.send(SearchState.Loading(true))
+            // An unchanged query would be dropped by the pagedRecipes filter, so a separate event
+            // is sent instead.
+            if (appliedQuery == lastSearch.query) {
+                searchEvents.send(SearchState.LastSearchNoQueryChange(lastSearch.title))
+            } else {
+                val searchTerm = SearchState.SearchTerm(
+                    lastSearch.query, lastSearch.title, lastSearch.type
+                )
+                searchEvents.send(SearchState.LastSearchSelected(searchTerm))
+            }
+        }
+    }
+
+    fun onSearchItemClicked(searchItem: DiscoverySearchItem.SearchItem, position: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            searchEvents.send(SearchState.Loading(true))
+            // Recipes are opened directly and are not stored as last searches.
+            if (searchItem.type != ItemType.RECIPE) {
+                val type = when (searchItem.type) {
+                    ItemType.INGREDIENT -> "ingredient"
+                    ItemType.TAG -> "tag"
+                    ItemType.THEME -> "theme"
+                    else -> "" // won't happen
+                }
+                saveLastSearch(SearchState.SearchTerm(searchItem.id, searchItem.title, type))
+            }
+
+            when (searchItem.type) {
+                ItemType.INGREDIENT ->
+                    emitFilterState(
+                        SearchQuery(
+                            term = searchItem.title, type = "ingredient", value = searchItem.id
+                        )
+                    )
+
+                ItemType.TAG ->
+                    emitFilterState(
+                        SearchQuery(
+                            term = searchItem.title, type = "tag", value = searchItem.id
+                        )
+                    )
+
+                ItemType.THEME ->
+                    emitFilterState(
+                        SearchQuery(
+                            term = searchItem.title, type = "theme", value = searchItem.id
+                        )
+                    )
+
+                ItemType.RECIPE -> {
+                    trackSectionPosition(
+                        sectionType = AppSectionType.LIST, section = 1, position = position
+                    )
+                    searchEvents.setValueInMainScope(
+                        SearchState.OpenRecipe(
+                            searchItem.id,
+                            !subscriptionRepository.isSubscribed(),
+                            foodPreferenceFlow.value.toString()
+                        )
+                    )
+                    // Returns early so no SearchStarted event follows opening a recipe.
+                    return@launch
+                }
+            }
+            searchEvents.setValueInMainScope(SearchState.SearchStarted(title = searchItem.title))
+        }
+    }
+
+    fun onTextTyped(
+        text: String,
+        recipes: List<Recipe>?
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            searchText = text
+            // Empty text shows recommendations and skips the suggestion request.
+            if (text.isEmpty()) {
+                searchEvents.setValueInMainScope(
+                    SearchState.ShowRecommendations(
+                        entries = buildSearchEntries(loadLastSearches(), localeHelper),
+                        recipes = recipes
+                    )
+                )
+                return@launch
+            }
+            resultsFlow.emit(Pair(text, recipes))
+        }
+        // Runs on the calling thread before the launched work, and also for empty text.
+        analytics.trackSearchDiscovery(text)
+    }
+
+    private suspend fun emitFilterState(
+        query: SearchQuery
+    ) {
+        // The currently selected filters are snapshotted into the query; an equal query emitted
+        // again does not reach the state flow's collectors.
+        val searchQuery = query.copy(
+            filters = discoverySearchProvider.selectedFilters().value.toList()
+        )
+        filterFlow.emit(searchQuery)
+    }
+
+    fun resetFilter() {
+        viewModelScope.launch {
+            discoverySearchProvider.resetFilters()
+        }
+    }
+
+    /**
+     * Lets the same query pass the pagedRecipes filter again.
+     */
+    fun clearAppliedQuery() {
+        appliedQuery = ""
+    }
+
+    fun saveLastSearch(search: SearchState.SearchTerm) {
+        val gson = Gson()
+
+        // The list is kept newest first and duplicates are removed by equality, so a repeated
+        // search only moves to the front.
+        val existingSearches = loadLastSearches().toMutableList()
+
+        if (existingSearches.contains(search)) {
+            existingSearches.remove(search)
+        }
+
+        existingSearches.add(0, search)
+
+        // At most five are stored and one is added per call, so removing one entry keeps the cap;
+        // with five stored, a new sixth entry drops the oldest.
+        if (existingSearches.size > 5) {
+            existingSearches.removeAt(existingSearches.lastIndex)
+        }
+
+        val json = gson.toJson(existingSearches.toTypedArray())
+
+        sharedPreferences.edit().putString("last_searches", json).apply()
+    }
+
+    fun searchTerm(term: SearchState.SearchTerm) {
+        viewModelScope.launch(Dispatchers.IO) {
+            searchEvents.send(SearchState.Loading(true))
+            saveLastSearch(term)
+            // The term's title becomes the query term, and its query becomes the value sent to the
+            // search.
+            val query = SearchQuery(
+                term = term.title, type = term.type, value = term.query
+            )
+            emitFilterState(query)
+            searchEvents.send(term)
+        }
+    }
+
+    fun setPendingSearch(value: String?) {
+        pendingSearch = value
+    }
+
+    fun setSearchActive(active: Boolean) {
+        searchActive = active
+    }
+
+    fun updateHasResults(hasResults: Boolean) {
+        // Reads the current filter query, not the one stored with the search that produced the
+        // count.
+        tracking.trackSearchFiltered(
+            foodPreferenceFlow.value,
+            hasResults,
+            filterFlow.value.term,
+            filterFlow.value.type
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,839 @@
+package com.zalravia.favorite.favorite
+
+import android.animation.Animator
+import android.hardware.SensorManager
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.inputmethod.EditorInfo
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnPreDraw
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.zalravia.core.analytics.AppSection
+import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.data.model.account.AccountCreationReason
+import com.zalravia.core.data.model.favorite.FavoriteAdapterItem
+import com.zalravia.core.ui.R
+import com.zalravia.core.ui.dialog.FeedbackDialog
+import com.zalravia.core.ui.dialog.TextDialogWithListener
+import com.zalravia.core.ui.dialog.collection.ChooseCollectionBottomSheetDialogFragment
+import com.zalravia.core.ui.dialog.collection.CollectionLimitDialogFragment
+import com.zalravia.favorite.BaseFavoritesFragment
+import com.zalravia.tracking.model.AppScreenName
+import com.zalravia.tracking.model.AppSectionName
+import com.zalravia.tracking.model.AppSectionType
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import unnamed.CollectionListAdapter
+import unnamed.FavoriteListAdapter
+import unnamed.FavoriteSelectionListener
+import unnamed.FavoritesFragmentArgs
+import unnamed.FragmentFavoritesBinding
+import unnamed.MainSharedViewModel
+import unnamed.RecipeItemClickListener
+import unnamed.ResultListener
+import unnamed.SelectedRecipesAdapter
+import unnamed.ShakeDetector
+import unnamed.SpaceItemDecoration
+import unnamed.SpacingItemDecoration
+import unnamed.addKeyboardVisibilityListener
+import unnamed.addOnItemClickListener
+import unnamed.animateIn
+import unnamed.animateOut
+import unnamed.calculateColumnCount
+import unnamed.dp
+import unnamed.hideKeyboard
+import unnamed.replaceEmojiWithText
+import unnamed.showDialogFragment
+import java.util.Locale
+
+class FavoritesFragment : BaseFavoritesFragment(),
+    FavoriteSelectionListener,
+    RecipeItemClickListener {
+
+    lateinit var binding: FragmentFavoritesBinding
+
+    private var sensorManager: SensorManager? = null
+    private var shakeDetector: ShakeDetector? = null
+
+    override var screenName: AppScreenName? = null
+
+    override val viewModel: FavoritesViewModel by viewModel {
+        // The arguments are passed by position, so this order must match the parameter order the
+        // view model definition resolves.
+        parametersOf(args.source, args.preselectedRecipeIds, args.isSelectionMode, args.date)
+    }
+
+    val collectionsAdapter: CollectionListAdapter by lazy {
+        CollectionListAdapter(
+            { viewModel.hasPremium() },
+            { viewModel.collectionLimit() },
+            { collection -> onCollectionClick(collection.id) },
+            { collectionCount ->
+                trackButtonPressed(R.string.collection_new_collecion)
+                // The limit check happens before creating anything. With a limit of 3 and 3
+                // existing collections, the limit dialog is shown.
+                if (collectionCount >= viewModel.collectionLimit()) {
+                    showCollectionLimit()
+                } else {
+                    createCollection()
+                }
+            },
+            { ids -> viewModel.getCollectionTitle(ids) }
+        )
+    }
+
+    val collectionsHeaderAdapter: CollectionsHeaderAdapter by lazy {
+        CollectionsHeaderAdapter(collectionsAdapter)
+    }
+
+    val args: FavoritesFragmentArgs by navArgs()
+
+    /**
+     * This is a rendezvous channel, so trySend from the sensor callback only succeeds while a
+     * collector is waiting. Shakes during a running shuffle, or while the view is not started, are
+     * dropped.
+     */
+    private val reshuffleEvents = Channel<Unit>()
+
+    /**
+     * -1 means the list has no recommendations item, the same value indexOfFirst returns when
+     * nothing matches.
+     */
+    private var recommendationsPosition = -1
+
+    override val isTracked: Boolean = true
+
+    private val sharedViewModel: MainSharedViewModel by sharedViewModel()
+
+    val recipeAdapter: FavoriteListAdapter by lazy {
+        FavoriteListAdapter(
+            "",
+            viewModel.getListMode(),
+            viewModel.getImageLoader(),
+            viewModel.getUnitFormatter(),
+            this,
+            { recipe: Recipe ->
+                hideKeyboard()
+                viewModel.toggleRecipeSelection(recipe, true)
+            },
+            {
+                trackButtonPressed(R.string.singup_login_answer_login)
+                navigationController.openSignUp()
+            },
+            { item -> onBannerClick(item) },
+            { item -> onBannerClose(item) },
+            {
+                trackButtonPressed(R.string.button_more)
+                navigationController.openCollections()
+            },
+            this
+        )
+    }
+
+    private val selectionAdapter = SelectedRecipesAdapter { recipeId, position ->
+        openSelectedRecipe(recipeId, position)
+    }
+
+    val animationListener: Animation.AnimationListener by lazy {
+        createAnimationListener()
+    }
+
+    override fun setProgressVisibility(visibility: Boolean) {
+        binding.pbLoading.isVisible = visibility
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (binding.recyclerView.layoutManager as? StaggeredGridLayoutManager)?.spanCount =
+            requireActivity().calculateColumnCount()
+
+        // A null selection state is treated as inactive.
+        updateSelectionMode(viewModel.selectionActive.value ?: false)
+    }
+
+    fun setupShakeDetector() {
+        // "sensor" is the value of Context.SENSOR_SERVICE. The manager is set here and cleared in
+        // onPause. onShakeToggled only starts the detector while it is non-null.
+        sensorManager = requireActivity().getSystemService("sensor") as SensorManager
+        // The detector is created once per fragment instance and reused when the view is
+        // recreated.
+        if (shakeDetector == null) {
+            shakeDetector = ShakeDetector(object : ShakeDetector.Listener {
+                override fun onShake() {
+                    reshuffleEvents.trySend(Unit)
+                }
+            })
+        }
+        lifecycleScope.launch {
+            // Shuffle requests are only handled while the view is at least STARTED.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                reshuffleEvents.receiveAsFlow().collect {
+                    // The progress circle stays up for the whole suspending shuffle. The
+                    // confirmation dialog appears only after it finishes.
+                    showLoadingCircle(true)
+                    viewModel.shuffleRecipes()
+                    showLoadingCircle(false)
+                    showReshuffledDialog()
+                }
+            }
+        }
+    }
+
+    fun showLoadingAnimation() {
+        binding.llEmpty.root.isVisible = false
+        binding.flLoadingContainer.isVisible = true
+        // The container is hidden only by onAnimationEnd, so a cancelled animation leaves it
+        // visible.
+        binding.lottieAnimation.addAnimatorListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                binding.flLoadingContainer.isVisible = false
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+            }
+
+            override fun onAnimationRepeat(animation: Animator) {
+            }
+        })
+        binding.lottieAnimation.playAnimation()
+    }
+
+    fun showReshuffledDialog() {
+        val dialog = FeedbackDialog.create(
+            com.zalravia.favorite.R.drawable.ic_check,
+            getString(R.string.reshuffled_recipes_in_random_order),
+            ""
+        )
+        dialog.showDialogFragment(childFragmentManager)
+    }
+
+    fun showReshuffleHint() {
+        val dialog = FeedbackDialog.create(
+            com.zalravia.favorite.R.drawable.ic_reshuffle,
+            getString(R.string.psst_you_can__shake_your_phone_to_reshuffle_recipes),
+            "",
+            2L
+        )
+        dialog.showDialogFragment(childFragmentManager)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Sensor updates stop while paused.
+        shakeDetector?.stop()
+        // With the manager cleared, onShakeToggled cannot restart the detector.
+        sensorManager = null
+    }
+
+    fun bindEmptyState() {
+        viewModel.emptyState.observe(viewLifecycleOwner) {
+            onEmptyStateChanged(it)
+        }
+        binding.llEmpty.btnDailyRecipes.apply {
+            isVisible = true
+            setOnClickListener { navigationController.openDailyRecipes() }
+        }
+        // Once the match game has been shown, the empty state offers daily recipes. Otherwise the
+        // match game button replaces it.
+        if (viewModel.isMatchGameShown()) {
+            showEmptyState()
+            binding.llEmpty.btnMatchGame.isVisible = false
+        } else {
+            binding.llEmpty.btnDailyRecipes.isVisible = false
+            binding.llEmpty.btnMatchGame.apply {
+                isVisible = true
+                setOnClickListener { navigationController.openMatchGame(false) }
+            }
+        }
+    }
+
+    private fun onEmptyStateChanged(isEmpty: Boolean) {
+        // The filter button needs a non-empty list and a selection state that is explicitly false,
+        // so null hides it.
+        binding.fabFilter.isVisible = !isEmpty && viewModel.selectionActive.value == false
+        binding.llEmpty.root.isVisible = isEmpty
+        updateSelectionMode(viewModel.selectionActive.value ?: false)
+        binding.recyclerView.isVisible = !isEmpty
+        updateScreenTracking(true)
+    }
+
+    fun showEmptyState() {
+        binding.llEmpty.tvTitle.text = getString(R.string.empty_state_favorites_title2)
+        binding.llEmpty.tvDescription.text = getString(R.string.empty_state_favorites_description2)
+    }
+
+    private fun setupSearchField() {
+        binding.etSearch.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                // Lowercasing with Locale.ROOT keeps matching independent of the device language.
+                // Emoji are converted after lowercasing, and the view model and adapter get the
+                // same query.
+                val query = s.toString().lowercase(Locale.ROOT).replaceEmojiWithText(context)
+                viewModel.search(query)
+                recipeAdapter.setSearchQuery(query)
+                // The clear button is shown only while there is text.
+                binding.btnClear.isVisible = s != null && s.isNotEmpty()
+            }
+        })
+
+        binding.etSearch.setOnEditorActionListener { _, actionId, event ->
+            if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
+                hideKeyboard()
+                return@setOnEditorActionListener true
+            }
+            return@setOnEditorActionListener false
+        }
+
+        binding.etSearch.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
+                activity?.addKeyboardVisibilityListener {
+                    binding.recyclerView.requestFocus()
+                }
+                binding.btnSearch.setImageResource(R.drawable.ic_arrow_back_black_24dp)
+            } else {
+                binding.btnSearch.setImageResource(R.drawable.ic_search_white)
+            }
+        }
+
+        binding.btnClear.setOnClickListener {
+            clearSearchText()
+        }
+        binding.btnSearch.setOnClickListener {
+            // While the field is focused the button shows a back arrow. Pressing it clears the
+            // query, moves focus to the list and hides the keyboard.
+            if (binding.etSearch.hasFocus()) {
+                clearSearchText()
+                binding.recyclerView.requestFocus()
+                hideKeyboard()
+            } else {
+                binding.etSearch.requestFocus()
+                viewModel.openSearchScreen()
+            }
+        }
+        binding.fabFilter.setOnClickListener {
+            trackButtonPressed(R.string.favorites_title_filter)
+            navigationController.openFilter()
+            viewModel.onFilterOpened()
+        }
+    }
+
+    fun clearSearchText() {
+        binding.etSearch.setText("")
+    }
+
+    private fun setupObservers() {
+        lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    viewModel.collections.collect { collections ->
+                        collectionsAdapter.submitList(collections)
+                    }
+                }
+                launch {
+                    viewModel.showShakeHint.collect {
+                        showReshuffleHint()
+                    }
+                }
+            }
+        }
+        // The request key "match_game" and the bundle keys read below must match what the match
+        // game sets as its result.
+        setFragmentResultListener("match_game") { _, bundle ->
+            onMatchGameResult(bundle)
+        }
+    }
+
+    private fun onMatchGameResult(bundle: Bundle) {
+        val done = bundle.getBoolean("bundle_done", false)
+        val replay = bundle.getBoolean("bundle_replay", false)
+        if (done) {
+            viewModel.hideMatchGameBanner()
+            viewModel.reloadFavorites()
+        }
+        // A known non-empty list plays the loading animation unless the result is a replay. A null
+        // empty state skips it.
+        if (viewModel.emptyState.value == false && !replay) {
+            showLoadingAnimation()
+        }
+        // A finished game that still leaves the list empty switches the empty state to the daily
+        // recipes button.
+        if (done && viewModel.emptyState.value == true) {
+            showEmptyState()
+            binding.llEmpty.btnMatchGame.isVisible = false
+            binding.llEmpty.btnDailyRecipes.isVisible = true
+        }
+    }
+
+    private fun setupRecyclerViews() {
+        val layoutManager = StaggeredGridLayoutManager(
+            requireActivity().calculateColumnCount(),
+            StaggeredGridLayoutManager.VERTICAL
+        )
+        // With gap handling off, gaps are not repaired automatically. ScrollListener invalidates
+        // span assignments whenever the scroll state changes.
+        layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+        binding.recyclerView.layoutManager = layoutManager
+        // The collections header is left out when the selection is returned to the caller
+        binding.recyclerView.adapter = if (args.returnsResult) {
+            recipeAdapter
+        } else {
+            ConcatAdapter(collectionsHeaderAdapter, recipeAdapter)
+        }
+        binding.recyclerView.addOnScrollListener(ScrollListener())
+        binding.recyclerView.addItemDecoration(
+            SpaceItemDecoration(top = 8.dp, left = 8.dp, bottom = 8.dp)
+        )
+        // List updates are applied without change animations.
+        binding.recyclerView.itemAnimator = null
+        binding.btnSearch.setImageResource(R.drawable.ic_search_white)
+        // The root takes focus so the search field does not start focused.
+        view?.isFocusableInTouchMode = true
+        view?.requestFocus()
+
+        binding.rvSelectedRecipes.adapter = selectionAdapter
+        binding.rvSelectedRecipes.addItemDecoration(SpacingItemDecoration(left = 8.dp))
+        binding.rvSelectedRecipes.addOnItemClickListener { position ->
+            viewModel.toggleRecipeSelection(selectionAdapter.currentList[position])
+        }
+        binding.btnAddRecipes.setOnClickListener {
+            onAddSelectedClick()
+        }
+    }
+
+    private fun onAddSelectedClick() {
+        trackButtonPressed(R.string.button_add_to)
+        // With a result expected, the ids are returned under "SELECTION"/"KEY_IDS" and the screen
+        // is popped. Without one, the selection is added to the target. Outside selection mode,
+        // the action sheet opens.
+        if (args.isSelectionMode && args.returnsResult) {
+            val bundle = Bundle().apply {
+                putStringArray(
+                    "KEY_IDS",
+                    selectionAdapter.currentList.map { recipe -> recipe.id }.toTypedArray()
+                )
+            }
+            setFragmentResult("SELECTION", bundle)
+            findNavController().popBackStack()
+            // The ids are already copied into the bundle, so clearing afterwards does not affect
+            // the result.
+            clearSelection()
+        } else if (args.isSelectionMode && !args.returnsResult) {
+            viewModel.addSelectionToTarget(args.targetId)
+        } else {
+            FavoriteSelectionBottomSheetFragment().show(childFragmentManager, null)
+        }
+    }
+
+    private fun showLoadingCircle(visible: Boolean) {
+        binding.pbLoadingCircle.isVisible = visible
+    }
+
+    private fun updateSelectionCount(count: Int) {
+        // A count of 0 shows the generic label. A count of 3, for example, uses the plural form
+        // with 3 filled in.
+        binding.btnAddRecipes.text = if (count == 0) {
+            getString(R.string.favoritesview_select_recipes)
+        } else {
+            resources.getQuantityString(R.plurals.mealplanner_favorites_add_recipes, count, count)
+        }
+    }
+
+    private fun updateSelectionMode(selectionActive: Boolean) {
+        if (selectionActive) {
+            binding.toolbar.setNavigationIcon(R.drawable.ic_close_white_24dp)
+            binding.toolbar.setNavigationOnClickListener {
+                onCloseSelectionClick()
+            }
+            binding.toolbar.visibility = View.VISIBLE
+            // In selection mode, search stays visible unless the list is known to be empty, so
+            // null counts as visible.
+            setSearchVisible(viewModel.emptyState.value != true)
+        } else {
+            binding.toolbar.visibility = View.GONE
+            // Outside selection mode, search shows only when the list is known to be non-empty.
+            setSearchVisible(viewModel.emptyState.value == false)
+        }
+        // The options menu is rebuilt so it reflects the current mode.
+        requireActivity().invalidateOptionsMenu()
+        updateTitle()
+    }
+
+    private fun onCloseSelectionClick() {
+        clearSelection()
+        // On the dedicated selection screen, closing the selection also leaves the screen.
+        if (viewModel.isSelectionScreen()) {
+            trackButtonPressed(R.string.action_close)
+            activity?.onBackPressedDispatcher?.onBackPressed()
+        }
+    }
+
+    private fun updateTitle() {
+        if (viewModel.selectionActive.value == true) {
+            binding.toolbar.title = getString(R.string.favoritesview_select_recipes)
+        } else {
+            binding.toolbar.title = getString(R.string.favoritesview_titlelabel)
+        }
+    }
+
+    private fun updateScreenTracking(isEmpty: Boolean) {
+        trackScreenView(
+            if (viewModel.isSelectionScreen()) {
+                AppScreenName.FAVORITES_SELECTION
+            } else if (isEmpty) {
+                AppScreenName.FAVORITES_EMPTY
+            } else {
+                AppScreenName.FAVORITES
+            }
+        )
+    }
+
+    private fun registerBackHandler() {
+        // The callback is bound to the view lifecycle, so it is removed when the view is
+        // destroyed. onSelectionModeChanged enables it.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The content layout is nullable, so insets are applied only when it exists in the
+        // inflated layout.
+        binding.clContent?.let { layout ->
+            ViewCompat.setOnApplyWindowInsetsListener(layout) { insetsView, insets ->
+                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                // Only the top system bar inset is applied. The insets are returned unconsumed so
+                // children still receive them.
+                insetsView.updatePadding(top = systemBars.top)
+                insets
+            }
+            // Insets are requested again before the first draw, once the layout is attached.
+            layout.doOnPreDraw {
+                ViewCompat.requestApplyInsets(layout)
+            }
+        }
+        (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
+        // The toolbar stays hidden until selection mode turns it on.
+        binding.toolbar.visibility = View.GONE
+
+        setupObservers()
+        setupSearchField()
+        setupRecyclerViews()
+        setupShakeDetector()
+        registerBackHandler()
+        bindEmptyState()
+
+        viewModel.favoriteItems.observe(viewLifecycleOwner) {
+            onFavoritesChanged(it)
+        }
+        viewModel.titleText.observe(viewLifecycleOwner) {
+            binding.tvHeaderTitle.text = it
+        }
+        viewModel.searchText.observe(viewLifecycleOwner) {
+            recipeAdapter.setSearchQuery(it)
+        }
+        viewModel.selectionActive.observe(viewLifecycleOwner) {
+            onSelectionModeChanged(it)
+        }
+        viewModel.selectedRecipeIds.observe(viewLifecycleOwner) {
+            onSelectedIdsChanged(it)
+        }
+        viewModel.shakeEnabled.observe(viewLifecycleOwner) {
+            onShakeToggled(it)
+        }
+        sharedViewModel.setResultListener(object : ResultListener {
+            override fun onResult(successful: Boolean) {
+                if (successful) {
+                    clearSearchText()
+                    clearSelection()
+                }
+            }
+        })
+
+        // After recreation from saved state, the recipes are downloaded again.
+        if (savedInstanceState != null) {
+            viewModel.downloadRecipes(true)
+        }
+    }
+
+    private fun onFavoritesChanged(items: List<FavoriteAdapterItem>) {
+        // The view model is notified only after the adapter has committed the new list.
+        recipeAdapter.submitList(items) {
+            viewModel.listSubmitted()
+        }
+        if (items.any { it is FavoriteAdapterItem.FavoriteRecipe }) {
+            updateScreenTracking(false)
+        }
+        recommendationsPosition =
+            recipeAdapter.currentList.indexOfFirst { it is FavoriteAdapterItem.RecommendationsItem }
+    }
+
+    private fun onSelectionModeChanged(active: Boolean) {
+        recipeAdapter.setSelectionMode(active)
+        updateSelectionMode(active)
+        // Back is intercepted only in selection mode on the regular favourites screen. On the
+        // selection screen, back leaves the screen.
+        backPressedCallback.isEnabled = active && !viewModel.isSelectionScreen()
+        collectionsAdapter.setSelectionMode(active)
+        // The collections header is removed during selection on the regular screen and restored
+        // otherwise.
+        if (!viewModel.isSelectionScreen() && active) {
+            collectionsHeaderAdapter.submitList(null)
+        } else {
+            collectionsHeaderAdapter.submitList(listOf(CollectionsHeaderAdapter.HeaderItem()))
+        }
+        // The filter button animates only when the list has items.
+        if (recipeAdapter.itemCount > 0) {
+            if (active) {
+                binding.fabFilter.animateOut(listener = animationListener)
+            } else {
+                binding.fabFilter.animateIn(listener = animationListener)
+            }
+        }
+    }
+
+    private fun onSelectedIdsChanged(ids: List<String>) {
+        if (ids.isEmpty()) {
+            // An empty selection ends selection mode only outside the dedicated selection mode.
+            if (!args.isSelectionMode) {
+                clearSelection()
+            }
+            // The bottom padding tracks the selection bar so the last items are not hidden behind
+            // it.
+            binding.recyclerView.updatePadding(bottom = getDefaultBottomPadding())
+            binding.llSelection.isVisible = false
+            selectionAdapter.submitList(null)
+        } else {
+            binding.recyclerView.updatePadding(bottom = getSelectedRecipesHeight())
+            binding.llSelection.isVisible = true
+            // Only selected recipes present in the current list are shown, in list order. Ids with
+            // no matching item are skipped.
+            val selectedAdapterItems =
+                recipeAdapter.currentList
+                    .filterIsInstance<FavoriteAdapterItem.FavoriteRecipe>()
+                    .filter { adapterItem -> ids.contains(adapterItem.recipe.id) }
+            selectionAdapter.submitList(selectedAdapterItems.map { selectedItem ->
+                selectedItem.recipe
+            })
+        }
+        // Navigation is shown only when nothing is selected and the screen is not in selection
+        // mode.
+        val navigationVisible = ids.isEmpty() && !args.isSelectionMode
+        viewModel.setNavigationVisible(navigationVisible)
+        binding.llSelection.updatePadding(
+            bottom = if (navigationVisible) smallerPlus else getRecipesBottomPadding()
+        )
+        if (args.isSelectionMode) {
+            updateSelectionCount(ids.size)
+        }
+    }
+
+    private fun onShakeToggled(enabled: Boolean) {
+        if (enabled) {
+            sensorManager?.let { manager ->
+                shakeDetector?.start(manager)
+            }
+        } else {
+            shakeDetector?.stop()
+        }
+    }
+
+    private fun openSelectedRecipe(recipeId: String, position: Int) {
+        viewModel.trackAppSectionClick(AppSectionType.LIST, position, 1)
+        navigationController.openRecipe(recipeId, AppSection.FAVORITE)
+    }
+
+    override fun onRefresh() {
+        updateTitle()
+    }
+
+    fun onBannerClick(item: FavoriteAdapterItem) {
+        if (item == FavoriteAdapterItem.MatchGameItem) {
+            val sectionName = AppSectionName.MATCH_GAME_BANNER
+            tracker.trackSectionClick(sectionName.value, sectionName.value)
+            navigationController.openMatchGame(true)
+        } else if (item == FavoriteAdapterItem.SignUpItem) {
+            val sectionName = AppSectionName.SIGN_UP_BANNER
+            tracker.trackSectionClick(sectionName.value, sectionName.value)
+            navigationController.openSignUp()
+        }
+    }
+
+    fun onBannerClose(item: FavoriteAdapterItem) {
+        if (item == FavoriteAdapterItem.MatchGameItem) {
+            tracker.trackButtonPressed(R.string.action_close, AppSectionName.MATCH_GAME_BANNER.value)
+            viewModel.hideMatchGameBanner()
+        } else if (item == FavoriteAdapterItem.SignUpItem) {
+            tracker.trackButtonPressed(R.string.action_close, AppSectionName.SIGN_UP_BANNER.value)
+            viewModel.hideSignUpBanner()
+        }
+    }
+
+    fun setSearchVisible(isVisible: Boolean) {
+        binding.etSearch.isVisible = isVisible
+        binding.btnSearch.isVisible = isVisible
+    }
+
+    fun createCollection() {
+        if (viewModel.isUserLoggedIn()) {
+            viewModel.addRecipesToList(emptyArray(), true)
+        } else {
+            navigationController.openAccountCreation(AccountCreationReason.CREATE_COLLECTION)
+        }
+    }
+
+    override fun onRecipeItemSelected(
+        recipeId: String,
+        isLocked: Boolean,
+        themeId: String?,
+        themeName: String?,
+        themeType: String?,
+        position: Int
+    ) {
+        // The click is tracked against the adapter's total count before opening the recipe or its
+        // paywall.
+        viewModel.trackAppSectionClick(AppSectionType.LIST, position, recipeAdapter.getTotalCount())
+        if (isLocked) {
+            viewModel.openRecipePaywall(recipeId)
+        } else {
+            viewModel.openRecipe(recipeId)
+        }
+    }
+
+    override fun onHeaderItemSelected(item: Any) {
+    }
+
+    override fun onSelectAll() {
+        viewModel.selectedRecipeIds.value?.let { ids ->
+            handleSelectedRecipes(ids) {
+                clearSelection()
+            }
+        }
+    }
+
+    override fun remove() {
+        val dialog = textDialogFactory.createDeleteDialog(
+            requireContext(),
+            viewModel.selectedRecipeIds.value?.size ?: 0,
+            object : TextDialogWithListener.Listener {
+                override fun onPositiveClick() {
+                    viewModel.deleteSelectedRecipes()
+                    clearSelection()
+                }
+            }
+        )
+        dialog.showDialogFragment(childFragmentManager)
+    }
+
+    override fun onAddToCollection() {
+        viewModel.selectedRecipeIds.value?.let { ids ->
+            val fragment = ChooseCollectionBottomSheetDialogFragment.create(
+                collections = ids.toTypedArray(),
+                screen = "favorites",
+                sectionName = AppSection.FAVORITE,
+                listener = object : ChooseCollectionBottomSheetDialogFragment.Listener {
+                    override fun onSuccess() {
+                        clearSelection()
+                        clearSearchText()
+                    }
+                }
+            )
+
+            fragment.showDialogFragment(childFragmentManager)
+        }
+    }
+
+    fun onCollectionClick(id: String) {
+        hideKeyboard()
+        viewModel.addToCollection(id, args.targetId)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The window background is set at creation, before the view exists.
+        requireActivity().window?.setBackgroundDrawableResource(R.color.black_chia_seeds)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentFavoritesBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    fun showCollectionLimit() {
+        // Premium users get the generic dialog at the limit. Others get the collection limit
+        // dialog.
+        if (viewModel.hasPremium()) {
+            getDialogFactory().createDialog(requireContext()).showDialogFragment(
+                childFragmentManager
+            )
+        } else {
+            CollectionLimitDialogFragment().showDialogFragment(childFragmentManager)
+        }
+    }
+
+    private fun createAnimationListener(): Animation.AnimationListener =
+        object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {
+            }
+
+            override fun onAnimationEnd(animation: Animation?) {
+                binding.flLoadingContainer.isVisible = false
+            }
+
+            override fun onAnimationRepeat(animation: Animation?) {
+            }
+        }
+
+    companion object
+
+    inner class ScrollListener : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            (recyclerView.layoutManager as? StaggeredGridLayoutManager)?.invalidateSpanAssignments()
+        }
+
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            val layoutManager = recyclerView.layoutManager as? StaggeredGridLayoutManager
+            // There is one first-visible position per column. With the recommendations item at 4
+            // and positions [5, 9], the result is true. With [7, 9], it is false.
+            val firstPosItems: IntArray? = layoutManager?.findFirstVisibleItemPositions(null)
+            // Visible once the item after the recommendations header is on screen
+            viewModel.recommendationsVisible.value =
+                recommendationsPosition != -1
+                        && firstPosItems?.contains(recommendationsPosition + 1) == true
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.zalravia.mealplanner.discovery.domain
+
+import com.zalravia.core.data.model.Recipe
+import com.zalravia.network.webservice.mealplanner.discovery.data.DiscoveryListType
+import com.zalravia.network.webservice.mealplanner.discovery.data.TiledItem
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.transform
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import unnamed.ApiClient
+import unnamed.CollectionRepository
+import unnamed.DiscoveryProvider
+import unnamed.MealPlannerConfig
+import unnamed.WebserviceDiscovery
+import unnamed.WebserviceSubscription
+
+class DiscoverProviderImpl(
+    private val favoriteRepository: CollectionRepository,
+    private val recipeDatabase: MealPlannerConfig,
+    private val userDatabase: ApiClient,
+    private val webserviceMealPlannerSubscription: WebserviceSubscription,
+    private val webserviceDiscovery: WebserviceDiscovery,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) : DiscoveryProvider {
+
+    /**
+     * Starts at construction time, but the first call still fetches because discoveryData is not
+     * initialized yet.
+     */
+    private var lastFetchTime = System.currentTimeMillis()
+    private lateinit var discoveryData: List<TiledItem>
+
+    override suspend fun getDiscoveryTabData(): Flow<List<TiledItem>> =
+        flow {
+            // Read on every collection, so the recently viewed row stays current even when cached
+            // discovery data is reused.
+            val lastViewedRecipes = recipeDatabase.getLastViewedRecipes().toList()
+            // Cached discovery data is reused for up to two hours
+            if (!::discoveryData.isInitialized || discoveryData.isEmpty() ||
+                (System.currentTimeMillis() - lastFetchTime) > 2.toDuration(DurationUnit.HOURS).inWholeMilliseconds
+            ) {
+                // An empty cached list counts as missing, so an empty response triggers a new
+                // request on every collection.
+                val user = userDatabase.get()
+                // Logged-out users send up to 25 locally stored favorites
+                discoveryData = webserviceDiscovery.getDiscovery(
+                    if (user.isLoggedIn()) null else user.favoriteIds.take(25)
+                )
+                lastFetchTime = System.currentTimeMillis()
+            }
+            // The recently viewed row is prepended only with at least two recipes; a single one is
+            // left out.
+            val result = if (lastViewedRecipes.size > 1) {
+                listOf(
+                    TiledItem(
+                        "recently_viewed",
+                        DiscoveryListType.NO_MORE_BTN,
+                        "'Recently viewed'",
+                        "'Recently viewed'",
+                        null,
+                        lastViewedRecipes
+                    )
+                ) + discoveryData
+            } else {
+                discoveryData
+            }
+
+            emit(result)
+        }
+
+    override suspend fun getRecipesByListId(listId: String, searchQuery: String?): Flow<List<Recipe>> =
+        flow {
+            val user = userDatabase.get()
+            val result = webserviceDiscovery.getTiledItem(
+                collectionId = listId,
+                searchQuery = searchQuery,
+                favoriteIds = if (user.isLoggedIn() || searchQuery.isNullOrEmpty()) {
+                    null
+                } else {
+                    user.favoriteIds.take(25)
+                }
+            )
+            // A null response emits an empty list.
+            emit(result?.recipes ?: listOf())
+        }
+
+    override suspend fun getFavoriteRecipesIds(): Flow<List<String>> {
+        val favorites = favoriteRepository.getFavorites()
+        return favorites.transform { recipes ->
+            emit(recipes.map { it.id })
+        }
+    }
+
+    override suspend fun saveFavorites(recipes: List<Recipe>) {
+        withContext(dispatcher) {
+            // Iterates a copy, so later changes to the caller's list do not alter which recipes
+            // are saved.
+            ArrayList(recipes).forEach {
+                favoriteRepository.saveFavorite(it)
+            }
+        }
+    }
+
+    override suspend fun subscriptionState(): Flow<Boolean> {
+        return webserviceMealPlannerSubscription.getSubscriptionState()
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalravia.mealplanner.overview
+
+/**
+ * Emits Loading(true) on eventChannel, suspending for as long as the send suspends.
+ */
+internal suspend fun MealPlannerOverviewBaseViewModel.showDaysLoading() {
+    val loadingState = true
+    eventChannel.send(OverviewAction.Loading(loadingState))
+}

@@ -1,0 +1,135 @@
+package com.zalravia.mealplanner.overview.overviewlarge
+
+import android.content.SharedPreferences
+import androidx.lifecycle.viewModelScope
+import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.data.model.mealplanner.MealPlannerDay
+import com.zalravia.core.data.model.mealplanner.MealPlannerInfo
+import com.zalravia.core.helper.WeekHelper
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.mealplanner.overview.MealPlannerOverviewBaseViewModel
+import com.zalravia.mealplanner.overview.weekswitcher.MealPlannerWeekSwitcherViewModel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import unnamed.AnalyticsTracker
+import unnamed.LocaleManager
+import unnamed.MealPlanRepository
+import unnamed.MealPlannerDayAdapterItem
+import unnamed.MealPlannerOps
+import unnamed.MealPlannerRepository
+import unnamed.RecipeRepository
+import unnamed.SubscriptionRepository
+import unnamed.ab6
+import unnamed.k46
+
+class MealPlannerOverviewLargeViewModel(
+    sharedViewModel: MealPlannerWeekSwitcherViewModel,
+    mealPlannerRepository: MealPlannerRepository,
+    mealPlannerOverviewHelper: MealPlannerOps,
+    analytics: Analytics,
+    weekHelper: WeekHelper,
+    localeHelper: LocaleManager,
+    navigationController: NavigationController,
+    preferences: SharedPreferences,
+    recipeRepository: RecipeRepository,
+    shoppingListRepository: MealPlanRepository,
+    subscriptionRepository: SubscriptionRepository,
+    tracking: AnalyticsTracker,
+) : MealPlannerOverviewBaseViewModel(
+    sharedViewModel,
+    mealPlannerOverviewHelper,
+    mealPlannerRepository,
+    analytics,
+    localeHelper,
+    weekHelper,
+    navigationController,
+    preferences,
+    recipeRepository,
+    shoppingListRepository,
+    subscriptionRepository,
+    tracking,
+) {
+
+    private val repository = mealPlannerRepository
+
+    val daysAdapterItem: ab6<List<MealPlannerDayAdapterItem>> = k46<List<MealPlannerDayAdapterItem>>().apply {
+        q(mealPlanDays) { days -> publishDayItems(this@apply, days) }
+    }
+
+    private fun publishDayItems(
+        liveData: k46<List<MealPlannerDayAdapterItem>>,
+        list: List<MealPlannerDay>?,
+    ) {
+        // If there is a header, it comes before all day items.
+        val dayItems: MutableList<MealPlannerDayAdapterItem> = mutableListOf()
+        // Curated plans get a header with the plan info of the first day's date
+        val info: MealPlannerInfo? = if (list?.any { it.creationType == "curated" } == true) {
+            // Blocks the calling thread until the plan info is loaded, so the header is part of
+            // this same publish.
+            runBlocking { repository.getMealPlannerInfo(list.firstOrNull()?.date ?: "") }
+        } else {
+            null
+        }
+        info?.let {
+            // info is only non-null when list is non-null. The image is taken from the last recipe
+            // of the last day, or is null if that day has no recipes.
+            val image = list!!.lastOrNull()?.recipes?.lastOrNull()?.lastStepImage
+            dayItems.add(
+                MealPlannerDayAdapterItem.Header(
+                    imageURL = image,
+                    info = it,
+                )
+            )
+        }
+
+        // A null list publishes an empty item list.
+        list?.forEach { day ->
+            dayItems.add(MealPlannerDayAdapterItem.Day(day))
+        }
+        liveData.p(dayItems)
+    }
+
+    // recipe related:
+
+    fun dropRecipe() {
+        viewModelScope.launch {
+            // A null result from the repository leaves the current plan unchanged and posts
+            // nothing.
+            val newMealPlan = repository.dropRecipe(mealPlanDays.f())
+            newMealPlan?.let {
+                mealPlanDays.n(newMealPlan)
+                postMealPlannerEntries(it)
+            }
+        }
+    }
+
+    fun addRecipe(
+        dayIndex: Int,
+        recipeIndex: Int,
+        recipe: Recipe,
+    ) {
+        // Unlike drop and remove, this runs on the caller's thread. A null result leaves the plan
+        // unchanged.
+        val newMealPlan = repository.addRecipe(
+            mealPlanDays.f(),
+            dayIndex,
+            recipeIndex,
+            recipe
+        )
+        newMealPlan?.let {
+            mealPlanDays.n(newMealPlan)
+        }
+    }
+
+    fun removeRecipe(dayIndex: Int, entryIndex: Int) {
+        viewModelScope.launch {
+            // Does nothing when there is no current plan. Otherwise the repository result is
+            // stored without a null check.
+            mealPlanDays.f()?.let { mealPlan ->
+                val newMealPlan = repository.removeRecipe(dayIndex, entryIndex, mealPlan)
+                mealPlanDays.n(newMealPlan)
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.zalravia.mealplanner.shoppingcart
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zalravia.core.data.model.Cart
+import com.zalravia.core.data.model.Recipe
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import unnamed.MealPlannerLocalSource
+import unnamed.MealPlannerRepository
+import unnamed.SettableLiveData
+import unnamed.ShoppingListRepository
+
+/**
+ * Each fetchRecipes call starts another collector of the sync state that lives as long as
+ * viewModelScope.
+ */
+class MealPlannerChooseCartViewModel(
+    private val mealPlannerOverviewHelper: MealPlannerLocalSource,
+    private val mealPlannerRepository: MealPlannerRepository,
+    private val shoppingListRepository: ShoppingListRepository,
+) : ViewModel() {
+
+    private val recipesLiveData = SettableLiveData<List<Recipe>>()
+    val recipes: LiveData<List<Recipe>> = recipesLiveData
+
+    /**
+     * The buffered channel holds events sent while nothing collects, and receiveAsFlow hands each
+     * event to only one collector.
+     */
+    private val events = Channel<CollectionAdapter>(Channel.BUFFERED)
+    val eventsFlow = events.receiveAsFlow()
+
+    fun fetchRecipes() {
+        val recipes =
+            mealPlannerRepository.getMealPlan().recipeIds.toList()
+                .run { mealPlannerOverviewHelper.getRecipes(this) }
+        viewModelScope.launch {
+            // The loading state is the inverse of the emitted flag
+            mealPlannerRepository.observeSyncState().collect { isSynced ->
+                events.send(CollectionAdapter.Loading(!isSynced))
+            }
+        }
+        // The recipes are read synchronously before this, so the list is published without waiting
+        // for any sync-state emission.
+        recipesLiveData.update(recipes)
+    }
+
+    fun getCarts(): List<Cart> {
+        // runBlocking blocks the calling thread until the repository returns the carts.
+        return runBlocking {
+            shoppingListRepository.getCarts()
+        }
+    }
+
+    fun addIngredientsToCart(recipeIds: List<String>, cartId: String?) {
+        viewModelScope.launch {
+            events.send(CollectionAdapter.Loading(true))
+            cartId?.let {
+                shoppingListRepository.addRecipesToCart(cartId, recipeIds, null)
+            }
+            // This is sent whether or not a cart id was given, so every Loading(true) above is
+            // always followed by Loading(false).
+            events.send(CollectionAdapter.Loading(false))
+            events.send(CollectionAdapter.AddedToCart(recipeIds.size))
+        }
+    }
+
+    fun reloadRecipes() = fetchRecipes()
+}

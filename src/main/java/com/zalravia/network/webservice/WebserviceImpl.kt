@@ -1,0 +1,29 @@
+package com.zalravia.network.webservice
+
+import android.webkit.URLUtil
+import unnamed.HttpEngineFactory
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import unnamed.HttpMethod
+
+class WebserviceImpl : Webservice {
+
+    override suspend fun doSimplePostRequest(url: String) {
+        // Invalid URLs return silently without sending anything.
+        if (URLUtil.isValidUrl(url))
+            try {
+                with(HttpClient(HttpEngineFactory)) {
+                    val request = HttpRequestBuilder().apply {
+                        url(url)
+                        method = HttpMethod.Post
+                    }
+                    val response = HttpStatement(request, this)
+                    response.execute()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+    }
+}

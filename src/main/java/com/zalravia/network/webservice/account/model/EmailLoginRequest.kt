@@ -1,0 +1,14 @@
+package com.zalravia.network.webservice.account.model
+
+import unnamed.ListDefaults
+
+/**
+ * Not Parcelable; because portionCount follows a default, callers skipping favorites must name it.
+ */
+data class EmailLoginRequest(
+    val email: String,
+    val password: String,
+    val favSpace: Int,
+    val favorites: List<FavoriteDto> = ListDefaults.defaultList(),
+    val portionCount: Int
+)

@@ -1,0 +1,22 @@
+package com.zalravia.network.webservice.account.model
+
+import unnamed.JsonName
+import unnamed.ListFactory
+
+/**
+ * favSpace is written under the JSON key "favspace"; favorites defaults to an empty list.
+ */
+data class GoogleLoginRequest(
+
+    val subscribeToMarketingEmails: Boolean,
+    val subscribeToNewsletter: Boolean,
+    val lang: String,
+    val token: String,
+    val iterableId: String,
+    val anonymousUserId: String,
+
+    @JsonName("favspace")
+    val favSpace: Int,
+    val favorites: List<FavoriteDto> = ListFactory.emptyList(),
+    val portionCount: Int
+)

@@ -1,0 +1,7 @@
+package com.zalravia.network.webservice.account.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class UserFoodPreferencesRequest(val tags: List<String>) : Parcelable

@@ -1,0 +1,273 @@
+package com.zalravia.network.webservice.mealplanner.discovery
+
+import com.google.gson.Gson
+import com.zalravia.core.data.model.Filter
+import com.zalravia.core.data.model.Image
+import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.data.model.RecipeSearchResponse
+import com.zalravia.core.data.model.Step
+import com.zalravia.core.data.model.discovery.DiscoveryListType
+import com.zalravia.core.data.model.discovery.DiscoveryResponse
+import com.zalravia.core.data.model.discovery.DiscoverySearchResponse
+import com.zalravia.core.data.model.discovery.TiledItem
+import com.zalravia.core.data.model.discovery.TiledItemResponse
+import io.ktor.client.HttpClient
+import io.ktor.client.request.get
+import io.ktor.client.request.parameter
+import io.ktor.client.statement.bodyAsText
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.co1
+import unnamed.d75
+import unnamed.fx7
+import unnamed.g1a
+import unnamed.gla
+import unnamed.k08
+import unnamed.m08
+import unnamed.m44
+import unnamed.m97
+import unnamed.nea
+import unnamed.s98
+import unnamed.ua4
+import unnamed.yw7
+import unnamed.zza
+
+class WebserviceDiscoveryImpl(
+    private val userDatabase: gla,
+) : zza,
+    d75 {
+    override suspend fun getRecipesByQuery(
+        query: fx7,
+        page: Int,
+    ): s98 =
+        try {
+            discoveryClient()
+                .get("recipes") {
+                    parameter(query.type, query.value)
+                    // The filter params are added after the query's own pair, so a filter key
+                    // equal to query.type adds a second parameter with that name.
+                    query.filters.buildQueryParams().onEach { parameter(it.key, it.value) }
+                    parameter("page", page.toString())
+                }.let { response ->
+                    if (response.status != ua4.c.A()) {
+                        return s98.a
+                    }
+                    val type = object : nea<RecipeSearchResponse>() {}.d()
+                    m44().apply { e() }.b()
+                    val gson = getGson()
+                    val searchResponse: RecipeSearchResponse? = gson.fromJson(response.bodyAsText(), type)
+                    if (searchResponse == null) {
+                        s98.a
+                    } else {
+                        // A next page is offered only when the response carries links.next. For
+                        // example, page 2 with a next link yields 3, and without one yields null.
+                        s98.b(null, if (searchResponse.links?.next != null) page + 1 else null, searchResponse)
+                    }
+                }
+        } catch (e: Exception) {
+            // Network, parse and request errors all return s98.a, the same value as a non-success
+            // status.
+            e.printStackTrace()
+            s98.a
+        }
+
+    /**
+     * Filters that share a parameterKey collapse into one comma-joined value, each id cut before
+     * its last colon. For example, ids "vegan:1" and "quick:2" under key "tags" give
+     * tags=vegan,quick. An id with no colon is kept whole.
+     */
+    fun List<Filter>.buildQueryParams(): Map<String, String> =
+        groupBy { it.parameterKey }.mapValues { (_, value) ->
+            value.joinToString(",") { it.parameterId.substringBeforeLast(":") }
+        }
+
+    override suspend fun getRecipesByListId(
+        type: String,
+        id: String?,
+        favoriteIds: List<String>?,
+    ): TiledItem? =
+        withContext(Dispatchers.IO) {
+            try {
+                val response =
+                    if (!id.isNullOrEmpty()) {
+                        discoveryClient().get("/discovery/list/$type/$id") {
+                            // An empty or null favorites list adds no parameter at all, never an
+                            // empty one.
+                            if (!favoriteIds.isNullOrEmpty()) {
+                                parameter("favorites", favoriteIds.joinToString(","))
+                            }
+                        }
+                    } else {
+                        discoveryClient().get("/discovery/list/$type") {}
+                    }
+                val gson = Gson()
+                val type = object : nea<TiledItemResponse>() {}.d()
+                val jsonBody: String = response.bodyAsText()
+                // The body is parsed before the status is checked, so a non-success body that is
+                // not valid JSON ends in the catch. Either way the result is null.
+                val responseData: TiledItemResponse =
+                    gson.fromJson(
+                        jsonBody,
+                        type,
+                    )
+                if (response.status == ua4.c.A()) {
+                    responseData.let { tiledItemResponse ->
+                        TiledItem(
+                            id = tiledItemResponse.id,
+                            listType = DiscoveryListType.valueOf(g1a.e(tiledItemResponse.listType)),
+                            title = tiledItemResponse.title,
+                            displayTitle = tiledItemResponse.displayTitle ?: "",
+                            previewImage = tiledItemResponse.previewImage,
+                            listArticles =
+                                tiledItemResponse.recipes.map { recipe ->
+                                    val steps =
+                                        Step().apply {
+                                            // Each recipe gets a single Step that holds only its
+                                            // last-step image. A missing image becomes an empty
+                                            // file name, not a missing step.
+                                            image =
+                                                Image(
+                                                    file = recipe.lastStepImage ?: "",
+                                                )
+                                        }
+
+                                    Recipe(
+                                        id = recipe.id,
+                                        images = buildImages(recipe.favImage ?: "", recipe.cover ?: ""),
+                                        title = recipe.title,
+                                        type = recipe.rtype,
+                                        duration = recipe.cookingTime,
+                                        preparationTime = recipe.preparationTime,
+                                        steps = m08.b(steps),
+                                        gdocs = recipe.gdocs,
+                                    )
+                                },
+                        )
+                    }
+                } else {
+                    null
+                }
+            } catch (e: Exception) {
+                // Any failure, including a parse error, gives null, just as a non-success status
+                // does.
+                e.printStackTrace()
+                null
+            }
+        }
+
+    override suspend fun getDiscoveryTabData(favoriteIds: List<String>?): List<TiledItem> =
+        withContext(Dispatchers.IO) {
+            try {
+                val response =
+                    discoveryClient().get("/discovery/screen") {
+                        parameter("v", "2")
+                        if (!favoriteIds.isNullOrEmpty()) {
+                            parameter("favorites", favoriteIds.joinToString(","))
+                        }
+                    }
+                val gson = Gson()
+                val type = object : nea<DiscoveryResponse>() {}.d()
+                val jsonBody: String = response.bodyAsText()
+                val responseData: DiscoveryResponse =
+                    gson.fromJson(
+                        jsonBody,
+                        type,
+                    )
+                if (response.status == ua4.c.A()) {
+                    responseData.lists.map { tiledItemResponse ->
+                        TiledItem(
+                            id = tiledItemResponse.id,
+                            listType = DiscoveryListType.valueOf(g1a.e(tiledItemResponse.listType)),
+                            title = tiledItemResponse.title,
+                            displayTitle = tiledItemResponse.displayTitle ?: "",
+                            previewImage = tiledItemResponse.previewImage,
+                            listArticles =
+                                tiledItemResponse.recipes.map { recipe ->
+                                    val steps =
+                                        Step().apply {
+                                            image =
+                                                Image(
+                                                    file = recipe.lastStepImage ?: "",
+                                                )
+                                        }
+
+                                    Recipe(
+                                        id = recipe.id,
+                                        images = buildImages(recipe.favImage ?: "", recipe.cover ?: ""),
+                                        title = recipe.title,
+                                        type = recipe.rtype,
+                                        duration = recipe.cookingTime,
+                                        preparationTime = recipe.preparationTime,
+                                        steps = m08.b(steps),
+                                        gdocs = recipe.gdocs,
+                                    )
+                                },
+                        )
+                    }
+                } else {
+                    co1.n()
+                }
+            } catch (e: Exception) {
+                // Failures yield the same empty-result value as a non-success status, so callers
+                // cannot tell the two apart.
+                e.printStackTrace()
+                co1.n()
+            }
+        }
+
+    private fun buildImages(
+        favImage: String,
+        cover: String,
+    ): k08<Image> {
+        val coverImage =
+            Image(
+                file = cover,
+                variant = "cover",
+            )
+        val favImage =
+            Image(
+                file = favImage,
+                variant = "favorite",
+            )
+        // The cover image is always added first and the favorite second. Both are added even when
+        // their file names are empty.
+        return m08.b<Image>().apply {
+            add(coverImage)
+            add(favImage)
+        }
+    }
+
+    override suspend fun getSuggestionsForSearchTerm(term: String): DiscoverySearchResponse? =
+        withContext(Dispatchers.IO) {
+            try {
+                val response =
+                    discoveryClient().get("/suggestions") {
+                        parameter("term", term)
+                    }
+                val type = object : nea<DiscoverySearchResponse>() {}.d()
+                // The status is checked before the body is read, so a failed response is never
+                // parsed.
+                if (response.status != ua4.c.A()) {
+                    return@withContext null
+                }
+                val gson = getGson()
+                val jsonBody: String = response.bodyAsText()
+                gson.fromJson<DiscoverySearchResponse>(jsonBody, type)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+
+    fun getGson(): Gson {
+        val gsonBuilder =
+            m44().apply {
+                e()
+            }
+        return gsonBuilder.b()
+    }
+
+    // Resolves the "DISCOVERYCLIENT" HttpClient from the root Koin scope, parameterised with the user database.
+    private fun discoveryClient(): HttpClient =
+        getKoin().f().d().e(HttpClient::class, yw7.b("DISCOVERYCLIENT")) { m97.b(userDatabase.get()) }
+}

@@ -1,0 +1,9 @@
+package com.zalravia.network.webservice.mealplanner.main
+
+import com.google.gson.reflect.TypeToken
+import com.zalravia.core.data.model.MealplannerTheme
+
+/**
+ * Keeps the generic element type so Gson can parse the JSON list.
+ */
+class ThemeListType : TypeToken<List<MealplannerTheme>>()

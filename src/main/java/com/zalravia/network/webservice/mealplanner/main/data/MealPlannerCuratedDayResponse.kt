@@ -1,0 +1,22 @@
+package com.zalravia.network.webservice.mealplanner.main.data
+
+import com.zalravia.core.data.model.recipe.SimpleRecipeResponse
+import com.zalravia.network.webservice.recipes.data.AuthorResponse
+import unnamed.ListFactory
+
+/**
+ * Recipes is the only field without a default, so every construction must pass it. CreationType
+ * and author may be null, while title and the date strings fall back to empty.
+ */
+data class MealPlannerCuratedDayResponse(
+    var dateString: String = "",
+    var recipes: ArrayList<SimpleRecipeResponse>,
+    var creationType: String? = null,
+    var title: String = "",
+    var author: AuthorResponse? = null,
+    var kitchenTips: List<String> = ListFactory.create(),
+    var saveTimeTips: List<String> = ListFactory.create(),
+    var wellBalancedTips: List<String> = ListFactory.create(),
+    var creationDate: String = "",
+    var updateDate: String = ""
+)

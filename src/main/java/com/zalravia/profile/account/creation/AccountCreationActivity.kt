@@ -1,0 +1,60 @@
+package com.zalravia.profile.account.creation
+
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.navigation.navArgs
+import com.zalravia.core.data.model.account.AccountCreationReason
+import com.zalravia.core.ui.BaseAppCompatActivity
+import com.zalravia.core.ui.viewmodel.LaunchViewModel
+import com.zalravia.profile.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.AccountCreationActivityArgs
+import unnamed.AccountCreationBinding
+import unnamed.AccountCreationFragmentArgs
+import unnamed.setTransparentSystemBars
+
+/**
+ * On FORCE the whole task is closed, not just this screen.
+ */
+class AccountCreationActivity : BaseAppCompatActivity() {
+
+    companion object
+
+    private val args: AccountCreationActivityArgs by navArgs()
+    private val viewModel by viewModel<AccountCreationViewModel>()
+    private val backPressedCallback =
+        object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // finishAffinity closes this activity and every activity below it in the same
+                // task; other reasons only close this one.
+                when (args.reason) {
+                    AccountCreationReason.FORCE -> finishAffinity()
+                    else -> finish()
+                }
+            }
+        }
+    private lateinit var binding: AccountCreationBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = AccountCreationBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        supportFragmentManager.beginTransaction().apply {
+            add(
+                R.id.holder,
+                AccountCreationFragment().apply {
+                    // The fragment gets the same reason this activity was started with.
+                    arguments = AccountCreationFragmentArgs(args.reason).toBundle()
+                }
+            )
+        }.commit()
+
+        setTransparentSystemBars(this)
+        viewModel.updateLaunchCount()
+
+        // Tied to this activity's lifecycle, so the callback is dropped when it is destroyed.
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
+    }
+
+}

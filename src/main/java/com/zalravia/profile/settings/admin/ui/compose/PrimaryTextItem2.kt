@@ -1,0 +1,16 @@
+package com.zalravia.profile.settings.admin.ui.compose
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import unnamed.Button
+import unnamed.ButtonStyle
+
+/**
+ * Baseline Primary sample, using default style arguments with no icon and no load state passed.
+ */
+val PrimaryTextItem2: @Composable LazyItemScope.() -> Unit = {
+    Button(
+        text = "Primary",
+        style = ButtonStyle.Primary()
+    )
+}

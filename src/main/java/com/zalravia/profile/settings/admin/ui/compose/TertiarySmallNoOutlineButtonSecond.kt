@@ -1,0 +1,22 @@
+package com.zalravia.profile.settings.admin.ui.compose
+
+import androidx.compose.runtime.Composable
+import unnamed.ButtonScope
+import unnamed.ButtonSize
+import unnamed.ButtonStyle
+import unnamed.renderButton
+
+internal object TertiarySmallNoOutlineButtonSecond {
+    /**
+     * Small, unoutlined tertiary button, kept at its content width by fillWidth = false.
+     */
+    val content: @Composable ButtonScope.() -> Unit = {
+        renderButton(
+            text = "Tertiary small no outline",
+            style = ButtonStyle.Tertiary(),
+            size = ButtonSize.Small,
+            outlined = false,
+            fillWidth = false
+        )
+    }
+}

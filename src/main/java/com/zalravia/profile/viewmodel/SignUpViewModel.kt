@@ -1,0 +1,210 @@
+package com.zalravia.profile.viewmodel
+
+import android.app.Activity
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import com.facebook.AccessToken
+import com.facebook.GraphRequest
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.ApiException
+import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.extension.setValueInMainScope
+import com.zalravia.core.repository.UserRepository
+import com.zalravia.core.ui.viewmodel.LaunchViewModel
+import com.zalravia.core.webservice.WebserviceAccount
+import com.zalravia.tracking.model.AuthMethod
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import unnamed.AccountRepository
+import unnamed.AnalyticsTracker
+import unnamed.DeepLinkRepository
+import unnamed.FavoriteRecipeRepository
+import unnamed.MutableEventFlow
+import unnamed.SubscriptionRepository
+import unnamed.bo5
+import unnamed.co5
+import unnamed.f61
+import unnamed.z83
+
+open class SignUpViewModel(
+    private val accountRepository: AccountRepository,
+    private val analytics: Analytics,
+    deepLinkRepository: DeepLinkRepository,
+    private val favoriteRepository: FavoriteRecipeRepository,
+    private val googleSignInOptions: GoogleSignInOptions,
+    preferences: SharedPreferences,
+    subscriptionRepository: SubscriptionRepository,
+    private val tracking: AnalyticsTracker,
+    private val userRepository: UserRepository
+) : LaunchViewModel(
+    deepLinkRepository,
+    favoriteRepository = favoriteRepository,
+    preferences = preferences,
+    subscriptionRepository = subscriptionRepository,
+    tracking = tracking,
+    userRepository = userRepository
+) {
+
+    companion object
+
+    private val _state = MutableEventFlow<UiEvent>()
+    val uiState: LiveData<UiEvent> = _state
+
+    var isEnabled: Boolean = true
+    var isSubscriptionFlow = false
+        private set
+
+    private var googleSignInClient: GoogleSignInClient? = null
+
+    /**
+     * Asks the Graph API for the profile fields, then passes the JSON (null on failure) to the
+     * login step with the token string.
+     */
+    private fun requestFacebookProfile(accessToken: AccessToken) {
+        val request = GraphRequest.newMeRequest(accessToken) { jsonObject, _ ->
+            loginFacebook(jsonObject, accessToken.m())
+        }
+        val parameters = Bundle()
+        // Email must stay in this list: the login step stops without calling the backend when it
+        // is missing.
+        parameters.putString("fields", "id,birthday,first_name,last_name,gender,email")
+        request.parameters = parameters
+        request.l()
+    }
+
+    fun showIdle() {
+        _state.p(UiEvent.HideLoading)
+    }
+
+    fun showFailure() {
+        _state.p(UiEvent.Error)
+    }
+
+    private fun loginFacebook(jsonObject: JSONObject?, facebookToken: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // optString returns the "" default when the key is absent, so a missing email and a
+            // null response both end in the early return below.
+            val email = jsonObject?.optString("email", "") ?: ""
+            if (jsonObject == null || email.isEmpty()) {
+                _state.setValueInMainScope(UiEvent.HideLoading)
+                return@launch
+            }
+
+            // isEnabled and isSubscriptionFlow are read when this call is made, not when the
+            // result arrives.
+            accountRepository.loginWithFacebook(facebookToken, isEnabled, isSubscriptionFlow, { loginResult ->
+                viewModelScope.launch(Dispatchers.IO) {
+                    when (loginResult) {
+                        is WebserviceAccount.LoginResult.Success -> {
+                            // Local state is reset and account and user are refreshed before
+                            // Success is emitted.
+                            favoriteRepository.resetMatchGame()
+                            accountRepository.refreshAccount()
+                            userRepository.refreshUser()
+                            tracking.trackLogin(loginResult.userResponse.hashId, AuthMethod.FACEBOOK, loginResult.userResponse.partnerId)
+                            _state.setValueInMainScope(UiEvent.Success(loginResult.userResponse.hashId, loginResult.isSignUp))
+                        }
+                        is WebserviceAccount.LoginResult.Error -> _state.setValueInMainScope(UiEvent.Error)
+                    }
+                    // HideLoading follows both Success and Error, so the spinner always clears
+                    // after a backend answer.
+                    _state.setValueInMainScope(UiEvent.HideLoading)
+                }
+            })
+        }
+    }
+
+    fun onFacebookLoginResult(afterSubscription: Boolean, loginResult: co5) {
+        // Records the attempt for every Facebook result, before the token is inspected.
+        analytics.trackLogin(afterSubscription, "facebook")
+
+        val accessToken = loginResult.a()
+
+        if (accessToken.f().contains("email")) {
+            _state.p(UiEvent.ShowFacebookEmailPermissionRequiredDialog)
+        } else {
+            requestFacebookProfile(accessToken)
+        }
+    }
+
+    fun onGoogleActivityResult(afterSubscription: Boolean, resultCode: Int, data: Intent?) {
+        // A cancelled or failed picker hides loading without reading the intent.
+        if (resultCode != Activity.RESULT_OK) {
+            _state.p(UiEvent.HideLoading)
+            return
+        }
+        _state.p(UiEvent.ShowLoading)
+        viewModelScope.launch(Dispatchers.IO) {
+            // Any failure here, including a null idToken hitting !!, only hides loading and emits
+            // no Error.
+            val idToken = try {
+                val task = GoogleSignIn.getSignedInAccountFromIntent(data)
+                task.getResult(ApiException::class.java).idToken!!
+            } catch (e: Exception) {
+                e.printStackTrace()
+                _state.setValueInMainScope(UiEvent.HideLoading)
+                return@launch
+            }
+
+            accountRepository.loginWithGoogle(idToken, isEnabled, isSubscriptionFlow, { loginResult ->
+                viewModelScope.launch(Dispatchers.IO) {
+                    when (loginResult) {
+                        is WebserviceAccount.LoginResult.Success -> {
+                            favoriteRepository.resetMatchGame()
+                            accountRepository.refreshAccount()
+                            // Unlike the Facebook path, tracking uses the loaded user's hashId and
+                            // partnerId, before refreshUser runs.
+                            val user = userRepository.loadUser()
+                            analytics.trackLogin(afterSubscription, "google", user)
+                            tracking.trackLogin(user.hashId, AuthMethod.GOOGLE, user.partnerId)
+                            userRepository.refreshUser()
+                            _state.setValueInMainScope(UiEvent.Success(loginResult.userResponse.hashId, loginResult.isSignUp))
+                        }
+                        is WebserviceAccount.LoginResult.Error -> {
+                            _state.setValueInMainScope(UiEvent.Error)
+                            // Null if requestGoogleAccessToken never ran on this instance, in
+                            // which case no sign-out happens.
+                            googleSignInClient?.signOut()
+                        }
+                    }
+                    _state.setValueInMainScope(UiEvent.HideLoading)
+                }
+            })
+        }
+    }
+
+    fun requestFacebookAccessToken(
+        fragment: Fragment,
+        callbackManager: f61,
+        facebookCallback: z83<co5>
+    ) {
+        viewModelScope.launch {
+            _state.p(UiEvent.ShowLoading)
+            // Email is requested together with the public profile because login cannot go on
+            // without it.
+            val listOfPermission = listOf("public_profile", "email")
+            bo5.j.c().run {
+                t(callbackManager, facebookCallback)
+                n(fragment, callbackManager, listOfPermission)
+            }
+        }
+    }
+
+    fun requestGoogleAccessToken(fragment: Fragment) {
+        viewModelScope.launch {
+            _state.p(UiEvent.ShowLoading)
+            // Kept in a field so a failed backend login can sign this client out.
+            googleSignInClient = GoogleSignIn.getClient(fragment.requireActivity(), googleSignInOptions)
+            val signInIntent = googleSignInClient?.signInIntent
+            // request code 1 marks the Google sign-in result
+            signInIntent?.let { fragment.startActivityForResult(it, 1) }
+        }
+    }
+}

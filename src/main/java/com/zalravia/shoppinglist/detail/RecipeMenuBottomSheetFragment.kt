@@ -1,0 +1,87 @@
+package com.zalravia.shoppinglist.detail
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.zalravia.core.ui.BaseBottomSheetDialogFragment
+import com.zalravia.core.ui.R
+import com.zalravia.tracking.model.AppScreenName
+import unnamed.dismissIfAttached
+import unnamed.RecipeMenuBottomSheetBinding
+import unnamed.ShoppingListRecipeMenuListener
+
+class RecipeMenuBottomSheetFragment(private val isCustom:Boolean, val recipeId:String, val selectedRecipe:String, val shoppingListRecipeMenuListener: ShoppingListRecipeMenuListener) : BaseBottomSheetDialogFragment(){
+    lateinit var binding: RecipeMenuBottomSheetBinding
+
+    /**
+     * This sheet reports no screen name of its own.
+     */
+    private val screenName: AppScreenName = AppScreenName.N_A
+
+    override fun getScreenName(): AppScreenName {
+        return screenName
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = RecipeMenuBottomSheetBinding.inflate(inflater, container, false)
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Custom entries never show the add-to-list option, and their delete option removes only
+        // personal items.
+        if (isCustom){
+            binding.addToListOption.visibility = View.GONE
+            // When this recipe is already the selected one, the option offers to show all items
+            // instead.
+            if (selectedRecipe == recipeId){
+                binding.showItemsOption.text = getString(R.string.shopping_menu_show_all_items)
+            } else {
+                binding.showItemsOption.text = getString(R.string.shopping_menu_show_only_personal)
+            }
+            binding.deleteItemsOption.text = getString(R.string.shopping_menu_delete_personal_items)
+
+        } else {
+            binding.addToListOption.visibility = View.VISIBLE
+            if (selectedRecipe == recipeId){
+                binding.showItemsOption.text = getString(R.string.shopping_menu_show_all_items)
+            } else {
+                binding.showItemsOption.text = getString(R.string.shopping_menu_show_items)
+            }
+            binding.deleteItemsOption.text = getString(R.string.shopping_menu_delete_recipe_from_list)
+        }
+        // Each option calls the listener before dismissing the sheet, so the listener runs even if
+        // the sheet is no longer attached.
+        binding.addToListOption.setOnClickListener {
+            onAddToListClick(it)
+        }
+        binding.showItemsOption.setOnClickListener {
+            onShowItemsClick(it)
+        }
+        binding.deleteItemsOption.setOnClickListener {
+            onDeleteItemsClick(it)
+        }
+    }
+
+    private fun onAddToListClick(view: View){
+        shoppingListRecipeMenuListener.onAddToList()
+        dismissIfAttached(this)
+    }
+
+    private fun onShowItemsClick(view: View){
+        shoppingListRecipeMenuListener.onShowItems()
+        dismissIfAttached(this)
+    }
+
+    private fun onDeleteItemsClick(view: View){
+        shoppingListRecipeMenuListener.onDeleteItems()
+        dismissIfAttached(this)
+    }
+}

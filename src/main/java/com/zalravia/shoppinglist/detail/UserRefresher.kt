@@ -1,0 +1,14 @@
+package com.zalravia.shoppinglist.detail
+
+internal class UserRefresher(private val model: ShoppingListDetailViewModel) {
+
+    internal suspend fun refresh() {
+        val user = model.userRepository.getUser()
+
+        model.measurementType = user.measurementType_2
+        model.country = user.country
+
+        // Runs only after country and measurement type are copied onto the model.
+        model.reloadStores()
+    }
+}

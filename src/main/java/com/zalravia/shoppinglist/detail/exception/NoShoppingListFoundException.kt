@@ -1,0 +1,6 @@
+package com.zalravia.shoppinglist.detail.exception
+
+/**
+ * Extends Throwable directly, so catch (e: Exception) blocks will not catch it.
+ */
+class NoShoppingListFoundException : Throwable()

@@ -1,0 +1,204 @@
+package com.zalravia.shoppinglist.list
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.data.model.Cart
+import com.zalravia.core.data.model.account.AccountCreationReason
+import com.zalravia.core.extension.setValueInMainScope
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.repository.UserRepository
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.transformWhile
+import kotlinx.coroutines.launch
+
+import unnamed.MealPlanRepository
+import unnamed.MutableEventFlow
+import unnamed.RecipeRepository
+import unnamed.Success
+import unnamed.toFlow
+
+class ShoppingListViewModel(
+    private val analytics: Analytics,
+    val navigationController: NavigationController,
+    private val recipeRepository: RecipeRepository,
+    private val shoppingListRepository: MealPlanRepository,
+    private val userRepository: UserRepository,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+) : ViewModel() {
+    private var loading: Boolean = false
+
+    private val mutableEvents = MutableEventFlow<ShoppingListState>()
+
+    val events: LiveData<ShoppingListState> = mutableEvents
+
+    init {
+        // For a logged-out user this fetch returns early, and the observer below sends
+        // SyncShoppingListsState once login happens.
+        fetchShoppingLists()
+        viewModelScope.launch {
+            if (!userRepository.isUserLoggedIn()) {
+                launch(dispatcher) {
+                    val realmResult = userRepository.getUser()
+                    // Keep observing the user while it exists and is not logged in yet.
+                    realmResult.toFlow().transformWhile {
+                        // Emit before the check, so the update that ends the loop, with the user
+                        // now logged in, still reaches collect; a null user also ends it.
+                        emit(it)
+                        it.data?.isLoggedIn() == false
+                    }.collect { result ->
+                        if (result is Success) {
+                            // Only the switch to logged in sends a sync event; logged-out updates
+                            // send nothing.
+                            if (result.data.isLoggedIn()) {
+                                mutableEvents.setValueInMainScope(
+                                    ShoppingListState.SyncShoppingListsState
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+            launch(dispatcher) {
+                recipeRepository.syncRecipes()
+            }
+        }
+    }
+
+    private fun fetchShoppingLists() {
+        viewModelScope.launch(dispatcher) {
+            val user = userRepository.getUser()
+            // Returns before loading is set and before any loading event, so a logged-out user
+            // gets no spinner and the flag keeps its value.
+            if (!user.isLoggedIn()) return@launch
+            loading = true
+            mutableEvents.setValueInMainScope(ShoppingListState.ShowLoadingState)
+            shoppingListRepository.refreshShoppingLists()
+            // collectLatest cancels the block for an older list when a newer one arrives, so only
+            // the latest list is saved and shown.
+            shoppingListRepository.observeShoppingLists().collectLatest { shoppingLists ->
+                loading = false
+                shoppingListRepository.saveShoppingLists(shoppingLists)
+                mutableEvents.setValueInMainScope(ShoppingListState.HideLoadingState)
+                mutableEvents.setValueInMainScope(
+                    ShoppingListState.UpdateAdapterState(
+                        shoppingLists, userLoggedIn = user.isLoggedIn(), username = user.id, avatarUrl = user.avatarUrl
+                    )
+                )
+            }
+        }
+    }
+
+    fun openShoppingList(cartId: String? = null, cartType: Int) {
+        navigationController.openShoppingList(cartId = cartId, cartType = cartType)
+    }
+
+    fun isLoading(): Boolean = loading
+
+    fun setLoading(value: Boolean) {
+        this.loading = value
+    }
+
+    fun syncShoppingLists() {
+        // Set before the coroutine starts, so isLoading() is true as soon as this returns.
+        loading = true
+        viewModelScope.launch(dispatcher) {
+            if (userRepository.needsSync()) {
+                fetchShoppingLists()
+            }
+        }
+    }
+
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelScope.launch(dispatcher) {
+            shoppingListRepository.clearCache()
+        }
+    }
+
+    fun createInviteToken(shoppingList: Cart) {
+        // Read now, on the caller's thread, so the coroutine uses the cart's values from the time
+        // of the call.
+        val cartId = shoppingList.firebaseId
+        // The current user count plus one, so a cart with two users reports 3.
+        val userCount = shoppingList.firebaseUsers.size + 1
+        val title = shoppingList.title
+        viewModelScope.launch(dispatcher) {
+            if (userRepository.isUserLoggedIn()) {
+                mutableEvents.setValueInMainScope(ShoppingListState.ShowLoadingState)
+                val inviteToken = shoppingListRepository.createInviteToken(cartId)
+                if (inviteToken == null) {
+                    mutableEvents.setValueInMainScope(ShoppingListState.ErrorState)
+                } else {
+                    mutableEvents.setValueInMainScope(
+                        ShoppingListState.ShowShareInviteDialogState(inviteToken, title)
+                    )
+                    analytics.trackInviteShoppingList(shoppingListId = cartId, userCount)
+                }
+                // Sent after both outcomes, so the spinner shown above is always hidden.
+                mutableEvents.setValueInMainScope(ShoppingListState.HideLoadingState)
+            } else {
+                mutableEvents.setValueInMainScope(ShoppingListState.ShowLoginRequiredDialogState)
+            }
+        }
+    }
+
+
+    fun createNewShoppingList() {
+        viewModelScope.launch(dispatcher) {
+            val shoppingListCount = shoppingListRepository.getShoppingLists().count()
+            // Six or more lists block creation; with five, a new one can still be opened.
+            if (shoppingListCount >= 6) {
+                mutableEvents.setValueInMainScope(ShoppingListState.ShowLimitReachedDialogState)
+            } else {
+                mutableEvents.setValueInMainScope(ShoppingListState.HideLoadingState)
+                // No cartId is passed, so it defaults to null.
+                openShoppingList(cartType = 1)
+            }
+        }
+    }
+
+    fun deleteShoppingList(id: String) {
+        viewModelScope.launch(dispatcher) {
+            shoppingListRepository.deleteShoppingList(id)
+            val user = userRepository.getUser()
+            // Read again after the delete, so the adapter gets the list without the removed entry.
+            val shoppingLists = shoppingListRepository.getShoppingLists()
+
+            mutableEvents.setValueInMainScope(
+                ShoppingListState.UpdateAdapterState(
+                    shoppingLists,
+                    userLoggedIn = user.isLoggedIn(),
+                    username = user.id,
+                    avatarUrl = user.avatarUrl
+                )
+            )
+        }
+    }
+
+    fun getShoppingLists() {
+        viewModelScope.launch(dispatcher) {
+            val user = userRepository.getUser()
+            val shoppingLists = shoppingListRepository.getShoppingLists()
+            mutableEvents.setValueInMainScope(
+                ShoppingListState.UpdateAdapterState(
+                    shoppingLists, userLoggedIn = user.isLoggedIn(), username = user.id, avatarUrl = user.avatarUrl
+                )
+            )
+        }
+    }
+
+    fun requestAccountForSharing() {
+        navigationController.requestAccount(AccountCreationReason.SHARE_SHOPPING_LIST)
+    }
+
+    fun openShoppingListDetails(id: String) {
+        navigationController.openShoppingListDetails(id)
+    }
+}

@@ -1,0 +1,148 @@
+package com.zalravia.tracking.avo
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import app.avo.androidanalyticsdebugger.DebuggerManager
+import app.avo.inspector.AvoInspector
+import app.avo.inspector.AvoInspectorEnv
+import com.zalravia.core.data.model.User
+import com.zalravia.core.enums.Measurement
+import com.zalravia.core.enums.Temperature
+import com.zalravia.core.repository.UserRepository
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import kotlinx.coroutines.runBlocking
+import analytics.avo.Avo
+import analytics.avo.AvoEnv
+import analytics.avo.d
+import unnamed.AvoTracking
+import unnamed.InspectorListener
+import unnamed.ListenerImpl
+import unnamed.LocaleManager
+import unnamed.LoggerImpl
+import unnamed.MixpanelListener
+import unnamed.PermissionCompat
+
+internal class AvoAvoTrackingImpl(
+    private val context: Context,
+    private val localeHelper: LocaleManager,
+    private val mixpanel: MixpanelAPI,
+    private val userRepository: UserRepository
+) : AvoTracking {
+
+    companion object {
+        private const val API_KEY: String = "YOUR_AVO_INSPECTOR_API_KEY"
+    }
+
+    private val debuggerManager = DebuggerManager(context)
+    /**
+     * Null when the application context is not an Application. It is built on first access, which
+     * is normally inside init(), and is then passed on as null.
+     */
+    private val inspector: AvoInspector? by lazy {
+        (context.applicationContext as? Application)?.let {
+            AvoInspector(API_KEY, it, AvoInspectorEnv.Prod)
+        }
+    }
+
+    // Loaded once, blocking the calling thread
+    private val user: User by lazy { runBlocking { userRepository.getUser() } }
+    /**
+     * Stays null, and getAvo() returns null, until init() or setAvo() runs.
+     */
+    private var avo: Avo? = null
+
+    override fun getAvo(): Avo? = avo
+
+    override fun getDebuggerManager(): DebuggerManager = debuggerManager
+
+    /**
+     * Permission and locale are read fresh on each call, but user-derived values come from the
+     * user loaded on first use.
+     */
+    override fun init() {
+        val appEnv = AvoEnv.PROD
+        val hasNotificationsPermission = canPostNotifications()
+        val packageName = context.packageName
+        val country = localeHelper.country2
+        val language = localeHelper.language
+        val temperatureUnits = getTemperatureUnits()
+        val measurementUnits = getMeasurementUnits()
+        val reminderDay = getReminderDay()
+        val reminderTime = user.planningTime?.timeOfDay
+        // With no planning time, the reminder day and time are null and planningSetUp is false.
+        val planningSetUp = user.planningTime != null
+        val logger = LoggerImpl(context)
+        val listener = ListenerImpl(context)
+        val inspectorListener = InspectorListener(context)
+        val mixpanelListener = MixpanelListener(mixpanel)
+        // Replaces any previously set instance.
+        setAvo(
+            d(
+                appEnv,
+                hasNotificationsPermission,
+                packageName,
+                "9.7.3",
+                country,
+                language,
+                temperatureUnits,
+                measurementUnits,
+                reminderDay,
+                reminderTime,
+                planningSetUp,
+                listener,
+                logger,
+                mixpanelListener,
+                inspectorListener,
+                inspector,
+                getDebuggerManager()
+            )
+        )
+    }
+
+    /**
+     * POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU); on older versions
+     * notifications count as allowed.
+     */
+    private fun canPostNotifications() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        PermissionCompat.hasPermission(context, Manifest.permission.POST_NOTIFICATIONS)
+    } else {
+        true
+    }
+
+    private fun getTemperatureUnits(): Avo.AppTemperatureUnits {
+        // The when is exhaustive, so a new Temperature constant will not compile until it is
+        // mapped here.
+        return when (user.temperatureScale_2) {
+            Temperature.CELSIUS -> Avo.AppTemperatureUnits.C
+            Temperature.FAHRENHEIT -> Avo.AppTemperatureUnits.F
+        }
+    }
+
+    private fun getMeasurementUnits(): Avo.AppMeasurementUnits {
+        return when (user.measurementType_2) {
+            Measurement.OZ -> Avo.AppMeasurementUnits.IMPERIAL
+            Measurement.ML -> Avo.AppMeasurementUnits.METRIC
+        }
+    }
+
+    // Week days are numbered 1 (Monday) to 7 (Sunday)
+    private fun getReminderDay(): Avo.AppRecipePlanningReminderDay? {
+        // Any value outside 1..7, or no planning time, maps to null.
+        return when (user.planningTime?.weekDay) {
+            1 -> Avo.AppRecipePlanningReminderDay.MONDAY
+            2 -> Avo.AppRecipePlanningReminderDay.TUESDAY
+            3 -> Avo.AppRecipePlanningReminderDay.WEDNESDAY
+            4 -> Avo.AppRecipePlanningReminderDay.THURSDAY
+            5 -> Avo.AppRecipePlanningReminderDay.FRIDAY
+            6 -> Avo.AppRecipePlanningReminderDay.SATURDAY
+            7 -> Avo.AppRecipePlanningReminderDay.SUNDAY
+            else -> null
+        }
+    }
+
+    override fun setAvo(avo: Avo) {
+        this.avo = avo
+    }
+}

@@ -1,0 +1,702 @@
+package unnamed
+
+import android.app.Activity
+import android.content.SharedPreferences
+
+import analytics.avo.Avo
+
+import com.zalravia.core.data.model.PlanningTime
+import com.zalravia.core.data.model.RecipeIngredient
+import com.zalravia.core.data.model.deeplink.DeepLinkPayload
+import com.zalravia.core.enums.Measurement
+import com.zalravia.tracking.model.AuthMethod
+import com.zalravia.tracking.model.DietPreference
+import com.zalravia.tracking.model.ErrorContext
+import com.zalravia.tracking.model.ExperimentGroup
+import com.zalravia.tracking.model.Goals
+import com.zalravia.tracking.model.ImpressionType
+import com.zalravia.tracking.model.OnboardingStep
+import com.zalravia.tracking.model.ResultType
+import com.zalravia.tracking.model.SectionName
+import com.zalravia.tracking.model.SubscriptionEvent
+import com.zalravia.tracking.model.SubscriptionLevel
+import com.zalravia.tracking.model.TooltipName
+import com.revenuecat.purchases.PackageType
+
+import org.json.JSONException
+
+/**
+ * Implements AnalyticsTracker on top of the Avo client returned by avoTracking. Each method turns
+ * app models into Avo types and forwards them with the current essential properties. No method
+ * queues events, so anything tracked before init() is lost.
+ */
+class AvoAnalyticsTracker(
+    val avoTracking: AvoTracking,
+    val localeHelper: LocaleManager,
+    val sharedPreferences: SharedPreferences
+) : AnalyticsTracker {
+
+    /**
+     * Set only by trackSignUpCompleted and never reset, so it stays true for the lifetime of this
+     * tracker instance.
+     */
+    private var deepLinkSent = false
+    /**
+     * Read again at every track call, so events pick up whatever was most recently passed to
+     * registerEssentialProperties.
+     */
+    override var essentialProperties: EssentialProperties = EssentialProperties()
+
+    override fun trackErrorOccurred(context: ErrorContext, code: Int, message: String) {
+        // Every call goes through getAvo()?., so while it returns null the event is dropped
+        // without error. Avo.ErrorContext.valueOf throws IllegalArgumentException if the app enum
+        // has a constant with no matching Avo name, and that applies to every valueOf mapping in
+        // this class.
+        avoTracking.getAvo()?.l(
+            this.essentialProperties.toAvoProperties(),
+            code,
+            message,
+            Avo.ErrorContext.valueOf(
+                context.name
+            )
+        )
+    }
+
+    override fun trackSignUpProperties(signUpProperties: SignUpProperties) {
+        avoTracking.getAvo()?.L(
+            this.essentialProperties.toAvoProperties(),
+            signUpProperties.userId,
+            Avo.AuthMethod.valueOf(signUpProperties.authMethod.name),
+            signUpProperties.partnerId,
+            signUpProperties.weightGoal,
+            signUpProperties.appUsageGoal,
+            if (signUpProperties.isPremium) Avo.USubscriptionLevel.PREMIUM else Avo.USubscriptionLevel.FREE,
+            true,
+            signUpProperties.extraPreferences
+        )
+    }
+
+    override fun trackIngredientsAddedToShoppingList(
+        ingredients: List<RecipeIngredient>,
+        measurement: Measurement,
+        portionCount: Int,
+        shoppingListId: String,
+        shoppingListName: String
+    ) {
+        avoTracking.getAvo()?.c(
+            ShoppingListProperties(
+                shoppingListId,
+                shoppingListName
+            ),
+            this.essentialProperties.toAvoProperties(),
+            ingredients.map {
+                // The quantity is worked out for each ingredient from the chosen measurement and
+                // the portion count, so the same recipe gives different values for different
+                // portion counts.
+                toAvoRecipeIngredient(
+                    it,
+                    measurement,
+                    it.getNeededQuantity(measurement, portionCount)
+                )
+            }
+        )
+    }
+
+    /**
+     * Intentionally does nothing for this backend; the activity and flag are ignored.
+     */
+    override fun trackPromptShown(activity: Activity, show: Boolean) {
+        /* no-op */
+    }
+
+    override fun trackDietPreferenceSet(
+        dietPreference: DietPreference,
+        isUserOnboarding: Boolean,
+        userId: String
+    ) {
+        avoTracking.getAvo()?.Q(
+            this.essentialProperties.toAvoProperties(),
+            userId,
+            Avo.UDietPreferences.valueOf(
+                dietPreference.name
+            ),
+            dietPreference.trackingName,
+            isUserOnboarding
+        )
+    }
+
+    override fun trackSessionStarted() {
+        avoTracking.getAvo()?.s()
+    }
+
+    override fun trackTooltipShown(name: TooltipName) {
+        avoTracking.getAvo()?.G(
+            this.essentialProperties.toAvoProperties(),
+            Avo.TooltipName.valueOf(name.name)
+        )
+    }
+
+    override fun trackLabelTapped(label: Int) {
+        // The resource id is turned into text through localeHelper, so the tracked value depends
+        // on the locale it returns.
+        avoTracking.getAvo()?.t(
+            this.essentialProperties.toAvoProperties(), localeHelper.getText(
+                label
+            )
+        )
+    }
+
+    override fun trackExcludedIngredientsSet(
+        excludedIngredients: List<String>,
+        isUserOnboarding: Boolean,
+        userId: String
+    ) {
+        val ingredientsNames =
+            excludedIngredients.map {
+                // Keeps only the text before the first ":", for example "a:b" becomes "a"; an
+                // entry with no ":" is sent unchanged.
+                it.substringBefore(":")
+            }
+        avoTracking.getAvo()?.H(
+            this.essentialProperties.toAvoProperties(),
+            userId,
+            isUserOnboarding,
+            ingredientsNames,
+            ingredientsNames
+        )
+    }
+
+    override fun trackOnboardingStep(step: OnboardingStep) {
+        avoTracking.getAvo()?.M(
+            this.essentialProperties.toAvoProperties(),
+            Avo.OnboardingStepSkipped.valueOf(
+                step.name
+            )
+        )
+    }
+
+    override fun trackOnboardingCompleted() {
+        avoTracking.getAvo()?.d()
+    }
+
+    override fun trackNewsletterOptIn(userId: String, isUserOnboarding: Boolean, optedIn: Boolean) {
+        avoTracking.getAvo()?.C(
+            this.essentialProperties.toAvoProperties(),
+            userId,
+            optedIn,
+            isUserOnboarding,
+            optedIn
+        )
+    }
+
+    override fun trackIngredientAddedToShoppingList(
+        ingredientId: String,
+        ingredientName: String,
+        ingredientQuantity: String,
+        shoppingListId: String,
+        shoppingListName: String
+    ) {
+        avoTracking.getAvo()?.c(
+            ShoppingListProperties(
+                shoppingListId,
+                shoppingListName
+            ),
+            this.essentialProperties.toAvoProperties(),
+            listOf(
+                Avo.a(
+                    ingredientId,
+                    ingredientName,
+                    ingredientQuantity.substringBeforeLast(" "),
+                    "",
+                    false
+                )
+            )
+        )
+    }
+
+    override fun trackSignUpCompleted(
+        userId: String,
+        collectionCount: Int,
+        deepLinkPayload: DeepLinkPayload?,
+        dietPreference: DietPreference,
+        isFirst: Boolean,
+        subscriptionLevel: SubscriptionLevel?,
+        subscriptionProduct: String,
+        subscriptionProductType: PackageType?
+    ) {
+        // The flag is set after this block whether or not getAvo() returned an instance, so only
+        // the first call on this tracker can send sign-up completed; a call made while Avo is null
+        // consumes that chance and sends nothing.
+        if (!deepLinkSent) {
+            avoTracking.getAvo()?.J(
+                this.essentialProperties.toAvoProperties(),
+                userId,
+                deepLinkPayload != null,
+                isFirst,
+                subscriptionLevel?.let {
+                    // A null subscription level is reported as FREE. Missing deep link campaign
+                    // and media source are sent as empty strings.
+                    Avo.USubscriptionLevel.valueOf(
+                        it.name
+                    )
+                } ?: Avo.USubscriptionLevel.FREE,
+                subscriptionProduct,
+                deepLinkPayload?.campaign ?: "",
+                deepLinkPayload?.mediaSource ?: "",
+                collectionCount,
+                subscriptionProductType?.toAvoSubscriptionType(),
+                Avo.UDietPreferences.valueOf(dietPreference.name)
+            )
+            deepLinkSent = true
+        }
+    }
+
+    override fun trackCollectionSaved(
+        collectionId: String,
+        collectionName: String,
+        isCreation: Boolean,
+        recipes: List<RecipeProperties>
+    ) {
+        avoTracking.getAvo()?.r(
+            CollectionProperties(collectionId, collectionName),
+            this.essentialProperties.toAvoProperties(),
+            recipes.map { it.toAvoCollectionRecipe() },
+            isCreation
+        )
+    }
+
+    override fun trackRecipeStepViewed(
+        isViewedAllSteps: Boolean,
+        maxStep: Int,
+        recipeProperties: RecipeProperties,
+        recipeTotalViewDuration: Long,
+        stepViewDuration: Long
+    ) {
+        avoTracking.getAvo()?.u(
+            recipeProperties.toAvoRecipe(),
+            this.essentialProperties.toAvoProperties(),
+            stepViewDuration.toInt(),
+            maxStep,
+            recipeTotalViewDuration.toInt(),
+            isViewedAllSteps
+        )
+    }
+
+    /**
+     * Reports whether trackSignUpCompleted has already run on this instance, not whether an event
+     * actually reached Avo.
+     */
+    override fun isDeepLinkSent(): Boolean {
+        return deepLinkSent
+    }
+
+    override fun trackCollectionCount(collectionCount: Int, userId: String) {
+        avoTracking.getAvo()?.o(
+            userId,
+            collectionCount
+        )
+    }
+
+    override fun trackPortionsSet(
+        userId: String,
+        portionCount: Int,
+        isForKids: Boolean?,
+        isUserOnboarding: Boolean
+    ) {
+        avoTracking.getAvo()?.i(
+            this.essentialProperties.toAvoProperties(),
+            userId,
+            portionCount,
+            portionCount,
+            isUserOnboarding,
+            isForKids
+        )
+    }
+
+    override fun trackLogout() {
+        avoTracking.getAvo()?.R()
+    }
+
+    /**
+     * Replaces the whole object instead of merging, so any field left out here falls back to its
+     * default in later events.
+     */
+    override fun registerEssentialProperties(essentialProperties: EssentialProperties) {
+        this.essentialProperties = essentialProperties
+    }
+
+    override fun trackLogin(userId: String, authMethod: AuthMethod, partnerId: String) {
+        avoTracking.getAvo()?.O(
+            this.essentialProperties.toAvoProperties(),
+            userId,
+            Avo.AuthMethod.valueOf(authMethod.name),
+            partnerId,
+            true
+        )
+    }
+
+    override fun trackAppBackgrounded() {
+        avoTracking.getAvo()?.g(
+            this.essentialProperties.toAvoProperties()
+        )
+    }
+
+    override fun trackAppForegrounded() {
+        avoTracking.getAvo()?.m()
+    }
+
+    fun trackSectionView(label: String, appSection: String?) {
+        // A non-null appSection overrides sectionName for this event only, because copy leaves the
+        // registered essentialProperties untouched.
+        val params = appSection?.let {
+            essentialProperties.copy(sectionName = appSection).toAvoProperties()
+        } ?: essentialProperties.toAvoProperties()
+
+        // lowercase() is locale-independent, so the same label always gives the same tracked value
+        // whatever the device locale.
+        avoTracking.getAvo()?.p(params, label.lowercase())
+    }
+
+    override fun trackSuggestionToggled(isSuggestion: Boolean) {
+        avoTracking.getAvo()?.A(
+            this.essentialProperties.toAvoProperties(),
+            isSuggestion
+        )
+    }
+
+    override fun trackPlanningReminderSet(reminder: PlanningTime, isUserOnboarding: Boolean) {
+        avoTracking.getAvo()?.b(
+            this.essentialProperties.toAvoProperties(),
+            reminder.weekDay?.let { toAvoRecipePlanningReminderDay(it) }
+                ?: Avo.RecipePlanningReminderDay.FRIDAY,
+            reminder.timeOfDay ?: "",
+            isUserOnboarding
+        )
+    }
+
+    override fun trackPremiumNudgeShown(
+        recipeId: String?,
+        subscriptionLevel: SubscriptionLevel,
+        hasBadge: Boolean,
+        isNudge: Boolean
+    ) {
+        avoTracking.getAvo()?.I(
+            this.essentialProperties.toAvoProperties(),
+            recipeId,
+            Avo.SubscriptionLevel.valueOf(subscriptionLevel.name),
+            hasBadge,
+            isNudge
+        )
+    }
+
+    override fun trackCollectionOpened(
+        collectionId: String,
+        collectionName: String,
+        collectionCount: Int,
+        isEmpty: Boolean,
+        userId: String
+    ) {
+        avoTracking.getAvo()?.P(
+            CollectionProperties(collectionId, collectionName),
+            this.essentialProperties.toAvoProperties(),
+            userId,
+            isEmpty,
+            collectionCount,
+            true
+        )
+    }
+
+    override fun trackEmailChanged(email: String, isUserOnboarding: Boolean, optedIn: Boolean) {
+        avoTracking.getAvo()?.q(
+            this.essentialProperties.toAvoProperties(),
+            optedIn,
+            "",
+            email,
+            isUserOnboarding
+        )
+    }
+
+    override fun trackGoalsSet(goals: List<Goals>, userId: String) {
+        avoTracking.getAvo()?.h(
+            this.essentialProperties.toAvoProperties(),
+            userId,
+            goals.map {
+                // Each goal name must exist in both UAppUsageGoals and AppUsageGoals; if either
+                // lacks it, valueOf throws before anything is sent.
+                Avo.UAppUsageGoals.valueOf(
+                    it.name
+                )
+            },
+            goals.map {
+                Avo.AppUsageGoals.valueOf(
+                    it.name
+                )
+            }
+        )
+    }
+
+    override fun trackRecipePlanned(recipePlannedDate: String, recipeProperties: RecipeProperties) {
+        avoTracking.getAvo()?.e(
+            recipeProperties.toAvoRecipe(),
+            this.essentialProperties.toAvoProperties(),
+            recipePlannedDate
+        )
+    }
+
+    override fun trackLabelTappedInSection(label: Int, appSection: String?) {
+        // Resolves the resource id to text first, then follows the same section-override and
+        // lowercasing path as trackTextTapped.
+        trackSectionView(
+            label = localeHelper.getText(label),
+            appSection = appSection
+        )
+    }
+
+    override fun trackSearchPerformed(
+        searchType: String,
+        searchTerm: String,
+        resultType: ResultType,
+        numberOfResults: Int,
+        userId: String
+    ) {
+        avoTracking.getAvo()?.f(
+            this.essentialProperties.toAvoProperties(),
+            userId,
+            searchTerm,
+            searchType,
+            numberOfResults,
+            Avo.TypeOfResult.valueOf(resultType.name),
+            true
+        )
+    }
+
+    /**
+     * Must run before any track call can reach Avo, because getAvo() is only expected to return an
+     * instance after init.
+     */
+    @Throws(JSONException::class)
+    override fun init() {
+        avoTracking.init()
+    }
+
+    override fun trackRecipeViewed(
+        recipeProperties: RecipeProperties,
+        isFirst: Boolean,
+        dietToggle: Boolean?
+    ) {
+        avoTracking.getAvo()?.y(
+            recipeProperties.toAvoRecipe(),
+            this.essentialProperties.toAvoProperties(),
+            isFirst,
+            dietToggle
+        )
+    }
+
+    override fun trackTextTapped(label: String, appSection: String?) {
+        trackSectionView(
+            label = label,
+            appSection = appSection
+        )
+    }
+
+    override fun trackSearchFiltered(
+        dietToggle: Boolean,
+        hasResults: Boolean,
+        searchTerm: String,
+        searchType: String
+    ) {
+        avoTracking.getAvo()?.a(
+            this.essentialProperties.toAvoProperties(),
+            dietToggle,
+            searchTerm,
+            searchType,
+            hasResults
+        )
+    }
+
+    override fun trackMessageDisplayed(message: Int) {
+        avoTracking.getAvo()?.v(
+            this.essentialProperties.toAvoProperties(), localeHelper.getText(message)
+        )
+    }
+
+    override fun trackRecipeOpened(recipeProperties: RecipeProperties) {
+        avoTracking.getAvo()?.k(
+            recipeProperties.toAvoRecipe(),
+            this.essentialProperties.toAvoProperties(),
+            "",
+            true
+        )
+    }
+
+    override fun trackRequestResult(isSuccess: Boolean, isWithTimeout: Boolean) {
+        avoTracking.getAvo()?.n(
+            isWithTimeout,
+            isSuccess
+        )
+    }
+
+    override fun trackButtonPressed(label: Int, quantity: Int, appSection: String?) {
+        // The label is resolved through getQuantityText, so the tracked text can change with
+        // quantity as well as with locale.
+        trackSectionView(
+            label = localeHelper.getQuantityText(label, quantity),
+            appSection = appSection
+        )
+    }
+
+    override fun trackSplashShown() {
+        avoTracking.getAvo()?.z()
+    }
+
+    override fun trackSectionShown(sectionName: SectionName, totalRecipeTile: String?) {
+        avoTracking.getAvo()?.x(
+            this.essentialProperties.toAvoProperties(),
+            Avo.SectionName.valueOf(sectionName.name),
+            totalRecipeTile
+        )
+    }
+
+    override fun trackRecipeSaved(
+        recipeProperties: RecipeProperties,
+        userId: String
+    ) {
+        avoTracking.getAvo()?.S(
+            recipeProperties.toAvoRecipe(),
+            this.essentialProperties.toAvoProperties(),
+            userId,
+            true
+        )
+    }
+
+    override fun trackShoppingListOpened(
+        shoppingListId: String,
+        shoppingListName: String,
+        userId: String
+    ) {
+        avoTracking.getAvo()?.F(
+            ShoppingListProperties(shoppingListId, shoppingListName),
+            this.essentialProperties.toAvoProperties(),
+            userId,
+            true
+        )
+    }
+
+    override fun trackUserIdentified(userId: String) {
+        avoTracking.getAvo()?.w(
+            this.essentialProperties.toAvoProperties(),
+            userId,
+            true
+        )
+    }
+
+    override fun trackAuthorViewed(authorName: String) {
+        avoTracking.getAvo()?.D(
+            this.essentialProperties.toAvoProperties(),
+            authorName
+        )
+    }
+
+    override fun trackImpression(
+        impressionType: ImpressionType,
+        partnerName: String,
+        recipeId: String,
+        ingredientIds: List<String>?
+    ) {
+        avoTracking.getAvo()?.B(
+            this.essentialProperties.toAvoProperties(),
+            impressionType.trackingValue,
+            partnerName,
+            recipeId,
+            ingredientIds ?: emptyList()
+        )
+    }
+
+    override fun trackExperimentAssigned(
+        experimentGroup: ExperimentGroup?,
+        experimentName: String?,
+        isTrial: Boolean,
+        theme: String?
+    ) {
+        avoTracking.getAvo()?.N(
+            this.essentialProperties.toAvoProperties(),
+            isTrial,
+            theme,
+            experimentName,
+            experimentGroup?.let { Avo.ExperimentGroup.valueOf(it.name) }
+        )
+    }
+
+    override fun trackSubscriptionEvent(
+        event: SubscriptionEvent,
+        userId: String,
+        productType: String,
+        subscriptionProperties: SubscriptionProperties?,
+        subscriptionLevel: SubscriptionLevel,
+        isPremium: Boolean?,
+        appScreenName: String?,
+        appScreenType: String?
+    ) {
+        when (event) {
+            SubscriptionEvent.CANCELLED_FLOW_COMPLETED ->
+                subscriptionProperties?.let {
+                    avoTracking.getAvo()?.E(
+                        this.essentialProperties.toAvoProperties(),
+                        subscriptionProperties.action,
+                        userId,
+                        Avo.USubscriptionLevel.valueOf(
+                            subscriptionLevel.name
+                        ),
+                        subscriptionProperties.productId,
+                        subscriptionProperties.packageType?.toAvoSubscriptionType()
+                            ?: Avo.USubscriptionType.YEARLY,
+                        true
+                    )
+                }
+
+            SubscriptionEvent.STARTED ->
+                subscriptionProperties?.let {
+                    avoTracking.getAvo()?.j(
+                        this.essentialProperties.toAvoProperties(),
+                        subscriptionProperties.action,
+                        userId,
+                        Avo.USubscriptionLevel.valueOf(
+                            subscriptionLevel.name
+                        ),
+                        subscriptionProperties.productId,
+                        subscriptionProperties.packageType?.toAvoSubscriptionType()
+                            ?: Avo.USubscriptionType.YEARLY
+                    )
+                }
+
+            // Events other than these three are ignored, and a null subscriptionProperties sends
+            // nothing for any of them.
+            SubscriptionEvent.TRIAL_CONVERSION ->
+                subscriptionProperties?.let {
+                    // The screen fields replace the defaults only when both name and type are
+                    // non-null; if either is missing, the plain essential properties are used.
+                    // Both strings must exactly match Avo constant names or valueOf throws.
+                    val essParams = appScreenName?.let { screenName ->
+                        appScreenType?.let { screenType ->
+                            essentialProperties.toAvoProperties().copy(
+                                Avo.AppScreenName.valueOf(screenName),
+                                Avo.AppScreenType.valueOf(screenType)
+                            )
+                        }
+                    } ?: essentialProperties.toAvoProperties()
+
+                    avoTracking.getAvo()?.K(
+                        essParams,
+                        subscriptionProperties.action,
+                        userId,
+                        Avo.USubscriptionLevel.valueOf(
+                            subscriptionLevel.name
+                        ),
+                        subscriptionProperties.productId,
+                        subscriptionProperties.packageType?.toAvoSubscriptionType()
+                            ?: Avo.USubscriptionType.YEARLY
+                    )
+                }
+        }
+    }
+}

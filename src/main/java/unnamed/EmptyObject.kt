@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A simple object to represent an object is empty/not having any meaningful properties.
+ */
+object EmptyObject

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Receives the number of minutes selected.
+ */
+interface MinutesCallback {
+    fun onMinutesSelected(minutes: Int)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Elements may be of any type, including null.
+ */
+abstract class ObjectCollection : Collection<Any?>

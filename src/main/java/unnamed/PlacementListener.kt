@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.LayoutCoordinates
+
+/**
+ * A modifier element; implementers receive LayoutCoordinates through onPlaced.
+ */
+interface PlacementListener : Modifier.Element {
+    fun onPlaced(coordinates: LayoutCoordinates)
+}
