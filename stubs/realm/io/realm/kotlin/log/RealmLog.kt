@@ -1,0 +1,25 @@
+// In-memory stand-in for Realm Kotlin (io.realm.kotlin), written for this project: Realm Kotlin
+// ships no native library for Linux arm64 JVMs, so the app runs on this small replacement of the
+// calls it makes. Not Realm's code; data lives in memory only.
+package io.realm.kotlin.log
+
+enum class LogLevel {
+    ALL,
+    TRACE,
+    DEBUG,
+    INFO,
+    WARN,
+    ERROR,
+    WTF,
+    NONE,
+}
+
+/** The stand-in logs nothing; the level is only kept. */
+object RealmLog {
+    @Volatile
+    private var level: LogLevel = LogLevel.WARN
+
+    fun setLevel(level: LogLevel) {
+        this.level = level
+    }
+}
