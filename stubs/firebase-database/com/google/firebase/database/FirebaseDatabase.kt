@@ -19,7 +19,7 @@ class FirebaseDatabase private constructor() {
     private var lastPushTime = 0L
     private val lastPushRandom = IntArray(12)
 
-    fun getReference(): DatabaseReference = DatabaseReference(this, emptyList())
+    val reference: DatabaseReference get() = DatabaseReference(this, emptyList())
 
     fun getReference(path: String): DatabaseReference = DatabaseReference(this, splitPath(path))
 
