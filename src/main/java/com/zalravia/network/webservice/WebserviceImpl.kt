@@ -1,20 +1,21 @@
 package com.zalravia.network.webservice
 
 import android.webkit.URLUtil
-import unnamed.HttpEngineFactory
+import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
-import unnamed.HttpMethod
+import io.ktor.http.HttpMethod
+import unnamed.Webservice
 
 class WebserviceImpl : Webservice {
 
-    override suspend fun doSimplePostRequest(url: String) {
+    override suspend fun callUrl(url: String) {
         // Invalid URLs return silently without sending anything.
         if (URLUtil.isValidUrl(url))
             try {
-                with(HttpClient(HttpEngineFactory)) {
+                with(HttpClient(OkHttp)) {
                     val request = HttpRequestBuilder().apply {
                         url(url)
                         method = HttpMethod.Post

@@ -2,9 +2,9 @@ package com.zalravia.network.webservice.account
 
 import com.zalravia.core.data.model.favorite.CollectionResponse
 
-import unnamed.ResponseTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The type argument lives in this class's superclass signature, surviving erasure.
  */
-class CollectionType2 : ResponseTypeToken<CollectionResponse>()
+class CollectionType2 : TypeToken<CollectionResponse>()

@@ -2,10 +2,10 @@ package com.zalravia.network.webservice.account
 
 import com.zalravia.core.data.model.account.IngredientSearchResponse
 
-import unnamed.ResponseTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * The concrete subclass records IngredientSearchResponse as the superclass argument, surviving
  * erasure.
  */
-class IngredientSearchType : ResponseTypeToken<IngredientSearchResponse>()
+class IngredientSearchType : TypeToken<IngredientSearchResponse>()

@@ -2,9 +2,9 @@ package com.zalravia.network.webservice.account
 
 import com.zalravia.core.data.model.recipe.RecipeEventResponse
 
-import unnamed.ResponseTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Same type argument as RecipeEventListType; only the class identity differs.
  */
-class RecipeEventListReloadType : ResponseTypeToken<List<RecipeEventResponse>>()
+class RecipeEventListReloadType : TypeToken<List<RecipeEventResponse>>()

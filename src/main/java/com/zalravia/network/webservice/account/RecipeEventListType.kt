@@ -2,10 +2,10 @@ package com.zalravia.network.webservice.account
 
 import com.zalravia.core.data.model.recipe.RecipeEventResponse
 
-import unnamed.ResponseTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing with a concrete argument keeps List<RecipeEventResponse> readable at runtime despite
  * erasure.
  */
-class RecipeEventListType : ResponseTypeToken<List<RecipeEventResponse>>()
+class RecipeEventListType : TypeToken<List<RecipeEventResponse>>()

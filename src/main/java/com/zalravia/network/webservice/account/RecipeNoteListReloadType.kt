@@ -2,9 +2,9 @@ package com.zalravia.network.webservice.account
 
 import com.zalravia.core.data.model.recipe.RecipeNoteResponse
 
-import unnamed.ResponseTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Same type argument as RecipeNoteListType; only the class identity differs.
  */
-class RecipeNoteListReloadType : ResponseTypeToken<List<RecipeNoteResponse>>()
+class RecipeNoteListReloadType : TypeToken<List<RecipeNoteResponse>>()

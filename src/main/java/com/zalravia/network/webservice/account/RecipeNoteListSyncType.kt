@@ -2,9 +2,9 @@ package com.zalravia.network.webservice.account
 
 import com.zalravia.core.data.model.recipe.RecipeNoteResponse
 
-import unnamed.ResponseTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Third class over List<RecipeNoteResponse>; merging them would erase this distinction.
  */
-class RecipeNoteListSyncType : ResponseTypeToken<List<RecipeNoteResponse>>()
+class RecipeNoteListSyncType : TypeToken<List<RecipeNoteResponse>>()

@@ -2,9 +2,9 @@ package com.zalravia.network.webservice.account
 
 import com.zalravia.core.data.model.account.UserResponse
 
-import unnamed.ResponseTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Deletion still declares a full UserResponse as its expected body.
  */
-class UserDeleteType : ResponseTypeToken<UserResponse>()
+class UserDeleteType : TypeToken<UserResponse>()

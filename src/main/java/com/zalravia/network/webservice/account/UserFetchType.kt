@@ -2,9 +2,9 @@ package com.zalravia.network.webservice.account
 
 import com.zalravia.core.data.model.account.UserResponse
 
-import unnamed.ResponseTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Shares UserResponse with UserType; the separate class keeps it distinguishable.
  */
-class UserFetchType : ResponseTypeToken<UserResponse>()
+class UserFetchType : TypeToken<UserResponse>()

@@ -2,9 +2,9 @@ package com.zalravia.network.webservice.account
 
 import com.zalravia.core.data.model.account.UserResponse
 
-import unnamed.ResponseTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Several classes below share UserResponse; only the class itself tells them apart.
  */
-class UserType : ResponseTypeToken<UserResponse>()
+class UserType : TypeToken<UserResponse>()

@@ -1,10 +1,10 @@
 package com.zalravia.network.webservice.recipes
 
 import unnamed.ResultBody
-import unnamed.ResultTypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes ResultTypeCapture's type argument to ResultBody and adds nothing else.
+ * Fixes TypeToken's type argument to ResultBody and adds nothing else.
  */
-class EmptyRecipesResponseResultType : ResultTypeCapture<ResultBody>() {
+class EmptyRecipesResponseResultType : TypeToken<ResultBody>() {
 }

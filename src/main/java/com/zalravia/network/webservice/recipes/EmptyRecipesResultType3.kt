@@ -1,10 +1,10 @@
 package com.zalravia.network.webservice.recipes
 
 import unnamed.ResultBody
-import unnamed.ResultTypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes ResultTypeCapture's type argument to ResultBody and adds nothing else.
+ * Fixes TypeToken's type argument to ResultBody and adds nothing else.
  */
-class EmptyRecipesResultType3 : ResultTypeCapture<ResultBody>() {
+class EmptyRecipesResultType3 : TypeToken<ResultBody>() {
 }

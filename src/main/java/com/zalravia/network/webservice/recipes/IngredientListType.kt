@@ -1,10 +1,10 @@
 package com.zalravia.network.webservice.recipes
 
 import com.zalravia.core.data.model.Ingredient
-import unnamed.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes TypeCapture's type argument to a nullable list of nullable Ingredient.
+ * Fixes TypeToken's type argument to a nullable list of nullable Ingredient.
  */
-class IngredientListType : TypeCapture<List<Ingredient?>?>() {
+class IngredientListType : TypeToken<List<Ingredient?>?>() {
 }

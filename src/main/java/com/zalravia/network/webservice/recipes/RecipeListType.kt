@@ -1,10 +1,10 @@
 package com.zalravia.network.webservice.recipes
 
 import com.zalravia.core.data.model.Recipe
-import unnamed.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes TypeCapture's type argument to a non-null list of Recipe.
+ * Fixes TypeToken's type argument to a non-null list of Recipe.
  */
-class RecipeListType : TypeCapture<List<Recipe>>() {
+class RecipeListType : TypeToken<List<Recipe>>() {
 }

@@ -1,10 +1,10 @@
 package com.zalravia.network.webservice.recipes
 
 import com.zalravia.core.data.model.Recipe
-import unnamed.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes TypeCapture's type argument to a nullable list of nullable Recipe.
+ * Fixes TypeToken's type argument to a nullable list of nullable Recipe.
  */
-class RecipeListType2 : TypeCapture<List<Recipe?>?>() {
+class RecipeListType2 : TypeToken<List<Recipe?>?>() {
 }

@@ -1,9 +1,9 @@
 package com.zalravia.network.webservice.recipes
 
-import unnamed.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes TypeCapture's type argument to a non-null list of strings.
+ * Fixes TypeToken's type argument to a non-null list of strings.
  */
-class StringListType : TypeCapture<List<String>>() {
+class StringListType : TypeToken<List<String>>() {
 }

@@ -1,10 +1,10 @@
 package com.zalravia.network.webservice.recipes
 
 import com.zalravia.core.data.model.TagGroup
-import unnamed.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes TypeCapture's type argument to a nullable list of nullable TagGroup.
+ * Fixes TypeToken's type argument to a nullable list of nullable TagGroup.
  */
-class TagGroupListType : TypeCapture<List<TagGroup?>?>() {
+class TagGroupListType : TypeToken<List<TagGroup?>?>() {
 }

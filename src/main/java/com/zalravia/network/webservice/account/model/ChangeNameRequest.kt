@@ -4,13 +4,13 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire keys are lowercase; renaming the properties leaves the JSON names unchanged.
  */
 @Parcelize
 data class ChangeNameRequest(
-    @field:JsonKey("firstname") val firstName: String,
-    @field:JsonKey("lastname") val lastName: String
+    @field:SerializedName("firstname") val firstName: String,
+    @field:SerializedName("lastname") val lastName: String
 ) : Parcelable

@@ -1,6 +1,5 @@
 package com.zalravia.network.webservice.account.model
 
-import unnamed.ListDefaults
 
 /**
  * Not Parcelable; because portionCount follows a default, callers skipping favorites must name it.
@@ -9,6 +8,6 @@ data class EmailLoginRequest(
     val email: String,
     val password: String,
     val favSpace: Int,
-    val favorites: List<FavoriteDto> = ListDefaults.defaultList(),
+    val favorites: List<FavoriteDto> = emptyList(),
     val portionCount: Int
 )

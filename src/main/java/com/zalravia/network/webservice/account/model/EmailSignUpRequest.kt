@@ -1,6 +1,6 @@
 package com.zalravia.network.webservice.account.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only favSpace is renamed for serialization, as "favspace"; favorites defaults to an empty list.

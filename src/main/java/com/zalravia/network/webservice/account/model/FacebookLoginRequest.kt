@@ -1,6 +1,6 @@
 package com.zalravia.network.webservice.account.model
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * favorites has a default but precedes the required portionCount, so omitting favorites needs

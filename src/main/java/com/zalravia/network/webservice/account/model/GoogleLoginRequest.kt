@@ -1,7 +1,6 @@
 package com.zalravia.network.webservice.account.model
 
-import unnamed.JsonName
-import unnamed.ListFactory
+import com.google.gson.annotations.SerializedName
 
 /**
  * favSpace is written under the JSON key "favspace"; favorites defaults to an empty list.
@@ -15,8 +14,8 @@ data class GoogleLoginRequest(
     val iterableId: String,
     val anonymousUserId: String,
 
-    @JsonName("favspace")
+    @SerializedName("favspace")
     val favSpace: Int,
-    val favorites: List<FavoriteDto> = ListFactory.emptyList(),
+    val favorites: List<FavoriteDto> = emptyList(),
     val portionCount: Int
 )

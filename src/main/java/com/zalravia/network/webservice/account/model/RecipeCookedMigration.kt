@@ -2,7 +2,7 @@ package com.zalravia.network.webservice.account.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 // Request & Response objects for webservice calls
 
@@ -11,7 +11,7 @@ data class RecipeCookedMigration(
 
     val id: String,
 
-    @JsonName("migreated")
+    @SerializedName("migrated")
     val migrated: Boolean
 
 ) : Parcelable

@@ -2,6 +2,7 @@ package com.zalravia.network.webservice.account.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * The parcel layout is the item count followed by each item's fields written inline, with no
@@ -38,7 +39,7 @@ data class RecipesCookedMigration (
             for (i in 0 until size) {
                 // Items are read through the item CREATOR directly, mirroring the inline writes;
                 // calling readParcelable here would misread the data.
-                val recipe = RecipeCookedMigration.CREATOR.createFromParcel(parcel)
+                val recipe = parcelableCreator<RecipeCookedMigration>().createFromParcel(parcel)
                 recipes.add(recipe)
             }
 

@@ -1,8 +1,8 @@
 package com.zalravia.network.webservice.recipes.data
 
-import unnamed.ru3
+import com.google.gson.annotations.SerializedName
 
 /**
  * The backslash keeps \$date a literal key rather than a string template.
  */
-data class DateResponse(@field:ru3("\$date") var date: Long = 0)
+data class DateResponse(@field:SerializedName("\$date") var date: Long = 0)

@@ -1,8 +1,8 @@
 package com.zalravia.network.webservice.recipes.data
 
-import unnamed.ru3
+import com.google.gson.annotations.SerializedName
 
 /**
  * The backslash keeps \$oid a literal key rather than a string template.
  */
-data class IdResponse(@field:ru3("\$oid") var oid: String = "")
+data class IdResponse(@field:SerializedName("\$oid") var oid: String = "")

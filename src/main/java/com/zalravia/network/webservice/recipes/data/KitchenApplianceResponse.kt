@@ -1,7 +1,6 @@
 package com.zalravia.network.webservice.recipes.data
 
 import com.zalravia.core.data.model.ProductImage
-import unnamed.ListFactory
 
 /**
  * Every field has a default, so absent values become empty text, null image or empty notes.
@@ -10,5 +9,5 @@ data class KitchenApplianceResponse(
     var title: String = "",
     var image: ProductImage? = null,
     var productUrl: String = "",
-    var notes: List<String> = ListFactory.emptyList()
+    var notes: List<String> = emptyList()
 )

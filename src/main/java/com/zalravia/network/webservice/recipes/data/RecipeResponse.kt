@@ -3,7 +3,6 @@ package com.zalravia.network.webservice.recipes.data
 import com.zalravia.core.data.model.Image
 import com.zalravia.core.data.model.RecipeNutrition
 import com.zalravia.core.data.model.RecipeRating
-import unnamed.ListFactory
 import java.util.Date
 
 /**
@@ -15,21 +14,21 @@ import java.util.Date
  */
 data class RecipeResponse(
     var id: String = "",
-    var imageList: List<Image> = ListFactory.emptyList(),
+    var imageList: List<Image> = emptyList(),
     var title: String = "",
     var rtype: String = "",
     var cookingTime: Int = 0,
     var permanent: Boolean = true,
     var fullObject: Boolean = true,
     var preparationTime: Int = 0,
-    var steps: List<StepResponse> = ListFactory.emptyList(),
+    var steps: List<StepResponse> = emptyList(),
     var gdocs: String = "",
-    var retailers: List<RetailerResponse> = ListFactory.emptyList(),
-    var ingredients: List<RecipeIngredientResponse> = ListFactory.emptyList(),
-    var activeTags: List<String> = ListFactory.emptyList(),
+    var retailers: List<RetailerResponse> = emptyList(),
+    var ingredients: List<RecipeIngredientResponse> = emptyList(),
+    var activeTags: List<String> = emptyList(),
     var activeTagsString: String = "",
     var author: AuthorResponse? = null,
-    var publishDates: List<Date> = ListFactory.emptyList(),
+    var publishDates: List<Date> = emptyList(),
     var specialText: String = "",
     var authorComment: String = "",
     var additionalTipp: String = "",
@@ -59,6 +58,6 @@ data class RecipeResponse(
     var recipeRating: RecipeRating? = null,
     var isPaidRecipe: Boolean = false,
     var isWeeklySpecial: Boolean = false,
-    var cookingUtensils: List<CookingUtensilResponse> = ListFactory.emptyList(),
+    var cookingUtensils: List<CookingUtensilResponse> = emptyList(),
     var lastStepImage: String? = ""
 )

@@ -2,7 +2,6 @@ package com.zalravia.network.webservice.mealplanner.main.data
 
 import com.zalravia.core.data.model.recipe.SimpleRecipeResponse
 import com.zalravia.network.webservice.recipes.data.AuthorResponse
-import unnamed.ListFactory
 
 /**
  * Recipes is the only field without a default, so every construction must pass it. CreationType
@@ -14,9 +13,9 @@ data class MealPlannerCuratedDayResponse(
     var creationType: String? = null,
     var title: String = "",
     var author: AuthorResponse? = null,
-    var kitchenTips: List<String> = ListFactory.create(),
-    var saveTimeTips: List<String> = ListFactory.create(),
-    var wellBalancedTips: List<String> = ListFactory.create(),
+    var kitchenTips: List<String> = emptyList(),
+    var saveTimeTips: List<String> = emptyList(),
+    var wellBalancedTips: List<String> = emptyList(),
     var creationDate: String = "",
     var updateDate: String = ""
 )

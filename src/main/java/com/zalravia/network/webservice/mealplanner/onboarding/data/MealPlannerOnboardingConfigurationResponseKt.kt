@@ -4,16 +4,16 @@ package com.zalravia.network.webservice.mealplanner.onboarding.data
 
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireViewConfiguration
-import unnamed.FlowableList
-import unnamed.ListFactory2
+import io.realm.kotlin.ext.realmListOf
+import io.realm.kotlin.types.RealmList
 
 fun MealplannerQuestionnaireViewConfigurationResponse.toRealmObject(): MealplannerQuestionnaireViewConfiguration {
     val configuration = MealplannerQuestionnaireViewConfiguration()
     configuration.id = id
     configuration.title = title
-    // Options are copied, in input order, into a fresh list from ListFactory2 rather than assigned
+    // Options are copied, in input order, into a fresh realmListOf() list rather than assigned
     // directly. An empty questionnaireOptions gives an empty list.
-    val options: FlowableList<MealplannerQuestionnaireOption> = ListFactory2.create<MealplannerQuestionnaireOption>()
+    val options: RealmList<MealplannerQuestionnaireOption> = realmListOf<MealplannerQuestionnaireOption>()
     options.addAll(questionnaireOptions.map { it.toRealmObject() })
     configuration.questionnaireOptions = options
     return configuration
@@ -32,7 +32,7 @@ fun MealplannerQuestionnaireOptionResponse.toRealmObject(): MealplannerQuestionn
     option.image = image
     option.localImageResource = localImageResource
     // Excludes get the same fresh-list copy, and order is kept.
-    val excludeList: FlowableList<String> = ListFactory2.create<String>()
+    val excludeList: RealmList<String> = realmListOf<String>()
     excludeList.addAll(excludes)
     option.excludes = excludeList
     return option
