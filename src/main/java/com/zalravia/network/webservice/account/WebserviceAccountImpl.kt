@@ -53,7 +53,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
-import unnamed.HttpStatusCode
+import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import unnamed.AttributeKey
 import io.ktor.utils.io.core.writeFully
@@ -62,7 +62,7 @@ import java.io.FileInputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 import unnamed.LocaleProvider

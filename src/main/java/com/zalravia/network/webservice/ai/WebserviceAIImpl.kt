@@ -16,9 +16,9 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
-import unnamed.HttpStatusCode
+import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
@@ -116,7 +116,7 @@ class WebserviceAIImpl(private val userDatabase: UserDatabaseProvider) :
      */
     private fun createGson(): Gson {
         val gsonBuilder = GsonBuilder()
-        gsonBuilder.e()
+        gsonBuilder.setLenient()
         return gsonBuilder.create()
     }
 

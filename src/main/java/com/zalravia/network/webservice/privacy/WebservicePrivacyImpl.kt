@@ -9,11 +9,11 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.request
 import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsText
-import unnamed.HttpMethod
-import unnamed.HttpStatusCode
+import io.ktor.http.HttpMethod
+import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 import unnamed.UserDatabaseProvider
@@ -29,25 +29,25 @@ class WebservicePrivacyImpl(
   private fun createHttpClient(): HttpClient = get { parametersOf(userDatabase.get()) }
 
   /**
-   * Stays 1 until updateCurrentVersion gets a 200; acceptLegalPolicy reports and stores whatever
+   * Stays 1 until isPolicyUpdateRequired gets a 200; recordView reports and stores whatever
    * value it then holds.
    */
-  override var acceptedVersion: Int = 1
+  override var currentPrivacyVersion: Int = 1
 
   /**
-   * Call after updateCurrentVersion, or the default or an older version is recorded. apply()
+   * Call after isPolicyUpdateRequired, or the default or an older version is recorded. apply()
    * writes the preference asynchronously.
    */
-  override suspend fun acceptLegalPolicy(source: String) {
-    analytics.trackUserConsent(source = source, version = acceptedVersion)
-    sharedPreferences.edit().putInt(ACCEPTED_VERSION_KEY, acceptedVersion).apply()
+  override suspend fun recordView(source: String) {
+    analytics.trackUserConsent(source = source, version = currentPrivacyVersion)
+    sharedPreferences.edit().putInt(ACCEPTED_VERSION_KEY, currentPrivacyVersion).apply()
   }
 
   /**
-   * Network, HTTP and parse errors all return false and leave acceptedVersion unchanged.
+   * Network, HTTP and parse errors all return false and leave currentPrivacyVersion unchanged.
    */
   @Suppress("TooGenericExceptionCaught", "SwallowedException")
-  override suspend fun updateCurrentVersion(): Boolean = withContext(Dispatchers.IO) {
+  override suspend fun isPolicyUpdateRequired(): Boolean = withContext(Dispatchers.IO) {
     return@withContext try {
       // A fresh client is resolved for each call.
       createHttpClient()
@@ -58,7 +58,7 @@ class WebservicePrivacyImpl(
             val typeToken = object : TypeToken<Version>() {}.type
             val json = bodyAsText()
             val data = Gson().fromJson<Version>(json, typeToken)
-            acceptedVersion = data.legalPolicyVersion
+            currentPrivacyVersion = data.legalPolicyVersion
             true
           } else {
             false
@@ -70,7 +70,7 @@ class WebservicePrivacyImpl(
     }
   }
 
-  override suspend fun patchAcceptedVersion(): Boolean = withContext(Dispatchers.IO) {
+  override suspend fun hasAcceptedPolicy(): Boolean = withContext(Dispatchers.IO) {
     return@withContext try {
       createHttpClient()
         .request { url("/accounts/me/legalPolicyVersion")

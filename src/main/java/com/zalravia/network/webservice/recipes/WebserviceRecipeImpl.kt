@@ -35,7 +35,7 @@ import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
-import unnamed.HttpStatusCode
+import io.ktor.http.HttpStatusCode
 import io.ktor.http.content.TextContent
 import io.ktor.http.contentType
 
@@ -49,7 +49,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 
@@ -72,7 +72,7 @@ class WebserviceRecipeImpl(
 
     private fun createGson(): Gson {
         return GsonBuilder().apply {
-            e()
+            setLenient()
         }.create()
     }
 

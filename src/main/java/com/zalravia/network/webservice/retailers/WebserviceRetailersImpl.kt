@@ -6,9 +6,9 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.request
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
-import unnamed.HttpMethod
-import unnamed.HttpStatusCode
-import unnamed.KoinComponent
+import io.ktor.http.HttpMethod
+import io.ktor.http.HttpStatusCode
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named

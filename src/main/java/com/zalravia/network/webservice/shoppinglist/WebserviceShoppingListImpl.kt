@@ -15,10 +15,10 @@ import org.json.JSONObject
 import unnamed.DatabaseSessionFactory
 import unnamed.EmptyResult
 import unnamed.FavoritesStore
-import unnamed.HttpMethod
+import io.ktor.http.HttpMethod
 import unnamed.HttpResponse
-import unnamed.HttpStatusCode
-import unnamed.KoinComponent
+import io.ktor.http.HttpStatusCode
+import org.koin.core.component.KoinComponent
 import unnamed.Result
 import unnamed.UserDatabaseProvider
 import unnamed.get
