@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.zalravia.network.webservice.mealplanner.main.data.SubscribedResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
-import io.ktor.client.request.patch
+import io.ktor.client.request.post
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
@@ -41,7 +41,7 @@ class WebserviceMealPlannerSubscriptionImpl(
     override suspend fun setMealPlannerSubscribed(): Boolean {
         try {
             val client = createHttpClient()
-            val response: HttpResponse = client.patch {
+            val response: HttpResponse = client.post {
                 url("/subscriptions/mealplanner")
             }
             if(response.status== HttpStatusCode.OK){
