@@ -27,7 +27,7 @@ class WebserviceRetailersImpl(val userDatabase: UserDatabaseProvider): KeyPathPr
      * Null covers both a non-200 status and any thrown exception, so callers cannot tell the two
      * apart. An empty list means success with no entries.
      */
-    override suspend fun getOnlineOrderingState(): List<String>? =
+    override suspend fun loadKeyPaths(): List<String>? =
         try {
             val discoveryClient = createDiscoveryClient()
             val response: HttpResponse =

@@ -17,7 +17,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import unnamed.GsonFactory
+import com.google.gson.GsonBuilder
 import unnamed.StoresResult
 import unnamed.UserDatabaseProvider
 import unnamed.WebserviceStores
@@ -90,12 +90,12 @@ class WebserviceStoresImpl(private val userDatabase: UserDatabaseProvider) :
     }
 
     /**
-     * A new Gson is built on every call, and configure() runs before create() so its settings
+     * A new Gson is built on every call, and setLenient() runs before create() so its settings
      * apply.
      */
     fun createGson(): Gson {
-        return GsonFactory().apply {
-            configure()
+        return GsonBuilder().apply {
+            setLenient()
         }.create()
     }
 
