@@ -18,8 +18,9 @@ import com.zalravia.network.webservice.recipes.WebserviceRecipes
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import io.ktor.client.request.post
+import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
-import io.ktor.client.statement.readText
+import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.content.TextContent
@@ -46,10 +47,10 @@ class WebserviceMealplanner(
             return emptyList()
         }
         try {
-            val response = client.get<HttpResponse>("accounts/me/mealplanner?from=$from&until=$until")
+            val response = client.get("accounts/me/mealplanner?from=$from&until=$until")
             val typeList = object : TypeToken<List<MealPlannerDayResponse>>() {}.type
             val list: List<MealPlannerDayResponse> = createGson().fromJson(
-                response.readText(),
+                response.bodyAsText(),
                 typeList
             )
 
@@ -67,8 +68,8 @@ class WebserviceMealplanner(
         }
         try {
 
-            val response = client.post<HttpResponse>("accounts/me/mealplanner"){
-                body = TextContent(Gson().toJson(data.toRequest()), ContentType.Application.Json)
+            val response = client.post("accounts/me/mealplanner"){
+                setBody(TextContent(Gson().toJson(data.toRequest()), ContentType.Application.Json))
             }
 
             // Only 200 counts as success; other 2xx codes return false.
@@ -91,12 +92,12 @@ class WebserviceMealplanner(
             }else{
                 "mealplans/presets/preview"
             }
-            val response = client.get<HttpResponse>(url)
+            val response = client.get(url)
             // Any status other than 200, like an exception, gives an empty list.
             if (response.status == HttpStatusCode.OK) {
                 val typeList = object : TypeToken<List<MealplannerTheme>>() {}.type
                 val next: List<MealplannerTheme> = createGson().fromJson(
-                    response.readText(),
+                    response.bodyAsText(),
                     typeList
                 )
                 return next
@@ -122,11 +123,11 @@ class WebserviceMealplanner(
             }else{
                 "/mealplans/presets/build/preview"
             }
-            val response = client.get<HttpResponse>("$url?count=$numberProposal$id&fromFavorites=${fromFavorites}")
+            val response = client.get("$url?count=$numberProposal$id&fromFavorites=${fromFavorites}")
             val typeList = object : TypeToken<List<MealplannerRecipeResponse>>() {}.type
             // The body is parsed with the recipes service's Gson, not createGson().
             val next: List<MealplannerRecipeResponse> = webserviceRecipes.recipeGson
-                .fromJson(response.readText(), typeList)
+                .fromJson(response.bodyAsText(), typeList)
             return next.mapToRecipe()
         } catch (e: Exception) {
             e.printStackTrace()

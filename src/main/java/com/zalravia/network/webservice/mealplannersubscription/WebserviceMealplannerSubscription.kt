@@ -6,7 +6,7 @@ import com.zalravia.network.webservice.mealplanner.data.SubscribedResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import io.ktor.client.request.post
-import io.ktor.client.statement.readText
+import io.ktor.client.statement.bodyAsText
 
 import unnamed.b63
 import unnamed.d23
@@ -15,10 +15,10 @@ import unnamed.i63
 import unnamed.j63
 import unnamed.k02
 import unnamed.m31
-import unnamed.ns1
+import io.ktor.client.statement.HttpResponse
 import unnamed.p23
 import unnamed.q11
-import unnamed.qt1
+import io.ktor.http.HttpStatusCode
 import unnamed.t53
 import unnamed.y53
 
@@ -57,19 +57,19 @@ class WebserviceMealplannerSubscription(private val httpClient: HttpClient) {
 
         fun onSuccess()
 
-        fun onError(error: qt1? = null)
+        fun onError(error: HttpStatusCode? = null)
     }
 
     suspend fun getMealPlannerSubscribed(realm: k02, settings: UserSettings): Boolean {
         try {
-            val resp = httpClient.get<ns1>("/accounts/me/subscriptions/mealplanner")
+            val resp = httpClient.get("/accounts/me/subscriptions/mealplanner")
             val type = SubscribedResponseTypeToken().e()
             val json = q11()
-            val data = resp.readText()
+            val data = resp.bodyAsText()
             // The body is parsed before the status is checked, so a body that fails to parse on
             // any status throws and falls through to the stored setting.
             val response = json.l<SubscribedResponse>(data, type)
-            if (resp.i() == qt1.e0.B()) {
+            if (resp.status == HttpStatusCode.OK) {
                 // The stored setting is overwritten only on the matching status, so the fallback
                 // below returns the last value the server confirmed.
                 realm.W0(SetSubscribedTask(settings, response))
@@ -88,11 +88,11 @@ class WebserviceMealplannerSubscription(private val httpClient: HttpClient) {
 
     suspend fun setMealPlannerSubscribed(): Boolean {
         try {
-            val response = httpClient.post<ns1>("/subscriptions/mealplanner")
+            val response = httpClient.post("/subscriptions/mealplanner")
             // Any other status is passed to the callback and ends with the state false, as an
             // exception does, which passes null.
-            if (response.i() != qt1.e0.B()) {
-                callback?.onError(response.i())
+            if (response.status != HttpStatusCode.OK) {
+                callback?.onError(response.status)
             } else {
                 callback?.onSuccess()
                 subscribedState.c(true)

@@ -14,10 +14,13 @@ import com.zalravia.core.data.model.UserSettings
 import com.zalravia.network.webservice.deseliralizer.RecipeDeserializer
 import com.zalravia.network.webservice.recipes.data.DailyResponse
 import io.ktor.client.HttpClient
+import io.ktor.http.ContentType
+import io.ktor.http.content.TextContent
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 import io.ktor.client.request.post
-import io.ktor.client.statement.readText
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.bodyAsText
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
@@ -27,15 +30,13 @@ import unnamed.IngredientDeserializer
 import unnamed.RecipeSearchRequestBuilder
 import unnamed.SurveyDeserializer
 import unnamed.WebserviceAccount
-import unnamed.eu1
 import unnamed.k02
-import unnamed.ns1
+import io.ktor.client.statement.HttpResponse
 import unnamed.o02
 import unnamed.p23
 import unnamed.q11
-import unnamed.qt1
+import io.ktor.http.HttpStatusCode
 import unnamed.r11
-import unnamed.ys1
 import java.lang.reflect.Modifier
 import java.util.ArrayList
 import java.util.Date
@@ -88,16 +89,16 @@ class WebserviceRecipes(
 
     suspend fun getDailyRecipes(store: String, recipeFilter: String): DailyResult = withContext(p23.b()) {
         try {
-            val response = httpClient.get<ns1>(
+            val response = httpClient.get(
                 "dailies?recipeFilter=" + recipeFilter + "&store=" + store + "&zone=" + formatTimezoneOffset
             )
             // Any status other than this one counts as "nothing new". The body is then left
             // unread.
-            if (response.i() != qt1.e0.B()) {
+            if (response.status != HttpStatusCode.OK) {
                 return@withContext DailyResult.Unchanged
             }
             val gson = createGson()
-            val bodyString: String = response.readText()
+            val bodyString: String = response.bodyAsText()
             val responseBody = gson.k(bodyString, DailyResponse::class.java)
             val realm = k02.b1()
             // True marks these recipes as the daily set. Surveys, intros and campaigns are saved
@@ -124,13 +125,13 @@ class WebserviceRecipes(
 
     suspend fun validatePromocode(code: String): PromocodeResult {
         try {
-            val response = httpClient.get<ns1>("recipes/voucher") {
+            val response = httpClient.get("recipes/voucher") {
                 parameter("code", code)
             }
-            if (response.i() != qt1.e0.B()) {
+            if (response.status != HttpStatusCode.OK) {
                 return PromocodeResult.Failed
             }
-            val bodyString: String = response.readText()
+            val bodyString: String = response.bodyAsText()
             // A JSON array means the code was accepted and the body is the list of unlocked
             // recipes. Anything else is read as an object.
             if (bodyString.startsWith("[")) {
@@ -161,12 +162,12 @@ class WebserviceRecipes(
 
     suspend fun getIngredients() {
         try {
-            val response = httpClient.get<ns1>("ingredients")
-            if (response.i() != qt1.e0.B()) {
+            val response = httpClient.get("ingredients")
+            if (response.status != HttpStatusCode.OK) {
                 return
             }
             val gson = createGson()
-            val bodyString: String = response.readText()
+            val bodyString: String = response.bodyAsText()
             val responseBody = gson.l<List<Ingredient>>(
                 bodyString,
                 object : TypeToken<List<Ingredient>>() {}.type
@@ -183,12 +184,12 @@ class WebserviceRecipes(
     suspend fun getTags() {
         withContext(p23.b()) {
             try {
-                val response = httpClient.get<ns1>("recipes/tags")
-                if (response.i() != qt1.e0.B()) {
+                val response = httpClient.get("recipes/tags")
+                if (response.status != HttpStatusCode.OK) {
                     return@withContext
                 }
                 val gson = createGson()
-                val bodyString: String = response.readText()
+                val bodyString: String = response.bodyAsText()
                 // Tag groups are parsed as untyped values and handed on as they are to
                 // ReplaceTagGroupsTransaction.
                 val responseBody = gson.l<List<Any>>(
@@ -206,12 +207,12 @@ class WebserviceRecipes(
 
     suspend fun getOnlineOrderingState() {
         try {
-            val response = httpClient.get<ns1>("retailers/onlineOrderingState")
-            if (response.i() != qt1.e0.B()) {
+            val response = httpClient.get("retailers/onlineOrderingState")
+            if (response.status != HttpStatusCode.OK) {
                 return
             }
             val gson = createGson()
-            val bodyString: String = response.readText()
+            val bodyString: String = response.bodyAsText()
             val responseBody = gson.l<List<String>>(
                 bodyString,
                 object : TypeToken<List<String>>() {}.type
@@ -252,17 +253,17 @@ class WebserviceRecipes(
                 }
             }
             val response = withContext(p23.b()) {
-                httpClient.post<ns1>("recipes/search") {
-                    body = eu1(requestJson.toString(), ys1.a.d.b())
+                httpClient.post("recipes/search") {
+                    setBody(TextContent(requestJson.toString(), ContentType.Application.Json))
                     // The two values differ in case; they are sent exactly as written.
                     parameter("hasIngredients", if (hasIngredients) "yes" else "NO")
                 }
             }
-            if (response.i() != qt1.e0.B()) {
+            if (response.status != HttpStatusCode.OK) {
                 return@withContext RecipesResult.NotUpdated
             }
             val gson = createGson()
-            val bodyString: String = response.readText()
+            val bodyString: String = response.bodyAsText()
             val responseBody = gson.l<ArrayList<Recipe>>(
                 bodyString,
                 object : TypeToken<ArrayList<Recipe>>() {}.type
@@ -345,10 +346,12 @@ class WebserviceRecipes(
                 idList.put(it)
             }
             requestBody.put("ids", idList)
-            httpClient.post<ns1>("recipes/favoriteCount") {
-                body = eu1(
-                    requestBody.toString(),
-                    ys1.a.d.b()
+            httpClient.post("recipes/favoriteCount") {
+                setBody(
+                    TextContent(
+                        requestBody.toString(),
+                        ContentType.Application.Json
+                    )
                 )
             }
         } catch (e: Exception) {

@@ -8,11 +8,12 @@ import com.zalravia.core.data.model.Cart
 import com.zalravia.core.data.model.UserSettings
 
 import io.ktor.client.HttpClient
-import io.ktor.client.request.delete
-import io.ktor.client.request.get
-import io.ktor.client.request.post
+import io.ktor.client.request.prepareDelete
+import io.ktor.client.request.prepareGet
+import io.ktor.client.request.preparePost
+import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.readText
+import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.content.TextContent
@@ -54,9 +55,9 @@ class WebserviceShoppinglist(
         try {
 
             // Any status other than OK, a missing "id" or any thrown exception ends in Failure.
-            val response = client.post<HttpStatement>("lists/consume/$inviteToken").execute()
+            val response = client.preparePost("lists/consume/$inviteToken").execute()
             return if (response.status == HttpStatusCode.OK) {
-                val stringResponse = response.readText()
+                val stringResponse = response.bodyAsText()
                 val json = JSONObject(stringResponse)
                 com.zalravia.network.webservice.shoppinglist.WebserviceShoppinglist.ConsumeTokenResult.Success(json.getString("id"))
             } else {
@@ -77,13 +78,13 @@ class WebserviceShoppinglist(
             // The icon is always sent empty.
             json.put("icon", "")
 
-            val response = client.post<HttpStatement>("lists") {
-                body = TextContent(json.toString(), contentType = ContentType.Application.Json)
+            val response = client.preparePost("lists") {
+                setBody(TextContent(json.toString(), contentType = ContentType.Application.Json))
             }.execute()
 
             return if (response.status == HttpStatusCode.OK) {
 
-                val stringResponse = response.readText()
+                val stringResponse = response.bodyAsText()
                 val json = JSONObject(stringResponse)
 
                 val listId = json.getString("id")
@@ -150,12 +151,12 @@ class WebserviceShoppinglist(
         try {
 
             // A reply without a "token" field throws, and the method then returns Failure.
-            val response = client.post<HttpStatement>("lists/$cartId/invite").execute()
+            val response = client.preparePost("lists/$cartId/invite").execute()
             if (response.status != HttpStatusCode.OK) {
                 return com.zalravia.network.webservice.shoppinglist.WebserviceShoppinglist.InviteTokenResult.Failure
             }
 
-            val stringResponse = response.readText()
+            val stringResponse = response.bodyAsText()
             val json = JSONObject(stringResponse)
 
             return com.zalravia.network.webservice.shoppinglist.WebserviceShoppinglist.InviteTokenResult.Success(json.getString("token"))
@@ -171,7 +172,7 @@ class WebserviceShoppinglist(
 
         try {
 
-            val response = client.delete<HttpStatement>("lists/$cartId").execute()
+            val response = client.prepareDelete("lists/$cartId").execute()
 
             if (response.status == HttpStatusCode.OK) {
 
@@ -199,12 +200,12 @@ class WebserviceShoppinglist(
     suspend fun getCarts(): com.zalravia.network.webservice.shoppinglist.WebserviceShoppinglist.CartsResult {
         try {
 
-            val response = client.get<HttpStatement>("accounts/me/lists").execute()
+            val response = client.prepareGet("accounts/me/lists").execute()
             if (response.status != HttpStatusCode.OK) {
                 return com.zalravia.network.webservice.shoppinglist.WebserviceShoppinglist.CartsResult.Failure
             }
 
-            val stringResponse = response.readText()
+            val stringResponse = response.bodyAsText()
 
             val json = JSONObject(stringResponse)
 
@@ -272,12 +273,12 @@ class WebserviceShoppinglist(
 
         try {
 
-            val response = client.get<HttpStatement>("auth/bridge").execute()
+            val response = client.prepareGet("auth/bridge").execute()
             if (response.status != HttpStatusCode.OK) {
                 return
             }
 
-            val stringResponse = response.readText()
+            val stringResponse = response.bodyAsText()
             val token = JSONObject(stringResponse).getString("token")
 
             val realm = Realm.getDefaultInstance()
@@ -298,7 +299,7 @@ class WebserviceShoppinglist(
 
         try {
             // Firebase is updated only when the server accepts the removal. Errors are swallowed.
-            val response = client.delete<HttpStatement>("lists/$listId/users/$userId").execute()
+            val response = client.prepareDelete("lists/$listId/users/$userId").execute()
             if (response.status == HttpStatusCode.OK) {
                 val firebase = MyFirebaseDatabase(null, listId)
                 firebase.removeUser(userId)
