@@ -12,29 +12,28 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.content.TextContent
 import org.json.JSONObject
-import unnamed.DatabaseSessionFactory
-import unnamed.EmptyResult
-import unnamed.FavoritesStore
 import io.ktor.http.HttpMethod
-import unnamed.HttpResponse
+import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpStatusCode
 import org.koin.core.component.KoinComponent
 import unnamed.Result
 import unnamed.UserDatabaseProvider
-import unnamed.get
+import org.koin.core.component.get
+import org.koin.core.parameter.parametersOf
+import unnamed.WebserviceShoppingList
 
 internal class WebserviceShoppingListImpl(
     private val userDatabase: UserDatabaseProvider
-) : FavoritesStore, KoinComponent {
+) : WebserviceShoppingList, KoinComponent {
 
     companion object
 
     /**
-     * A client is resolved on every request, with a session built from userDatabase.get() at call
-     * time.
+     * A client is resolved on every request, with userDatabase.get() read at call time as its
+     * parameter.
      */
     private fun createHttpClient() =
-        get<HttpClient> { DatabaseSessionFactory.createDatabaseSession(userDatabase.get()) }
+        get<HttpClient> { parametersOf(userDatabase.get()) }
 
     override suspend fun getShoppingLists(): Result<Pair<List<String>, List<String>>> =
         try {
@@ -180,7 +179,7 @@ internal class WebserviceShoppingListImpl(
             Result.Error
         }
 
-    override suspend fun getFirebaseToken(): Result<String> =
+    override suspend fun fetchToken(): Result<String> =
         try {
             val client = createHttpClient()
             val response = client.get {
@@ -197,10 +196,10 @@ internal class WebserviceShoppingListImpl(
                 // Sign in to Firebase with the custom token
                 FirebaseAuth.getInstance().signInWithCustomToken(token)
                     .addOnFailureListener {
-                        EmptyResult
+                        Unit
                     }
                     .addOnSuccessListener {
-                        EmptyResult
+                        Unit
                     }
 
                 // Sign-in is only started here and not awaited, and both listeners discard the

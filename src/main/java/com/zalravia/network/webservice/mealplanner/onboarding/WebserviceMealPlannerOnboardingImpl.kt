@@ -22,12 +22,12 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 
-import unnamed.ProfileStore
 import unnamed.UserDatabaseProvider
+import unnamed.WebserviceMealPlannerOnboarding
 
 internal class WebserviceMealPlannerOnboardingImpl(
     private val userDatabase: UserDatabaseProvider,
-) : ProfileStore, KoinComponent {
+) : WebserviceMealPlannerOnboarding, KoinComponent {
 
     // Resolved from Koin on every access, parameterised with the current user database
     private val httpClient: HttpClient
@@ -38,7 +38,7 @@ internal class WebserviceMealPlannerOnboardingImpl(
             )
         }
 
-    override suspend fun signUpNewsletter(
+    override suspend fun subscribeNewsletter(
         email: String,
         firstName: String,
         lastName: String
@@ -68,7 +68,7 @@ internal class WebserviceMealPlannerOnboardingImpl(
         }
     }
 
-    override suspend fun retrieveMealPlannerOnboardingConfiguration(): List<MealplannerQuestionnaireViewConfiguration> {
+    override suspend fun fetchConfigurations(): List<MealplannerQuestionnaireViewConfiguration> {
         return withContext(Dispatchers.IO) {
             try {
                 val response = httpClient.get("/questionnaireConfig")
