@@ -70,7 +70,7 @@ class WebserviceMealPlanner(
                 }
                 .bodyAsText()
                 .let { response ->
-                    webserviceRecipe.gson.fromJson<MealPlannerRecipesResponse?>(
+                    webserviceRecipe.getGson().fromJson<MealPlannerRecipesResponse?>(
                         response,
                         RecipesResponseType().type
                     )
