@@ -342,7 +342,7 @@ class AccountRoutes(private val data: BackendData) {
             val o = e.obj()
             val id = o.str("id", "recipe") ?: continue
             if (id !in data.recipes) continue
-            u.events += Event(data.newId("ev"), id, o.bool("migrated") ?: false)
+            u.events += Event(data.newId("ev"), id, o.bool("migreated") ?: false)
             u.favorites[id]?.let { it.cooked = true; it.updateDate = Date() }
         }
         Reply.ok(u.events.map(::eventJson))

@@ -55,8 +55,10 @@ class PlannerRoutes(private val data: BackendData) {
         r.add("GET", "mealplans/presets/build") { c -> subscribed(c) { u -> buildPreset(c, u, preview = false) } }
         r.add("GET", "mealplans/presets/build/preview") { c -> buildPreset(c, data.userFor(c), preview = true) }
         r.add("GET", "accounts/me/subscriptions/mealplanner") { c -> data.withUser(c) { u -> Reply.ok(mapOf("isSubscribed" to u.mealplannerSubscribed)) } }
-        r.add("POST", "subscriptions/mealplanner") { c ->
-            data.withUser(c) { u -> u.mealplannerSubscribed = true; Reply.ok(mapOf("isSubscribed" to true)) }
+        for (method in listOf("POST", "PATCH")) {
+            r.add(method, "subscriptions/mealplanner") { c ->
+                data.withUser(c) { u -> u.mealplannerSubscribed = true; Reply.ok(mapOf("isSubscribed" to true)) }
+            }
         }
 
         // ---- onboarding questionnaire ----
