@@ -1,0 +1,7 @@
+package com.zalravia.tracking.model
+
+enum class AuthMethod {
+    FACEBOOK,
+    GOOGLE,
+    PASSWORD
+}

@@ -1,0 +1,6 @@
+package com.zalravia.tracking.model
+
+enum class ResultType {
+    RECIPE,
+    SUGGESTION
+}

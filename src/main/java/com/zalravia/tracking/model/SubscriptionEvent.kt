@@ -1,0 +1,7 @@
+package com.zalravia.tracking.model
+
+enum class SubscriptionEvent {
+    CANCELLED_FLOW_COMPLETED,
+    STARTED,
+    TRIAL_CONVERSION
+}
