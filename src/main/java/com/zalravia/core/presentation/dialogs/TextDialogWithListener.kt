@@ -80,13 +80,13 @@ class TextDialogWithListener : DialogFragment() {
     }
 
     /**
-     * Button callbacks default to doing nothing, while onCancel must be implemented.
+     * Every callback defaults to doing nothing.
      */
     interface ClickListener {
         fun onPositiveClick() {}
         fun onNegativeClick() {}
         fun onNeutralClick() {}
-        fun onCancel()
+        fun onCancel() {}
     }
 
     companion object {

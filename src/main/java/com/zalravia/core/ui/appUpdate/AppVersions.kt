@@ -1,9 +1,7 @@
 package com.zalravia.core.ui.appUpdate
 
-import unnamed.ArrayUtils
-
 /**
  * Gson fills absent keys with these defaults, so offset stays 3.
  */
 data class AppVersions(val offset: Int = 3,
-                       val versions: List<AppVersion> = ArrayUtils.EMPTY)
+                       val versions: List<AppVersion> = emptyList())
