@@ -10,7 +10,7 @@ import com.zalravia.core.enums.Measurement
 import com.zalravia.core.enums.Temperature
 import java.time.temporal.WeekFields
 import java.util.Locale
-import unnamed.DeviceLocales
+import androidx.core.os.LocaleListCompat
 
 class LocaleHelper(private val context: Context) {
 
@@ -85,11 +85,11 @@ class LocaleHelper(private val context: Context) {
     }
 
     fun getDefaultCountry(): String {
-        return DeviceLocales.current()[0]?.country ?: defaultCountry
+        return LocaleListCompat.getDefault()[0]?.country ?: defaultCountry
     }
 
     fun getDefaultLanguage(): String {
-        val language = DeviceLocales.current()[0]?.language ?: defaultLanguage
+        val language = LocaleListCompat.getDefault()[0]?.language ?: defaultLanguage
         // A device language outside supportedLanguages falls back to "en".
         return if (!supportedLanguages.contains(language))
             defaultLanguage

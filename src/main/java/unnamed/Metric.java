@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A unit system: metric or not.
+ */
+public interface Metric {
+    boolean isMetric();
+}
