@@ -10,8 +10,8 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.zalravia.core.ui.R
-import unnamed.KoinComponent
-import unnamed.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class AlarmReceiver : BroadcastReceiver(), KoinComponent {
     private val pendingIntent by inject<PendingIntent>()

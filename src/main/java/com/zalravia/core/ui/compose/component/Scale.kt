@@ -1,6 +1,7 @@
 package com.zalravia.core.ui.compose.component
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -18,11 +19,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import unnamed.FoodColors
-import unnamed.hz2
-import unnamed.x49
+import unnamed.CarrotOrange
+import unnamed.EarlGrey
+import unnamed.Pesto
 
 /**
  * Draws a bar whose secondary fill grows to value() along orientation, e.g. value 0.25 horizontal
@@ -34,12 +36,12 @@ fun Scale(
     modifier: Modifier = Modifier,
     animationDurationMillis: Int = 500,
     fractionSecondary: () -> Float = ::zeroProgress,
-    color: Color = FoodColors.CarrotOrange,
-    colorSecondary: Color = FoodColors.PestoGreen,
-    colorBackground: Color = FoodColors.EarlGrey,
+    color: Color = CarrotOrange,
+    colorSecondary: Color = Pesto,
+    colorBackground: Color = EarlGrey,
     segmentWidth: Dp = 3.dp,
     enabled: Boolean = false,
-    segmentShape: x49 = RoundedCornerShape(8.dp),
+    segmentShape: Shape = RoundedCornerShape(8.dp),
     orientation: Orientation2 = Orientation2.Horizontal
 
 ) {
@@ -54,7 +56,7 @@ fun Scale(
             targetValue = value(),
             animationSpec = tween(
                 durationMillis = animationDurationMillis,
-                easing = hz2.d()
+                easing = FastOutSlowInEasing
             )
         )
     }
