@@ -28,7 +28,7 @@ class FrescoTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (fallbackImageRes != -1) {
             // The fallback is only applied when a resource was passed. Otherwise the hierarchy
             // keeps what it had.
-            binding.imageView.hierarchy.x(fallbackImageRes)
+            binding.imageView.hierarchy.setFailureImage(fallbackImageRes)
         }
         binding.imageView.setImageURI(url)
     }
@@ -37,7 +37,7 @@ class FrescoTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         super.setEnabled(enabled)
         // Disabled dims the image to 128 of 255, which is about half opacity, and disables the
         // text as well.
-        binding.imageView.hierarchy.f().setAlpha(if (enabled) 255 else 128)
+        binding.imageView.hierarchy.topLevelDrawable.setAlpha(if (enabled) 255 else 128)
         binding.textView.setEnabled(enabled)
     }
 

@@ -6,13 +6,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
 import com.zalravia.core.R
 import com.zalravia.core.misc.dismissIfAttached
 import com.zalravia.core.misc.setClickableLinks
-import com.zalravia.core.misc.setDialogSize
-import unnamed.FontLoader
-import unnamed.ThemedAlertDialogBuilder
+import com.zalravia.core.misc.setDialogWidth
 import java.io.Serializable
 
 /**
@@ -46,7 +45,7 @@ class TextDialog : DialogFragment() {
         val negF = arguments?.getSerializable("KEY_NEGATIVE_FUNCTION") as? ((DialogFragment) -> Unit)?
         val neuF = arguments?.getSerializable("KEY_NEUTRAL_FUNCTION") as? ((DialogFragment) -> Unit)?
 
-        val b = ThemedAlertDialogBuilder(requireContext(), R.style.AlertDialogText).apply {
+        val b = AlertDialog.Builder(requireContext(), R.style.AlertDialogText).apply {
             if (title.isNotEmpty()) setTitle(title)
             setMessage(message)
             if (positiveBtnTxt.isNotEmpty())
@@ -75,7 +74,7 @@ class TextDialog : DialogFragment() {
         super.onResume()
         val dialog = dialog
         // Sizing is redone on every resume, once the dialog window exists.
-        setDialogSize(dialog)
+        dialog.setDialogWidth()
     }
 
     companion object {
@@ -103,12 +102,12 @@ class TextDialog : DialogFragment() {
                 val title =
                     alertDialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)
                 val message = alertDialog.findViewById<TextView>(android.R.id.message)
-                val regular = FontLoader.load(ctx, R.font.roboto)
+                val regular = ResourcesCompat.getFont(ctx, R.font.roboto)
                 message?.typeface = regular
                 // Long titles wrap to at most four lines instead of staying on one line.
                 title?.maxLines = 4
                 title?.isSingleLine = false
-                val p = FontLoader.load(ctx, R.font.roboto_bold)
+                val p = ResourcesCompat.getFont(ctx, R.font.roboto_bold)
                 // getButton gives null for a button that was never added.
                 alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.typeface = p
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)?.typeface = p

@@ -7,12 +7,11 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
 import com.zalravia.core.R
 import com.zalravia.core.misc.setClickableLinks
-import com.zalravia.core.misc.setDialogSize
-import unnamed.FontLoader
-import unnamed.ThemedAlertDialogBuilder
+import com.zalravia.core.misc.setDialogWidth
 
 /**
  * The listener and links are plain fields, not arguments. After the fragment is recreated they are
@@ -33,7 +32,7 @@ class TextDialogWithListener : DialogFragment() {
         val negativeBtnTxt = arguments?.getString("KEY_NEGATIVE_BUTTON_TEXT", "") ?: ""
         val neutralBtnTxt = arguments?.getString("KEY_NEUTRAL_BUTTON_TEXT", "") ?: ""
 
-        val b = ThemedAlertDialogBuilder(requireContext(), R.style.AlertDialogText).apply {
+        val b = AlertDialog.Builder(requireContext(), R.style.AlertDialogText).apply {
             if (title.isNotEmpty()) setTitle(title)
             setMessage(message)
             if (positiveBtnTxt.isNotEmpty())
@@ -65,7 +64,7 @@ class TextDialogWithListener : DialogFragment() {
     override fun onResume() {
         super.onResume()
         // The dialog size is reapplied on every resume.
-        setDialogSize(dialog)
+        dialog.setDialogWidth()
     }
 
     /**
@@ -110,11 +109,11 @@ class TextDialogWithListener : DialogFragment() {
             _this.context?.let { ctx ->
                 val title = alertDialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)
                 val message = alertDialog.findViewById<TextView>(android.R.id.message)
-                val regular = FontLoader.load(ctx, R.font.roboto)
+                val regular = ResourcesCompat.getFont(ctx, R.font.roboto)
                 message?.typeface = regular
                 title?.maxLines = 4
                 title?.isSingleLine = false
-                val p = FontLoader.load(ctx, R.font.roboto_bold)
+                val p = ResourcesCompat.getFont(ctx, R.font.roboto_bold)
                 alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.apply {
                     typeface = p
                     // Button text is right-aligned within each button.

@@ -107,7 +107,7 @@ class ElegantNumberButton @JvmOverloads constructor(context: Context, attrs: Att
         val backgroundDrawable =typedArray.getDrawable(R.styleable.ElegantNumberButton_backgroundDrawable)
 
         // initialize values
-        val layout = findViewById<LinearLayout>(R.id.layout)
+        val layout = findViewById<LinearLayout>(R.id.layout)!!
 
         binding.decrease.setTextColor(buttonTextColor)
         binding.increase.setTextColor(buttonTextColor)
