@@ -57,7 +57,7 @@ object FractionHelper {
       x == 1.0f && y == 1.0f -> "${rest + 1}"
       x == 0.0f && y == 0.0f -> if (rest == 0) formatDecimal(value) else "$rest"
       else -> {
-        var fractionString = toSuperScript(x.toInt().toString()) + "/" + toSubScript(y.toInt().toString())
+        var fractionString = x.toInt().toString().toSuperScript() + "/" + y.toInt().toString().toSubScript()
         if (rest != 0) fractionString = "$rest $fractionString"
 
         fractionString

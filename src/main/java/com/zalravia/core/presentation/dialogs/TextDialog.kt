@@ -67,7 +67,7 @@ class TextDialog : DialogFragment() {
     override fun onPause() {
         super.onPause()
         // A dialog still open when the host pauses is dismissed, unless a button was pressed.
-        if (dismissedByButton.not()) dismissIfAttached(this)
+        if (dismissedByButton.not()) dismissIfAttached()
     }
 
     override fun onResume() {
