@@ -66,23 +66,23 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        tracker.trackPromptShown(this, isOnForeground = true)
+        tracker.setActivityShown(this, show = true)
     }
 
     override fun onStop() {
         super.onStop()
-        tracker.trackPromptShown(this, isOnForeground = false)
+        tracker.setActivityShown(this, show = false)
     }
 
     /**
      * Tab falls back to the tracker's current tab when unset. Section name is always reset to N_A.
      */
     fun trackScreen(screenName: AppScreenName) {
-        tracker.registerEssentialProperties(
-            tracker.essentialProperties.copy(
-                screenName = screenName,
-                tab = tab ?: tracker.essentialProperties.tab,
-                sectionName = AppSectionName.N_A.value,
+        tracker.setEssentialProperties(
+            tracker.getEssentialProperties().copy(
+                appScreenName = screenName,
+                appTab = tab ?: tracker.getEssentialProperties().appTab,
+                appSectionName = AppSectionName.N_A.value,
             )
         )
         tracker.trackAppBackgrounded()

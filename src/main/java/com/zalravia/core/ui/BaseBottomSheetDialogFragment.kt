@@ -18,9 +18,9 @@ abstract class BaseBottomSheetDialogFragment: BottomSheetDialogFragment() {
      * Only screenName is replaced, so tab and section carry over from the previous screen.
      */
     fun trackScreenName(screenName: AppScreenName) {
-        tracker.registerEssentialProperties(
-            tracker.essentialProperties.copy(
-                screenName = screenName,
+        tracker.setEssentialProperties(
+            tracker.getEssentialProperties().copy(
+                appScreenName = screenName,
             )
         )
         tracker.trackAppBackgrounded()

@@ -23,7 +23,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun trackEventWithQuantity(num: Int, quantity: Int) {
-        tracker.trackButtonPressedWithQuantity(num, quantity)
+        tracker.trackButtonPressed(num, quantity)
     }
 
     /**
@@ -32,16 +32,16 @@ abstract class BaseFragment : Fragment() {
      */
     fun trackScreenName(
         screenName: AppScreenName,
-        indexY: Int = tracker.essentialProperties.sectionIndexYValue)
+        indexY: Int = tracker.getEssentialProperties().appSectionIndexYValue)
     {
         val sectionNameParam =
-            this.sectionName ?: tracker.essentialProperties.sectionName
-        tracker.registerEssentialProperties(
-            tracker.essentialProperties.copy(
-                screenName = screenName,
-                tab = this.tab ?: tracker.essentialProperties.tab,
-                sectionName = sectionNameParam,
-                sectionIndexYValue = indexY,
+            this.sectionName ?: tracker.getEssentialProperties().appSectionName
+        tracker.setEssentialProperties(
+            tracker.getEssentialProperties().copy(
+                appScreenName = screenName,
+                appTab = this.tab ?: tracker.getEssentialProperties().appTab,
+                appSectionName = sectionNameParam,
+                appSectionIndexYValue = indexY,
             )
         )
         tracker.trackAppBackgrounded()
