@@ -20,7 +20,7 @@ class SaveMealPlannerInfoBlock(
         // The label is stored as the info's date.
         repository.mealPlannerDatabase.saveMealPlannerInfo(
             MealPlannerInfo(
-                date = label,
+                startDate = label,
                 title = response.title,
                 author = response.author?.toRealmObject(),
                 kitchenTips = response.kitchenTips.toRealmTipList(),

@@ -37,7 +37,7 @@ open class FoodblogCampaign: RealmObject {
             if (it.isEmpty()) return false
             else it.forEach { date ->
                 // check if it is today.
-                if (DateUtils.isToday(date.dateInMillis)) return true
+                if (DateUtils.isToday(date.getDateInMillis())) return true
             }
         }
         return false

@@ -1,10 +1,10 @@
 package com.zalravia.core.data.model
 
-import unnamed.StepListParceler
+import unnamed.RealmListParceler
 
 /**
  * Fixes the element type of the parceled list to Recipe.
  */
-object MealPlannerRecipeRealmListParceler : StepListParceler<Recipe> {
+object MealPlannerRecipeRealmListParceler : RealmListParceler<Recipe> {
     override fun getClazz(): Class<Recipe> = Recipe::class.java
 }

@@ -34,3 +34,9 @@ class PlanningTime(
             }:${format.format(LocalTime.parse(timeOfDay).minute)}"
         } else ""
 }
+
+/**
+ * Turns a Calendar day (1 = Sunday ... 7 = Saturday) into the ISO value DayOfWeek.of takes
+ * (1 = Monday ... 7 = Sunday).
+ */
+fun Int.calendarDayToDayOfWeek(): Int = if (this == 1) 7 else this - 1

@@ -2,11 +2,16 @@ package com.zalravia.core.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.zalravia.core.data.model.recipe.CookingUtensil
+import com.zalravia.core.extension.countProductsNeeded
 import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.annotations.PrimaryKey
+import java.io.UnsupportedEncodingException
+import java.net.URLEncoder
+import java.util.Locale
 
 public open class Recipe(
     @PrimaryKey
@@ -80,6 +85,170 @@ public open class Recipe(
         parcel.writeInt(preparationTime)
         with(StepRealmListParceler) { steps.write(parcel, flags) }
         parcel.writeString(gdocs)
+    }
+
+    /**
+     * Copies the calories of the nutrition into the kcal field, which can be queried and sorted on.
+     */
+    fun updateSortingFields() {
+        recipeNutrition?.calories?.let {
+            kcal = it.toInt()
+        }
+    }
+
+    private fun getTitleForSharingUrl(): String {
+        return try {
+            // Spaces become hyphens before encoding, so "Pasta Bake" gives "Pasta-Bake" rather
+            // than "Pasta+Bake".
+            URLEncoder.encode(title.replace(" ", "-"), "UTF-8")
+        } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+            "-"
+        }
+
+    }
+
+    fun getCoverImageUrl(): String {
+        return getImageByType("cover")
+    }
+
+    fun getBlurredImageUrl(): String {
+        return getImageByType("blurred")
+    }
+
+    fun getCoverImageByOrientation(orientation: Int):String{
+        // Orientation 1 selects the cover; any other value selects the last step image.
+        return if(orientation == 1) getCoverImageUrl() else getLastStepImage()
+    }
+
+    /**
+     * Step images are typed by their two-digit number ("01", "02" ...).
+     */
+    fun getStepImage(nr: Int): String {
+        return getImageByType(if (nr < 10) "0$nr" else "$nr")
+    }
+
+    /**
+     * The image list holds the cover, the favorite and the blurred image besides one image per
+     * step, so the last step is the list size minus three.
+     */
+    fun getLastStepImage(): String {
+        return getStepImage(imageList.size - 3)
+    }
+
+    fun getFavImageUrl(): String {
+        return getImageByType("favorite")
+    }
+
+    fun getAuthor(): Author {
+        // Falls back to an empty Author when the list is empty.
+        return authors.firstOrNull() ?: Author()
+    }
+
+    fun getFavoriteCounterNormalized(): Int {
+        return favoriteCount
+    }
+
+    /**
+     * A JSON round trip through Gson builds a new Recipe with its own nested objects.
+     */
+    fun copy(): Recipe {
+        val json = Gson().toJson(this, Recipe::class.java)
+        return Gson().fromJson(json, Recipe::class.java)
+    }
+
+    fun createImageList(favImage: String, cover: String): RealmList<Image> {
+        val coverImage = Image(url = cover, type = "cover")
+        val favoriteImage = Image(url = favImage, type = "favorite")
+
+        val images = realmListOf<Image>()
+        images.add(coverImage)
+        images.add(favoriteImage)
+        return images
+    }
+
+    fun getRegularIngredients(): List<RecipeIngredient> {
+        return getIngredientByType("regular")
+    }
+
+    fun getBasicIngredients(): List<RecipeIngredient> {
+        return getIngredientByType("basic")
+    }
+
+    /**
+     * Counts publish dates still in the future, starting from 1. With three dates of which two lie
+     * ahead, this returns 3; with none it returns 1.
+     */
+    fun daysLeft(): Int {
+        var daysLeft = 1
+        if (!publishDates.isEmpty()) {
+            for (date in publishDates) {
+                if (date.getDateInMillis() > System.currentTimeMillis()) {
+                    daysLeft++
+                }
+            }
+        }
+
+        return daysLeft
+
+    }
+
+    /**
+     * Two recipes with the same id are equal, whatever their other fields hold.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (other is Recipe) other.id == id else super.equals(other)
+    }
+
+    /**
+     * Sums package prices for one retailer. Ingredients with no product from retailerId add
+     * nothing. With halfPrice, both totals are halved, e.g. 8.0 becomes 4.0.
+     */
+    private fun getTotalPrice(country: String, retailerId: String, portions: Int, checkIngredients: HashMap<String, Boolean>? = null, halfPrice: Boolean = false): RecipePrice {
+        var totalPrice = 0.0f
+        var totalOfferPrice = 0.0f
+
+        getRegularIngredients().forEach { ingredient ->
+            val ingredientId = ingredient.ingredientIngredient.id
+
+                // A null map prices every regular ingredient. Otherwise each ingredient goes
+                // through containsKeyAndIsFalse.
+                if (checkIngredients == null || containsKeyAndIsFalse(checkIngredients, ingredientId)) {
+                    val product =
+                        ingredient.ingredientIngredient.products.find { product -> product.retailer == retailerId }
+
+                    product?.let {
+                        val packagesNeeded = it.countProductsNeeded(ingredient.getProductQuantity(country, portions))
+                        totalPrice += (product.price * packagesNeeded).toFloat()
+
+                        // Without an offer, the regular price also goes into the offer total, so
+                        // both totals cover the same packages.
+                        if (product.hasPriceOffer()) {
+                            totalOfferPrice += (product.priceOffer * packagesNeeded).toFloat()
+                        } else {
+                            totalOfferPrice += (product.price * packagesNeeded).toFloat()
+                        }
+                    }
+
+
+            }
+        }
+        return RecipePrice(if (halfPrice) totalPrice / 2f else totalPrice, if (halfPrice) totalOfferPrice / 2f else totalOfferPrice)
+    }
+
+    data class RecipePrice(var price: Float, var discountPrice: Float) {
+        init {
+            // Rounds to two decimals, e.g. 3.456 becomes "3.46" and then 3.46f. Locale.US keeps
+            // the decimal point as '.', which toFloat needs to parse.
+            this.price = "%.2f".format(Locale.US, price).toFloat()
+            this.discountPrice = "%.2f".format(Locale.US, discountPrice).toFloat()
+        }
+
+        /**
+         * Compares the rounded values, so prices differing by less than half a cent, such as 2.001
+         * and 2.004, count as no discount.
+         */
+        fun hasDiscount() = this.price != this.discountPrice
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.zalravia.core.data.model
 
-import unnamed.j18
+import io.realm.kotlin.types.RealmObject
 
-class RecipeLabel : j18 {
+class RecipeLabel : RealmObject {
 
 	/***********************
 	Fields

@@ -1,8 +1,8 @@
 package com.zalravia.core.data.model
 
-import unnamed.RealmModel
+import io.realm.kotlin.types.RealmObject
 
-class RecipeNutrition : RealmModel {
+class RecipeNutrition : RealmObject {
     /**
      * Non-null macros default to 0, so an unset value cannot be told apart from a real zero.
      */

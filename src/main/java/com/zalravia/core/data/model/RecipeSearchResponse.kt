@@ -2,7 +2,7 @@ package com.zalravia.core.data.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import unnamed.kz8
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so an empty constructor gives zero counts, an empty list and null
@@ -13,7 +13,7 @@ data class RecipeSearchResponse(
     val total: Int = 0,
     val recipes: List<Recipe> = listOf(),
     val limit: Int = 0,
-    @kz8("_links")
+    @SerializedName("_links")
     val links: Links? = null,
 ) : Parcelable {
     @Parcelize

@@ -1,8 +1,8 @@
 package com.zalravia.core.data.model
 
-import unnamed.ObjectListParceler
+import unnamed.RealmListParceler
 
-object StepRealmListParceler : ObjectListParceler<Step> {
+object StepRealmListParceler : RealmListParceler<Step> {
     /**
      * Binds this parceler to Step, so it handles lists of Step only.
      */

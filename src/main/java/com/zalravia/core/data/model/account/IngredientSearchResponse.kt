@@ -5,11 +5,11 @@ import android.os.Parcelable
 import com.zalravia.core.data.model.Image
 import com.zalravia.core.data.model.Links
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
-import unnamed.JsonFieldName
-import unnamed.RealmListFactory
+import com.google.gson.annotations.SerializedName
+import io.realm.kotlin.ext.realmListOf
 
 data class IngredientSearchResponse(
-    @field:JsonFieldName("_links")
+    @field:SerializedName("_links")
     val links: Links? = null,
     val limit: Int,
     val total: Int,
@@ -54,7 +54,7 @@ data class IngredientSearchResponse(
             mealplannerQuestionnaireOption.setTag("it:$id")
             mealplannerQuestionnaireOption.setImage(
                 if (this.imageUrl != null) {
-                    Image(href = this.imageUrl)
+                    Image(url = this.imageUrl)
                 } else {
                     null
                 }
@@ -64,16 +64,15 @@ data class IngredientSearchResponse(
 
         fun toRealmObject(): com.zalravia.core.data.model.IngredientTag {
             val ingredientTagRealmObject = com.zalravia.core.data.model.IngredientTag()
-            ingredientTagRealmObject.setId(this.id)
+            ingredientTagRealmObject.id = this.id
             // A missing image URL becomes an empty string on the Realm object, never null.
-            ingredientTagRealmObject.setImageUrl(this.imageUrl ?: "")
-            ingredientTagRealmObject.setNumberOfRecipes(this.numberOfRecipes)
-            ingredientTagRealmObject.setSynonyms(
-                RealmListFactory.create<String>().apply {
+            ingredientTagRealmObject.imageUrl = this.imageUrl ?: ""
+            ingredientTagRealmObject.numberOfRecipes = this.numberOfRecipes
+            ingredientTagRealmObject.synonyms =
+                realmListOf<String>().apply {
                     addAll(this@IngredientTag.synonyms)
                 }
-            )
-            ingredientTagRealmObject.setTitle(this.title)
+            ingredientTagRealmObject.title = this.title
             return ingredientTagRealmObject
         }
 

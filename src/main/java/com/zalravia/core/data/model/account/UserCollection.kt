@@ -3,12 +3,11 @@ package com.zalravia.core.data.model.account
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
-import unnamed.ListFactory
 
 data class UserCollection(
     var id: String = "",
     var creationDate: Date = Date(),
-    var included: List<String> = ListFactory.emptyList(),
+    var included: List<String> = emptyList(),
     var title: String = "",
     var updateDate: Date = Date()
 ) : Parcelable {

@@ -2,10 +2,10 @@ package com.zalravia.core.data.model.account
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class UserFavoritePatch(
-        @field:JsonName("identifier")
+        @field:SerializedName("identifier")
         val id: String,
         val cooked: Boolean,
         val wantCook: Boolean,

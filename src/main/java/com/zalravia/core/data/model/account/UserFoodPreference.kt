@@ -3,6 +3,7 @@ package com.zalravia.core.data.model.account
 import android.os.Parcel
 import android.os.Parcelable
 import com.zalravia.core.data.model.Image
+import kotlinx.parcelize.parcelableCreator
 
 data class UserFoodPreference(
         var image: Image = Image(),
@@ -24,7 +25,7 @@ data class UserFoodPreference(
      * writeToParcel. Otherwise every string after it is read from the wrong position.
      */
     private constructor(parcel: Parcel) : this(
-            image = Image.CREATOR.createFromParcel(parcel),
+            image = parcelableCreator<Image>().createFromParcel(parcel),
             tag = parcel.readString()!!,
             title = parcel.readString()!!,
             type = parcel.readString()!!

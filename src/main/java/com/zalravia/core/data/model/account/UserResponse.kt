@@ -52,12 +52,12 @@ data class UserResponse(
                         UserCollection.createFromParcel(parcel)
                     },
                     favorites = MutableList(readInt()) {
-                        UserFavorite.createFromParcel(parcel)
+                        UserFavorite.CREATOR.createFromParcel(parcel)
                     },
                     favspace = readInt(),
                     firstName = readString()!!,
                     foodPreferences = MutableList(readInt()) {
-                        UserFoodPreference.createFromParcel(parcel)
+                        UserFoodPreference.CREATOR.createFromParcel(parcel)
                     },
                     goals = createStringArrayList()!!,
                     hashId = readString()!!,
@@ -65,7 +65,7 @@ data class UserResponse(
                     hasSubscriptionAccess = readInt() != 0,
                     inviteCode = readString()!!,
                     lastName = readString()!!,
-                    planningTime = if (readInt() == 0) null else UserPlanningTime.createFromParcel(parcel),
+                    planningTime = if (readInt() == 0) null else UserPlanningTime.CREATOR.createFromParcel(parcel),
                     portionCount = readInt(),
                     recipeFilter = readString()!!,
                     status = readString()!!,

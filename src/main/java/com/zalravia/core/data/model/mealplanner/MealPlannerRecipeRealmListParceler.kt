@@ -8,5 +8,5 @@ import unnamed.RealmListParceler
  * As an object, this single instance serves every Recipe list.
  */
 object MealPlannerRecipeRealmListParceler : RealmListParceler<Recipe> {
-    override val clazz = Recipe::class.java
+    override fun getClazz(): Class<Recipe> = Recipe::class.java
 }
