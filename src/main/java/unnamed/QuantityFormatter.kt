@@ -1,5 +1,7 @@
 package unnamed
 
+import com.zalravia.app.zalravia.misc.SubScriptMapLambda
+import com.zalravia.app.zalravia.misc.SuperScriptMapLambda
 import java.text.DecimalFormat
 import kotlin.math.abs
 import kotlin.math.pow
@@ -128,3 +130,11 @@ object QuantityFormatter {
         return (value.toInt() / 10.0.pow(zeroCount.toDouble()) + intPart).toString()
     }
 }
+
+// The digits of a fraction's numerator in superscript and of its denominator in subscript, so
+// "1/2" shows as "¹/₂".
+private fun String.toNumerator(): String =
+    map { SuperScriptMapLambda()[it.toString()] ?: it.toString() }.joinToString("")
+
+private fun String.toDenominator(): String =
+    map { SubScriptMapLambda()[it.toString()] ?: it.toString() }.joinToString("")

@@ -4,7 +4,7 @@ import com.zalravia.core.enums.Measurement
 import io.realm.kotlin.types.RealmObject
 import unnamed.MathUtils
 import unnamed.QuantityFormatter
-import unnamed.StringSanitizer
+import unnamed.StringUtils
 
 open class StepIngredient : RealmObject {
 
@@ -26,7 +26,7 @@ open class StepIngredient : RealmObject {
         recipeIngredient: RecipeIngredient,
     ): String {
         val ingredientUnit =
-            if (measurement.isMetric) unitUnit.metricQuantity.toFloat() else unitUnit.imperialQuantity.toFloat()
+            if (measurement.isMetric()) unitUnit.metricQuantity.toFloat() else unitUnit.imperialQuantity.toFloat()
 
         // The per-portion amount is rounded before scaling, so any rounding difference is
         // multiplied by portions.
@@ -36,7 +36,7 @@ open class StepIngredient : RealmObject {
 
         var text = getQuantityAndMeasureString(unitUnit, quantity, measurement)
         val measureStr =
-            (if (measurement.isMetric) unitUnit.metricMeasure else unitUnit.imperialMeasure)
+            (if (measurement.isMetric()) unitUnit.metricMeasure else unitUnit.imperialMeasure)
 
         text += recipeIngredient.ingredientIngredient.getQuantityTitle(
             measureStr,
@@ -52,9 +52,9 @@ open class StepIngredient : RealmObject {
     ): String {
         var text = QuantityFormatter.formatMeasurement(quantity, "").plus(" ")
         val measureUnit =
-            if (measurement.isMetric) unit.metricMeasure else unit.imperialMeasure
+            if (measurement.isMetric()) unit.metricMeasure else unit.imperialMeasure
         var measureStr = measureUnit.let {
-            StringSanitizer.sanitize(
+            StringUtils.pluralize(
                 it,
                 quantity
             )

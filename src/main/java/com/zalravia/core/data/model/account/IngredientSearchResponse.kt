@@ -49,10 +49,10 @@ data class IngredientSearchResponse(
 
         fun toMealplannerQuestionnaireOption(): MealplannerQuestionnaireOption {
             val mealplannerQuestionnaireOption = MealplannerQuestionnaireOption()
-            mealplannerQuestionnaireOption.setTitle(this.title)
+            mealplannerQuestionnaireOption.title = this.title
             // The tag is the id with an "it:" prefix, so id "42" becomes "it:42".
-            mealplannerQuestionnaireOption.setTag("it:$id")
-            mealplannerQuestionnaireOption.setImage(
+            mealplannerQuestionnaireOption.tag = "it:$id"
+            mealplannerQuestionnaireOption.image = (
                 if (this.imageUrl != null) {
                     Image(url = this.imageUrl)
                 } else {

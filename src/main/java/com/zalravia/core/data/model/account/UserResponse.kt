@@ -70,7 +70,7 @@ data class UserResponse(
                     recipeFilter = readString()!!,
                     status = readString()!!,
                     subscriptions = MutableList(readInt()) {
-                        UserSubscription.createFromParcel(parcel)
+                        UserSubscription.CREATOR.createFromParcel(parcel)
                     },
                     partnerId = readString()!!
                 )
