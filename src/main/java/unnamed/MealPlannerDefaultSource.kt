@@ -73,9 +73,11 @@ import java.nio.charset.Charset
  * Owns the app's Realm database. It opens the file with the full model schema at version 103 and
  * upgrades older files through the migration below.
  */
-class MealPlannerDefaultSource : MealPlannerSource {
+class MealPlannerDefaultSource : DatabaseDriver {
 
-    override lateinit var realm: Realm
+    lateinit var realm: Realm
+
+    override fun getRealm(): Realm = realm
 
     override fun init() {
         // Logging is switched off before the Realm opens, so opening and migrating produce no
@@ -98,8 +100,7 @@ class MealPlannerDefaultSource : MealPlannerSource {
     /**
      * Lets callers check whether init has run without triggering the lateinit exception.
      */
-    override val isInitialized: Boolean
-        get() = this::realm.isInitialized
+    override fun isInitialized(): Boolean = this::realm.isInitialized
 
     /**
      * Every persisted model must be listed here. A class left out is not part of the schema the

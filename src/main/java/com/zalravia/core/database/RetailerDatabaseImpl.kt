@@ -2,24 +2,24 @@ package com.zalravia.core.database
 
 import com.zalravia.core.data.model.Retailer
 import com.zalravia.core.data.model.Store
-import unnamed.MutableRealm
+import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.Realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.ext.query
 import io.realm.kotlin.query.RealmResults
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transform
-import unnamed.RealmProvider
+import unnamed.DatabaseDriver
 import unnamed.RetailerDatabase
 
 class RetailerDatabaseImpl(
-    realmDatabase: RealmProvider
+    realmDatabase: DatabaseDriver
 ) : RetailerDatabase {
 
     /**
      * All queries below run on this instance, including the one inside writeStores.
      */
-    private val realm: Realm = realmDatabase.realm
+    private val realm: Realm = realmDatabase.getRealm()
 
     override fun getStores(): Flow<RealmResults<Store>> {
         // Emits the whole current list each time the results change.

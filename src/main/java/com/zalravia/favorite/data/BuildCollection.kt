@@ -9,7 +9,7 @@ internal suspend fun FavoriteRepositoryImpl.buildCollection(recipeList: RecipeLi
 {
     return Collection(
             name = recipeList.name,
-            subTitle = getFirstRecipeCoverImageUrlForCollection(recipeList.recipeIds),
+            image = getFirstRecipeCoverImageUrlForCollection(recipeList.recipeIds),
             recipes = recipesRaw.map {
                 // A recipe is flagged only when its id appears in max; items follow recipesRaw
                 // order, not recipeIds order.

@@ -2,11 +2,11 @@ package com.zalravia.favorite.data
 
 import com.zalravia.core.data.model.RecipeList
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ListChange
+import io.realm.kotlin.notifications.ResultsChange
 
-internal class CollectionsCollector(private var collector: FlowCollector<ArrayList<RecipeList>>) : FlowCollector<ListChange<RecipeList>>
+internal class CollectionsCollector(private var collector: FlowCollector<ArrayList<RecipeList>>) : FlowCollector<ResultsChange<RecipeList>>
 {
-    override suspend fun emit(value: ListChange<RecipeList>)
+    override suspend fun emit(value: ResultsChange<RecipeList>)
     {
         // Copying into a new list lets sorting leave value.list untouched.
         val sortedValue = ArrayList<RecipeList>().apply { addAll(value.list) }

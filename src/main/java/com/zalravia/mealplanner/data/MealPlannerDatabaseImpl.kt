@@ -14,14 +14,14 @@ import io.realm.kotlin.query.RealmResults
 import io.realm.kotlin.types.RealmList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import unnamed.RealmProvider
+import unnamed.DatabaseDriver
 import unnamed.RecipeApi
 import unnamed.findLatestOrNull
 import unnamed.toManaged
 
-class MealPlannerDatabaseImpl(realmDatabase: RealmProvider) : RecipeApi {
+class MealPlannerDatabaseImpl(realmDatabase: DatabaseDriver) : RecipeApi {
 
-    private val realm = realmDatabase.realm
+    private val realm = realmDatabase.getRealm()
 
     override val all: RealmResults<MealPlannerDay>
         get() = realm.query<MealPlannerDay>("TRUEPREDICATE").find()

@@ -1,0 +1,18 @@
+package unnamed
+
+import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.types.TypedRealmObject
+
+/**
+ * The live version of [obj] inside this write, or null when it is not stored (never stored or
+ * deleted).
+ */
+fun <T : TypedRealmObject> MutableRealm.findLatestOrNull(obj: T): T? = findLatest(obj)
+
+/**
+ * The stored version of [obj] to link from another object in this write: its live version when it
+ * is stored, otherwise a copy stored now (an object with the same primary key is overwritten).
+ */
+fun <T : TypedRealmObject> MutableRealm.toManaged(obj: T): T =
+    findLatest(obj) ?: copyToRealm(obj, UpdatePolicy.ALL)
