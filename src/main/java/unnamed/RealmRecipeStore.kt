@@ -18,7 +18,7 @@ import com.zalravia.core.data.model.User
 import com.zalravia.core.data.model.recipe.LastViewedRecipe
 import com.zalravia.core.data.model.recipe.RecipeEventResponse
 import com.zalravia.core.data.model.recipe.RecipeNoteResponse
-import unnamed.MutableRealm
+import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.Realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.ext.isManaged
@@ -26,7 +26,7 @@ import io.realm.kotlin.ext.query
 import io.realm.kotlin.query.RealmResults
 
 class RealmRecipeStore(
-    realmDatabase: RealmProvider,
+    realmDatabase: DatabaseDriver,
     val favoriteDatabase: FavoriteDatabase,
     val userDatabase: UserDatabaseProvider
 ) : RecipeCache {

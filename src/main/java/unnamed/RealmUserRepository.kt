@@ -28,7 +28,7 @@ import io.realm.kotlin.UpdatePolicy
 /**
  * Repository handling the locally stored user data.
  */
-class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDatabaseProvider {
+class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatabaseProvider {
 
     /**
      * This instance is fetched once, when the repository is built, and every method below shares

@@ -12,7 +12,7 @@ import com.zalravia.core.data.model.account.UserFavoritePatch
 import com.zalravia.core.data.model.favorite.MatchGameRecipeSelection
 import com.zalravia.core.data.model.favorite.TinderRecipeSelectionDb
 import com.zalravia.core.ui.R
-import unnamed.MutableRealm
+import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.Realm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.ext.asFlow
@@ -24,19 +24,19 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transform
 import unnamed.FavoriteDatabase
-import unnamed.RealmProvider
+import unnamed.DatabaseDriver
 import unnamed.UserDatabaseProvider
 import unnamed.findStoredRecipe
 
 class FavoriteDatabaseImpl(
     private val context: Context,
-    realmDatabase: RealmProvider,
+    realmDatabase: DatabaseDriver,
     private val userDatabase: UserDatabaseProvider
 ) : FavoriteDatabase {
     /**
      * A single Realm connection is opened when the object is built and used by every method.
      */
-    val realm: Realm = realmDatabase.connect()
+    val realm: Realm = realmDatabase.getRealm()
 
     override fun clearFavorites() {
         realm.writeBlocking {
