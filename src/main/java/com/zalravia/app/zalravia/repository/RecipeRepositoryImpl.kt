@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import unnamed.AnalyticsTracker
 import unnamed.DailyRecipesResult
-import unnamed.DiscoveryService
+import unnamed.DiscoverService
 import unnamed.FavoriteDatabase
 import unnamed.LocaleManager
 import unnamed.RecipeApi
@@ -38,7 +38,7 @@ class RecipeRepositoryImpl(
     private val remoteConfig: RemoteConfig,
     private val tracking: AnalyticsTracker,
     private val webserviceAccount: WebserviceAccount,
-    private val discoveryService: DiscoveryService,
+    private val discoveryService: DiscoverService,
     private val recipeWebservice: RecipeWebservice,
     private val weekHelper: WeekHelper,
     private val userDatabase: UserDatabaseProvider,
@@ -122,7 +122,7 @@ class RecipeRepositoryImpl(
         }
     }
 
-    override suspend fun isCacheUpToDate(): Boolean = withContext(dispatcher) {
+    override suspend fun hasRecipes(): Boolean = withContext(dispatcher) {
         val recipes = getCurrentRecipes(false)
         if (recipes.isEmpty()) return@withContext false
         val user = userDatabase.get()
@@ -357,7 +357,7 @@ class RecipeRepositoryImpl(
             // Daily recipes are fetched only when the cache has none. The fetch result is ignored
             // and the cache is read again, so this can still return an empty list.
             if (cached.isNotEmpty()) return@withContext cached
-            fetchDailyRecipes()
+            downloadRecipes()
             recipeCache.getCurrentRecipes(includeExclusive)
         }
     }
@@ -365,7 +365,7 @@ class RecipeRepositoryImpl(
     override suspend fun getCurrentLottery(includeExclusive: Boolean) =
         withContext(dispatcher) { recipeCache.getCurrentLottery(includeExclusive) }
 
-    override suspend fun fetchDailyRecipes(): Boolean {
+    override suspend fun downloadRecipes(): Boolean {
         return withContext(dispatcher) {
             val user = userDatabase.get()
             // An empty user country falls back to the network country.

@@ -32,16 +32,15 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import unnamed.AnalyticsTracker
-import unnamed.EmptyResult
 import unnamed.PurchaseState
 import unnamed.SubscriptionProperties
 import unnamed.SubscriptionRepository
 import unnamed.SubscriptionTypeMapper
 import unnamed.UserDatabaseProvider
 import unnamed.UserIdentityManager
-import unnamed.buildFlow
 import unnamed.buildPurchaseParams
 import unnamed.calculateDiscountPercent
 import unnamed.zipWithLatest
@@ -95,7 +94,7 @@ class SubscriptionRepositoryImpl(
         }
 
     @ExperimentalCoroutinesApi
-    override fun getOfferings(): Flow<Offerings?> = buildFlow {
+    override fun getOfferings(): Flow<Offerings?> = callbackFlow {
         Purchases.sharedInstance.getOfferingsWith({ error ->
             error.ignore()
             logError(ErrorContext.RC_OFFERINGS, error)
@@ -128,7 +127,7 @@ class SubscriptionRepositoryImpl(
         selectedPackage: Package,
         revenueCatUserSubscribeId: String,
         hasDiscount: Boolean,
-    ) = buildFlow {
+    ) = callbackFlow {
 
         Purchases.sharedInstance.logIn(revenueCatUserSubscribeId, object : LogInCallback {
             override fun onError(error: PurchasesError) {
@@ -331,7 +330,7 @@ class SubscriptionRepositoryImpl(
         }
     }
 
-    override fun fetchEntitlements() = buildFlow {
+    override fun fetchEntitlements() = callbackFlow {
         Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
 
             override fun onError(error: PurchasesError) {
@@ -364,7 +363,7 @@ class SubscriptionRepositoryImpl(
         return mutableEntitlements.value.contains("mealplanner")
     }
 
-    override suspend fun syncEntitlements() = withContext(dispatcher) {
+    override suspend fun refreshSubscription(): Unit = withContext(dispatcher) {
 
         with(userDatabase.get()) {
             if (this.isLoggedIn()) {
@@ -454,7 +453,7 @@ class SubscriptionRepositoryImpl(
     override fun logIn(userId: String, email: String) {
         Purchases.sharedInstance.logInWith(userId, onError = { error ->
             logError(ErrorContext.RC_LOGIN, error)
-            EmptyResult
+            Unit
         }, onSuccess = { customerInfo, created ->
 
             analyticsState.setRevenueCatEmail(email)
@@ -467,7 +466,7 @@ class SubscriptionRepositoryImpl(
         })
     }
 
-    override fun restorePurchase(revenueCatUserSubscribeId: String) = buildFlow {
+    override fun restorePurchase(revenueCatUserSubscribeId: String) = callbackFlow {
 
         Purchases.sharedInstance.logIn(revenueCatUserSubscribeId, object : LogInCallback {
             override fun onError(error: PurchasesError) {
@@ -559,9 +558,9 @@ class SubscriptionRepositoryImpl(
 }
 
 /**
- * Returns EmptyResult, which callers discard.
+ * Returns Unit, which callers discard.
  */
-private fun PurchasesError.ignore() = EmptyResult
+private fun PurchasesError.ignore() = Unit
 
 private const val KEY_TRIAL_STARTED_SCREEN_NAME = "trial_started_screen_name"
 private const val KEY_TRIAL_STARTED_SCREEN_TYPE = "trial_started_screen_type"
