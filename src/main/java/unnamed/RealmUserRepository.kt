@@ -24,6 +24,12 @@ import com.zalravia.core.enums.Measurement
 import com.zalravia.core.enums.Temperature
 
 import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.ext.realmListOf
+import io.realm.kotlin.notifications.ListChange
+import io.realm.kotlin.notifications.SingleQueryChange
+import io.realm.kotlin.query.RealmResults
+import io.realm.kotlin.types.RealmList
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Repository handling the locally stored user data.
@@ -39,26 +45,26 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
     override fun saveInfoItem(infoItem: InfoItem) {
         // UpdatePolicy.ALL is Realm's policy for updating an object whose primary key is already
         // stored, instead of failing on the duplicate.
-        realm.X { mr ->
-            mr.Y(infoItem, UpdatePolicy.ALL)
+        realm.writeBlocking { mr ->
+            mr.copyToRealm(infoItem, UpdatePolicy.ALL)
         }
     }
 
     override fun clearInfoItems() {
-        realm.X { mutableRealm ->
-            mutableRealm.M(mutableRealm.i(InfoItem::class, "TRUEPREDICATE"))
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.delete(mutableRealm.query(InfoItem::class, "TRUEPREDICATE"))
         }
     }
 
     override fun setAccessToken(accessToken: String) {
-        realm.X { mr ->
-            mr.B(get())?.accessToken = accessToken
+        realm.writeBlocking { mr ->
+            mr.findLatest(get())?.accessToken = accessToken
         }
     }
 
     override fun setGoals(goals: List<String>) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 // Replaces rather than merges; an empty list leaves the user with no goals.
                 this.goals.clear()
                 this.goals.addAll(goals)
@@ -67,8 +73,8 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
     }
 
     override fun setName(firstName: String, lastName: String) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 this.firstName = firstName
                 this.lastName = lastName
             }
@@ -76,32 +82,32 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
     }
 
     override fun setMeasurementType(measurement: Measurement) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 measurementType = measurement
             }
         }
     }
 
     override fun setTemperatureScale(temperatureScale: Temperature) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 this.temperatureScale = temperatureScale
             }
         }
     }
 
     override fun setRateDialogShown(state: Int) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 rateDialogShown = state
             }
         }
     }
 
     override fun incrementRateDialogTriggerCount() {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.let { user ->
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.let { user ->
                 val current = user.rateDialogTriggerCount
                 // Read and write happen in one block. The lambda yields the count before the
                 // increment (4 when it becomes 5), but the method returns nothing.
@@ -112,80 +118,80 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
     }
 
     override fun setConfirmedNewestLegalPolicy(confirm: Boolean) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 confirmedNewestLegalPolicy = confirm
             }
         }
     }
 
     override fun setShareDialogShown(state: Int) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 shareDialogShown = state
             }
         }
     }
 
     override fun setCoachmarkDialogsShown(state: Int) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 coachmarkDialogsShown = state
             }
         }
     }
 
     override fun setReweDialogShown(state: Int) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 reweDialogShown = state
             }
         }
     }
 
     override fun setMealPlannerOverride(override: Boolean) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 mealPlannerOverride = override
             }
         }
     }
 
     override fun setCookingForKids(isCookingForKids: Boolean) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 cookingForKids = isCookingForKids
             }
         }
     }
 
     override fun setLastIngredientsFetch(ms: Long) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 lastIngredientsFetch = ms
             }
         }
     }
 
     override fun setLastIngredientTagsFetch(ms: Long) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 lastIngredientTagsFetch = ms
             }
         }
     }
 
     override fun setLastDailyFetch(ms: Long) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 lastDailyFetch = ms
             }
         }
     }
 
     override fun incrementRecipeOpenCount() {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.let { user ->
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.let { user ->
                 val current = user.recipeOpenCount
                 user.recipeOpenCount = current + 1
                 current
@@ -194,48 +200,48 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
     }
 
     override fun setAvatarUrl(url: String) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 avatarUrl = url
             }
         }
     }
 
     override fun setEmail(email: String) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 this.email = email
             }
         }
     }
 
     override fun setRecipeFilter(recipeFilter: String) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 this.recipeFilter = recipeFilter
             }
         }
     }
 
     override fun setAiAssistantForRecipeScreens(enabled: Boolean) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 this.aiAssistantForRecipeScreensEnabled = enabled
             }
         }
     }
 
     override fun setAiAssistantForGeneralScreens(enabled: Boolean) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 this.aiAssistantForGeneralScreensEnabled = enabled
             }
         }
     }
 
     override fun setPortionCount(portion: Int) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 portionCount = portion
             }
         }
@@ -244,8 +250,8 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
     override fun setFavSpace(count: Int?) {
         // A null count skips the block, so the stored favSpace stays as it was.
         if (count != null) {
-            realm.X { mutableRealm ->
-                mutableRealm.B(get())?.apply {
+            realm.writeBlocking { mutableRealm ->
+                mutableRealm.findLatest(get())?.apply {
                     favSpace = count
                 }
             }
@@ -253,56 +259,56 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
     }
 
     override fun setSubscribedEmail(subscribed: Boolean) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 subscribedEmail = subscribed
             }
         }
     }
 
     override fun setStatus(status: String) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 this.status = status
             }
         }
     }
 
     override fun setAskedForLocationPermission(asked: Boolean) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 askedForLocationPermission = asked
             }
         }
     }
 
     override fun setLocation(location: Location) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 this.location = location
             }
         }
     }
 
     override fun resetLocation() {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 resetLocation()
             }
         }
     }
 
     override fun setFirebaseToken(token: String) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 firebaseToken = token
             }
         }
     }
 
     override fun setEntitlements(entitlements: List<String>) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 this.entitlements.clear()
                 this.entitlements.addAll(entitlements)
             }
@@ -310,17 +316,17 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
     }
 
     override fun setPlanningReminder(reminder: PlanningTime, reset: Boolean) {
-        realm.X { mutableRealm ->
-            if (reset) mutableRealm.M(mutableRealm.i(PlanningTime::class, "TRUEPREDICATE").d())
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            if (reset) mutableRealm.delete(mutableRealm.query(PlanningTime::class, "TRUEPREDICATE").find())
+            mutableRealm.findLatest(get())?.apply {
                 planningTime = mutableRealm.toManaged(reminder)
             }
         }
     }
 
     override fun addCardSelectedRetailer(retailer: String) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 // When cardSelectedRetailers is null, the retailer is dropped without notice.
                 cardSelectedRetailers?.add(retailer)
             }
@@ -328,8 +334,8 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
     }
 
     override fun setOnlineRetailers(retailerIds: List<String>) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 onlineRetailers.clear()
                 onlineRetailers.addAll(retailerIds)
             }
@@ -342,8 +348,8 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
         loggedInEmail: Boolean?,
         lastDailyFetched: Long?
     ) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 firstName = response.firstName
                 lastName = response.lastName
                 accessToken = response.accessToken
@@ -379,9 +385,9 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
         list: List<FoodPreference>?,
         resetDailyFetch: Boolean
     ) {
-        realm.X { mutableRealm ->
+        realm.writeBlocking { mutableRealm ->
             // Copy entries into new FoodPreference objects
-            val foodPreferences = m08.b<FoodPreference>()
+            val foodPreferences = realmListOf<FoodPreference>()
             // Only tag, type and title are copied; image is not, unlike syncFoodPreferences. A
             // null list gives an empty collection.
             list?.forEach {
@@ -391,7 +397,7 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
                     title = it.title
                 })
             }
-            mutableRealm.B(get())?.apply {
+            mutableRealm.findLatest(get())?.apply {
                 if (resetDailyFetch) {
                     // 0 is the same fetch stamp that clearCachedData and resetUserWithDefaultDiet
                     // write.
@@ -403,20 +409,20 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
     }
 
     override fun setCountry(country: String) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 this.country = country
             }
 
             // These three queries run on every call, even when the country is unchanged.
-            mutableRealm.M(mutableRealm.i(Campaign::class, "TRUEPREDICATE").d())
-            mutableRealm.M(mutableRealm.i(FoodblogCampaign::class, "TRUEPREDICATE").d())
-            mutableRealm.M(mutableRealm.i(Survey::class, "TRUEPREDICATE").d())
+            mutableRealm.delete(mutableRealm.query(Campaign::class, "TRUEPREDICATE").find())
+            mutableRealm.delete(mutableRealm.query(FoodblogCampaign::class, "TRUEPREDICATE").find())
+            mutableRealm.delete(mutableRealm.query(Survey::class, "TRUEPREDICATE").find())
         }
     }
 
     override fun syncFoodPreferences(response: List<UserFoodPreference>): List<String> {
-        val newFoodPrefs = m08.b<FoodPreference>()
+        val newFoodPrefs = realmListOf<FoodPreference>()
 
         for (pref in response) {
             val newPref = FoodPreference()
@@ -448,8 +454,8 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
     }
 
     override fun resetUserWithDefaultDiet(defaultDiet: MealplannerQuestionnaireOption?) {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 // Only identity, session and diet fields are reset. Goals, portion count,
                 // measurement, temperature, country, location and the dialog counters keep their
                 // values.
@@ -466,7 +472,7 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
                 email = ""
                 // The filter resets to "none", not to an empty string.
                 recipeFilter = "none"
-                val newFp = m08.b<FoodPreference>()
+                val newFp = realmListOf<FoodPreference>()
                 defaultDiet?.let {
                     newFp.add(it.toFoodPreference("view_diets"))
                 }
@@ -474,7 +480,7 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
                 foodPreferences = newFp
                 planningTime = null
                 mealPlannerSubscribed = false
-                entitlements = m08.b<String>()
+                entitlements = realmListOf<String>()
 
                 lastDailyFetch = 0
                 // favSpace returns to 7 here, while setFavSpace only writes non-null counts.
@@ -483,12 +489,12 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
         }
     }
 
-    override fun setFoodPreferences(preferences: k08<FoodPreference>) {
+    override fun setFoodPreferences(preferences: RealmList<FoodPreference>) {
         // The clear runs in its own block before the add, so for a moment the store holds no
         // preferences. Entries for which FoodPreferenceChecks.isExcluded is true are never stored.
         clearFoodPreferences()
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 this.addFoodPreferences(preferences.filter {
                     !FoodPreferenceChecks.isExcluded(it)
                 })
@@ -497,8 +503,8 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
     }
 
     override fun clearCachedData() {
-        realm.X { mutableRealm ->
-            mutableRealm.B(get())?.apply {
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.findLatest(get())?.apply {
                 // All three fetch stamps go back to 0 together with the cached content queries
                 // below.
                 lastDailyFetch = 0
@@ -506,26 +512,26 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
                 lastIngredientTagsFetch = 0
                 // These queries run only when B(get()) is non-null; the Campaign query after this
                 // block runs regardless.
-                mutableRealm.M(mutableRealm.i(LastSearchedIngredient::class, "TRUEPREDICATE"))
-                mutableRealm.M(mutableRealm.i(Campaign::class, "TRUEPREDICATE"))
-                mutableRealm.M(mutableRealm.i(FoodblogCampaign::class, "TRUEPREDICATE"))
-                mutableRealm.M(mutableRealm.i(Survey::class, "TRUEPREDICATE"))
-                mutableRealm.M(mutableRealm.i(MealPlannerDay::class, "TRUEPREDICATE"))
-                mutableRealm.M(mutableRealm.i(Recipe::class, "TRUEPREDICATE"))
-                mutableRealm.M(mutableRealm.i(Step::class, "TRUEPREDICATE"))
-                mutableRealm.M(mutableRealm.i(RecipeIngredient::class, "TRUEPREDICATE"))
-                mutableRealm.M(mutableRealm.i(Ingredient::class, "TRUEPREDICATE"))
-                mutableRealm.M(mutableRealm.i(StepIngredient::class, "TRUEPREDICATE"))
-                mutableRealm.M(mutableRealm.i(Author::class, "TRUEPREDICATE"))
+                mutableRealm.delete(mutableRealm.query(LastSearchedIngredient::class, "TRUEPREDICATE"))
+                mutableRealm.delete(mutableRealm.query(Campaign::class, "TRUEPREDICATE"))
+                mutableRealm.delete(mutableRealm.query(FoodblogCampaign::class, "TRUEPREDICATE"))
+                mutableRealm.delete(mutableRealm.query(Survey::class, "TRUEPREDICATE"))
+                mutableRealm.delete(mutableRealm.query(MealPlannerDay::class, "TRUEPREDICATE"))
+                mutableRealm.delete(mutableRealm.query(Recipe::class, "TRUEPREDICATE"))
+                mutableRealm.delete(mutableRealm.query(Step::class, "TRUEPREDICATE"))
+                mutableRealm.delete(mutableRealm.query(RecipeIngredient::class, "TRUEPREDICATE"))
+                mutableRealm.delete(mutableRealm.query(Ingredient::class, "TRUEPREDICATE"))
+                mutableRealm.delete(mutableRealm.query(StepIngredient::class, "TRUEPREDICATE"))
+                mutableRealm.delete(mutableRealm.query(Author::class, "TRUEPREDICATE"))
             }
-            mutableRealm.M(mutableRealm.i(Campaign::class, "TRUEPREDICATE").d())
+            mutableRealm.delete(mutableRealm.query(Campaign::class, "TRUEPREDICATE").find())
         }
     }
 
     override fun clearFoodPreferences() {
-        realm.X { mutableRealm ->
-            mutableRealm.M(
-                mutableRealm.i(FoodPreference::class, "TRUEPREDICATE").d()
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.delete(
+                mutableRealm.query(FoodPreference::class, "TRUEPREDICATE").find()
             )
         }
     }
@@ -533,9 +539,9 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
     override fun deleteFoodPreferencesOfType(type: String) {
         // type is bound as the $0 argument rather than spliced into the query string, so quotes or
         // operators in it are matched literally.
-        realm.X { mutableRealm ->
-            mutableRealm.M(
-                mutableRealm.i(FoodPreference::class, "type=$0", type).d()
+        realm.writeBlocking { mutableRealm ->
+            mutableRealm.delete(
+                mutableRealm.query(FoodPreference::class, "type=$0", type).find()
             )
         }
     }
@@ -546,17 +552,17 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
 
     override fun hasUser(): Boolean {
         // Unlike get(), this never creates a user.
-        return realm.i(User::class, "TRUEPREDICATE").d().firstOrNull() != null
+        return realm.query(User::class, "TRUEPREDICATE").find().firstOrNull() != null
     }
 
     override fun get(): User {
         // An empty result builds a User with askedForLocationPermission set to false. Since every
         // setter calls get(), the first setter on an empty store also takes this path.
-        val user = realm.i(User::class, "TRUEPREDICATE").d()
+        val user = realm.query(User::class, "TRUEPREDICATE").find()
         if (user.isEmpty()) {
             val newUser = User().apply { askedForLocationPermission = false }
-            realm.X { mutableRealm ->
-                lb6.a.a(mutableRealm, newUser, null, 2, null)
+            realm.writeBlocking { mutableRealm ->
+                mutableRealm.copyToRealm(newUser)
             }
             // Returns newUser, the instance built here, not anything produced inside the block.
             return newUser
@@ -564,25 +570,25 @@ class RealmUserRepository(private val realmDatabase: RealmProvider) : UserDataba
         return user.first()
     }
 
-    override fun observeUser(): in3<md9<User>> {
+    override fun observeUser(): Flow<SingleQueryChange<User>> {
         // Observes the first User the query matches; nothing here creates one when the store is
         // empty.
-        val userObject = realm.i(User::class, "TRUEPREDICATE").first()
+        val userObject = realm.query(User::class, "TRUEPREDICATE").first()
 
-        return i28.a.a(userObject, null, 1, null)
+        return userObject.asFlow()
     }
 
-    override fun observeFoodPreferencesAsFlow(): in3<ji5<FoodPreference>> =
-        k08.a.a(get().foodPreferences, null, 1, null)
+    override fun observeFoodPreferencesAsFlow(): Flow<ListChange<FoodPreference>> =
+        get().foodPreferences.asFlow()
 
-    override fun observeFoodPreferences(): z18<FoodPreference> {
-        return realm.i(FoodPreference::class, "TRUEPREDICATE").d()
+    override fun observeFoodPreferences(): RealmResults<FoodPreference> {
+        return realm.query(FoodPreference::class, "TRUEPREDICATE").find()
     }
 
-    override fun observeDietFoodPreferences(): in3<md9<FoodPreference>> {
+    override fun observeDietFoodPreferences(): Flow<SingleQueryChange<FoodPreference>> {
         // Matches only preferences whose type is exactly "diets".
-        val dietPreferences = realm.i(FoodPreference::class, "type = $0", "diets").first()
+        val dietPreferences = realm.query(FoodPreference::class, "type = $0", "diets").first()
 
-        return i28.a.a(dietPreferences, null, 1, null)
+        return dietPreferences.asFlow()
     }
 }

@@ -7,6 +7,7 @@ import com.zalravia.core.data.model.Store
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 import unnamed.ApiResult
@@ -15,7 +16,6 @@ import unnamed.RetailerDatabase
 import unnamed.RetailerRepository
 import unnamed.StoresWebservice
 import unnamed.UserDatabaseProvider
-import unnamed.in3
 
 internal class RetailerRepositoryImpl(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -25,7 +25,7 @@ internal class RetailerRepositoryImpl(
     private val userDatabase: UserDatabaseProvider,
 ) : RetailerRepository {
 
-    override fun getStores(): in3<List<Store>> {
+    override fun storeUpdates(): Flow<List<Store>> {
         return retailerDatabase.observeStores()
     }
 
@@ -38,7 +38,7 @@ internal class RetailerRepositoryImpl(
         return retailerDatabase.getClosestStoreUuid() ?: ""
     }
 
-    override suspend fun getOnlineOrderingState(): Unit? {
+    override suspend fun refreshRetailers(): Unit? {
         return withContext(dispatcher) {
             val retailers = webserviceRetailers.loadKeyPaths()
 
@@ -63,15 +63,15 @@ internal class RetailerRepositoryImpl(
         return retailerDatabase.getStoreByUuid(uuid)
     }
 
-    override fun getRetailersByCountry(country: String): List<Retailer> {
+    override fun getRetailers(country: String): List<Retailer> {
         return retailerDatabase.getRetailersByCountry(country)
     }
 
-    override fun getStoresByOwner(ownerId: String): List<Store> {
+    override fun getStores(ownerId: String): List<Store> {
         return retailerDatabase.getStoresByOwner(ownerId)
     }
 
-    override suspend fun updateClosestStore(
+    override suspend fun findClosestStores(
         location: Location,
         callback: ((Boolean) -> Unit)?,
     ) {
@@ -83,7 +83,7 @@ internal class RetailerRepositoryImpl(
             if (result is ApiResult.Success) {
                 persistStoresByUuid(result.data, true)
                 // The location is saved only after the stores fetched for it have been persisted.
-                userDatabase.saveLocation(location)
+                userDatabase.setLocation(location)
                 callback?.invoke(true)
             }
         }
@@ -101,7 +101,7 @@ internal class RetailerRepositoryImpl(
         }
     }
 
-    override suspend fun getClosestStoreId(storeIds: List<String>): String {
+    override suspend fun resolveRetailerId(storeIds: List<String>): String {
         return withContext(dispatcher) {
             var minimumDistance = Float.MAX_VALUE
             var closestStore = ""

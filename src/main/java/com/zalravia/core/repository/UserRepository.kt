@@ -127,7 +127,7 @@ interface UserRepository {
     val questionnaireFlow: Flow<MealplannerQuestionnaireViewConfiguration>
     fun getMealplannerConfigFlow(): Flow<MealplannerQuestionnaireViewConfiguration>
     suspend fun syncPreferences()
-    fun isSignedIn(): Boolean
+    fun isLoggedIn(): Boolean
 
     companion object {
         // Default reminder: weekday index 5 at 20:00:00.000.

@@ -124,7 +124,7 @@ class UserRepositoryImpl(
 
     override suspend fun updateNewsletter(subscribed: Boolean) {
         withContext(dispatcher) {
-            userDatabase.setSubscribed(subscribed)
+            userDatabase.setSubscribedEmail(subscribed)
         }
     }
 
@@ -137,7 +137,7 @@ class UserRepositoryImpl(
             val country = localeHelper.getNetworkCountry()
             recipeFilter?.let { userDatabase.setRecipeFilter(it) }
             userDatabase.setCountry(country)
-            userDatabase.setMeasurement(localeHelper.getMeasurementForCountry(country))
+            userDatabase.setMeasurementType(localeHelper.getMeasurementForCountry(country))
             userDatabase.setTemperatureScale(localeHelper.getTemperatureForCountry(country))
         }
     }
@@ -167,7 +167,7 @@ class UserRepositoryImpl(
         return withContext(dispatcher) {
             updateDietInfo()
             val user = userDatabase.get()
-            if (user.isLoggedIn) {
+            if (user.isLoggedIn()) {
                 webserviceAccount.updateTags(user.foodPreferences.filter { it.tag.isNotEmpty() }
                     .map { it.tag })
             } else {
@@ -181,7 +181,7 @@ class UserRepositoryImpl(
 
     override suspend fun updateGoals(goals: List<String>) {
         withContext(dispatcher) {
-            userDatabase.saveGoals(goals)
+            userDatabase.setGoals(goals)
         }
     }
 
@@ -213,8 +213,8 @@ class UserRepositoryImpl(
         withContext(dispatcher) {
             PlanningTime().also {
                 getReminderFlow().tryEmit(it)
-                userDatabase.setReminder(it, true)
-                if (userDatabase.get().isLoggedIn) {
+                userDatabase.setPlanningReminder(it, true)
+                if (userDatabase.get().isLoggedIn()) {
                     webserviceAccount.deleteReminder()
                 }
             }
@@ -229,9 +229,9 @@ class UserRepositoryImpl(
     override suspend fun setReminder(time: PlanningTime) {
         withContext(dispatcher) {
             getReminderFlow().tryEmit(time)
-            userDatabase.setReminder(time)
+            userDatabase.setPlanningReminder(time, false)
             userDatabase.get().let {
-                if (it.isLoggedIn) {
+                if (it.isLoggedIn()) {
                     webserviceAccount.setMealPlannerTime(
                         time.weekDay,
                         time.timeOfDay
@@ -249,7 +249,7 @@ class UserRepositoryImpl(
     }
 
     override suspend fun setFoodPreferences(list: List<FoodPreference>?, resetDailyFetch: Boolean) =
-        userDatabase.setFoodPreferences(list, resetDailyFetch)
+        userDatabase.setFoodPreferencesAndReset(list, resetDailyFetch)
 
     override fun getReminderFlow() = reminderState
 
@@ -301,7 +301,7 @@ class UserRepositoryImpl(
 
     override suspend fun addSelectedRetailer(retailer: String) {
         withContext(dispatcher) {
-            userDatabase.addSelectedRetailer(retailer)
+            userDatabase.addCardSelectedRetailer(retailer)
         }
     }
 
@@ -343,11 +343,11 @@ class UserRepositoryImpl(
         .filter { it.data != null }
         .distinctUntilChangedBy(::getDietTag)
 
-    override fun hasDiet(): Boolean = userDatabase.get().isLoggedIn
+    override fun hasDiet(): Boolean = userDatabase.get().isLoggedIn()
 
     override fun getUserAsFlow() = userDatabase.getUserFlow()
 
-    override suspend fun markInfoItemSeen(infoItem: InfoItem) = userDatabase.markInfoItemSeen(infoItem)
+    override suspend fun markInfoItemSeen(infoItem: InfoItem) = userDatabase.saveInfoItem(infoItem)
 
     override suspend fun updateShareDialogShown(state: Int) {
         withContext(dispatcher) {
@@ -388,7 +388,7 @@ class UserRepositoryImpl(
             localeHelper.getNetworkCountry().let {
                 userDatabase.setCountry(it)
                 localeHelper.setCountry(it)
-                userDatabase.setMeasurement(localeHelper.getMeasurementForCountry(it))
+                userDatabase.setMeasurementType(localeHelper.getMeasurementForCountry(it))
                 userDatabase.setTemperatureScale(localeHelper.getTemperatureForCountry(it))
             }
         }
@@ -429,7 +429,7 @@ class UserRepositoryImpl(
             WebserviceAccount.ImageUploadResult.Error -> false
             is WebserviceAccount.ImageUploadResult.Success -> {
                 // The image host expects the access key as a query parameter
-                userDatabase.setProfileImage("${result.url}?kptnkey=YOUR_KPTNKEY")
+                userDatabase.setAvatarUrl("${result.url}?kptnkey=YOUR_KPTNKEY")
                 true
             }
         }
@@ -439,11 +439,11 @@ class UserRepositoryImpl(
         userDatabase.get().foodPreferences.isNotEmpty()
     }
 
-    override fun isSignedIn(): Boolean = userDatabase.isInitialized()
+    override fun isLoggedIn(): Boolean = userDatabase.get().isLoggedIn()
 
     override suspend fun hasValidSession(): Boolean = userDatabase.isSubscriptionActive()
 
-    override suspend fun setMeasurement(measurement: Measurement) = userDatabase.setMeasurement(measurement)
+    override suspend fun setMeasurement(measurement: Measurement) = userDatabase.setMeasurementType(measurement)
 
     /**
      * The set merges the latest emitted diet with the ingredient list and drops duplicates;
@@ -459,7 +459,7 @@ class UserRepositoryImpl(
             }
             updateDietInfo()
             val user = userDatabase.get()
-            if (user.isLoggedIn) {
+            if (user.isLoggedIn()) {
                 webserviceAccount.updateTags(user.foodPreferences.filter { it.tag.isNotEmpty() }
                     .map { it.tag })
             }
@@ -473,8 +473,8 @@ class UserRepositoryImpl(
      */
     override suspend fun updatePortion(portion: Int) {
         withContext(dispatcher) {
-            userDatabase.setPortion(portion)
-            if (userDatabase.get().isLoggedIn) {
+            userDatabase.setPortionCount(portion)
+            if (userDatabase.get().isLoggedIn()) {
                 webserviceAccount.updatePortion(portion)
             }
         }
@@ -489,7 +489,7 @@ class UserRepositoryImpl(
     override suspend fun getUser(): User = userDatabase.get()
 
     override suspend fun getFoodPreferences(): List<FoodPreference> = withContext(dispatcher) {
-        userDatabase.getFoodPreferences()
+        userDatabase.observeFoodPreferences()
     }
 
     override suspend fun getIngredientsPreference(): List<FoodPreference> = withContext(dispatcher) {

@@ -158,7 +158,7 @@ class AccountRepositoryImpl(
         // A server-provided time is saved locally. Otherwise, an existing local time is sent to
         // the server.
         if (weekDay != null && timeOfDay != null) {
-            userDatabase.savePlanningTime(
+            userDatabase.setPlanningReminder(
                 PlanningTime(
                     weekDay, timeOfDay
                 ), true
@@ -183,7 +183,7 @@ class AccountRepositoryImpl(
     suspend fun emitLegalPolicyState() {
         val prefVersion =
             sharedPreferences.getInt("ACCEPTED_VERSION_KEY", 1)
-        val loggedIn = userDatabase.get().isLoggedIn
+        val loggedIn = userDatabase.get().isLoggedIn()
 
         val policyConfirmed = if (loggedIn) {
             if (userDatabase.get().confirmedNewestLegalPolicy)
@@ -216,19 +216,19 @@ class AccountRepositoryImpl(
     ) {
         val existingUser = userDatabase.get()
 
-        // Both comparisons must run before update() below, which overwrites the stored record.
+        // Both comparisons must run before saveLoginResponse() below, which overwrites the stored record.
         val userHashToEmit = userResponse.hashId != existingUser.hashId
         val userEmailToEmit = userResponse.email != existingUser.email
 
-        userDatabase.update(
-            userResponse = userResponse,
-            login = isLogin,
-            registerEmail = loggedInEmail,
-            currentUnixTime = lastDailyFetched
+        userDatabase.saveLoginResponse(
+            response = userResponse,
+            isLogin = isLogin,
+            loggedInEmail = loggedInEmail,
+            lastDailyFetched = lastDailyFetched
         )
         setFavorites(userResponse.favorites)
         updateReminder(userResponse.planningTime)
-        userDatabase.mapFoodPreferences(userResponse.foodPreferences)
+        userDatabase.syncFoodPreferences(userResponse.foodPreferences)
             .let { foodPrefs ->
                 if (foodPrefs.isNotEmpty()) {
                     // An empty mapped list skips the call. A list holding only empty strings still
@@ -571,7 +571,7 @@ class AccountRepositoryImpl(
     }
 
     override suspend fun setLatestAcceptedPolicyVersion() = withContext(dispatcher) {
-        if (!userDatabase.get().isLoggedIn) {
+        if (!userDatabase.get().isLoggedIn()) {
             webservicePrivacy.recordView("updateView")
         } else {
             if (webservicePrivacy.hasAcceptedPolicy()) {

@@ -221,7 +221,7 @@ class RecipeRepositoryImpl(
             }
         }
         recipeCache.saveIngredientTags(ingredientTags)
-        userDatabase.setIngredientTagsUpdated(System.currentTimeMillis())
+        userDatabase.setLastIngredientTagsFetch(System.currentTimeMillis())
 
     }
 
@@ -391,7 +391,7 @@ class RecipeRepositoryImpl(
                     recipeCache.saveRecipeLabels(result.recipeLabels)
                     recipeCache.saveFoodblogCampaigns(result.foodblogCampaigns)
                     recipeCache.saveCampaigns(result.campaigns)
-                    userDatabase.setDailyRecipesUpdated(System.currentTimeMillis())
+                    userDatabase.setLastDailyFetch(System.currentTimeMillis())
                     return@withContext true
                 }
 
@@ -422,7 +422,7 @@ class RecipeRepositoryImpl(
             ingredientsResponse
         }
         recipeCache.saveIngredients(filteredIngredients)
-        userDatabase.setIngredientsUpdated(System.currentTimeMillis())
+        userDatabase.setLastIngredientsFetch(System.currentTimeMillis())
         // Clearing the in-memory list makes fetchPopularIngredients reload from the freshly saved
         // cache instead of returning early.
         this@RecipeRepositoryImpl.ingredients = null

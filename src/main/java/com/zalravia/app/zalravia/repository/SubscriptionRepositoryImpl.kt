@@ -551,7 +551,7 @@ class SubscriptionRepositoryImpl(
     private fun updateUserEntitlements(entitlements: List<String>) {
         // Runs in the global scope, so the write continues after the caller's scope ends.
         launchGlobalScopeIODispatcher {
-            userDatabase.saveEntitlements(entitlements)
+            userDatabase.setEntitlements(entitlements)
         }
     }
 
