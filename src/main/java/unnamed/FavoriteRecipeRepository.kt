@@ -9,6 +9,9 @@ import com.zalravia.core.data.model.favorite.Collection
 import com.zalravia.core.data.model.favorite.MatchGameRecipe
 import com.zalravia.core.data.model.favorite.MatchGameRecipeSelection
 import com.zalravia.core.repository.Sorting
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Suspend members need a coroutine; the observe members return streams without suspending, except
@@ -36,9 +39,9 @@ interface FavoriteRecipeRepository {
     suspend fun countFavorites(): Int
     fun observeFavoriteCount(): Flow<Int>
     fun observeCollectionCount(): Flow<Int>
-    fun observeFavoriteIdSet(): CStateFlow<HashSet<String>>
-    fun observeSelectedIds(): CStateFlow<HashSet<String>>
-    fun observeCurrentCollectionName(): CStateFlow<String>
+    fun observeFavoriteIdSet(): MutableStateFlow<HashSet<String>>
+    fun observeSelectedIds(): MutableStateFlow<HashSet<String>>
+    fun observeCurrentCollectionName(): MutableStateFlow<String>
 
     fun observeHasFavorites(): Flow<Boolean>
 
@@ -56,11 +59,11 @@ interface FavoriteRecipeRepository {
     fun observeRecipeLists(): Flow<List<RecipeList>>
 
     fun observeFavoriteRecipes(ignoreFilter: Boolean): Flow<List<Recipe>>
-    fun observeFavoriteIds(): CStateFlow<List<String>>
+    fun observeFavoriteIds(): MutableStateFlow<List<String>>
     /**
-     * A StateFlow always holds a current Sorting, so new collectors get a value immediately.
+     * Replays the current Sorting, so new collectors get a value immediately.
      */
-    fun observeSortingOrder(): StateFlow<Sorting>
+    fun observeSortingOrder(): MutableSharedFlow<Sorting>
     /**
      * Non-suspending read of the favorite ids, usable outside a coroutine.
      */

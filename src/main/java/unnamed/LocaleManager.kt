@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.telephony.TelephonyManager
+import androidx.core.os.LocaleListCompat
 import androidx.preference.PreferenceManager
 import com.zalravia.core.enums.Measurement
 import com.zalravia.core.enums.Temperature
@@ -67,14 +68,14 @@ class LocaleManager(private val context: Context) {
 
     fun getDefaultCountry() : String {
         // "US" when the first entry has no locale.
-        return LocaleProvider.getDefault().get(0)?.country ?: "US"
+        return LocaleListCompat.getDefault().get(0)?.country ?: "US"
     }
 
     /**
      * Any language outside SUPPORTED_LANGUAGES becomes "en".
      */
     fun getDefaultLanguage() : String {
-        return LocaleProvider.getDefault().get(0)?.language?.let { language ->
+        return LocaleListCompat.getDefault().get(0)?.language?.let { language ->
             if(!SUPPORTED_LANGUAGES.contains(language)) {
                 "en"
             } else {
