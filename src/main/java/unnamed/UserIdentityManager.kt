@@ -76,9 +76,9 @@ class UserIdentityManager (
         }
         updateUserProfile(isLogin)
 
-        mixpanelAPI.D(jsonObject)
-        mixpanelAPI.p().s(jsonObject)
-        mixpanelAPI.p().o("\$email", newEmail)
+        mixpanelAPI.registerSuperProperties(jsonObject)
+        mixpanelAPI.people.set(jsonObject)
+        mixpanelAPI.people.set("\$email", newEmail)
         setUserProperties(jsonObject)
     }
 
@@ -126,7 +126,7 @@ class UserIdentityManager (
         
         // The stored id is overwritten on every call, including for hashed account ids, and
         // getCurrentUserId reads it back for users who are not logged in.
-        mixpanelAPI.p().o("\$email", email)
+        mixpanelAPI.people.set("\$email", email)
         updateUserProfile(isLogin)
 
         preferences.edit {
@@ -175,7 +175,7 @@ class UserIdentityManager (
                 put("mealplanner_reminder", user.planningTime?.toString(Locale.getDefault()) ?: "off")
             }
             if(user.email.isNotEmpty()) {
-                mixpanelAPI.p().o("\$email", user.email)
+                mixpanelAPI.people.set("\$email", user.email)
                 // On login the RevenueCat email is not set here; callers that pass isLogin = true
                 // skip it.
                 if (!isLogin) {
@@ -189,7 +189,7 @@ class UserIdentityManager (
             }
         }
 
-        mixpanelAPI.p().s(userDTOJson)
+        mixpanelAPI.people.set(userDTOJson)
     }
 
     /**
@@ -207,7 +207,7 @@ class UserIdentityManager (
         val id = user.hashId
         brazeController.setEmail(newEmail)
         onAccountCreated(newEmail, id, subscribeToNewsletter, isLogin)
-        mixpanelAPI.p().o("\$email", newEmail)
+        mixpanelAPI.people.set("\$email", newEmail)
         // Login skips the RevenueCat email, as in updateUserProfile.
         if (!isLogin) {
             setRevenueCatEmail(newEmail)
@@ -217,10 +217,10 @@ class UserIdentityManager (
     fun getCurrentUserId(): String {
         return if (userDatabase.get().isLoggedIn()) {
             // If user is logged in, they should have a proper account
-            mixpanelAPI.l()
+            mixpanelAPI.distinctId
         } else {
             // For anonymous users, use the stored anonymous user ID
-            preferences.getString(ANONYMOUS_USER_ID_KEY, null) ?: mixpanelAPI.m()
+            preferences.getString(ANONYMOUS_USER_ID_KEY, null) ?: mixpanelAPI.anonymousId
         }
     }
 
@@ -229,7 +229,7 @@ class UserIdentityManager (
      * writes anonymousUserId.
      */
     fun createAnonymousUser() {
-        val urlUserId = mixpanelAPI.m()
+        val urlUserId = mixpanelAPI.anonymousId
         val id = urlUserId ?: UUID.randomUUID().toString()
         preferences.edit {
             putString(ANONYMOUS_USER_ID_KEY, id)
@@ -244,7 +244,7 @@ class UserIdentityManager (
             isMigration = false
         )
         
-        mixpanelAPI.p().o("\$email", placeholderEmail)
+        mixpanelAPI.people.set("\$email", placeholderEmail)
         updateUserProfile(false)
     }
 
@@ -267,7 +267,7 @@ class UserIdentityManager (
         if (!hasMigrated) {
             if (userDatabase.hasUser() && !userDatabase.get().isLoggedIn()) {
                 // Handle anonymous user - reuse the current distinct ID or create a new UUID
-                val urlUserId = mixpanelAPI.m()
+                val urlUserId = mixpanelAPI.anonymousId
                 val uuid = urlUserId ?: UUID.randomUUID().toString()
                 preferences.edit {
                     putString(ANONYMOUS_USER_ID_KEY, uuid)
@@ -320,8 +320,8 @@ class UserIdentityManager (
             isMigration = false,
             isAnonymous = false
         )
-        mixpanelAPI.D(json)
-        mixpanelAPI.p().s(json)
+        mixpanelAPI.registerSuperProperties(json)
+        mixpanelAPI.people.set(json)
         setUserProperties(json)
     }
 
@@ -349,16 +349,16 @@ class UserIdentityManager (
             }
         }
 
-        mixpanelAPI.p().q("revenueCatID", Purchases.sharedInstance.appUserID)
+        mixpanelAPI.people.setOnce("revenueCatID", Purchases.sharedInstance.appUserID)
 
         // Ensure Braze has an anonymous user external ID
         if (!preferences.getBoolean(BRAZE_ANONYMOUS_USER_SET, false)) {
-            // For a logged-in user the placeholder is built from mixpanelAPI.m(), not from the
-            // stored id.
+            // For a logged-in user the placeholder is built from mixpanelAPI.anonymousId, not from
+            // the stored id.
             val bothLoggedOutUserId = if (userDatabase.get().isLoggedIn()) {
-                mixpanelAPI.m()
+                mixpanelAPI.anonymousId
             } else {
-                preferences.getString(ANONYMOUS_USER_ID_KEY, "") ?: mixpanelAPI.m()
+                preferences.getString(ANONYMOUS_USER_ID_KEY, "") ?: mixpanelAPI.anonymousId
             }
             val placeholderEmail = buildPlaceholderEmail(bothLoggedOutUserId!!)
             Purchases.sharedInstance.setAttributes(brazeController.createRevenueCatAttributes(placeholderEmail))
@@ -370,23 +370,23 @@ class UserIdentityManager (
     }
 
     /**
-     * Attributes are sent before mixpanelAPI.F(), so accountLoggedIn = false reaches the outgoing
-     * profile and not the new one.
+     * Attributes are sent before mixpanelAPI.reset(), so accountLoggedIn = false reaches the
+     * outgoing profile and not the new one.
      */
     fun onLogout() {
         // Track logout in Mixpanel first (with current user ID)
         val logoutAttributes = JSONObject().apply {
             put("accountLoggedIn", false)
         }
-        mixpanelAPI.D(logoutAttributes)
-        mixpanelAPI.p().s(logoutAttributes)
+        mixpanelAPI.registerSuperProperties(logoutAttributes)
+        mixpanelAPI.people.set(logoutAttributes)
         setUserProperties(logoutAttributes)
 
         // Reset Mixpanel SDK internal state completely
-        mixpanelAPI.F()
+        mixpanelAPI.reset()
 
         // After reset, use the new distinct ID or a random one
-        val urlUserId = mixpanelAPI.m()
+        val urlUserId = mixpanelAPI.anonymousId
         val id = urlUserId ?: UUID.randomUUID().toString()
         preferences.edit {
             putString(ANONYMOUS_USER_ID_KEY, id)
@@ -421,8 +421,8 @@ class UserIdentityManager (
         when {
             isLogout -> {
                 // Logout: Use plain identify to create new profile
-                mixpanelAPI.p().identify(userId)
-                mixpanelAPI.u(userId)
+                mixpanelAPI.people.identify(userId)
+                mixpanelAPI.identify(userId)
                 props.apply {
                     put("accountLoggedIn", false)
                     put("accountStatus", "anonymousUser")
@@ -433,8 +433,8 @@ class UserIdentityManager (
 
             isRegistration -> {
                 // Registration: Create alias from anonymous to real user
-                val anonymousDistinctId = mixpanelAPI.m()
-                mixpanelAPI.g(userId, anonymousDistinctId)
+                val anonymousDistinctId = mixpanelAPI.anonymousId
+                mixpanelAPI.alias(userId, anonymousDistinctId)
 
                 // Set proper account status
                 props.apply {
@@ -451,14 +451,14 @@ class UserIdentityManager (
                     put("accountLoggedIn", true)
                     put("userId", userId)
                 }
-                mixpanelAPI.p().identify(userId)
-                mixpanelAPI.u(userId)
+                mixpanelAPI.people.identify(userId)
+                mixpanelAPI.identify(userId)
             }
 
             isMigration -> {
                 // Migration: Create alias for existing users
-                val currentDistinctId = mixpanelAPI.m()
-                mixpanelAPI.g(userId, currentDistinctId)
+                val currentDistinctId = mixpanelAPI.anonymousId
+                mixpanelAPI.alias(userId, currentDistinctId)
 
                 props.apply {
                     put("accountStatus", "userWithAccount")
@@ -475,15 +475,15 @@ class UserIdentityManager (
                     put("anonymousUserId", userId)
                     put("userId", userId)
                 }
-                mixpanelAPI.p().identify(userId)
-                mixpanelAPI.u(userId)
+                mixpanelAPI.people.identify(userId)
+                mixpanelAPI.identify(userId)
             }
         }
 
         // Firebase gets the same properties as Mixpanel, with every value turned into a string.
         setUserProperties(props)
-        mixpanelAPI.D(props)
-        mixpanelAPI.p().s(props)
+        mixpanelAPI.registerSuperProperties(props)
+        mixpanelAPI.people.set(props)
     }
 
     fun trackAnonymousProfileDeleted() {
@@ -492,16 +492,16 @@ class UserIdentityManager (
             put("accountStatus", "anonymousProfileDeleted")
             put("accountLoggedIn", false)
         }
-        mixpanelAPI.D(props)
-        mixpanelAPI.p().s(props)
+        mixpanelAPI.registerSuperProperties(props)
+        mixpanelAPI.people.set(props)
         setUserProperties(props)
     }
 
     fun trackSessionCount(count: Int) {
         val props = org.json.JSONObject()
         props.put("sessionCount", count)
-        mixpanelAPI.D(props)
-        mixpanelAPI.p().s(props)
+        mixpanelAPI.registerSuperProperties(props)
+        mixpanelAPI.people.set(props)
     }
 
     fun setBrazeCountry(country: String) {
