@@ -1,5 +1,7 @@
 package unnamed
 
+import com.zalravia.core.data.model.ai.ChatResponse
+
 /**
  * The chat calls suspend. persistNudgeState is the only suspending nudge call, while the other
  * nudge members return immediately.
