@@ -216,7 +216,8 @@ class AccountRepositoryImpl(
     ) {
         val existingUser = userDatabase.get()
 
-        // Both comparisons must run before saveLoginResponse() below, which overwrites the stored record.
+        // Both comparisons must run before saveLoginResponse() below, which overwrites the stored
+        // record.
         val userHashToEmit = userResponse.hashId != existingUser.hashId
         val userEmailToEmit = userResponse.email != existingUser.email
 
