@@ -75,7 +75,7 @@ import java.nio.charset.Charset
  */
 class MealPlannerDefaultSource : DatabaseDriver {
 
-    lateinit var realm: Realm
+    private lateinit var realm: Realm
 
     override fun getRealm(): Realm = realm
 
