@@ -98,9 +98,9 @@ class RetailerDatabaseImpl(
             )
         }
 
-        // This query runs on the outer realm, so its results are not writable. findLatest fetches
-        // the live copy inside the transaction and returns null if the store is gone.
-        realm.query<Store>().find().forEach {
+        // This query runs inside the transaction, so it also sees the stores just written.
+        // findLatest fetches the live copy and returns null if the store is gone.
+        query<Store>().find().forEach {
             val store = findLatest(it)
             // Every stored store is rewritten here, not just the new ones. A store whose uuid is
             // missing from closestIds ends up false, so an empty list clears every flag.
