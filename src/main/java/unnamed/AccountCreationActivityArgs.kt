@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavArgs
 import com.zalravia.core.data.model.account.AccountCreationReason
 import java.io.Serializable
 
@@ -11,7 +12,7 @@ import java.io.Serializable
  */
 class AccountCreationActivityArgs(
     val reason: AccountCreationReason
-) : bk6 {
+) : NavArgs {
     fun toBundle(): Bundle {
         val result = Bundle()
         // Checked at runtime; a type implementing both interfaces is stored with putParcelable,

@@ -7,9 +7,9 @@ import android.os.Build
 import android.os.Bundle
 import com.zalravia.app.zalravia.fragments.launchscreen.LaunchScreenFragment
 import com.zalravia.app.zalravia.fragments.offline.OfflineScreenFragment
-import unnamed.BaseActivity
+import com.zalravia.core.ui.BaseAppCompatActivity
 
-class SplashscreenActivity : BaseActivity() {
+class SplashscreenActivity : BaseAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -19,19 +19,19 @@ class SplashscreenActivity : BaseActivity() {
         // The container shows the offline screen when MyApp reports offline and the launch screen
         // otherwise. The choice is made once per creation.
         if (MyApp.isOffline()) {
-            val transaction = supportFragmentManager.s()
-            transaction.q(
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(
                 R.id.container,
                 OfflineScreenFragment()
             )
-            transaction.j()
+            transaction.commit()
         } else {
-            val transaction = supportFragmentManager.s()
-            transaction.q(
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(
                 R.id.container,
                 LaunchScreenFragment()
             )
-            transaction.j()
+            transaction.commit()
         }
 
         // Every Android version except 8.0 (API 26) is locked to portrait. On 8.0, no orientation

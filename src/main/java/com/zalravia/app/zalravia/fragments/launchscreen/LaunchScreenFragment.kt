@@ -7,11 +7,13 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.core.data.model.account.AccountCreationReason
+import com.zalravia.core.misc.dpToPxFloat
 import com.zalravia.core.ui.BaseFragment
 import com.zalravia.core.ui.R
 import com.zalravia.onboarding.OnboardingActivity
@@ -21,10 +23,8 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AccountCreationActivityArgs
 import unnamed.FragmentLaunchScreenBinding
-import unnamed.LaunchInterpolator
 import unnamed.NavigationActivityArgs
 import unnamed.ViewTransitions
-import unnamed.dpToPx
 import unnamed.startActivityFromFragment
 import kotlin.time.Duration.Companion.seconds
 
@@ -37,9 +37,8 @@ class LaunchScreenFragment : BaseFragment() {
      */
     private var currentScreen: AppScreenName = AppScreenName.LAUNCH
 
-    override fun getScreenName(): AppScreenName {
-        return currentScreen
-    }
+    override val screenName: AppScreenName
+        get() = currentScreen
 
     override fun setCurrentScreen(screenName: AppScreenName) {
         currentScreen = screenName
@@ -76,14 +75,14 @@ class LaunchScreenFragment : BaseFragment() {
             .setStartDelay(1600L)
             .setDuration(1500L)
             .alpha(0f)
-            .translationY(dpToPx(-80f))
-            .setInterpolator(LaunchInterpolator())
+            .translationY((-80f).dpToPxFloat())
+            .setInterpolator(FastOutSlowInInterpolator())
 
         binding.loadingText.animate()
             .setStartDelay(2100L)
             .setDuration(1500L)
             .alpha(1f)
-            .setInterpolator(LaunchInterpolator())
+            .setInterpolator(FastOutSlowInInterpolator())
     }
 
     private fun setupObservers() {
@@ -116,8 +115,7 @@ class LaunchScreenFragment : BaseFragment() {
 
     private fun openNavigationActivity() {
         requireActivity().run {
-            startActivityFromFragment(
-                this@LaunchScreenFragment,
+            this@LaunchScreenFragment.startActivityFromFragment(
                 Intent(this, NavigationActivity::class.java).also {
                     it.putExtras(NavigationActivityArgs("").toBundle())
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -136,7 +134,6 @@ class LaunchScreenFragment : BaseFragment() {
 
     private fun navigateToAccountCreation() {
         startActivityFromFragment(
-            this,
             Intent(requireContext(), AccountCreationActivity::class.java).also {
                 it.putExtras(AccountCreationActivityArgs(AccountCreationReason.FORCE_LOGIN).toBundle())
             }
@@ -147,7 +144,6 @@ class LaunchScreenFragment : BaseFragment() {
 
     private fun navigateToOnboarding() {
         startActivityFromFragment(
-            this,
             Intent(requireContext(), OnboardingActivity::class.java)
         )
         activity?.finish()

@@ -9,12 +9,12 @@ import com.zalravia.core.ui.helper.DeepLinkAction
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import unnamed.AccountRepository
 import unnamed.AnalyticsTracker
-import unnamed.C
 import unnamed.DeepLinkRepository
 import unnamed.KptnSharedPreferences
 import unnamed.RecipeRepository
@@ -49,7 +49,7 @@ class LaunchScreenViewModel(
                 // or after a timeout.
                 withTimeout(REMOTE_CONFIG_TIMEOUT) {
                     remoteConfig.fetchAsFlow()
-                        .C()
+                        .first()
                         .let {
                             tracking.trackRequestResult(it == RemoteConfig.FetchState.Completed, true)
                         }
@@ -79,12 +79,12 @@ class LaunchScreenViewModel(
             // A deferred login link takes precedence over the onboarding state and is cleared so
             // it is acted on only once; a null payload falls through.
             if (deferredPayload?.value == DeepLinkAction.OPEN_LOGIN.value) {
-                accountRepository.refresh()
+                accountRepository.syncAccount()
                 deepLinkRepository.clearDeferredPayload()
                 events.send(LaunchScreenState.ShowLogin)
             } else if (onboardingFinished) {
                 if (!userRepository.isLoggedIn()) {
-                    accountRepository.refresh()
+                    accountRepository.syncAccount()
                 } else {
                     subscriptionRepository.refreshSubscription()
                 }
@@ -99,7 +99,7 @@ class LaunchScreenViewModel(
                     deleteUnusedRecipes()
                 }
             } else {
-                accountRepository.refresh()
+                accountRepository.syncAccount()
                 events.send(LaunchScreenState.ShowOnboarding)
             }
         }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.zalravia.app.zalravia.SplashscreenActivity
-import unnamed.MathUtils2
-import unnamed.OfflineInterpolator
+import com.zalravia.core.misc.dpToPxFloat
 import unnamed.OfflineScreenBinding
 
 class OfflineScreenFragment : Fragment() {
@@ -44,10 +44,8 @@ class OfflineScreenFragment : Fragment() {
             .setDuration(1500)
             .alpha(0f)
             .translationY(
-                MathUtils2.dpToPx(
-                    -80f
-                )
-            ).interpolator = OfflineInterpolator()
+                (-80f).dpToPxFloat()
+            ).interpolator = FastOutSlowInInterpolator()
 
         binding.btnLoadingRetry.visibility = View.VISIBLE
         // Made transparent before the delayed fade-in so it does not flash fully opaque during the
@@ -58,7 +56,7 @@ class OfflineScreenFragment : Fragment() {
             .setStartDelay(2100)
             .setDuration(1500)
             .alpha(1f).apply {
-                this.interpolator = OfflineInterpolator()
+                this.interpolator = FastOutSlowInInterpolator()
             }
 
         binding.tvErrorTitle.visibility = View.VISIBLE
@@ -68,7 +66,7 @@ class OfflineScreenFragment : Fragment() {
             .setStartDelay(2100)
             .setDuration(1500)
             .alpha(1f).apply {
-                this.interpolator = OfflineInterpolator()
+                this.interpolator = FastOutSlowInInterpolator()
             }
 
         binding.tvErrorMessage.visibility = View.VISIBLE
@@ -78,7 +76,7 @@ class OfflineScreenFragment : Fragment() {
             .setStartDelay(2100)
             .setDuration(1500)
             .alpha(1f).apply {
-                this.interpolator = OfflineInterpolator()
+                this.interpolator = FastOutSlowInInterpolator()
             }
 
     }
