@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
+import com.zalravia.core.ui.BaseAppCompatActivity
 import unnamed.ActivityCookbookBinding
-import unnamed.BaseActivity
 import unnamed.setTransparentSystemBars
 
-class CookbookActivity : BaseActivity() {
+class CookbookActivity : BaseAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

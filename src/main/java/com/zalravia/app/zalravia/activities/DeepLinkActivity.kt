@@ -8,10 +8,10 @@ import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.SplashscreenActivity
 import com.zalravia.app.zalravia.models.Recipe
 import com.zalravia.app.zalravia.models.UserSettings
+import com.zalravia.core.BaseAppCompatActivity
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.BaseActivity
 import unnamed.BaseRecipeDetailActivity
 import unnamed.DeepLinkClient
 import unnamed.ErrorReporter
@@ -21,7 +21,7 @@ import unnamed.Realm
 import unnamed.RecipeLoader
 import unnamed.SyncEvent
 
-class DeepLinkActivity : BaseActivity() {
+class DeepLinkActivity : BaseAppCompatActivity() {
     private var recipeUid: String? = null
     companion object {
         private const val codeParam = "code"

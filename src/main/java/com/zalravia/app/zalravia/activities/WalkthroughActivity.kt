@@ -5,14 +5,14 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.view.ViewPager
+import com.zalravia.app.zalravia.BaseAppCompatActivity
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.SplashscreenActivity
 import com.zalravia.app.zalravia.views.LightweightViewPagerIndicator
-import unnamed.BaseActivity
 import unnamed.WalkthroughFinishFragment
 import unnamed.WalkthroughPageFragment
 
-class WalkthroughActivity : BaseActivity(), WalkthroughFinishFragment.Listener {
+class WalkthroughActivity : BaseAppCompatActivity(), WalkthroughFinishFragment.Listener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_walkthrough)
