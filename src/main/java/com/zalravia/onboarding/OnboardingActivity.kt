@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ActivityOnboardingBinding
-import unnamed.DeviceUtils
+import unnamed.setTransparentSystemBars
 
 class OnboardingActivity : BaseAppCompatActivity() {
 
@@ -45,7 +45,7 @@ class OnboardingActivity : BaseAppCompatActivity() {
         binding = ActivityOnboardingBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        DeviceUtils.setTransparentSystemBars(this)
+        setTransparentSystemBars()
 
         // Kept so that a NavigateOnce event can cancel this coroutine, which also stops
         // repeatOnLifecycle from collecting again on later starts.

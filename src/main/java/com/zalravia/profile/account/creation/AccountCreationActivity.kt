@@ -50,7 +50,7 @@ class AccountCreationActivity : BaseAppCompatActivity() {
             )
         }.commit()
 
-        setTransparentSystemBars(this)
+        setTransparentSystemBars()
         viewModel.updateLaunchCount()
 
         // Tied to this activity's lifecycle, so the callback is dropped when it is destroyed.
