@@ -40,7 +40,7 @@ import com.zalravia.tracking.model.AppScreenName
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import unnamed.AccountCreationBinding
 import unnamed.AccountCreationFragmentArgs
-import unnamed.NavigationExtras
+import unnamed.NavigationActivityArgs
 import unnamed.ScrollAnimator
 import unnamed.networkErrorDialog
 import unnamed.openUrl
@@ -381,7 +381,7 @@ class AccountCreationFragment :
         // Profile mode starts the activity without waiting for a result. All other modes go
         // through activityLauncher, which matches the key_activity_result extra passed above.
         if (isProfileMode) {
-            startActivityFromFragment(this, intent)
+            startActivityFromFragment(intent)
         } else {
             activityLauncher.launch(intent)
         }
@@ -522,7 +522,7 @@ class AccountCreationFragment :
                     ).apply {
                         putExtra("skip_welcome", true)
                     }
-                    startActivityFromFragment(this@AccountCreationFragment, intent)
+                    this@AccountCreationFragment.startActivityFromFragment(intent)
                     activity?.finish()
                 }
             }
@@ -548,7 +548,7 @@ class AccountCreationFragment :
         // agree with the launch path chosen below.
         intent.putExtra("key_activity_result", !isProfileMode || isOnboardingLogin)
         if (isProfileMode) {
-            startActivityFromFragment(this, intent)
+            startActivityFromFragment(intent)
         } else {
             activityLauncher.launch(intent)
         }
@@ -562,10 +562,10 @@ class AccountCreationFragment :
                 requireContext(),
                 "com.zalravia.app.zalravia.activities.navigation.NavigationActivity"
             ).apply {
-                putExtras(NavigationExtras("").build())
+                putExtras(NavigationActivityArgs("").toBundle())
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivityFromFragment(this@AccountCreationFragment, intent)
+            this@AccountCreationFragment.startActivityFromFragment(intent)
             activity?.finish()
         }
     }
