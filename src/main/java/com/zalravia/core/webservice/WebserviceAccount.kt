@@ -34,7 +34,7 @@ interface WebserviceAccount {
     suspend fun patchFavorites(updates: List<UserFavoritePatch>): Boolean
 
 
-    suspend fun getFavorites(): FavoritesResponse
+    suspend fun getFavorites(): FavoritesResponse?
 
     suspend fun addFavorite(id: String, fromMealPlanner: Boolean): Boolean
 
@@ -112,13 +112,13 @@ interface WebserviceAccount {
         title: String
     )
 
-    suspend fun getRecipeEvents(): List<RecipeEventResponse>
+    suspend fun getRecipeEvents(): List<RecipeEventResponse>?
 
-    suspend fun addRecipeNote(recipeId: String, text: String): List<RecipeNoteResponse>
+    suspend fun addRecipeNote(recipeId: String, text: String): List<RecipeNoteResponse>?
 
-    suspend fun getAllRecipeNotes(): List<RecipeNoteResponse>
+    suspend fun getAllRecipeNotes(): List<RecipeNoteResponse>?
 
-    suspend fun getRecipeNotes(recipeId: String): List<RecipeNoteResponse>
+    suspend fun getRecipeNotes(recipeId: String): List<RecipeNoteResponse>?
 
     suspend fun findUserByEmail(email: String): UserLookupResult
 
@@ -148,11 +148,14 @@ interface WebserviceAccount {
     /**
      * As with addFavorites, migrated is false unless the caller passes true.
      */
-    suspend fun addEvent(recipeIds: List<String>, migrated: Boolean = false): List<RecipeEventResponse>
+    suspend fun addEvent(recipeIds: List<String>, migrated: Boolean = false): List<RecipeEventResponse>?
 
     suspend fun fetchSettings(keys: List<String>): Map<String, String>
 
     suspend fun submitMatchGame(list: List<MatchGameRecipeSelectionDto>)
+
+    /** True only when the server deleted the account. */
+    suspend fun deleteAccount(): Boolean
 
     /**
      * Each result type here is sealed, so a when over it is exhaustive only while every subtype is

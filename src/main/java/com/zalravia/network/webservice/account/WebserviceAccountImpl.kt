@@ -55,7 +55,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
-import unnamed.AttributeKey
+import io.ktor.util.AttributeKey
 import io.ktor.utils.io.core.writeFully
 import java.io.File
 import java.io.FileInputStream
@@ -65,8 +65,8 @@ import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
-import unnamed.LocaleProvider
-import unnamed.UserDatabase
+import unnamed.LocaleManager
+import unnamed.UserDatabaseProvider
 
 /**
  * Every call catches its own exceptions and prints them. Failures reach callers as an Error
@@ -75,9 +75,9 @@ import unnamed.UserDatabase
 internal class WebserviceAccountImpl(
     private val context: Context,
     private val analytics: Analytics,
-    private val localeHelper: LocaleProvider,
+    private val localeHelper: LocaleManager,
     private val navigationController: NavigationController,
-    private val userDatabase: UserDatabase,
+    private val userDatabase: UserDatabaseProvider,
 ) : WebserviceAccount, KoinComponent {
 
     // Resolved from Koin on every access, parameterized with the current user database.
@@ -119,7 +119,7 @@ internal class WebserviceAccountImpl(
     ): WebserviceAccount.SignUpResult {
         return try {
             // Falls back to an empty string when the preference is unset. The same value is sent
-            // as both itblNewUserId and deviceId.
+            // as both iterableId and anonymousUserId.
             val iterableUserId = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("ITERABLE_USER_ID_NEW", "") ?: ""
 
@@ -128,14 +128,14 @@ internal class WebserviceAccountImpl(
                     EmailSignUpRequest(
                         firstName = firstName,
                         lastName = lastName,
-                        mail = email,
+                        email = email,
                         password = password,
-                        communication = subscribeToMarketing,
+                        subscribeToMarketingEmails = subscribeToMarketing,
                         subscribeToNewsletter = subscribeToNewsletter,
-                        language = localeHelper.getLanguage(),
-                        itblNewUserId = iterableUserId,
-                        deviceId = iterableUserId,
-                        maxFavs = maxFavs,
+                        lang = localeHelper.getLanguage(),
+                        iterableId = iterableUserId,
+                        anonymousUserId = iterableUserId,
+                        favSpace = maxFavs,
                         favorites = favorites.map { FavoriteDto(it.id) },
                     ),
                 )
@@ -152,7 +152,7 @@ internal class WebserviceAccountImpl(
                     response.bodyAsText(),
                     object : TypeToken<UserResponse>() {}.type,
                 )
-                return WebserviceAccount.SignUpResult.Success(user = user)
+                return WebserviceAccount.SignUpResult.Success(userResponse = user)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -186,7 +186,7 @@ internal class WebserviceAccountImpl(
                     EmailLoginRequest(
                         email = email.trim(),
                         password = password,
-                        maxFavs = favspace,
+                        favSpace = favspace,
                         favorites = favoriteIds.map { FavoriteDto(it) },
                         portionCount = portionCount,
                     ),
@@ -201,7 +201,7 @@ internal class WebserviceAccountImpl(
                         response.bodyAsText(),
                         object : TypeToken<UserResponse>() {}.type,
                     )
-                    return WebserviceAccount.LoginResult.Success(user = user)
+                    return WebserviceAccount.LoginResult.Success(userResponse = user)
                 }
 
                 HttpStatusCode.NotFound -> {
@@ -209,7 +209,7 @@ internal class WebserviceAccountImpl(
                 }
 
                 HttpStatusCode.Forbidden -> {
-                    WebserviceAccount.LoginResult.InvalidPasswordError
+                    WebserviceAccount.LoginResult.ErrorInvalidPassword
                 }
 
                 else -> {
@@ -249,7 +249,7 @@ internal class WebserviceAccountImpl(
             val response = httpClient.post("accounts/me/events") {
                 setBody(
                     RecipesCookedRequest(
-                        recipesCooked = RecipesCookedMigration(
+                        data = RecipesCookedMigration(
                             recipes = recipeIds.map { id ->
                                 RecipeCookedMigration(
                                     id = id,
@@ -345,19 +345,19 @@ internal class WebserviceAccountImpl(
     ): WebserviceAccount.LoginResult {
         return try {
             // Falls back to an empty string when the preference is unset. The same value is sent
-            // as both deviceId and itblNewUserId.
+            // as both anonymousUserId and iterableId.
             val iterableUserId = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("ITERABLE_USER_ID_NEW", "") ?: ""
             val response = httpClient.post("auth/facebook") {
                 setBody(
                     FacebookLoginRequest(
-                        communication = subscribeToMarketing,
+                        subscribeToMarketingEmails = subscribeToMarketing,
                         subscribeToNewsletter = subscribeToNewsletter,
-                        language = localeHelper.getLanguage(),
+                        lang = localeHelper.getLanguage(),
                         token = token,
-                        deviceId = iterableUserId,
-                        itblNewUserId = iterableUserId,
-                        maxFavs = maxFavSpace,
+                        anonymousUserId = iterableUserId,
+                        iterableId = iterableUserId,
+                        favSpace = maxFavSpace,
                         favorites = favorites.map { FavoriteDto(it) },
                         portionCount = portionCount,
                     ),
@@ -375,7 +375,7 @@ internal class WebserviceAccountImpl(
                         response.bodyAsText(),
                         object : TypeToken<UserResponse>() {}.type,
                     )
-                    WebserviceAccount.LoginResult.Success(user = user)
+                    WebserviceAccount.LoginResult.Success(userResponse = user)
                 }
 
                 else -> {
@@ -398,19 +398,19 @@ internal class WebserviceAccountImpl(
     ): WebserviceAccount.LoginResult {
         return try {
             // Falls back to an empty string when the preference is unset. The same value is sent
-            // as both deviceId and itblNewUserId.
+            // as both anonymousUserId and iterableId.
             val iterableUserId = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("ITERABLE_USER_ID_NEW", "") ?: ""
             val response = httpClient.post("auth/google") {
                 setBody(
                     GoogleLoginRequest(
-                        communication = subscribeToMarketing,
+                        subscribeToMarketingEmails = subscribeToMarketing,
                         subscribeToNewsletter = subscribeToNewsletter,
-                        language = localeHelper.getLanguage(),
+                        lang = localeHelper.getLanguage(),
                         token = token,
-                        deviceId = iterableUserId,
-                        itblNewUserId = iterableUserId,
-                        maxFavs = maxFavSpace,
+                        anonymousUserId = iterableUserId,
+                        iterableId = iterableUserId,
+                        favSpace = maxFavSpace,
                         favorites = favorites.map { FavoriteDto(it) },
                         portionCount = portionCount,
                     ),
@@ -426,7 +426,7 @@ internal class WebserviceAccountImpl(
                         response.bodyAsText(),
                         object : TypeToken<UserResponse>() {}.type,
                     )
-                    WebserviceAccount.LoginResult.Success(user = user)
+                    WebserviceAccount.LoginResult.Success(userResponse = user)
                 }
 
                 else -> {
@@ -455,7 +455,7 @@ internal class WebserviceAccountImpl(
                 // before the result is returned.
                 HttpStatusCode.NotFound -> {
                     navigationController.invalidSessionError()
-                    WebserviceAccount.CurrentUserResult.InvalidAccessTokenError
+                    WebserviceAccount.CurrentUserResult.InvalidAccessToken
                 }
 
                 else -> {
@@ -474,7 +474,7 @@ internal class WebserviceAccountImpl(
             val response = httpClient.post("auth/sendconfirm") {
                 setBody(
                     ResendEmailRequest(
-                        language = localeHelper.getLanguage(),
+                        lang = localeHelper.getLanguage(),
                     ),
                 )
                 contentType(ContentType.Application.Json)
@@ -525,8 +525,8 @@ internal class WebserviceAccountImpl(
             httpClient.patch("accounts/me/favorites/lists/$collectionId") {
                 setBody(
                     UserFavoritesCollectionRequest(
-                        addedRecipes = listOf(),
-                        removedRecipes = recipeIds,
+                        additions = listOf(),
+                        removals = recipeIds,
                     ),
                 )
                 contentType(ContentType.Application.Json)
@@ -543,7 +543,7 @@ internal class WebserviceAccountImpl(
     ): WebserviceAccount.CollectionCreateResult {
         return try {
             // The array is copied into a list for the request body.
-            val body = CreateFavoritesListRequest(recipeIds = recipeIds.toList(), title = title)
+            val body = CreateFavoritesListRequest(included = recipeIds.toList(), title = title)
             // The source is only set for calls from the meal planner. Otherwise it is not set
             // here.
             if (fromMealPlanner) {
@@ -578,9 +578,9 @@ internal class WebserviceAccountImpl(
                 // Empty add and remove lists mean this patch changes only the title.
                 setBody(
                     UserFavoritesCollectionRequest(
-                        addedRecipes = listOf(),
-                        removedRecipes = listOf(),
-                        listTitle = title,
+                        additions = listOf(),
+                        removals = listOf(),
+                        title = title,
                     ),
                 )
                 contentType(ContentType.Application.Json)
@@ -666,7 +666,7 @@ internal class WebserviceAccountImpl(
     ): Boolean {
         return try {
             // The given recipes are sent as additions, and nothing is removed.
-            val body = UserFavoritesCollectionRequest(addedRecipes = recipeIds, removedRecipes = listOf())
+            val body = UserFavoritesCollectionRequest(additions = recipeIds, removals = listOf())
             // The source is only set for calls from the meal planner. Otherwise it is not set
             // here.
             if (fromMealPlanner) {
@@ -699,8 +699,8 @@ internal class WebserviceAccountImpl(
             val response = httpClient.post("auth/reset") {
                 setBody(
                     ResetEmailRequest(
-                        language = localeHelper.getLanguage(),
-                        mail = email,
+                        lang = localeHelper.getLanguage(),
+                        email = email,
                     ),
                 )
                 contentType(ContentType.Application.Json)
@@ -720,7 +720,7 @@ internal class WebserviceAccountImpl(
                 }
 
                 HttpStatusCode.NotFound -> {
-                    WebserviceAccount.UserLookupResult.UserNotFoundError
+                    WebserviceAccount.UserLookupResult.ErrorUserNotFound
                 }
 
                 else -> {
@@ -741,7 +741,7 @@ internal class WebserviceAccountImpl(
         return withContext(Dispatchers.IO) {
             try {
                 val response = httpClient.patch("accounts/me/favorites") {
-                    setBody(UserFavoritePatchRequest(patches = ids))
+                    setBody(UserFavoritePatchRequest(updates = ids))
                     contentType(ContentType.Application.Json)
                 }
                 response.status == HttpStatusCode.OK
@@ -756,7 +756,7 @@ internal class WebserviceAccountImpl(
         return withContext(Dispatchers.IO) {
             try {
                 val response = httpClient.post("/accounts/me/diet") {
-                    setBody(UserDietRequest(tags = tags))
+                    setBody(UserDietRequest(foodPreferences = tags))
                     contentType(ContentType.Application.Json)
                 }
                 response.status == HttpStatusCode.OK
@@ -886,13 +886,13 @@ internal class WebserviceAccountImpl(
                     // 3, and no next link gives null, which marks the last page. Only the term is
                     // sent as a query parameter.
                     WebserviceAccount.IngredientSearchResult.Success(
-                        term = null,
-                        nextPage = if (ingredients.links?.next != null) {
+                        prevPageNumber = null,
+                        nextPageNumber = if (ingredients.links?.next != null) {
                             nextPage + 1
                         } else {
                             null
                         },
-                        response = ingredients,
+                        searchResponse = ingredients,
                     )
                 }
 
@@ -916,7 +916,7 @@ internal class WebserviceAccountImpl(
             val response = httpClient.post("accounts/me/email") {
                 setBody(
                     ChangeEmailRequest(
-                        externalUserId = externalUserId,
+                        iterableId = externalUserId,
                         password = password,
                         email = email,
                     ),
@@ -939,9 +939,9 @@ internal class WebserviceAccountImpl(
                     // can match in a key or a value. When both texts appear, invalid_password wins
                     // because it is checked first.
                     if (body.toString().contains("invalid_password")) {
-                        WebserviceAccount.ExternalAccountResult.InvalidPasswordError
+                        WebserviceAccount.ExternalAccountResult.ErrorInvalidPassword
                     } else if (body.toString().contains("mail_in_use")) {
-                        WebserviceAccount.ExternalAccountResult.EmailInUseError(email = email)
+                        WebserviceAccount.ExternalAccountResult.ErrorEmailInUse(email = email)
                     } else {
                         WebserviceAccount.ExternalAccountResult.Error
                     }
@@ -1024,7 +1024,7 @@ internal class WebserviceAccountImpl(
         try {
             // Nothing is reported back. Failures are only printed.
             httpClient.post("accounts/me/recipeRatings/$id") {
-                setBody(RecipeRatingRequest(liked = isLike))
+                setBody(RecipeRatingRequest(isLiked = isLike))
                 contentType(ContentType.Application.Json)
             }
         } catch (e: Exception) {

@@ -16,7 +16,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpStatusCode
 import org.koin.core.component.KoinComponent
-import unnamed.Result
+import unnamed.NetworkResult
 import unnamed.UserDatabaseProvider
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
@@ -35,7 +35,7 @@ internal class WebserviceShoppingListImpl(
     private fun createHttpClient() =
         get<HttpClient> { parametersOf(userDatabase.get()) }
 
-    override suspend fun getShoppingLists(): Result<Pair<List<String>, List<String>>> =
+    override suspend fun getShoppingLists(): NetworkResult<Pair<List<String>, List<String>>> =
         try {
             val client = createHttpClient()
             val response = client.get {
@@ -44,7 +44,7 @@ internal class WebserviceShoppingListImpl(
             } as HttpResponse
 
             // Only status 200 counts as success. Any other status, including other 2xx codes,
-            // yields Result.Error without reading the body.
+            // yields NetworkResult.Error without reading the body.
             if (response.status == HttpStatusCode.OK) {
                 val body = response.bodyAsText()
                 val json = JSONObject(body)
@@ -53,7 +53,7 @@ internal class WebserviceShoppingListImpl(
                 val listDataUser = ArrayList<String>()
 
                 // Each array keeps the server's order. Entries are read with getString, so a
-                // missing key or a value that is not a string throws and ends in Result.Error.
+                // missing key or a value that is not a string throws and ends in NetworkResult.Error.
                 val jsonArrayOwn = json.getJSONArrayOrEmpty("owner")
                 var i = 0
                 while (i < jsonArrayOwn.length()) {
@@ -72,18 +72,18 @@ internal class WebserviceShoppingListImpl(
                 // give (["a","b","c"], ["c"]).
                 val resultList = listDataOwner + listDataUser
 
-                Result.Success(Pair(resultList, listDataUser))
+                NetworkResult.Success(Pair(resultList, listDataUser))
             } else {
-                Result.Error
+                NetworkResult.Error
             }
         } catch (e: Exception) {
-            // Any exception lands here and becomes Result.Error. That includes network failures, a
+            // Any exception lands here and becomes NetworkResult.Error. That includes network failures, a
             // body that is not JSON, a missing key, and cancellation of the calling coroutine.
             e.printStackTrace()
-            Result.Error
+            NetworkResult.Error
         }
 
-    override suspend fun deleteShoppingList(cartId: String): Result<String> =
+    override suspend fun deleteShoppingList(cartId: String): NetworkResult<String> =
         try {
             val client = createHttpClient()
 
@@ -94,17 +94,17 @@ internal class WebserviceShoppingListImpl(
 
             if (response.status == HttpStatusCode.OK) {
                 // The response body is ignored, and success echoes the id that was passed in.
-                Result.Success(cartId)
+                NetworkResult.Success(cartId)
             } else {
-                Result.Error
+                NetworkResult.Error
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Result.Error
+            NetworkResult.Error
         }
 
 
-    override suspend fun createShoppingList(title: String, color: String): Result<String> =
+    override suspend fun createShoppingList(title: String, color: String): NetworkResult<String> =
         try {
             val rootNode = JSONObject()
 
@@ -127,16 +127,16 @@ internal class WebserviceShoppingListImpl(
                 val body = response.bodyAsText()
                 val json = JSONObject(body)
                 val id = json.getString("id")
-                Result.Success(id)
+                NetworkResult.Success(id)
             } else {
-                Result.Error
+                NetworkResult.Error
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Result.Error
+            NetworkResult.Error
         }
 
-    override suspend fun consumeToken(inviteToken: String): Result<String> =
+    override suspend fun consumeToken(inviteToken: String): NetworkResult<String> =
         try {
 
             val client = createHttpClient()
@@ -150,16 +150,16 @@ internal class WebserviceShoppingListImpl(
                 val body = response.bodyAsText()
                 val json = JSONObject(body)
                 val cartId = json.getString("id")
-                Result.Success(cartId)
+                NetworkResult.Success(cartId)
             } else {
-                Result.Error
+                NetworkResult.Error
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Result.Error
+            NetworkResult.Error
         }
 
-    override suspend fun removeUserFromList(listId: String, userId: String): Result<String> =
+    override suspend fun removeUserFromList(listId: String, userId: String): NetworkResult<String> =
         try {
             val client = createHttpClient()
 
@@ -170,16 +170,16 @@ internal class WebserviceShoppingListImpl(
 
             if (response.status == HttpStatusCode.OK) {
                 // Success returns the removed user's id as given, not data from the response.
-                Result.Success(userId)
+                NetworkResult.Success(userId)
             } else {
-                Result.Error
+                NetworkResult.Error
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Result.Error
+            NetworkResult.Error
         }
 
-    override suspend fun fetchToken(): Result<String> =
+    override suspend fun fetchToken(): NetworkResult<String> =
         try {
             val client = createHttpClient()
             val response = client.get {
@@ -205,16 +205,16 @@ internal class WebserviceShoppingListImpl(
                 // Sign-in is only started here and not awaited, and both listeners discard the
                 // outcome. The token is returned whether or not the Firebase sign-in later
                 // succeeds.
-                Result.Success(token)
+                NetworkResult.Success(token)
             } else {
-                Result.Error
+                NetworkResult.Error
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Result.Error
+            NetworkResult.Error
         }
 
-    override suspend fun createInviteToken(cartId: String): Result<String> =
+    override suspend fun createInviteToken(cartId: String): NetworkResult<String> =
         try {
             val client = createHttpClient()
             val response = client.post {
@@ -227,13 +227,13 @@ internal class WebserviceShoppingListImpl(
                 val body = response.bodyAsText()
                 val json = JSONObject(body)
                 val token = json.getString("token")
-                Result.Success(token)
+                NetworkResult.Success(token)
 
             } else {
-                Result.Error
+                NetworkResult.Error
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            Result.Error
+            NetworkResult.Error
         }
 }

@@ -22,11 +22,11 @@ import kotlinx.coroutines.flow.shareIn
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
-import unnamed.DatabaseHelper
+import unnamed.UserDatabaseProvider
 import unnamed.WebserviceSubscription
 
 class WebserviceMealPlannerSubscriptionImpl(
-    private val userDatabase: DatabaseHelper
+    private val userDatabase: UserDatabaseProvider
 ) : WebserviceSubscription,
     KoinComponent {
 
