@@ -19,17 +19,17 @@ interface DiscoverService {
      * @param type The type of the tile to retrieve.
      * @param id The specific ID of the tile.
      * @param favoriteIds Favorite recipe IDs.
-     * @return A TiledItem containing the full recipe data.
+     * @return A TiledItem containing the full recipe data, or null when the request fails.
      */
-    suspend fun getTiledItem(type: String, id: String?, favoriteIds: List<String>?): TiledItem
+    suspend fun getTiledItem(type: String, id: String?, favoriteIds: List<String>?): TiledItem?
 
     /**
      * Searches for discovery items for the given query.
      */
-    suspend fun searchDiscovery(query: DiscoveryQuery, page: Int): SearchResult
+    suspend fun searchDiscovery(query: Query, page: Int): SearchResult
 
     /**
-     * Searches discovery by term and returns the raw response.
+     * Searches discovery by term and returns the raw response, or null when the request fails.
      */
-    suspend fun searchTerm(term: String): DiscoverySearchResponse
+    suspend fun searchTerm(term: String): DiscoverySearchResponse?
 }

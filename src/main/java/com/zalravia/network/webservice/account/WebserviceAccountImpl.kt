@@ -1088,6 +1088,19 @@ internal class WebserviceAccountImpl(
         }
     }
 
+    override suspend fun isSubscriptionActive(): Boolean {
+        return try {
+            // The meal planner subscription flag the server keeps for the account. A non-OK
+            // status, an error or a body without the flag gives false.
+            val response = httpClient.get("accounts/me/subscriptions/mealplanner")
+            response.status == HttpStatusCode.OK &&
+                JSONObject(response.bodyAsText()).optBoolean("isSubscribed", false)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+    }
+
     override suspend fun deleteAccount(): Boolean {
         return try {
             val response = httpClient.delete("accounts/me")

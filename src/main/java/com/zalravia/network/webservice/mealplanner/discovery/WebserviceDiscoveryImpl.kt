@@ -17,29 +17,28 @@ import io.ktor.client.request.parameter
 import io.ktor.client.statement.bodyAsText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.co1
-import unnamed.d75
-import unnamed.fx7
-import unnamed.g1a
-import unnamed.gla
-import unnamed.k08
-import unnamed.m08
-import unnamed.m44
-import unnamed.m97
-import unnamed.nea
-import unnamed.s98
-import unnamed.ua4
-import unnamed.yw7
-import unnamed.zza
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import io.ktor.http.HttpStatusCode
+import io.realm.kotlin.ext.realmListOf
+import io.realm.kotlin.types.RealmList
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import unnamed.DiscoverService
+import unnamed.Query
+import unnamed.SearchResult
+import unnamed.UserDatabaseProvider
 
 class WebserviceDiscoveryImpl(
-    private val userDatabase: gla,
-) : zza,
-    d75 {
-    override suspend fun getRecipesByQuery(
-        query: fx7,
+    private val userDatabase: UserDatabaseProvider,
+) : DiscoverService,
+    KoinComponent {
+    override suspend fun searchDiscovery(
+        query: Query,
         page: Int,
-    ): s98 =
+    ): SearchResult =
         try {
             discoveryClient()
                 .get("recipes") {
@@ -49,26 +48,26 @@ class WebserviceDiscoveryImpl(
                     query.filters.buildQueryParams().onEach { parameter(it.key, it.value) }
                     parameter("page", page.toString())
                 }.let { response ->
-                    if (response.status != ua4.c.A()) {
-                        return s98.a
+                    if (response.status != HttpStatusCode.OK) {
+                        return SearchResult.Failure
                     }
-                    val type = object : nea<RecipeSearchResponse>() {}.d()
-                    m44().apply { e() }.b()
+                    val type = object : TypeToken<RecipeSearchResponse>() {}.type
+                    GsonBuilder().apply { setLenient() }.create()
                     val gson = getGson()
                     val searchResponse: RecipeSearchResponse? = gson.fromJson(response.bodyAsText(), type)
                     if (searchResponse == null) {
-                        s98.a
+                        SearchResult.Failure
                     } else {
                         // A next page is offered only when the response carries links.next. For
                         // example, page 2 with a next link yields 3, and without one yields null.
-                        s98.b(null, if (searchResponse.links?.next != null) page + 1 else null, searchResponse)
+                        SearchResult.Success(null, if (searchResponse.links?.next != null) page + 1 else null, searchResponse)
                     }
                 }
         } catch (e: Exception) {
-            // Network, parse and request errors all return s98.a, the same value as a non-success
+            // Network, parse and request errors all return SearchResult.Failure, the same value as a non-success
             // status.
             e.printStackTrace()
-            s98.a
+            SearchResult.Failure
         }
 
     /**
@@ -81,7 +80,7 @@ class WebserviceDiscoveryImpl(
             value.joinToString(",") { it.parameterId.substringBeforeLast(":") }
         }
 
-    override suspend fun getRecipesByListId(
+    override suspend fun getTiledItem(
         type: String,
         id: String?,
         favoriteIds: List<String>?,
@@ -101,7 +100,7 @@ class WebserviceDiscoveryImpl(
                         discoveryClient().get("/discovery/list/$type") {}
                     }
                 val gson = Gson()
-                val type = object : nea<TiledItemResponse>() {}.d()
+                val type = object : TypeToken<TiledItemResponse>() {}.type
                 val jsonBody: String = response.bodyAsText()
                 // The body is parsed before the status is checked, so a non-success body that is
                 // not valid JSON ends in the catch. Either way the result is null.
@@ -110,15 +109,15 @@ class WebserviceDiscoveryImpl(
                         jsonBody,
                         type,
                     )
-                if (response.status == ua4.c.A()) {
+                if (response.status == HttpStatusCode.OK) {
                     responseData.let { tiledItemResponse ->
                         TiledItem(
                             id = tiledItemResponse.id,
-                            listType = DiscoveryListType.valueOf(g1a.e(tiledItemResponse.listType)),
+                            listType = DiscoveryListType.valueOf(tiledItemResponse.listType.uppercase()),
                             title = tiledItemResponse.title,
                             displayTitle = tiledItemResponse.displayTitle ?: "",
                             previewImage = tiledItemResponse.previewImage,
-                            listArticles =
+                            recipes =
                                 tiledItemResponse.recipes.map { recipe ->
                                     val steps =
                                         Step().apply {
@@ -127,18 +126,18 @@ class WebserviceDiscoveryImpl(
                                             // file name, not a missing step.
                                             image =
                                                 Image(
-                                                    file = recipe.lastStepImage ?: "",
+                                                    name = recipe.lastStepImage ?: "",
                                                 )
                                         }
 
                                     Recipe(
                                         id = recipe.id,
-                                        images = buildImages(recipe.favImage ?: "", recipe.cover ?: ""),
+                                        imageList = buildImages(recipe.favImage ?: "", recipe.cover ?: ""),
                                         title = recipe.title,
-                                        type = recipe.rtype,
-                                        duration = recipe.cookingTime,
+                                        rtype = recipe.rtype,
+                                        cookingTime = recipe.cookingTime,
                                         preparationTime = recipe.preparationTime,
-                                        steps = m08.b(steps),
+                                        steps = realmListOf(steps),
                                         gdocs = recipe.gdocs,
                                     )
                                 },
@@ -155,7 +154,7 @@ class WebserviceDiscoveryImpl(
             }
         }
 
-    override suspend fun getDiscoveryTabData(favoriteIds: List<String>?): List<TiledItem> =
+    override suspend fun getTiledItems(favoriteIds: List<String>?): List<TiledItem> =
         withContext(Dispatchers.IO) {
             try {
                 val response =
@@ -166,88 +165,88 @@ class WebserviceDiscoveryImpl(
                         }
                     }
                 val gson = Gson()
-                val type = object : nea<DiscoveryResponse>() {}.d()
+                val type = object : TypeToken<DiscoveryResponse>() {}.type
                 val jsonBody: String = response.bodyAsText()
                 val responseData: DiscoveryResponse =
                     gson.fromJson(
                         jsonBody,
                         type,
                     )
-                if (response.status == ua4.c.A()) {
+                if (response.status == HttpStatusCode.OK) {
                     responseData.lists.map { tiledItemResponse ->
                         TiledItem(
                             id = tiledItemResponse.id,
-                            listType = DiscoveryListType.valueOf(g1a.e(tiledItemResponse.listType)),
+                            listType = DiscoveryListType.valueOf(tiledItemResponse.listType.uppercase()),
                             title = tiledItemResponse.title,
                             displayTitle = tiledItemResponse.displayTitle ?: "",
                             previewImage = tiledItemResponse.previewImage,
-                            listArticles =
+                            recipes =
                                 tiledItemResponse.recipes.map { recipe ->
                                     val steps =
                                         Step().apply {
                                             image =
                                                 Image(
-                                                    file = recipe.lastStepImage ?: "",
+                                                    name = recipe.lastStepImage ?: "",
                                                 )
                                         }
 
                                     Recipe(
                                         id = recipe.id,
-                                        images = buildImages(recipe.favImage ?: "", recipe.cover ?: ""),
+                                        imageList = buildImages(recipe.favImage ?: "", recipe.cover ?: ""),
                                         title = recipe.title,
-                                        type = recipe.rtype,
-                                        duration = recipe.cookingTime,
+                                        rtype = recipe.rtype,
+                                        cookingTime = recipe.cookingTime,
                                         preparationTime = recipe.preparationTime,
-                                        steps = m08.b(steps),
+                                        steps = realmListOf(steps),
                                         gdocs = recipe.gdocs,
                                     )
                                 },
                         )
                     }
                 } else {
-                    co1.n()
+                    emptyList()
                 }
             } catch (e: Exception) {
                 // Failures yield the same empty-result value as a non-success status, so callers
                 // cannot tell the two apart.
                 e.printStackTrace()
-                co1.n()
+                emptyList()
             }
         }
 
     private fun buildImages(
         favImage: String,
         cover: String,
-    ): k08<Image> {
+    ): RealmList<Image> {
         val coverImage =
             Image(
-                file = cover,
-                variant = "cover",
+                name = cover,
+                type = "cover",
             )
         val favImage =
             Image(
-                file = favImage,
-                variant = "favorite",
+                name = favImage,
+                type = "favorite",
             )
         // The cover image is always added first and the favorite second. Both are added even when
         // their file names are empty.
-        return m08.b<Image>().apply {
+        return realmListOf<Image>().apply {
             add(coverImage)
             add(favImage)
         }
     }
 
-    override suspend fun getSuggestionsForSearchTerm(term: String): DiscoverySearchResponse? =
+    override suspend fun searchTerm(term: String): DiscoverySearchResponse? =
         withContext(Dispatchers.IO) {
             try {
                 val response =
                     discoveryClient().get("/suggestions") {
                         parameter("term", term)
                     }
-                val type = object : nea<DiscoverySearchResponse>() {}.d()
+                val type = object : TypeToken<DiscoverySearchResponse>() {}.type
                 // The status is checked before the body is read, so a failed response is never
                 // parsed.
-                if (response.status != ua4.c.A()) {
+                if (response.status != HttpStatusCode.OK) {
                     return@withContext null
                 }
                 val gson = getGson()
@@ -261,13 +260,13 @@ class WebserviceDiscoveryImpl(
 
     fun getGson(): Gson {
         val gsonBuilder =
-            m44().apply {
-                e()
+            GsonBuilder().apply {
+                setLenient()
             }
-        return gsonBuilder.b()
+        return gsonBuilder.create()
     }
 
     // Resolves the "DISCOVERYCLIENT" HttpClient from the root Koin scope, parameterised with the user database.
     private fun discoveryClient(): HttpClient =
-        getKoin().f().d().e(HttpClient::class, yw7.b("DISCOVERYCLIENT")) { m97.b(userDatabase.get()) }
+        get(named("DISCOVERYCLIENT")) { parametersOf(userDatabase.get()) }
 }

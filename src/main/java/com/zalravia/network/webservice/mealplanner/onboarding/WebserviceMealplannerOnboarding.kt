@@ -2,11 +2,12 @@ package com.zalravia.network.webservice.mealplanner.onboarding
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.zalravia.core.data.model.MealplannerQuestionnaireViewConfiguration
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireViewConfiguration
 import com.zalravia.network.webservice.account.model.UserFoodPreferencesRequest
 import com.zalravia.network.webservice.mealplanner.onboarding.data.CountResponse
 import com.zalravia.network.webservice.mealplanner.onboarding.data.MealPlannerOnboardingConfigurationResponse
 import com.zalravia.network.webservice.mealplanner.onboarding.data.OnboardingRecipeTinder
+import com.zalravia.network.webservice.mealplanner.onboarding.data.toRealmObject
 import io.ktor.client.HttpClient
 import io.ktor.client.request.prepareRequest
 import io.ktor.client.request.setBody
@@ -78,7 +79,7 @@ class WebserviceMealplannerOnboarding(
                 if (serverResponse.status == HttpStatusCode.OK) {
                     // Gson returns null for an empty body, so this access then throws and is
                     // caught, giving an empty list.
-                    mealPlannerOnboardingConfigurationResponse.views
+                    mealPlannerOnboardingConfigurationResponse.views.map { it.toRealmObject() }
                 } else emptyList()
 
             } catch (e: Exception) {

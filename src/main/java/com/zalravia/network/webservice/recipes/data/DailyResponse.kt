@@ -275,7 +275,7 @@ fun RecipeResponse.toRealmObject(): Recipe {
     recipe.rtype = rtype
     recipe.cookingTime = cookingTime
     recipe.permanent = permanent
-    recipe.setFullObject(fullObject)
+    recipe.fullObject = fullObject
     recipe.preparationTime = preparationTime
 
     val stepList = realmListOf<Step>()
@@ -300,7 +300,7 @@ fun RecipeResponse.toRealmObject(): Recipe {
     val activeTagsList = realmListOf<String>()
     activeTagsList.addAll(activeTags)
     recipe.activeTags = activeTagsList
-    recipe.setActiveTagsString(activeTagsString)
+    recipe.activeTagsString = activeTagsString
 
     // The response carries at most one author. The stored list has zero or one entry and is empty
     // when author is null.
@@ -322,7 +322,7 @@ fun RecipeResponse.toRealmObject(): Recipe {
     recipe.recipeNutrition = recipeNutrition
 
     recipe.uid = uid
-    recipe.setNotes(notes)
+    recipe.notes = notes
     recipe.country = country
     // Unlike publish dates, these values go through toString() rather than Date.toRealmObject().
     // The stored text therefore follows that type's toString format, not epoch milliseconds.
@@ -344,7 +344,7 @@ fun RecipeResponse.toRealmObject(): Recipe {
     recipe.isCurrent = isCurrent
     recipe.isDeleted = isDeleted
 
-    recipe.setIngredientTags(ingredientTags)
+    recipe.ingredientTags = ingredientTags
 
     recipe.feature = feature
 
@@ -354,7 +354,7 @@ fun RecipeResponse.toRealmObject(): Recipe {
     recipe.fixedPortionCount = fixedPortionCount
     recipe.onlineOrderingIsActive = onlineOrderingIsActive
     recipe.recipeRating = recipeRating
-    recipe.paidRecipe = isPaidRecipe
+    recipe.isPaidRecipe = isPaidRecipe
     recipe.isWeeklySpecial = isWeeklySpecial
 
     val cookingUtensilList = realmListOf<CookingUtensil>()
