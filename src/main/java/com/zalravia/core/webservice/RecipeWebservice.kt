@@ -5,9 +5,9 @@ import com.zalravia.core.data.model.FridgeFindsSearchSettingResponse
 import com.zalravia.core.data.model.Ingredient
 import com.zalravia.core.data.model.TagGroup
 import com.zalravia.core.data.model.favorite.MatchGameRecipe
-import unnamed.DiscoveryRecipesResponse
-import unnamed.RecipesResponse
-import unnamed.RedeemCodeResponse
+import unnamed.DailyRecipesResult
+import unnamed.RecipeResult
+import unnamed.RedeemResult
 
 /**
  * Backend calls for recipes, ingredients, tags and codes; every request member suspends, so it
@@ -20,24 +20,24 @@ interface RecipeWebservice {
         isPremium: Boolean,
         excludeAlcohol: Boolean,
         isExclusiveRecipeEnabled: Boolean
-    ): unnamed.DiscoveryRecipesResponse
-    suspend fun getIngredients2(): List<Ingredient>
+    ): DailyRecipesResult
+    suspend fun getIngredients2(): List<Ingredient>?
     /**
      * Both id lists default to null, so a caller may pass either one, but hasIngredients has no
      * default and must always be given.
      */
-    suspend fun getRecipes(ids: List<String>? = null, uids:List<String>?=null, hasIngredients: Boolean): unnamed.RecipesResponse
+    suspend fun getRecipes(ids: List<String>? = null, uids:List<String>?=null, hasIngredients: Boolean): RecipeResult
     /**
      * One call both raises and lowers the counts, chosen by increase.
      */
     suspend fun updateRecipeCounts(recipeIds: List<String>, increase: Boolean)
     suspend fun getMatchGameRecipes(tags: List<String>): List<MatchGameRecipe>
     suspend fun searchIngredients(term: String): List<Ingredient>
-    suspend fun getIngredientsByIds(ids: List<String>, lang: String): List<Ingredient>
+    suspend fun getIngredientsByIds(ids: List<String>, lang: String): List<Ingredient>?
 
-    suspend fun redeemCode(code: String): RedeemCodeResponse
-    suspend fun getFridgeFindsSearchSettings(region: String?): FridgeFindsSearchSettingResponse
-    suspend fun getTagGroups(): List<TagGroup>
+    suspend fun redeemCode(code: String): RedeemResult
+    suspend fun getFridgeFindsSearchSettings(region: String?): FridgeFindsSearchSettingResponse?
+    suspend fun getTagGroups(): List<TagGroup>?
     suspend fun getPopularIngredients(): List<Ingredient>
     suspend fun getAccountPage(page: Int): WebserviceAccount.IngredientSearchResult
     /**

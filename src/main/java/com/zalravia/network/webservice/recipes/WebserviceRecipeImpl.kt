@@ -53,9 +53,9 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
 
-import unnamed.CookbookValidationResult
 import unnamed.DailyRecipesResult
-import unnamed.RecipesResult
+import unnamed.RecipeResult
+import unnamed.RedeemResult
 import unnamed.UserDatabaseProvider
 
 class WebserviceRecipeImpl(
@@ -66,7 +66,7 @@ class WebserviceRecipeImpl(
      * A new client is resolved from Koin on every call, with whatever userDatabase.get() returns
      * at that moment passed as its parameter.
      */
-    private fun createHttpClient(): HttpClient {
+    internal fun createHttpClient(): HttpClient {
         return get { parametersOf(userDatabase.get()) }
     }
 
@@ -135,7 +135,7 @@ class WebserviceRecipeImpl(
      * The region parameter is left out entirely when null. Parsing uses plain Gson without the
      * adapters from getGson.
      */
-    override suspend fun getSearchRecommendationsList(region: String?): FridgeFindsSearchSettingResponse? {
+    override suspend fun getFridgeFindsSearchSettings(region: String?): FridgeFindsSearchSettingResponse? {
         return withContext(Dispatchers.IO) {
             try {
                 val response = createHttpClient().get {
@@ -161,7 +161,7 @@ class WebserviceRecipeImpl(
     /**
      * Any failure yields null, while an empty server list yields an empty list.
      */
-    override suspend fun getTags(): List<TagGroup>? {
+    override suspend fun getTagGroups(): List<TagGroup>? {
         return withContext(Dispatchers.IO) {
             try {
                 val response = createHttpClient().get {
@@ -190,7 +190,7 @@ class WebserviceRecipeImpl(
      * The !! turns a literal "null" body into an exception, which is caught below, so the method
      * returns null.
      */
-    override suspend fun fetchIngredients(): List<Ingredient>? {
+    override suspend fun getIngredients2(): List<Ingredient>? {
         try {
             val response = createHttpClient().get {
                 url("ingredients")
@@ -217,7 +217,7 @@ class WebserviceRecipeImpl(
      * Returns Error on a non-OK status, a null parse result or any exception. This uses
      * createGson, which has none of the type adapters registered in getGson.
      */
-    override suspend fun fetchIngredientTags(page: Int): WebserviceAccount.PageResult {
+    override suspend fun getAccountPage(page: Int): WebserviceAccount.IngredientSearchResult {
         try {
             val response = createHttpClient().get {
                 url("ingredientTags")
@@ -231,22 +231,22 @@ class WebserviceRecipeImpl(
                     ingredientSearchResponseType
                 )
                 return if (result == null) {
-                    WebserviceAccount.PageResult.Error
+                    WebserviceAccount.IngredientSearchResult.Error
                 } else {
                     // Only the presence of links.next matters. Page 3 with a next link yields 4,
                     // and a null nextPage marks the last page.
                     val nextPage = if (result.links?.next != null) page + 1 else null
-                    WebserviceAccount.PageResult.Page(null, nextPage, result)
+                    WebserviceAccount.IngredientSearchResult.Success(null, nextPage, result)
                 }
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
 
-        return WebserviceAccount.PageResult.Error
+        return WebserviceAccount.IngredientSearchResult.Error
     }
 
-    override suspend fun getDailyRecipes(
+    override suspend fun getDiscoveryRecipes(
         store: String,
         recipeFilter: String,
         isPremium: Boolean,
@@ -270,7 +270,7 @@ class WebserviceRecipeImpl(
         ids: List<String>?,
         uids: List<String>?,
         hasIngredients: Boolean
-    ): RecipesResult {
+    ): RecipeResult {
         // Runs the shared block on the IO dispatcher and passes this instance as its webservice.
         return withContext(Dispatchers.IO) {
             getRecipesBlock(ids, uids, this@WebserviceRecipeImpl, hasIngredients)
@@ -281,7 +281,7 @@ class WebserviceRecipeImpl(
      * The body looks like {"action":"up","ids":["a","b"]}. The response is not inspected, and
      * failures are only logged.
      */
-    override suspend fun postRecipesLikes(recipeIds: List<String>, increase: Boolean) {
+    override suspend fun updateRecipeCounts(recipeIds: List<String>, increase: Boolean) {
         try {
             val tempBodyJson = JSONObject().apply {
                 put("action", if (increase) "up" else "down")
@@ -322,7 +322,7 @@ class WebserviceRecipeImpl(
         }
     }
 
-    override suspend fun getSuggestedIngredients(term: String): List<Ingredient> {
+    override suspend fun searchIngredients(term: String): List<Ingredient> {
         try {
             // Terms under 3 characters return empty without a request, so "to" gives nothing and
             // "tom" queries.
@@ -355,7 +355,7 @@ class WebserviceRecipeImpl(
     }
 
 
-    override suspend fun getIngredients(
+    override suspend fun getIngredientsByIds(
         ids: List<String>,
         lang: String
     ): List<Ingredient>? {
@@ -390,11 +390,11 @@ class WebserviceRecipeImpl(
     }
 
     /**
-     * A non-OK status gives Failed. A body starting with "[" is a recipe list and gives Valid. A
+     * A non-OK status gives Failed. A body starting with "[" is a recipe list and gives Success. A
      * JSON object whose "error" is exactly "invalidate" gives Invalid. Any other body, including
      * other error values or non-JSON text (its exception is caught), falls through to Failed.
      */
-    override suspend fun validateCookbook(code: String): CookbookValidationResult {
+    override suspend fun redeemCode(code: String): RedeemResult {
         try {
             val response = createHttpClient().get {
                 url("recipes/voucher")
@@ -404,26 +404,26 @@ class WebserviceRecipeImpl(
             }
 
             if (response.status != HttpStatusCode.OK) {
-                return CookbookValidationResult.Failed
+                return RedeemResult.Failed
             }
 
             val result = response.bodyAsText()
 
             if (result.startsWith("[")) {
-                return CookbookValidationResult.Valid(
+                return RedeemResult.Success(
                     getGson().fromJson<List<RecipeResponse>>(
                         result,
                         object : TypeToken<List<RecipeResponse>>() {}.type
                     )!!.map { it.toRealmObject() }
                 )
             } else if (JSONObject(result).optString("error", "") == "invalidate") {
-                return CookbookValidationResult.Invalid
+                return RedeemResult.Invalid
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
 
-        return CookbookValidationResult.Failed
+        return RedeemResult.Failed
     }
 
 
@@ -445,7 +445,7 @@ class WebserviceRecipeImpl(
                     Modifier.TRANSIENT,
                     Modifier.STATIC
                 )
-                e()
+                setLenient()
             }.create()
     }
 

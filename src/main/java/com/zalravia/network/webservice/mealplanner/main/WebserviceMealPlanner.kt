@@ -102,9 +102,9 @@ class WebserviceMealPlanner(
                 if (ids.isEmpty()) {
                     return@launch
                 } else {
-                    val totalResults = webserviceRecipe.getRecipes(ids, refreshOnUpdate = true)
+                    val totalResults = webserviceRecipe.getRecipes(ids, hasIngredients = true)
                     when (totalResults) {
-                        is RecipeResult.Success -> mutableRecipes.emit(totalResults.data)
+                        is RecipeResult.Success -> mutableRecipes.emit(totalResults.recipes)
                         else -> mutableRecipes.emit(null)
                     }
                 }
@@ -118,7 +118,7 @@ class WebserviceMealPlanner(
     ): MealPlannerDaysResponse? {
         // Non-subscribers get null without a network request, which is the same result as a failed
         // call.
-        if (subscriptionRepository.hasSubscription().not()) return null
+        if (subscriptionRepository.hasMealplanner().not()) return null
         return try {
             createNewApiClient()
                 .get("accounts/me/mealplans?from=$startDate&until=$endDate")
@@ -134,7 +134,7 @@ class WebserviceMealPlanner(
 
     fun createGson(): Gson {
         return GsonBuilder().apply {
-            e()
+            setLenient()
         }.create()
     }
 
@@ -170,7 +170,7 @@ class WebserviceMealPlanner(
         try {
             val response = createHttpClient().request("/mealplantemplates") {
                 method = HttpMethod.Post
-                setBody(days.getMealplannerTemplateRequest())
+                setBody(getMealplannerTemplateRequest(days))
                 contentType(ContentType.Application.Json)
             }
             // The body is decoded whatever the status. If a non-success body fails to parse, the
@@ -189,14 +189,14 @@ class WebserviceMealPlanner(
     ) : Boolean {
 
         // Non-subscribers get false without a network request.
-        if (subscriptionRepository.hasSubscription().not()) return false
+        if (subscriptionRepository.hasMealplanner().not()) return false
 
         try {
             val response = createNewApiClient().request("accounts/me/mealplans") {
                 method = HttpMethod.Post
                 // Uses a plain Gson, not createGson(), so that configuration does not apply to the
                 // request body.
-                val json = Gson().toJson(data.getMealPlannerRequest(diet))
+                val json = Gson().toJson(getMealPlannerRequest(data, diet))
                 setBody(TextContent(json, ContentType.Application.Json))
             }
             when (response.status) {
