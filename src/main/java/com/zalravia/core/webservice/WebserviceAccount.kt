@@ -29,7 +29,7 @@ interface WebserviceAccount {
         subscribeToNewsletter: Boolean
     ): SignUpResult
 
-    suspend fun isSynced(): Boolean
+    suspend fun deleteReminder(): Boolean
 
     suspend fun patchFavorites(updates: List<UserFavoritePatch>): Boolean
 

@@ -160,7 +160,7 @@ internal class WebserviceAccountImpl(
         }
     }
 
-    override suspend fun isSynced(): Boolean {
+    override suspend fun deleteReminder(): Boolean {
         // Runs on the IO dispatcher. Errors are caught inside, so the caller gets false instead of
         // an exception.
         return withContext(Dispatchers.IO) {
@@ -953,12 +953,12 @@ internal class WebserviceAccountImpl(
         }
     }
 
-    override suspend fun checkMealPlan(portionCount: Int?, title: String?): Boolean {
+    override suspend fun checkMealPlan(weekDay: Int?, timeOfDay: String?): Boolean {
         return withContext(Dispatchers.IO) {
             try {
-                // Both portionCount and title may be null, and they are passed through unchanged.
+                // Both weekDay and timeOfDay may be null, and they are passed through unchanged.
                 val response = httpClient.post("accounts/me/planningTime") {
-                    setBody(PlanningTimeRequest(portionCount, title))
+                    setBody(PlanningTimeRequest(weekDay, timeOfDay))
                     contentType(ContentType.Application.Json)
                 }
                 response.status == HttpStatusCode.OK
