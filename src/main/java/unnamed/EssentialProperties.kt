@@ -20,7 +20,7 @@ data class EssentialProperties(
      * Each enum is matched to its Avo counterpart by name, so valueOf throws
      * IllegalArgumentException when a name has no Avo match.
      */
-    fun toAvoProperties(): sh.avo.a = sh.avo.a(
+    fun toAvoProperties(): analytics.avo.EssentialProperties = analytics.avo.EssentialProperties(
         Avo.AppScreenName.valueOf(appScreenName.name),
         Avo.AppScreenType.valueOf(appTab.name),
         appSectionName,
