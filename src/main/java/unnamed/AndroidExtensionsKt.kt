@@ -21,6 +21,8 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -39,7 +41,7 @@ fun Activity?.getScreenWidthDp(): Float {
     if (this == null) return 0f
     val outMetrics = DisplayMetrics()
     windowManager.defaultDisplay.getMetrics(outMetrics)
-    return DimensionUtils.pxToDp(outMetrics.widthPixels)
+    return outMetrics.widthPixels / outMetrics.density
 }
 
 /** Число колонок заданной ширины (dp), не меньше одной. */
@@ -82,7 +84,7 @@ fun Activity.disableNavBarContrast() {
 fun Activity.setNavBarLightMode() {
   // Runs only below API 35.
   if (Build.VERSION.SDK_INT < 35) {
-    WindowInsetsHelper.setLightNavigationBars(window, false)
+    WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = false
   }
 }
 
@@ -193,7 +195,7 @@ fun Activity.setNavigationBarColor2(@ColorRes color: Int) {
   // From API 35 the color is left unchanged.
   if (Build.VERSION.SDK_INT < 35) {
     window.navigationBarColor =
-        ColorResolver.resolveColor(this, color)
+        ContextCompat.getColor(this, color)
   }
 }
 
@@ -207,7 +209,7 @@ fun Activity.setStatusBarColor2(
 ) {
     if (Build.VERSION.SDK_INT < 35) {
         window.statusBarColor =
-            ColorResolver.resolveColor(this, color)
+            ContextCompat.getColor(this, color)
     }
 }
 

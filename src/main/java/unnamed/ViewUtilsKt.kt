@@ -18,6 +18,9 @@ import android.view.animation.PathInterpolator
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -110,7 +113,7 @@ public fun View.fadeOut(
     animateAlpha(from, to, duration, listener)
 }
 
-public fun androidx.recyclerview.widget.LinearLayoutManager.getVisibleItemRange(): IntRange = z2()..C2()
+public fun androidx.recyclerview.widget.LinearLayoutManager.getVisibleItemRange(): IntRange = findFirstVisibleItemPosition()..findLastVisibleItemPosition()
 
 
 public fun View.setBackgroundTint(color: Int) {
@@ -149,9 +152,9 @@ public fun ViewPager2.smoothScrollPagerBy(
         // ValueAnimator also calls onAnimationEnd after a cancel, so this runs however the
         // animation stops.
         override fun onAnimationEnd(animation: Animator) {
-            j(targetPage, true)
+            setCurrentItem(targetPage, true)
             // Posted, so it runs on a later main-thread pass after this callback has returned.
-            post { h() }
+            post { requestTransform() }
         }
 
         override fun onAnimationCancel(animation: Animator): Unit = Unit
@@ -179,9 +182,9 @@ public fun View.applyInsetPadding(
     bottom: View = this@applyInsetPadding,
     consumeEvents: Boolean = false
 ) {
-    ViewCompatUtils.setOnApplyWindowInsetsListener(this) { _, i ->
+    ViewCompat.setOnApplyWindowInsetsListener(this) { _, i ->
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val bars = i.getInsets(AppWindowInsets.Type.systemBars() or AppWindowInsets.Type.displayCutout())
+            val bars = i.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             // Each view gets only its own side's inset and keeps its other padding. By default
             // this view takes all four sides.
             left.setPadding(bars.left, left.paddingTop, left.paddingRight, left.paddingBottom)
@@ -199,7 +202,7 @@ public fun View.applyInsetPadding(
         i
     }
     // Asks for insets again before the next draw, so the listener above runs with current values.
-    ViewTreeObserverUtils.doOnPreDraw(this) { requestApplyInsets() }
+    OneShotPreDrawListener.add(this) { requestApplyInsets() }
 }
 
 public fun View.setViewHeight(height: Int) {

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
 import com.zalravia.core.R
-import com.zalravia.core.misc.setClickableLinks
-import com.zalravia.core.misc.setDialogWidth
+import unnamed.setClickableLinks
+import unnamed.setDialogWidth
 
 /**
  * The listener and links are plain fields, not arguments. After the fragment is recreated they are

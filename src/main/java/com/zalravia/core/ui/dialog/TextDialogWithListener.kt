@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import unnamed.TypefaceProvider
+import androidx.core.content.res.ResourcesCompat
 import unnamed.setClickableLinks
 import unnamed.setDialogWidth
 
@@ -67,14 +67,14 @@ class TextDialogWithListener : DialogFragment() {
         val ctx = context ?: return
         val tvTitle = alertDialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)
         val tvMessage = alertDialog.findViewById<TextView>(android.R.id.message)
-        val font18 = TypefaceProvider.get(ctx, com.zalravia.core.ui.R.font.roboto)
+        val font18 = ResourcesCompat.getFont(ctx, com.zalravia.core.ui.R.font.roboto)
         tvMessage?.typeface = font18
         // Lets long titles wrap to up to four lines instead of being cut to one.
         tvTitle?.let {
             it.maxLines = 4
             it.isSingleLine = false
         }
-        val font18Bold = TypefaceProvider.get(ctx, com.zalravia.core.ui.R.font.roboto_bold)
+        val font18Bold = ResourcesCompat.getFont(ctx, com.zalravia.core.ui.R.font.roboto_bold)
         alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.apply {
             typeface = font18Bold
             gravity = Gravity.RIGHT
