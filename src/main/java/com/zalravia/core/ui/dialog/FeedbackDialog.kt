@@ -6,10 +6,10 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import com.zalravia.core.ui.R
 import unnamed.DialogFeedbackBinding
-import unnamed.DrawableHelper
 import unnamed.dismissIfAttached
 
 /**
@@ -54,7 +54,7 @@ class FeedbackDialog : DialogFragment() {
     /**
      * Kept as one property so removeCallbacks gets the same instance that was posted.
      */
-    private var dismissAction: () -> Unit = { dismissIfAttached() }
+    private val dismissAction = Runnable { dismissIfAttached() }
     private val handler = Handler(Looper.getMainLooper())
 
     override fun onPause() {
@@ -77,7 +77,7 @@ class FeedbackDialog : DialogFragment() {
 
         // Passing -1 as iconRes leaves the title without a top icon.
         if (imageRes != -1) {
-            val drawable = DrawableHelper.getDrawable(requireContext(), imageRes)
+            val drawable = ContextCompat.getDrawable(requireContext(), imageRes)
 
             binding.tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
         }

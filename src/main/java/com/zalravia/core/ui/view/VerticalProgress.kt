@@ -11,8 +11,8 @@ import android.view.View
 
 import com.zalravia.core.ui.R
 
-import unnamed.ColorResolver
-import unnamed.FontProvider
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import unnamed.toPx
 
 /**
@@ -45,12 +45,12 @@ class VerticalProgress @JvmOverloads constructor(
 
     // Paint objects for different elements
     private var backgroundPaint = Paint().apply {
-        color = ColorResolver.getColor(context, R.color.black_olive)
+        color = ContextCompat.getColor(context, R.color.black_olive)
         isAntiAlias = true
     }
 
     private val progressPaint = Paint().apply {
-        color = ColorResolver.getColor(context, R.color.tomato_red)
+        color = ContextCompat.getColor(context, R.color.tomato_red)
         isAntiAlias = true
     }
 
@@ -62,15 +62,15 @@ class VerticalProgress @JvmOverloads constructor(
     private val textPaint = Paint().apply {
         textSize = 14f.toPx()
         isAntiAlias = true
-        color = ColorResolver.getColor(context, R.color.eggshell_white)
-        typeface = FontProvider.instance.getFont(context, R.font.roboto)
+        color = ContextCompat.getColor(context, R.color.eggshell_white)
+        typeface = ResourcesCompat.getFont(context, R.font.roboto)
     }
 
     private var valueText: String = "5"
     private var labelText: String = "Feb"
 
     // Color filled around the bar's rounded outline, masking the progress rect's corners
-    private var backgroundColor = ColorResolver.getColor(context, R.color.black_chia_seeds)
+    private var backgroundColor = ContextCompat.getColor(context, R.color.black_chia_seeds)
 
     /**
      * Assigning this directly does not call invalidate; setValues does.
