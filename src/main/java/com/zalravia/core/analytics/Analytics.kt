@@ -16,7 +16,6 @@ import java.util.Locale
 import kotlin.time.Duration.Companion.milliseconds
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.EntitlementHelper
 import unnamed.Webservice
 import unnamed.toFirebaseParam
 
@@ -192,7 +191,7 @@ class Analytics(
             // Location is added only when both coordinates are non-zero. 0.0 is taken as "no
             // location", so a point with either coordinate exactly 0 is also left out.
             if (lat != 0.toDouble() && lng != 0.toDouble()) {
-                json.put("location", formatLatLng(lat, lng))
+                json.put("location", lat.formatLatLng(lng))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -207,7 +206,7 @@ class Analytics(
             json.put("Length", length)
             json.put("diet", if (diet.isNullOrEmpty()) "none" else diet)
             if (lat != 0.toDouble() && lng != 0.toDouble()) {
-                json.put("location", formatLatLng(lat, lng))
+                json.put("location", lat.formatLatLng(lng))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -243,7 +242,7 @@ class Analytics(
             json.put("calories", calories)
             json.put("type", type)
             // A null appSection and AppSection.NONE both leave the appSection key out.
-            if (appSection != null && appSection != AppSection.NONE) json.put("appSection", appSection.toSnakeCase())
+            if (appSection != null && appSection != AppSection.NONE) json.put("appSection", appSection.trackingName)
 
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -261,7 +260,7 @@ class Analytics(
             json.put("price", this.price)
             json.put("type", type)
             json.put("favcount", favsCount)
-            if (appSection != AppSection.NONE) json.put("appSection", appSection.toSnakeCase())
+            if (appSection != AppSection.NONE) json.put("appSection", appSection.trackingName)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -299,7 +298,7 @@ class Analytics(
             json.put("title", recipeTitle)
             json.put("gdocs", gdocs)
             json.put("type", type)
-            if (appSection != AppSection.NONE) json.put("appSection", appSection.toSnakeCase())
+            if (appSection != AppSection.NONE) json.put("appSection", appSection.trackingName)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -339,9 +338,9 @@ class Analytics(
             json.put("gdocs", gdocs)
             json.put("price", price)
             json.put("type", rtype)
-            if (appSection != AppSection.NONE) json.put("appSection", appSection.toSnakeCase())
+            if (appSection != AppSection.NONE) json.put("appSection", appSection.trackingName)
             if (lat != 0.toDouble() && lng != 0.toDouble()) {
-                json.put("location", formatLatLng(lat, lng))
+                json.put("location", lat.formatLatLng(lng))
             }
             // "resume" is added only when this is not the first start. A first open sends no
             // resume key.
@@ -374,7 +373,7 @@ class Analytics(
             json.put("retailer", retailerName)
             json.put("personCount", personCount)
             json.put("price", price)
-            if (appSection != AppSection.NONE) json.put("appSection", appSection.toSnakeCase())
+            if (appSection != AppSection.NONE) json.put("appSection", appSection.trackingName)
             if (!firstStart) {
                 json.put("resume", "resume")
             }
@@ -391,7 +390,7 @@ class Analytics(
             json.put("title", recipeTitle)
             json.put("gdocs", gdocs)
             json.put("type", type)
-            if (appSection != AppSection.NONE) json.put("appSection", appSection.toSnakeCase())
+            if (appSection != AppSection.NONE) json.put("appSection", appSection.trackingName)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -407,7 +406,7 @@ class Analytics(
             // receives the list itself.
             json.put("gdocsList", recipe.map { r -> r.gdocs })
             json.put("sourceAddRecipeToMealplan", sourceAddRecipeToMealplan)
-            if (appSection != AppSection.NONE) json.put("appSection", appSection.toSnakeCase())
+            if (appSection != AppSection.NONE) json.put("appSection", appSection.trackingName)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -433,7 +432,7 @@ class Analytics(
         try {
             json.put("gdocsList", gdocs)
             // Unlike most events here, appSection is put even when it is AppSection.NONE.
-            json.put("appSection", appSection.toSnakeCase())
+            json.put("appSection", appSection.trackingName)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -445,9 +444,7 @@ class Analytics(
         val json = JSONObject()
         try {
             json.put("mpSubscriptionProduct", product)
-            // The entitlement value is whatever EntitlementHelper returns for "mealplanner" at the
-            // moment of the click.
-            json.put("subscriptionEntitlement", EntitlementHelper.entitlementsOf("mealplanner"))
+            json.put("subscriptionEntitlement", listOf("mealplanner"))
             json.put("mpSubscriptionOffering", offering)
             // org.json rejects a non-finite double. A NaN or infinite price throws here, and the
             // event is then sent with the three keys already put.
@@ -737,9 +734,9 @@ class Analytics(
             // All double quotes are stripped from items. For example, ["a","b"] is sent as [a,b].
             json.put("items", items.replace("\"", ""))
             json.put("orderReference", orderReference)
-            if (appSection != AppSection.NONE) json.put("appSection", appSection.toSnakeCase())
+            if (appSection != AppSection.NONE) json.put("appSection", appSection.trackingName)
             if (lat != 0.toDouble() && lng != 0.toDouble()) {
-                json.put("location", formatLatLng(lat, lng))
+                json.put("location", lat.formatLatLng(lng))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -757,7 +754,7 @@ class Analytics(
             json.put("items", items.replace("\"", ""))
             json.put("orderReference", orderReference)
             if (lat != 0.toDouble() && lng != 0.toDouble()) {
-                json.put("location", formatLatLng(lat, lng))
+                json.put("location", lat.formatLatLng(lng))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -1281,7 +1278,7 @@ class Analytics(
         try {
             json.put("gdocsList", gdocs)
             json.put("collectionId", collectionId)
-            if (appSection != AppSection.NONE) json.put("appSection", appSection.toSnakeCase())
+            if (appSection != AppSection.NONE) json.put("appSection", appSection.trackingName)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -1305,7 +1302,7 @@ class Analytics(
         try {
             json.put("gdocsList", gdocs)
             json.put("collectionId", collectionId)
-            if (appSection != AppSection.NONE) json.put("appSection", appSection.toSnakeCase())
+            if (appSection != AppSection.NONE) json.put("appSection", appSection.trackingName)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -1390,7 +1387,7 @@ class Analytics(
             // title and gdocs come from the class fields set for the current recipe.
             json.put("title", title)
             json.put("gdocs", gdocs)
-            if (appSection != AppSection.NONE) json.put("appSection", appSection.toSnakeCase())
+            if (appSection != AppSection.NONE) json.put("appSection", appSection.trackingName)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -1419,7 +1416,7 @@ class Analytics(
             json.put("store", store)
             json.put("retailer", retailerName)
             if (lat != 0.toDouble() && lng != 0.toDouble()) {
-                json.put("location", formatLatLng(lat, lng))
+                json.put("location", lat.formatLatLng(lng))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -1436,7 +1433,7 @@ class Analytics(
         try {
             json.put("retailer", retailerName)
             if (latitude != 0.toDouble() && longitude != 0.toDouble()) {
-                json.put("location", formatLatLng(latitude, longitude))
+                json.put("location", latitude.formatLatLng(longitude))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -1459,7 +1456,7 @@ class Analytics(
             json.put("retailer", retailerId)
             json.put("gdocsList", gdocs)
             if (lat != 0.toDouble() && lng != 0.toDouble()) {
-                json.put("location", formatLatLng(lat, lng))
+                json.put("location", lat.formatLatLng(lng))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -1493,7 +1490,7 @@ class Analytics(
             json.put("isPartnerIngredient", isPartnerIngredient)
             json.put("partnerName", partnerName)
             if (latitude != 0.toDouble() && longitude != 0.toDouble()) {
-                json.put("location", formatLatLng(latitude, longitude))
+                json.put("location", latitude.formatLatLng(longitude))
             }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -1650,7 +1647,7 @@ class Analytics(
         try {
             json.put("recipeTitle", recipeTitle)
             json.put("gdocs", gdocs)
-            if (appSection != AppSection.NONE) json.put("appSection", appSection.toSnakeCase())
+            if (appSection != AppSection.NONE) json.put("appSection", appSection.trackingName)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -1717,7 +1714,7 @@ class Analytics(
     }
 
     fun flushMixpanel() {
-        mixpanelAPI.j()
+        mixpanelAPI.flush()
     }
 
     companion object {

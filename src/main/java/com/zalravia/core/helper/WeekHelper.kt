@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import unnamed.LocaleManager
 import unnamed.addSixDays
-import unnamed.addWeeks
 import unnamed.intToMonth
 import unnamed.nextDay
 
@@ -43,9 +42,9 @@ class WeekHelper(
         while (!currentDate.isAfter(endDate)) {
             days.add(
                 MealPlannerDay(
-                    dateAnnotation = currentDate.format(formatter),
+                    date = currentDate.format(formatter),
                     creationType = creationType,
-                    displayTitle = displayTitle
+                    title = displayTitle
                 )
             )
             currentDate = currentDate.nextDay()
@@ -59,10 +58,10 @@ class WeekHelper(
      * number in another year also matches.
      */
     fun isCurrentWeek(date: LocalDate): Boolean =
-        currentWeekOfYear == date.get(WeekFields.of(localeHelper.locale).weekOfYear()).toLong()
+        currentWeekOfYear == date.get(WeekFields.of(localeHelper.getLocale()).weekOfYear()).toLong()
 
     fun isNextWeek(date: LocalDate): Boolean =
-        currentWeekOfYear.plus(1) == date.get(WeekFields.of(localeHelper.locale).weekOfYear())
+        currentWeekOfYear.plus(1) == date.get(WeekFields.of(localeHelper.getLocale()).weekOfYear())
             .toLong()
 
     /**
@@ -90,17 +89,17 @@ class WeekHelper(
      */
     fun getCurrentWeekStart(): LocalDate =
         LocalDate.now()
-            .with(WeekFields.of(localeHelper.locale).weekOfYear(), currentWeekOfYear)
-            .with(WeekFields.of(localeHelper.locale).dayOfWeek(), 1L)
+            .with(WeekFields.of(localeHelper.getLocale()).weekOfYear(), currentWeekOfYear)
+            .with(WeekFields.of(localeHelper.getLocale()).dayOfWeek(), 1L)
 
     val currentWeekOfYear: Long
-        get() = LocalDate.now().get(WeekFields.of(localeHelper.locale).weekOfYear()).toLong()
+        get() = LocalDate.now().get(WeekFields.of(localeHelper.getLocale()).weekOfYear()).toLong()
 
     /**
      * previousOrSame keeps a Monday as is. A Wednesday maps to the Monday two days earlier.
      */
     fun getMondayOfWeek(year: Int, month: Int, day: Int): LocalDate {
-        return LocalDate.of(year, intToMonth(month), day)
+        return LocalDate.of(year, month.intToMonth(), day)
             .with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
     }
 
@@ -120,7 +119,7 @@ class WeekHelper(
     // epoch milliseconds at midnight (system zone) of the date derived from the current week start
     val weekStartMillis: Long
         get() = getCurrentWeekStart()
-            .addWeeks(4)
+            .plusWeeks(4)
             .addSixDays()
             .atTime(LocalTime.MIDNIGHT)
             .atZone(ZoneId.systemDefault())
