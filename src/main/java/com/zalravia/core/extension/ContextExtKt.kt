@@ -11,18 +11,18 @@ import android.os.Build
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.ColorRes
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.zalravia.core.R
-import com.zalravia.core.misc.startActivitySafely
-import unnamed.ka
-import unnamed.m60
-import unnamed.ux4
+import unnamed.startActivitySafely
 
 fun Context.vectorToBitmapDescriptor(vectorResId: Int): BitmapDescriptor {
-    ka.H(true)
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
     val descriptor = try {
-        val vectorDrawable = m60.getDrawable(this, vectorResId)
+        val vectorDrawable = ContextCompat.getDrawable(this, vectorResId)
         vectorDrawable?.let {
             // Bounds must be set before draw, otherwise the drawable paints into an empty
             // rectangle.
@@ -52,7 +52,7 @@ fun Context?.sendSupportEmail() {
     this?.let { context ->
         context.packageManager?.let { packageManager ->
             emailIntent.resolveActivity(packageManager)?.also {
-                startActivitySafely(context, emailIntent)
+                context.startActivitySafely(emailIntent)
             }
         }
     }
@@ -72,7 +72,7 @@ fun Context.openSubscriptionsPage(sku: String) {
 }
 
 fun Activity.setWindowEdgeToEdge() {
-    ux4.b(window, false)
+    WindowCompat.setDecorFitsSystemWindows(window, false)
 }
 
 fun Activity.disableNavigationBarContrast() {
@@ -91,11 +91,11 @@ fun Activity.makeSystemBarsTransparent() {
 }
 
 fun Activity.applyNavigationBarColor(@ColorRes color: Int) {
-    window.navigationBarColor = m60.getColor(this, color)
+    window.navigationBarColor = ContextCompat.getColor(this, color)
 }
 
 fun Activity.applyStatusBarColor(@ColorRes color: Int) {
-    window.statusBarColor = m60.getColor(this, color)
+    window.statusBarColor = ContextCompat.getColor(this, color)
 }
 
 fun Activity.enableLightNavigationBar() {

@@ -21,13 +21,16 @@ import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.unit.dp
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TimePickerState
+import android.os.Parcelable
 import androidx.core.view.ViewCompat
+import androidx.navigation.NavDestination
 import androidx.core.view.WindowInsetsCompat
 import androidx.paging.compose.LazyPagingItems
 import java.text.DecimalFormat
-import unnamed.FoodColors
-import unnamed.KotlinLocalTime
-import unnamed.nm6
+import kotlinx.parcelize.Parcelize
+import unnamed.TomatoRed
 
 @Composable
 fun Int.toDp(): Float {
@@ -36,17 +39,18 @@ fun Int.toDp(): Float {
         .value
 }
 
-fun KotlinLocalTime.formatTime(): String {
+@OptIn(ExperimentalMaterial3Api::class)
+fun TimePickerState.formatTime(): String {
     // The "00" pattern pads to two digits, e.g. 9:05 becomes "09:05".
     val formatter = DecimalFormat("00")
     return "${formatter.format(hour)}:${formatter.format(minute)}"
 }
 
 /**
- * For example, "a.b.c/d" gives "c". Returns null when x() returns null.
+ * For example, "a.b.c/d" gives "c". Returns null when the destination has no route.
  */
-fun nm6.extractSegment(): String? {
-    return x()
+fun NavDestination.extractSegment(): String? {
+    return route
         ?.substringAfterLast(".")
         ?.substringBefore("/")
 }
@@ -54,7 +58,7 @@ fun nm6.extractSegment(): String? {
 @Composable
 fun String.withLinks(
     links: List<Pair<String, String>>,
-    linkStyle: SpanStyle = SpanStyle(color = FoodColors.getTomatoRedOf(FoodColors.scheme))
+    linkStyle: SpanStyle = SpanStyle(color = TomatoRed)
 ): AnnotatedString =
     buildAnnotatedString {
         try {
@@ -149,3 +153,9 @@ fun <T : Any> LazyGridScope.itemsIndexed(
     // Indexing triggers paging loads. The value is null for placeholders.
     itemContent(it, items[it])
 }
+
+/**
+ * Key of a placeholder not loaded yet: unique per index and saveable in a Bundle.
+ */
+@Parcelize
+private data class PagingPlaceholderKey(private val index: Int) : Parcelable
