@@ -35,26 +35,26 @@ class RecipeAddToBottomSheetFragment : BaseBottomSheetDialogFragment() {
         // Each handler tracks first, then calls the listener, then dismisses, so the listener runs
         // while the sheet is still attached.
         btnAddToMealPlan.setOnClickListener {
-            tracker.trackButtonTapped(R.string.add_recipe_to_mealplan)
+            tracker.trackButtonPressed(R.string.add_recipe_to_mealplan)
             listener?.addToMealPlan()
             dismissIfAttached()
         }
 
         // This button only resets the selection and adds nothing.
         btnWatchFavorite.setOnClickListener {
-            tracker.trackButtonTapped(R.string.watch_favorite_button_title)
+            tracker.trackButtonPressed(R.string.watch_favorite_button_title)
             listener?.resetSelection()
             dismissIfAttached()
         }
 
         btnAddToCollection.setOnClickListener {
-            tracker.trackButtonTapped(R.string.collection_add_to_collection)
+            tracker.trackButtonPressed(R.string.collection_add_to_collection)
             listener?.addToCollection()
             dismissIfAttached()
         }
 
         addToShoppingList.setOnClickListener {
-            tracker.trackButtonTapped(R.string.mealplanner_add_to_shopping_list_title)
+            tracker.trackButtonPressed(R.string.mealplanner_add_to_shopping_list_title)
             listener?.addToCart()
             dismissIfAttached()
         }
