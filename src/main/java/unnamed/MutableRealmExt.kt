@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zalravia.core.data.model.Recipe
 import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.types.TypedRealmObject
@@ -16,3 +17,10 @@ fun <T : TypedRealmObject> MutableRealm.findLatestOrNull(obj: T): T? = findLates
  */
 fun <T : TypedRealmObject> MutableRealm.toManaged(obj: T): T =
     findLatest(obj) ?: copyToRealm(obj, UpdatePolicy.ALL)
+
+/**
+ * The stored recipe with the id of [recipe] inside this write (the recipe passed may be an
+ * unmanaged copy), or null when none is stored.
+ */
+fun MutableRealm.findStoredRecipe(recipe: Recipe): Recipe? =
+    query(Recipe::class, "id = $0", recipe.id).first().find()

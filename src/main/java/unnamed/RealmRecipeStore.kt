@@ -47,7 +47,7 @@ class RealmRecipeStore(
             val user = userDatabase.get()
             val recipeIds = recipes.map { it.id }
 
-            val favorites = favoriteDatabase.getFavorites(recipeIds)
+            val favorites = favoriteDatabase.getFavoritesByIds(recipeIds)
             val deletedRecipeIds = getDeletedRecipes().map { it.id }
 
             val currentRecipeIds = ArrayList<String>()
@@ -447,7 +447,7 @@ class RealmRecipeStore(
             // Only the first favorite with this id is changed. Nothing happens if the user or the
             // favorite isn't found.
             user?.favorites?.query("id = $0", id)?.first()?.find()?.let {
-                it.liked = liked
+                it.isLiked = liked
             }
         }
 
@@ -477,7 +477,7 @@ class RealmRecipeStore(
             // objects before they are copied.
             lb.delete(lb.query(Campaign::class, "TRUEPREDICATE").find())
             campaigns.forEach { campaign ->
-                campaign.isCurrent = campaign.isToday
+                campaign.isCurrent = campaign.isToday()
                 lb.copyToRealm(campaign, UpdatePolicy.ALL)
             }
         }
@@ -503,7 +503,7 @@ class RealmRecipeStore(
             list.forEach { foodBlogCampaign -> lb.copyToRealm(foodBlogCampaign, UpdatePolicy.ALL) }
             // isCurrent is set from isToday after all incoming campaigns are stored.
             val campaigns = lb.query(FoodblogCampaign::class, "TRUEPREDICATE").find()
-            campaigns.forEach { campaign -> lb.findLatest(campaign)?.apply { isCurrent = campaign.isToday } }
+            campaigns.forEach { campaign -> lb.findLatest(campaign)?.apply { isCurrent = campaign.isToday() } }
         }
 
         fun saveRecipeCookedEvents(deleteBefore: Boolean, list: List<RecipeEventResponse>, lb: MutableRealm) {
@@ -553,7 +553,7 @@ class RealmRecipeStore(
         fun saveRecipe(recipe: Recipe, permanent: Boolean, lb: MutableRealm): Recipe {
             // An already stored recipe only gets its permanent flag changed. The other fields of
             // the passed recipe are not written.
-            val stored = lb.findManagedRecipe(recipe)
+            val stored = lb.findStoredRecipe(recipe)
             return if (stored != null) {
                 stored.permanent = permanent
                 stored
@@ -630,7 +630,7 @@ class RealmRecipeStore(
             val surveys = lb.query(Survey::class, "TRUEPREDICATE").find()
             // isCurrent comes from isToday, and voted and choosen are restored from the snapshot.
             // Each restored chosen answer also has its count raised by one on every such save.
-            surveys.forEach { survey -> lb.findLatest(survey)?.apply { isCurrent = survey.isToday; voted = list2.contains(survey.id); answers?.forEach { if (list3.contains(it.id)) { it.choosen = true; it.count = it.count + 1 } } } }
+            surveys.forEach { survey -> lb.findLatest(survey)?.apply { isCurrent = survey.isToday(); voted = list2.contains(survey.id); answers?.forEach { if (list3.contains(it.id)) { it.choosen = true; it.count = it.count + 1 } } } }
             // Runs after the flags are set, so every survey that isn't today's is removed,
             // including ones that were just copied.
             lb.delete(lb.query(Survey::class, "isCurrent = $0", false).find())
@@ -657,7 +657,7 @@ class RealmRecipeStore(
 
         fun saveRecipesIfAbsent(list: List<Recipe>, lb: MutableRealm) {
             // Recipes already stored are left untouched. Only absent ones are copied.
-            list.forEach { recipe -> if (lb.findManagedRecipe(recipe) == null) {
+            list.forEach { recipe -> if (lb.findStoredRecipe(recipe) == null) {
                 lb.copyToRealm(recipe, UpdatePolicy.ALL)
             } }
         }

@@ -10,6 +10,7 @@ import com.zalravia.core.data.model.account.UserResponse
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.core.enums.Measurement
 import com.zalravia.core.enums.Temperature
+import io.realm.kotlin.notifications.ListChange
 import io.realm.kotlin.notifications.ResultsChange
 import io.realm.kotlin.notifications.SingleQueryChange
 import io.realm.kotlin.query.RealmResults
@@ -126,7 +127,7 @@ interface UserDatabaseProvider {
 
     fun observeUser(): Flow<SingleQueryChange<User>>
 
-    fun observeFoodPreferencesAsFlow(): Flow<ResultsChange<FoodPreference>>
+    fun observeFoodPreferencesAsFlow(): Flow<ListChange<FoodPreference>>
 
     fun observeFoodPreferences(): RealmResults<FoodPreference>
 

@@ -7,9 +7,12 @@ import io.realm.kotlin.inmemory.Predicate
 import io.realm.kotlin.inmemory.QueryScope
 import io.realm.kotlin.inmemory.RealmListImpl
 import io.realm.kotlin.inmemory.RealmQueryImpl
+import io.realm.kotlin.inmemory.listFlow
+import io.realm.kotlin.notifications.ListChange
 import io.realm.kotlin.query.RealmQuery
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.TypedRealmObject
+import kotlinx.coroutines.flow.Flow
 
 fun <T> realmListOf(vararg elements: T): RealmList<T> = RealmListImpl(elements.toMutableList())
 
@@ -24,3 +27,9 @@ fun <T : TypedRealmObject> RealmList<T>.query(filter: String = "TRUEPREDICATE", 
     val scope = QueryScope(store = null, rows = { list.toList() as List<Any> }, wrap = { @Suppress("UNCHECKED_CAST") (it as T) })
     return RealmQueryImpl(scope, Predicate.parse(filter), arguments.toList())
 }
+
+/**
+ * Emits this list (a list property read from a stored object) now and after each committed write
+ * that changes its elements; ends when the owning object is deleted.
+ */
+fun <T> RealmList<T>.asFlow(): Flow<ListChange<T>> = listFlow(this)

@@ -3,7 +3,11 @@
 // calls it makes. Not Realm's code; data lives in memory only.
 package io.realm.kotlin.inmemory
 
+import io.realm.kotlin.notifications.DeletedListImpl
+import io.realm.kotlin.notifications.InitialListImpl
 import io.realm.kotlin.notifications.InitialObjectImpl
+import io.realm.kotlin.notifications.ListChange
+import io.realm.kotlin.notifications.UpdatedListImpl
 import io.realm.kotlin.notifications.InitialResultsImpl
 import io.realm.kotlin.notifications.ObjectChange
 import io.realm.kotlin.notifications.DeletedObjectImpl
@@ -203,6 +207,34 @@ internal fun <T : TypedRealmObject> objectFlow(obj: T): Flow<ObjectChange<T>> {
 }
 
 /**
+ * Emits a list property of a stored object now and after every committed write that changes its
+ * elements; ends when the owning object is deleted. The owner is the stored row whose field holds
+ * this very list (a list read from a stored object).
+ */
+internal fun <E> listFlow(list: RealmList<E>): Flow<ListChange<E>> {
+    val owner = Stores.ownerOf(list) ?: throw IllegalArgumentException("Unmanaged lists cannot be observed")
+    return flow<ListChange<E>> {
+        var last: Any? = null
+        var first = true
+        val changes = owner.store.versions.takeWhile { it != null }.transformWhile<Snapshot?, ListChange<E>> { snapshot ->
+            val row = snapshot!!.rows[owner.rowId]
+            @Suppress("UNCHECKED_CAST")
+            val current = row?.let { owner.field.get(it) as RealmList<E>? } ?: RealmListImpl()
+            if (row == null) {
+                emit(DeletedListImpl(RealmListImpl()))
+            } else {
+                val print = Fingerprint.ofList(current)
+                if (first) emit(InitialListImpl(current)) else if (print != last) emit(UpdatedListImpl(current))
+                first = false
+                last = print
+            }
+            row != null
+        }
+        emitAll(changes)
+    }
+}
+
+/**
  * A value picture of objects, to tell whether a committed write changed what a flow shows: field
  * values, with linked objects followed four levels deep.
  */
@@ -210,6 +242,8 @@ internal object Fingerprint {
     private const val DEPTH = 4
 
     fun ofRows(rows: List<Any>): List<Any?> = rows.map { of(it) }
+
+    fun ofList(list: List<*>): Any? = value(list, DEPTH)
 
     fun of(obj: Any, depth: Int = DEPTH): Any? {
         val info = ClassInfo.of(obj.javaClass)

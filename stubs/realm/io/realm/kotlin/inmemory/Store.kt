@@ -104,6 +104,19 @@ internal object Stores {
         }
     }
 
+    /** The stored row (in the committed data of an open store) whose field holds [list] itself. */
+    @Synchronized
+    fun ownerOf(list: Any): ListOwner? {
+        for (store in open.values) {
+            for ((rowId, row) in store.committed.rows) {
+                for (f in ClassInfo.of(row.javaClass).fields) {
+                    if (f.get(row) === list) return ListOwner(store, rowId, f)
+                }
+            }
+        }
+        return null
+    }
+
     private fun migrate(store: Store, configuration: RealmConfiguration, schema: Schema) {
         val old = store.committed
         store.write(schema, configuration.schemaVersion) { tx ->
@@ -244,3 +257,6 @@ internal class Transaction(val store: Store, base: Snapshot, val schema: Schema)
         return Snapshot(store.committed.version + 1, schemaVersion, frozen, live)
     }
 }
+
+/** Where a list property lives: the row that holds it and the field. */
+internal class ListOwner(val store: Store, val rowId: Long, val field: java.lang.reflect.Field)

@@ -5,6 +5,7 @@ package io.realm.kotlin.notifications
 
 import io.realm.kotlin.query.RealmResults
 import io.realm.kotlin.types.BaseRealmObject
+import io.realm.kotlin.types.RealmList
 
 /** Emitted by RealmQuery.asFlow() and RealmResults.asFlow(). */
 sealed interface ResultsChange<T : BaseRealmObject> {
@@ -49,3 +50,21 @@ internal class PendingObjectImpl<O : BaseRealmObject> : PendingObject<O> {
 internal class InitialObjectImpl<O : BaseRealmObject>(override val obj: O) : InitialObject<O>
 internal class UpdatedObjectImpl<O : BaseRealmObject>(override val obj: O) : UpdatedObject<O>
 internal class DeletedObjectImpl<O : BaseRealmObject>(override val obj: O?) : DeletedObject<O>
+
+/** Emitted by RealmList.asFlow() on a list property of a stored object. */
+sealed interface ListChange<T> {
+    val list: RealmList<T>
+}
+
+/** The first emission of a list flow. */
+interface InitialList<T> : ListChange<T>
+
+/** Emitted after a committed write changed the list's elements. */
+interface UpdatedList<T> : ListChange<T>
+
+/** The object owning the list was deleted; the list flow ends after this (its list is empty). */
+interface DeletedList<T> : ListChange<T>
+
+internal class InitialListImpl<T>(override val list: RealmList<T>) : InitialList<T>
+internal class UpdatedListImpl<T>(override val list: RealmList<T>) : UpdatedList<T>
+internal class DeletedListImpl<T>(override val list: RealmList<T>) : DeletedList<T>

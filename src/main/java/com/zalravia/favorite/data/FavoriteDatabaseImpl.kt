@@ -74,7 +74,7 @@ class FavoriteDatabaseImpl(
         // collection is looked up again for every recipe and field.
         return recipeIds.map { recipeId ->
             UserFavoritePatch(
-                recipeId = recipeId,
+                id = recipeId,
                 cooked = cooked ?: getCollection("cooked")?.recipeIds?.contains(recipeId) ?: false,
                 wantCook = wantCook
                     ?: getCollection("wantCook")?.recipeIds?.contains(recipeId) ?: false,
@@ -179,7 +179,7 @@ class FavoriteDatabaseImpl(
                         Favorite().also {
                             it.id = recipeId
                             it.addDate = date
-                            it.liked = like
+                            it.isLiked = like
                         }
                     )
                     added = true

@@ -1,5 +1,6 @@
 package com.zalravia.core.data.model
 
+import android.text.format.DateUtils
 import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
@@ -20,4 +21,10 @@ open class Campaign : RealmObject {
     var image: Image? = null
     var isCurrent: Boolean = false
     var isWeeklySpecial: Boolean = false
+
+    /**
+     * True if any publish date falls on today in the device's time zone (as FoodblogCampaign
+     * decides it); an empty list gives false.
+     */
+    fun isToday(): Boolean = publishDates.any { DateUtils.isToday(it.getDateInMillis()) }
 }

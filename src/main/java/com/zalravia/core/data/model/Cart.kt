@@ -1,6 +1,8 @@
 package com.zalravia.core.data.model
 
+import android.content.Context
 import android.graphics.Color
+import com.zalravia.core.R
 import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
@@ -111,6 +113,9 @@ open class Cart(
         fun getRandomColor(): String {
             return listOf(BLUE, CYAN, ORANGE, GREEN, YELLOW).random()
         }
+
+        /** The title a new shopping list starts with, in the device's language. */
+        fun createTitle(context: Context): String = context.getString(R.string.cart_default_title)
 
         fun create(
             id: String,

@@ -1,5 +1,6 @@
 package com.zalravia.core.data.model
 
+import java.util.concurrent.TimeUnit
 import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
@@ -23,4 +24,14 @@ open class Survey : RealmObject {
         set(value) {
             voted = value
         }
+
+    /**
+     * True while the survey runs: from its publish date for publishDuration days. No publish date
+     * gives false.
+     */
+    fun isToday(): Boolean {
+        val start = publishDate?.getDateInMillis() ?: return false
+        val now = System.currentTimeMillis()
+        return now >= start && now < start + TimeUnit.DAYS.toMillis(publishDuration.toLong())
+    }
 }

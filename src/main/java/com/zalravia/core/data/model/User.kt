@@ -1,6 +1,8 @@
 package com.zalravia.core.data.model
 
 import android.location.Location
+import com.zalravia.core.enums.Measurement
+import com.zalravia.core.enums.Temperature
 import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
@@ -95,4 +97,38 @@ open class User() : RealmObject {
         get() {
             return foodPreferences.filter { it.type == "ingredients" }
         }
+
+    /** Stores the coordinates of [location]; 0.0 in both marks no stored location. */
+    fun setLocation(location: Location) {
+        longitude = location.longitude
+        latitude = location.latitude
+    }
+
+    fun resetLocation() {
+        latitude = 0.0
+        longitude = 0.0
+    }
+
+    fun setMeasurementType(type: Measurement) {
+        // 0 is OZ and 1 is ML, as UserSettings stored it.
+        measurementType = when (type) {
+            Measurement.OZ -> 0
+            Measurement.ML -> 1
+        }
+    }
+
+    fun setTemperatureScale(scale: Temperature) {
+        // 0 is Fahrenheit and 1 is Celsius, as UserSettings stored it.
+        temperatureScale = when (scale) {
+            Temperature.FAHRENHEIT -> 0
+            Temperature.CELSIUS -> 1
+        }
+    }
+
+    fun addFoodPreferences(preferences: List<FoodPreference>) {
+        foodPreferences.addAll(preferences)
+    }
+
+    /** The like of the stored favorite with this recipe id; null when it has none or is not a favorite. */
+    fun getFavoriteRating(id: String): Boolean? = favorites.firstOrNull { it.id == id }?.isLiked
 }
