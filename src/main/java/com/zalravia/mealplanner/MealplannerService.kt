@@ -1,6 +1,6 @@
 package com.zalravia.mealplanner
 
-import com.zalravia.core.data.model.MealPlannerDay
+import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.data.model.MealplannerQuestionnaireViewConfiguration
 import com.zalravia.core.data.model.MealplannerTheme
 import com.zalravia.core.data.model.Recipe

@@ -1,7 +1,7 @@
 package com.zalravia.mealplanner
 
 import com.zalravia.core.analytics.Analytics
-import com.zalravia.core.data.model.MealPlannerDay
+import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import unnamed.LocaleHelper

@@ -1,7 +1,7 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.core.R
-import com.zalravia.core.data.model.MealplannerQuestionnaireOption
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.mealplanner.onboarding.goals.GoalsViewModel
 import org.koin.core.scope.Scope
 import unnamed.ParametersHolder

@@ -21,8 +21,8 @@ import com.zalravia.core.data.model.KitchenAppliance
 import com.zalravia.core.data.model.LastSearchedIngredient
 import com.zalravia.core.data.model.LocalizedDateList
 import com.zalravia.core.data.model.LocalizedInt
-import com.zalravia.core.data.model.MealPlannerDay
-import com.zalravia.core.data.model.MealplannerQuestionnaireOption
+import com.zalravia.core.data.model.mealplanner.MealPlannerDay
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.core.data.model.MealplannerQuestionnaireViewConfiguration
 import com.zalravia.core.data.model.MealplannerTheme
 import com.zalravia.core.data.model.MeasuresSuggestions

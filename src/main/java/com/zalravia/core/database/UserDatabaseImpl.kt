@@ -8,7 +8,7 @@ import com.zalravia.core.data.model.FoodblogCampaign
 import com.zalravia.core.data.model.InfoItem
 import com.zalravia.core.data.model.Ingredient
 import com.zalravia.core.data.model.LastSearchedIngredient
-import com.zalravia.core.data.model.MealPlannerDay
+import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.data.model.MealplannerTheme
 import com.zalravia.core.data.model.PlanningTime
 import com.zalravia.core.data.model.Recipe

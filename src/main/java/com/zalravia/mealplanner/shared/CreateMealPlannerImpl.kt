@@ -1,6 +1,6 @@
 package com.zalravia.mealplanner.shared
 
-import com.zalravia.core.data.model.MealPlannerDay
+import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.flatten
 import com.zalravia.mealplanner.MealplannerService

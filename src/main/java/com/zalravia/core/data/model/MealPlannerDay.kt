@@ -1,7 +1,8 @@
 package com.zalravia.core.data.model
 
-import unnamed.StepList
-import unnamed.StepListFactory
+import com.zalravia.core.data.model.mealplanner.MealPlannerDay
+import io.realm.kotlin.ext.realmListOf
+import io.realm.kotlin.types.RealmList
 
 /**
  * A new list: adding or removing days leaves the receiver unchanged.
@@ -57,8 +58,12 @@ fun List<MealPlannerDay>.getTitle(): String? {
     }?.title
 }
 
-private fun StepList<Recipe>.copy(): StepList<Recipe> {
-    val recipeCopy = StepListFactory.stepListOf(arrayOf<Recipe>())
+/** A new day with the same values and a copy of each recipe. */
+fun MealPlannerDay.deepCopy(): MealPlannerDay =
+    MealPlannerDay(date, presetId, recipes.copy(), creationType, title, isTemplate)
+
+private fun RealmList<Recipe>.copy(): RealmList<Recipe> {
+    val recipeCopy = realmListOf<Recipe>()
     this.forEach {
         recipeCopy.add(it.copy())
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.R
 import com.zalravia.core.analytics.Analytics
-import com.zalravia.core.data.model.MealplannerQuestionnaireOption
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.core.data.model.MealplannerQuestionnaireViewConfiguration
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.zalravia.core.data.model.MealplannerQuestionnaireOption
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.DietOption

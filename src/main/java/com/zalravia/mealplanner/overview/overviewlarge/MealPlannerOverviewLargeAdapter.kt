@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.zalravia.core.data.model.MealPlannerDay
+import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.data.model.Recipe
 import unnamed.MealPlannerDayDiffCallback
 import unnamed.MealPlannerDayItemBinding

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.zalravia.app.zalravia.misc.runAsync
-import com.zalravia.core.data.model.MealPlannerDay
+import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.data.model.MealplannerRecipeResponse
 import com.zalravia.core.data.model.MealplannerTheme
 import com.zalravia.core.data.model.Recipe

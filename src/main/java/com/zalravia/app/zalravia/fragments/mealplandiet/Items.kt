@@ -3,7 +3,7 @@ package com.zalravia.app.zalravia.fragments.mealplandiet
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import com.zalravia.core.data.model.MealplannerQuestionnaireOption
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 
 @Keep
 data class Items(val option: MealplannerQuestionnaireOption, val selected: Boolean) : Parcelable {

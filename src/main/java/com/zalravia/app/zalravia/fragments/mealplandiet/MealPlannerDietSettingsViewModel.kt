@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.data.model.FoodPreference
-import com.zalravia.core.data.model.MealplannerQuestionnaireOption
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.core.data.model.UserSettings
 import com.zalravia.mealplanner.onboarding.OnboardingService
 import io.realm.Realm

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.zalravia.app.zalravia.fragments.mealplandiet.Items
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.data.model.FoodPreference
-import com.zalravia.core.data.model.MealplannerQuestionnaireOption
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.core.data.model.UserSettings
 import com.zalravia.mealplanner.onboarding.OnboardingService
 import io.realm.Realm

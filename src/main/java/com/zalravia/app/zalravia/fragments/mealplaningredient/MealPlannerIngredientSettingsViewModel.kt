@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.zalravia.app.zalravia.fragments.mealplandiet.Items
 import com.zalravia.core.analytics.Analytics
-import com.zalravia.core.data.model.MealplannerQuestionnaireOption
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.mealplanner.onboarding.OnboardingService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import com.zalravia.app.zalravia.adapter.RecipeDetailAdapter
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.analytics.AppSection
 import com.zalravia.core.data.model.Cart
-import com.zalravia.core.data.model.MealPlannerDay
+import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.flatten
 import com.zalravia.core.enums.Measurement

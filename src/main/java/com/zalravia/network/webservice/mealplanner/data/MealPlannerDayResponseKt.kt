@@ -1,6 +1,6 @@
 package com.zalravia.network.webservice.mealplanner.data
 
-import com.zalravia.core.data.model.MealPlannerDay
+import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.data.model.mapToRecipe
 
 import java.util.ArrayList
