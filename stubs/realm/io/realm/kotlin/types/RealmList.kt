@@ -3,12 +3,5 @@
 // calls it makes. Not Realm's code; data lives in memory only.
 package io.realm.kotlin.types
 
-import com.google.gson.annotations.JsonAdapter
-import io.realm.kotlin.inmemory.RealmListJsonAdapterFactory
-
-/**
- * A list property of a model. Created with realmListOf() or toRealmList(). Gson reads and writes it
- * as a JSON array (RealmListJsonAdapterFactory).
- */
-@JsonAdapter(RealmListJsonAdapterFactory::class)
+/** A list property of a model. Created with realmListOf() or toRealmList(). */
 interface RealmList<E> : MutableList<E>

@@ -1,5 +1,6 @@
 package com.zalravia.core.data.model
 
+import com.google.gson.annotations.JsonAdapter
 import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
@@ -18,6 +19,7 @@ open class DrinkRecommendation : RealmObject {
             return imageUrl.ifEmpty { defImageUrl }
         }
 
+    @field:JsonAdapter(RealmListJsonAdapter::class)
     var notes: RealmList<String> = realmListOf()
 
     var recipeIngredient: RecipeIngredient? = null

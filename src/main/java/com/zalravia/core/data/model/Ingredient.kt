@@ -1,5 +1,6 @@
 package com.zalravia.core.data.model
 
+import com.google.gson.annotations.JsonAdapter
 import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
@@ -13,6 +14,7 @@ open class Ingredient : RealmObject {
     var uncountableTitle: String = ""
     var category: String = ""
     var key: String = ""
+    @field:JsonAdapter(RealmListJsonAdapter::class)
     var products: RealmList<Product> = realmListOf()
     var image: Image? = null
     var synonym: String? = null

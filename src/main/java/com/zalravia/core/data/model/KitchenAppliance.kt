@@ -1,5 +1,6 @@
 package com.zalravia.core.data.model
 
+import com.google.gson.annotations.JsonAdapter
 import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
@@ -11,5 +12,6 @@ class KitchenAppliance : RealmObject {
     var title: String = ""
     var image: ProductImage? = null
     var productUrl: String = ""
+    @field:JsonAdapter(RealmListJsonAdapter::class)
     var notes: RealmList<String> = realmListOf()
 }

@@ -1,5 +1,6 @@
 package com.zalravia.core.data.model
 
+import com.google.gson.annotations.JsonAdapter
 import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
@@ -8,7 +9,9 @@ import io.realm.kotlin.types.RealmObject
  * Measure suggestions offered for an ingredient, one list per language.
  */
 open class MeasuresSuggestions : RealmObject {
+    @field:JsonAdapter(RealmListJsonAdapter::class)
     var de: RealmList<String> = realmListOf()
+    @field:JsonAdapter(RealmListJsonAdapter::class)
     var en: RealmList<String> = realmListOf()
 
     /**

@@ -3,6 +3,7 @@ package com.zalravia.core.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
+import com.google.gson.annotations.JsonAdapter
 import com.zalravia.core.data.model.recipe.CookingUtensil
 import com.zalravia.core.extension.countProductsNeeded
 import io.realm.kotlin.ext.realmListOf
@@ -16,6 +17,7 @@ import java.util.Locale
 public open class Recipe(
     @PrimaryKey
     public open var id: String = "",
+    @field:JsonAdapter(RealmListJsonAdapter::class)
     public open var imageList: RealmList<Image> = realmListOf(),
     public open var title: String = "",
     public open var rtype: String = "",
@@ -23,15 +25,21 @@ public open class Recipe(
     public open var permanent: Boolean = false,
     public open var fullObject: Boolean = false,
     public open var preparationTime: Int = 0,
+    @field:JsonAdapter(RealmListJsonAdapter::class)
     public open var steps: RealmList<Step> = realmListOf(),
     public open var gdocs: String = ""
 ) : RealmObject, Parcelable {
 
+    @field:JsonAdapter(RealmListJsonAdapter::class)
     public open var retailers: RealmList<Retailer> = realmListOf()
+    @field:JsonAdapter(RealmListJsonAdapter::class)
     public open var ingredients: RealmList<RecipeIngredient> = realmListOf()
+    @field:JsonAdapter(RealmListJsonAdapter::class)
     public open var activeTags: RealmList<String> = realmListOf()
     public open var activeTagsString: String = ""
+    @field:JsonAdapter(RealmListJsonAdapter::class)
     public open var authors: RealmList<Author> = realmListOf()
+    @field:JsonAdapter(RealmListJsonAdapter::class)
     public open var publishDates: RealmList<DateModel> = realmListOf()
     public open var specialText: String = ""
     public open var authorComment: String = ""
@@ -61,6 +69,7 @@ public open class Recipe(
     public open var onlineOrderingIsActive: Boolean = false
     public open var recipeRating: RecipeRating? = null
     public open var isWeeklySpecial: Boolean = false
+    @field:JsonAdapter(RealmListJsonAdapter::class)
     public open var cookingUtensils: RealmList<CookingUtensil> = realmListOf()
     public open var isPaidRecipe: Boolean = false
 

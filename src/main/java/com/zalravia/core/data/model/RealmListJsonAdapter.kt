@@ -1,7 +1,4 @@
-// In-memory stand-in for Realm Kotlin (io.realm.kotlin), written for this project: Realm Kotlin
-// ships no native library for Linux arm64 JVMs, so the app runs on this small replacement of the
-// calls it makes. Not Realm's code; data lives in memory only.
-package io.realm.kotlin.inmemory
+package com.zalravia.core.data.model
 
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
@@ -9,15 +6,16 @@ import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
+import io.realm.kotlin.ext.toRealmList
 import io.realm.kotlin.types.RealmList
 import java.lang.reflect.ParameterizedType
 
 /**
- * Lets a plain Gson() read and write RealmList fields (the app copies models through a JSON round
- * trip): written as a JSON array, read back into a new unmanaged list. Named on RealmList by
- * @JsonAdapter, so no Gson needs it registered.
+ * Lets a plain Gson() read a RealmList field back (Recipe.copy() is a JSON round trip): the list is
+ * written as a JSON array and read into a new unmanaged RealmList. Gson on its own would build an
+ * ArrayList, which a RealmList field does not take. Named on each field by @JsonAdapter.
  */
-internal class RealmListJsonAdapterFactory : TypeAdapterFactory {
+class RealmListJsonAdapter : TypeAdapterFactory {
     override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
         if (!RealmList::class.java.isAssignableFrom(type.rawType)) return null
         val element = (type.type as? ParameterizedType)?.actualTypeArguments?.firstOrNull() ?: Any::class.java
@@ -27,8 +25,7 @@ internal class RealmListJsonAdapterFactory : TypeAdapterFactory {
         return object : TypeAdapter<RealmList<Any?>>() {
             override fun write(out: JsonWriter, value: RealmList<Any?>?) = list.write(out, value)
 
-            override fun read(reader: JsonReader): RealmList<Any?>? =
-                list.read(reader)?.let { RealmListImpl(it.toMutableList()) }
+            override fun read(reader: JsonReader): RealmList<Any?>? = list.read(reader)?.toRealmList()
         }.nullSafe() as TypeAdapter<T>
     }
 }
