@@ -55,8 +55,8 @@ class MealPlannerOps {
             // Create a copy of the MealPlannerDay object to avoid modifying the original object
             val dayWithDate = day.copy()
             // Update the date
-            dayWithDate.date = formatIsoDate(currentDate, locale)
-            currentDate = nextDay(currentDate)
+            dayWithDate.date = currentDate.formatIsoDate(locale)
+            currentDate = currentDate.nextDay()
             dayWithDate
         }
     }
