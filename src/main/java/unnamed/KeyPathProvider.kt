@@ -4,5 +4,5 @@ interface KeyPathProvider {
     /**
      * Suspends, so implementations can load the key paths asynchronously.
      */
-    suspend fun loadKeyPaths() :List<String>
+    suspend fun loadKeyPaths(): List<String>?
 }

@@ -25,7 +25,7 @@ import com.zalravia.core.enums.Temperature
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.ext.realmListOf
-import io.realm.kotlin.notifications.ListChange
+import io.realm.kotlin.notifications.ResultsChange
 import io.realm.kotlin.notifications.SingleQueryChange
 import io.realm.kotlin.query.RealmResults
 import io.realm.kotlin.types.RealmList
@@ -45,26 +45,26 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     override fun saveInfoItem(infoItem: InfoItem) {
         // UpdatePolicy.ALL is Realm's policy for updating an object whose primary key is already
         // stored, instead of failing on the duplicate.
-        realm.writeBlocking { mr ->
-            mr.copyToRealm(infoItem, UpdatePolicy.ALL)
+        realm.writeBlocking {
+            copyToRealm(infoItem, UpdatePolicy.ALL)
         }
     }
 
     override fun clearInfoItems() {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.delete(mutableRealm.query(InfoItem::class, "TRUEPREDICATE"))
+        realm.writeBlocking {
+            delete(query(InfoItem::class, "TRUEPREDICATE"))
         }
     }
 
     override fun setAccessToken(accessToken: String) {
-        realm.writeBlocking { mr ->
-            mr.findLatest(get())?.accessToken = accessToken
+        realm.writeBlocking {
+            findLatest(get())?.accessToken = accessToken
         }
     }
 
     override fun setGoals(goals: List<String>) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 // Replaces rather than merges; an empty list leaves the user with no goals.
                 this.goals.clear()
                 this.goals.addAll(goals)
@@ -73,8 +73,8 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setName(firstName: String, lastName: String) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 this.firstName = firstName
                 this.lastName = lastName
             }
@@ -82,32 +82,32 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setMeasurementType(measurement: Measurement) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
-                measurementType = measurement
+        realm.writeBlocking {
+            findLatest(get())?.apply {
+                measurementType = measurement.ordinal
             }
         }
     }
 
     override fun setTemperatureScale(temperatureScale: Temperature) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
-                this.temperatureScale = temperatureScale
+        realm.writeBlocking {
+            findLatest(get())?.apply {
+                this.temperatureScale = temperatureScale.ordinal
             }
         }
     }
 
     override fun setRateDialogShown(state: Int) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 rateDialogShown = state
             }
         }
     }
 
     override fun incrementRateDialogTriggerCount() {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.let { user ->
+        realm.writeBlocking {
+            findLatest(get())?.let { user ->
                 val current = user.rateDialogTriggerCount
                 // Read and write happen in one block. The lambda yields the count before the
                 // increment (4 when it becomes 5), but the method returns nothing.
@@ -118,80 +118,80 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setConfirmedNewestLegalPolicy(confirm: Boolean) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 confirmedNewestLegalPolicy = confirm
             }
         }
     }
 
     override fun setShareDialogShown(state: Int) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 shareDialogShown = state
             }
         }
     }
 
     override fun setCoachmarkDialogsShown(state: Int) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 coachmarkDialogsShown = state
             }
         }
     }
 
     override fun setReweDialogShown(state: Int) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 reweDialogShown = state
             }
         }
     }
 
     override fun setMealPlannerOverride(override: Boolean) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 mealPlannerOverride = override
             }
         }
     }
 
     override fun setCookingForKids(isCookingForKids: Boolean) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
-                cookingForKids = isCookingForKids
+        realm.writeBlocking {
+            findLatest(get())?.apply {
+                this.isCookingForKids = isCookingForKids
             }
         }
     }
 
     override fun setLastIngredientsFetch(ms: Long) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 lastIngredientsFetch = ms
             }
         }
     }
 
     override fun setLastIngredientTagsFetch(ms: Long) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 lastIngredientTagsFetch = ms
             }
         }
     }
 
     override fun setLastDailyFetch(ms: Long) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 lastDailyFetch = ms
             }
         }
     }
 
     override fun incrementRecipeOpenCount() {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.let { user ->
+        realm.writeBlocking {
+            findLatest(get())?.let { user ->
                 val current = user.recipeOpenCount
                 user.recipeOpenCount = current + 1
                 current
@@ -200,48 +200,48 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setAvatarUrl(url: String) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 avatarUrl = url
             }
         }
     }
 
     override fun setEmail(email: String) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 this.email = email
             }
         }
     }
 
     override fun setRecipeFilter(recipeFilter: String) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 this.recipeFilter = recipeFilter
             }
         }
     }
 
     override fun setAiAssistantForRecipeScreens(enabled: Boolean) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
-                this.aiAssistantForRecipeScreensEnabled = enabled
+        realm.writeBlocking {
+            findLatest(get())?.apply {
+                this.isAiAssistantForRecipeScreensEnabled = enabled
             }
         }
     }
 
     override fun setAiAssistantForGeneralScreens(enabled: Boolean) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
-                this.aiAssistantForGeneralScreensEnabled = enabled
+        realm.writeBlocking {
+            findLatest(get())?.apply {
+                this.isAiAssistantForGeneralScreensEnabled = enabled
             }
         }
     }
 
     override fun setPortionCount(portion: Int) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 portionCount = portion
             }
         }
@@ -250,8 +250,8 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     override fun setFavSpace(count: Int?) {
         // A null count skips the block, so the stored favSpace stays as it was.
         if (count != null) {
-            realm.writeBlocking { mutableRealm ->
-                mutableRealm.findLatest(get())?.apply {
+            realm.writeBlocking {
+                findLatest(get())?.apply {
                     favSpace = count
                 }
             }
@@ -259,56 +259,57 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setSubscribedEmail(subscribed: Boolean) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 subscribedEmail = subscribed
             }
         }
     }
 
     override fun setStatus(status: String) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 this.status = status
             }
         }
     }
 
     override fun setAskedForLocationPermission(asked: Boolean) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 askedForLocationPermission = asked
             }
         }
     }
 
     override fun setLocation(location: Location) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
-                this.location = location
+        realm.writeBlocking {
+            findLatest(get())?.apply {
+                latitude = location.latitude
+                longitude = location.longitude
             }
         }
     }
 
     override fun resetLocation() {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 resetLocation()
             }
         }
     }
 
     override fun setFirebaseToken(token: String) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 firebaseToken = token
             }
         }
     }
 
     override fun setEntitlements(entitlements: List<String>) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 this.entitlements.clear()
                 this.entitlements.addAll(entitlements)
             }
@@ -316,17 +317,17 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setPlanningReminder(reminder: PlanningTime, reset: Boolean) {
-        realm.writeBlocking { mutableRealm ->
-            if (reset) mutableRealm.delete(mutableRealm.query(PlanningTime::class, "TRUEPREDICATE").find())
-            mutableRealm.findLatest(get())?.apply {
-                planningTime = mutableRealm.toManaged(reminder)
+        realm.writeBlocking {
+            if (reset) delete(query(PlanningTime::class, "TRUEPREDICATE").find())
+            findLatest(get())?.apply {
+                planningTime = toManaged(reminder)
             }
         }
     }
 
     override fun addCardSelectedRetailer(retailer: String) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 // When cardSelectedRetailers is null, the retailer is dropped without notice.
                 cardSelectedRetailers?.add(retailer)
             }
@@ -334,8 +335,8 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setOnlineRetailers(retailerIds: List<String>) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 onlineRetailers.clear()
                 onlineRetailers.addAll(retailerIds)
             }
@@ -348,8 +349,8 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
         loggedInEmail: Boolean?,
         lastDailyFetched: Long?
     ) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 firstName = response.firstName
                 lastName = response.lastName
                 accessToken = response.accessToken
@@ -385,7 +386,7 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
         list: List<FoodPreference>?,
         resetDailyFetch: Boolean
     ) {
-        realm.writeBlocking { mutableRealm ->
+        realm.writeBlocking {
             // Copy entries into new FoodPreference objects
             val foodPreferences = realmListOf<FoodPreference>()
             // Only tag, type and title are copied; image is not, unlike syncFoodPreferences. A
@@ -397,27 +398,27 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
                     title = it.title
                 })
             }
-            mutableRealm.findLatest(get())?.apply {
+            findLatest(get())?.apply {
                 if (resetDailyFetch) {
                     // 0 is the same fetch stamp that clearCachedData and resetUserWithDefaultDiet
                     // write.
                     lastDailyFetch = 0
                 }
-                addFoodPreferences(foodPreferences)
+                this.foodPreferences.addAll(foodPreferences)
             }
         }
     }
 
     override fun setCountry(country: String) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 this.country = country
             }
 
             // These three queries run on every call, even when the country is unchanged.
-            mutableRealm.delete(mutableRealm.query(Campaign::class, "TRUEPREDICATE").find())
-            mutableRealm.delete(mutableRealm.query(FoodblogCampaign::class, "TRUEPREDICATE").find())
-            mutableRealm.delete(mutableRealm.query(Survey::class, "TRUEPREDICATE").find())
+            delete(query(Campaign::class, "TRUEPREDICATE").find())
+            delete(query(FoodblogCampaign::class, "TRUEPREDICATE").find())
+            delete(query(Survey::class, "TRUEPREDICATE").find())
         }
     }
 
@@ -454,8 +455,8 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun resetUserWithDefaultDiet(defaultDiet: MealplannerQuestionnaireOption?) {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 // Only identity, session and diet fields are reset. Goals, portion count,
                 // measurement, temperature, country, location and the dialog counters keep their
                 // values.
@@ -493,9 +494,9 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
         // The clear runs in its own block before the add, so for a moment the store holds no
         // preferences. Entries for which FoodPreferenceChecks.isExcluded is true are never stored.
         clearFoodPreferences()
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
-                this.addFoodPreferences(preferences.filter {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
+                this.foodPreferences.addAll(preferences.filter {
                     !FoodPreferenceChecks.isExcluded(it)
                 })
             }
@@ -503,8 +504,8 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun clearCachedData() {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.findLatest(get())?.apply {
+        realm.writeBlocking {
+            findLatest(get())?.apply {
                 // All three fetch stamps go back to 0 together with the cached content queries
                 // below.
                 lastDailyFetch = 0
@@ -512,26 +513,26 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
                 lastIngredientTagsFetch = 0
                 // These queries run only when B(get()) is non-null; the Campaign query after this
                 // block runs regardless.
-                mutableRealm.delete(mutableRealm.query(LastSearchedIngredient::class, "TRUEPREDICATE"))
-                mutableRealm.delete(mutableRealm.query(Campaign::class, "TRUEPREDICATE"))
-                mutableRealm.delete(mutableRealm.query(FoodblogCampaign::class, "TRUEPREDICATE"))
-                mutableRealm.delete(mutableRealm.query(Survey::class, "TRUEPREDICATE"))
-                mutableRealm.delete(mutableRealm.query(MealPlannerDay::class, "TRUEPREDICATE"))
-                mutableRealm.delete(mutableRealm.query(Recipe::class, "TRUEPREDICATE"))
-                mutableRealm.delete(mutableRealm.query(Step::class, "TRUEPREDICATE"))
-                mutableRealm.delete(mutableRealm.query(RecipeIngredient::class, "TRUEPREDICATE"))
-                mutableRealm.delete(mutableRealm.query(Ingredient::class, "TRUEPREDICATE"))
-                mutableRealm.delete(mutableRealm.query(StepIngredient::class, "TRUEPREDICATE"))
-                mutableRealm.delete(mutableRealm.query(Author::class, "TRUEPREDICATE"))
+                delete(query(LastSearchedIngredient::class, "TRUEPREDICATE"))
+                delete(query(Campaign::class, "TRUEPREDICATE"))
+                delete(query(FoodblogCampaign::class, "TRUEPREDICATE"))
+                delete(query(Survey::class, "TRUEPREDICATE"))
+                delete(query(MealPlannerDay::class, "TRUEPREDICATE"))
+                delete(query(Recipe::class, "TRUEPREDICATE"))
+                delete(query(Step::class, "TRUEPREDICATE"))
+                delete(query(RecipeIngredient::class, "TRUEPREDICATE"))
+                delete(query(Ingredient::class, "TRUEPREDICATE"))
+                delete(query(StepIngredient::class, "TRUEPREDICATE"))
+                delete(query(Author::class, "TRUEPREDICATE"))
             }
-            mutableRealm.delete(mutableRealm.query(Campaign::class, "TRUEPREDICATE").find())
+            delete(query(Campaign::class, "TRUEPREDICATE").find())
         }
     }
 
     override fun clearFoodPreferences() {
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.delete(
-                mutableRealm.query(FoodPreference::class, "TRUEPREDICATE").find()
+        realm.writeBlocking {
+            delete(
+                query(FoodPreference::class, "TRUEPREDICATE").find()
             )
         }
     }
@@ -539,9 +540,9 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     override fun deleteFoodPreferencesOfType(type: String) {
         // type is bound as the $0 argument rather than spliced into the query string, so quotes or
         // operators in it are matched literally.
-        realm.writeBlocking { mutableRealm ->
-            mutableRealm.delete(
-                mutableRealm.query(FoodPreference::class, "type=$0", type).find()
+        realm.writeBlocking {
+            delete(
+                query(FoodPreference::class, "type=$0", type).find()
             )
         }
     }
@@ -561,8 +562,8 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
         val user = realm.query(User::class, "TRUEPREDICATE").find()
         if (user.isEmpty()) {
             val newUser = User().apply { askedForLocationPermission = false }
-            realm.writeBlocking { mutableRealm ->
-                mutableRealm.copyToRealm(newUser)
+            realm.writeBlocking {
+                copyToRealm(newUser)
             }
             // Returns newUser, the instance built here, not anything produced inside the block.
             return newUser
@@ -578,7 +579,7 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
         return userObject.asFlow()
     }
 
-    override fun observeFoodPreferencesAsFlow(): Flow<ListChange<FoodPreference>> =
+    override fun observeFoodPreferencesAsFlow(): Flow<ResultsChange<FoodPreference>> =
         get().foodPreferences.asFlow()
 
     override fun observeFoodPreferences(): RealmResults<FoodPreference> {

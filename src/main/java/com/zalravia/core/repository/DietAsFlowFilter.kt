@@ -3,18 +3,18 @@ package com.zalravia.core.repository
 import com.zalravia.core.data.model.FoodPreference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.Resource
+import io.realm.kotlin.notifications.SingleQueryChange
 
 /**
- * Drops every item whose data is null, so collectors only receive resources that carry a food
+ * Drops every change whose object is null, so collectors only receive changes that carry a food
  * preference.
  */
 internal class DietAsFlowFilter(
-  private val source: Flow<Resource<FoodPreference>>
-) : Flow<Resource<FoodPreference>> {
-  override suspend fun collect(collector: FlowCollector<Resource<FoodPreference>>) {
+  private val source: Flow<SingleQueryChange<FoodPreference>>
+) : Flow<SingleQueryChange<FoodPreference>> {
+  override suspend fun collect(collector: FlowCollector<SingleQueryChange<FoodPreference>>) {
     source.collect {
-      if (it.data != null) {
+      if (it.obj != null) {
         collector.emit(it)
       }
     }

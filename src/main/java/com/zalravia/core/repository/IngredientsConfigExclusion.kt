@@ -2,13 +2,13 @@ package com.zalravia.core.repository
 
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireViewConfiguration
-import unnamed.FlowableList
+import io.realm.kotlin.types.RealmList
 
 /**
  * A null excludes list excludes nothing, so every option is kept.
  */
 private fun containsExcludedTag(
-  excludes: FlowableList<String?>?,
+  excludes: RealmList<String?>?,
   it: MealplannerQuestionnaireOption
 )= excludes?.contains(it.tag) ?: false
 
@@ -17,7 +17,7 @@ private fun containsExcludedTag(
  * excluded options removed.
  */
 internal fun ingredientsConfigExclusion(
-  configurations: List<MealplannerQuestionnaireViewConfiguration>, excludes: FlowableList<String?>?
+  configurations: List<MealplannerQuestionnaireViewConfiguration>, excludes: RealmList<String?>?
 ): MealplannerQuestionnaireViewConfiguration? {
   val copy = configurations.find { it.id == "view_ingredients" }?.copy()
   copy?.questionnaireOptions?.removeAll { containsExcludedTag(excludes, it) }

@@ -10,32 +10,32 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
-import unnamed.ApiResult
 import unnamed.KeyPathProvider
 import unnamed.RetailerDatabase
 import unnamed.RetailerRepository
-import unnamed.StoresWebservice
+import unnamed.StoresResult
 import unnamed.UserDatabaseProvider
+import unnamed.WebserviceStores
 
 internal class RetailerRepositoryImpl(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val retailerDatabase: RetailerDatabase,
     private val webserviceRetailers: KeyPathProvider,
-    private val webserviceStores: StoresWebservice,
+    private val webserviceStores: WebserviceStores,
     private val userDatabase: UserDatabaseProvider,
 ) : RetailerRepository {
 
     override fun storeUpdates(): Flow<List<Store>> {
-        return retailerDatabase.observeStores()
+        return retailerDatabase.getStores()
     }
 
     override fun getClosestStore(): Store? {
-        return retailerDatabase.getClosestStore()
+        return retailerDatabase.getFirstStore()
     }
 
     override fun getClosestStoreUuid(): String {
         // Returns an empty string when the database has no closest store uuid.
-        return retailerDatabase.getClosestStoreUuid() ?: ""
+        return retailerDatabase.getFirstRetailerId() ?: ""
     }
 
     override suspend fun refreshRetailers(): Unit? {
@@ -44,7 +44,7 @@ internal class RetailerRepositoryImpl(
 
             // Returns null when nothing loads, leaving the saved key paths unchanged.
             if (retailers != null) {
-                userDatabase.saveKeyPaths(retailers)
+                userDatabase.setOnlineRetailers(retailers)
             } else {
                 null
             }
@@ -52,15 +52,15 @@ internal class RetailerRepositoryImpl(
     }
 
     override fun getRetailer(retailerId: String): Retailer? {
-        return retailerDatabase.getRetailer(retailerId)
+        return retailerDatabase.findRetailer(retailerId)
     }
 
     override fun getStore(retailerId: String): Store? {
-        return retailerDatabase.getStore(retailerId)
+        return retailerDatabase.findClosestStore(retailerId)
     }
 
     override fun getStoreByUuid(uuid: String): Store? {
-        return retailerDatabase.getStoreByUuid(uuid)
+        return retailerDatabase.findStoreByUuid(uuid)
     }
 
     override fun getRetailers(country: String): List<Retailer> {
@@ -77,10 +77,10 @@ internal class RetailerRepositoryImpl(
     ) {
         withContext(dispatcher) {
             // Longitude is passed before latitude.
-            val result = webserviceStores.fetchClosestStores(location.longitude, location.latitude)
+            val result = webserviceStores.getClosestStores(location.longitude, location.latitude)
             // On any non-success result nothing is stored and the callback is never called, so it
             // is never passed false.
-            if (result is ApiResult.Success) {
+            if (result is StoresResult.Success) {
                 persistStoresByUuid(result.data, true)
                 // The location is saved only after the stores fetched for it have been persisted.
                 userDatabase.setLocation(location)
@@ -91,8 +91,8 @@ internal class RetailerRepositoryImpl(
 
     override suspend fun updateStores(retailerId: String): Boolean {
         return withContext(dispatcher) {
-            when (val result = webserviceStores.fetchStores(retailerId)) {
-                is ApiResult.Success -> {
+            when (val result = webserviceStores.getStoresByOwner(retailerId)) {
+                is StoresResult.Success -> {
                     persistStoresByUuid(result.data, false)
                     true
                 }
@@ -107,7 +107,7 @@ internal class RetailerRepositoryImpl(
             var closestStore = ""
 
             userDatabase.get().also { user ->
-                retailerDatabase.getStoresByIds(storeIds).forEach { store ->
+                retailerDatabase.getStoresByRetailerIds(storeIds).forEach { store ->
                     val distance = user.location.distanceTo(store.location)
 
                     // The strict comparison keeps the first store found when two are at equal
@@ -132,17 +132,17 @@ internal class RetailerRepositoryImpl(
     }
 
     override fun getStoresByRetailer(retailerId: String): List<Store> {
-        return retailerDatabase.getStoresByRetailer(retailerId)
+        return retailerDatabase.getLocatedStores(retailerId)
     }
 
     private fun persistStoresByUuid(stores: List<Store>, updateClosest: Boolean) {
         // For a closest-store refresh the id list is the fetched stores' uuids. Otherwise it is
-        // every uuid already in the database, read before replaceStores runs.
+        // the uuids of the stores already flagged closest, read before setClosestStores runs.
         val storeIds: List<String> = if (updateClosest) {
             stores.map { it.uuid }
         } else {
-            retailerDatabase.getAllStores().map { it.uuid }
+            retailerDatabase.getClosestStores().map { it.uuid }
         }
-        retailerDatabase.replaceStores(stores, storeIds)
+        retailerDatabase.setClosestStores(stores, storeIds)
     }
 }
