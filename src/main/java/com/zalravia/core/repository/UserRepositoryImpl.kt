@@ -28,11 +28,11 @@ import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import unnamed.FavoriteDatabase
-import unnamed.LocalStorage
 import unnamed.LocaleManager
 import unnamed.NetworkResult
 import unnamed.RecipeApi
 import unnamed.RecipeCache
+import unnamed.ReminderScheduler
 import unnamed.Resource
 import unnamed.ShoppingListRepository
 import unnamed.UserDatabaseProvider
@@ -42,7 +42,7 @@ import unnamed.WebserviceShoppingList
 
 class UserRepositoryImpl(
     private val localeHelper: LocaleManager,
-    private val mealPlanReminder: LocalStorage,
+    private val mealPlanReminder: ReminderScheduler,
     private val favoriteDatabase: FavoriteDatabase,
     private val mealPlannerDatabase: RecipeApi,
     private val shoppingListDatabase: ShoppingListRepository,
@@ -237,7 +237,7 @@ class UserRepositoryImpl(
                         time.timeOfDay
                     )
                 }
-                mealPlanReminder.save(it)
+                mealPlanReminder.schedule(it)
             }
         }
     }

@@ -36,12 +36,12 @@ import unnamed.LocaleManager
 import unnamed.RecipeApi
 import unnamed.RecipeCache
 import unnamed.RegisterWithEmail
+import unnamed.ReminderScheduler
 import unnamed.SessionHolder
 import unnamed.SignUpPropertiesFactory
 import unnamed.SubscriptionRepository
 import unnamed.UserDatabaseProvider
 import unnamed.UserIdentityManager
-import unnamed.UserRepository
 import unnamed.WebservicePrivacy
 import unnamed.addSixDays
 import unnamed.formatIsoDate
@@ -55,7 +55,7 @@ class AccountRepositoryImpl(
     private val localeHelper: LocaleManager,
     private val kptnSharedPreferences: KptnSharedPreferences,
     private val mealPlannerDatabase: RecipeApi,
-    private val mealplanReminder: UserRepository,
+    private val mealplanReminder: ReminderScheduler,
     private val recipeDatabase: RecipeCache,
     private val sharedPreferences: SharedPreferences,
     private val subscriptionRepository: SubscriptionRepository,
@@ -171,7 +171,7 @@ class AccountRepositoryImpl(
         }
         // current was read before savePlanningTime, so it holds the record as it was before that
         // call.
-        mealplanReminder.save(current)
+        mealplanReminder.schedule(current)
     }
 
     /**
