@@ -16,7 +16,8 @@ import io.realm.kotlin.ext.toRealmList
 import io.realm.kotlin.query.RealmResults
 import io.realm.kotlin.query.Sort
 import unnamed.DatabaseDriver
-import unnamed.DatabaseHelper
+import unnamed.UserDatabaseProvider
+import unnamed.getShoppingUpdatedText
 import unnamed.ShoppingListDatabase
 import java.util.UUID
 import kotlin.random.Random
@@ -28,7 +29,7 @@ import kotlin.random.Random
 class ShoppingListDatabaseImpl(
     private val context: Context,
     realmDatabase: DatabaseDriver,
-    private val userDatabase: DatabaseHelper,
+    private val userDatabase: UserDatabaseProvider,
 ) : ShoppingListDatabase {
 
     /**
@@ -91,7 +92,7 @@ class ShoppingListDatabaseImpl(
                     id,
                     user,
                     true,
-                    Cart.createTitle(context)
+                    context.getShoppingUpdatedText()
                 )
                 realm.query<CartRecipe>().find().forEach { recipe ->
                     recipe.checkedIngredients.forEach {
@@ -208,10 +209,10 @@ class ShoppingListDatabaseImpl(
                 // Any other value leaves both flags unchanged.
                 when (item) {
                     13 -> {
-                        it.isPopularIngredientsExpanded = expanded
+                        it.popularIngredientsExpanded = expanded
                     }
                     6 -> {
-                        it.isCheckedIngredientsExpanded = expanded
+                        it.checkedIngredientsExpanded = expanded
                     }
                 }
             }

@@ -62,7 +62,7 @@ class RecipeRepositoryImpl(
 
     override suspend fun saveLastViewedRecipe(recipeId: String) {
         withContext(dispatcher) {
-            recipeCache.setLastViewedRecipe(recipeId)
+            recipeCache.recordLastViewed(recipeId)
         }
     }
 
@@ -91,7 +91,7 @@ class RecipeRepositoryImpl(
 
     override suspend fun getRecipeByUid(uid: String): Recipe? {
         // Check cache first
-        recipeCache.findRecipe(uid)?.let { return it }
+        recipeCache.getRecipeByUid(uid)?.let { return it }
 
         // Fetch from API
         val result = recipeWebservice.getRecipes(
@@ -135,13 +135,13 @@ class RecipeRepositoryImpl(
     }
 
     override suspend fun deleteRecipeLabelsByType(type: Int) =
-        withContext(dispatcher) { recipeCache.deleteRecipeLabelsByType(type) }
+        withContext(dispatcher) { recipeCache.deleteRecipeLabelsOfType(type) }
 
     override suspend fun resetCurrentDailies() =
-        withContext(dispatcher) { recipeCache.resetCurrentDailies() }
+        withContext(dispatcher) { recipeCache.clearCurrentCampaignFlags() }
 
     override suspend fun getCurrentIntros(includeExclusive: Boolean) =
-        withContext(dispatcher) { recipeCache.getCurrentIntros(includeExclusive) }
+        withContext(dispatcher) { recipeCache.getCurrentFoodblogCampaigns(includeExclusive) }
 
     override suspend fun getCurrentSurveys(includeExclusive: Boolean) =
         withContext(dispatcher) { recipeCache.getCurrentSurveys(includeExclusive) }
@@ -156,17 +156,17 @@ class RecipeRepositoryImpl(
         withContext(dispatcher) { recipeCache.getIngredients(recipeId) }
 
     override suspend fun getCookedCount(id: String): Int =
-        withContext(dispatcher) { recipeCache.getCookedCount(id) }
+        withContext(dispatcher) { recipeCache.countCookedEvents(id) }
 
     override suspend fun getIsCooked(id: String): Boolean =
-        withContext(dispatcher) { recipeCache.isCooked(id) }
+        withContext(dispatcher) { recipeCache.isRecipeCooked(id) }
 
     override suspend fun updateRecipeNote(
         id: String,
         text: String,
         lastText: String,
     ): Boolean = withContext(dispatcher) {
-        recipeCache.updateRecipeNote(id, text)
+        recipeCache.saveRecipeNote(id, text)
         // The cache takes the new text before the server call so the note shows at once, and it is
         // set back to lastText if the call fails. Empty text goes to the delete path instead of
         // posting.
@@ -176,7 +176,7 @@ class RecipeRepositoryImpl(
             deleteRecipeNote(id)
         }
         if (!success) {
-            recipeCache.updateRecipeNote(id, lastText)
+            recipeCache.saveRecipeNote(id, lastText)
             return@withContext false
         }
         return@withContext true
@@ -230,7 +230,7 @@ class RecipeRepositoryImpl(
     override fun isRecipeSaved(recipeId: String) = recipeCache.isSaved(recipeId)
 
     override fun saveSurveyAnswer(surveyId: String, surveyAnswerTag: String) =
-        recipeCache.saveSurveyAnswer(surveyId, surveyAnswerTag)
+        recipeCache.voteSurvey(surveyId, surveyAnswerTag)
 
     override fun getRecipeLabels() = recipeCache.getRecipeLabels()
 
@@ -238,7 +238,7 @@ class RecipeRepositoryImpl(
         // The rating runs in a separate global scope, so this returns before it is stored. The
         // local rating is saved first, and the server is told only when the user is logged in.
         launchGlobalScopeIODispatcher {
-            recipeCache.saveRecipeRating(recipeId, liked)
+            recipeCache.setRecipeLiked(recipeId, liked)
             if (userDatabase.get().isLoggedIn()) webserviceAccount.likeRecipe(recipeId, liked)
         }
     }
@@ -305,7 +305,7 @@ class RecipeRepositoryImpl(
     override suspend fun fetchTags() {
         withContext(dispatcher) {
             recipeWebservice.getTagGroups()?.let { tags ->
-                recipeCache.saveTags(tags)
+                recipeCache.saveTagGroups(tags)
             }
         }
     }
@@ -349,21 +349,21 @@ class RecipeRepositoryImpl(
     }
 
     override suspend fun getCurrentRecipes(includeExclusive: Boolean) =
-        withContext(dispatcher) { recipeCache.getCurrentRecipes(includeExclusive) }
+        withContext(dispatcher) { recipeCache.getCurrentRecipesBySpecial(includeExclusive) }
 
     override suspend fun getCurrentOrFetchRecipes(includeExclusive: Boolean): List<Recipe> {
         return withContext(dispatcher) {
-            val cached = recipeCache.getCurrentRecipes(includeExclusive)
+            val cached = recipeCache.getCurrentRecipesBySpecial(includeExclusive)
             // Daily recipes are fetched only when the cache has none. The fetch result is ignored
             // and the cache is read again, so this can still return an empty list.
             if (cached.isNotEmpty()) return@withContext cached
             downloadRecipes()
-            recipeCache.getCurrentRecipes(includeExclusive)
+            recipeCache.getCurrentRecipesBySpecial(includeExclusive)
         }
     }
 
     override suspend fun getCurrentLottery(includeExclusive: Boolean) =
-        withContext(dispatcher) { recipeCache.getCurrentLottery(includeExclusive) }
+        withContext(dispatcher) { recipeCache.getCurrentGameCampaigns(includeExclusive) }
 
     override suspend fun downloadRecipes(): Boolean {
         return withContext(dispatcher) {
@@ -455,7 +455,7 @@ class RecipeRepositoryImpl(
         force: Boolean,
     ): Boolean = withContext(dispatcher) {
         var success = true
-        val recipes = recipeCache.getAllRecipes()
+        val recipes = recipeCache.allRecipes
         // This uses the same selection rule as getOrFetchRecipesById, but it checks against every
         // cached recipe rather than only the requested ones.
         val noCachedRecipes = recipeIds.filterNot { id ->
@@ -506,9 +506,9 @@ class RecipeRepositoryImpl(
             }.map { it.date }
             mealPlannerDatabase.deleteDays(dates, false)
 
-            recipeCache.deleteRecipes(recipeIds)
+            recipeCache.removeRecipes(recipeIds)
             // also clear older recipes
-            recipeCache.deleteRecipesOlderThan(System.currentTimeMillis() - 30.days.inWholeMilliseconds)
+            recipeCache.removeRecipesBefore(System.currentTimeMillis() - 30.days.inWholeMilliseconds)
         }
     }
 
@@ -517,7 +517,7 @@ class RecipeRepositoryImpl(
             recipeCache.getCookedEvents(from, to)
         }
 
-    override suspend fun setRecipes(recipes: List<Recipe>) = recipeCache.insertRecipes(recipes)
+    override suspend fun setRecipes(recipes: List<Recipe>) = recipeCache.saveMissingRecipes(recipes)
 
     companion object
 }

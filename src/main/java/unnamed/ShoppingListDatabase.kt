@@ -1,0 +1,69 @@
+package unnamed
+
+import com.zalravia.core.data.model.Cart
+import com.zalravia.core.data.model.CartItem
+import io.realm.kotlin.query.RealmResults
+
+/**
+ * The shopping lists (carts) and their items stored on the device.
+ */
+interface ShoppingListDatabase {
+    /** The cart with this firebaseId, or null. */
+    fun findCart(id: String): Cart?
+
+    fun deleteAll()
+
+    fun getCarts(isDeleted: Boolean, isOffline: Boolean): List<Cart>
+
+    /** True when a cart that is not deleted still waits to be uploaded. */
+    fun hasOfflineShoppingLists(): Boolean
+
+    /** Carts not deleted, the last updated first. */
+    fun getActiveShoppingLists(): List<Cart>
+
+    fun observeShoppingListsForUser(id: String): RealmResults<Cart>
+
+    /** Creates the first cart from the checked ingredients of the recipes' cart entries. */
+    fun createDefaultShoppingList()
+
+    fun count(): Int
+
+    fun updateShoppingListItemChecked(items: List<CartItem>, isChecked: Boolean): List<CartItem>
+
+    fun deleteIngredients(items: List<CartItem>)
+
+    fun put(shoppingList: Cart, items: List<CartItem>)
+
+    fun addItem(shoppingList: Cart, item: CartItem)
+
+    fun createShoppingList(name: String, color: String): Cart
+
+    /** item 13 is the popular ingredients section, 6 the checked ingredients section. */
+    fun updateShoppingListViewState(shoppingList: Cart, item: Int, expanded: Boolean)
+
+    fun updateShoppingListItems(shoppingList: Cart, items: List<CartItem>)
+
+    fun getShoppingListsWithItems(): List<Cart>
+
+    fun updateCustomIngredient(item: CartItem, title: String, quantity: String): CartItem
+
+    fun markAsDeleted(id: String)
+
+    fun updatePortionCount(cart: Cart, recipeId: String, portionCount: Int)
+
+    fun getItemsByRecipe(shoppingListId: String, recipeId: String): List<CartItem>?
+
+    fun updateOfflineShoppingList(id: String, cart: Cart, onCreateItemId: () -> String): Cart?
+
+    fun updateSelectedRetailerId(shoppingList: Cart, id: String)
+
+    fun putAll(ids: List<String>, userIds: List<String>)
+
+    fun update(id: String, name: String, color: String)
+
+    fun updateItem(shoppingList: Cart, item: CartItem)
+
+    fun updateDate(shoppingList: Cart, ms: Long)
+
+    fun deleteUser(shoppingListId: String, userId: String)
+}
