@@ -6,7 +6,7 @@ object WhatsNewProvider {
     /**
      * Lists one slide whose action name is action_chat_flipper.
      */
-    fun getSlides() = EntitlementHelper.listOf(
+    fun getSlides() = listOf(
             WhatsNewSlide(
                 actionName = "action_chat_flipper",
                 drawableRes = R.drawable.img_whats_new_chat,
