@@ -8,11 +8,11 @@ import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireViewConf
 import com.zalravia.core.enums.Measurement
 import com.zalravia.core.enums.Temperature
 import com.zalravia.core.webservice.WebserviceAccount
+import io.realm.kotlin.notifications.ResultsChange
+import io.realm.kotlin.notifications.SingleQueryChange
 import kotlinx.coroutines.flow.Flow
-import unnamed.CompareAndSetState
-import unnamed.RealmChangeResults
-import unnamed.Resource
-import unnamed.StateHolder
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.io.File
 
 /**
@@ -114,12 +114,12 @@ interface UserRepository {
     suspend fun clearRecipeFilter()
 
     // Flow accessors / states
-    fun getFoodPreferenceUpdates(): Flow<RealmChangeResults<FoodPreference>>
-    fun getFoodPreferenceState(): StateHolder<FoodPreference?>
-    fun getFoodPreferencesFlow(): CompareAndSetState<List<FoodPreference>>
-    fun getDietAsFlow(): Flow<Resource<FoodPreference>>
-    fun getUserAsFlow(): Flow<Resource<User>>
-    fun getReminderFlow(): CompareAndSetState<PlanningTime?>
+    fun getFoodPreferenceUpdates(): Flow<ResultsChange<FoodPreference>>
+    fun getFoodPreferenceState(): MutableSharedFlow<FoodPreference?>
+    fun getFoodPreferencesFlow(): MutableStateFlow<List<FoodPreference>>
+    fun getDietAsFlow(): Flow<SingleQueryChange<FoodPreference>>
+    fun getUserAsFlow(): Flow<SingleQueryChange<User>>
+    fun getReminderFlow(): MutableStateFlow<PlanningTime?>
     /**
      * Both this property and getMealplannerConfigFlow promise non-null configurations, whereas
      * DietConfigurationFlow can emit null.
