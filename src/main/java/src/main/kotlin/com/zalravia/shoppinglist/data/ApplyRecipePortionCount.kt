@@ -12,7 +12,7 @@ suspend fun ShoppingListRepositoryImpl.applyRecipePortionCount(
 ): Unit? = cart?.let {
     // The local update runs first so the items read back carry the new count.
     this.shoppingListDatabase.updatePortionCount(cart, recipeId, portionCount)
-    val items = this.shoppingListDatabase.getItemsForRecipe(cartId = cart.firebaseId, recipeId = recipeId) ?: return null
+    val items = this.shoppingListDatabase.getItemsByRecipe(shoppingListId = cart.firebaseId, recipeId = recipeId) ?: return null
     MyFirebaseDatabase(null, cart.firebaseId).run {
         saveItems(items)
         removeAllListeners()

@@ -46,7 +46,7 @@ internal suspend fun ShoppingListRepositoryImpl.collectRecipeIngredients(
                         checked = false
                         recipePortionCount = servings
                     }
-                    this.shoppingListDatabase.insertItem(cart, newItem)
+                    this.shoppingListDatabase.addItem(cart, newItem)
                     createdItems.add(newItem)
                 }
                 else {
@@ -71,6 +71,6 @@ internal suspend fun ShoppingListRepositoryImpl.collectRecipeIngredients(
         }
     }
     // The timestamp is updated even when nothing matched.
-    this.shoppingListDatabase.updateTimestamp(cart, System.currentTimeMillis())
+    this.shoppingListDatabase.updateDate(cart, System.currentTimeMillis())
     return results
 }
