@@ -3,29 +3,19 @@ package unnamed
 import com.zalravia.core.data.model.FoodPreference
 import com.zalravia.core.data.model.account.UserResponse
 import io.realm.kotlin.ext.realmListOf
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 
 /** The user written and read through the app's user database on the realm the app opens. */
 class RealmUserRepositoryTest {
 
-    private val source = MealPlannerDefaultSource()
-    private lateinit var users: RealmUserRepository
+    @get:Rule
+    val realm = AppRealmRule()
 
-    @Before
-    fun open() {
-        source.init()
-        users = RealmUserRepository(source)
-    }
-
-    @After
-    fun close() {
-        source.getRealm().close()
-    }
+    private val users by lazy { RealmUserRepository(realm.source) }
 
     @Test
     fun loginResponseIsStoredOnTheOneUserAndPortionsOnlyOnLogin() {

@@ -1,29 +1,19 @@
 package com.zalravia.core.database
 
 import com.zalravia.core.data.model.Store
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
-import unnamed.MealPlannerDefaultSource
+import unnamed.AppRealmRule
 
 /** Stores written and read through the app's retailer database on the realm the app opens. */
 class RetailerDatabaseImplTest {
 
-    private val source = MealPlannerDefaultSource()
-    private lateinit var database: RetailerDatabaseImpl
+    @get:Rule
+    val realm = AppRealmRule()
 
-    @Before
-    fun open() {
-        source.init()
-        database = RetailerDatabaseImpl(source)
-    }
-
-    @After
-    fun close() {
-        source.getRealm().close()
-    }
+    private val database by lazy { RetailerDatabaseImpl(realm.source) }
 
     private fun store(uuid: String, owner: String, latitude: String = "52.5") = Store().apply {
         this.uuid = uuid

@@ -4,29 +4,19 @@ import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.data.model.mealplanner.MealPlannerInfo
 import io.realm.kotlin.ext.realmListOf
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
-import unnamed.MealPlannerDefaultSource
+import unnamed.AppRealmRule
 
 /** Meal plans written and read through the app's database class on the realm the app opens. */
 class MealPlannerDatabaseImplTest {
 
-    private val source = MealPlannerDefaultSource()
-    private lateinit var database: MealPlannerDatabaseImpl
+    @get:Rule
+    val realm = AppRealmRule()
 
-    @Before
-    fun open() {
-        source.init()
-        database = MealPlannerDatabaseImpl(source)
-    }
-
-    @After
-    fun close() {
-        source.getRealm().close()
-    }
+    private val database by lazy { MealPlannerDatabaseImpl(realm.source) }
 
     private fun recipe(id: String) = Recipe(id = id)
 
