@@ -22,20 +22,24 @@ import java.io.File
 interface UserRepository {
     suspend fun setCountry(country: String)
     suspend fun setRetailer(retailer: String)
-    suspend fun getFoodPreferences2(): List<FoodPreference>
+    suspend fun getFoodPreferences(): List<FoodPreference>
 
     // User-driven setters
-    suspend fun setSubscribed(subscribed: Boolean)
+    suspend fun updateNewsletterSubscription(isSubscribed: Boolean)
     suspend fun setCookingForKids(isCookingForKids: Boolean)
-    suspend fun setPushPermissionAsked(asked: Boolean)
+    suspend fun setAskedForLocationPermission(asked: Boolean)
     suspend fun setMeasurement(measurement: Measurement)
     suspend fun setTemperatureScale(temperatureScale: Temperature)
-    suspend fun setPortionSize(portion: Int)
+    suspend fun setPortionCount(portion: Int)
     suspend fun setMealPlanType(type: String)
     suspend fun setNewsletterEnabled(enabled: Boolean)
     suspend fun setOnboardingStep(state: Int)
     suspend fun setMealPlannerOnboardingState(state: Int)
     suspend fun setSelectedTab(state: Int)
+    suspend fun updateShareDialogShown(state: Int)
+    suspend fun updateReweDialogShown(state: Int)
+    suspend fun updateRateDialogTriggerCount()
+    suspend fun incrementRecipeOpenCount()
     /**
      * Unlike the other setters, this one does not suspend, so it can be called outside a
      * coroutine.
@@ -46,6 +50,7 @@ interface UserRepository {
      * Callers that pass no reminder store the companion's defaultReminder.
      */
     suspend fun setReminder(reminder: PlanningTime = defaultReminder)
+    suspend fun deleteReminder()
     suspend fun setGoals(goals: List<String>)
 
     /**
@@ -55,6 +60,7 @@ interface UserRepository {
 
     suspend fun setDietOverride(override: Boolean)
     fun getUserId(): String
+    fun getCountryCode(): String
 
     // Async sync / refresh
     suspend fun refreshUser()
@@ -62,11 +68,12 @@ interface UserRepository {
     suspend fun refreshSubscription()
     suspend fun refreshFoodPreferences()
     suspend fun refreshAccessToken()
+    suspend fun getFirebaseToken(): Boolean
     /**
      * Reports the outcome as a Boolean, unlike the account calls below, which return
      * WebserviceAccount result types.
      */
-    suspend fun subscribeToNewsletter(
+    suspend fun subscribeNewsletter(
         email: String,
         lang: String,
         userId: String
@@ -74,13 +81,13 @@ interface UserRepository {
 
     suspend fun updateName(firstName: String, lastName: String): WebserviceAccount.NameUpdateResult
     suspend fun changePassword(currentPassword: String, newPassword: String): WebserviceAccount.PasswordChangeResult
-    suspend fun registerAccount(
+    suspend fun changeEmail(
         password: String,
         email: String,
         externalUserId: String
     ): WebserviceAccount.ExternalAccountResult
 
-    suspend fun uploadProfilePicture(file: File): Boolean
+    suspend fun uploadProfileImage(file: File): Boolean
 
     suspend fun deleteAccount()
     suspend fun clearUserData()
@@ -93,13 +100,18 @@ interface UserRepository {
 
     suspend fun hasCompletedSetup(): Boolean
     suspend fun hasDiet(): Boolean
-    fun hasValidSession(): Boolean
+    suspend fun hasDefaultFoodPreferences(): Boolean
+    suspend fun hasValidSession(): Boolean
     suspend fun hasPendingSync(): Boolean
+    suspend fun setDietSettings(recipeFilter: String?)
+    suspend fun setDefaultSettings()
+    suspend fun onboardingFinished()
+    fun updateDietInfo()
 
     // Suspending finds
     suspend fun isPremium(): Boolean
     suspend fun getUser(): User
-    suspend fun setMealplannerState(state: Int)
+    suspend fun updateRateDialogShown(state: Int)
     suspend fun getTrackingEnabled(): Boolean
     suspend fun getFoodPreference(): FoodPreference?
     suspend fun loadFoodPreferences(): List<FoodPreference>
@@ -126,7 +138,7 @@ interface UserRepository {
      */
     val questionnaireFlow: Flow<MealplannerQuestionnaireViewConfiguration>
     fun getMealplannerConfigFlow(): Flow<MealplannerQuestionnaireViewConfiguration>
-    suspend fun syncPreferences()
+    suspend fun syncPreferences(): Boolean
     fun isLoggedIn(): Boolean
 
     companion object {

@@ -9,6 +9,9 @@ import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireViewConf
 import com.zalravia.core.enums.Measurement
 import com.zalravia.core.enums.Temperature
 import com.zalravia.core.webservice.WebserviceAccount
+import io.realm.kotlin.ext.asFlow
+import io.realm.kotlin.ext.toRealmList
+import io.realm.kotlin.notifications.SingleQueryChange
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +24,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
@@ -33,8 +37,7 @@ import unnamed.NetworkResult
 import unnamed.RecipeApi
 import unnamed.RecipeCache
 import unnamed.ReminderScheduler
-import unnamed.Resource
-import unnamed.ShoppingListRepository
+import unnamed.ShoppingListDatabase
 import unnamed.UserDatabaseProvider
 import unnamed.UserIdentityManager
 import unnamed.WebserviceMealPlannerOnboarding
@@ -45,7 +48,7 @@ class UserRepositoryImpl(
     private val mealPlanReminder: ReminderScheduler,
     private val favoriteDatabase: FavoriteDatabase,
     private val mealPlannerDatabase: RecipeApi,
-    private val shoppingListDatabase: ShoppingListRepository,
+    private val shoppingListDatabase: ShoppingListDatabase,
     private val recipeDatabase: RecipeCache,
     private val userDatabase: UserDatabaseProvider,
     private val webserviceAccount: WebserviceAccount,
@@ -70,7 +73,7 @@ class UserRepositoryImpl(
         onboardingConfigurations.transform { configurations ->
             emit(configurations.firstOrNull())
         }
-    private val foodPreferenceEvents = MutableSharedFlow<FoodPreference>(1)
+    private val foodPreferenceEvents = MutableSharedFlow<FoodPreference?>(1)
     private val foodPreferences = MutableStateFlow(emptyList<FoodPreference>())
     /**
      * combine emits only after both sources have emitted, so nothing flows here until a diet has
@@ -79,7 +82,7 @@ class UserRepositoryImpl(
      */
     private val currentExclusions =
         combine(onboardingConfigurations, getFoodPreferenceState()) { _, diet ->
-            mutableSetOf(diet.tag)
+            mutableSetOf(diet?.tag)
         }
     /**
      * Picks the first configuration with no option tagged like the current diet, or null if all
@@ -96,7 +99,7 @@ class UserRepositoryImpl(
      * Read synchronously at construction. The default applies while no planning time is stored.
      */
     private val reminderState =
-        MutableStateFlow(userDatabase.get().planningTime ?: UserRepository.defaultPlanningTime())
+        MutableStateFlow<PlanningTime?>(userDatabase.get().planningTime ?: UserRepository.defaultReminder)
 
     /**
      * This block must stay below the flow properties, because updateDietInfo emits into
@@ -107,24 +110,24 @@ class UserRepositoryImpl(
         updateDietInfo()
     }
 
-    override suspend fun reset() {
+    override suspend fun deleteUserData() {
         withContext(dispatcher) {
             // first() suspends until a non-empty configuration list has been fetched, so the
             // clears below wait for it too. If no option is tagged "rt:omnivore", null is stored.
-            userDatabase.setMealplannerOption(
+            userDatabase.resetUserWithDefaultDiet(
                 getMealplannerConfigFlow().first()?.questionnaireOptions?.find { option -> option.tag == "rt:omnivore" }
             )
-            favoriteDatabase.clear()
-            favoriteDatabase.deleteAll()
-            mealPlannerDatabase.clear()
+            favoriteDatabase.clearFavorites()
+            favoriteDatabase.deleteAllTinderSelections()
+            mealPlannerDatabase.deleteAll()
             recipeDatabase.reset()
-            shoppingListDatabase.clear()
+            shoppingListDatabase.deleteAll()
         }
     }
 
-    override suspend fun updateNewsletter(subscribed: Boolean) {
+    override suspend fun updateNewsletterSubscription(isSubscribed: Boolean) {
         withContext(dispatcher) {
-            userDatabase.setSubscribedEmail(subscribed)
+            userDatabase.setSubscribedEmail(isSubscribed)
         }
     }
 
@@ -147,23 +150,23 @@ class UserRepositoryImpl(
      * previous value. The ingredient list is always pushed, even when empty.
      */
     override fun updateDietInfo() {
-        val diet = runBlocking { getDietPreference() }
+        val diet = runBlocking { getFoodPreference() }
         if (diet != null) {
             getFoodPreferenceState().tryEmit(diet)
         }
-        getFoodPreferencesFlow().tryEmit(runBlocking { getIngredientsPreference() })
+        getFoodPreferencesFlow().tryEmit(runBlocking { loadFoodPreferences() })
     }
 
-    override suspend fun increaseRecipeOpenCount() {
+    override suspend fun incrementRecipeOpenCount() {
         withContext(dispatcher) {
-            userDatabase.refreshUser()
+            userDatabase.incrementRecipeOpenCount()
         }
     }
 
     /**
      * Empty tags are dropped before the upload. Logged-out users get false without a request.
      */
-    override suspend fun syncFoodPreferences(): Boolean {
+    override suspend fun syncPreferences(): Boolean {
         return withContext(dispatcher) {
             updateDietInfo()
             val user = userDatabase.get()
@@ -179,17 +182,17 @@ class UserRepositoryImpl(
     override suspend fun setCookingForKids(isCookingForKids: Boolean) =
         userDatabase.setCookingForKids(isCookingForKids)
 
-    override suspend fun updateGoals(goals: List<String>) {
+    override suspend fun setGoals(goals: List<String>) {
         withContext(dispatcher) {
             userDatabase.setGoals(goals)
         }
     }
 
-    override suspend fun resetPreferences() = userDatabase.resetPreferences()
+    override suspend fun resetPreferences() = userDatabase.clearFoodPreferences()
 
-    override fun getUserId(): String? = preferences.getString("ITERABLE_USER_ID_NEW", null)
+    override fun getUserId(): String = preferences.getString("ITERABLE_USER_ID_NEW", null).orEmpty()
 
-    override fun getQuestionnaireFlow(): Flow<MealplannerQuestionnaireViewConfiguration?> = ingredientsConfigExclusion
+    override val questionnaireFlow: Flow<MealplannerQuestionnaireViewConfiguration> = ingredientsConfigExclusion.filterNotNull()
 
     /**
      * Falls back to the stored "ITERABLE_USER_ID_NEW" value when hashId is empty, and to "" when
@@ -203,7 +206,13 @@ class UserRepositoryImpl(
         trackingEnabled = enabled
     }
 
-    override suspend fun deleteAccount() = userDatabase.deleteAccount()
+    override suspend fun deleteAccount() {
+        withContext(dispatcher) {
+            if (webserviceAccount.deleteAccount()) {
+                userDatabase.clearCachedData()
+            }
+        }
+    }
 
     /**
      * The blank PlanningTime is emitted before it is stored so observers update at once. The
@@ -232,7 +241,7 @@ class UserRepositoryImpl(
             userDatabase.setPlanningReminder(time, false)
             userDatabase.get().let {
                 if (it.isLoggedIn()) {
-                    webserviceAccount.setMealPlannerTime(
+                    webserviceAccount.checkMealPlan(
                         time.weekDay,
                         time.timeOfDay
                     )
@@ -242,7 +251,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun getDietPreference(): FoodPreference? {
+    override suspend fun getFoodPreference(): FoodPreference? {
         return withContext(dispatcher) {
             userDatabase.get().foodPreferences.firstOrNull { it.type == "diets" }
         }
@@ -255,7 +264,7 @@ class UserRepositoryImpl(
 
     override suspend fun updateRateDialogShown(state: Int) {
         withContext(dispatcher) {
-            userDatabase.setMealplannerState(state)
+            userDatabase.setRateDialogShown(state)
         }
     }
 
@@ -263,15 +272,15 @@ class UserRepositoryImpl(
         userDatabase.setTemperatureScale(temperatureScale)
 
     override suspend fun changeEmail(
-        username: String,
         password: String,
-        email: String
+        email: String,
+        externalUserId: String
     ): WebserviceAccount.ExternalAccountResult =
         withContext(dispatcher) {
             // The current token authorizes the change, and on success the new token replaces it.
             // The profile sync runs last so it sees the new email and login type.
             val accessToken = userDatabase.get().accessToken
-            webserviceAccount.signUpExternal(accessToken, username, password, email).also {
+            webserviceAccount.signUpExternal(accessToken, password, email, externalUserId).also {
                 if (it is WebserviceAccount.ExternalAccountResult.Success) {
                     userDatabase.setEmail(it.email)
                     userDatabase.setLoginType("register")
@@ -281,9 +290,9 @@ class UserRepositoryImpl(
             }
         }
 
-    override suspend fun updateAskedForLocationPermission(asked: Boolean) {
+    override suspend fun setAskedForLocationPermission(asked: Boolean) {
         withContext(dispatcher) {
-            userDatabase.setPushPermissionAsked(asked)
+            userDatabase.setAskedForLocationPermission(asked)
         }
     }
 
@@ -297,9 +306,9 @@ class UserRepositoryImpl(
 
     override suspend fun applyRecipeFilter(recipeFilter: String) = userDatabase.setRecipeFilter(recipeFilter)
 
-    override fun getFoodPreferenceUpdates() = userDatabase.getFoodPreferenceUpdates()
+    override fun getFoodPreferenceUpdates() = userDatabase.observeFoodPreferences().asFlow()
 
-    override suspend fun addSelectedRetailer(retailer: String) {
+    override suspend fun setRetailer(retailer: String) {
         withContext(dispatcher) {
             userDatabase.addCardSelectedRetailer(retailer)
         }
@@ -318,34 +327,34 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun updateCoachMarkDialogShown(step: Int) {
+    override suspend fun setOnboardingStep(state: Int) {
         withContext(dispatcher) {
-            userDatabase.setOnboardingStep(step)
+            userDatabase.setCoachmarkDialogsShown(state)
         }
     }
 
-    override suspend fun signUpNewsletter(
+    override suspend fun subscribeNewsletter(
         email: String,
-        name: String,
-        subscriptionType: String
+        lang: String,
+        userId: String
     ): Boolean = withContext(dispatcher) {
-        webserviceMealPlannerOnboarding.subscribeNewsletter(email, name, subscriptionType)
+        webserviceMealPlannerOnboarding.subscribeNewsletter(email, lang, userId)
     }
 
     override suspend fun setNewsletterEnabled(enabled: Boolean) =
-        userDatabase.setNewsletterEnabled(enabled)
+        userDatabase.setSubscribedEmail(enabled)
 
     /**
      * Only a change of diet tag passes. Updates that keep the same tag are dropped, as are
      * emissions without data.
      */
-    override fun getDietAsFlow() = userDatabase.getDietFlow()
-        .filter { it.data != null }
+    override fun getDietAsFlow() = userDatabase.observeDietFoodPreferences()
+        .filter { it.obj != null }
         .distinctUntilChangedBy(::getDietTag)
 
-    override fun hasDiet(): Boolean = userDatabase.get().isLoggedIn()
+    override suspend fun hasDiet(): Boolean = getFoodPreference() != null
 
-    override fun getUserAsFlow() = userDatabase.getUserFlow()
+    override fun getUserAsFlow() = userDatabase.observeUser()
 
     override suspend fun markInfoItemSeen(infoItem: InfoItem) = userDatabase.saveInfoItem(infoItem)
 
@@ -369,13 +378,13 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun updateMealPlannerOverride(override: Boolean) {
+    override suspend fun setDietOverride(override: Boolean) {
         withContext(dispatcher) {
             userDatabase.setMealPlannerOverride(override)
         }
     }
 
-    override fun getMealplannerConfigFlow() = onboardingConfiguration
+    override fun getMealplannerConfigFlow() = onboardingConfiguration.filterNotNull()
 
     override fun getFoodPreferenceState() = foodPreferenceEvents
 
@@ -398,12 +407,12 @@ class UserRepositoryImpl(
      * False when no diet is stored, and any ingredient preference also makes it false.
      */
     override suspend fun hasDefaultFoodPreferences(): Boolean = withContext(dispatcher) {
-        getDietPreference()?.tag == "rt:omnivore" && getIngredientsPreference().isEmpty()
+        getFoodPreference()?.tag == "rt:omnivore" && loadFoodPreferences().isEmpty()
     }
 
-    override suspend fun setMealPlanType(type: String) = userDatabase.setMealPlanType(type)
+    override suspend fun setMealPlanType(type: String) = preferences.edit().putString("MEAL_PLAN_TYPE", type).apply()
 
-    override suspend fun changeName(
+    override suspend fun updateName(
         firstname: String,
         lastname: String
     ): WebserviceAccount.NameUpdateResult = withContext(dispatcher) {
@@ -417,13 +426,14 @@ class UserRepositoryImpl(
 
     override suspend fun updateReweDialogShown(notes: Int) {
         withContext(dispatcher) {
-            userDatabase.setRecipeNotes(notes)
+            userDatabase.setReweDialogShown(notes)
         }
     }
 
-    override suspend fun setPersonalizedAds(enabled: Boolean) = userDatabase.setPersonalizedAds(enabled)
+    override suspend fun setPersonalizedAds(enabled: Boolean) =
+        preferences.edit().putBoolean("PERSONALIZED_ADS", enabled).apply()
 
-    override suspend fun uploadAvatar(image: File): Boolean = withContext(dispatcher) {
+    override suspend fun uploadProfileImage(image: File): Boolean = withContext(dispatcher) {
         when (val result = webserviceAccount.uploadImage(image)) {
             // On Error nothing is stored.
             WebserviceAccount.ImageUploadResult.Error -> false
@@ -435,13 +445,13 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun isFoodPreferenceSet(): Boolean = withContext(dispatcher) {
+    override suspend fun hasCompletedSetup(): Boolean = withContext(dispatcher) {
         userDatabase.get().foodPreferences.isNotEmpty()
     }
 
     override fun isLoggedIn(): Boolean = userDatabase.get().isLoggedIn()
 
-    override suspend fun hasValidSession(): Boolean = userDatabase.isSubscriptionActive()
+    override suspend fun hasValidSession(): Boolean = webserviceAccount.isSubscriptionActive()
 
     override suspend fun setMeasurement(measurement: Measurement) = userDatabase.setMeasurementType(measurement)
 
@@ -455,7 +465,7 @@ class UserRepositoryImpl(
             mutableSetOf<FoodPreference>().apply {
                 getFoodPreferenceState().replayCache.firstOrNull()?.let { add(it) }
                 addAll(getFoodPreferencesFlow().value)
-                userDatabase.saveFoodPreferences(this)
+                userDatabase.setFoodPreferences(toRealmList())
             }
             updateDietInfo()
             val user = userDatabase.get()
@@ -466,21 +476,21 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun refreshSubscription() = userDatabase.refreshSubscription()
+    override suspend fun refreshSubscription() = refreshUser()
 
     /**
      * The portion is stored locally first and sent to the server only for logged-in users.
      */
-    override suspend fun updatePortion(portion: Int) {
+    override suspend fun setPortionCount(portion: Int) {
         withContext(dispatcher) {
             userDatabase.setPortionCount(portion)
             if (userDatabase.get().isLoggedIn()) {
-                webserviceAccount.updatePortion(portion)
+                webserviceAccount.updatePortionCount(portion)
             }
         }
     }
 
-    override suspend fun updateCountry(country: String) {
+    override suspend fun setCountry(country: String) {
         withContext(dispatcher) {
             userDatabase.setCountry(country)
         }
@@ -489,14 +499,56 @@ class UserRepositoryImpl(
     override suspend fun getUser(): User = userDatabase.get()
 
     override suspend fun getFoodPreferences(): List<FoodPreference> = withContext(dispatcher) {
-        userDatabase.observeFoodPreferences()
+        userDatabase.observeFoodPreferences().toList()
     }
 
-    override suspend fun getIngredientsPreference(): List<FoodPreference> = withContext(dispatcher) {
+    override suspend fun loadFoodPreferences(): List<FoodPreference> = withContext(dispatcher) {
         userDatabase.get().foodPreferences.filter { it.type == "ingredients" }
     }
 
-    override suspend fun clearRecipeFilter() = userDatabase.clearRecipeFilter()
+    override suspend fun setMealPlannerOnboardingState(state: Int) =
+        preferences.edit().putInt("MEAL_PLANNER_ONBOARDING_STATE", state).apply()
+
+    override suspend fun setSelectedTab(state: Int) = preferences.edit().putInt("SELECTED_TAB", state).apply()
+
+    /**
+     * Stores the server's copy of the user; an invalid token or a failed call keeps the local one.
+     */
+    override suspend fun refreshUser() {
+        withContext(dispatcher) {
+            val result = webserviceAccount.getCurrentUser()
+            if (result is WebserviceAccount.CurrentUserResult.Success) {
+                userDatabase.saveLoginResponse(result.user, false, null, null)
+            }
+        }
+    }
+
+    override suspend fun reloadUser() = refreshUser()
+
+    override suspend fun refreshFoodPreferences() = updateDietInfo()
+
+    override suspend fun refreshAccessToken() = refreshUser()
+
+    override fun logout() {
+        userDatabase.clearCachedData()
+        mealPlanReminder.clear()
+    }
+
+    override suspend fun hasPendingSync(): Boolean = shoppingListDatabase.hasOfflineShoppingLists()
+
+    override suspend fun isPremium(): Boolean = userDatabase.get().entitlements.isNotEmpty()
+
+    override suspend fun getTrackingEnabled(): Boolean = trackingEnabled
+
+    override fun getRecipeFilter(): String? = userDatabase.get().recipeFilter
+
+    override suspend fun setRecipeFilter(recipeFilter: String?) {
+        withContext(dispatcher) {
+            recipeFilter?.let { userDatabase.setRecipeFilter(it) }
+        }
+    }
+
+    override suspend fun clearRecipeFilter() = userDatabase.setRecipeFilter("")
 
     // Loads the questionnaire configurations and caches them; nothing is emitted for an empty result
     fun fetchOnboardingConfiguration(): Flow<List<MealplannerQuestionnaireViewConfiguration>> = flow {
@@ -504,10 +556,10 @@ class UserRepositoryImpl(
         if (configurations.isNotEmpty()) {
             // Cached before emitting, so the stored copy is written before any collector sees the
             // list.
-            mealPlannerDatabase.cacheOnboarding(configurations)
+            mealPlannerDatabase.updateQuestionnaire(configurations)
             emit(configurations)
         }
     }
 
-    private fun getDietTag(res: Resource<FoodPreference>) = res.data?.tag
+    private fun getDietTag(res: SingleQueryChange<FoodPreference>) = res.obj?.tag
 }
