@@ -46,6 +46,8 @@ interface UserRepository {
      */
     fun setTrackingEnabled(enabled: Boolean)
     suspend fun setPersonalizedAds(enabled: Boolean)
+    suspend fun updateAiAssistantForGeneralScreensEnabled(enabled: Boolean)
+    suspend fun updateAiAssistantForRecipesScreensEnabled(enabled: Boolean)
     /**
      * Callers that pass no reminder store the companion's defaultReminder.
      */
@@ -98,11 +100,11 @@ interface UserRepository {
 
     fun logout()
 
-    suspend fun hasCompletedSetup(): Boolean
+    suspend fun hasSelectedFoodPreferences(): Boolean
     suspend fun hasDiet(): Boolean
     suspend fun hasDefaultFoodPreferences(): Boolean
     suspend fun hasValidSession(): Boolean
-    suspend fun hasPendingSync(): Boolean
+    suspend fun needsSync(): Boolean
     suspend fun setDietSettings(recipeFilter: String?)
     suspend fun setDefaultSettings()
     suspend fun onboardingFinished()
@@ -119,7 +121,7 @@ interface UserRepository {
      * Accepts a null list as well as a concrete one. The resetDailyFetch flag travels with every
      * call, so callers must choose it explicitly.
      */
-    suspend fun setFoodPreferences(list: List<FoodPreference>?, resetDailyFetch: Boolean)
+    suspend fun saveFoodPreferences(list: List<FoodPreference>?, resetDailyFetch: Boolean)
     fun getRecipeFilter(): String?
     suspend fun setRecipeFilter(recipeFilter: String?)
     suspend fun applyRecipeFilter(recipeFilter: String)

@@ -257,7 +257,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun setFoodPreferences(list: List<FoodPreference>?, resetDailyFetch: Boolean) =
+    override suspend fun saveFoodPreferences(list: List<FoodPreference>?, resetDailyFetch: Boolean) =
         userDatabase.setFoodPreferencesAndReset(list, resetDailyFetch)
 
     override fun getReminderFlow() = reminderState
@@ -430,6 +430,12 @@ class UserRepositoryImpl(
         }
     }
 
+    override suspend fun updateAiAssistantForGeneralScreensEnabled(enabled: Boolean) =
+        userDatabase.setAiAssistantForGeneralScreens(enabled)
+
+    override suspend fun updateAiAssistantForRecipesScreensEnabled(enabled: Boolean) =
+        userDatabase.setAiAssistantForRecipeScreens(enabled)
+
     override suspend fun setPersonalizedAds(enabled: Boolean) =
         preferences.edit().putBoolean("PERSONALIZED_ADS", enabled).apply()
 
@@ -445,7 +451,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun hasCompletedSetup(): Boolean = withContext(dispatcher) {
+    override suspend fun hasSelectedFoodPreferences(): Boolean = withContext(dispatcher) {
         userDatabase.get().foodPreferences.isNotEmpty()
     }
 
@@ -534,7 +540,7 @@ class UserRepositoryImpl(
         mealPlanReminder.clear()
     }
 
-    override suspend fun hasPendingSync(): Boolean = shoppingListDatabase.hasOfflineShoppingLists()
+    override suspend fun needsSync(): Boolean = shoppingListDatabase.hasOfflineShoppingLists()
 
     override suspend fun isPremium(): Boolean = userDatabase.get().entitlements.isNotEmpty()
 
