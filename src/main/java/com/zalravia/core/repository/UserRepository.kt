@@ -142,6 +142,7 @@ interface UserRepository {
     fun getMealplannerConfigFlow(): Flow<MealplannerQuestionnaireViewConfiguration>
     suspend fun syncPreferences(): Boolean
     fun isLoggedIn(): Boolean
+    fun hasAcceptedLatestPolicy(): Boolean
 
     companion object {
         // Default reminder: weekday index 5 at 20:00:00.000.

@@ -457,6 +457,8 @@ class UserRepositoryImpl(
 
     override fun isLoggedIn(): Boolean = userDatabase.get().isLoggedIn()
 
+    override fun hasAcceptedLatestPolicy(): Boolean = userDatabase.get().confirmedNewestLegalPolicy
+
     override suspend fun hasValidSession(): Boolean = webserviceAccount.isSubscriptionActive()
 
     override suspend fun setMeasurement(measurement: Measurement) = userDatabase.setMeasurementType(measurement)
