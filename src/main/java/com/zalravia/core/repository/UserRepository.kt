@@ -56,9 +56,11 @@ interface UserRepository {
     suspend fun setGoals(goals: List<String>)
 
     /**
-     * Marks the requested [infoItem] as seen.
+     * Stores the [infoItem] (the FAQ the language screens read for the current language).
      */
-    suspend fun markInfoItemSeen(infoItem: InfoItem)
+    suspend fun saveFaqItem(infoItem: InfoItem)
+    suspend fun clearFaq()
+    suspend fun hasMealPlannerSubscription(): Boolean
 
     suspend fun setDietOverride(override: Boolean)
     fun getUserId(): String

@@ -356,7 +356,11 @@ class UserRepositoryImpl(
 
     override fun getUserAsFlow() = userDatabase.observeUser()
 
-    override suspend fun markInfoItemSeen(infoItem: InfoItem) = userDatabase.saveInfoItem(infoItem)
+    override suspend fun saveFaqItem(infoItem: InfoItem) = userDatabase.saveInfoItem(infoItem)
+
+    override suspend fun clearFaq() = userDatabase.clearInfoItems()
+
+    override suspend fun hasMealPlannerSubscription(): Boolean = userDatabase.get().mealPlannerSubscribed
 
     override suspend fun updateShareDialogShown(state: Int) {
         withContext(dispatcher) {
