@@ -22,39 +22,49 @@ import java.io.File
 interface UserRepository {
     suspend fun setCountry(country: String)
     suspend fun setRetailer(retailer: String)
-    suspend fun getFoodPreferences2(): List<FoodPreference>
+    suspend fun getFoodPreferences(): List<FoodPreference>
 
     // User-driven setters
-    suspend fun setSubscribed(subscribed: Boolean)
+    suspend fun updateNewsletterSubscription(isSubscribed: Boolean)
     suspend fun setCookingForKids(isCookingForKids: Boolean)
-    suspend fun setPushPermissionAsked(asked: Boolean)
+    suspend fun setAskedForLocationPermission(asked: Boolean)
     suspend fun setMeasurement(measurement: Measurement)
     suspend fun setTemperatureScale(temperatureScale: Temperature)
-    suspend fun setPortionSize(portion: Int)
+    suspend fun setPortionCount(portion: Int)
     suspend fun setMealPlanType(type: String)
     suspend fun setNewsletterEnabled(enabled: Boolean)
     suspend fun setOnboardingStep(state: Int)
     suspend fun setMealPlannerOnboardingState(state: Int)
     suspend fun setSelectedTab(state: Int)
+    suspend fun updateShareDialogShown(state: Int)
+    suspend fun updateReweDialogShown(state: Int)
+    suspend fun updateRateDialogTriggerCount()
+    suspend fun incrementRecipeOpenCount()
     /**
      * Unlike the other setters, this one does not suspend, so it can be called outside a
      * coroutine.
      */
     fun setTrackingEnabled(enabled: Boolean)
     suspend fun setPersonalizedAds(enabled: Boolean)
+    suspend fun updateAiAssistantForGeneralScreensEnabled(enabled: Boolean)
+    suspend fun updateAiAssistantForRecipesScreensEnabled(enabled: Boolean)
     /**
      * Callers that pass no reminder store the companion's defaultReminder.
      */
     suspend fun setReminder(reminder: PlanningTime = defaultReminder)
+    suspend fun deleteReminder()
     suspend fun setGoals(goals: List<String>)
 
     /**
-     * Marks the requested [infoItem] as seen.
+     * Stores the [infoItem] (the FAQ the language screens read for the current language).
      */
-    suspend fun markInfoItemSeen(infoItem: InfoItem)
+    suspend fun saveFaqItem(infoItem: InfoItem)
+    suspend fun clearFaq()
+    suspend fun hasMealPlannerSubscription(): Boolean
 
     suspend fun setDietOverride(override: Boolean)
     fun getUserId(): String
+    fun getCountryCode(): String
 
     // Async sync / refresh
     suspend fun refreshUser()
@@ -62,11 +72,12 @@ interface UserRepository {
     suspend fun refreshSubscription()
     suspend fun refreshFoodPreferences()
     suspend fun refreshAccessToken()
+    suspend fun getFirebaseToken(): Boolean
     /**
      * Reports the outcome as a Boolean, unlike the account calls below, which return
      * WebserviceAccount result types.
      */
-    suspend fun subscribeToNewsletter(
+    suspend fun subscribeNewsletter(
         email: String,
         lang: String,
         userId: String
@@ -74,13 +85,13 @@ interface UserRepository {
 
     suspend fun updateName(firstName: String, lastName: String): WebserviceAccount.NameUpdateResult
     suspend fun changePassword(currentPassword: String, newPassword: String): WebserviceAccount.PasswordChangeResult
-    suspend fun registerAccount(
+    suspend fun changeEmail(
         password: String,
         email: String,
         externalUserId: String
     ): WebserviceAccount.ExternalAccountResult
 
-    suspend fun uploadProfilePicture(file: File): Boolean
+    suspend fun uploadProfileImage(file: File): Boolean
 
     suspend fun deleteAccount()
     suspend fun clearUserData()
@@ -91,15 +102,20 @@ interface UserRepository {
 
     fun logout()
 
-    suspend fun hasCompletedSetup(): Boolean
+    suspend fun hasSelectedFoodPreferences(): Boolean
     suspend fun hasDiet(): Boolean
-    fun hasValidSession(): Boolean
-    suspend fun hasPendingSync(): Boolean
+    suspend fun hasDefaultFoodPreferences(): Boolean
+    suspend fun hasValidSession(): Boolean
+    suspend fun needsSync(): Boolean
+    suspend fun setDietSettings(recipeFilter: String?)
+    suspend fun setDefaultSettings()
+    suspend fun onboardingFinished()
+    fun updateDietInfo()
 
     // Suspending finds
     suspend fun isPremium(): Boolean
     suspend fun getUser(): User
-    suspend fun setMealplannerState(state: Int)
+    suspend fun updateRateDialogShown(state: Int)
     suspend fun getTrackingEnabled(): Boolean
     suspend fun getFoodPreference(): FoodPreference?
     suspend fun loadFoodPreferences(): List<FoodPreference>
@@ -107,7 +123,7 @@ interface UserRepository {
      * Accepts a null list as well as a concrete one. The resetDailyFetch flag travels with every
      * call, so callers must choose it explicitly.
      */
-    suspend fun setFoodPreferences(list: List<FoodPreference>?, resetDailyFetch: Boolean)
+    suspend fun saveFoodPreferences(list: List<FoodPreference>?, resetDailyFetch: Boolean)
     fun getRecipeFilter(): String?
     suspend fun setRecipeFilter(recipeFilter: String?)
     suspend fun applyRecipeFilter(recipeFilter: String)
@@ -126,8 +142,9 @@ interface UserRepository {
      */
     val questionnaireFlow: Flow<MealplannerQuestionnaireViewConfiguration>
     fun getMealplannerConfigFlow(): Flow<MealplannerQuestionnaireViewConfiguration>
-    suspend fun syncPreferences()
+    suspend fun syncPreferences(): Boolean
     fun isLoggedIn(): Boolean
+    fun hasAcceptedLatestPolicy(): Boolean
 
     companion object {
         // Default reminder: weekday index 5 at 20:00:00.000.
