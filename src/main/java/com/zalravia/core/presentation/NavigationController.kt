@@ -1,39 +1,55 @@
 package com.zalravia.core.presentation
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.NavOptions
-import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.Navigator
 import com.zalravia.core.R
 import com.zalravia.core.analytics.AppSection
 import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.data.model.account.AccountCreationReason
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
-import unnamed.CartArgs
-import unnamed.CartEditArgs
-import unnamed.CollectionArgs
-import unnamed.CreateCollectionArgs
+import unnamed.AccountCreationFragmentArgs
+import unnamed.CartFragmentArgs
+import unnamed.CartEditFragmentArgs
+import unnamed.CollectionFragmentArgs
+import unnamed.ChatFragmentArgs
+import unnamed.CollectionCreateFragmentArgs
 import unnamed.DateTimePickerArgs
 import unnamed.DiscoveryArgs
 import unnamed.DiscoveryMoreArgs
 import unnamed.FavoriteMealplanArgs
-import unnamed.FavoriteSelectArgs
+import unnamed.FavoriteSelectFragmentArgs
 import unnamed.FlipperTabArgs
-import unnamed.MealPlannerSubscriptionArgs
-import unnamed.MealPlannerSubscriptionOptionsArgs
+import unnamed.MealPlannerSubscriptionFragmentArgs
+import unnamed.MealPlannerSubscriptionOptionsFragmentArgs
 import unnamed.MealPlannerThemesArgs
-import unnamed.RecipeDetailsArgs
-import unnamed.WelcomeArgs
+import unnamed.PaywallFragmentArgs
+import unnamed.RecipeDetailFragmentArgs
+import unnamed.WelcomePageFragmentArgs
 
 class NavigationController {
     /**
-     * Buffered so that offer() never suspends. When the buffer is full, offer() returns false and
-     * the event is dropped. receiveAsFlow() hands each event to exactly one collector. Events sent
-     * while nothing is collecting wait in the buffer.
+     * Buffered so that trySend() never suspends. When the buffer is full, trySend() fails and
+     * the command is dropped. receiveAsFlow() hands each command to exactly one collector.
+     * Commands sent while nothing is collecting wait in the buffer.
      */
-    private val eventChannel = Channel<NavigationEvent>(Channel.BUFFERED)
-    val eventFlow: Flow<NavigationEvent> = eventChannel.receiveAsFlow()
+    private val commandChannel = Channel<Command>(Channel.BUFFERED)
+
+    /** The commands as NavigationActivity applies them. */
+    val navigationFlow: Flow<Command> = commandChannel.receiveAsFlow()
+
+    /** The same commands as the events BaseNavigationActivity and OnboardingActivity apply. */
+    val navigationEvents: Flow<Event> = navigationFlow.mapNotNull { it.toEvent() }
+
+    fun events(): Flow<Event> = navigationEvents
+
+    /** The same commands as the older NavigationEvent form. */
+    val eventFlow: Flow<NavigationEvent> = navigationFlow.mapNotNull { it.toNavigationEvent() }
 
     /**
      * Kept as builders and built fresh on every navigate call. Single-top stops a second copy of
@@ -64,12 +80,12 @@ class NavigationController {
         fromSearch: Boolean = false
     ) {
         // The argument order differs from this method's parameter order, so reordering here must
-        // follow the RecipeDetailsArgs constructor.
-        navigate(R.id.recipeDetailsFragment, RecipeDetailsArgs(id, source, fromSearch, position, appSection).toBundle())
+        // follow the RecipeDetailFragmentArgs constructor.
+        navigate(R.id.recipeDetailsFragment, RecipeDetailFragmentArgs(id, source, fromSearch, position, appSection).toBundle())
     }
 
     fun openCart(id: String) {
-        navigate(R.id.cartFragment, CartArgs(id).toBundle())
+        navigate(R.id.cartFragment, CartFragmentArgs(id).toBundle())
     }
 
     fun openFlipperTab() {
@@ -93,7 +109,7 @@ class NavigationController {
     }
 
     fun openWelcome(page: Int = 0) {
-        navigate(R.id.welcomeFragment, WelcomeArgs(page).toBundle())
+        navigate(R.id.welcomeFragment, WelcomePageFragmentArgs(page).toBundle())
     }
 
     fun openCartList() {
@@ -101,7 +117,7 @@ class NavigationController {
     }
 
     fun openCartEdit(id: String) {
-        navigate(R.id.cartEditFragment, CartEditArgs(id).toBundle())
+        navigate(R.id.cartEditFragment, CartEditFragmentArgs(id).toBundle())
     }
 
     fun openFaq() {
@@ -115,13 +131,13 @@ class NavigationController {
     ) {
         navigate(
             R.id.mealPlannerSubscriptionFragment,
-            MealPlannerSubscriptionArgs(id, trial).toBundle(),
+            MealPlannerSubscriptionFragmentArgs(id, trial).toBundle(),
             if (navOptions == NavigationOptions.FADE) fadeOptions else slideOptions
         )
     }
 
     fun openMealPlannerSubscriptionOptions(id: String? = null, trial: Boolean = false) {
-        navigate(R.id.mealPlannerSubscriptionOptionsFragment, MealPlannerSubscriptionOptionsArgs(id, trial).toBundle())
+        navigate(R.id.mealPlannerSubscriptionOptionsFragment, MealPlannerSubscriptionOptionsFragmentArgs(id, trial).toBundle())
     }
 
     fun openFlipperThenMealPlannerSubscription(
@@ -133,7 +149,7 @@ class NavigationController {
         // flipper tab before the subscription screen.
         navigate(R.id.flipperTabFragment, popBackStack = true)
         navigate(
-            R.id.mealPlannerSubscriptionFragment, MealPlannerSubscriptionArgs(id, trial).toBundle(),
+            R.id.mealPlannerSubscriptionFragment, MealPlannerSubscriptionFragmentArgs(id, trial).toBundle(),
             if (navOptions == NavigationOptions.FADE) fadeOptions else slideOptions
         )
     }
@@ -190,7 +206,7 @@ class NavigationController {
 
     fun openFavoriteSelect(list: List<String>? = null) {
         // A null list passes a null array, not an empty one.
-        navigate(R.id.favoriteSelectFragment, FavoriteSelectArgs(list?.toTypedArray()).toBundle())
+        navigate(R.id.favoriteSelectFragment, FavoriteSelectFragmentArgs(list?.toTypedArray()).toBundle())
     }
 
     fun openDateTimePicker(isMealplanner: Boolean = false) {
@@ -206,7 +222,7 @@ class NavigationController {
     ) {
         navigate(
             R.id.collectionFragment,
-            CollectionArgs(collectionId, appSection, s, recipe, editable).toBundle()
+            CollectionFragmentArgs(collectionId, appSection, s, recipe, editable).toBundle()
         )
     }
 
@@ -222,7 +238,7 @@ class NavigationController {
     ) {
         navigate(
             R.id.createCollectionFragment,
-            CreateCollectionArgs(recipeIds, showListAfterCreation, appSection).toBundle()
+            CollectionCreateFragmentArgs(recipeIds, showListAfterCreation, appSection).toBundle()
         )
     }
 
@@ -249,30 +265,98 @@ class NavigationController {
         navigate(R.id.fridgeFindsFragment)
     }
 
+    fun openPaywall(
+        paywall: Paywall = Paywall.DEFAULT,
+        offeringId: String? = null,
+        recipeId: String? = null,
+        productId: String? = null,
+        subValue: String? = null,
+        fromChat: Boolean = false,
+        onboarding: Boolean = false,
+        popBackstack: Boolean = false,
+        options: NavigationOptions = NavigationOptions.FADE
+    ) {
+        val args = PaywallFragmentArgs(offeringId ?: productId, onboarding).toBundle()
+        args.putString("paywall", paywall.name)
+        args.putString("recipeId", recipeId)
+        args.putString("subValue", subValue)
+        args.putBoolean("fromChat", fromChat)
+        if (popBackstack) navigateBack()
+        navigate(R.id.paywallFragment, args, if (options == NavigationOptions.FADE) fadeOptions else slideOptions)
+    }
+
+    fun openChat(context: ChatContext, recipeId: String? = null) {
+        navigate(R.id.chatFragment, ChatFragmentArgs(context.name, recipeId).toBundle())
+    }
+
+    fun openAccountCreation(reason: AccountCreationReason) {
+        navigate(R.id.accountCreationFragment, AccountCreationFragmentArgs(reason).toBundle())
+    }
+
+    fun openProfile() {
+        navigate(R.id.profileFragment)
+    }
+
+    fun openLogin() {
+        navigate(R.id.loginFragment)
+    }
+
+    fun openSignUp() {
+        navigate(R.id.signUpFragment)
+    }
+
+    /** Opens a tab of the bottom navigation; each tab's menu item id is its start destination. */
+    fun navigateToTab(tab: Tab) {
+        navigate(tab.id())
+    }
+
+    /** Back to the start tab; with clearBackStack everything above it is popped first. */
+    fun navigateToHome(clearBackStack: Boolean = false) {
+        if (clearBackStack) navigate(R.id.flipperTabFragment, popBackStack = true)
+        navigate(R.id.flipperTabFragment)
+    }
+
+    /** Back one screen, or with toRoot back to the start of the graph. */
+    fun navigateBack(toRoot: Boolean = false) {
+        commandChannel.trySend(Command.NavigateBack(toRoot))
+    }
+
+    fun showInvalidAccessToken() {
+        commandChannel.trySend(Command.InvalidAccessToken)
+    }
+
+    fun handleDeepLink(intent: Intent) {
+        commandChannel.trySend(Command.HandleDeepLink(intent))
+    }
+
     fun showBadge(tab: Int) {
-        // The Boolean result of offer() is ignored here and in the methods below, so a full buffer
-        // drops the event silently.
-        eventChannel.offer(NavigationEvent.ShowBadge(tab))
+        // The result of trySend() is ignored here and in the methods below, so a full buffer
+        // drops the command silently.
+        commandChannel.trySend(Command.ShowBadge(tab))
+    }
+
+    fun setBadge(tab: Int) {
+        commandChannel.trySend(Command.SetBadge(tab))
     }
 
     fun showNavigation() {
-        eventChannel.offer(NavigationEvent.ShowNavigation(true))
+        commandChannel.trySend(Command.NavigationBarVisibility(true))
     }
 
     fun hideBadge(tab: Int) {
-        eventChannel.offer(NavigationEvent.HideBadge(tab))
+        commandChannel.trySend(Command.HideBadge(tab))
     }
 
     fun hideNavigation() {
-        eventChannel.offer(NavigationEvent.ShowNavigation(false))
+        commandChannel.trySend(Command.NavigationBarVisibility(false))
     }
 
     fun sendEmpty() {
-        eventChannel.offer(NavigationEvent.Empty)
+        commandChannel.trySend(Command.Empty)
     }
 
     /**
-     * Every screen change funnels through this method as a single Fragment event. Fade is the
+     * Every screen change funnels through this method as a single Navigate command. Fade is the
      * default transition.
      */
     fun navigate(
@@ -281,18 +365,27 @@ class NavigationController {
         navOptions: NavOptions.Builder = fadeOptions,
         popBackStack: Boolean = false,
         inclusive: Boolean = false,
-        extras: FragmentNavigator.Extras? = null
+        extras: Navigator.Extras? = null
     ) {
-        eventChannel.offer(
-            NavigationEvent.Fragment(
+        commandChannel.trySend(
+            Command.Navigate(
                 destination,
                 bundle,
                 navOptions.build(),
+                extras,
                 popBackStack,
-                inclusive,
-                extras
+                inclusive
             )
         )
+    }
+
+    /** Navigates once; the onboarding stops collecting after it. */
+    fun navigateOnce(destination: Int, bundle: Bundle? = null, extras: Navigator.Extras? = null) {
+        commandChannel.trySend(Command.Navigate(destination, bundle, null, extras, once = true))
+    }
+
+    fun navigateWithExtras(destination: Int, bundle: Bundle?, extras: Navigator.Extras) {
+        commandChannel.trySend(Command.NavigateWithExtras(destination, bundle, extras))
     }
 
     enum class NavigationOptions {
@@ -300,14 +393,132 @@ class NavigationController {
         FADE
     }
 
+    /** The tabs of the bottom navigation; id() is the tab's menu item id and start destination. */
+    enum class Tab(private val destinationId: Int) {
+        FLIPPER(R.id.flipperTabFragment),
+        SEARCH(R.id.discoveryFragment),
+        MEAL_PLANNER(R.id.planningTabFragment),
+        FAVORITES(R.id.favoriteFragment),
+        SHOPPING_LIST(R.id.cartListFragment);
+
+        fun id(): Int = destinationId
+    }
+
+    enum class Paywall {
+        DEFAULT,
+        PRO,
+        PRO_UPGRADE,
+        TRIAL,
+        RECIPE,
+        CHAT,
+        LAVITA,
+        SPECIAL_OFFER
+    }
+
+    /** Where the AI chat was opened from. */
+    enum class ChatContext {
+        FLIPPER,
+        SEARCH,
+        RECIPE
+    }
+
+    /** What the navigation host applies; the one form every command is sent in. */
+    sealed class Command {
+        data class Navigate(
+            val destinationId: Int,
+            val args: Bundle? = null,
+            val navOptions: NavOptions? = null,
+            val extras: Navigator.Extras? = null,
+            val popBackStack: Boolean = false,
+            val inclusive: Boolean = false,
+            val once: Boolean = false
+        ) : Command()
+
+        data class NavigateWithExtras(
+            val destinationId: Int,
+            val args: Bundle?,
+            val extras: Navigator.Extras
+        ) : Command()
+
+        data class NavigateBack(val toRoot: Boolean) : Command()
+
+        object InvalidAccessToken : Command()
+
+        data class HandleDeepLink(val intent: Intent) : Command()
+
+        data class ShowBadge(val tabId: Int) : Command()
+
+        data class HideBadge(val tabId: Int) : Command()
+
+        data class SetBadge(val tabId: Int) : Command()
+
+        data class NavigationBarVisibility(val visible: Boolean) : Command()
+
+        /** Carries no data. It is sent only by sendEmpty(). */
+        object Empty : Command()
+
+        fun toEvent(): Event? = when (this) {
+            is Navigate -> if (once) {
+                Event.NavigateOnce(destinationId, args, extras)
+            } else {
+                Event.Navigate(destinationId, args, navOptions, extras, popBackStack, inclusive)
+            }
+            is NavigateWithExtras -> Event.Navigate(destinationId, args, null, extras, false, false)
+            is NavigateBack -> Event.NavigateBack(toRoot)
+            is InvalidAccessToken -> Event.ShowInvalidAccessToken
+            is NavigationBarVisibility -> Event.BottomNavigation(visible)
+            else -> null
+        }
+
+        fun toNavigationEvent(): NavigationEvent? = when (this) {
+            is Navigate -> NavigationEvent.Fragment(destinationId, args, navOptions, popBackStack, inclusive, extras)
+            is NavigateWithExtras -> NavigationEvent.Fragment(destinationId, args, null, false, false, extras)
+            is ShowBadge -> NavigationEvent.ShowBadge(tabId)
+            is HideBadge -> NavigationEvent.HideBadge(tabId)
+            is NavigationBarVisibility -> NavigationEvent.ShowNavigation(visible)
+            is Empty -> NavigationEvent.Empty
+            else -> null
+        }
+    }
+
+    /** The commands in the form the activity bases collect through events(). */
+    sealed class Event {
+        data class Navigate(
+            val destinationId: Int,
+            val args: Bundle?,
+            val navOptions: NavOptions?,
+            val navigatorExtras: Navigator.Extras?,
+            val isPopBackStack: Boolean,
+            val inclusive: Boolean
+        ) : Event()
+
+        /** A navigation after which the collector stops. */
+        data class NavigateOnce(
+            val destinationId: Int,
+            val args: Bundle?,
+            val navigatorExtras: Navigator.Extras?
+        ) : Event()
+
+        data class NavigateBack(val toRoot: Boolean) : Event()
+
+        object ShowInvalidAccessToken : Event()
+
+        data class SetVisibility(val visibility: Int) : Event()
+
+        data class Animate(val position: Int) : Event()
+
+        data class BottomNavigation(val visible: Boolean) : Event()
+    }
+
+    /** The commands in the older form collected through eventFlow. */
     sealed class NavigationEvent {
         data class Fragment(
             val destination: Int,
             val bundle: Bundle?,
-            val navOptions: NavOptions,
+            val navOptions: NavOptions?,
             val popBackStack: Boolean,
             val inclusive: Boolean,
-            val extras: FragmentNavigator.Extras?
+            val extras: Navigator.Extras?
         ) : NavigationEvent()
 
         /**
