@@ -106,13 +106,13 @@ class ChooseCollectionBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     activity?.let {
                         if (user.isLoggedIn) {
                             val fromFavScreen = sourceScreen == "favorites"
-                            navigationController.navigateToCollectionChooser(
+                            navigationController.openCreateCollectionForRecipes(
                                 recipeIds,
                                 fromFavScreen,
                                 appSection
                             )
                         } else {
-                            dialogsFavorite.loginDialog(requireContext()).showDialogFragment(
+                            dialogsFavorite.loginRequiredDialog(requireContext()).showDialogFragment(
                                 it.supportFragmentManager
                             )
                         }
@@ -209,7 +209,7 @@ class ChooseCollectionBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private fun showFeedbackDialog() {
         successFunction?.invoke()
         activity?.let {
-            dialogsFavorite.feedbackDialog(requireContext()).showDialogFragment(it.supportFragmentManager)
+            dialogsFavorite.addedFeedbackDialog(requireContext()).showDialogFragment(it.supportFragmentManager)
         }
     }
 

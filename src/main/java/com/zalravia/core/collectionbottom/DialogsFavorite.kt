@@ -29,10 +29,10 @@ class DialogsFavorite (private val navigationController: NavigationController) {
      */
     fun deleteDialog(context: Context, onClickPositive: () -> Unit): DialogFragment {
         return TextDialogWithListener.create(
-                contentText = context.getString(R.string.collection_delete_dialog_text),
+                message = context.getString(R.string.collection_delete_dialog_text),
                 positiveButtonText = context.getString(R.string.general_yes_button_text),
                 negativeButtonText = context.getString(R.string.general_cancel_button_text),
-                positiveCallbackListener = PositiveCallbackListener(onClickPositive)
+                listener = PositiveCallbackListener(onClickPositive)
         )
     }
 
@@ -42,10 +42,10 @@ class DialogsFavorite (private val navigationController: NavigationController) {
      */
     fun tinderActionDialog(context: Context, onClickPositive: () -> Unit, onClickNegative: () -> Unit): DialogFragment {
         return TextDialogWithListener.create(
-                contentText = context.getString(R.string.recipe_tinder_action_sheet_title),
+                message = context.getString(R.string.recipe_tinder_action_sheet_title),
                 positiveButtonText = context.getString(R.string.recipe_tinder_action_sheet_option1),
                 negativeButtonText = context.getString(R.string.recipe_tinder_action_sheet_option2),
-                positiveCallbackListener = TinderActionListener(onClickPositive, onClickNegative)
+                listener = TinderActionListener(onClickPositive, onClickNegative)
         )
     }
 
@@ -55,10 +55,10 @@ class DialogsFavorite (private val navigationController: NavigationController) {
     fun deleteFromListDialog(context: Context, recipesCount: Int, onClickPositive: () -> Unit): DialogFragment {
         val contentText = if (recipesCount > 1) context.getString(R.string.favorites_deleterecipefromlistplural_title) else context.getString(R.string.favorites_deleterecipefromlist_title)
         return TextDialogWithListener.create(
-                contentText = contentText,
+                message = contentText,
                 positiveButtonText = context.getString(R.string.favorites_deletefromlist_button_short),
                 negativeButtonText = context.getString(R.string.general_cancel_button_text),
-                positiveCallbackListener = DeleteFromListListener(onClickPositive)
+                listener = DeleteFromListListener(onClickPositive)
         )
     }
 

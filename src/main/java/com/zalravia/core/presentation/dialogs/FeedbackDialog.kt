@@ -6,10 +6,10 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import com.zalravia.core.R
-import com.zalravia.core.misc.dismissIfAttached
-import unnamed.DrawableResolver
+import unnamed.dismissIfAttached
 import unnamed.FeedbackDialogBinding
 
 class FeedbackDialog : DialogFragment() {
@@ -49,7 +49,7 @@ class FeedbackDialog : DialogFragment() {
         // -1 means no icon, so the title keeps no top drawable.
         if (iconRes != -1) {
             val icon =
-                DrawableResolver.getDrawable(
+                ContextCompat.getDrawable(
                     requireContext(),
                     iconRes
                 )

@@ -9,9 +9,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
 import com.zalravia.core.R
-import com.zalravia.core.misc.dismissIfAttached
-import com.zalravia.core.misc.setClickableLinks
-import com.zalravia.core.misc.setDialogWidth
+import unnamed.dismissIfAttached
+import unnamed.setClickableLinks
+import unnamed.setDialogWidth
 import java.io.Serializable
 
 /**
