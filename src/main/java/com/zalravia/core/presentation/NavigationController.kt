@@ -28,6 +28,7 @@ import unnamed.FlipperTabArgs
 import unnamed.MealPlannerSubscriptionFragmentArgs
 import unnamed.MealPlannerSubscriptionOptionsFragmentArgs
 import unnamed.MealPlannerThemesArgs
+import unnamed.NutritionalValuesDetailFragmentArgs
 import unnamed.PaywallFragmentArgs
 import unnamed.RecipeDetailFragmentArgs
 import unnamed.WelcomePageFragmentArgs
@@ -303,6 +304,38 @@ class NavigationController {
 
     fun openSignUp() {
         navigate(R.id.signUpFragment)
+    }
+
+    fun openSettings() {
+        navigate(R.id.settingsFragment)
+    }
+
+    fun openPrivacy() {
+        navigate(R.id.privacyFragment)
+    }
+
+    fun openWhatsNew() {
+        navigate(R.id.whatsNewFragment)
+    }
+
+    fun openGuestPass() {
+        navigate(R.id.guestPassFragment)
+    }
+
+    fun openFeatureOnboarding() {
+        navigate(R.id.featureOnboardingFragment)
+    }
+
+    fun openIngredientSelection() {
+        navigate(R.id.ingredientSelectionFragment)
+    }
+
+    fun openDietSelection() {
+        navigate(R.id.mealplannerDietSelectionFragment)
+    }
+
+    fun openNutritionalValues(recipeId: String) {
+        navigate(R.id.nutritionalValuesDetailFragment, NutritionalValuesDetailFragmentArgs(recipeId).toBundle())
     }
 
     /** Opens a tab of the bottom navigation; each tab's menu item id is its start destination. */
