@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 import com.zalravia.core.R
 import com.zalravia.core.RichContentDialogFragment
 import com.zalravia.core.presentation.NavigationController
-import com.zalravia.core.presentation.dialogs.FeedbackDialog
+import com.zalravia.core.ui.dialog.FeedbackDialog
 import com.zalravia.core.presentation.dialogs.TextDialogWithListener
 
 /**
