@@ -203,7 +203,7 @@ class AvoAnalyticsTracker(
             ),
             this.essentialProperties.toAvoProperties(),
             listOf(
-                Avo.a(
+                Avo.RecipeIngredient(
                     ingredientId,
                     ingredientName,
                     ingredientQuantity.substringBeforeLast(" "),

@@ -9,7 +9,7 @@ import analytics.avo.Avo
 /**
  * Both amount and unit are formatted for the given measurement and quantity.
  */
-fun RecipeIngredient.toAvoRecipeIngredient(measurement: Measurement, quantity: Float): Avo.a = Avo.a(
+fun RecipeIngredient.toAvoRecipeIngredient(measurement: Measurement, quantity: Float): Avo.RecipeIngredient = Avo.RecipeIngredient(
     ingredientIngredient.id,
     ingredientIngredient.title,
     getFormattedQuantity(measurement, quantity),

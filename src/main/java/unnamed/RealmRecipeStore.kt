@@ -358,6 +358,23 @@ class RealmRecipeStore(
         }
     }
 
+    override fun getIngredientTags(recipeId: String): List<IngredientTag> {
+        val tagIds = getRecipe(recipeId)?.ingredientTags.orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        return realm.query(IngredientTag::class, "id IN $0", tagIds).find().toList()
+    }
+
+    override fun getIngredients(recipeId: String): List<Ingredient> {
+        return getRecipe(recipeId)?.ingredients.orEmpty().mapNotNull { it.ingredient }
+    }
+
+    override fun isSaved(recipeId: String): Boolean = favoriteDatabase.isFavorite(recipeId)
+
+    override fun getAllRecipeIds(): List<String> = allRecipes.map { it.id }
+
+    override fun getFirstCookedEventDate(): Long? {
+        return realm.query(RecipeCookedEvent::class, "migrated = $0", false).find().minOfOrNull { it.creationDate }
+    }
+
     override fun saveRecipeNote(recipeId: String, note: String) {
         realm.writeBlocking { saveRecipeNoteText(recipeId, note, this) }
     }

@@ -121,4 +121,18 @@ interface RecipeCache {
     fun saveMissingRecipes(recipes: List<Recipe>)
 
     fun saveRecipeNote(recipeId: String, note: String)
+
+    /** The ingredient tags named in the recipe's comma-separated ingredientTags. */
+    fun getIngredientTags(recipeId: String): List<IngredientTag>
+
+    /** The ingredients of the recipe's ingredient lines. */
+    fun getIngredients(recipeId: String): List<Ingredient>
+
+    /** True when the recipe is one of the user's favorites. */
+    fun isSaved(recipeId: String): Boolean
+
+    fun getAllRecipeIds(): List<String>
+
+    /** The creation date of the earliest cooked event that was not migrated, or null with none. */
+    fun getFirstCookedEventDate(): Long?
 }

@@ -216,4 +216,13 @@ interface Avo {
         FREE,
         PREMIUM
     }
+
+    /** One ingredient of a recipe or shopping-list event. */
+    data class RecipeIngredient(
+        val ingredientId: String,
+        val ingredientName: String,
+        val ingredientQuantity: String,
+        val ingredientUnit: String,
+        val ingredientIsSponsored: Boolean,
+    )
 }

@@ -81,7 +81,7 @@ internal class RetailerRepositoryImpl(
             // On any non-success result nothing is stored and the callback is never called, so it
             // is never passed false.
             if (result is StoresResult.Success) {
-                persistStoresByUuid(result.data, true)
+                persistStoresByUuid(result.stores, true)
                 // The location is saved only after the stores fetched for it have been persisted.
                 userDatabase.setLocation(location)
                 callback?.invoke(true)
@@ -93,7 +93,7 @@ internal class RetailerRepositoryImpl(
         return withContext(dispatcher) {
             when (val result = webserviceStores.getStoresByOwner(retailerId)) {
                 is StoresResult.Success -> {
-                    persistStoresByUuid(result.data, false)
+                    persistStoresByUuid(result.stores, false)
                     true
                 }
                 else -> false

@@ -95,7 +95,7 @@ class RecipeRepositoryImpl(
 
         // Fetch from API
         val result = recipeWebservice.getRecipes(
-            forceNotify = true,
+            hasIngredients = true,
             uids = listOf(uid),
         )
         when (result) {
@@ -111,7 +111,7 @@ class RecipeRepositoryImpl(
 
     override suspend fun fetchRecipe(recipeId: String, forceNotify: Boolean): Recipe? {
         return withContext(dispatcher) {
-            val result = recipeWebservice.getRecipes(ids = listOf(recipeId), forceNotify = forceNotify)
+            val result = recipeWebservice.getRecipes(ids = listOf(recipeId), hasIngredients = forceNotify)
             when (result) {
                 is RecipeResult.Success -> recipeCache.saveRecipes(result.recipes, false)
                 is RecipeResult.Error -> {
@@ -284,7 +284,7 @@ class RecipeRepositoryImpl(
         // This counts every redeemed recipe, including ones that were already favorites. It runs
         // before the early return, so the count grows even when nothing new was added.
         val addedFavSpaces = recipes.size
-        userDatabase.setFavSpace(favSpace = user.favSpace + addedFavSpaces)
+        userDatabase.setFavSpace(count = user.favSpace + addedFavSpaces)
         // When nothing new was favorited, the server favorites and recipe counts are left alone.
         if (recipeIds.isEmpty()) return
         if (user.isLoggedIn()) {
@@ -335,7 +335,7 @@ class RecipeRepositoryImpl(
             return@withContext recipes
         }
         val result = recipeWebservice.getRecipes(
-            forceNotify = force,
+            hasIngredients = force,
             ids = noCachedRecipes,
         )
         when (result) {
@@ -372,23 +372,23 @@ class RecipeRepositoryImpl(
             val country = user.country.ifEmpty { localeHelper.getNetworkCountry() }
             val filter = user.recipeFilter
             val mealPlanner = user.entitlements.contains("mealplanner")
-            val showAlcohol = user.foodPreferences.orEmpty().any {
+            val excludeAlcohol = user.foodPreferences.orEmpty().any {
                 it.tag == "it:alcohol"
             }
             val exclusive = remoteConfig.isExclusiveRecipe()
             val result = recipeWebservice.getDiscoveryRecipes(
-                country = country,
-                filter = filter,
-                mealPlanner = mealPlanner,
-                showAlcohol = showAlcohol,
-                exclusive = exclusive,
+                store = country,
+                recipeFilter = filter,
+                isPremium = mealPlanner,
+                excludeAlcohol = excludeAlcohol,
+                isExclusiveRecipeEnabled = exclusive,
             )
             when (result) {
                 is DailyRecipesResult.Success -> {
                     // Only daily recipes are saved with the second flag set to true. Other saves
                     // pass false.
                     recipeCache.saveRecipes(result.recipes, true)
-                    recipeCache.saveRecipeLabels(result.recipeLabels)
+                    recipeCache.updateSurveyVotes(result.surveys)
                     recipeCache.saveFoodblogCampaigns(result.foodblogCampaigns)
                     recipeCache.saveCampaigns(result.campaigns)
                     userDatabase.setLastDailyFetch(System.currentTimeMillis())
@@ -475,7 +475,7 @@ class RecipeRepositoryImpl(
         // A failed batch marks the result false but does not stop later batches, and their recipes
         // are still saved.
         noCachedRecipes.chunked(25).forEach { batch ->
-            when (val result = recipeWebservice.getRecipes(ids = batch, forceNotify = force)) {
+            when (val result = recipeWebservice.getRecipes(ids = batch, hasIngredients = force)) {
                 is RecipeResult.Success -> recipeCache.saveRecipes(result.recipes, false)
                 is RecipeResult.Error -> success = false
             }
@@ -491,7 +491,7 @@ class RecipeRepositoryImpl(
             // recipes. Earlier days are deleted, and any cached recipe not referenced by a kept
             // day is removed.
             val beforeWeek = weekHelper.getCurrentWeekStart().minusWeeks(2)
-            mealPlannerDatabase.getAll().filter {
+            mealPlannerDatabase.all.filter {
                 it.date.parseIsoDate(locale).let { date ->
                     date.isAfter(beforeWeek) || date.isEqual(beforeWeek)
                 }
@@ -500,7 +500,7 @@ class RecipeRepositoryImpl(
                 .let {
                     recipeIds.removeAll(it.toSet())
                 }
-            val dates = mealPlannerDatabase.getAll().filter {
+            val dates = mealPlannerDatabase.all.filter {
                 val date = it.date.parseIsoDate(localeHelper.getLocale())
                 date.isBefore(beforeWeek)
             }.map { it.date }

@@ -1,6 +1,7 @@
 package com.zalravia.core.data.model
 
 import android.os.Parcel
+import android.text.format.DateUtils
 import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.annotations.JsonAdapter
@@ -201,6 +202,9 @@ public open class Recipe(
         return daysLeft
 
     }
+
+    /** True when one of the publish dates falls on today. */
+    fun isToday(): Boolean = publishDates.any { DateUtils.isToday(it.getDateInMillis()) }
 
     /**
      * Two recipes with the same id are equal, whatever their other fields hold.

@@ -1,12 +1,14 @@
 package com.zalravia.core.data.model
 
 import android.location.Location
+import android.text.format.DateUtils
 import com.zalravia.core.enums.Measurement
 import com.zalravia.core.enums.Temperature
 import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.annotations.PrimaryKey
+import kotlin.time.Duration.Companion.minutes
 
 /**
  * The signed-in user and the app's per-user settings; the realm holds one.
@@ -131,4 +133,22 @@ open class User() : RealmObject {
 
     /** The like of the stored favorite with this recipe id; null when it has none or is not a favorite. */
     fun getFavoriteRating(id: String): Boolean? = favorites.firstOrNull { it.id == id }?.isLiked
+
+    /** Login state depends only on a non-empty access token. */
+    fun isLoggedIn(): Boolean = accessToken.isNotEmpty()
+
+    /** The ids of the favorites, newest addDate first. */
+    val favoriteIds: List<String>
+        get() = favorites.sortedByDescending { it.addDate }.map { it.id }
+
+    /** Compares calendar dates, not elapsed time: a fetch just before midnight does not count for the next day. */
+    fun fetchedDailyAlreadyForToday(): Boolean = DateUtils.isToday(lastDailyFetch)
+
+    /** Ingredients fetched less than 2 hours ago. */
+    fun isIngredientsCacheUpToDate(): Boolean =
+        System.currentTimeMillis() - lastIngredientsFetch < 120.minutes.inWholeMilliseconds
+
+    /** Ingredient tags fetched less than 2 hours ago. */
+    fun isIngredientTagsCacheUpToDate(): Boolean =
+        System.currentTimeMillis() - lastIngredientTagsFetch < 120.minutes.inWholeMilliseconds
 }
