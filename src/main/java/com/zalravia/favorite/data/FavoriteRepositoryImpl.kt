@@ -30,7 +30,7 @@ import unnamed.AnalyticsTracker
 import unnamed.FavoriteDatabase
 import unnamed.FavoriteRecipeRepository
 import unnamed.RecipeCache
-import unnamed.ShoppingListRepository
+import unnamed.ShoppingListDatabase
 import unnamed.UserDatabaseProvider
 import unnamed.toRecipeProperties
 
@@ -40,7 +40,7 @@ class FavoriteRepositoryImpl(
     val preferences: SharedPreferences,
     val recipeDatabase: RecipeCache,
     val tracking: AnalyticsTracker,
-    val shoppingListDatabase: ShoppingListRepository,
+    val shoppingListDatabase: ShoppingListDatabase,
     val userDatabase: UserDatabaseProvider,
     val webserviceAccount: WebserviceAccount,
     val webserviceRecipe: RecipeWebservice,
@@ -206,7 +206,7 @@ class FavoriteRepositoryImpl(
      */
     override suspend fun addFavorite(recipe: Recipe, fromMealPlanner: Boolean) {
         val user = userDatabase.get()
-        if (user.isLoggedIn) {
+        if (user.isLoggedIn()) {
             withContext(dispatcher) {
                 patchFavorites(listOf(recipe.id), false)
             }
@@ -261,7 +261,7 @@ class FavoriteRepositoryImpl(
                     }
                 }
             }
-            val isLoggedIn = user.isLoggedIn
+            val isLoggedIn = user.isLoggedIn()
             if (isLoggedIn) {
                 if (id == "cooked") {
                     webserviceAccount.patchFavorites(
@@ -339,7 +339,7 @@ class FavoriteRepositoryImpl(
     override suspend fun removeFavorites(ids: List<String>) {
         withContext(dispatcher) {
             val user = userDatabase.get()
-            if (user.isLoggedIn) {
+            if (user.isLoggedIn()) {
                 webserviceAccount.patchFavorites(
                     favoriteDatabase.updateFavoriteStates(
                         ids,
@@ -469,7 +469,7 @@ class FavoriteRepositoryImpl(
 
     override suspend fun setCollectionRecipes(id: String, ids: List<String>) {
         favoriteDatabase.removeRecipesFromList(id, ids)
-        val isLoggedIn = userDatabase.get().isLoggedIn
+        val isLoggedIn = userDatabase.get().isLoggedIn()
         if (isLoggedIn) {
             if (id == "cooked") {
                 webserviceAccount.patchFavorites(
@@ -605,7 +605,7 @@ class FavoriteRepositoryImpl(
             favoriteDatabase.addToRecipeList("cooked", recipe.id)
             favoriteDatabase.removeFromRecipeList("wantCook", recipe.id)
 
-            val isLoggedIn = user.isLoggedIn
+            val isLoggedIn = user.isLoggedIn()
             if (!isLoggedIn) {
                 return@withContext false
             }
