@@ -454,7 +454,7 @@ internal class WebserviceAccountImpl(
                 // On this endpoint a 404 is treated as an invalid session. Navigation is triggered
                 // before the result is returned.
                 HttpStatusCode.NotFound -> {
-                    navigationController.invalidSessionError()
+                    navigationController.showInvalidAccessToken()
                     WebserviceAccount.CurrentUserResult.InvalidAccessToken
                 }
 
