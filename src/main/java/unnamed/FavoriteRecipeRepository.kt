@@ -48,7 +48,7 @@ interface FavoriteRecipeRepository {
     /**
      * Unlike the other observers, this suspends before handing back its Flow.
      */
-    suspend fun observeCollection(id: String): Flow<Collection>
+    suspend fun observeCollection(id: String): Flow<Collection?>
 
     suspend fun hasMatchGameRecipes(recipes: List<Recipe>): Boolean
     fun saveMatchGameSelection(recipeSelection: MatchGameRecipeSelection)
@@ -85,7 +85,7 @@ interface FavoriteRecipeRepository {
     suspend fun removeRecipe(recipe: Recipe, appSection: AppSection)
 
     suspend fun renameCollection(id: String, name: String)
-    suspend fun createCollection(collectionName: String, recipeIds: Array<String>, fromMealPlanner: Boolean): String
+    suspend fun createCollection(collectionName: String, recipeIds: Array<String>, isConstantCollection: Boolean): String?
     /**
      * deleted is a nullable Boolean, so callers may pass null as well as true or false.
      */

@@ -153,7 +153,7 @@ class UserIdentityManager (
                 put("firstName", user.firstName)
                 put("lastName", user.lastName)
                 put("favoriteCount", user.favorites.size)
-                put("cookCount", favoriteDatabase.getCookedRecipes()?.size ?: 0)
+                put("cookCount", favoriteDatabase.getCookedRecipeIds()?.size ?: 0)
                 if (user.creationDate != 0L) {
                     // The pattern has no explicit Locale, so digits and zone offset follow the
                     // device's default locale and time zone.
@@ -403,7 +403,7 @@ class UserIdentityManager (
         )
         
         // Track profile creation after logout (when a new anonymous profile is created)
-        analytics.trackProfileCreatedWithDefaults()
+        analytics.trackProfileCreated()
     }
 
     fun trackAccountState(

@@ -14,7 +14,7 @@ import com.zalravia.core.data.model.FirebaseUser
 import com.zalravia.core.extension.launchGlobalScopeIODispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.m08
+import io.realm.kotlin.ext.realmListOf
 import java.util.UUID
 
 class MyFirebaseDatabase(
@@ -171,7 +171,7 @@ class MyFirebaseDatabase(
         }
 
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            val list = m08.b<FirebaseUser>()
+            val list = realmListOf<FirebaseUser>()
             for (child in dataSnapshot.child("users").children) {
                 list.add(FirebaseUser(child))
             }
@@ -195,7 +195,7 @@ class MyFirebaseDatabase(
             val updateDate = dataSnapshot.child("updateDate").getValue(Long::class.java) ?: 0L
             // The cart is built with an empty item list; the parsed items travel alongside it in
             // the pair.
-            val cart = FirebaseCart(title, color, list, m08.b<CartItem>(), updateDate, false, owner)
+            val cart = FirebaseCart(title, color, list, realmListOf<CartItem>(), updateDate, false, owner)
             val cartObj = cart.toCart(dataSnapshot.key ?: UUID.randomUUID().toString())
             onSuccess(Pair(cartObj, items))
         }

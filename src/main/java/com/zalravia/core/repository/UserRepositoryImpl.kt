@@ -283,7 +283,7 @@ class UserRepositoryImpl(
             webserviceAccount.signUpExternal(accessToken, password, email, externalUserId).also {
                 if (it is WebserviceAccount.ExternalAccountResult.Success) {
                     userDatabase.setEmail(it.email)
-                    userDatabase.setLoginType("register")
+                    userDatabase.setStatus("register")
                     userDatabase.setAccessToken(it.accessToken)
                     analyticsState.syncUserProfile(userDatabase.get(), null)
                 }

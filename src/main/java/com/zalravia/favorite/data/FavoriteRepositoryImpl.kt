@@ -124,18 +124,18 @@ class FavoriteRepositoryImpl(
      * that jumps past that value does not trigger a sync.
      */
     override suspend fun isFavoritesSyncNeeded(): Boolean {
-        val favorites = favoriteDatabase.getFavoritesCount()
+        val favorites = favoriteDatabase.getFavoriteCount()
         val user = userDatabase.get()
-        return if (user.favoriteSlots == -1) {
+        return if (user.favSpace == -1) {
             false
         } else {
-            (user.favoriteSlots * 0.75).toInt() == favorites
+            (user.favSpace * 0.75).toInt() == favorites
         }
     }
 
     override suspend fun refreshFavorites() {
         withContext(dispatcher) {
-            recipeDatabase.deleteRecipeLabels()
+            recipeDatabase.deleteDefaultLabels()
         }
     }
 
@@ -152,10 +152,10 @@ class FavoriteRepositoryImpl(
      */
     override suspend fun observeCollection(id: String): Flow<Collection?> =
         if (id == "deleted") {
-            favoriteDatabase.getRecipeList(id)?.let { recipeList ->
+            favoriteDatabase.getCollection(id)?.let { recipeList ->
                 combine(
                     observeFavoriteIds(),
-                    favoriteDatabase.observeRecipesByIds(recipeList.recipeIds)
+                    favoriteDatabase.recipesByCollection(recipeList.recipeIds)
                 ) { lists, recipes ->
                     Collection(
                         recipeList.name,
@@ -175,7 +175,7 @@ class FavoriteRepositoryImpl(
             combine(
                 observeRecipes(),
                 observeFavoriteIds(),
-                favoriteDatabase.observeRecipeList(id)
+                favoriteDatabase.collectionByIdAsFlow(id)
             ) { recipes, favoritesList, selectedList ->
                 selectedList?.let {
                     val filteredRecipes = recipes.filter {
@@ -208,11 +208,11 @@ class FavoriteRepositoryImpl(
         val user = userDatabase.get()
         if (user.isLoggedIn()) {
             withContext(dispatcher) {
-                patchFavorites(listOf(recipe.id), false)
+                setRecipesDeleted(listOf(recipe.id), false)
             }
         }
         trackFirstRecipeSaved()
-        favoriteDatabase.insertFavorite(recipe)
+        favoriteDatabase.unlikeRecipe(recipe)
         withContext(dispatcher) {
             webserviceRecipe.updateRecipeCounts(listOf(recipe.id), true)
         }
@@ -237,8 +237,8 @@ class FavoriteRepositoryImpl(
     ): Boolean {
         val user = userDatabase.get()
         return ids?.let {
-            val recipeList = favoriteDatabase.getRecipeList(id)
-            val recipes = recipeDatabase.getRecipes(it.toList())
+            val recipeList = favoriteDatabase.getCollection(id)
+            val recipes = recipeDatabase.getRecipesByIds(it.toList())
             analytics.trackAddRecipeToCollection(id, recipes.map {
                 it.gdocs
             }, appSection)
@@ -247,14 +247,14 @@ class FavoriteRepositoryImpl(
                 recipeList?.name ?: "",
                 false,
                 recipes.map { it.toRecipeProperties() })
-            favoriteDatabase.addRecipesToList(id, it)
+            favoriteDatabase.updateCollectionRecipes(id, it)
             // Only a single-recipe add also makes the recipe a favorite, and only if it is not one
             // already.
             if (it.size == 1) {
                 val recipeId = it.last()
                 if (!favoriteDatabase.isFavorite(recipeId)) {
                     trackFirstRecipeSaved()
-                    favoriteDatabase.insertFavoriteById(recipeId)
+                    favoriteDatabase.addFavorite(recipeId)
                     recipeDatabase.getRecipe(recipeId)?.let {
                         analytics.trackAddFavorite(it.kcal, it.rtype, it.title, it.gdocs)
                         tracking.trackRecipeSaved(it.toRecipeProperties(), user.hashId)
@@ -265,22 +265,14 @@ class FavoriteRepositoryImpl(
             if (isLoggedIn) {
                 if (id == "cooked") {
                     webserviceAccount.patchFavorites(
-                        favoriteDatabase.updateFavoriteStates(
-                            it,
-                            cooked = true,
-                            deleted = false
-                        )
+                        favoriteDatabase.getUserFavoritePatches(it, cooked = true, wantCook = null, deleted = false)
                     )
                     // For "cooked" the result reflects whether the event was posted, not the
                     // patch.
                     return postEvent(it)
                 } else if (id == "wantCook") {
                     return webserviceAccount.patchFavorites(
-                        favoriteDatabase.updateFavoriteStates(
-                            it,
-                            wantCook = true,
-                            deleted = false
-                        )
+                        favoriteDatabase.getUserFavoritePatches(it, cooked = null, wantCook = true, deleted = false)
                     )
                 }
                 // The flag is true only when adding from the meal plan section.
@@ -304,16 +296,16 @@ class FavoriteRepositoryImpl(
         val favoriteIds = userDatabase.get().favorites.map {
             it.id
         }.toMutableList()
-        val deletedFavorites = favoriteDatabase.getRecipeList("deleted")
+        val deletedFavorites = favoriteDatabase.getCollection("deleted")
         deletedFavorites?.recipeIds?.let {
             for (id in it) {
                 favoriteIds.add(id)
             }
         }
-        recipeDatabase.getDailyRecipes(false).forEach {
+        recipeDatabase.getCurrentRecipesBySpecial(false).forEach {
             favoriteIds.remove(it.id)
         }
-        shoppingListDatabase.getCarts().forEach {
+        shoppingListDatabase.getCarts(isDeleted = false, isOffline = false).forEach {
             favoriteIds.removeAll(it.items.map {
                 it.recipeId
             }.toSet())
@@ -327,7 +319,7 @@ class FavoriteRepositoryImpl(
     override fun observeTagGroups(): Flow<List<TagGroup>> =
         combine(
             observeRecipes(),
-            favoriteDatabase.tags
+            favoriteDatabase.getTags()
         ) { _, tagGroups -> tagGroups }
 
     override fun observeFavoriteIdSet(): MutableStateFlow<HashSet<String>> = selectedTags
@@ -341,7 +333,7 @@ class FavoriteRepositoryImpl(
             val user = userDatabase.get()
             if (user.isLoggedIn()) {
                 webserviceAccount.patchFavorites(
-                    favoriteDatabase.updateFavoriteStates(
+                    favoriteDatabase.getUserFavoritePatches(
                         ids,
                         false,
                         false,
@@ -350,10 +342,10 @@ class FavoriteRepositoryImpl(
                 )
             }
             ids.forEach {
-                favoriteDatabase.deleteFavorite(it)
+                favoriteDatabase.deleteRecipeFromFavorites(it)
                 webserviceRecipe.updateRecipeCounts(listOf(it), false)
             }
-            favoriteDatabase.deleteFavorites(ids)
+            favoriteDatabase.updateDefaultCollections(ids)
         }
     }
 
@@ -390,7 +382,7 @@ class FavoriteRepositoryImpl(
     /**
      * Search text is not counted as a filter; only tags, categories and a non-default sort are.
      */
-    override fun isFilterActive(): Flow<Boolean> =
+    override fun observeHasFavorites(): Flow<Boolean> =
         combine(
             observeFavoriteIdSet(),
             observeSelectedIds(),
@@ -407,11 +399,11 @@ class FavoriteRepositoryImpl(
      * The count passed to tracking is the number of recipe lists after the deletion.
      */
     override suspend fun removeFavorite(id: String) {
-        favoriteDatabase.deleteRecipeList(id)
+        favoriteDatabase.deleteCollection(id)
         webserviceAccount.deleteCollection(id)
         val count = countFavorites()
         val user = userDatabase.get()
-        tracking.trackCollectionDeleted(count, user.id)
+        tracking.trackCollectionCount(count, user.id)
     }
 
     /**
@@ -427,7 +419,7 @@ class FavoriteRepositoryImpl(
             webserviceAccount.createCollection(name, ids, shared)) {
             is WebserviceAccount.CollectionCreateResult.Success -> {
                 val collection = response.collection
-                val recipeList = favoriteDatabase.insertRecipeList(
+                val recipeList = favoriteDatabase.createCollection(
                     collection.id,
                     collection.title,
                     collection.creationDate.time,
@@ -436,11 +428,11 @@ class FavoriteRepositoryImpl(
                 trackFirstRecipeSaved()
                 recipeList.recipeIds.forEach {
                     if (!favoriteDatabase.isFavorite(it)) {
-                        favoriteDatabase.insertFavoriteById(it)
+                        favoriteDatabase.addFavorite(it)
                     }
                 }
                 // Analytics uses the ids passed in, not the ids the server reports as included.
-                val recipes = recipeDatabase.getRecipes(ids.toList())
+                val recipes = recipeDatabase.getRecipesByIds(ids.toList())
                 analytics.trackCreateCollection(recipeList.id, name, recipes.map {
                     it.gdocs
                 })
@@ -468,22 +460,16 @@ class FavoriteRepositoryImpl(
     }
 
     override suspend fun setCollectionRecipes(id: String, ids: List<String>) {
-        favoriteDatabase.removeRecipesFromList(id, ids)
+        favoriteDatabase.removeRecipes(id, ids)
         val isLoggedIn = userDatabase.get().isLoggedIn()
         if (isLoggedIn) {
             if (id == "cooked") {
                 webserviceAccount.patchFavorites(
-                    favoriteDatabase.updateFavoriteStates(
-                        ids,
-                        cooked = false
-                    )
+                    favoriteDatabase.getUserFavoritePatches(ids, cooked = false, wantCook = null, deleted = null)
                 )
             } else if (id == "wantCook") {
                 webserviceAccount.patchFavorites(
-                    favoriteDatabase.updateFavoriteStates(
-                        ids,
-                        wantCook = false
-                    )
+                    favoriteDatabase.getUserFavoritePatches(ids, cooked = null, wantCook = false, deleted = null)
                 )
             } else {
                 webserviceAccount.addRecipesToCollection(id, ids)
@@ -502,28 +488,28 @@ class FavoriteRepositoryImpl(
         })
 
     override fun observeRecipeLists(): Flow<ArrayList<RecipeList>> {
-        return favoriteDatabase.getRecipeLists().transform {
-            emit(ArrayList(it))
+        return favoriteDatabase.getCollections().transform {
+            emit(ArrayList(it.list))
         }
     }
 
     override fun resetState() {
-        favoriteDatabase.clear()
+        favoriteDatabase.clearFavorites()
     }
 
     override fun observeRecipes(): Flow<List<Recipe>> {
-        return favoriteDatabase.getFavoriteRecipes()
+        return favoriteDatabase.getFavorites()
     }
 
     override fun saveMatchGameSelection(recipeSelection: MatchGameRecipeSelection) {
-        favoriteDatabase.insertMatchGameSelection(recipeSelection)
+        favoriteDatabase.saveTinderSelection(recipeSelection)
     }
 
     /**
      * A null result becomes an empty list.
      */
     override fun getFavoriteIdsSnapshot(): List<String> {
-        return favoriteDatabase.getFavoriteIds() ?: emptyList()
+        return userDatabase.get().favoriteIds ?: emptyList()
     }
 
     /**
@@ -531,18 +517,18 @@ class FavoriteRepositoryImpl(
      */
     suspend fun getFirstRecipeCoverImageUrlForCollection(recipeIds: List<String>): String {
         return withContext(dispatcher) {
-            findFirstRecipe(recipeIds)?.coverImageUrl ?: ""
+            findFirstRecipe(recipeIds)?.getCoverImageUrl() ?: ""
         }
     }
 
     override suspend fun renameCollection(id: String, name: String) {
-        favoriteDatabase.renameRecipeList(id, name)
+        favoriteDatabase.renameCollection(id, name)
         webserviceAccount.renameCollection(id, name)
     }
 
     override suspend fun createCollectionWithRecipes(recipeIds: List<String>): String {
         return withContext(dispatcher) {
-            findFirstRecipe(recipeIds)?.favImageUrl ?: ""
+            findFirstRecipe(recipeIds)?.getFavImageUrl() ?: ""
         }
     }
 
@@ -561,13 +547,13 @@ class FavoriteRepositoryImpl(
 
     override suspend fun getFavoriteCount(): Int {
         return withContext(dispatcher) {
-            favoriteDatabase.getFavoritesCount()
+            favoriteDatabase.getFavoriteCount()
         }
     }
 
-    override suspend fun patchFavorites(recipeIds: List<String>, deleted: Boolean?) {
+    override suspend fun setRecipesDeleted(recipeIds: List<String>, deleted: Boolean?) {
         webserviceAccount.patchFavorites(
-            favoriteDatabase.updateFavoriteStates(recipeIds, deleted = deleted)
+            favoriteDatabase.getUserFavoritePatches(recipeIds, cooked = null, wantCook = null, deleted = deleted)
         )
     }
 
@@ -576,13 +562,13 @@ class FavoriteRepositoryImpl(
      * 50, which is not over the limit, while 3 pending is.
      */
     override suspend fun isFavoritesLimitReached(pendingRecipesCount: Int): Boolean {
-        val favorites = favoriteDatabase.getFavoritesCount()
+        val favorites = favoriteDatabase.getFavoriteCount()
 
         val user = userDatabase.get()
-        return if (user.favoriteSlots == -1) {
+        return if (user.favSpace == -1) {
             false
         } else {
-            favorites + pendingRecipesCount > user.favoriteSlots
+            favorites + pendingRecipesCount > user.favSpace
         }
     }
 
@@ -598,12 +584,12 @@ class FavoriteRepositoryImpl(
             val user = userDatabase.get()
             if (!isFavorite) {
                 trackFirstRecipeSaved()
-                favoriteDatabase.insertFavorite(recipe)
+                favoriteDatabase.unlikeRecipe(recipe)
                 analytics.trackAddFavorite(recipe.kcal, recipe.rtype, recipe.title, recipe.gdocs, appSection)
                 tracking.trackRecipeSaved(recipe.toRecipeProperties(), user.hashId)
             }
-            favoriteDatabase.addToRecipeList("cooked", recipe.id)
-            favoriteDatabase.removeFromRecipeList("wantCook", recipe.id)
+            favoriteDatabase.addRecipeToCollection("cooked", recipe.id)
+            favoriteDatabase.removeRecipeFromCollection("wantCook", recipe.id)
 
             val isLoggedIn = user.isLoggedIn()
             if (!isLoggedIn) {
@@ -611,7 +597,7 @@ class FavoriteRepositoryImpl(
             }
 
             val cookedSuccessful = webserviceAccount.patchFavorites(
-                favoriteDatabase.updateFavoriteStates(listOf(recipe.id), cooked = true, deleted = false)
+                favoriteDatabase.getUserFavoritePatches(listOf(recipe.id), cooked = true, wantCook = null, deleted = false)
             )
             val postEventSuccessful = postEvent(listOf(recipe.id))
             if (postEventSuccessful && cookedSuccessful) {
@@ -626,7 +612,7 @@ class FavoriteRepositoryImpl(
 
     override suspend fun countFavorites(): Int {
         return withContext(dispatcher) {
-            favoriteDatabase.getRecipeListCount()
+            favoriteDatabase.getCollectionCount()
         }
     }
 
@@ -636,7 +622,7 @@ class FavoriteRepositoryImpl(
      * Selections are submitted only if there are any, and they are cleared either way.
      */
     override suspend fun resetMatchGame() {
-        val selection = favoriteDatabase.getMatchGameRecipeSelections()
+        val selection = favoriteDatabase.getTinderSelections()
         if (selection.isNotEmpty()) {
             webserviceAccount.submitMatchGame(selection.map {
                 MatchGameRecipeSelectionDto(
@@ -645,11 +631,11 @@ class FavoriteRepositoryImpl(
                 )
             })
         }
-        favoriteDatabase.clearMatchGameSelections()
+        favoriteDatabase.deleteAllTinderSelections()
     }
 
     override suspend fun getMatchGameSelections(): List<MatchGameRecipeSelection> =
-        favoriteDatabase.getMatchGameRecipeSelections()
+        favoriteDatabase.getTinderSelections()
 
     /**
      * Ids missing from the cache are skipped. Returns null for an empty list or when none is
@@ -664,7 +650,7 @@ class FavoriteRepositoryImpl(
      */
     private suspend fun postEvent(ids: List<String>): Boolean {
         webserviceAccount.addEvent(ids)?.let {
-            recipeDatabase.saveRecipes(it, false)
+            recipeDatabase.saveRecipeCookedEvents(it, false)
             return true
         }
         return false
@@ -680,38 +666,38 @@ class FavoriteRepositoryImpl(
                 return
             }
             val responsesToDelete = distinctFavorites.filter { it.deleted }.map { it.recipeId }
-            favoriteDatabase.setRecipeListIds(
+            favoriteDatabase.retainRecipes(
                 "deleted",
                 responsesToDelete
             )
 
             val responsesToWantCook = distinctFavorites.filter { it.cooked }.map { it.recipeId }
-            favoriteDatabase.setRecipeListIds(
+            favoriteDatabase.retainRecipes(
                 "cooked",
                 responsesToWantCook
             )
 
             val cooked = distinctFavorites.filter { it.wantCook }.map { it.recipeId }
-            favoriteDatabase.setRecipeListIds(
+            favoriteDatabase.retainRecipes(
                 "wantCook",
                 cooked
             )
             val favoriteTimes = hashMapOf<String, Long>()
-            val deletedRecipes = mutableListOf<String>()
+            val deletedRecipes = arrayListOf<String>()
             distinctFavorites.forEach {
                 if (it.cooked) {
-                    favoriteDatabase.addToRecipeList("cooked", it.recipeId)
+                    favoriteDatabase.addRecipeToCollection("cooked", it.recipeId)
                 }
                 if (it.wantCook) {
-                    favoriteDatabase.addToRecipeList("wantCook", it.recipeId)
+                    favoriteDatabase.addRecipeToCollection("wantCook", it.recipeId)
                 }
                 if (it.deleted) {
-                    favoriteDatabase.addToRecipeList("deleted", it.recipeId)
+                    favoriteDatabase.addRecipeToCollection("deleted", it.recipeId)
                     deletedRecipes.add(it.recipeId)
                 } else {
                     // A time is recorded only when upsertFavorite returns true, so entries it
                     // rejects keep their old time in the recipe cache.
-                    if (favoriteDatabase.upsertFavorite(
+                    if (favoriteDatabase.addFavoriteIfAbsent(
                             it.recipeId,
                             it.creationDate.time,
                             it.isLiked
@@ -721,7 +707,7 @@ class FavoriteRepositoryImpl(
                     }
                 }
             }
-            recipeDatabase.updateFavoriteTimes(
+            recipeDatabase.updateFavoriteDates(
                 favoriteTimes,
                 deletedRecipes
             )
@@ -799,7 +785,7 @@ class FavoriteRepositoryImpl(
      */
     private fun trackFirstRecipeSaved() {
         val isNewUser = userDatabase.get().favorites.let {
-            it.isEmpty() && recipeDatabase.getStoredRecipes().isEmpty()
+            it.isEmpty() && recipeDatabase.getAllRecipeIds().isEmpty()
         }
         val firstRecipeSavedTracked = preferences.getBoolean(FIRST_RECIPE_SAVED_KEY, false)
         if (isNewUser && !firstRecipeSavedTracked) {

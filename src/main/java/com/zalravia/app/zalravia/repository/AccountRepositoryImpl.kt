@@ -81,7 +81,7 @@ class AccountRepositoryImpl(
     }
 
     private suspend fun resetMealPlanner(): Unit = withContext(dispatcher) {
-        userDatabase.setNeedsSync(create = false)
+        userDatabase.setMealPlannerOverride(false)
 
         val items = mutableListOf<String>()
         // Days between start and start plus six is 6; adding 1 yields 7 dates, one per day of the
@@ -97,7 +97,7 @@ class AccountRepositoryImpl(
                 items.add(item.formatIsoDate(locale = localeHelper.getLocale()))
             }
 
-        mealPlannerDatabase.saveMealPlan(items, true)
+        mealPlannerDatabase.deleteDays(items, true)
     }
 
     private val lock = Any()
@@ -119,36 +119,36 @@ class AccountRepositoryImpl(
         val deleted = favoritesList
             .filter { s -> s.deleted }
             .map { s -> s.recipeId }
-        favoriteDatabase.setIdList("deleted", deleted)
+        favoriteDatabase.retainRecipes("deleted", deleted)
 
         val cooked = favoritesList
             .filter { s -> s.cooked }
             .map { s -> s.recipeId }
-        favoriteDatabase.setIdList("cooked", cooked)
+        favoriteDatabase.retainRecipes("cooked", cooked)
 
         val want = favoritesList
             .filter { s -> s.wantCook }
             .map { s -> s.recipeId }
-        favoriteDatabase.setIdList("wantCook", want)
+        favoriteDatabase.retainRecipes("wantCook", want)
 
-        val setFavoritesDeleted = mutableListOf<String>()
+        val setFavoritesDeleted = arrayListOf<String>()
         val setFavoritesUpdate = hashMapOf<String, Long>()
         favoritesList.forEach { f ->
-            if (f.cooked) favoriteDatabase.removeId("cooked", f.recipeId)
-            if (f.wantCook) favoriteDatabase.removeId("wantCook", f.recipeId)
+            if (f.cooked) favoriteDatabase.addRecipeToCollection("cooked", f.recipeId)
+            if (f.wantCook) favoriteDatabase.addRecipeToCollection("wantCook", f.recipeId)
             if (f.deleted) {
-                favoriteDatabase.removeId("deleted", f.recipeId)
+                favoriteDatabase.addRecipeToCollection("deleted", f.recipeId)
                 setFavoritesDeleted.add(f.recipeId)
             } else {
                 // upsert reports whether the row changed; only changed ids go into the update map,
                 // while every deleted id is passed on.
-                val change = favoriteDatabase.upsert(f.recipeId, f.creationDate.time, f.isLiked)
+                val change = favoriteDatabase.addFavoriteIfAbsent(f.recipeId, f.creationDate.time, f.isLiked)
                 if (change) {
                     setFavoritesUpdate[f.recipeId] = f.creationDate.time
                 }
             }
         }
-        recipeDatabase.updateFavorites(setFavoritesUpdate, setFavoritesDeleted)
+        recipeDatabase.updateFavoriteDates(setFavoritesUpdate, setFavoritesDeleted)
     }
 
     private suspend fun updateReminder(planningTime: UserPlanningTime?) {
@@ -246,8 +246,8 @@ class AccountRepositoryImpl(
         // This block runs only when the response belongs to a different account than the one
         // stored. That covers a first login, a sign-up or an account switch.
         if (userHashToEmit) {
-            subscriptionRepository.identify(
-                id = userResponse.hashId,
+            subscriptionRepository.logIn(
+                userId = userResponse.hashId,
                 email = userResponse.email,
             )
             localeHelper.setCountry(userDatabase.get().country)
@@ -260,26 +260,26 @@ class AccountRepositoryImpl(
                 hashId = userResponse.hashId,
                 firstName = userResponse.firstName,
                 lastName = userResponse.lastName,
-                language = localeHelper.language,
+                language = localeHelper.getLanguage(),
             )
             analyticsState.identifyUser(
-                userHash = userResponse.hashId,
+                userId = userResponse.hashId,
                 email = userResponse.email,
-                resetIdentity = false,
-                isSignUp = isSignUp,
-                trackLogin = false,
-                updateProfile = true,
+                isLogout = false,
+                isRegistration = isSignUp,
+                isLogin = false,
+                isAnonymous = false,
             )
             if (userEmailToEmit) {
                 analyticsState.syncUserProfile(
                     userDatabase.get(),
-                    newsletterSubscribed = subscribeToNewsletter,
-                    isSignUp = true,
+                    subscribeToNewsletter = subscribeToNewsletter,
+                    isLogin = false,
                 )
             }
-            favoriteDatabase.setSynced(false)
-            favoriteDatabase.saveFavoriteLists(userResponse.favoriteLists)
-            val favLists = favoriteDatabase.pendingIds()
+            favoriteDatabase.resetCollections(false)
+            favoriteDatabase.importCollections(userResponse.favoriteLists)
+            val favLists = favoriteRepository.getPendingIds()
             // Pending favorite-list ids are sent only on sign-up, never on a plain login.
             if (favLists != null && isSignUp) {
                 webserviceAccount.addEvent(favLists, true)
@@ -307,13 +307,13 @@ class AccountRepositoryImpl(
         val loginResult = webserviceAccount.signUpWithCredentials(
             email,
             password,
-            userLocal.favoriteSlots,
+            userLocal.favSpace,
             favoritesIds,
             userLocal.portionCount
         )
         when (loginResult) {
             is LoginResult.Success -> {
-                webserviceAccount.allRecipeNotes()?.let {
+                webserviceAccount.getAllRecipeNotes()?.let {
                     recipeDatabase.saveRecipeNotes(it)
                 }
                 favoriteRepository.setRecipesDeleted(favoritesIds, null)
@@ -348,14 +348,14 @@ class AccountRepositoryImpl(
         val loginResult = webserviceAccount.loginWithToken(
             token,
             favoritesIds,
-            userLocal.favoriteSlots,
+            userLocal.favSpace,
             acceptMarketing,
             subscribeToNewsletter,
             portionCount = userLocal.portionCount,
         )
         when (loginResult) {
             is LoginResult.Success -> {
-                webserviceAccount.allRecipeNotes()?.let {
+                webserviceAccount.getAllRecipeNotes()?.let {
                     recipeDatabase.saveRecipeNotes(it)
                 }
                 // an account created less than 30 seconds ago counts as a new sign-up
@@ -373,8 +373,8 @@ class AccountRepositoryImpl(
                     lastDailyFetched = 0L,
                 )
                 if (isSignUp) {
-                    tracking.trackSignUpProperties(
-                        properties = SignUpPropertiesFactory.create(
+                    tracking.registerSignUpProperties(
+                        signUpProperties = SignUpPropertiesFactory.create(
                             user = loginResult.userResponse,
                             method = AuthMethod.GOOGLE,
                             acceptedMarketing = acceptMarketing
@@ -402,14 +402,14 @@ class AccountRepositoryImpl(
         val loginResult = webserviceAccount.signUpWithToken(
             token,
             favoritesIds,
-            userLocal.favoriteSlots,
+            userLocal.favSpace,
             acceptMarketing,
             subscribeToNewsletter,
             userLocal.portionCount
         )
         when (loginResult) {
             is LoginResult.Success -> {
-                webserviceAccount.allRecipeNotes()?.let {
+                webserviceAccount.getAllRecipeNotes()?.let {
                     recipeDatabase.saveRecipeNotes(it)
                 }
                 // an account created less than 30 seconds ago counts as a new sign-up
@@ -425,8 +425,8 @@ class AccountRepositoryImpl(
                     lastDailyFetched = 0L,
                 )
                 if (isSignUp) {
-                    tracking.trackSignUpProperties(
-                        properties = SignUpPropertiesFactory.create(
+                    tracking.registerSignUpProperties(
+                        signUpProperties = SignUpPropertiesFactory.create(
                             user = loginResult.userResponse,
                             method = AuthMethod.FACEBOOK,
                             acceptedMarketing = acceptMarketing
@@ -451,8 +451,8 @@ class AccountRepositoryImpl(
                 email = registration.email,
                 password = registration.password,
                 favorites = userLocal.favorites,
-                favoriteSlots = userLocal.favoriteSlots,
-                acceptedMarketing = registration.subscribeToMarketing,
+                maxFavs = userLocal.favSpace,
+                subscribeToMarketing = registration.subscribeToMarketing,
                 subscribeToNewsletter = registration.subscribeToNewsletter
             )) {
                 is SignUpResult.Success -> {
@@ -467,8 +467,8 @@ class AccountRepositoryImpl(
                         subscribeToNewsletter = registration.subscribeToNewsletter,
                         lastDailyFetched = 0L,
                     )
-                    tracking.trackSignUpProperties(
-                        properties = SignUpPropertiesFactory.create(
+                    tracking.registerSignUpProperties(
+                        signUpProperties = SignUpPropertiesFactory.create(
                             user = result.userResponse,
                             method = AuthMethod.PASSWORD,
                             acceptedMarketing = registration.subscribeToMarketing
@@ -488,7 +488,7 @@ class AccountRepositoryImpl(
     override suspend fun logoutAll() = withContext(dispatcher) {
         // Firebase and Google sign-out run only when Play services are present. The session is
         // cleared in every case.
-        if (context.isGooglePlayAvailable()) {
+        if (isGooglePlayAvailable(context)) {
             FirebaseAuth.getInstance().signOut()
             signOutGoogle()
         }
@@ -498,7 +498,7 @@ class AccountRepositoryImpl(
     override suspend fun syncAccount() = withContext(dispatcher) {
         when (val result = webserviceAccount.getCurrentUser()) {
             // On either error the locally stored user is left as it is.
-            CurrentUserResult.Error, CurrentUserResult.InvalidAccessTokenError -> {
+            CurrentUserResult.Error, CurrentUserResult.InvalidAccessToken -> {
 
             }
 
@@ -535,9 +535,9 @@ class AccountRepositoryImpl(
         webserviceAccount.fetchSettings(terms)
     }
 
-    override suspend fun cacheUserCookingEvents() = withContext(dispatcher) {
+    override suspend fun cacheUserCookingEvents(): Unit = withContext(dispatcher) {
         webserviceAccount.getRecipeEvents()?.let {
-            recipeDatabase.saveCookingEvents(it, true)
+            recipeDatabase.saveRecipeCookedEvents(it, true)
         }
     }
 

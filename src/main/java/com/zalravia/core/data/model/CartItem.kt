@@ -14,4 +14,15 @@ open class CartItem(
     var measure: String = "",
     var checked: Boolean = false,
     var recipePortionCount: Int = 0,
-) : RealmObject
+) : RealmObject {
+    /** The item as it is stored under its key in the shared list's Firebase tree. */
+    fun toFirebaseCartListItem(): FirebaseCartListItem = FirebaseCartListItem(
+        ingredientId,
+        recipeId,
+        customTitle,
+        customAmount,
+        measure,
+        checked,
+        recipePortionCount
+    )
+}
