@@ -3,16 +3,16 @@ package com.zalravia.core.helper
 import com.zalravia.core.presentation.NavigationController
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.logInWith
-import unnamed.ExperimentManager
-import unnamed.MealPlannerSubscription
+import unnamed.SubscriptionRepository
+import unnamed.WebserviceSubscription
 
 class MealPlannerSubscriptionHelper(
-  private val webserviceMealPlannerSubscription: MealPlannerSubscription,
+  private val webserviceMealPlannerSubscription: WebserviceSubscription,
   private val navigationController: NavigationController,
-  private val subscriptionRepository: ExperimentManager
+  private val subscriptionRepository: SubscriptionRepository
 ) {
   suspend fun refreshSubscription() {
-    subscriptionRepository.refresh()
+    subscriptionRepository.refreshSubscription()
   }
 
   /**
@@ -21,10 +21,10 @@ class MealPlannerSubscriptionHelper(
   fun setId(hashId: String) = Purchases.sharedInstance.logInWith(hashId, { _ -> }, { _, _ -> })
 
   fun isSubscribed(): Boolean {
-    // Throws if the state holds null. A false state also opens the subscription screen.
-    val value = webserviceMealPlannerSubscription.subscriptionState().value!!
+    // A false state also opens the subscription screen.
+    val value = webserviceMealPlannerSubscription.getSubscribedState().value
     if (!value) {
-      navigationController.navigateToSubscription()
+      navigationController.openMealPlannerSubscription()
     }
     return value
   }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.zalravia.core.R
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
-import com.zalravia.core.data.model.MealplannerQuestionnaireViewConfiguration
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireViewConfiguration
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import kotlinx.coroutines.channels.Channel
@@ -33,7 +33,7 @@ class OnboardingDietViewModel(
     private val selectedOption: LiveData<MealplannerQuestionnaireOption?> = selectedOptionFlow.asLiveData()
 
     private val questionnaireConfig: Flow<MealplannerQuestionnaireViewConfiguration> =
-        userRepository.getQuestionnaireConfig()
+        userRepository.getMealplannerConfigFlow()
 
     /**
      * BUFFERED lets the init send complete before anyone collects; receiveAsFlow hands each state
@@ -89,7 +89,7 @@ class OnboardingDietViewModel(
     fun onContinue() {
         setDietAndExclusions()
         // The tag is null when nothing is selected.
-        analytics.trackDietSelection(selectedOption.value?.tag)
+        analytics.trackConfirmDietType(selectedOption.value?.tag)
         navigationController.navigate(R.id.ingredientSelectionFragment)
     }
 
@@ -116,7 +116,7 @@ class OnboardingDietViewModel(
     private fun setDietAndExclusions() {
         viewModelScope.launch {
             getSelectedOptionLiveData().value?.let {
-                userRepository.foodPreferenceCollector().emit(
+                userRepository.getFoodPreferenceState().emit(
                     it.toFoodPreference(
                         "view_diets"
                     )
@@ -147,8 +147,8 @@ class OnboardingDietViewModel(
     private fun updateRecipeFilter(filter: String) {
         viewModelScope.launch {
             userRepository.setRecipeFilter(filter)
-            analytics.saveRecipeFilter(filter)
-            analytics.trackRecipeFilter(filter)
+            analytics.trackRecipeFilterChanged(filter)
+            analytics.trackRecipeFilterOnboarding(filter)
         }
     }
 

@@ -7,12 +7,13 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.R
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
-import com.zalravia.core.data.model.MealplannerQuestionnaireViewConfiguration
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireViewConfiguration
 import com.zalravia.core.repository.UserRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import unnamed.DietOption
 
 class IngredientsViewModel(
     context: Context,
@@ -24,7 +25,7 @@ class IngredientsViewModel(
      * its current value at once, so the list appears as soon as configuration emits.
      */
     private var selectedOptions = MutableStateFlow<List<MealplannerQuestionnaireOption>?>(null)
-    val configuration: Flow<MealplannerQuestionnaireViewConfiguration?> = userRepository.getQuestionnaireConfiguration()
+    val configuration: Flow<MealplannerQuestionnaireViewConfiguration?> = userRepository.getMealplannerConfigFlow()
     private val ingredientsList: Flow<List<DietOption>> =
         selectedOptions.combine(configuration) { selected, config ->
             val tmpList = mutableListOf<MealplannerQuestionnaireOption>()
@@ -38,7 +39,7 @@ class IngredientsViewModel(
                 MealplannerQuestionnaireOption(
                     tag = "EVERYTHING",
                     title = context.getString(R.string.onboarding_settings_i_eat_everything),
-                    res_img_onboarding_questionnaire = R.drawable.img_ingredients_everything,
+                    localImageResource = R.drawable.img_ingredients_everything,
                 )
             )
 

@@ -44,7 +44,7 @@ class NewsletterViewModel(
     }
 
     fun isValidEmail(email: String): Boolean {
-        return Regex("[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}").f(email)
+        return Regex("[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}").matches(email)
     }
 
     fun isNewsletterSubscribed(): Boolean {
@@ -62,9 +62,9 @@ class NewsletterViewModel(
             putBoolean("newsletter signup done", subscribed)
         }
         if (subscribed) {
-            analytics.trackNewsletterSubscribed("CheckBox Profile")
+            analytics.trackNewsletterSubscribe("CheckBox Profile")
         } else {
-            analytics.trackNewsletterUnsubscribed("CheckBox Profile")
+            analytics.trackNewsletterUnsubscribe("CheckBox Profile")
         }
     }
 
@@ -75,7 +75,7 @@ class NewsletterViewModel(
             return
         }
         viewModelScope.launch {
-            val success = userRepository.signUpNewsletter(email, lang)
+            val success = userRepository.subscribeNewsletter(email, lang, userRepository.getUserId())
             // Both flags are set only on success, so a failed signup leaves isNewsletterSubscribed
             // unchanged.
             if (success) {
