@@ -58,7 +58,7 @@ class SubscriptionRepositoryImpl(
     /**
      * Starts from the user's stored entitlements, so access checks work before the first sync.
      */
-    private val mutableEntitlements = MutableStateFlow(userDatabase.get().entitlements)
+    private val mutableEntitlements = MutableStateFlow<List<String>>(userDatabase.get().entitlements)
     private val entitlementsFlow: StateFlow<List<String>> = mutableEntitlements
 
     /**
@@ -190,7 +190,7 @@ class SubscriptionRepositoryImpl(
                     analytics.trackStartTrial(
                         offering = selectedPackage.offering,
                         productId = selectedPackage.product.id,
-                        zuoraId = "${purchaserInfo.allExpirationDatesByProduct[selectedPackage.product.id]}",
+                        expirationAt = "${purchaserInfo.allExpirationDatesByProduct[selectedPackage.product.id]}",
                     )
 
                     saveTrialStartedScreens()
@@ -282,15 +282,15 @@ class SubscriptionRepositoryImpl(
     private fun saveTrialStartedScreens() {
 
         sharedPreferences.edit {
-            putString(KEY_TRIAL_STARTED_SCREEN_NAME, tracking.getEssentialProperties().screenName().name)
-            putString(KEY_TRIAL_STARTED_SCREEN_TYPE, tracking.getEssentialProperties().screenType().name)
+            putString(KEY_TRIAL_STARTED_SCREEN_NAME, tracking.getEssentialProperties().appScreenName.name)
+            putString(KEY_TRIAL_STARTED_SCREEN_TYPE, tracking.getEssentialProperties().appTab.name)
         }
     }
 
     private fun trackEventWithOfferings(
         entitlementInfo: EntitlementInfo? = null,
         customerInfo: CustomerInfo? = null,
-        subscriptionLevel: SubscriptionLevel?,
+        subscriptionLevel: SubscriptionLevel,
         event: SubscriptionEvent,
     ) {
         // When loading offerings fails, the error is dropped and no event is sent.
@@ -512,12 +512,12 @@ class SubscriptionRepositoryImpl(
 
     private fun sendEvent(
         event: SubscriptionEvent,
-        userId: String?,
+        userId: String,
         orderId: String?,
         packageType: PackageType?,
         entitlementInfo: EntitlementInfo?,
         activePackage: Package?,
-        subscriptionLevel: SubscriptionLevel?,
+        subscriptionLevel: SubscriptionLevel,
         hasDiscount: Boolean,
     ) {
 
@@ -528,12 +528,12 @@ class SubscriptionRepositoryImpl(
         tracking.trackSubscriptionEvent(
             event = event,
             userId = userId,
-            paymentSystem = packageType?.name?.lowercase() ?: "",
+            productType = packageType?.name?.lowercase() ?: "",
             subscriptionProperties = trialSubscriptionProperties,
             subscriptionLevel = subscriptionLevel,
-            authenticationStatus = null,
-            triggerScreenName = if (isTrialSubscription) sharedPreferences.getString(KEY_TRIAL_STARTED_SCREEN_NAME, null) else null,
-            triggerScreenType = if (isTrialSubscription) sharedPreferences.getString(KEY_TRIAL_STARTED_SCREEN_TYPE, null) else null,
+            isPremium = null,
+            appScreenName = if (isTrialSubscription) sharedPreferences.getString(KEY_TRIAL_STARTED_SCREEN_NAME, null) else null,
+            appScreenType = if (isTrialSubscription) sharedPreferences.getString(KEY_TRIAL_STARTED_SCREEN_TYPE, null) else null,
         )
 
         if (isTrialSubscription) {

@@ -1,0 +1,127 @@
+package com.zalravia.shoppinglist.data
+
+import com.zalravia.core.data.model.Cart
+import com.zalravia.core.data.model.CartItem
+import com.zalravia.core.data.model.Ingredient
+import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.webservice.RecipeWebservice
+import java.util.UUID
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.NetworkResult
+import unnamed.RecipeCache
+import unnamed.ShoppingListDatabase
+import unnamed.ShoppingListRepository
+import unnamed.UserDatabaseProvider
+import unnamed.WebserviceShoppingList
+
+/**
+ * The shopping lists kept in the realm (ShoppingListDatabase), created on the server when the user
+ * is logged in. The extension functions beside it in this package (fetchShoppingLists,
+ * fetchRecipesFromCarts, ...) work on its members.
+ */
+class ShoppingListRepositoryImpl(
+    val recipeDatabase: RecipeCache,
+    val shoppingListDatabase: ShoppingListDatabase,
+    val userDatabase: UserDatabaseProvider,
+    val webserviceRecipe: RecipeWebservice,
+    private val webserviceShoppingList: WebserviceShoppingList,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+) : ShoppingListRepository {
+
+    /** The lists the current user owns or shares. */
+    suspend fun getShoppingListsByUser(): List<Cart> = withContext(dispatcher) {
+        shoppingListDatabase.observeShoppingListsForUser(userDatabase.get().id)
+    }
+
+    override suspend fun getCarts(): List<Cart> = withContext(dispatcher) {
+        shoppingListDatabase.getActiveShoppingLists()
+    }
+
+    override suspend fun getCart(id: String): Cart? = withContext(dispatcher) {
+        shoppingListDatabase.findCart(id)
+    }
+
+    override suspend fun hasShoppingLists(): Boolean = getCarts().isNotEmpty()
+
+    /**
+     * The list is made locally first. For a logged-in user it is then created on the server and
+     * kept under the server's id; if the server fails, the offline list stays and its id is returned.
+     */
+    override suspend fun createShoppingList(name: String): String = withContext(dispatcher) {
+        val cart = shoppingListDatabase.createShoppingList(name, Cart.getRandomColor())
+        if (!userDatabase.get().isLoggedIn()) return@withContext cart.firebaseId
+        when (val result = webserviceShoppingList.createShoppingList(name, cart.background)) {
+            is NetworkResult.Success ->
+                shoppingListDatabase.updateOfflineShoppingList(result.data, cart) { UUID.randomUUID().toString() }
+                    ?.firebaseId ?: cart.firebaseId
+            NetworkResult.Error -> cart.firebaseId
+        }
+    }
+
+    override suspend fun addRecipesToCart(
+        cartId: String,
+        recipeIds: List<String>,
+        ingredientFilter: List<String>?
+    ): List<Ingredient> {
+        val cart = getCart(cartId)
+        val portions = userDatabase.get().portionCount
+        val recipes = withContext(dispatcher) { recipeDatabase.getRecipesByIds(recipeIds) }
+        return addIngredients(cart, recipes.map { it to portions }, ingredientFilter)
+    }
+
+    /**
+     * An ingredient already on the list for the same recipe gets the servings added to its portion
+     * count, capped at 12; any other becomes a new item. A null cart adds nothing.
+     */
+    override suspend fun addIngredients(
+        cart: Cart?,
+        recipesWithServings: List<Pair<Recipe, Int>>,
+        ingredientFilter: List<String>?
+    ): List<Ingredient> = withContext(dispatcher) {
+        val added = mutableListOf<Ingredient>()
+        if (cart == null) return@withContext added
+        recipesWithServings.forEach { (recipe, servings) ->
+            recipe.ingredients.forEach { amount ->
+                val ingredient = amount.ingredient
+                if (ingredient != null && (ingredientFilter == null || ingredientFilter.contains(ingredient.id))) {
+                    val existing = shoppingListDatabase.findCart(cart.firebaseId)?.items
+                        ?.find { it.recipeId == recipe.id && it.ingredientId == ingredient.id }
+                    if (existing == null) {
+                        shoppingListDatabase.addItem(cart, CartItem(
+                            firebaseId = UUID.randomUUID().toString(),
+                            ingredientId = ingredient.id,
+                            recipeId = recipe.id,
+                            recipePortionCount = servings
+                        ))
+                    } else {
+                        shoppingListDatabase.updateItem(cart, CartItem(
+                            firebaseId = existing.firebaseId,
+                            ingredientId = existing.ingredientId,
+                            recipeId = existing.recipeId,
+                            customTitle = existing.customTitle,
+                            customAmount = existing.customAmount,
+                            measure = existing.measure,
+                            checked = existing.checked,
+                            recipePortionCount = (existing.recipePortionCount + servings).coerceAtMost(12)
+                        ))
+                    }
+                    added.add(ingredient)
+                }
+            }
+        }
+        shoppingListDatabase.updateDate(cart, System.currentTimeMillis())
+        added
+    }
+
+    override suspend fun updatePortions(cart: Cart?, recipeId: String, portionCount: Int) {
+        withContext(dispatcher) {
+            cart?.let { shoppingListDatabase.updatePortionCount(it, recipeId, portionCount) }
+        }
+    }
+
+    override suspend fun resolveInviteToken(inviteToken: String): String? = withContext(dispatcher) {
+        (webserviceShoppingList.consumeToken(inviteToken) as? NetworkResult.Success)?.data
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+import com.zalravia.core.data.model.Cart
+import com.zalravia.core.data.model.Ingredient
+import com.zalravia.core.data.model.Recipe
+
+/**
+ * The user's shopping lists as the screens use them: listed, created, filled with recipes'
+ * ingredients, and joined through an invitation.
+ */
+interface ShoppingListRepository {
+    /** The lists not marked deleted, the latest updated first. */
+    suspend fun getCarts(): List<Cart>
+
+    suspend fun getCart(id: String): Cart?
+
+    /** Creates a list with this name and returns its id. */
+    suspend fun createShoppingList(name: String): String
+
+    suspend fun hasShoppingLists(): Boolean
+
+    /** Adds the ingredients of the stored recipes with these ids, at the user's portion count. */
+    suspend fun addRecipesToCart(cartId: String, recipeIds: List<String>, ingredientFilter: List<String>?): List<Ingredient>
+
+    /**
+     * Adds each recipe's ingredients (only the ids in ingredientFilter when it is given) and
+     * returns the ingredients added.
+     */
+    suspend fun addIngredients(cart: Cart?, recipesWithServings: List<Pair<Recipe, Int>>, ingredientFilter: List<String>?): List<Ingredient>
+
+    suspend fun updatePortions(cart: Cart?, recipeId: String, portionCount: Int)
+
+    /** The id of the list the invitation opens, or null when the token is not accepted. */
+    suspend fun resolveInviteToken(inviteToken: String): String?
+}

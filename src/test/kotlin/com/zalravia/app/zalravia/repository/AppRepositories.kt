@@ -1,0 +1,135 @@
+package com.zalravia.app.zalravia.repository
+
+import android.content.Context
+import androidx.preference.PreferenceManager
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.zalravia.app.zalravia.Host
+import com.zalravia.app.zalravia.createHttpClient
+import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.data.model.User
+import com.zalravia.core.helper.LocaleHelper
+import com.zalravia.core.helper.WeekHelper
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.sharedprefs.KptnSharedPreferencesImpl
+import com.zalravia.core.webservice.WebserviceAccount
+import com.zalravia.favorite.data.FavoriteDatabaseImpl
+import com.zalravia.favorite.data.FavoriteRepositoryImpl
+import com.zalravia.mealplanner.data.MealPlannerDatabaseImpl
+import com.zalravia.network.webservice.privacy.WebservicePrivacyImpl
+import com.zalravia.network.webservice.recipes.WebserviceRecipeImpl
+import com.zalravia.shoppinglist.data.ShoppingListDatabaseImpl
+import com.zalravia.shoppinglist.data.ShoppingListRepositoryImpl
+import com.zalravia.stubs.backend.StubBackend
+import io.ktor.client.HttpClient
+import io.ktor.http.Url
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import org.junit.rules.ExternalResource
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RuntimeEnvironment
+import unnamed.AnalyticsTracker
+import unnamed.AppRealmRule
+import unnamed.BrazeController
+import unnamed.LocaleManager
+import unnamed.RealmRecipeStore
+import unnamed.RealmUserRepository
+import unnamed.ReminderScheduler
+import unnamed.SubscriptionRepository
+import unnamed.UserIdentityManager
+import unnamed.Webservice
+import unnamed.WebserviceShoppingList
+
+/**
+ * The repositories built the way the app builds them, on the realm of [realm] and the app's HTTP
+ * client (createHttpClient, resolved through Koin as the webservices do) pointed at the stub backend.
+ * Use as a rule after AppRealmRule, in a Robolectric test.
+ */
+class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
+
+    lateinit var backend: StubBackend
+
+    override fun before() {
+        backend = StubBackend.start(0)
+        Host.backend = Url(backend.baseUrl)
+        loadKoinModules(module {
+            single { LocaleHelper(get()) }
+            factory<HttpClient> { (user: User) -> createHttpClient(get(), Host.KPTN, user) }
+        })
+    }
+
+    override fun after() {
+        Host.backend = null
+        backend.stop()
+    }
+
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    /** Avo's tracker and RevenueCat's repository are not built: every call on these does nothing. */
+    private inline fun <reified T> silent(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+        when (method.returnType) {
+            java.lang.Boolean.TYPE -> false
+            Integer.TYPE -> 0
+            else -> null
+        }
+    } as T
+
+    private fun <T> internal(name: String, vararg args: Any): T =
+        Class.forName(name).constructors.single().newInstance(*args) as T
+
+    val tracking by lazy { silent<AnalyticsTracker>() }
+    val users by lazy { RealmUserRepository(realm.source) }
+    val favorites by lazy { FavoriteDatabaseImpl(context, realm.source, users) }
+    val recipes by lazy { RealmRecipeStore(realm.source, favorites, users) }
+    val shoppingLists by lazy { ShoppingListDatabaseImpl(context, realm.source, users) }
+    val locale by lazy { LocaleManager(context) }
+    val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(context) }
+    private val mixpanel by lazy { MixpanelAPI.getInstance(context, "test-token", false) }
+    val analytics by lazy { Analytics(context, mixpanel, silent<Webservice>()) }
+    val webserviceAccount: WebserviceAccount by lazy {
+        internal("com.zalravia.network.webservice.account.WebserviceAccountImpl", context, analytics, locale, NavigationController(), users)
+    }
+    private val webserviceShoppingList: WebserviceShoppingList by lazy {
+        internal("com.zalravia.network.webservice.shoppinglist.WebserviceShoppingListImpl", users)
+    }
+
+    val favoriteRepository by lazy {
+        FavoriteRepositoryImpl(analytics, favorites, preferences, recipes, tracking, shoppingLists, users, webserviceAccount, WebserviceRecipeImpl(users), Dispatchers.Unconfined)
+    }
+
+    val shoppingListRepository by lazy {
+        ShoppingListRepositoryImpl(recipes, shoppingLists, users, WebserviceRecipeImpl(users), webserviceShoppingList, Dispatchers.Unconfined)
+    }
+
+    /** Registers the account on the backend and stores it as the logged-in local user. */
+    suspend fun signUp(email: String, password: String): User {
+        users.get()
+        val result = webserviceAccount.signUp("Ada", "Lovelace", email, password, emptyList(), 7, false, false)
+        users.saveLoginResponse((result as WebserviceAccount.SignUpResult.Success).userResponse, isLogin = true, loggedInEmail = true, lastDailyFetched = null)
+        return users.get()
+    }
+
+    val accountRepository by lazy {
+        AccountRepositoryImpl(
+            UserIdentityManager(analytics, BrazeController(context), context, favorites, locale, mixpanel, users),
+            context,
+            favorites,
+            favoriteRepository,
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build(),
+            locale,
+            KptnSharedPreferencesImpl(context),
+            MealPlannerDatabaseImpl(realm.source),
+            ReminderScheduler(context),
+            recipes,
+            preferences,
+            silent<SubscriptionRepository>(),
+            tracking,
+            users,
+            webserviceAccount,
+            WebservicePrivacyImpl(analytics, preferences, users),
+            WeekHelper(locale, analytics),
+            Dispatchers.Unconfined
+        )
+    }
+}
