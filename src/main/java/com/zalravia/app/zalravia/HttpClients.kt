@@ -54,12 +54,12 @@ fun createDiscoveryHttpClient(localeHelper: LocaleHelper, user: User) =
 
 fun createHttpClient(
     localeHelper: LocaleHelper,
-    hostAddress: Host,
+    host: Host,
     user: User
 ) = HttpClient(OkHttp) {
     engine {
         // REWE requests keep their default Accept header
-        if (hostAddress != Host.REWE) {
+        if (host != Host.REWE) {
             addInterceptor { chain ->
                 chain.proceed(
                     chain.request().newBuilder()
@@ -73,7 +73,7 @@ fun createHttpClient(
     install(DefaultRequest) {
         // REWE requests get no API key, User-Agent, token, lang or store values; only the host applies
         // to them.
-        if (hostAddress != Host.REWE) {
+        if (host != Host.REWE) {
             header("kptnkey", "YOUR_API_KEY")
             header("User-Agent", "Platform/Android/" + Build.VERSION.RELEASE + " App/8.18.1")
             header("token", user.accessToken)
@@ -83,7 +83,7 @@ fun createHttpClient(
             }
 
         }
-        hostOf(hostAddress)
+        hostOf(host)
     }
     install(Logging) {}
     install(ContentNegotiation) {

@@ -1,0 +1,87 @@
+package com.zalravia.network.webservice.account
+
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.webservice.WebserviceAccount
+import com.zalravia.core.webservice.WebserviceAccount.CurrentUserResult
+import com.zalravia.core.webservice.WebserviceAccount.LoginResult
+import com.zalravia.core.webservice.WebserviceAccount.PasswordChangeResult
+import com.zalravia.core.webservice.WebserviceAccount.SignUpResult
+import com.zalravia.network.webservice.StubBackendRule
+import com.zalravia.network.webservice.WebserviceImpl
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.AppRealmRule
+import unnamed.LocaleManager
+import unnamed.RealmUserRepository
+
+/** Accounts through WebserviceAccountImpl and the app's HTTP client, against the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+class WebserviceAccountImplTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @get:Rule
+    val realm = AppRealmRule()
+
+    @get:Rule
+    val server = StubBackendRule()
+
+    private val users by lazy { RealmUserRepository(realm.source) }
+    private val navigation = NavigationController()
+    private val account by lazy {
+        val context = RuntimeEnvironment.getApplication()
+        val analytics = Analytics(context, MixpanelAPI.getInstance(context, "test", false), WebserviceImpl())
+        server.internalWebservice<WebserviceAccount>(
+            "com.zalravia.network.webservice.account.WebserviceAccountImpl", context, analytics, LocaleManager(context), navigation, users
+        )
+    }
+
+    @Test
+    fun registerLoginReadTheUserAndRefreshTheToken() = runBlocking {
+        users.get()
+        val signUp = account.signUp("Ada", "Lovelace", "ada@example.com", "secret1", emptyList(), 7, false, false)
+        val registered = (signUp as SignUpResult.Success).userResponse
+        users.saveLoginResponse(registered, isLogin = true, loggedInEmail = true, lastDailyFetched = null)
+
+        val me = (account.getCurrentUser() as CurrentUserResult.Success).user
+        assertEquals(registered.id, me.id)
+        assertEquals("Lovelace", me.lastName)
+
+        val login = account.signUpWithCredentials("ada@example.com", "secret1", 7, emptyList(), 2)
+        assertEquals(registered.id, (login as LoginResult.Success).userResponse.id)
+
+        // A password change hands out a new token; the app stores it and goes on as the same user.
+        val changed = account.changePassword("secret1", "secret2") as PasswordChangeResult.Success
+        assertNotEquals(registered.accessToken, changed.accessToken)
+        users.setAccessToken(changed.accessToken)
+        assertEquals(registered.id, (account.getCurrentUser() as CurrentUserResult.Success).user.id)
+    }
+
+    @Test
+    fun wrongPasswordUnknownUserAndARevokedTokenAreTold() = runBlocking {
+        users.get()
+        val registered = (account.signUp("Bo", "B", "bo@example.com", "secret1", emptyList(), 7, false, false) as SignUpResult.Success).userResponse
+        assertEquals(LoginResult.ErrorInvalidPassword, account.signUpWithCredentials("bo@example.com", "wrong12", 7, emptyList(), 2))
+        assertEquals(LoginResult.UserNotFound, account.signUpWithCredentials("nobody@example.com", "secret1", 7, emptyList(), 2))
+
+        users.saveLoginResponse(registered, isLogin = true, loggedInEmail = true, lastDailyFetched = null)
+        assertEquals(PasswordChangeResult.WrongPassword, account.changePassword("wrong12", "secret2"))
+        account.changePassword("secret1", "secret2")
+
+        // The old token no longer names a user: the app's invalid-session result and screen.
+        assertEquals(CurrentUserResult.InvalidAccessToken, account.getCurrentUser())
+        assertEquals(NavigationController.Command.InvalidAccessToken, navigation.navigationFlow.first())
+    }
+}

@@ -1,0 +1,45 @@
+package com.zalravia.network.webservice.mealplanner.discovery
+
+import com.zalravia.network.webservice.StubBackendRule
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import unnamed.AppRealmRule
+import unnamed.RealmUserRepository
+
+/** The discovery screen's tiles through WebserviceDiscoveryImpl and the app's discovery client. */
+@RunWith(RobolectricTestRunner::class)
+class WebserviceDiscoveryImplTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @get:Rule
+    val realm = AppRealmRule()
+
+    @get:Rule
+    val server = StubBackendRule()
+
+    private val users by lazy { RealmUserRepository(realm.source) }
+
+    @Test
+    fun theScreenListsItsTilesAndOneTileItsRecipes() = runBlocking {
+        users.get()
+        val discovery = WebserviceDiscoveryImpl(users)
+
+        val tiles = discovery.getTiledItems(favoriteIds = null)
+        assertEquals(listOf("quick", "cosy"), tiles.map { it.id }.take(2))
+        assertEquals(listOf("r1", "r3", "r5"), tiles.first().recipes.map { it.id })
+
+        val cosy = discovery.getTiledItem("curated", "cosy", favoriteIds = listOf("r2"))!!
+        assertEquals(listOf("Chickpea coconut curry", "Tomato potato soup"), cosy.recipes.map { it.title })
+
+        assertNull(discovery.getTiledItem("curated", "no-such-list", favoriteIds = null))
+    }
+}
