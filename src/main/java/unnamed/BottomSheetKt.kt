@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 fun BottomSheet(
 	onDismissRequest: () -> Unit,
 	state: SheetState = rememberModalBottomSheetState(),
-	containerColor: Color = FoodColors.scheme.blackChiaSeeds,
+	containerColor: Color = BlackChiaSeeds,
 	content: @Composable (WindowInsets) -> Unit
 ) {
 	// The sheet gets zero insets of its own, and the default sheet insets go to content, which
@@ -43,9 +43,9 @@ fun BottomSheet(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BottomSheetHeader(
-	containerColor: Color = FoodColors.scheme.blackChiaSeeds,
+	containerColor: Color = BlackChiaSeeds,
 	showDragHandle: Boolean = false,
-	handleColor: Color = FoodColors.scheme.blackOlive,
+	handleColor: Color = BlackOlive,
 	content: @Composable (WindowInsets) -> Unit,
 ) {
 	Column(

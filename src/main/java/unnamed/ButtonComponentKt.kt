@@ -27,7 +27,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.zalravia.core.ui.compose.extension.conditional
+import com.zalravia.core.ui.compose.extension.applyIf
 
 @Composable
 fun showButton(
@@ -46,7 +46,7 @@ fun showButton(
     // Height comes from size; fullWidth additionally stretches the button across its parent.
     val buttonModifier = modifier
         .height(size.height)
-        .conditional(fullWidth) {
+        .applyIf(fullWidth) {
             fillMaxWidth()
         }
     // Define button colors based on the style
@@ -102,7 +102,7 @@ fun showButton(
                     Text(
                         text = if (allCaps) buttonText.uppercase() else buttonText,
                         textAlign = TextAlign.Center,
-                        style = appTypography.buttonLabel
+                        style = typography.button
                     )
                 }
                 iconRes?.let{
@@ -116,7 +116,7 @@ fun showButton(
                     Icon(
                         painter = painterResource(iconRes),
                         contentDescription = null,
-                        modifier = Modifier.conditional(iconSize != null){ size(iconSize?:24.dp) },
+                        modifier = Modifier.applyIf(iconSize != null){ size(iconSize?:24.dp) },
                         tint = if (loadState == LoadState.Enabled) style.iconColor else style.disabledIconColor
                     )
                 }
@@ -171,7 +171,7 @@ fun showMultilineButton(
                         text = if (allCaps) title.uppercase() else title,
                         color = style.contentColor,
                         textAlign = TextAlign.Center,
-                        style = appTypography.buttonLabel,
+                        style = typography.button,
                     )
                     // An empty body draws no caption line, leaving the title alone.
                     if (body.isNotEmpty()) {
@@ -179,7 +179,7 @@ fun showMultilineButton(
                             text = if (allCaps) body.uppercase() else body,
                             color = style.contentColor,
                             textAlign = TextAlign.Center,
-                            style = appTypography.buttonCaption
+                            style = typography.caption1
                         )
                     }
                 }

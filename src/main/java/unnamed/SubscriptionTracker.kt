@@ -21,7 +21,7 @@ class SubscriptionTracker(val analytics: Analytics) {
     }
 
     fun trackPage(page: String) {
-        analytics.trackPage(page)
+        analytics.trackPageView(page)
     }
 
     fun trackCancelSubscription(pageName: String) {

@@ -30,9 +30,9 @@ fun SwitchWithLabel(
     checked: Boolean? = null,
     checkedState: MutableState<Boolean>? = null,
     uppercase: Boolean = true,
-    labelColor: Color = FoodColors.tomatoReadOf,
-    checkedColor: Color = FoodColors.babaGanoushOf,
-    textStyle: TextStyle = TypographyKt.caption2,
+    labelColor: Color = TomatoRed,
+    checkedColor: Color = BabaGhanoush,
+    textStyle: TextStyle = typography.caption2,
     iconResId: Int? = R.drawable.ic_check_black_24dp,
     onCheckedChange: (Boolean) -> Unit = {},
 ) {
@@ -77,14 +77,14 @@ fun SwitchWithLabel(
                 }
             },
             colors = SwitchDefaults.colors(
-                checkedThumbColor = FoodColors.eggshellWhiteOf,
+                checkedThumbColor = Eggshell,
                 checkedTrackColor = labelColor,
                 checkedBorderColor = labelColor,
                 checkedIconColor = labelColor,
-                uncheckedThumbColor = FoodColors.eggshellWhiteOf,
-                uncheckedTrackColor = FoodColors.blackOliveOf,
-                uncheckedBorderColor = FoodColors.blackOliveOf,
-                uncheckedIconColor = FoodColors.eggshellWhiteOf,
+                uncheckedThumbColor = Eggshell,
+                uncheckedTrackColor = BlackOlive,
+                uncheckedBorderColor = BlackOlive,
+                uncheckedIconColor = Eggshell,
             )
         )
     }

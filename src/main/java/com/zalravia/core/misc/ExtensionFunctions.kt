@@ -48,6 +48,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
+import com.facebook.drawee.backends.pipeline.Fresco
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.maps.model.LatLng
@@ -75,16 +80,10 @@ import java.util.concurrent.Executors
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToLong
-import unnamed.FontLoader
 import unnamed.ImagePostprocessor
 import unnamed.StepList
 import unnamed.TimerListener
 import unnamed.TimerMatch
-import unnamed.m60
-import unnamed.pb
-import unnamed.tc1
-import unnamed.vy
-import unnamed.zm2
 
 @JvmField
 var googlePlayServicesAvailable: Boolean? = null
@@ -113,9 +112,9 @@ fun isGooglePlayAvailableCached(): Boolean {
     return googlePlayServicesAvailable ?: false
 }
 
-suspend fun <T> zm2<T>.setValueInMainScope(value: T) {
+suspend fun <T> MutableLiveData<T>.setValueInMainScope(value: T) {
     withContext(Dispatchers.Main) {
-        this@setValueInMainScope.p(value)
+        this@setValueInMainScope.setValue(value)
     }
 }
 
@@ -433,7 +432,7 @@ fun Spannable.highlightTimers(context: Context, timers: StepList<Timer>, listene
 
         val timeEnd = start + prefix.toString().length
 
-        timerSpannable.setSpan(ForegroundColorSpan(m60.getColor(context, R.color.tomato_red)), start, timeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        timerSpannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.tomato_red)), start, timeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         timerSpannable.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {
                 listener.onTimer(timer.minOrExact)
@@ -446,7 +445,7 @@ fun Spannable.highlightTimers(context: Context, timers: StepList<Timer>, listene
         }, start, timeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         linkedText = timerSpannable
 
-        val drawable = pb.b(context, R.drawable.ic_timer_black_24dp)
+        val drawable = AppCompatResources.getDrawable(context, R.drawable.ic_timer_black_24dp)
         drawable?.let {
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
 
@@ -481,7 +480,7 @@ fun String.highlightQuery(context: Context, query: String): CharSequence {
             val realstart = Math.min(start, this.length)
             val readend = Math.min(start + it.length, this.length)
             spanned.setSpan(
-                ForegroundColorSpan(m60.getColor(context, R.color.tomato_red)),
+                ForegroundColorSpan(ContextCompat.getColor(context, R.color.tomato_red)),
                 realstart,
                 readend,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -511,8 +510,8 @@ fun Activity.addKeyboardHiddenListener(close: () -> Unit) {
     })
 }
 
-fun Float.mapRange(r1: vy<Float>, r2: vy<Float>): Float {
-    return (this - r1.d()) * (r2.e() - r2.d()) / (r1.e() - r1.d()) + r2.d()
+fun Float.mapRange(r1: ClosedRange<Float>, r2: ClosedRange<Float>): Float {
+    return (this - r1.start) * (r2.endInclusive - r2.start) / (r1.endInclusive - r1.start) + r2.start
 }
 
 fun TextView.setStrikeThrough() {
@@ -528,12 +527,12 @@ fun Context.isAirplaneModeOn(): Boolean {
 }
 
 fun SimpleDraweeView.loadImage(path: String) {
-    val request = ImageRequestBuilder.v(Uri.parse(path))
-            .E(ImagePostprocessor(context))
-            .a()
-    controller = tc1.e()
-            .B(request)
-            .b(controller)
+    val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(path))
+            .setPostprocessor(ImagePostprocessor(context))
+            .build()
+    controller = Fresco.newDraweeControllerBuilder()
+            .setImageRequest(request)
+            .setOldController(controller)
             .build()
 }
 
@@ -749,7 +748,7 @@ fun String.applyTimerLink(context: Context, listener: TimerListener): Spannable 
         spannable = SpannableString(spannable.replaceRange(timeStart, timeEnd, timeText))
         spannable.setSpan(
                 ForegroundColorSpan(
-                        m60.getColor(context, R.color.tomato_red)
+                        ContextCompat.getColor(context, R.color.tomato_red)
                 ),
                 timeStart,
                 timeEnd,
@@ -767,7 +766,7 @@ fun String.applyTimerLink(context: Context, listener: TimerListener): Spannable 
             }
         }, timeStart, timeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        val drawable = pb.b(context, R.drawable.ic_timer_black_24dp)
+        val drawable = AppCompatResources.getDrawable(context, R.drawable.ic_timer_black_24dp)
         drawable?.let {
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
 
@@ -983,12 +982,12 @@ fun Context.createLetterAvatar(imageSize: Int, textSize: Float, character: Strin
     canvas.drawCircle(rectF.left + rectF.width() / 2, rectF.top + rectF.height() / 2, 8.421588E6f, paint)
     paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
     canvas.drawBitmap(bitmap, rect, rect, paint)
-    paint.color = m60.getColor(this, R.color.white)
+    paint.color = ContextCompat.getColor(this, R.color.white)
     paint.textSize = textSize
     paint.textAlign = Paint.Align.CENTER
     // The baseline is shifted by half of ascent plus descent so the glyph is centred vertically.
     val yPos = (canvas.height / 2 - (paint.descent() + paint.ascent()) / 2).toFloat()
-    paint.typeface = FontLoader.getFont(this, R.font.roboto_bold)
+    paint.typeface = ResourcesCompat.getFont(this, R.font.roboto_bold)
     canvas.drawText(character, imageSize / 2f, yPos, paint)
 
     return bitmap

@@ -44,14 +44,14 @@ class DialogFactory(private val navigationController: NavigationController) {
     fun showShoppingFeedbackDialog(context: Context, quantity: Int): FeedbackDialog {
         // Switches to the shopping list tab as soon as this is called, before the dialog is built
         // or shown.
-        navigationController.selectTab(NavigationController.Tab.SHOPPING_LIST)
+        navigationController.navigateToTab(NavigationController.Tab.SHOPPING_LIST)
         val messageText = context.resources.getQuantityText(
             R.plurals.shopping_popup_added_recipe,
             quantity,
         )
         return FeedbackDialog.create(
-            imageResId = R.drawable.ic_shopping_basket_black_48dp,
-            message = messageText.toString(),
+            iconRes = R.drawable.ic_shopping_basket_black_48dp,
+            title = messageText.toString(),
             ""
         )
     }
