@@ -1,0 +1,67 @@
+package unnamed
+
+import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.data.model.mealplanner.MealPlannerDay
+import com.zalravia.core.data.model.mealplanner.MealPlannerInfo
+import java.time.LocalDate
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The meal plan: the planned days of the selected week (stored in the meal planner database and
+ * synced with `accounts/me/mealplans`), themes and presets. Written from its callers in
+ * com/zalravia/mealplanner and the screens that plan recipes; the implementation is the
+ * repositories part's.
+ */
+interface MealPlannerRepository {
+    /** The planned days of the selected week; updated after each write and fetch. */
+    fun mealPlanDays(): StateFlow<List<MealPlannerDay>>
+
+    /** Emits false while a sync with the backend runs and true once it has finished. */
+    fun observeSyncState(): Flow<Boolean>
+
+    /** Reloads the stored plan of the selected week from the backend. */
+    suspend fun refresh()
+
+    suspend fun refreshWeek()
+
+    suspend fun refreshMealPlans()
+
+    suspend fun fetchMealPlans()
+
+    suspend fun syncMealPlanner()
+
+    suspend fun syncMealPlans()
+
+    /** Deletes the stored plan, e.g. when another account logs in. */
+    suspend fun resetMealPlan()
+
+    /** The info (title, description, benefits) of the curated plan starting on [date]; null if none. */
+    suspend fun getMealPlannerInfo(date: String): MealPlannerInfo?
+
+    /** Plans [recipe] on [date]; false if it could not be stored. */
+    suspend fun addRecipe(recipe: Recipe, date: LocalDate): Boolean
+
+    /** Plans [recipes] one a day from the given date (month zero-based); [analytics] names the source. */
+    suspend fun addRecipes(recipes: List<Recipe>, year: Int, monthOfYear: Int, dayOfMonth: Int, analytics: String): Boolean
+
+    suspend fun addRecipeToMealPlan(recipe: Recipe, date: LocalDate)
+
+    suspend fun createMealPlanWithRecipes(recipes: List<Recipe>, year: Int, month: Int, day: Int, source: String)
+
+    /** Fills the selected week with recipes chosen for the user and returns them. */
+    suspend fun createPlanForMe(): List<Recipe>
+
+    /** Copies the days of template [templateId] onto [days]' week. */
+    suspend fun addTemplate(days: List<MealPlannerDay>, templateId: String)
+
+    suspend fun fetchThemeRecipes(count: Int, themeId: String): List<Recipe>
+
+    /** Puts [recipes] of theme [themeId] on [mealplannerDays], one a day, and returns the days. */
+    suspend fun saveThemeRecipes(mealplannerDays: List<MealPlannerDay>, recipes: List<Recipe>, themeId: String): List<MealPlannerDay>
+
+    suspend fun saveRecipes(days: List<MealPlannerDay>)
+
+    /** Puts [recipe] where [replacedRecipe] was planned; [source] names the screen. */
+    suspend fun replaceRecipe(recipe: Recipe, replacedRecipe: Recipe?, source: String)
+}
