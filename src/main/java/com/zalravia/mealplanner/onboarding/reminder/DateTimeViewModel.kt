@@ -7,19 +7,19 @@ import com.zalravia.core.data.model.PlanningTime
 import com.zalravia.core.repository.UserRepository
 import java.time.LocalTime
 import kotlinx.coroutines.launch
-import unnamed.AnalyticsState
+import unnamed.AnalyticsTracker
 
 class DateTimeViewModel(
     private val saveAtSet: Boolean,
     private val userRepository: UserRepository,
-    private val analyticsState: AnalyticsState
+    private val analyticsState: AnalyticsTracker
 ) : ViewModel() {
     /**
-     * Starts from the first saved planning time, or null if none exists. In that case no tabs are
+     * Starts from the saved planning time, or null if none exists. In that case no tabs are
      * labelled.
      */
     val planningTime = MutableLiveData<PlanningTime>().apply {
-        value = userRepository.getUserSettings().planningTimes.firstOrNull()
+        value = userRepository.getReminderFlow().value
     }
 
     fun setWeekDay(newVal: Int) {
@@ -39,10 +39,10 @@ class DateTimeViewModel(
     fun setReminder() {
         viewModelScope.launch {
             val planningTime = planningTime.value ?: return@launch
-            userRepository.getUserSettings().savePlanningTime(planningTime)
+            userRepository.getReminderFlow().value = planningTime
             if (saveAtSet) {
-                userRepository.syncPlanningTime(planningTime)
-                analyticsState.trackReminderSaved()
+                userRepository.setReminder(planningTime)
+                analyticsState.trackPlanningReminderSet(planningTime, false)
             }
         }
     }

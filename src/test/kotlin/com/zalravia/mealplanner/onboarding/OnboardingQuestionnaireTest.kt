@@ -1,0 +1,52 @@
+package com.zalravia.mealplanner.onboarding
+
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
+import com.zalravia.mealplanner.onboarding.goals.GoalsViewModel
+import com.zalravia.mealplanner.onboarding.notifications.NotificationState
+import com.zalravia.mealplanner.onboarding.notifications.NotificationsViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** The onboarding's answers as its view models keep them: the goals picked, the notification prompt's outcome. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingQuestionnaireTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun option(tag: String) = MealplannerQuestionnaireOption(title = tag, tag = tag, description = "about $tag")
+
+    @Test
+    fun goalsAreToggledByTagAndTheirDescriptionsKept() {
+        val goals = GoalsViewModel(listOf(option("save_time"), option("eat_healthy")))
+        val items = { goals.items.value!!.associate { it.option.tag to it.isSelected } }
+        assertEquals(mapOf("save_time" to false, "eat_healthy" to false), items())
+
+        goals.setCurrentSelection(goals.items.value!![1])
+        goals.setCurrentSelection(goals.items.value!![0])
+        ShadowLooper.idleMainLooper()
+        assertEquals(mapOf("save_time" to true, "eat_healthy" to true), items())
+        assertEquals(listOf("about eat_healthy", "about save_time"), goals.getGoalDescriptions())
+
+        goals.setCurrentSelection(goals.items.value!![1])
+        ShadowLooper.idleMainLooper()
+        assertEquals(mapOf("save_time" to true, "eat_healthy" to false), items())
+        assertEquals(listOf("about save_time"), goals.getGoalDescriptions())
+    }
+
+    @Test
+    fun notificationAnswerGrantsOffersSettingsOnlyWhenNotAskedAgain() {
+        val notifications = NotificationsViewModel()
+        notifications.permissionResult(granted = false, shouldShowRationale = true)
+        assertEquals(NotificationState.AskAgain, notifications.state.value)
+        notifications.permissionResult(granted = false, shouldShowRationale = false)
+        assertEquals(NotificationState.Denied, notifications.state.value)
+        notifications.permissionResult(granted = true, shouldShowRationale = false)
+        assertEquals(NotificationState.Granted, notifications.state.value)
+    }
+}
