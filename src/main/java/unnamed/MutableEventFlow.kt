@@ -1,22 +1,35 @@
 package unnamed
 
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.receiveAsFlow
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A flow of one-off events (navigation, messages). Each value set is kept until a collector takes
- * it and is delivered once, to one collector.
+ * A LiveData of one-off events (navigation, messages), as its callers use it: screens observe it as
+ * LiveData and view models set it with value =, post, send, emit or setValueInMainScope. A value set
+ * is delivered once to one lifecycle observer, so an event is not shown again after a
+ * configuration change.
  */
-class MutableEventFlow<T> : Flow<T> {
-    private val events = Channel<T>(Channel.UNLIMITED)
+class MutableEventFlow<T> : MutableLiveData<T>() {
+    private val pending = AtomicBoolean(false)
 
-    fun setValue(value: T) {
-        events.trySend(value)
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        super.observe(owner) { value ->
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(value)
+            }
+        }
     }
 
-    override suspend fun collect(collector: FlowCollector<T>) {
-        events.receiveAsFlow().collect(collector)
+    override fun setValue(value: T) {
+        pending.set(true)
+        super.setValue(value)
     }
+
+    fun post(value: T) = postValue(value)
+
+    fun send(value: T) = postValue(value)
+
+    fun emit(value: T) = postValue(value)
 }

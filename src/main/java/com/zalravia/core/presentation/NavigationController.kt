@@ -565,4 +565,9 @@ class NavigationController {
 
         data class HideBadge(val tab: Int) : NavigationEvent()
     }
+
+    /** Closes the flow shown over the app (sign-up, paywall): back to the root of the navigation. */
+    fun dismiss() {
+        commandChannel.trySend(Command.NavigateBack(true))
+    }
 }

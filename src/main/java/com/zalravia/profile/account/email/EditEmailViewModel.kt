@@ -28,7 +28,7 @@ class EditEmailViewModel(
      * runBlocking holds the constructing thread until the current user is loaded, because the
      * initial state needs its email.
      */
-    private val user: User = runBlocking { userRepository.getCurrentUser() }
+    private val user: User = runBlocking { userRepository.getUser() }
     private val uiState = MutableStateFlow(EditEmailUiState(user.email))
 
     val state = uiState.asStateFlow()
@@ -54,10 +54,10 @@ class EditEmailViewModel(
                 is WebserviceAccount.ExternalAccountResult.Error -> {
                     uiState.update { it.copy(isError = true, isLoading = false) }
                 }
-                is WebserviceAccount.ExternalAccountResult.InvalidPasswordError -> {
+                is WebserviceAccount.ExternalAccountResult.ErrorInvalidPassword -> {
                     uiState.update { it.copy(isErrorInvalidPassword = true, isLoading = false) }
                 }
-                is WebserviceAccount.ExternalAccountResult.EmailInUseError -> {
+                is WebserviceAccount.ExternalAccountResult.ErrorEmailInUse -> {
                     uiState.update { it.copy(isErrorEmailInUse = true, isLoading = false) }
                 }
                 is WebserviceAccount.ExternalAccountResult.Success -> {

@@ -29,7 +29,7 @@ class EditNameViewModel(
   )
 
   // Blocks until the current user has been loaded.
-  private val user: User = runBlocking { userRepository.getCurrentUser() }
+  private val user: User = runBlocking { userRepository.getUser() }
 
   /**
    * Name fields are filled once from the user loaded at construction. Later updates only change

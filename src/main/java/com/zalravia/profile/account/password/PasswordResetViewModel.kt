@@ -22,7 +22,7 @@ class PasswordResetViewModel(
     private val userRepository: UserRepository,
 ) : ViewModel() {
     // Loaded synchronously so the email field starts prefilled.
-    private val user: User = runBlocking { userRepository.getCurrentUser() }
+    private val user: User = runBlocking { userRepository.getUser() }
     /**
      * email is set only here from the current user and is never changed afterwards by this class.
      */
@@ -53,7 +53,7 @@ class PasswordResetViewModel(
         viewModelScope.launch(dispatcher) {
             _state.update { it.copy(isLoading = true) }
             // UserNotFoundError gets its own flag, kept apart from the general isError.
-            when (accountRepository.findUserByEmail(email)) {
+            when (accountRepository.resetPassword(email)) {
                 is WebserviceAccount.UserLookupResult.Success -> _state.update {
                     it.copy(
                         isLoading = false,
@@ -68,7 +68,7 @@ class PasswordResetViewModel(
                     )
                 }
 
-                is WebserviceAccount.UserLookupResult.UserNotFoundError -> _state.update {
+                is WebserviceAccount.UserLookupResult.ErrorUserNotFound -> _state.update {
                     it.copy(
                         isLoading = false,
                         isErrorUserNotFound = true

@@ -1,23 +1,23 @@
 package com.zalravia.profile.account.signup
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.extension.setValueInMainScope
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.webservice.WebserviceAccount
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import unnamed.AccountRepository
 import unnamed.AnalyticsTracker
-import unnamed.Dispatchers
 import unnamed.FavoriteRecipeRepository
 import unnamed.MutableEventFlow
-import unnamed.MutableStateFlow
 import unnamed.RegisterWithEmail
-import unnamed.ViewModel
-import unnamed.launch
-import unnamed.stateFromSource
-import unnamed.viewModelScope
 
 class SignUpViewModel(
     private val accountRepository: AccountRepository,
@@ -48,7 +48,7 @@ class SignUpViewModel(
     )
 
     private val _uiState = MutableStateFlow(SignUpUiState())
-    val uiState = _uiState.stateFromSource()
+    val uiState = _uiState.asStateFlow()
 
     fun closeFlow() {
         navigationController.navigateBack()
@@ -67,7 +67,7 @@ class SignUpViewModel(
 
             // Any result other than Error or EmailUnavailable counts as available and goes on to
             // registration.
-            when (accountRepository.checkEmailAvailability(email = email)) {
+            when (accountRepository.isEmailAvailable(email = email)) {
                 is WebserviceAccount.EmailAvailabilityResult.Error -> {
                     eventChannel.setValueInMainScope(SignUpEvent.Error)
                     _uiState.value = _uiState.value.copy(isLoading = false)
@@ -79,13 +79,13 @@ class SignUpViewModel(
                 }
                 else -> {
                     // canSignUp is sent as the email permission flag.
-                    val token = accountRepository.registerAccount(
-                        account = RegisterWithEmail(
+                    val token = accountRepository.registerWithEmail(
+                        RegisterWithEmail(
                             firstName = firstName,
                             lastName = lastName,
                             email = email,
                             password = password,
-                            isEmailPermissionGranted = canSignUp,
+                            subscribeToMarketing = canSignUp,
                             false
                         )
                     )
@@ -93,8 +93,8 @@ class SignUpViewModel(
                     // An empty token counts as a failed registration.
                     if (token.isNotEmpty()) {
                         favoriteRepository.resetMatchGame()
-                        accountRepository.refreshUser()
-                        analytics.trackCreateAccount(isAccountConnection = false, signInMethod = "email")
+                        accountRepository.syncAccount()
+                        analytics.trackCreateAccount(afterSubscription = false, source = "email")
                         // Success is published only after the match game reset, user refresh and
                         // tracking have finished.
                         _uiState.value = _uiState.value.copy(isLoading = false, isSuccess = true)

@@ -34,7 +34,7 @@ class DietSettingsViewModel(
 ) : ViewModel() {
 
     private val selectedTag = MutableStateFlow<String?>(null)
-    private val questionnaireConfig = userRepository.questionnaireConfiguration()
+    private val questionnaireConfig = userRepository.getMealplannerConfigFlow()
         .shareIn(CoroutineScope(Dispatchers.IO), SharingStarted.WhileSubscribed(), 1)
 
     private val uiState = MutableStateFlow(DietSettingsUiState(isLoading = true))
@@ -53,10 +53,10 @@ class DietSettingsViewModel(
     private val dietItems = combine(
         selectedTag,
         questionnaireConfig,
-        subscriptionRepository.activeSubscriptions()
+        subscriptionRepository.fetchEntitlements()
     ) { selected, config, subs ->
         val currentTag = selected.orEmpty().toQuestionnaireTag()
-        val isSubscribed = subscriptionRepository.isSubscribed()
+        val isSubscribed = subscriptionRepository.hasAnyAccess()
         config?.questionnaireOptions?.map { option ->
             val isActive = (isSubscribed && selected == option.tag) ||
                     (!isSubscribed && currentTag == option.tag)
@@ -81,8 +81,8 @@ class DietSettingsViewModel(
             selectedTag.emit(foodPreference?.tag)
 
             launch {
-                subscriptionRepository.activeSubscriptions().collectLatest { subscriptions ->
-                    uiState.update { it.copy(isSubscribed = subscriptions.isNotEmpty()) }
+                subscriptionRepository.fetchEntitlements().collectLatest { subscriptions ->
+                    uiState.update { it.copy(isSubscribed = !subscriptions.isNullOrEmpty()) }
                 }
             }
         }
@@ -100,7 +100,7 @@ class DietSettingsViewModel(
 
 
     fun openNavigationScreen() {
-        navigationController.navTocontrols(clearBackStack = true)
+        navigationController.navigateToHome(clearBackStack = true)
     }
 
     fun saveCurrentSelection() {
@@ -110,7 +110,7 @@ class DietSettingsViewModel(
                 val currentFoodPreferences = userRepository.getFoodPreference()
                 val currentList = userRepository.getFoodPreferences()
                 
-                userRepository.refreshSettings()
+                userRepository.refreshFoodPreferences()
 
                 // The config is shared with a replay of one, so this reads the latest value, or
                 // gets null if nothing has been collected yet.
@@ -132,20 +132,20 @@ class DietSettingsViewModel(
                 analytics.trackChangeDietType(from, tag)
                 tracking.trackDietPreferenceSet(
                     DietPreference.fromTag(tag),
-                    isUpdate = false,
+                    isUserOnboarding = false,
                     userId = userRepository.getUserId()
                 )
 
                 // For example "rt:diet_vegan" gives "veggie" and "rt:omnivore" gives "none".
                 val dietString = tag.toDietKey()
-                userRepository.saveDiet(dietString)
+                userRepository.setRecipeFilter(dietString)
                 analytics.trackRecipeFilterChanged(dietString)
                 uiState.update { it.copy(isSuccess = true) }
             }
             // Runs even when no tag is selected.
             launch(Dispatchers.IO) {
-                userRepository.refreshUserData()
-                analyticsState.updateAccountState()
+                userRepository.syncPreferences()
+                analyticsState.updateUserProfile()
             }
         }
     }

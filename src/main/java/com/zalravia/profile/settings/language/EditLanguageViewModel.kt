@@ -12,7 +12,7 @@ import com.zalravia.profile.account.SearchListViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.LanguageOption
+import unnamed.Country
 import unnamed.LocaleManager
 import unnamed.SubscriptionRepository
 import unnamed.UserIdentityManager
@@ -27,10 +27,10 @@ class EditLanguageViewModel(
     private val userRepository: UserRepository,
 ) : SearchListViewModel() {
 
-    override fun loadCountries(): List<LanguageOption> {
+    override fun loadCountries(): List<Country> {
         return LocaleManager.getSupportedLanguages().map { lang ->
             val displayLanguage = Locale(lang).displayLanguage
-            LanguageOption(lang, displayLanguage)
+            Country(lang, displayLanguage)
         }
     }
 
@@ -40,17 +40,17 @@ class EditLanguageViewModel(
             // despite its name, it ends up holding the new locale.
             val oldConfig = Configuration(context.resources.configuration)
             // clear cache
-            subscriptionRepository.clearSubscriptionCache()
-            userRepository.clearUserCache()
+            subscriptionRepository.clearStrings()
+            userRepository.clearUserData()
             // Read before setLanguage below; otherwise analytics would report the new language as
             // the old one.
             val oldLocale = localeHelper.getLanguage()
             oldConfig.setLocale(Locale(languageCode))
             localeHelper.setLanguage(languageCode)
-            analytics.trackLanguageChanged(oldLanguage = oldLocale, newLanguage = languageCode)
+            analytics.trackLanguageChanged(before = oldLocale, after = languageCode)
             resetFAQ(context, oldConfig)
             analyticsState.setBrazeLanguage(languageCode)
-            analyticsState.refresh()
+            analyticsState.updateUserProfile()
         }
     }
 
@@ -59,7 +59,7 @@ class EditLanguageViewModel(
         context: Context,
         oldConfig: Configuration,
     ) {
-        userRepository.clearCachedContent()
+        userRepository.clearFaq()
         // Context for the new locale, so the raw FAQ resource resolves to that language's variant.
         val faqResourcesContext = context.createConfigurationContext(oldConfig)
         val faqContentRes = faqResourcesContext.resources

@@ -1,6 +1,7 @@
 package com.zalravia.profile.account.login.email
 
-import androidx.lifecycle.l
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.extension.setValueInMainScope
@@ -14,7 +15,6 @@ import unnamed.AnalyticsTracker
 import unnamed.FavoriteRecipeRepository
 import unnamed.MutableEventFlow
 import unnamed.StringSanitizer
-import unnamed.ViewModel
 
 class EmailLoginViewModel(
     private val accountRepository: AccountRepository,
@@ -25,7 +25,7 @@ class EmailLoginViewModel(
 ) : ViewModel() {
 
     private val mutableState = MutableEventFlow<LoginState>()
-    val state: l<LoginState> = mutableState
+    val state: LiveData<LoginState> = mutableState
 
     fun login(email: String, password: String) {
 
@@ -48,7 +48,7 @@ class EmailLoginViewModel(
         viewModelScope.launch(Dispatchers.IO) {
 
             mutableState.setValueInMainScope(LoginState.ShowLoading)
-            accountRepository.login(email, password) {
+            accountRepository.loginEmailAccount(email, password) {
                 // The result is handled in a new IO coroutine tied to viewModelScope, so the
                 // repository and analytics calls below stop if the ViewModel is cleared.
                 viewModelScope.launch(Dispatchers.IO) {
@@ -56,17 +56,17 @@ class EmailLoginViewModel(
                     when (it) {
                         is WebserviceAccount.LoginResult.Success -> {
                             favoriteRepository.resetMatchGame()
-                            accountRepository.refreshSettings()
+                            accountRepository.syncAccount()
                             // Success is posted before the user is loaded for tracking, so the
                             // screen is not held up by analytics.
                             mutableState.setValueInMainScope(LoginState.Success)
-                            val user = userRepository.getCurrentUser()
+                            val user = userRepository.getUser()
                             analytics.trackLogin(false, "email", user)
                             tracking.trackLogin(user.hashId, AuthMethod.PASSWORD, user.partnerId)
                         }
                         is WebserviceAccount.LoginResult.Error -> mutableState.setValueInMainScope(LoginState.Error)
 
-                        is WebserviceAccount.LoginResult.InvalidPasswordError -> mutableState.setValueInMainScope(
+                        is WebserviceAccount.LoginResult.ErrorInvalidPassword -> mutableState.setValueInMainScope(
                             LoginState.WrongPassword
                         )
 

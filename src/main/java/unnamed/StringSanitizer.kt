@@ -1,0 +1,10 @@
+package unnamed
+
+import android.util.Patterns
+
+/** The input checks of the account screens: an e-mail address as Android's pattern has it, and the minimum password length of six. */
+object StringSanitizer {
+    fun isValidEmail(email: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
+    fun isTooShort(password: String): Boolean = password.length < 6
+}
