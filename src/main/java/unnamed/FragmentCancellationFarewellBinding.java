@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zalravia.profile.R;
 
-public final class FragmentCancellationFarewellBinding implements nta {
+public final class FragmentCancellationFarewellBinding implements ViewBinding {
    @NonNull
    public final ConstraintLayout rootView;
    @NonNull
@@ -45,22 +47,22 @@ public final class FragmentCancellationFarewellBinding implements nta {
       // Each child is looked up in turn and the first missing one stops the chain. id then holds
       // that child's ID, so the exception below names it.
       int id = R.id.btnCancelSubscription;
-      Button button = (Button)ota.a(view, id);
+      Button button = (Button)ViewBindings.findChildViewById(view, id);
       if (button != null) {
          // The layout root must be a ConstraintLayout. It is stored as both rootView and
          // constraintLayout.
          ConstraintLayout root = (ConstraintLayout)view;
          id = R.id.lottieView;
-         LottieAnimationView lottieView = (LottieAnimationView)ota.a(view, id);
+         LottieAnimationView lottieView = (LottieAnimationView)ViewBindings.findChildViewById(view, id);
          if (lottieView != null) {
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar)ota.a(view, id);
+            Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, id);
             if (toolbar != null) {
                id = R.id.tvSubtitle;
-               TextView tvSubtitle = (TextView)ota.a(view, id);
+               TextView tvSubtitle = (TextView)ViewBindings.findChildViewById(view, id);
                if (tvSubtitle != null) {
                   id = R.id.tvTitle;
-                  TextView tvTitle = (TextView)ota.a(view, id);
+                  TextView tvTitle = (TextView)ViewBindings.findChildViewById(view, id);
                   if (tvTitle != null) {
                      return new FragmentCancellationFarewellBinding(root, button, root, lottieView, toolbar, tvSubtitle, tvTitle);
                   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,7 @@ import com.zalravia.profile.R;
 /**
  * A view binding of layout 'fragment_login.xml'
  */
-public final class LoginBinding implements nta
+public final class LoginBinding implements ViewBinding
 {
     /**
      * root and container are the same view, because bind passes rootView for both.
@@ -122,35 +124,35 @@ public final class LoginBinding implements nta
         missingId:
         {
             id = R.id.btnContinue;
-            final AppCompatButton btnContinue = (AppCompatButton) ChildViews.findById(rootView, id);
+            final AppCompatButton btnContinue = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnContinue == null)
             {
                 break missingId;
             }
 
             id = R.id.etEmail;
-            final TextInputEditText etEmail = (TextInputEditText) ChildViews.findById(rootView, id);
+            final TextInputEditText etEmail = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (etEmail == null)
             {
                 break missingId;
             }
 
             id = R.id.etEmailLayout;
-            final TextInputLayout etEmailLayout = (TextInputLayout) ChildViews.findById(rootView, id);
+            final TextInputLayout etEmailLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (etEmailLayout == null)
             {
                 break missingId;
             }
 
             id = R.id.etPassword;
-            final TextInputEditText etPassword = (TextInputEditText) ChildViews.findById(rootView, id);
+            final TextInputEditText etPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (etPassword == null)
             {
                 break missingId;
             }
 
             id = R.id.etPasswordLayout;
-            final TextInputLayout etPasswordLayout = (TextInputLayout) ChildViews.findById(rootView, id);
+            final TextInputLayout etPasswordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (etPasswordLayout == null)
             {
                 break missingId;
@@ -161,14 +163,14 @@ public final class LoginBinding implements nta
             final ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.pbLoading;
-            final ProgressBar pbLoading = (ProgressBar) ChildViews.findById(rootView, id);
+            final ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pbLoading == null)
             {
                 break missingId;
             }
 
             id = R.id.scrollView;
-            final ScrollView scrollView = (ScrollView) ChildViews.findById(rootView, id);
+            final ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null)
             {
                 break missingId;
@@ -177,21 +179,21 @@ public final class LoginBinding implements nta
             // The subtitle field is bound from R.id.textView4. If it is missing, the error names
             // textView4, not subtitle.
             id = R.id.textView4;
-            final TextView subtitle = (TextView) ChildViews.findById(rootView, id);
+            final TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null)
             {
                 break missingId;
             }
 
             id = R.id.tvForgotPassword;
-            final TextView tvForgotPassword = (TextView) ChildViews.findById(rootView, id);
+            final TextView tvForgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvForgotPassword == null)
             {
                 break missingId;
             }
 
             id = R.id.tvLoading;
-            final TextView tvLoading = (TextView) ChildViews.findById(rootView, id);
+            final TextView tvLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLoading == null)
             {
                 break missingId;

@@ -15,13 +15,14 @@ import android.text.style.ImageSpan
 import android.view.View
 
 import com.zalravia.core.data.model.Timer
+import io.realm.kotlin.types.RealmList
 
 /**
  * Replaces each "<timer>" placeholder, in order, with the next timer's formatted text. It stops
  * when either the placeholders or the timers run out, so any extra placeholders stay as literal
  * text.
  */
-fun Spannable.addTimerSpans(context: Context, timers: FlowableList<Timer>, listener: MinutesCallback): Spannable {
+fun Spannable.addTimerSpans(context: Context, timers: RealmList<Timer>, listener: MinutesCallback): Spannable {
     var string = this
     var matchIndex = string.indexOf("<timer>")
     val timerIterator = timers.iterator()

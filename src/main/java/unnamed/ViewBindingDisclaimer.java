@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.zalravia.discovery.R$id;
-import com.zalravia.discovery.R$layout;
+import com.zalravia.discovery.R;
 
 /**
  * Holds the two text views of item_discovery_disclaimer, both required.
  */
-public final class ViewBindingDisclaimer implements nta {
+public final class ViewBindingDisclaimer implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -44,7 +45,7 @@ public final class ViewBindingDisclaimer implements nta {
   @NonNull
   public static ViewBindingDisclaimer inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_discovery_disclaimer, parent, false);
+    View root = inflater.inflate(R.layout.item_discovery_disclaimer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,14 +57,14 @@ public final class ViewBindingDisclaimer implements nta {
     int id;
     // tvClose is checked before tvDisclaimer, so if both are missing, tvClose is reported.
     missingId: {
-      id = R$id.tvClose;
-      TextView tvClose = (TextView) ota.a(rootView, id);
+      id = R.id.tvClose;
+      TextView tvClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
-      id = R$id.tvDisclaimer;
-      TextView tvDisclaimer = (TextView) ota.a(rootView, id);
+      id = R.id.tvDisclaimer;
+      TextView tvDisclaimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDisclaimer == null) {
         break missingId;
       }

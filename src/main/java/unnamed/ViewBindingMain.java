@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.zalravia.discovery.R$id;
-import com.zalravia.discovery.R$layout;
+import com.zalravia.discovery.R;
 
 /**
  * Holds typed references to the views of fragment_discovery_more. After a successful bind, every
  * field is non-null.
  */
-public final class ViewBindingMain implements nta {
+public final class ViewBindingMain implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -121,7 +122,7 @@ public final class ViewBindingMain implements nta {
   @NonNull
   public static ViewBindingMain inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_discovery_more, parent, false);
+    View root = inflater.inflate(R.layout.fragment_discovery_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -137,20 +138,20 @@ public final class ViewBindingMain implements nta {
     // Any lookup that returns null leaves this block with id still set to the missing view's id.
     // The order of lookups therefore decides which missing id is reported.
     missingId: {
-      id = R$id.appBar;
-      AppBarLayout appBar = (AppBarLayout) ota.a(rootView, id);
+      id = R.id.appBar;
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R$id.btnAddTo;
-      Button btnAddTo = (Button) ota.a(rootView, id);
+      id = R.id.btnAddTo;
+      Button btnAddTo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAddTo == null) {
         break missingId;
       }
 
-      id = R$id.collapsingToolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ota.a(rootView, id);
+      id = R.id.collapsingToolbar;
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
@@ -159,81 +160,81 @@ public final class ViewBindingMain implements nta {
       // no null check.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R$id.ivCover;
-      ImageView ivCover = (ImageView) ota.a(rootView, id);
+      id = R.id.ivCover;
+      ImageView ivCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.ivCoverBlurred;
-      ImageView ivCoverBlurred = (ImageView) ota.a(rootView, id);
+      id = R.id.ivCoverBlurred;
+      ImageView ivCoverBlurred = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCoverBlurred == null) {
         break missingId;
       }
 
-      id = R$id.pbLoading;
-      LinearLayoutCompat pbLoading = (LinearLayoutCompat) ota.a(rootView, id);
+      id = R.id.pbLoading;
+      LinearLayoutCompat pbLoading = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ota.a(rootView, id);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.rvSelectedRecipes;
-      RecyclerView rvSelectedRecipes = (RecyclerView) ota.a(rootView, id);
+      id = R.id.rvSelectedRecipes;
+      RecyclerView rvSelectedRecipes = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSelectedRecipes == null) {
         break missingId;
       }
 
-      id = R$id.selectedRecipesLayout;
-      LinearLayoutCompat selectedRecipesLayout = (LinearLayoutCompat) ota.a(rootView, id);
+      id = R.id.selectedRecipesLayout;
+      LinearLayoutCompat selectedRecipesLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (selectedRecipesLayout == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
-      Toolbar toolbar = (Toolbar) ota.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
-      TextView tvTitle = (TextView) ota.a(rootView, id);
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvToolbarTitle;
-      TextView tvToolbarTitle = (TextView) ota.a(rootView, id);
+      id = R.id.tvToolbarTitle;
+      TextView tvToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvUndoMessage;
-      TextView tvUndoMessage = (TextView) ota.a(rootView, id);
+      id = R.id.tvUndoMessage;
+      TextView tvUndoMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUndoMessage == null) {
         break missingId;
       }
 
-      id = R$id.undo;
-      TextView undo = (TextView) ota.a(rootView, id);
+      id = R.id.undo;
+      TextView undo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (undo == null) {
         break missingId;
       }
 
-      id = R$id.undoLayout;
-      LinearLayoutCompat undoLayout = (LinearLayoutCompat) ota.a(rootView, id);
+      id = R.id.undoLayout;
+      LinearLayoutCompat undoLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (undoLayout == null) {
         break missingId;
       }
 
-      id = R$id.vOverlay;
+      id = R.id.vOverlay;
       // Kept as a plain View, so no cast is needed.
-      View vOverlay = ota.a(rootView, id);
+      View vOverlay = ViewBindings.findChildViewById(rootView, id);
       if (vOverlay == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +15,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.zalravia.favorite.R$id;
-import com.zalravia.favorite.R$layout;
+import com.zalravia.favorite.R;
 import com.yuyakaido.android.cardstackview.CardStackView;
 
 /**
  * Holds typed references to the views of fragment_match_game. After a successful bind, every field
  * is non-null.
  */
-public final class ViewBindingMatchGame implements nta {
+public final class ViewBindingMatchGame implements ViewBinding {
   @NonNull
   public final DrawerLayout rootView;
 
@@ -98,7 +99,7 @@ public final class ViewBindingMatchGame implements nta {
   @NonNull
   public static ViewBindingMatchGame inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_match_game, parent, false);
+    View root = inflater.inflate(R.layout.fragment_match_game, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,14 +112,14 @@ public final class ViewBindingMatchGame implements nta {
     // The first lookup that returns null exits with id set to that view's id. Lookup order decides
     // which missing view is reported.
     missingId: {
-      id = R$id.buttonContainer;
-      LinearLayoutCompat buttonContainer = (LinearLayoutCompat) ota.a(rootView, id);
+      id = R.id.buttonContainer;
+      LinearLayoutCompat buttonContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = R$id.cardStackView;
-      CardStackView cardStackView = (CardStackView) ota.a(rootView, id);
+      id = R.id.cardStackView;
+      CardStackView cardStackView = (CardStackView) ViewBindings.findChildViewById(rootView, id);
       if (cardStackView == null) {
         break missingId;
       }
@@ -127,57 +128,57 @@ public final class ViewBindingMatchGame implements nta {
       // ClassCastException, but only after buttonContainer and cardStackView were found.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      id = R$id.faLike;
-      AppCompatImageView faLike = (AppCompatImageView) ota.a(rootView, id);
+      id = R.id.faLike;
+      AppCompatImageView faLike = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (faLike == null) {
         break missingId;
       }
 
-      id = R$id.faPass;
-      AppCompatImageView faPass = (AppCompatImageView) ota.a(rootView, id);
+      id = R.id.faPass;
+      AppCompatImageView faPass = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (faPass == null) {
         break missingId;
       }
 
-      id = R$id.holder;
-      ConstraintLayout holder = (ConstraintLayout) ota.a(rootView, id);
+      id = R.id.holder;
+      ConstraintLayout holder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (holder == null) {
         break missingId;
       }
 
-      id = R$id.pbLoading;
-      ProgressBar pbLoading = (ProgressBar) ota.a(rootView, id);
+      id = R.id.pbLoading;
+      ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R$id.separator;
+      id = R.id.separator;
       // Kept as a plain View, so no cast is needed.
-      View separator = ota.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
-      Toolbar toolbar = (Toolbar) ota.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.tvBody;
-      TextView tvBody = (TextView) ota.a(rootView, id);
+      id = R.id.tvBody;
+      TextView tvBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBody == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
-      TextView tvTitle = (TextView) ota.a(rootView, id);
+      id = R.id.tvTitle;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tvTotal;
-      TextView tvTotal = (TextView) ota.a(rootView, id);
+      id = R.id.tvTotal;
+      TextView tvTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.zalravia.mealplanner.R$id;
-import com.zalravia.mealplanner.R$layout;
+import com.zalravia.mealplanner.R;
 
 /**
  * Holds the views of the week switcher layout. They are looked up once in bind, so callers never
@@ -74,7 +75,7 @@ public final class WeekSwitcherBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching and added afterwards, so the returned root is the
     // inflated layout itself. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.fragment_meal_planner_week_switcher, parent, false);
+    View root = inflater.inflate(R.layout.fragment_meal_planner_week_switcher, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,19 +88,19 @@ public final class WeekSwitcherBinding implements ViewBinding {
     // not found, for the error message.
     int id;
     missingId: {
-      id = R$id.btnNextWeek;
+      id = R.id.btnNextWeek;
       ImageButton btnNextWeek = ((ImageButton) ViewBindings.findChildViewById(rootView, id));
       if (btnNextWeek == null) {
         break missingId;
       }
 
-      id = R$id.btnPreviousWeek;
+      id = R.id.btnPreviousWeek;
       ImageButton btnPreviousWeek = ((ImageButton) ViewBindings.findChildViewById(rootView, id));
       if (btnPreviousWeek == null) {
         break missingId;
       }
 
-      id = R$id.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ((FrameLayout) ViewBindings.findChildViewById(rootView, id));
       if (fragment == null) {
         break missingId;
@@ -108,25 +109,25 @@ public final class WeekSwitcherBinding implements ViewBinding {
       // The root view itself is the linearLayout3 container.
       ConstraintLayout linearLayout3 = (ConstraintLayout) rootView;
 
-      id = R$id.pbLoading;
+      id = R.id.pbLoading;
       ProgressBar pbLoading = ((ProgressBar) ViewBindings.findChildViewById(rootView, id));
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R$id.tabLayout;
+      id = R.id.tabLayout;
       ConstraintLayout tabLayout = ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id));
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ((Toolbar) ViewBindings.findChildViewById(rootView, id));
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.tvDateRange;
+      id = R.id.tvDateRange;
       TextView tvDateRange = ((TextView) ViewBindings.findChildViewById(rootView, id));
       if (tvDateRange == null) {
         break missingId;

@@ -8,12 +8,12 @@ import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.tracking.model.AppSecondaryTab
 import com.zalravia.tracking.model.AppSectionName
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
 import unnamed.MutableEventFlow
 import unnamed.RecipeRepository
 import unnamed.SubscriptionRepository
-import unnamed.mj9
 
 class FlipperTabViewModel(
     private val analytics: Analytics,
@@ -30,7 +30,7 @@ class FlipperTabViewModel(
      */
     private var selectedTab = 0
 
-    private val tabs: mj9<List<String>> = subscriptionRepository.getSubscriptionIds()
+    private val tabs: StateFlow<List<String>> = subscriptionRepository.observeEntitlements()
 
     private val mutableBadgeVisible = MutableEventFlow<Boolean>()
 
@@ -39,8 +39,8 @@ class FlipperTabViewModel(
     init {
         viewModelScope.launch {
             // the badge is only switched on here, never off
-            if (recipeRepository.getUnseenRecipes(2).isNotEmpty()) {
-                mutableBadgeVisible.p(true)
+            if (recipeRepository.getRecipeLabelsByType(2).isNotEmpty()) {
+                mutableBadgeVisible.setValue(true)
             }
         }
     }
@@ -62,7 +62,7 @@ class FlipperTabViewModel(
 
     fun getSelectedTab() = selectedTab
 
-    fun getTabs(): mj9<List<String>> = tabs
+    fun getTabs(): StateFlow<List<String>> = tabs
 
     fun getBadgeVisible(): LiveData<Boolean> = badgeVisible
 
@@ -72,43 +72,43 @@ class FlipperTabViewModel(
      */
     fun hideBadgeIfVisible() {
         viewModelScope.launch {
-            if (mutableBadgeVisible.f() == true) {
-                recipeRepository.markRecipesSeen(2)
-                mutableBadgeVisible.p(false)
+            if (mutableBadgeVisible.value == true) {
+                recipeRepository.deleteRecipeLabelsByType(2)
+                mutableBadgeVisible.setValue(false)
             }
         }
     }
 
-    fun isSubscribed() = subscriptionRepository.isSubscribed()
+    fun isSubscribed() = subscriptionRepository.hasAnyAccess()
 
     fun isTooltipsEnabled(): Boolean = sharedPreferences.getBoolean("APP_SESSION_TOOLTIPS_ENABLED", false)
 
     fun openRecipeList() {
-        navigationController.openRecipeList()
+        navigationController.openPaywall()
     }
 
     fun openHome() {
-        navigationController.openHome()
+        navigationController.openProfile()
     }
 
     fun onFlipperDismissed() {
         // Marked before navigating, so shouldShowWhatsNew returns false from then on.
         markWhatsNewSeen()
-        navigationController.showWhatsNew()
+        navigationController.openWhatsNew()
     }
 
     fun onTabSelected(position: Int) {
         selectedTab = position
 
         tracking.getEssentialProperties().copy(
-            sectionName = AppSectionName.FLIPPER.value,
-            secondaryTab = if (position == 0) {
+            appSectionName = AppSectionName.FLIPPER.value,
+            appSecondaryTab = if (position == 0) {
                 AppSecondaryTab.DAILY_RECIPES
             } else {
                 AppSecondaryTab.WEEKLY_SPECIAL
             }
         ).also {
-            tracking.registerEssentialProperties(it)
+            tracking.setEssentialProperties(it)
         }
     }
 
@@ -138,7 +138,7 @@ class FlipperTabViewModel(
      * Uses the same split as onTabSelected: position 0 is "dailies" and all others are "specials".
      */
     fun trackTabSelected(position: Int) {
-        analytics.trackFlipperTab(
+        analytics.trackChangeFlipperSection(
             if (position == 0) {
                 "dailies"
             } else {

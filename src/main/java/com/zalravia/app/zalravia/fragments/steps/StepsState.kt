@@ -4,7 +4,7 @@ import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.Timer
 import com.zalravia.core.enums.Measurement
 import com.zalravia.core.enums.Temperature
-import unnamed.FlowableList
+import io.realm.kotlin.types.RealmList
 
 /**
  * States emitted once each through the state LiveData.
@@ -18,7 +18,7 @@ sealed class StepsState {
      * showPlayButton is true exactly when videoUrl is non-empty. videoPosition is 0 unless this
      * step's playback was recorded.
      */
-    data class StepLoaded(val imageUrl: String, val stepNumber: String, val ingredients: String, val description: String, val showPlayButton: Boolean, val videoUrl: String, val videoId: String, val videoPosition: Int, val timers: FlowableList<Timer>) : StepsState()
+    data class StepLoaded(val imageUrl: String, val stepNumber: String, val ingredients: String, val description: String, val showPlayButton: Boolean, val videoUrl: String, val videoId: String, val videoPosition: Int, val timers: RealmList<Timer>) : StepsState()
     data class ViewPagerLoaded(val recipe: Recipe, val position: Int) : StepsState()
 
 }
