@@ -1,22 +1,37 @@
 package unnamed
 
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.receiveAsFlow
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A flow of one-off events (navigation, messages). Each value set is kept until a collector takes
- * it and is delivered once, to one collector.
+ * A LiveData of one-off events (navigation, messages, states): each value set is delivered once,
+ * to the first active observer, and not again to an observer that comes back later. The view
+ * models hand it out as LiveData and the screens observe it.
  */
-class MutableEventFlow<T> : Flow<T> {
-    private val events = Channel<T>(Channel.UNLIMITED)
+class MutableEventFlow<T> : MutableLiveData<T>() {
+    private val pending = AtomicBoolean(false)
 
-    fun setValue(value: T) {
-        events.trySend(value)
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        super.observe(owner) { value ->
+            if (pending.compareAndSet(true, false)) observer.onChanged(value)
+        }
     }
 
-    override suspend fun collect(collector: FlowCollector<T>) {
-        events.receiveAsFlow().collect(collector)
+    override fun observeForever(observer: Observer<in T>) {
+        super.observeForever { value ->
+            if (pending.compareAndSet(true, false)) observer.onChanged(value)
+        }
+    }
+
+    override fun setValue(value: T) {
+        pending.set(true)
+        super.setValue(value)
+    }
+
+    /** Sets the value at once, on the calling (main) thread. */
+    fun emit(value: T) {
+        setValue(value)
     }
 }

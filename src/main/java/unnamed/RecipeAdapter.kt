@@ -30,11 +30,11 @@ class RecipeAdapter(
         fun bind(item: Recipe) {
             // The image falls back from cover to last step image to fav image, taking the first
             // that is not empty.
-            var uri = item.coverImageUrl
+            var uri = item.getCoverImageUrl()
             if (uri.isEmpty()) {
-                uri = item.lastStepImage
+                uri = item.getLastStepImage()
                 if (uri.isEmpty()) {
-                    uri = item.favImageUrl
+                    uri = item.getFavImageUrl()
                 }
             }
             binding.ivRecipe.load(uri) {

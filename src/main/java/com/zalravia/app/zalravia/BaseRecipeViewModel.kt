@@ -1,7 +1,7 @@
 package com.zalravia.app.zalravia
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.l
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.zalravia.ai.chat.ChatController
 import com.zalravia.app.zalravia.fragments.FragmentEvent
@@ -16,15 +16,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AnalyticsTracker
+import unnamed.ChatRepository
 import unnamed.FavoriteRecipeRepository
 import unnamed.MutableEventFlow
-import unnamed.NudgeController
 import unnamed.RecipeRepository
 import unnamed.toRecipeProperties
 
 abstract class BaseRecipeViewModel(
     val appSection: AppSection,
-    private val aiRepository: NudgeController,
+    private val aiRepository: ChatRepository,
     private val analytics: Analytics,
     private val chatController: ChatController,
     private val favoriteRepository: FavoriteRecipeRepository,
@@ -46,13 +46,13 @@ abstract class BaseRecipeViewModel(
         private set
 
     private val mutableEvents = MutableEventFlow<FragmentEvent>()
-    val events: l<FragmentEvent> = mutableEvents
+    val events: LiveData<FragmentEvent> = mutableEvents
 
     val isLoggedIn: Boolean
         get() = userRepository.isLoggedIn()
 
     val isRecipeFavorite: Boolean
-        get() = recipeRepository.getLocalRecipe(recipe.id)?.isFavorite == true
+        get() = recipeRepository.getRecipe(recipe.id)?.isFavorite == true
 
     fun isRecipeLoaded(): Boolean {
         return this::recipe.isInitialized
@@ -61,14 +61,14 @@ abstract class BaseRecipeViewModel(
     fun getRecipe(recipeId: String, startedFromDeeplink: Boolean) {
         // A recipe missing locally is replaced by an empty one carrying only the id, so `recipe`
         // is always initialized once this returns and later getters do not throw.
-        recipe = recipeRepository.getLocalRecipe(recipeId) ?: Recipe().apply { this.id = recipeId }
+        recipe = recipeRepository.getRecipe(recipeId) ?: Recipe().apply { this.id = recipeId }
         this.startedFromDeeplink = startedFromDeeplink
         // RecipeFetched is emitted from the local copy or the placeholder before the remote fetch
         // is even launched.
-        mutableEvents.n(FragmentEvent.RecipeFetched)
+        mutableEvents.setValue(FragmentEvent.RecipeFetched)
 
         viewModelScope.launch {
-            recipeRepository.fetchRecipe(recipeId)
+            recipeRepository.fetchRecipe(recipeId, true)
         }
     }
 
@@ -80,13 +80,13 @@ abstract class BaseRecipeViewModel(
     }
 
     fun openRecipeList() {
-        mutableEvents.p(FragmentEvent.ShowAddToCollectionDialog(arrayOf(recipe.id)))
-        mutableEvents.p(FragmentEvent.Default)
+        mutableEvents.setValue(FragmentEvent.ShowAddToCollectionDialog(arrayOf(recipe.id)))
+        mutableEvents.setValue(FragmentEvent.Default)
     }
 
     fun dismissDialog() {
-        mutableEvents.p(FragmentEvent.ShowEditNoteDialog)
-        mutableEvents.p(FragmentEvent.Default)
+        mutableEvents.setValue(FragmentEvent.ShowEditNoteDialog)
+        mutableEvents.setValue(FragmentEvent.Default)
     }
 
     open fun onClickFavorite() {
@@ -94,9 +94,9 @@ abstract class BaseRecipeViewModel(
             when {
                 // The favorite check runs before the limit check, so a recipe that is already a
                 // favorite can still be removed when the limit is reached.
-                isRecipeFavorite -> setValueInMainScope(mutableEvents, FragmentEvent.ShowDeleteFavoriteDialog)
+                isRecipeFavorite -> mutableEvents.setValueInMainScope(FragmentEvent.ShowDeleteFavoriteDialog)
                 favoriteRepository.isFavoritesLimitReached() -> {
-                    setValueInMainScope(mutableEvents, FragmentEvent.ShowFavoritesReachedDialog)
+                    mutableEvents.setValueInMainScope(FragmentEvent.ShowFavoritesReachedDialog)
                 }
                 else -> {
                     // Only the MEALPLAN section counts as adding from the meal planner.
@@ -110,12 +110,11 @@ abstract class BaseRecipeViewModel(
     fun onClickShare() {
         viewModelScope.launch {
             userRepository.increaseShareCount(1)
-            setValueInMainScope(
-                mutableEvents,
+            mutableEvents.setValueInMainScope(
                 FragmentEvent.ShowShareDialog(
                     recipe.title,
                     recipe.uid,
-                    recipe.lastStepImage,
+                    recipe.getLastStepImage(),
                     "mobile.cookapp.example" + recipe.sharingDesktopUrl
                 )
             )
@@ -124,7 +123,7 @@ abstract class BaseRecipeViewModel(
     }
 
     fun saveNote(text: String) {
-        mutableEvents.p(FragmentEvent.UpdateNote(text))
+        mutableEvents.setValue(FragmentEvent.UpdateNote(text))
     }
 
     fun startChat() {
@@ -164,7 +163,7 @@ abstract class BaseRecipeViewModel(
 
     fun updateRateDialogShown(showCount: Int) {
         viewModelScope.launch {
-            userRepository.setRateDialogShown(showCount)
+            userRepository.updateRateDialogShown(showCount)
         }
     }
 
@@ -193,11 +192,11 @@ abstract class BaseRecipeViewModel(
         // UninitializedPropertyAccessException.
         if (isRecipeLoaded()) {
             tracking.trackRecipeStepViewed(
-                cooked = currentStep >= recipe.steps.size,
-                currentStep = currentStep,
-                recipe = recipe.toRecipeProperties(),
-                completionTime = completionTime + preparationTime,
-                preparationTime = preparationTime
+                isViewedAllSteps = currentStep >= recipe.steps.size,
+                maxStep = currentStep,
+                recipeProperties = recipe.toRecipeProperties(),
+                recipeTotalViewDuration = completionTime + preparationTime,
+                stepViewDuration = preparationTime
             )
         }
     }
@@ -220,19 +219,19 @@ abstract class BaseRecipeViewModel(
         val isScanRecipe = recipeRepository.getRecipeLabels().none { it.type == 1 }
         // The user is read once, so both dialogs below show the same favoriteSlots value.
         val user = userRepository.getUser()
-        val favoriteSlots = user.favoriteSlots
+        val favoriteSlots = user.favSpace
         val inFavorites = favoriteRepository.getFavoriteCount()
-        setValueInMainScope(mutableEvents, FragmentEvent.ShowFavoritesFeedbackDialog(isRecipeFavorite, favoriteSlots, inFavorites))
-        setValueInMainScope(mutableEvents, FragmentEvent.UpdateFavoriteIconAndBadge(isRecipeFavorite, isScanRecipe))
+        mutableEvents.setValueInMainScope(FragmentEvent.ShowFavoritesFeedbackDialog(isRecipeFavorite, favoriteSlots, inFavorites))
+        mutableEvents.setValueInMainScope(FragmentEvent.UpdateFavoriteIconAndBadge(isRecipeFavorite, isScanRecipe))
 
         // When a sync is needed, that dialog wins and the rate dialog is not shown in this call.
         if (favoriteRepository.isFavoritesSyncNeeded()) {
             // The delay runs in viewModelScope, so it is cancelled, and the dialog never sent, if
             // the ViewModel is cleared within the second.
             delay(1000)
-            setValueInMainScope(mutableEvents, FragmentEvent.ShowFavoritesAlmostReachedDialog(startedFromDeeplink, user.favoriteSlots))
+            mutableEvents.setValueInMainScope(FragmentEvent.ShowFavoritesAlmostReachedDialog(startedFromDeeplink, user.favSpace))
         } else if (user.shouldShowRateDialog()) {
-            setValueInMainScope(mutableEvents, FragmentEvent.ShowRateAppDialog)
+            mutableEvents.setValueInMainScope(FragmentEvent.ShowRateAppDialog)
         }
     }
 }

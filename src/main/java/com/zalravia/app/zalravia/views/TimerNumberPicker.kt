@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.NumberPicker
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import com.zalravia.core.R
-import unnamed.ContextColors
-import unnamed.FontLoader
 
 /**
  * NumberPicker whose EditText children get roboto_slab at 20sp in eggshell_white. The style is
@@ -25,13 +25,13 @@ class TimerNumberPicker
         if (view is EditText) {
             // The font is loaded on the first EditText and reused for the rest.
             if (typeface == null) {
-                typeface = FontLoader.loadFont(context, R.font.roboto_slab)
+                typeface = ResourcesCompat.getFont(context, R.font.roboto_slab)
             }
             view.apply {
                 this.typeface = this@TimerNumberPicker.typeface
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
                 setTextColor(
-                    ContextColors.getColor(this@TimerNumberPicker.context, R.color.eggshell_white)
+                    ContextCompat.getColor(this@TimerNumberPicker.context, R.color.eggshell_white)
                 )
             }
         }
