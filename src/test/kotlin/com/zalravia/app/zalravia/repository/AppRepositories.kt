@@ -11,11 +11,14 @@ import com.zalravia.core.data.model.User
 import com.zalravia.core.helper.LocaleHelper
 import com.zalravia.core.helper.WeekHelper
 import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.repository.UserRepositoryImpl
 import com.zalravia.core.sharedprefs.KptnSharedPreferencesImpl
 import com.zalravia.core.webservice.WebserviceAccount
 import com.zalravia.favorite.data.FavoriteDatabaseImpl
 import com.zalravia.favorite.data.FavoriteRepositoryImpl
 import com.zalravia.mealplanner.data.MealPlannerDatabaseImpl
+import com.zalravia.mealplanner.data.MealPlannerRepositoryImpl
+import com.zalravia.network.webservice.mealplanner.main.WebserviceMealPlanner
 import com.zalravia.network.webservice.privacy.WebservicePrivacyImpl
 import com.zalravia.network.webservice.recipes.WebserviceRecipeImpl
 import com.zalravia.shoppinglist.data.ShoppingListDatabaseImpl
@@ -27,6 +30,7 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import org.junit.rules.ExternalResource
 import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import unnamed.AnalyticsTracker
@@ -56,6 +60,7 @@ class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
         loadKoinModules(module {
             single { LocaleHelper(get()) }
             factory<HttpClient> { (user: User) -> createHttpClient(get(), Host.KPTN, user) }
+            factory<HttpClient>(named("NEWAPICLIENT")) { (user: User) -> createHttpClient(get(), Host.KPTN, user) }
         })
     }
 
@@ -66,10 +71,13 @@ class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
 
     val context: Context get() = RuntimeEnvironment.getApplication()
 
-    /** Avo's tracker and RevenueCat's repository are not built: every call on these does nothing. */
-    private inline fun <reified T> silent(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+    /**
+     * Avo's tracker and the subscription repository are not built: every call on these does
+     * nothing and answers false, except the members named in [yes].
+     */
+    private inline fun <reified T> silent(vararg yes: String): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
         when (method.returnType) {
-            java.lang.Boolean.TYPE -> false
+            java.lang.Boolean.TYPE -> method.name in yes
             Integer.TYPE -> 0
             else -> null
         }
@@ -108,6 +116,24 @@ class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
         val result = webserviceAccount.signUp("Ada", "Lovelace", email, password, emptyList(), 7, false, false)
         users.saveLoginResponse((result as WebserviceAccount.SignUpResult.Success).userResponse, isLogin = true, loggedInEmail = true, lastDailyFetched = null)
         return users.get()
+    }
+
+    val userRepository by lazy {
+        UserRepositoryImpl(
+            locale, ReminderScheduler(context), favorites, MealPlannerDatabaseImpl(realm.source), shoppingLists, recipes, users,
+            webserviceAccount, UserIdentityManager(analytics, BrazeController(context), context, favorites, locale, mixpanel, users),
+            preferences, internal("com.zalravia.network.webservice.mealplanner.onboarding.WebserviceMealPlannerOnboardingImpl", users),
+            webserviceShoppingList, Dispatchers.Unconfined
+        )
+    }
+
+    /** The meal plan of a meal-planner subscriber. */
+    val mealPlannerRepository by lazy {
+        val webservice = WebserviceMealPlanner(silent<SubscriptionRepository>("hasMealplanner"), users, WebserviceRecipeImpl(users))
+        MealPlannerRepositoryImpl(
+            MealPlannerDatabaseImpl(realm.source), recipes, users, webservice, WebserviceRecipeImpl(users),
+            WeekHelper(locale, analytics), Dispatchers.Unconfined
+        )
     }
 
     val accountRepository by lazy {

@@ -1,0 +1,41 @@
+package com.zalravia.app.zalravia.repository
+
+import com.zalravia.core.webservice.WebserviceAccount.NameUpdateResult
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import unnamed.AppRealmRule
+
+/** The user's settings through UserRepositoryImpl against the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+class UserRepositoryImplTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val realm = AppRealmRule()
+    private val app = AppRepositories(realm)
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+
+    @Test
+    fun theNameChangesLocallyOnlyWhenTheServerAcceptsIt() = runBlocking {
+        app.users.get()
+        assertFalse(app.userRepository.updateName("Eve", "Nobody") is NameUpdateResult.Success)
+        assertEquals("", app.users.get().firstName)
+
+        app.signUp("ada@mail.example", "secret1")
+        assertTrue(app.userRepository.updateName("Augusta", "King") is NameUpdateResult.Success)
+        assertEquals("Augusta", app.users.get().firstName)
+        assertEquals("Augusta", app.backend.data.findByEmail("ada@mail.example")!!.firstName)
+    }
+}
