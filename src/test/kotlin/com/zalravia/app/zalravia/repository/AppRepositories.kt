@@ -3,10 +3,13 @@ package com.zalravia.app.zalravia.repository
 import android.content.Context
 import androidx.preference.PreferenceManager
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.zalravia.app.zalravia.Host
 import com.zalravia.app.zalravia.createHttpClient
 import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.data.model.User
 import com.zalravia.core.helper.LocaleHelper
 import com.zalravia.core.helper.WeekHelper
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import unnamed.AnalyticsTracker
 import unnamed.AppRealmRule
 import unnamed.BrazeController
+import unnamed.DiscoverService
 import unnamed.LocaleManager
 import unnamed.RealmRecipeStore
 import unnamed.RealmUserRepository
@@ -62,6 +66,10 @@ class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
             factory<HttpClient> { (user: User) -> createHttpClient(get(), Host.KPTN, user) }
             factory<HttpClient>(named("NEWAPICLIENT")) { (user: User) -> createHttpClient(get(), Host.KPTN, user) }
         })
+        // The remote-config stand-in reads its defaults through the default FirebaseApp.
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("zalravia-test").setApiKey("test").build())
+        }
     }
 
     override fun after() {
@@ -124,6 +132,14 @@ class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
             webserviceAccount, UserIdentityManager(analytics, BrazeController(context), context, favorites, locale, mixpanel, users),
             preferences, internal("com.zalravia.network.webservice.mealplanner.onboarding.WebserviceMealPlannerOnboardingImpl", users),
             webserviceShoppingList, Dispatchers.Unconfined
+        )
+    }
+
+    val recipeRepository by lazy {
+        RecipeRepositoryImpl(
+            analytics, locale, favorites, MealPlannerDatabaseImpl(realm.source), recipes, RemoteConfig(), tracking,
+            webserviceAccount, silent<DiscoverService>(), WebserviceRecipeImpl(users), WeekHelper(locale, analytics), users,
+            Dispatchers.Unconfined
         )
     }
 
