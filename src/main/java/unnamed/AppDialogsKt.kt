@@ -16,40 +16,40 @@ fun emailConfirmDialog(
     context: Context,
     dialogWithListener: DialogListener
 ): DialogFragment {
-    return TextDialogWithListener.create(
+    return TextDialogWithListener.create4(
         title = context.getString(R.string.singup_mail_for_you),
-        subtitle = context.getString(R.string.profile_confirmemail),
-        text = context.getString(R.string.profile_confirmnow_text),
-        positiveButton = context.getString(R.string.singup_resend_email),
+        message = context.getString(R.string.profile_confirmemail),
+        positiveButtonText = context.getString(R.string.profile_confirmnow_text),
+        neutralButtonText = context.getString(R.string.singup_resend_email),
         listener = dialogWithListener
     )
 }
 
 /** A dialog to show when a deeplink is opened, but some error occurred.*/
 fun deeplinkErrorDialog(context: Context): DialogFragment {
-    return TextDialogWithListener.create(
+    return TextDialogWithListener.create4(
         title = context.getString(R.string.deeplink_alert_title),
-        subtitle = context.getString(R.string.deeplink_error_message),
-        text = context.getString(R.string.general_ok_button_text)
+        message = context.getString(R.string.deeplink_error_message),
+        positiveButtonText = context.getString(R.string.general_ok_button_text)
     )
 }
 
 /** The app will show this dialog when some network error occurred.*/
 fun networkErrorDialog(context: Context): DialogFragment {
-    return TextDialogWithListener.create(
+    return TextDialogWithListener.create4(
         title = context.getString(R.string.network_error_title),
-        subtitle = context.getString(R.string.network_error_message),
-        text = context.getString(R.string.general_ok_button_text)
+        message = context.getString(R.string.network_error_message),
+        positiveButtonText = context.getString(R.string.general_ok_button_text)
     )
 }
 
 /** Dialog telling the user that an email permission is required; [onClick] gets true to try again, false to cancel. */
 fun permissionRequiredDialog(context: Context, onClick: (Boolean) -> Unit): DialogFragment {
-    return TextDialogWithListener.create(
+    return TextDialogWithListener.create4(
         title = context.getString(R.string.general_oops),
-        subtitle = context.getString(R.string.fragment_email_permission_required),
-        text = context.getString(R.string.try_again),
-        positiveButton = context.getString(R.string.general_cancel_button_text),
+        message = context.getString(R.string.fragment_email_permission_required),
+        positiveButtonText = context.getString(R.string.try_again),
+        neutralButtonText = context.getString(R.string.general_cancel_button_text),
         listener = object : DialogListener {
             // The positive button reports true and the neutral button false.
             override fun onPositive() {
@@ -65,10 +65,10 @@ fun permissionRequiredDialog(context: Context, onClick: (Boolean) -> Unit): Dial
 
 /** Network error dialog shown by [showNetworkErrorDialog]. */
 fun connectionErrorDialog(context: Context): DialogFragment {
-    return TextDialogWithListener.create(
+    return TextDialogWithListener.create4(
         title = context.getString(R.string.network_error_title),
-        subtitle = context.getString(R.string.network_error_message),
-        text = context.getString(R.string.general_ok_button_text)
+        message = context.getString(R.string.network_error_message),
+        positiveButtonText = context.getString(R.string.general_ok_button_text)
     )
 }
 
@@ -88,10 +88,10 @@ fun progressDialog(context: Context): Dialog {
 
 /** Dialog telling the user that the shopping limit has been reached. */
 fun shoppingLimitDialog(context: Context): DialogFragment {
-    return TextDialogWithListener.create(
+    return TextDialogWithListener.create4(
         title = context.getString(R.string.shopping_limit_reached_title),
-        subtitle = context.getString(R.string.shopping_limit_reached_msg),
-        text = context.getString(R.string.general_ok_button_text)
+        message = context.getString(R.string.shopping_limit_reached_msg),
+        positiveButtonText = context.getString(R.string.general_ok_button_text)
     )
 }
 

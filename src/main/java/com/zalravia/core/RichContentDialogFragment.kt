@@ -90,12 +90,12 @@ class RichContentDialogFragment : DialogFragment() {
             // The ratio is height over width. For example, 300×150 gives 0.5, so the 272dp-wide
             // view gets a height of 136dp (converted to pixels).
             val animationRatio = animationHeight.toFloat() / animationWidth
-            val animationViewWidth = dpToPx(272)
+            val animationViewWidth = 272.dpToPx()
             val visual = LottieAnimationView(context)
             visual.layoutParams = ViewGroup.LayoutParams(animationViewWidth, (animationViewWidth * animationRatio).toInt())
             visual.scaleType = ImageView.ScaleType.CENTER_CROP
             visual.setAnimation(animationName)
-            visual.v()
+            visual.playAnimation()
             // Index 0 puts the visual first in the container.
             binding.visualContainer.addView(visual, 0)
         }

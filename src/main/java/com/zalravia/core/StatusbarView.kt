@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 
-import com.zalravia.app.zalravia.misc.getStatusBarHeight
+import com.zalravia.core.misc.getStatusBarHeight
 
 class StatusbarView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 

@@ -69,9 +69,9 @@ class DialogsFavorite (private val navigationController: NavigationController) {
             context.getString(R.string.collections_login_required),
             context.getString(R.string.shopping_sign_up),
             context.getString(R.string.shopping_completionview_bottombuttontext),
-            iconResId = R.drawable.ic_illustration_signup,
+            imageResource = R.drawable.ic_illustration_signup,
             // The sign-up button leads to the login screen
-            onPositiveClick = { navigationController.openLogin() }
+            onClickPositive = { navigationController.openLogin() }
         )
     }
 

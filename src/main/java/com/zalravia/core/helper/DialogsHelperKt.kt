@@ -112,7 +112,7 @@ fun getLoginRequiredForShoppingListInviteInstance(context: Context, navigationCo
         message = context.getString(R.string.shopping_login_msg),
         positiveText = context.getString(R.string.shopping_sign_up),
         negativeText = context.getString(R.string.shopping_completionview_bottombuttontext),
-        onPositiveClick = { navigationController.navigateToLogin() }
+        onPositiveClick = { navigationController.openLogin() }
     )
 
 fun getPasswordChangedInstance(context: Context, onClickPositive: () -> Unit): DialogFragment {

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.zalravia.core.R
 import com.zalravia.core.misc.dpToPxFloat
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 /**
  * Rounded horizontal bar: a translucent track, a solid fill from the left edge, then the area

@@ -34,7 +34,7 @@ class CollectionLimitDialogFragment : DialogFragment() {
      */
     private fun onUpgradeClick(view: View) {
         analytics.trackLabelTappedInSection(R.string.button_upgrade)
-        navigationController.openUpgrade()
+        navigationController.openPaywall()
         dismissIfAttached()
     }
 
