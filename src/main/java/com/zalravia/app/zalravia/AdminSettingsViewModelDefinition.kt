@@ -2,9 +2,8 @@ package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
 import com.zalravia.profile.settings.admin.AdminSettingsViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal class AdminSettingsViewModelDefinition : Function2<Scope, ParametersHolder, AdminSettingsViewModel> {
 

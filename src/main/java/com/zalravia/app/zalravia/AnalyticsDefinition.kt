@@ -4,7 +4,7 @@ import com.zalravia.core.analytics.Analytics
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object AnalyticsDefinition : (Scope, ParametersHolder) -> Analytics {
+internal object AnalyticsDefinition : (Scope, ParametersHolder) -> Analytics {
     /**
      * Each argument is looked up by the type of the parameter it fills.
      */

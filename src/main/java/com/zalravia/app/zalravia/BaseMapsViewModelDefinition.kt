@@ -1,9 +1,8 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.app.zalravia.activities.base.maps.BaseMapsViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object BaseMapsViewModelDefinition : Function2<Scope, ParametersHolder, BaseMapsViewModel> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): BaseMapsViewModel {

@@ -1,9 +1,8 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.app.zalravia.deeplinks.DeepLinkViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object DeepLinkViewModelDefinition : Function2<Scope, ParametersHolder, DeepLinkViewModel> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): DeepLinkViewModel {

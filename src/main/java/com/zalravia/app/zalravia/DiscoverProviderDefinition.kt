@@ -1,10 +1,9 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.mealplanner.discovery.domain.DiscoverProviderImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import unnamed.DiscoverProvider
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Exposed only as DiscoverProvider. The implementation's five dependencies are each looked up by

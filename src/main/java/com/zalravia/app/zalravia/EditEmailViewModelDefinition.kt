@@ -1,9 +1,8 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.profile.edit.mail.EditEmailViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object EditEmailViewModelDefinition : Function2<Scope, ParametersHolder, EditEmailViewModel> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): EditEmailViewModel {

@@ -1,9 +1,8 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.profile.edit.language.EditLanguageViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin calls this on each resolution, and each _scope.get() resolves by the declared type of its

@@ -4,16 +4,16 @@ import android.content.Context
 import com.zalravia.favorite.data.FavoriteDatabaseImpl
 import org.koin.dsl.module
 import unnamed.DatabaseDriver
-import unnamed.DatabaseHelper
+import unnamed.UserDatabaseProvider
 import unnamed.FavoriteDatabase
 
 val favoriteDatabase = module {
     single<FavoriteDatabase> {
-        // Takes the same DatabaseDriver and DatabaseHelper bindings as the shopping list database.
+        // Takes the same DatabaseDriver and UserDatabaseProvider bindings as the shopping list database.
         FavoriteDatabaseImpl(
             get<Context>(),
             get<DatabaseDriver>(),
-            get<DatabaseHelper>()
+            get<UserDatabaseProvider>()
         )
     }
 }

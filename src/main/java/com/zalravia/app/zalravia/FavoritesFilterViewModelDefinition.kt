@@ -1,9 +1,8 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.favorite.filter.FavoritesFilterViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.SavedFilterStateProvider
 
 internal class FavoritesFilterViewModelDefinition : Function2<Scope, ParametersHolder, FavoritesFilterViewModel> {

@@ -1,9 +1,8 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.mealplanner.fridgefinds.FridgeFindsViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object FridgeFindsViewModelDefinition : Function2<Scope, ParametersHolder, FridgeFindsViewModel> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): FridgeFindsViewModel {

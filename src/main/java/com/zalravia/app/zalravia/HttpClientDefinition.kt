@@ -5,7 +5,7 @@ import io.ktor.client.HttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object HttpClientDefinition : (Scope, ParametersHolder) -> HttpClient {
+internal object HttpClientDefinition : (Scope, ParametersHolder) -> HttpClient {
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): HttpClient {
         // The first injection parameter carries the user
         val user = parameters.elementAt<User>(0, User::class)

@@ -1,14 +1,13 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.core.sharedprefs.KptnSharedPreferencesImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.KptnPreferences
-import unnamed.ParametersHolder
+import unnamed.KptnSharedPreferences
+import org.koin.core.parameter.ParametersHolder
 
-internal object KptnPreferencesDefinition : Function2<Scope, ParametersHolder, KptnPreferences>{
-	override fun invoke(scope: Scope, parameters: ParametersHolder): KptnPreferences {
-		// A request for KptnPreferences gets the shared-preferences implementation, built from one
+internal object KptnPreferencesDefinition : Function2<Scope, ParametersHolder, KptnSharedPreferences>{
+	override fun invoke(scope: Scope, parameters: ParametersHolder): KptnSharedPreferences {
+		// A request for KptnSharedPreferences gets the shared-preferences implementation, built from one
 		// scope-resolved dependency.
 		return KptnSharedPreferencesImpl(scope.get())
 	}

@@ -2,9 +2,8 @@ package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
 import com.zalravia.app.zalravia.fragments.launchscreen.LaunchScreenViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object LaunchScreenViewModelDefinition : Function2<Scope, ParametersHolder, LaunchScreenViewModel> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): LaunchScreenViewModel {
@@ -14,6 +13,8 @@ internal object LaunchScreenViewModelDefinition : Function2<Scope, ParametersHol
 
 		return LaunchScreenViewModel(
 			preferences,
+			scope.get(),
+			scope.get(),
 			scope.get(),
 			scope.get(),
 			scope.get(),

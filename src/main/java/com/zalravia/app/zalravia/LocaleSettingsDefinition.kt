@@ -1,9 +1,8 @@
 package com.zalravia.app.zalravia
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import unnamed.LocaleSettings
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Needs only a localeHelper binding. Any definition parameters passed at resolution are ignored.

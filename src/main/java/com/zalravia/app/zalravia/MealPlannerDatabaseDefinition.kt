@@ -3,13 +3,13 @@ package com.zalravia.app.zalravia
 import com.zalravia.mealplanner.data.MealPlannerDatabaseImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.MealPlannerDatabase
+import unnamed.RecipeApi
 
-private object MealPlannerDatabaseDefinition : (Scope, ParametersHolder) -> MealPlannerDatabase {
+internal object MealPlannerDatabaseDefinition : (Scope, ParametersHolder) -> RecipeApi {
     /**
-     * Bound as the MealPlannerDatabase interface; the implementation's one dependency comes from
+     * Bound as the RecipeApi interface; the implementation's one dependency comes from
      * the scope.
      */
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): MealPlannerDatabase =
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): RecipeApi =
         MealPlannerDatabaseImpl(scope.get())
 }

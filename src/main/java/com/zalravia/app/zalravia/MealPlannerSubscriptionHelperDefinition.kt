@@ -1,9 +1,8 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.core.helper.MealPlannerSubscriptionHelper
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Registered under its concrete class rather than an interface, so consumers must request

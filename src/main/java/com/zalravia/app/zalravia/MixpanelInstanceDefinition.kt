@@ -4,7 +4,7 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object MixpanelInstanceDefinition : (Scope, ParametersHolder) -> MixpanelAPI {
+internal object MixpanelInstanceDefinition : (Scope, ParametersHolder) -> MixpanelAPI {
     /**
      * The Context for getInstance is resolved from the scope; token and flag are fixed.
      */

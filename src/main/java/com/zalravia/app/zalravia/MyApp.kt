@@ -4,21 +4,29 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import com.danikula.videocache.HttpProxyCacheServer
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import unnamed.DatabaseDriver
 
 /**
  * The application: starts Koin with the app's modules and answers the static questions its screens
- * ask (whether the device is offline).
+ * ask (whether the device is offline, the video proxy).
  */
 class MyApp : Application() {
+
+    /** The step videos' proxy, made on first use. */
+    private var proxy: HttpProxyCacheServer? = null
 
     override fun onCreate() {
         super.onCreate()
         instance = this
-        startKoin {
+        val koin = startKoin {
             androidContext(this@MyApp)
-        }
+            modules(builtModules)
+        }.koin
+        // The realm is opened once, here, before any screen reads it.
+        koin.get<DatabaseDriver>().init()
     }
 
     companion object {
@@ -33,5 +41,14 @@ class MyApp : Application() {
             val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork)
             return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) != true
         }
+
+        /** The proxy the step videos play through; one per application. */
+        fun getProxy(context: Context): HttpProxyCacheServer {
+            val app = context.applicationContext as MyApp
+            return app.proxy ?: HttpProxyCacheServer(app).also { app.proxy = it }
+        }
+
+        /** The steps adapter asks for the same video proxy by this name. */
+        fun getImageLoader(context: Context): HttpProxyCacheServer = getProxy(context)
     }
 }

@@ -10,5 +10,5 @@ object MyAppModules1_48 : Function2<Scope, ParametersHolder, RetailerDatabase> {
      * Builds a new database per call, using the database driver resolved from the same scope.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): RetailerDatabase =
-        RetailerDatabaseImpl(databaseDriver = p1.get())
+        RetailerDatabaseImpl(realmDatabase = p1.get())
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 import unnamed.CollectionRepository
 import unnamed.ConfigProvider
 import unnamed.MealPlannerSharedViewModel
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.RecipeRepository
 import unnamed.SelectedRecipesViewModel
 

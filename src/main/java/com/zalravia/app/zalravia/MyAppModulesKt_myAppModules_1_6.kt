@@ -3,7 +3,7 @@ package com.zalravia.app.zalravia
 import com.zalravia.core.analytics.Analytics
 import org.koin.core.scope.Scope
 import unnamed.AnalyticsTracker
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object MyAppModulesKt_myAppModules_1_6 : Function2<Scope, ParametersHolder, AnalyticsTracker> {
   /**

@@ -12,7 +12,7 @@ import unnamed.ConfigProvider
 import unnamed.DiscoverySearchProvider
 import unnamed.LocaleHelper
 import unnamed.MealPlannerSharedViewModel
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.RecipeRepository
 import unnamed.SelectedRecipesViewModel
 

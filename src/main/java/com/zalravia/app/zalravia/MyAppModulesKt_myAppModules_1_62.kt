@@ -7,7 +7,7 @@ import com.zalravia.core.repository.UserRepository
 import com.zalravia.mealplanner.options.MealPlannerEmptyWeekViewModel
 import org.koin.core.scope.Scope
 import unnamed.CollectionRepository
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object MyAppModulesKt_myAppModules_1_62 : Function2<Scope, ParametersHolder, MealPlannerEmptyWeekViewModel> {
   /**

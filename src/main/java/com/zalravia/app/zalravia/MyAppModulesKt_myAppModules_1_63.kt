@@ -9,7 +9,7 @@ import com.zalravia.mealplanner.onboarding.OnboardingViewModel
 import org.koin.core.scope.Scope
 import unnamed.AnalyticsState
 import unnamed.LocaleHelper
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.RecipeRepository
 
 internal object MyAppModulesKt_myAppModules_1_63 : Function2<Scope, ParametersHolder, OnboardingViewModel> {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.mealplanner.onboarding.ingredientselection.IngredientsViewModel
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object MyAppModulesKt_myAppModules_1_64 : Function2<Scope, ParametersHolder, IngredientsViewModel> {
   /**

@@ -4,7 +4,7 @@ import com.zalravia.core.R
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.mealplanner.onboarding.goals.GoalsViewModel
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.androidContext
 
 internal object MyAppModulesKt_myAppModules_1_65 : Function2<Scope, ParametersHolder, GoalsViewModel> {

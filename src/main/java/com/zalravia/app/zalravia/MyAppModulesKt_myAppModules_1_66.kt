@@ -6,7 +6,7 @@ import com.zalravia.core.repository.UserRepository
 import com.zalravia.mealplanner.onboarding.reminder.OnboardingReminderViewModel
 import org.koin.core.scope.Scope
 import unnamed.AnalyticsState
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object MyAppModulesKt_myAppModules_1_66 : Function2<Scope, ParametersHolder, OnboardingReminderViewModel> {
   /**

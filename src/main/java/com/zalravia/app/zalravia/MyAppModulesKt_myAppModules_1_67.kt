@@ -7,7 +7,7 @@ import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.mealplanner.onboarding.newsletter.NewsletterViewModel
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object MyAppModulesKt_myAppModules_1_67 : Function2<Scope, ParametersHolder, NewsletterViewModel> {
   /**

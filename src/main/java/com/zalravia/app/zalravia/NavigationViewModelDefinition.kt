@@ -1,9 +1,8 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.app.zalravia.activities.navigation.NavigationViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object NavigationViewModelDefinition : Function2<Scope, ParametersHolder, NavigationViewModel> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): NavigationViewModel {

@@ -1,9 +1,8 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.mealplanner.onboarding.notifications.NotificationsViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object NotificationsViewModelDefinition : Function2<Scope, ParametersHolder, NotificationsViewModel> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): NotificationsViewModel {

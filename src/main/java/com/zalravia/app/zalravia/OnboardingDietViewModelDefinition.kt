@@ -1,9 +1,8 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.mealplanner.onboarding.dietselection.OnboardingDietViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Each get() resolves a dependency by the type of the constructor parameter it fills.

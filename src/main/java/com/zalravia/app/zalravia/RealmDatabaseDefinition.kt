@@ -1,10 +1,9 @@
 package com.zalravia.app.zalravia
 
-import com.zalravia.core.database.RealmDatabaseImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import unnamed.DatabaseDriver
-import unnamed.ParametersHolder
+import unnamed.MealPlannerDefaultSource
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Takes nothing from the scope, so resolving it never pulls in other bindings.
@@ -14,7 +13,7 @@ internal class RealmDatabaseDefinition : Function2<Scope, ParametersHolder, Data
 	override fun invoke(
 		_scope: Scope,
 		_parameters: ParametersHolder,
-	): DatabaseDriver = RealmDatabaseImpl()
+	): DatabaseDriver = MealPlannerDefaultSource()
 
 	companion object {
 

@@ -1,24 +1,23 @@
 package com.zalravia.app.zalravia
 
-import com.zalravia.core.database.RecipeDatabaseImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ApiClient
-import unnamed.ParametersHolder
+import unnamed.RealmRecipeStore
+import unnamed.RecipeCache
+import org.koin.core.parameter.ParametersHolder
 
 /**
- * This is registered under the declared return type, ApiClient. A lookup by RecipeDatabaseImpl
+ * This is registered under the declared return type, RecipeCache. A lookup by RealmRecipeStore
  * won't match this binding.
  */
-internal class RecipeDatabaseDefinition : Function2<Scope, ParametersHolder, ApiClient> {
+internal class RecipeDatabaseDefinition : Function2<Scope, ParametersHolder, RecipeCache> {
 
 	override fun invoke(
 		_scope: Scope,
 		_parameters: ParametersHolder,
-	): ApiClient = RecipeDatabaseImpl(
+	): RecipeCache = RealmRecipeStore(
 		realmDatabase = _scope.get(),
 		favoriteDatabase = _scope.get(),
-		database = _scope.get(),
+		userDatabase = _scope.get(),
 	)
 
 	companion object {

@@ -1,9 +1,8 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.app.zalravia.repository.RecipeRepositoryImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import unnamed.RecipeRepository
 
 /**

@@ -2,9 +2,8 @@ package com.zalravia.app.zalravia
 
 import com.zalravia.core.data.model.User
 import io.ktor.client.HttpClient
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal class ReweHttpClientDefinition : Function2<Scope, ParametersHolder, HttpClient> {
 
@@ -21,7 +20,7 @@ internal class ReweHttpClientDefinition : Function2<Scope, ParametersHolder, Htt
 		// Host.REWE is all that sets this apart from the store client.
 		return createHttpClient(
 			localeHelper = _scope.get(),
-			host = Host.REWE,
+			hostAddress = Host.REWE,
 			user = user,
 		)
 	}

@@ -4,7 +4,7 @@ import android.content.Context
 import com.zalravia.shoppinglist.data.ShoppingListDatabaseImpl
 import org.koin.dsl.module
 import unnamed.DatabaseDriver
-import unnamed.DatabaseHelper
+import unnamed.UserDatabaseProvider
 import unnamed.ShoppingListDatabase
 
 val shoppingListDatabase = module {
@@ -14,7 +14,7 @@ val shoppingListDatabase = module {
         ShoppingListDatabaseImpl(
             get<Context>(),
             get<DatabaseDriver>(),
-            get<DatabaseHelper>()
+            get<UserDatabaseProvider>()
         )
     }
 }

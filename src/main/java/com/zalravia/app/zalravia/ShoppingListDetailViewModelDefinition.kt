@@ -2,9 +2,8 @@ package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
 import com.zalravia.shoppinglist.detail.ShoppingListDetailViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object ShoppingListDetailViewModelDefinition : Function2<Scope, ParametersHolder, ShoppingListDetailViewModel> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): ShoppingListDetailViewModel {

@@ -3,11 +3,10 @@ package com.zalravia.app.zalravia
 import com.zalravia.app.zalravia.fragments.profile.emailsignup.SignupViewModel
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.webservice.WebserviceAccount
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import unnamed.AccountRepository
 import unnamed.FavoriteRepository
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object SignupViewModelDefinition : Function2<Scope, ParametersHolder, SignupViewModel> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): SignupViewModel {

@@ -2,9 +2,8 @@ package com.zalravia.app.zalravia
 
 import com.zalravia.app.zalravia.fragments.steps.StepsViewModel
 import com.zalravia.core.analytics.AppSection
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object StepsViewModelDefinition : Function2<Scope, ParametersHolder, StepsViewModel> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): StepsViewModel {

@@ -2,9 +2,8 @@ package com.zalravia.app.zalravia
 
 import com.zalravia.core.data.model.User
 import io.ktor.client.HttpClient
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal class StoreHttpClientDefinition : Function2<Scope, ParametersHolder, HttpClient> {
 
@@ -21,7 +20,7 @@ internal class StoreHttpClientDefinition : Function2<Scope, ParametersHolder, Ht
 		// Host.STORE is all that sets this apart from the REWE client.
 		return createHttpClient(
 			localeHelper = _scope.get(),
-			host = Host.STORE,
+			hostAddress = Host.STORE,
 			user = user,
 		)
 	}

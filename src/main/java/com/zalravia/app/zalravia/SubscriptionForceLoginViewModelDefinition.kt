@@ -1,9 +1,8 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.app.zalravia.fragments.subscription.SubscriptionForceLoginViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * All seven dependencies come from the scope. If any of their types has no binding, resolving this

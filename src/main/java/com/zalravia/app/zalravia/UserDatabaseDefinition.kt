@@ -1,20 +1,19 @@
 package com.zalravia.app.zalravia
 
-import com.zalravia.core.database.UserDatabaseImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.DatabaseHelper
-import unnamed.ParametersHolder
+import unnamed.RealmUserRepository
+import unnamed.UserDatabaseProvider
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Resolving this first resolves the realmDatabase dependency from the same scope.
  */
-internal class UserDatabaseDefinition : Function2<Scope, ParametersHolder, DatabaseHelper> {
+internal class UserDatabaseDefinition : Function2<Scope, ParametersHolder, UserDatabaseProvider> {
 
 	override fun invoke(
 		_scope: Scope,
 		_parameters: ParametersHolder,
-	): DatabaseHelper = UserDatabaseImpl(
+	): UserDatabaseProvider = RealmUserRepository(
 		realmDatabase = _scope.get(),
 	)
 

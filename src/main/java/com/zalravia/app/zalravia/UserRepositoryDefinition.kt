@@ -2,9 +2,8 @@ package com.zalravia.app.zalravia
 
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.core.repository.UserRepositoryImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The fourteen dependencies are resolved in argument order. The first missing binding stops

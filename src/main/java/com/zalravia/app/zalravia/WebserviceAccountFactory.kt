@@ -7,7 +7,7 @@ import com.zalravia.core.webservice.WebserviceAccount
 import com.zalravia.network.webservice.account.WebserviceAccountImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.ApiConfig
+import unnamed.LocaleManager
 
 /**
  * Koin definition binding WebserviceAccountImpl to the WebserviceAccount type.
@@ -16,7 +16,7 @@ object WebserviceAccountFactory : (Scope, ParametersHolder) -> WebserviceAccount
     override fun invoke(scope: Scope, it: ParametersHolder): WebserviceAccount {
         // Dependencies are resolved in this order, then passed in constructor order
         val analytics: Analytics = scope.get()
-        val config: ApiConfig = scope.get()
+        val config: LocaleManager = scope.get()
         val controller: NavigationController = scope.get()
         val context: Context = scope.get()
         // Context is resolved last but passed first, and the fifth argument is resolved inline

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.Webservice
 
-private object WebserviceDefinition : (Scope, ParametersHolder) -> Webservice {
+internal object WebserviceDefinition : (Scope, ParametersHolder) -> Webservice {
     /**
      * Needs nothing from the scope, so it depends on no other definition.
      */

@@ -3,13 +3,13 @@ package com.zalravia.app.zalravia
 import com.zalravia.network.webservice.mealplanner.discovery.WebserviceDiscoveryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.WebserviceDiscovery
+import unnamed.DiscoverService
 
-private object WebserviceDiscoveryDefinition : (Scope, ParametersHolder) -> WebserviceDiscovery {
+internal object WebserviceDiscoveryDefinition : (Scope, ParametersHolder) -> DiscoverService {
     /**
-     * Exposed as WebserviceDiscovery; its single dependency is resolved by constructor parameter
+     * Exposed as DiscoverService; its single dependency is resolved by constructor parameter
      * type.
      */
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): WebserviceDiscovery =
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): DiscoverService =
         WebserviceDiscoveryImpl(scope.get())
 }

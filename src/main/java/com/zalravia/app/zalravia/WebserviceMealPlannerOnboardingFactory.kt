@@ -3,14 +3,14 @@ package com.zalravia.app.zalravia
 import com.zalravia.network.webservice.mealplanner.onboarding.WebserviceMealPlannerOnboardingImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.MealPlannerOnboardingApi
+import unnamed.WebserviceMealPlannerOnboarding
 
 /**
- * Koin definition binding the onboarding implementation to the MealPlannerOnboardingApi type that
+ * Koin definition binding the onboarding implementation to the WebserviceMealPlannerOnboarding type that
  * consumers request.
  */
-object WebserviceMealPlannerOnboardingFactory : (Scope, ParametersHolder) -> MealPlannerOnboardingApi {
-    override fun invoke(scope: Scope, it: ParametersHolder): MealPlannerOnboardingApi {
+object WebserviceMealPlannerOnboardingFactory : (Scope, ParametersHolder) -> WebserviceMealPlannerOnboarding {
+    override fun invoke(scope: Scope, it: ParametersHolder): WebserviceMealPlannerOnboarding {
         return WebserviceMealPlannerOnboardingImpl(scope.get())
     }
 }

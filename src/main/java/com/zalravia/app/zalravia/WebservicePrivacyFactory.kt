@@ -4,13 +4,13 @@ import androidx.preference.PreferenceManager
 import com.zalravia.network.webservice.privacy.WebservicePrivacyImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.Privacy
+import unnamed.WebservicePrivacy
 
 /**
- * Koin definition binding WebservicePrivacyImpl to the Privacy type.
+ * Koin definition binding WebservicePrivacyImpl to the WebservicePrivacy type.
  */
-object WebservicePrivacyFactory : (Scope, ParametersHolder) -> Privacy {
-    override fun invoke(scope: Scope, it: ParametersHolder): Privacy {
+object WebservicePrivacyFactory : (Scope, ParametersHolder) -> WebservicePrivacy {
+    override fun invoke(scope: Scope, it: ParametersHolder): WebservicePrivacy {
         // The middle argument is the app's default shared preferences, built from a Context taken
         // from the scope.
         return WebservicePrivacyImpl(

@@ -3,13 +3,13 @@ package com.zalravia.app.zalravia
 import com.zalravia.network.webservice.retailers.WebserviceRetailersImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.WebserviceRetailers
+import unnamed.KeyPathProvider
 
-private object WebserviceRetailersDefinition : (Scope, ParametersHolder) -> WebserviceRetailers {
+internal object WebserviceRetailersDefinition : (Scope, ParametersHolder) -> KeyPathProvider {
     /**
-     * Callers depend only on WebserviceRetailers; its one dependency is looked up by parameter
+     * Callers depend only on KeyPathProvider; its one dependency is looked up by parameter
      * type.
      */
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): WebserviceRetailers =
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): KeyPathProvider =
         WebserviceRetailersImpl(scope.get())
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition whose one constructor dependency is resolved by its parameter type.
  */
-object WebserviceReweFactory : (Scope, ParametersHolder) -> WebserviceRewe {
+internal object WebserviceReweFactory : (Scope, ParametersHolder) -> WebserviceRewe {
     override fun invoke(scope: Scope, it: ParametersHolder): WebserviceRewe {
         return WebserviceRewe(scope.get())
     }

@@ -3,14 +3,14 @@ package com.zalravia.app.zalravia
 import com.zalravia.network.webservice.shoppinglist.WebserviceShoppingListImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.ShoppingList
+import unnamed.WebserviceShoppingList
 
 /**
- * Koin definition binding WebserviceShoppingListImpl to the ShoppingList type that consumers
+ * Koin definition binding WebserviceShoppingListImpl to the WebserviceShoppingList type that consumers
  * request.
  */
-object WebserviceShoppingListFactory : (Scope, ParametersHolder) -> ShoppingList {
-    override fun invoke(scope: Scope, it: ParametersHolder): ShoppingList {
+object WebserviceShoppingListFactory : (Scope, ParametersHolder) -> WebserviceShoppingList {
+    override fun invoke(scope: Scope, it: ParametersHolder): WebserviceShoppingList {
         return WebserviceShoppingListImpl(scope.get())
     }
 }

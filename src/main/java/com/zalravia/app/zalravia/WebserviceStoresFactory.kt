@@ -3,13 +3,13 @@ package com.zalravia.app.zalravia
 import com.zalravia.network.webservice.stores.WebserviceStoresImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.StoreAPI
+import unnamed.WebserviceStores
 
 /**
- * Koin definition binding WebserviceStoresImpl to the StoreAPI type that consumers request.
+ * Koin definition binding WebserviceStoresImpl to the WebserviceStores type that consumers request.
  */
-object WebserviceStoresFactory : (Scope, ParametersHolder) -> StoreAPI {
-    override fun invoke(scope: Scope, it: ParametersHolder): StoreAPI {
+object WebserviceStoresFactory : (Scope, ParametersHolder) -> WebserviceStores {
+    override fun invoke(scope: Scope, it: ParametersHolder): WebserviceStores {
         return WebserviceStoresImpl(scope.get())
     }
 }

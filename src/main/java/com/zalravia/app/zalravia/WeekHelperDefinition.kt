@@ -4,7 +4,7 @@ import com.zalravia.core.helper.WeekHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object WeekHelperDefinition : (Scope, ParametersHolder) -> WeekHelper {
+internal object WeekHelperDefinition : (Scope, ParametersHolder) -> WeekHelper {
     /**
      * Each scope.get() infers its type from the parameter it fills.
      */

@@ -1,9 +1,8 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.app.zalravia.fragments.welcome.WelcomeViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import unnamed.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object WelcomeViewModelDefinition : Function2<Scope, ParametersHolder, WelcomeViewModel> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): WelcomeViewModel {

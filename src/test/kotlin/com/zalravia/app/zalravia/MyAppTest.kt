@@ -1,0 +1,34 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.core.data.model.User
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import unnamed.DatabaseDriver
+import unnamed.UserDatabaseProvider
+
+@RunWith(RobolectricTestRunner::class)
+class MyAppTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun startOpensTheRealmOnceAndKoinServesTheStoresOnIt() {
+        val koin = GlobalContext.get()
+        val driver = koin.get<DatabaseDriver>()
+        assertTrue(driver.isInitialized())
+        assertSame(driver, koin.get<DatabaseDriver>())
+
+        val users = koin.get<UserDatabaseProvider>()
+        users.get()
+        users.setAccessToken("token-1")
+        assertEquals("token-1", driver.getRealm().query(User::class).find().single().accessToken)
+    }
+}

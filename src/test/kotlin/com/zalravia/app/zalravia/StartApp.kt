@@ -1,0 +1,79 @@
+package com.zalravia.app.zalravia
+
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zalravia.stubs.backend.StubBackend
+import io.ktor.http.Url
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command: `mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
+ * Starts the stub backend, points the app's hosts at it, opens the manifest's launcher activity
+ * under Robolectric with MyApp as the application, runs the main looper, prints what the screen
+ * shows and, where Robolectric's native graphics run (x86-64), saves target/start-screen.png.
+ */
+@RunWith(StartApp.Runner::class)
+class StartApp {
+
+    /** Native graphics (for the screenshot) only where Robolectric ships its native runtime. */
+    class Runner(testClass: Class<*>) : RobolectricTestRunner(init(testClass)) {
+        companion object {
+            val nativeGraphics = System.getProperty("os.arch") in setOf("amd64", "x86_64")
+
+            fun init(testClass: Class<*>): Class<*> {
+                if (nativeGraphics) System.setProperty("robolectric.graphicsMode", "NATIVE")
+                return testClass
+            }
+        }
+    }
+
+    @Test
+    fun start() {
+        val backend = StubBackend.start(0)
+        Host.backend = Url(backend.baseUrl)
+        println("stub backend on ${backend.baseUrl}")
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className)
+                .asSubclass(android.app.Activity::class.java), intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+
+            println("${app.javaClass.simpleName} started ${activity.javaClass.simpleName}; the screen shows:")
+            print(activity.window.decorView, 1)
+
+            val started = shadowOf(app).nextStartedActivity
+            if (started != null) println("it started ${started.component?.className}")
+
+            if (Runner.nativeGraphics) {
+                val root = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+                root.draw(android.graphics.Canvas(bitmap))
+                val file = File("target/start-screen.png")
+                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("screenshot: ${file.path}")
+            }
+        } finally {
+            stopKoin()
+            backend.stop()
+        }
+    }
+
+    private fun print(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE || view.alpha == 0f) return
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        println("  ".repeat(depth) + view.javaClass.simpleName + text)
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
+    }
+}
