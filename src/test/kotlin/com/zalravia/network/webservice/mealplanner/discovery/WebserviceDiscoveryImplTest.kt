@@ -10,8 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import com.zalravia.core.data.model.FoodPreference
+import io.realm.kotlin.ext.realmListOf
 import unnamed.AppRealmRule
+import unnamed.Query
 import unnamed.RealmUserRepository
+import unnamed.SearchResult
 
 /** The discovery screen's tiles through WebserviceDiscoveryImpl and the app's discovery client. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +45,17 @@ class WebserviceDiscoveryImplTest {
         assertEquals(listOf("Chickpea coconut curry", "Tomato potato soup"), cosy.recipes.map { it.title })
 
         assertNull(discovery.getTiledItem("curated", "no-such-list", favoriteIds = null))
+    }
+
+    @Test
+    fun theUsersDietNarrowsTheDiscoverySearch() = runBlocking {
+        users.get()
+        val discovery = WebserviceDiscoveryImpl(users)
+        suspend fun potatoRecipes() =
+            (discovery.searchDiscovery(Query(type = "term", value = "potato"), 1) as SearchResult.Success).response.recipes.map { it.id }.sorted()
+
+        assertEquals(listOf("r4", "r5"), potatoRecipes())
+        users.setFoodPreferences(realmListOf(FoodPreference().apply { tag = "diet_high_protein"; type = "diets" }))
+        assertEquals(listOf("r4"), potatoRecipes())
     }
 }
