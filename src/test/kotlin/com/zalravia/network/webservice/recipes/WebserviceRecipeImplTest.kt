@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import unnamed.AppRealmRule
+import unnamed.DailyRecipesResult
 import unnamed.Query
 import unnamed.RealmUserRepository
 import unnamed.RecipeResult
@@ -45,6 +46,17 @@ class WebserviceRecipeImplTest {
 
         val found = WebserviceDiscoveryImpl(users).searchDiscovery(Query(type = "term", value = "tomato"), 1) as SearchResult.Success
         assertEquals(listOf("r1", "r5"), found.response.recipes.map { it.id }.sorted())
+    }
+
+    @Test
+    fun theDailyFeedFollowsTheRecipeFilter() = runBlocking {
+        users.get()
+        val recipes = WebserviceRecipeImpl(users)
+        suspend fun daily(filter: String) =
+            (recipes.getDiscoveryRecipes("DE", filter, false, false, false) as DailyRecipesResult.Success).recipes.map { it.id }.sorted()
+
+        assertEquals(listOf("r1", "r2", "r3", "r4", "r5"), daily("none"))
+        assertEquals(listOf("r1", "r2", "r3", "r5"), daily("veggie"))
     }
 
     @Test
