@@ -351,16 +351,20 @@ class BackendData(seedText: String) {
         "id" to c.id, "title" to c.title, "creationDate" to c.creationDate, "included" to c.included.toList(),
     ).apply { if (withUpdate) put("updateDate", c.updateDate) }
 
-    /** Food preference tags are looked up in the tag groups and questionnaire for title and type. */
+    /**
+     * Food preference tags are looked up in the tag groups and questionnaire for their title. The type is the app's:
+     * "diets" for the options of the questionnaire's diet view, "ingredients" for those of its ingredient view, else
+     * "diets" for a diet_ tag and "ingredients" for the rest.
+     */
     fun foodPreferenceJson(call: Call, tag: String): Map<String, Any?> {
         var title = tag
-        var type = if (tag.startsWith("diet_")) "diets" else "intolerances"
+        val view = seed.questionnaire.firstOrNull { v -> v.options.any { it.tag == tag } }
+        val type = if (view?.id == "view_diets" || (view == null && tag.startsWith("diet_"))) "diets" else "ingredients"
         for (group in seed.tagGroups) {
             val g = group.asJsonObject
             g.getAsJsonArray("tags")?.forEach { t ->
                 if (t.asJsonObject.get("id")?.asString == tag) {
                     title = t.asJsonObject.get("title")?.asString ?: tag
-                    type = g.get("filterType")?.asString ?: type
                 }
             }
         }

@@ -84,4 +84,15 @@ class WebserviceAccountImplTest {
         assertEquals(CurrentUserResult.InvalidAccessToken, account.getCurrentUser())
         assertEquals(NavigationController.Command.InvalidAccessToken, navigation.navigationFlow.first())
     }
+
+    @Test
+    fun theUsersTagsComeBackAsTheirDietAndIngredients() = runBlocking {
+        users.get()
+        val registered = (account.signUp("Cy", "C", "cy@example.com", "secret1", emptyList(), 7, false, false) as SignUpResult.Success).userResponse
+        users.saveLoginResponse(registered, isLogin = true, loggedInEmail = true, lastDailyFetched = null)
+
+        assertEquals(true, account.updateTags(listOf("diet_vegan", "peanut")))
+        val me = (account.getCurrentUser() as CurrentUserResult.Success).user
+        assertEquals(listOf("diet_vegan" to "diets", "peanut" to "ingredients"), me.foodPreferences.map { it.tag to it.type })
+    }
 }
