@@ -1,16 +1,24 @@
 package com.zalravia.mealplanner.onboarding
 
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.repository.UserRepository
 import com.zalravia.mealplanner.onboarding.goals.GoalsViewModel
+import com.zalravia.mealplanner.onboarding.newsletter.NewsletterViewModel
 import com.zalravia.mealplanner.onboarding.notifications.NotificationState
 import com.zalravia.mealplanner.onboarding.notifications.NotificationsViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.lang.reflect.Proxy
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import unnamed.Webservice
 
 /** The onboarding's answers as its view models keep them: the goals picked, the notification prompt's outcome. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +56,23 @@ class OnboardingQuestionnaireTest {
         assertEquals(NotificationState.Denied, notifications.state.value)
         notifications.permissionResult(granted = true, shouldShowRationale = false)
         assertEquals(NotificationState.Granted, notifications.state.value)
+    }
+
+    private inline fun <reified T> untouched(): T =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> throw AssertionError("called ${m.name}") } as T
+
+    @Test
+    fun newsletterSignupRefusesAnInvalidAddressWithoutCallingTheBackend() {
+        val context = RuntimeEnvironment.getApplication()
+        val newsletter = NewsletterViewModel(
+            untouched<UserRepository>(), NavigationController(),
+            context.getSharedPreferences("newsletter", 0),
+            Analytics(context, MixpanelAPI.getInstance(context, "test", false), untouched<Webservice>())
+        )
+        assertEquals(true, newsletter.isValidEmail("cook@mail.example"))
+        assertEquals(false, newsletter.isValidEmail("cook@mail"))
+
+        newsletter.signUpNewsletter("not an address", "en")
+        assertEquals(NewsletterViewModel.UiEvent.EmailInvalid, newsletter.liveUiEvents.value)
     }
 }

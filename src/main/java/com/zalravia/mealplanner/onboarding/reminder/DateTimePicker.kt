@@ -7,11 +7,12 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.zalravia.core.R
 import com.zalravia.core.data.model.calendarDayToDayOfWeek
+import com.zalravia.core.helper.LocaleHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -21,8 +22,6 @@ import java.time.LocalTime
 import java.time.format.TextStyle
 import unnamed.DateTimePickerArgs
 import unnamed.DateTimePickerBinding
-import unnamed.LocaleHelper
-import unnamed.ThemedAlertDialogBuilder
 
 class DateTimePicker : DialogFragment() {
     lateinit var binding: DateTimePickerBinding
@@ -32,12 +31,12 @@ class DateTimePicker : DialogFragment() {
      * fragment needs its arguments before the view model is first read.
      */
     private val viewModel: DateTimeViewModel by viewModel {
-        parametersOf(navArgs.parameters)
+        parametersOf(navArgs.isMealplanner)
     }
     private val planningService: LocaleHelper by inject()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = ThemedAlertDialogBuilder(requireContext())
+        val builder = AlertDialog.Builder(requireContext())
         binding = DateTimePickerBinding.inflate(LayoutInflater.from(requireContext()))
         val dialog = builder
             .setView(binding.root)
@@ -72,7 +71,7 @@ class DateTimePicker : DialogFragment() {
                     // The returned weekDay check above is what allows the !! here. The stored day
                     // is converted first because DayOfWeek.of only accepts 1..7.
                     0 -> DayOfWeek.of(planningTime.weekDay!!.calendarDayToDayOfWeek())
-                        .getDisplayName(TextStyle.FULL, planningService.locale)
+                        .getDisplayName(TextStyle.FULL, planningService.getLocale())
                     1 -> "${formatter.format(LocalTime.parse(planningTime.timeOfDay).hour)}:${
                         formatter.format(LocalTime.parse(planningTime.timeOfDay).minute)
                     }"
