@@ -16,9 +16,9 @@ class ImageUploadViewModel(private val userRepository: UserRepository) : ViewMod
         viewModelScope.launch {
             // A false result maps to Error, a true one to Success.
             if (userRepository.uploadProfileImage(file)) {
-                setValueInMainScope(state, UploadState.Success)
+                state.setValueInMainScope(UploadState.Success)
             } else {
-                setValueInMainScope(state, UploadState.Error)
+                state.setValueInMainScope(UploadState.Error)
             }
         }
     }
