@@ -16,9 +16,13 @@ class MutableEventFlow<T> : MutableLiveData<T>() {
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner) { value ->
-            if (pending.compareAndSet(true, false)) {
-                observer.onChanged(value)
-            }
+            if (pending.compareAndSet(true, false)) observer.onChanged(value)
+        }
+    }
+
+    override fun observeForever(observer: Observer<in T>) {
+        super.observeForever { value ->
+            if (pending.compareAndSet(true, false)) observer.onChanged(value)
         }
     }
 
@@ -27,9 +31,12 @@ class MutableEventFlow<T> : MutableLiveData<T>() {
         super.setValue(value)
     }
 
+    /** Sets the value at once, on the calling (main) thread. */
+    fun emit(value: T) {
+        setValue(value)
+    }
+
     fun post(value: T) = postValue(value)
 
     fun send(value: T) = postValue(value)
-
-    fun emit(value: T) = postValue(value)
 }
