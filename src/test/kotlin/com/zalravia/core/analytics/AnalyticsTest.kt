@@ -1,8 +1,6 @@
 package com.zalravia.core.analytics
 
-import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.sun.net.httpserver.HttpServer
-import com.zalravia.network.webservice.WebserviceImpl
 import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -10,9 +8,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
@@ -35,8 +33,7 @@ class AnalyticsTest {
 
     @Test
     fun sponsorPixelLeavesTheAppThroughTheWebservice() {
-        val context = RuntimeEnvironment.getApplication()
-        val analytics = Analytics(context, MixpanelAPI.getInstance(context, "test-token", false), WebserviceImpl())
+        val analytics = GlobalContext.get().get<Analytics>()
 
         analytics.trackSponsorPixelOpen("http://127.0.0.1:${pixelHost.address.port}/pixel?campaign=7")
 

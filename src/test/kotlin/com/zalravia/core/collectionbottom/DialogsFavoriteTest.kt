@@ -14,6 +14,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -44,7 +45,7 @@ class DialogsFavoriteTest {
 
     @Test
     fun signUpInTheLoginRequiredDialogOpensTheLoginScreen() {
-        val navigationController = NavigationController()
+        val navigationController = GlobalContext.get().get<NavigationController>()
         val activity = activity().get()
         val fragment = DialogsFavorite(navigationController).loginRequiredDialog(activity)
         show(activity, fragment)

@@ -13,6 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,8 +25,8 @@ class DialogFactoryTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val navigationController = NavigationController()
-    private val factory = DialogFactory(navigationController)
+    private val navigationController by lazy { GlobalContext.get().get<NavigationController>() }
+    private val factory by lazy { DialogFactory(navigationController) }
 
     private fun activity(): AppCompatActivity {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
