@@ -278,8 +278,8 @@ fun Context?.openAppSettings() {
 }
 
 fun DialogFragment.dismissIfAttached() {
-  // Without a parent fragment the dialog is not dismissed.
-  if (parentFragment == null) return
+  // A dialog no longer added to a fragment manager is left alone.
+  if (!isAdded) return
   // Allowing state loss avoids an exception after state has been saved.
   dismissAllowingStateLoss()
 }

@@ -2,6 +2,7 @@ package com.zalravia.core.ui.dialog
 
 import android.content.DialogInterface
 import android.os.Looper
+import java.time.Duration
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.zalravia.core.presentation.NavigationController
@@ -11,6 +12,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -71,10 +74,17 @@ class DialogFactoryTest {
     }
 
     @Test
-    fun shoppingFeedbackSwitchesToTheShoppingListTab() {
-        factory.showShoppingFeedbackDialog(activity(), 3)
+    fun shoppingFeedbackSwitchesToTheShoppingListTabAndClosesItselfAfterASecond() {
+        val activity = activity()
+        val feedback = factory.showShoppingFeedbackDialog(activity, 3)
 
         val command = nextCommand() as NavigationController.Command.Navigate
         assertEquals(NavigationController.Tab.SHOPPING_LIST.id(), command.destinationId)
+
+        feedback.show(activity.supportFragmentManager, "feedback")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(feedback.isAdded)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(feedback.isAdded)
     }
 }
