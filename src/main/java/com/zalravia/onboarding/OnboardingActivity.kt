@@ -58,7 +58,7 @@ class OnboardingActivity : BaseAppCompatActivity() {
                     .collectLatest {
                         if (it is NavigationController.Event.NavigateOnce) {
                             navController.navigate(
-                                it.navId, it.arguments, null, it.navigatorExtras
+                                it.destinationId, it.args, null, it.navigatorExtras
                             )
                             // Stop collecting navigation events after this navigation
                             job?.cancel()
@@ -66,11 +66,11 @@ class OnboardingActivity : BaseAppCompatActivity() {
                             // Navigation errors are printed and swallowed so one bad event does
                             // not end collection.
                             try {
-                                if (it.isBack) {
-                                    navController.popBackStack(it.navId, it.inclusive)
+                                if (it.isPopBackStack) {
+                                    navController.popBackStack(it.destinationId, it.inclusive)
                                 } else {
                                     navController.navigate(
-                                        it.navId, it.arguments, it.options, it.navigatorExtras
+                                        it.destinationId, it.args, it.navOptions, it.navigatorExtras
                                     )
                                 }
                             } catch (e: Exception) {

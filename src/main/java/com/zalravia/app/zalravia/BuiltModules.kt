@@ -1,8 +1,15 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.app.zalravia.fragments.launchscreen.LaunchScreenViewModel
+import com.zalravia.core.helper.LocaleHelper
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import unnamed.BrazeController
+import unnamed.LocaleManager
+import unnamed.ReminderScheduler
+import unnamed.UserIdentityManager
 
 /**
  * The app's Koin definitions whose classes are in the build: the `*Definition`/`*Factory`/
@@ -10,6 +17,12 @@ import org.koin.dsl.module
  * models of every part and joins MyApp's list once they all compile.
  */
 val builtDefinitions = module {
+    single { LocaleHelper(androidContext()) }
+    single { LocaleManager(androidContext()) }
+    single { ReminderScheduler(androidContext()) }
+    single { BrazeController(androidContext()) }
+    single { UserIdentityManager(get(), get(), androidContext(), get(), get(), get(), get()) }
+    single(definition = UserRepositoryDefinition.instance)
     // The realm is opened once, by MyApp at start.
     single(definition = RealmDatabaseDefinition.instance)
     single(definition = UserDatabaseDefinition.instance)
@@ -32,9 +45,19 @@ val builtDefinitions = module {
     single(definition = WebserviceStoresFactory)
     single(definition = WebserviceMealPlannerOnboardingFactory)
     single(definition = MealPlannerSubscriptionDefinition)
+    single(definition = MealPlannerDatabaseDefinition)
+
+    // The HTTP clients, built per user: the callers pass the User as the parameter.
+    factory(named("NEWAPICLIENT"), definition = HttpClientDefinition)
+    factory(named("STORECLIENT"), definition = StoreHttpClientDefinition.instance)
+    factory(named("REWECLIENT"), definition = ReweHttpClientDefinition.instance)
+    factory(named("DISCOVERYCLIENT"), definition = HttpClientFactory)
 
     viewModel<LaunchScreenViewModel>(definition = LaunchScreenViewModelDefinition)
+    viewModel(definition = NotificationsViewModelDefinition)
+    viewModel(definition = OnboardingDietViewModelDefinition)
+    viewModel(definition = MyAppModulesKt_myAppModules_1_64)
 }
 
 /** The modules MyApp starts Koin with. */
-val builtModules = listOf(builtDefinitions)
+val builtModules = listOf(builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository)

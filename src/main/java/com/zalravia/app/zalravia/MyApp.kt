@@ -15,6 +15,8 @@ import unnamed.DatabaseDriver
  */
 class MyApp : Application() {
 
+    private lateinit var database: DatabaseDriver
+
     /** The step videos' proxy, made on first use. */
     private var proxy: HttpProxyCacheServer? = null
 
@@ -26,7 +28,14 @@ class MyApp : Application() {
             modules(builtModules)
         }.koin
         // The realm is opened once, here, before any screen reads it.
-        koin.get<DatabaseDriver>().init()
+        database = koin.get<DatabaseDriver>()
+        database.init()
+    }
+
+    /** Called where the application is torn down (emulated processes, tests): the realm is closed. */
+    override fun onTerminate() {
+        if (database.isInitialized()) database.getRealm().close()
+        super.onTerminate()
     }
 
     companion object {

@@ -20,7 +20,7 @@ internal class ReweHttpClientDefinition : Function2<Scope, ParametersHolder, Htt
 		// Host.REWE is all that sets this apart from the store client.
 		return createHttpClient(
 			localeHelper = _scope.get(),
-			hostAddress = Host.REWE,
+			host = Host.REWE,
 			user = user,
 		)
 	}

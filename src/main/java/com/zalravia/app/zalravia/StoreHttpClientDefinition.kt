@@ -20,7 +20,7 @@ internal class StoreHttpClientDefinition : Function2<Scope, ParametersHolder, Ht
 		// Host.STORE is all that sets this apart from the REWE client.
 		return createHttpClient(
 			localeHelper = _scope.get(),
-			hostAddress = Host.STORE,
+			host = Host.STORE,
 			user = user,
 		)
 	}

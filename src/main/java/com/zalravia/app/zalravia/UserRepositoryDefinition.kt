@@ -1,13 +1,15 @@
 package com.zalravia.app.zalravia
 
+import android.content.Context
+import androidx.preference.PreferenceManager
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.core.repository.UserRepositoryImpl
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * The fourteen dependencies are resolved in argument order. The first missing binding stops
- * construction, so the later arguments are not created for that call.
+ * The dependencies are resolved in argument order. The first missing binding stops construction,
+ * so the later arguments are not created for that call. The dispatcher keeps its default.
  */
 internal class UserRepositoryDefinition : Function2<Scope, ParametersHolder, UserRepository> {
 
@@ -16,19 +18,18 @@ internal class UserRepositoryDefinition : Function2<Scope, ParametersHolder, Use
 		_parameters: ParametersHolder,
 	): UserRepository = UserRepositoryImpl(
 		localeHelper = _scope.get(),
-		configRepository = _scope.get(),
-		collectionRepository = _scope.get(),
+		mealPlanReminder = _scope.get(),
 		favoriteDatabase = _scope.get(),
-		dataStore = _scope.get(),
-		apiClient = _scope.get(),
+		mealPlannerDatabase = _scope.get(),
 		shoppingListDatabase = _scope.get(),
-		database = _scope.get(),
+		recipeDatabase = _scope.get(),
+		userDatabase = _scope.get(),
 		webserviceAccount = _scope.get(),
-		mealPlannerApi = _scope.get(),
-		mealPlannerSubscription = _scope.get(),
-		shoppingListSyncer = _scope.get(),
-		analytics = _scope.get(),
 		analyticsState = _scope.get(),
+		// The app's default preferences file, built from the Context.
+		preferences = PreferenceManager.getDefaultSharedPreferences(_scope.get<Context>()),
+		webserviceMealPlannerOnboarding = _scope.get(),
+		webserviceShoppingList = _scope.get(),
 	)
 
 	companion object {

@@ -1,8 +1,10 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.core.data.model.User
+import com.zalravia.core.repository.UserRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,5 +32,17 @@ class MyAppTest {
         users.get()
         users.setAccessToken("token-1")
         assertEquals("token-1", driver.getRealm().query(User::class).find().single().accessToken)
+    }
+
+    @Test
+    fun koinBuildsTheUserRepositoryFromTheAppsDefinitions() {
+        val koin = GlobalContext.get()
+        val repository = koin.get<UserRepository>()
+        val users = koin.get<UserDatabaseProvider>()
+        users.get()
+        users.setAccessToken("")
+        assertFalse(repository.isLoggedIn())
+        users.setAccessToken("token-2")
+        assertTrue(repository.isLoggedIn())
     }
 }
