@@ -366,13 +366,17 @@ class AccountRoutes(private val data: BackendData) {
 
     private fun activeFavorites(u: User) = u.favorites.values.count { !it.deleted }
 
+    /** Whether making [ids] favorites (as adding them, or adding them to a collection, does) passes the user's favspace (-1 = unlimited). */
+    private fun exceedsFavspace(u: User, ids: List<String>): Boolean =
+        u.favspace >= 0 && activeFavorites(u) + ids.distinct().count { u.favorites[it]?.deleted != false } > u.favspace
+
     /** 403 "favorites_limit" when the user's favspace (-1 = unlimited) would be exceeded. */
     private fun addFavorites(c: Call): Reply = data.withUser(c) { u ->
         val ids = c.json().obj().ids("ids", "favoriteIds") ?: return@withUser Reply.error(400, "ids_missing")
         val unknown = ids.filter { it !in data.recipes }
         if (unknown.isNotEmpty()) return@withUser Reply.error(404, "recipe_not_found")
         val newOnes = ids.distinct().filter { u.favorites[it]?.deleted != false }
-        if (u.favspace >= 0 && activeFavorites(u) + newOnes.size > u.favspace) return@withUser Reply.error(403, "favorites_limit")
+        if (exceedsFavspace(u, newOnes)) return@withUser Reply.error(403, "favorites_limit")
         val now = Date()
         newOnes.forEach { id ->
             val f = u.favorites.getOrPut(id) { Favorite(id, now) }
@@ -407,6 +411,7 @@ class AccountRoutes(private val data: BackendData) {
         val title = b.str("title")?.trim()?.takeIf { it.isNotEmpty() } ?: return@withUser Reply.error(400, "title_missing")
         val included = b.ids("included", "recipeIds") ?: emptyList()
         if (included.any { it !in data.recipes }) return@withUser Reply.error(404, "recipe_not_found")
+        if (exceedsFavspace(u, included)) return@withUser Reply.error(403, "favorites_limit")
         val col = Collection(data.newId("col"), title)
         col.included += included
         u.collections[col.id] = col
@@ -420,6 +425,7 @@ class AccountRoutes(private val data: BackendData) {
         val additions = b.ids("additions", "addedRecipes") ?: emptyList()
         val removals = b.ids("removals", "removedRecipes") ?: emptyList()
         if (additions.any { it !in data.recipes }) return@withUser Reply.error(404, "recipe_not_found")
+        if (exceedsFavspace(u, additions)) return@withUser Reply.error(403, "favorites_limit")
         b.str("title")?.trim()?.takeIf { it.isNotEmpty() }?.let { col.title = it }
         col.included += additions
         col.included -= removals.toSet()

@@ -4,6 +4,7 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.webservice.WebserviceAccount
+import com.zalravia.core.webservice.WebserviceAccount.CollectionCreateResult
 import com.zalravia.core.webservice.WebserviceAccount.CurrentUserResult
 import com.zalravia.core.webservice.WebserviceAccount.LoginResult
 import com.zalravia.core.webservice.WebserviceAccount.PasswordChangeResult
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
@@ -94,5 +96,23 @@ class WebserviceAccountImplTest {
         assertEquals(true, account.updateTags(listOf("diet_vegan", "peanut")))
         val me = (account.getCurrentUser() as CurrentUserResult.Success).user
         assertEquals(listOf("diet_vegan" to "diets", "peanut" to "ingredients"), me.foodPreferences.map { it.tag to it.type })
+    }
+
+    @Test
+    fun favoritesAndCollectionsStayWithinTheFavoriteSpace() = runBlocking {
+        users.get()
+        val registered = (account.signUp("Di", "D", "di@example.com", "secret1", emptyList(), 3, false, false) as SignUpResult.Success).userResponse
+        users.saveLoginResponse(registered, isLogin = true, loggedInEmail = true, lastDailyFetched = null)
+
+        assertEquals(true, account.addFavorites(listOf("r1", "r2")))
+        val dinner = (account.createCollection("Dinner", arrayOf("r1"), false) as CollectionCreateResult.Success).collection
+        assertEquals(true, account.moveRecipesToCollection(dinner.id, listOf("r3"), false))
+        assertEquals(listOf("r1", "r2", "r3"), account.getFavorites()!!.favorites.map { it.recipeId }.sorted())
+        assertEquals(listOf("r1", "r3"), (account.getCurrentUser() as CurrentUserResult.Success).user.favoriteLists.single().included)
+
+        // Three slots are taken: neither a favorite nor a collection entry may take a fourth.
+        assertFalse(account.addFavorites(listOf("r4")))
+        assertFalse(account.moveRecipesToCollection(dinner.id, listOf("r5"), false))
+        assertEquals(3, account.getFavorites()!!.favorites.size)
     }
 }
