@@ -3,6 +3,7 @@ package com.zalravia.mealplanner.overview.weekswitcher
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
@@ -14,17 +15,17 @@ import com.zalravia.mealplanner.overview.weekswitcher.WeekSwitcherState.ShowMeal
 import com.zalravia.mealplanner.overview.weekswitcher.WeekSwitcherState.ShowOptions
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import unnamed.EventLiveData
 import unnamed.MealPlannerRepository
 import unnamed.MutableEventFlow
-import unnamed.SingleLiveEvent
 import unnamed.SubscriptionRepository
-import unnamed.it2
 
 class MealPlannerWeekSwitcherViewModel(
     private val sharedPreferences: SharedPreferences,
@@ -34,7 +35,7 @@ class MealPlannerWeekSwitcherViewModel(
     private val isTemplateFlow: Boolean,
     private val subscriptionRepository: SubscriptionRepository,
     private val localizedWeekDays: List<String>,
-    private val dispatcher: CoroutineDispatcher = it2.b()
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
     /**
@@ -45,7 +46,7 @@ class MealPlannerWeekSwitcherViewModel(
     private val state: Flow<WeekSwitcherState> = _state.receiveAsFlow()
 
     private val _loadingState = MutableEventFlow<Boolean>()
-    private val loadingStateLiveData: LiveData<Boolean> = _loadingState
+    private val loadingStateLiveData: LiveData<Boolean> = _loadingState.asLiveData()
 
     private var templateId: String? = null
 
@@ -60,9 +61,9 @@ class MealPlannerWeekSwitcherViewModel(
         }
     }
 
-    private val events: SingleLiveEvent<WeekSwitcherAction> = SingleLiveEvent()
+    private val events: EventLiveData<WeekSwitcherAction> = EventLiveData()
 
-    val hasSubscription = subscriptionRepository.isSubscribed
+    val hasSubscription = subscriptionRepository.hasMealplanner()
 
     val isLargeView: Boolean
         get() = sharedPreferences.getBoolean("MEALPLANNER_LARGE_VIEW", true)
@@ -71,8 +72,8 @@ class MealPlannerWeekSwitcherViewModel(
         viewModelScope.launch {
             // collectLatest cancels a refresh still running when the subscriptions emit again, so
             // only the newest change finishes the refresh.
-            subscriptionRepository.activeSubscriptions.collectLatest {
-                if (subscriptionRepository.isSubscribed) {
+            subscriptionRepository.observeEntitlements().collectLatest {
+                if (subscriptionRepository.hasMealplanner()) {
                     _state.send(Loading(true))
                     mealPlannerRepository.refreshMealPlans()
                 }
@@ -86,7 +87,7 @@ class MealPlannerWeekSwitcherViewModel(
             // Meal plans are fetched before the subscription refresh; fetching is skipped for
             // non-subscribers.
             syncMealPlans()
-            subscriptionRepository.refresh()
+            subscriptionRepository.refreshSubscription()
 
             if (week.value == null) weekHelper.emitCurrentWeek()
 
@@ -95,7 +96,7 @@ class MealPlannerWeekSwitcherViewModel(
     }
 
     fun showLoading() {
-        _loadingState.post(true)
+        _loadingState.setValue(true)
     }
 
     fun loadViewState(templateId: String?) {
@@ -103,7 +104,7 @@ class MealPlannerWeekSwitcherViewModel(
             if (templateId.isNullOrEmpty()) {
                 mealPlannerRepository.mealPlanDays()
                     .collectLatest { days: List<MealPlannerDay> ->
-                        if (days.isEmpty() && subscriptionRepository.isSubscribed) {
+                        if (days.isEmpty() && subscriptionRepository.hasMealplanner()) {
                             _state.send(Loading(true))
                         } else {
 
@@ -111,7 +112,7 @@ class MealPlannerWeekSwitcherViewModel(
                             // is the current or a later one; an empty past week still shows the
                             // planner.
                             val viewState =
-                                if (days.flatMap { day -> day.recipes }.isEmpty() && weekHelper.getWeeksSinceCurrent() >= 0) ShowOptions()
+                                if (days.flatMap { day -> day.recipes }.isEmpty() && weekHelper.weeksSinceCurrent >= 0) ShowOptions()
                                 else createViewState()
                             // Loading is turned off before the new state, so the screen never ends
                             // on the spinner.
@@ -159,8 +160,8 @@ class MealPlannerWeekSwitcherViewModel(
 
     fun nextWeek() {
         // Non-subscribers get the paywall and the week stays unchanged.
-        if (!subscriptionRepository.isSubscribed) {
-            navigationController.showPaywall()
+        if (!subscriptionRepository.hasMealplanner()) {
+            navigationController.openPaywall()
         } else {
             viewModelScope.launch {
                 weekHelper.nextWeek()
@@ -182,8 +183,8 @@ class MealPlannerWeekSwitcherViewModel(
     }
 
     fun previousWeek() {
-        if (!subscriptionRepository.isSubscribed) {
-            navigationController.showPaywall()
+        if (!subscriptionRepository.hasMealplanner()) {
+            navigationController.openPaywall()
         } else {
             viewModelScope.launch {
                 weekHelper.previousWeek()
@@ -192,7 +193,7 @@ class MealPlannerWeekSwitcherViewModel(
     }
 
     fun openSubscription() {
-        navigationController.openSubscription(true)
+        navigationController.openMealPlannerSubscription(trial = true)
     }
 
     fun saveLargeViewPreference(large: Boolean) {
@@ -203,13 +204,13 @@ class MealPlannerWeekSwitcherViewModel(
     }
 
     suspend fun syncMealPlans() {
-        if (subscriptionRepository.isSubscribed) {
+        if (subscriptionRepository.hasMealplanner()) {
             mealPlannerRepository.fetchMealPlans()
         }
     }
 
     fun closeScreen() {
-        navigationController.back()
+        navigationController.navigateBack()
     }
 
     private fun createViewState(templateId: String? = null) = if (isLargeView) {
