@@ -3,7 +3,6 @@ package com.zalravia.mealplanner.overview.weekswitcher
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
@@ -46,7 +45,7 @@ class MealPlannerWeekSwitcherViewModel(
     private val state: Flow<WeekSwitcherState> = _state.receiveAsFlow()
 
     private val _loadingState = MutableEventFlow<Boolean>()
-    private val loadingStateLiveData: LiveData<Boolean> = _loadingState.asLiveData()
+    private val loadingStateLiveData: LiveData<Boolean> = _loadingState
 
     private var templateId: String? = null
 
@@ -96,7 +95,7 @@ class MealPlannerWeekSwitcherViewModel(
     }
 
     fun showLoading() {
-        _loadingState.setValue(true)
+        _loadingState.post(true)
     }
 
     fun loadViewState(templateId: String?) {
