@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
+import androidx.core.content.ContextCompat
 import com.zalravia.core.ui.R
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -42,12 +43,15 @@ fun String.getCategoryLabelRes(): Int = when (this) {
 /**
  * This map is built once, on first use, and then shared by all callers.
  */
+@get:JvmName("emojiMapLazy")
 private val emojiMap by lazy { buildEmojiMap() }
 
 fun getEmojiMap(): Map<String, Int> = emojiMap
 
+@get:JvmName("listSeparatorRegexLazy")
 private val listSeparatorRegex by lazy { Regex("[,\\s]+") }
 
+@get:JvmName("multiSpaceRegexLazy")
 private val multiSpaceRegex by lazy { Regex("\\s{2,}") }
 
 fun getListSeparatorRegex(): Regex = listSeparatorRegex
@@ -171,8 +175,7 @@ fun String.replaceEmojiWithText(context: Context?): String {
             // original text but applied to the running result.
             val search = this[i].toString().plus(if (i < length - 1) this[i + 1] else "")
             emojiMap[search]?.let { emoji ->
-                result = TextReplacer.replace(
-                    result,
+                result = result.replace(
                     search,
                     " ${context.getString(emoji)} ",
                     true
@@ -207,7 +210,7 @@ fun String.highlightQuery(context: Context, query: String): CharSequence {
                 val start = index.coerceAtMost(length)
                 val end = (index + term.length).coerceAtMost(length)
                 span.setSpan(
-                    ForegroundColorSpan(ColorCompat.getColor(context, R.color.tomato_red)),
+                    ForegroundColorSpan(ContextCompat.getColor(context, R.color.tomato_red)),
                     start,
                     end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -30,8 +31,8 @@ class MutableEventFlow<T> : MutableLiveData<T>() {
         super.setValue(value)
     }
 
-    /** Sets the value at once, on the calling (main) thread. */
+    /** Sets the value at once on the main thread and posts it from any other. */
     fun emit(value: T) {
-        setValue(value)
+        if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
     }
 }

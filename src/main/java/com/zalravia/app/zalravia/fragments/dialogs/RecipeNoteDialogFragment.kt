@@ -34,7 +34,7 @@ class RecipeNoteDialogFragment : DialogFragment() {
     private var noteEditText: EditText? = null
 
     // Lazy initialized properties
-    val initialNote by lazy { runBlocking { recipeRepository.fetchRecipeNote(recipeId) } }
+    val initialNote by lazy { runBlocking { recipeRepository.getRecipeNoteById(recipeId) } }
 
     /** Holder / facade for handing out new instances of the RecipeNoteDialogFragment */
     companion object Factory {
@@ -118,7 +118,7 @@ class RecipeNoteDialogFragment : DialogFragment() {
         val initialNote = this@RecipeNoteDialogFragment.initialNote
 
         launchGlobalScopeIODispatcher {
-            val success = recipeRepository.saveRecipeNote(recipeId, newNote, initialNote)
+            val success = recipeRepository.updateRecipeNote(recipeId, newNote, initialNote)
 
             // The listener is only called when saving fails, and then with the initial note, on
             // the main thread.
@@ -137,8 +137,8 @@ class RecipeNoteDialogFragment : DialogFragment() {
         super.onResume()
 
         // Note: tracking
-        tracker.registerEssentialProperties(
-            tracker.essentialProperties.copy(screenName = AppScreenName.RECIPE_NOTES)
+        tracker.setEssentialProperties(
+            tracker.getEssentialProperties().copy(appScreenName = AppScreenName.RECIPE_NOTES)
         )
         tracker.trackAppBackgrounded()
 
