@@ -7,9 +7,10 @@ import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A LiveData of one-off events (navigation, messages, states): each value set is delivered once,
- * to the first active observer, and not again to an observer that comes back later. The view
- * models hand it out as LiveData and the screens observe it.
+ * A LiveData of one-off events (navigation, messages), as its callers use it: screens observe it as
+ * LiveData and view models set it with value =, post, send, emit or setValueInMainScope. A value set
+ * is delivered once to one lifecycle observer, so an event is not shown again after a
+ * configuration change.
  */
 class MutableEventFlow<T> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
@@ -35,4 +36,8 @@ class MutableEventFlow<T> : MutableLiveData<T>() {
     fun emit(value: T) {
         if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
     }
+
+    fun post(value: T) = postValue(value)
+
+    fun send(value: T) = postValue(value)
 }
