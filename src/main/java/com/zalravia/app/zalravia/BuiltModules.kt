@@ -1,0 +1,63 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.app.zalravia.fragments.launchscreen.LaunchScreenViewModel
+import com.zalravia.core.helper.LocaleHelper
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import unnamed.BrazeController
+import unnamed.LocaleManager
+import unnamed.ReminderScheduler
+import unnamed.UserIdentityManager
+
+/**
+ * The app's Koin definitions whose classes are in the build: the `*Definition`/`*Factory`/
+ * `MyAppModules1_NN` objects record them one each. myAppModules (MyAppModules.kt) names the view
+ * models of every part and joins MyApp's list once they all compile.
+ */
+val builtDefinitions = module {
+    single { LocaleHelper(androidContext()) }
+    single { LocaleManager(androidContext()) }
+    single { ReminderScheduler(androidContext()) }
+    single { BrazeController(androidContext()) }
+    single { UserIdentityManager(get(), get(), androidContext(), get(), get(), get(), get()) }
+    single(definition = UserRepositoryDefinition.instance)
+    // The realm is opened once, by MyApp at start.
+    single(definition = RealmDatabaseDefinition.instance)
+    single(definition = UserDatabaseDefinition.instance)
+    single(definition = RecipeDatabaseDefinition.instance)
+    factory(definition = MyAppModules1_48)
+    single(definition = WebserviceDefinition)
+    single(definition = AnalyticsDefinition)
+    single(definition = MixpanelInstanceDefinition)
+    single(definition = WeekHelperDefinition)
+    single(definition = NavigationControllerFactory)
+    single(definition = WebserviceCampaignsFactory)
+    single(definition = GoogleSignInOptionsFactory)
+    single(definition = WebserviceReweFactory)
+    single(definition = KptnPreferencesDefinition)
+    single(definition = WebserviceAccountFactory)
+    single(definition = WebserviceDiscoveryDefinition)
+    single(definition = WebserviceRetailersDefinition)
+    single(definition = WebservicePrivacyFactory)
+    single(definition = WebserviceShoppingListFactory)
+    single(definition = WebserviceStoresFactory)
+    single(definition = WebserviceMealPlannerOnboardingFactory)
+    single(definition = MealPlannerSubscriptionDefinition)
+    single(definition = MealPlannerDatabaseDefinition)
+
+    // The HTTP clients, built per user: the callers pass the User as the parameter.
+    factory(named("NEWAPICLIENT"), definition = HttpClientDefinition)
+    factory(named("STORECLIENT"), definition = StoreHttpClientDefinition.instance)
+    factory(named("REWECLIENT"), definition = ReweHttpClientDefinition.instance)
+    factory(named("DISCOVERYCLIENT"), definition = HttpClientFactory)
+
+    viewModel<LaunchScreenViewModel>(definition = LaunchScreenViewModelDefinition)
+    viewModel(definition = NotificationsViewModelDefinition)
+    viewModel(definition = OnboardingDietViewModelDefinition)
+    viewModel(definition = MyAppModulesKt_myAppModules_1_64)
+}
+
+/** The modules MyApp starts Koin with. */
+val builtModules = listOf(builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository)
