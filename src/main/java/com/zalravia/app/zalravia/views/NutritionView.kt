@@ -8,10 +8,10 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import com.zalravia.core.misc.dpToPx
+import com.zalravia.core.misc.dpToPxFloat
 import com.zalravia.core.ui.R
-import unnamed.FontLoader
-import unnamed.dpToPx
-import unnamed.dpToPxF
 import unnamed.getColorCompat
 
 class NutritionView @JvmOverloads constructor(
@@ -48,7 +48,7 @@ class NutritionView @JvmOverloads constructor(
         // at the view edge. Integer division truncates, so 9px gives 4px.
         strokeInset = strokeWidth / 2
 
-        val strokeWidthBackground = 1f.dpToPxF()
+        val strokeWidthBackground = 1f.dpToPxFloat()
 
         backgroundPaint = Paint()
         backgroundPaint.color = Color.GRAY
@@ -60,15 +60,15 @@ class NutritionView @JvmOverloads constructor(
         arcPaint.strokeWidth = strokeWidth.toFloat()
         arcPaint.isAntiAlias = true
 
-        valuePaint.textSize = 24f.dpToPxF()
+        valuePaint.textSize = 24f.dpToPxFloat()
         valuePaint.isAntiAlias = true
 
-        labelPaint.textSize = 12f.dpToPxF()
+        labelPaint.textSize = 12f.dpToPxFloat()
         labelPaint.isAntiAlias = true
         labelPaint.color = context.getColorCompat(R.color.baba_ganoush)
 
-        valuePaint.typeface = FontLoader.loadFont(context, R.font.roboto_slab_light)
-        labelPaint.typeface = FontLoader.loadFont(context, R.font.roboto)
+        valuePaint.typeface = ResourcesCompat.getFont(context, R.font.roboto_slab_light)
+        labelPaint.typeface = ResourcesCompat.getFont(context, R.font.roboto)
     }
 
     private fun drawCenteredText(canvas: Canvas, paint: Paint, text: String, cx: Float, cy: Float) {
