@@ -1,6 +1,7 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.app.zalravia.fragments.launchscreen.LaunchScreenViewModel
+import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.helper.LocaleHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -19,6 +20,7 @@ import unnamed.UserIdentityManager
 val builtDefinitions = module {
     single { LocaleHelper(androidContext()) }
     single { LocaleManager(androidContext()) }
+    single { RemoteConfig() }
     single { ReminderScheduler(androidContext()) }
     single { BrazeController(androidContext()) }
     single { UserIdentityManager(get(), get(), androidContext(), get(), get(), get(), get()) }

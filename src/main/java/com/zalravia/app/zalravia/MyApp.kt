@@ -5,6 +5,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.danikula.videocache.HttpProxyCacheServer
+import com.google.firebase.FirebaseApp
+import com.zalravia.core.config.RemoteConfig
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import unnamed.DatabaseDriver
@@ -23,6 +25,9 @@ class MyApp : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // Firebase from the app's resources (google_app_id), as its init provider does on a device;
+        // remote config needs it.
+        FirebaseApp.initializeApp(this)
         val koin = startKoin {
             androidContext(this@MyApp)
             modules(builtModules)
@@ -30,6 +35,8 @@ class MyApp : Application() {
         // The realm is opened once, here, before any screen reads it.
         database = koin.get<DatabaseDriver>()
         database.init()
+        // Remote config answers with the app's defaults until a fetch activates other values.
+        koin.get<RemoteConfig>().setDefaults()
     }
 
     /** Called where the application is torn down (emulated processes, tests): the realm is closed. */

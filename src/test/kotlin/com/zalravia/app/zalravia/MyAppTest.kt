@@ -1,5 +1,6 @@
 package com.zalravia.app.zalravia
 
+import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.data.model.User
 import com.zalravia.core.repository.UserRepository
 import org.junit.After
@@ -44,5 +45,11 @@ class MyAppTest {
         assertFalse(repository.isLoggedIn())
         users.setAccessToken("token-2")
         assertTrue(repository.isLoggedIn())
+    }
+
+    @Test
+    fun remoteConfigServesTheAppDefaultsFromStart() {
+        val config = GlobalContext.get().get<RemoteConfig>()
+        assertEquals("control", config.getConfigString("exclusive_recipe"))
     }
 }

@@ -1,6 +1,8 @@
 package com.zalravia.core.ui.appUpdate
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.zalravia.core.config.RemoteConfig
 import kotlinx.coroutines.Job
@@ -8,9 +10,7 @@ import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
 import unnamed.CurrentAppVersion
 import unnamed.MutableEventFlow
-import unnamed.ViewModel
 import unnamed.collectLatestFlow
-import unnamed.viewModelScope
 
 /**
  * Priority that forces an update when no specific version is targeted.
@@ -41,7 +41,7 @@ class AppUpdateViewModel(private val remoteConfig: RemoteConfig,
     init {
         viewModelScope.launch {
             updateJob = launch {
-                collectLatestFlow(remoteConfig.state) {
+                remoteConfig.state.collectLatestFlow {
                     when (it) {
                         RemoteConfig.FetchState.Loading -> {
                         }
@@ -57,7 +57,7 @@ class AppUpdateViewModel(private val remoteConfig: RemoteConfig,
                             // Stops collecting, so the update is evaluated and tracked once.
                             updateJob?.cancel()
                         }
-                        RemoteConfig.FetchState.ErrorState -> {
+                        RemoteConfig.FetchState.Error -> {
                             trackUpdate(false)
                             updateJob?.cancel()
                         }
@@ -68,7 +68,7 @@ class AppUpdateViewModel(private val remoteConfig: RemoteConfig,
     }
 
     fun evaluateUpdate(appVersionCode: Int = CurrentAppVersion.value) {
-        val appVersions = parseVersions(remoteConfig.appVersions)
+        val appVersions = parseVersions(remoteConfig.getAppVersions())
         val laterVersions = appVersions?.versions?.filter {
             it.code > appVersionCode
         }
@@ -86,7 +86,7 @@ class AppUpdateViewModel(private val remoteConfig: RemoteConfig,
             } else {0} //Update optional
         }
         lastResult = result
-        mutableState.value = if (result == null) UpdateState.Done else UpdateState.RequestUpdate
+        mutableState.setValue(if (result == null) UpdateState.Done else UpdateState.RequestUpdate)
     }
 
     internal fun parseVersions(json: String?) : AppVersions? =
@@ -100,6 +100,6 @@ class AppUpdateViewModel(private val remoteConfig: RemoteConfig,
     }
 
     internal fun emitState(state: UpdateState) {
-        mutableState.value = state
+        mutableState.setValue(state)
     }
 }
