@@ -2,6 +2,7 @@ package com.zalravia.core.ui.dialog
 
 import android.content.DialogInterface
 import android.os.Looper
+import java.time.Duration
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.zalravia.core.presentation.NavigationController
@@ -11,8 +12,11 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,8 +28,8 @@ class DialogFactoryTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val navigationController = NavigationController()
-    private val factory = DialogFactory(navigationController)
+    private val navigationController by lazy { GlobalContext.get().get<NavigationController>() }
+    private val factory by lazy { DialogFactory(navigationController) }
 
     private fun activity(): AppCompatActivity {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
@@ -70,10 +74,17 @@ class DialogFactoryTest {
     }
 
     @Test
-    fun shoppingFeedbackSwitchesToTheShoppingListTab() {
-        factory.showShoppingFeedbackDialog(activity(), 3)
+    fun shoppingFeedbackSwitchesToTheShoppingListTabAndClosesItselfAfterASecond() {
+        val activity = activity()
+        val feedback = factory.showShoppingFeedbackDialog(activity, 3)
 
         val command = nextCommand() as NavigationController.Command.Navigate
         assertEquals(NavigationController.Tab.SHOPPING_LIST.id(), command.destinationId)
+
+        feedback.show(activity.supportFragmentManager, "feedback")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(feedback.isAdded)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(feedback.isAdded)
     }
 }
