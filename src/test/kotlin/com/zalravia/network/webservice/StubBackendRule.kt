@@ -13,20 +13,25 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.rules.ExternalResource
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import unnamed.DatabaseDriver
 import unnamed.RealmUserRepository
 
 /**
  * Starts the stub backend on 127.0.0.1, points the Host setting at it, and gives the Koin context
  * that MyApp started the app's HTTP clients under the names the webservices look up, each built
- * by the app's builders for the user the caller passes.
+ * by the app's builders for the user the caller passes. Afterwards it closes the realm MyApp opened
+ * at start, so the in-memory store (and the user written in it) does not outlive the test.
  */
 class StubBackendRule : ExternalResource() {
     lateinit var backend: StubBackend
+    private lateinit var appDatabase: DatabaseDriver
 
     override fun before() {
+        appDatabase = GlobalContext.get().get()
         backend = StubBackend.start(0)
         Host.backend = Url(backend.baseUrl)
         loadKoinModules(module {
@@ -42,6 +47,7 @@ class StubBackendRule : ExternalResource() {
     override fun after() {
         Host.backend = null
         backend.stop()
+        if (appDatabase.isInitialized()) appDatabase.getRealm().close()
     }
 
     /**
