@@ -35,6 +35,7 @@ class WebserviceDiscoveryImplTest {
     @Test
     fun theScreenListsItsTilesAndOneTileItsRecipes() = runBlocking {
         users.get()
+        users.clearFoodPreferences()
         val discovery = WebserviceDiscoveryImpl(users)
 
         val tiles = discovery.getTiledItems(favoriteIds = null)
@@ -50,6 +51,7 @@ class WebserviceDiscoveryImplTest {
     @Test
     fun theUsersDietNarrowsTheDiscoverySearch() = runBlocking {
         users.get()
+        users.clearFoodPreferences()
         val discovery = WebserviceDiscoveryImpl(users)
         suspend fun potatoRecipes() =
             (discovery.searchDiscovery(Query(type = "term", value = "potato"), 1) as SearchResult.Success).response.recipes.map { it.id }.sorted()
