@@ -10,24 +10,24 @@ import com.zalravia.core.data.model.PlanningTime
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import java.util.Locale
-import unnamed.UserSyncService
+import unnamed.UserIdentityManager
 
 class OnboardingReminderViewModel(
     private val userRepository: UserRepository,
     private val navigationController: NavigationController,
     private val analytics: Analytics,
-    private val analyticsState: UserSyncService
+    private val analyticsState: UserIdentityManager
 ) :
     ViewModel() {
     /**
      * asLiveData collects only while observed, so value stays null until the fragment observes and
      * the flow emits.
      */
-    val planningTime: LiveData<PlanningTime> =
-        userRepository.planningTimeFlow().asLiveData()
+    val planningTime: LiveData<PlanningTime?> =
+        userRepository.getReminderFlow().asLiveData()
     private val eventChannel = Channel<Any>(Channel.BUFFERED)
     private val eventFlow = eventChannel.receiveAsFlow()
 
@@ -37,12 +37,12 @@ class OnboardingReminderViewModel(
         viewModelScope.launch {
             // With no time emitted yet, nothing is saved or tracked, but navigation still happens.
             planningTime.value?.let {
-                userRepository.planningTimeFlow().value = it
-                userRepository.savePlanningTime(it)
-                analyticsState.sync()
+                userRepository.getReminderFlow().value = it
+                userRepository.setReminder(it)
+                analyticsState.updateUserProfile()
                 // The tracked label uses the device default locale, which may differ from the
                 // locale the screen uses.
-                analytics.trackPlanningTimeSet(it.toString(Locale.getDefault()))
+                analytics.trackSetReminder(it.toString(Locale.getDefault()))
             }
         }
         navigateToNewsletter()
@@ -60,7 +60,7 @@ class OnboardingReminderViewModel(
      * The stored planning time is not changed here; the reset is only tracked.
      */
     fun resetReminder() {
-        analytics.trackReminderReset()
+        analytics.trackChangeReminder(false)
         navigateToNewsletter()
     }
 
