@@ -1,16 +1,14 @@
 package unnamed
 
-import com.zalravia.core.data.model.ai.ChatResponse
-
 /**
  * The chat calls suspend. persistNudgeState is the only suspending nudge call, while the other
  * nudge members return immediately.
  */
 interface ChatRepository {
-  suspend fun sendMessage(context: String, message: String, recipeId: String?): ChatResponse
-  suspend fun sendChatMessage(chatId: String, context: String, message: String, recipeId: String?): ChatResponse
+  suspend fun sendMessage(context: String, message: String, recipeId: String?): ChatResponse2?
+  suspend fun sendChatMessage(chatId: String, context: String, message: String, recipeId: String?): ChatResponse2?
 
-    suspend fun requestRecipeSuggestions(context: String, recipeId: String?): Pair<ChatResponse, List<String>>
+    suspend fun requestRecipeSuggestions(context: String, recipeId: String?): Pair<ChatResponse2?, List<String>>?
 
     fun isNudgeEnabled(): Boolean
 

@@ -14,16 +14,16 @@ import com.zalravia.tracking.model.AppSectionType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AnalyticsTracker
 import unnamed.FavoriteRecipeRepository
-import unnamed.MealPlanRepository
 import unnamed.MealPlannerRepository
 import unnamed.RecipeRepository
+import unnamed.ShoppingListRepository
 import unnamed.SubscriptionRepository
 
 open class BaseFavoriteViewModel(
@@ -35,7 +35,7 @@ open class BaseFavoriteViewModel(
     private val favoriteRepository: FavoriteRecipeRepository,
     private val mealPlannerRepository: MealPlannerRepository,
     private val recipeRepository: RecipeRepository,
-    private val shoppingListRepository: MealPlanRepository,
+    private val shoppingListRepository: ShoppingListRepository,
     private val subscriptionRepository: SubscriptionRepository,
     private val tracking: AnalyticsTracker,
     private val userRepository: UserRepository,
@@ -71,7 +71,7 @@ open class BaseFavoriteViewModel(
 
     fun getColumnCount(): Int = if (isSubscribed()) 28 else 13
 
-    fun getRecipeLabels(): List<RecipeLabel> = recipeRepository.getLabels()
+    fun getRecipeLabels(): List<RecipeLabel> = recipeRepository.getRecipeLabels()
 
     /**
      * runBlocking blocks the calling thread until the repository returns; the same holds for the
@@ -82,14 +82,14 @@ open class BaseFavoriteViewModel(
     }
 
     fun getUser(): User = runBlocking {
-        userRepository.fetchUser()
+        userRepository.getUser()
     }
 
     fun hasShoppingList(): Boolean = runBlocking {
         shoppingListRepository.hasShoppingLists()
     }
 
-    fun isSubscribed(): Boolean = subscriptionRepository.hasSubscription()
+    fun isSubscribed(): Boolean = subscriptionRepository.hasFullAccess()
 
     fun onSelectionChanged(
         recipe: Recipe,
@@ -121,18 +121,18 @@ open class BaseFavoriteViewModel(
     }
 
     fun openRecipe(id: String) {
-        navigationController.navigateToRecipe(
-            recipeId = id,
-            section = appSection
+        navigationController.openRecipeDetails(
+            id = id,
+            appSection = appSection
         )
     }
 
     fun openRecipePaywall(
         id: String
-    ) = navigationController.navigateToPaywall(NavigationController.Paywall.RECIPE, recipeId = id)
+    ) = navigationController.openPaywall(NavigationController.Paywall.RECIPE, recipeId = id)
 
     fun openMealPlanner() {
-        navigationController.selectTab(
+        navigationController.navigateToTab(
             tab = NavigationController.Tab.MEAL_PLANNER
         )
         navigationController.setTabChanged(true)
@@ -181,11 +181,11 @@ open class BaseFavoriteViewModel(
     ) {
         // Keeps all existing essential properties and overrides only the section type and its X/Y
         // indices.
-        tracking.registerEssentialProperties(
+        tracking.setEssentialProperties(
             tracking.getEssentialProperties().copy(
-                sectionType = appSectionType,
-                sectionIndexXValue = indexX,
-                sectionIndexYValue = indexY
+                appSectionType = appSectionType,
+                appSectionIndexXValue = indexX,
+                appSectionIndexYValue = indexY
             )
         )
     }

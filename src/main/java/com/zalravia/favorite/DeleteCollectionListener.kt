@@ -7,7 +7,7 @@ import unnamed.UnitValue
 /**
  * Forwards the dialog's positive click to the callback.
  */
-class DeleteCollectionListener(private val callback: Callback0<UnitValue>): TextDialogWithListener.Listener {
+class DeleteCollectionListener(private val callback: Callback0<UnitValue>): TextDialogWithListener.ClickListener {
     override fun onPositiveClick() {
         callback()
     }

@@ -7,7 +7,7 @@ import unnamed.UnitValue
 /**
  * Forwards the dialog's positive click to the callback.
  */
-class DeleteRecipeListener(private val callback: Callback0<UnitValue>): TextDialogWithListener.Listener {
+class DeleteRecipeListener(private val callback: Callback0<UnitValue>): TextDialogWithListener.ClickListener {
     override fun onPositiveClick() {
         callback()
     }

@@ -2,28 +2,29 @@ package com.zalravia.shoppinglist
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.data.model.User
 import com.zalravia.core.extension.setValueInMainScope
 import com.zalravia.core.repository.UserRepository
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.MealPlanRepository
 import unnamed.MutableEventFlow
-import unnamed.it2
+import unnamed.ShoppingListRepository
 
 class ShoppingListBaseViewModel constructor(
-    private val dispatcher: CoroutineDispatcher = it2.b(),
-    private val shoppingListRepository: MealPlanRepository,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    private val shoppingListRepository: ShoppingListRepository,
     private val userRepository: UserRepository,
 ) : ViewModel() {
 
     private val mutableState = MutableEventFlow<ShoppingListState>()
-    val state: LiveData<ShoppingListState> = mutableState
+    val state: LiveData<ShoppingListState> = mutableState.asLiveData()
 
     // Shows the list fragment when lists are available, otherwise the edit fragment.
     fun fetchShoppingLists() {
-        mutableState.p(ShoppingListState.Loading)
+        mutableState.setValue(ShoppingListState.Loading)
         // Loading is set before this block runs, and every path below ends in exactly one
         // ShowFragment.
         viewModelScope.launch(dispatcher) {

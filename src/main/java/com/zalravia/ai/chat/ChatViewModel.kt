@@ -23,18 +23,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.AiRepository
+import unnamed.AnalyticsTracker
 import unnamed.ChatMessage
+import unnamed.ChatRepository
 import unnamed.RecipeRepository
 import unnamed.RecipesState
 import unnamed.SpeechState
 import unnamed.SpeechToTextController
 import unnamed.SubscriptionRepository
-import unnamed.Tracking
 import com.zalravia.core.repository.UserRepository
 
 class ChatViewModel(
-    private val aiRepository: AiRepository,
+    private val aiRepository: ChatRepository,
     private val chatContext: String,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val navigationController: NavigationController,
@@ -43,7 +43,7 @@ class ChatViewModel(
     private val remoteConfig: RemoteConfig,
     private val speechToTextController: SpeechToTextController,
     private val subscriptionRepository: SubscriptionRepository,
-    private val tracking: Tracking,
+    private val tracking: AnalyticsTracker,
     private val userRepository: UserRepository
 ) : ViewModel() {
 
@@ -105,14 +105,14 @@ class ChatViewModel(
     init {
         getChatByRecipeId()
 
-        aiRepository.setChatEnabled(false)
-        aiRepository.warmUp()
+        aiRepository.setNudgeVisible(false)
+        aiRepository.resetNudge()
 
         viewModelScope.launch(dispatcher) {
             launch {
-                subscriptionRepository.observeSubscriptions().collectLatest {
+                subscriptionRepository.observeEntitlements().collectLatest {
                     // This only ever clears the limit once the user is premium; it never sets it.
-                    if (uiStateMutable.value.isLimitReached && subscriptionRepository.isPremium()) {
+                    if (uiStateMutable.value.isLimitReached && subscriptionRepository.hasAi()) {
                         uiStateMutable.update { state ->
                             state.copy(isLimitReached = false)
                         }
@@ -120,11 +120,11 @@ class ChatViewModel(
                 }
             }
             launch {
-                userRepository.observeUser().collectLatest {
-                    val user = it.data
+                userRepository.getUserAsFlow().collectLatest {
+                    val user = it.obj
                     // The chat is reloaded only when a login happens while the anonymous view is
                     // shown.
-                    if (user != null && user.isLoggedIn && uiStateMutable.value.isAnonymous) {
+                    if (user != null && user.isLoggedIn() && uiStateMutable.value.isAnonymous) {
                         getChatByRecipeId()
                     }
                 }
@@ -160,7 +160,7 @@ class ChatViewModel(
 
             val result = aiRepository.requestRecipeSuggestions(chatContext, recipeId)
 
-            conversationId = result?.first?.conversationId
+            conversationId = result?.first?.id
             // A null result yields an empty list, which decorateChatItems turns into the welcome
             // header alone.
             val data = if (result?.first == null) {
@@ -168,9 +168,9 @@ class ChatViewModel(
             } else {
                 result.first!!.messages.map { message ->
                     ChatItem.Text(message).apply {
-                        if (message.hasRecipeIds()) {
-                            val recipeIds = message.findFirstRecipeIds()
-                            val recipes = recipeIds?.let { recipeRepository.loadRecipes(it) }
+                        if (message.hasRecipeIds) {
+                            val recipeIds = message.firstRecipeIds
+                            val recipes = recipeIds?.let { recipeRepository.getRecipesByIds(it) }
                             // The first argument flags "still loading" when the local load
                             // returned a different count than requested. For example, 3 ids with 2
                             // recipes found gives true, and the step below then fetches them
@@ -185,7 +185,7 @@ class ChatViewModel(
                 it.copy(
                     data = decorateChatItems(data, result?.second),
                     isInitialDataSet = true,
-                    isLimitReached = isRequestLimitReached(result?.first?.requestCount ?: 0),
+                    isLimitReached = isRequestLimitReached(result?.first?.meaningfulRequests ?: 0),
                     isLoading = false
                 )
             }
@@ -203,8 +203,8 @@ class ChatViewModel(
             delay(500)
             resultMessages.filter { message -> message.parts.any { !it.recipeIds.isNullOrEmpty() } }
                 .forEach { message ->
-                    val recipeIds = message.findFirstRecipeIds() ?: return@forEach
-                    val recipes = recipeRepository.getRecipesByIds(recipeIds, false)
+                    val recipeIds = message.firstRecipeIds ?: return@forEach
+                    val recipes = recipeRepository.getOrFetchRecipesById(recipeIds, false)
                     (uiStateMutable.value.data.firstOrNull {
                         // Recipes are matched to the chat item by timestamp alone. If two items
                         // share a time, only the first match is updated.
@@ -270,7 +270,7 @@ class ChatViewModel(
     }
 
     private fun isPremiumUser(): Boolean {
-        return subscriptionRepository.isPremium()
+        return subscriptionRepository.hasAi()
     }
 
     fun openAccountCreation() {
@@ -281,7 +281,7 @@ class ChatViewModel(
 
     fun openPaywall() {
         navigationController.openPaywall(
-            if (subscriptionRepository.isPro()) NavigationController.Paywall.PRO_UPGRADE else NavigationController.Paywall.CHAT,
+            if (subscriptionRepository.hasFullAccess()) NavigationController.Paywall.PRO_UPGRADE else NavigationController.Paywall.CHAT,
             fromChat = true
         )
     }
@@ -291,7 +291,7 @@ class ChatViewModel(
             // Non-pro users get the recipe paywall instead of the recipe.
             if (isProUser()) {
                 trackCarouselSelection(AppSectionType.CAROUSEL, sectionPosition, itemPosition)
-                navigationController.openRecipe(id, AppSection.NONE, fromChat = true)
+                navigationController.openRecipeDetails(id, AppSection.NONE)
             } else {
                 openRecipePaywall(id)
             }
@@ -322,7 +322,7 @@ class ChatViewModel(
             // The last Text may be the user's message or the assistant's reply; its text is resent
             // either way. With no Text items left, an error item is shown instead.
             val message = (uiStateMutable.value.data.filterIsInstance<ChatItem.Text>().lastOrNull())
-            message?.message?.text?.let {
+            message?.message?.firstText?.let {
                 sendMessage(it, isRetry = true)
             } ?: addErrorItem()
         }
@@ -332,7 +332,7 @@ class ChatViewModel(
         viewModelScope.launch(dispatcher) {
             speechToTextController.reset()
             if (!isRetry) {
-                tracking.trackMessageSent(isLastTry)
+                tracking.trackButtonPressed(if (isLastTry) "chat_message_last_try" else "chat_message_sent")
 
                 uiStateMutable.update { state ->
                     state.copy(
@@ -374,21 +374,21 @@ class ChatViewModel(
 
             // This is overwritten even on failure. A null response clears the id, so the next send
             // starts a new conversation.
-            conversationId = response?.conversationId
+            conversationId = response?.id
 
             if (response == null) {
                 addErrorItem()
             } else {
                 // The limit counts as reached at or above the configured value for non-premium
                 // users. For example, with a limit of 5, a requestCount of 5 is already limited.
-                val isLimitReached = response.requestCount >= requestLimit.value && !isPremiumUser()
+                val isLimitReached = response.meaningfulRequests >= requestLimit.value && !isPremiumUser()
                 // Only the last returned message is shown. Its recipe load is launched before the
                 // item is added to uiState.
                 val item = response.messages.lastOrNull()?.also {
                     getRecipes(listOf(it))
                 }?.let {
                     ChatItem.Text(it).apply {
-                        if (it.hasRecipeIds()) {
+                        if (it.hasRecipeIds) {
                             // This is a loading placeholder, filled in later by getRecipes.
                             state.value = RecipesState(true)
                         }
@@ -412,23 +412,23 @@ class ChatViewModel(
     }
 
     fun trackLabelTap(label: Int) {
-        tracking.trackLabel(label)
+        tracking.trackLabelTapped(label)
     }
 
     fun trackTextTap(label: String) {
-        tracking.trackText(label)
+        tracking.trackButtonPressed(label)
     }
 
     fun trackRecipesCount(recipesCount: Int) {
-        tracking.trackSectionValue(SectionName.RECIPE_TILE, recipesCount.toString())
+        tracking.trackSectionShown(SectionName.RECIPE_TILE, recipesCount.toString())
     }
 
     fun trackCarouselSelection(appSectionType: AppSectionType, indexX: Int, indexY: Int) {
-        tracking.updateTrackingData(
-            tracking.trackingData.copy(
-                listViewType = appSectionType,
-                carouselIndexSelected = indexX,
-                tileIndexSelected = indexY
+        tracking.setEssentialProperties(
+            tracking.getEssentialProperties().copy(
+                appSectionType = appSectionType,
+                appSectionIndexXValue = indexX,
+                appSectionIndexYValue = indexY
             )
         )
     }
@@ -442,7 +442,7 @@ class ChatViewModel(
     }
 
     fun isProUser(): Boolean {
-        return subscriptionRepository.isPro()
+        return subscriptionRepository.hasFullAccess()
     }
 
     fun getUiState(): StateFlow<ChatUiState> {

@@ -565,4 +565,11 @@ class NavigationController {
 
         data class HideBadge(val tab: Int) : NavigationEvent()
     }
+
+    /** Set by a screen that switched the bottom tab itself (the favorites' meal-planner actions). */
+    private var tabChanged = false
+
+    fun setTabChanged(changed: Boolean) {
+        tabChanged = changed
+    }
 }

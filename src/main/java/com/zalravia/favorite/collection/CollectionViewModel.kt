@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.collectLatest
 
 import unnamed.AnalyticsTracker
 import unnamed.FavoriteRecipeRepository
-import unnamed.MealPlanRepository
 import unnamed.MealPlannerRepository
 import unnamed.RecipeRepository
+import unnamed.ShoppingListRepository
 import unnamed.SubscriptionRepository
 
 class CollectionViewModel(
@@ -33,7 +33,7 @@ class CollectionViewModel(
     private val favoriteRepository: FavoriteRecipeRepository,
     mealPlannerRepository: MealPlannerRepository,
     recipeRepository: RecipeRepository,
-    shoppingListRepository: MealPlanRepository,
+    shoppingListRepository: ShoppingListRepository,
     subscriptionRepository: SubscriptionRepository,
     tracking: AnalyticsTracker,
     userRepository: UserRepository
@@ -117,14 +117,15 @@ class CollectionViewModel(
         return if (collectionId != "cooked") getDisplayRecipeIds() else listOf()
     }
 
+    private fun getDisplayRecipeIds(): List<String> =
+        (mutableState.value as? State.Data)?.collection?.recipes?.map { it.recipe.id } ?: emptyList()
+
     fun startSelection() {
         navigationController.navigateBack(true)
     }
 
     fun openRecipeList() {
-        navigationController.navigateToRecipeList(
-            showCooked = true, recipeIds = getRecipeIds()
-        )
+        navigationController.openFavoriteSelect(getRecipeIds())
     }
 
     fun removeRecipesFromCollection(selectedRecipes: List<String>) {

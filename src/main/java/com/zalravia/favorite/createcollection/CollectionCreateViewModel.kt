@@ -1,14 +1,14 @@
 package com.zalravia.favorite.createcollection
 
-import androidx.lifecycle.l
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.AppSection
 import com.zalravia.core.extension.setValueInMainScope
 import com.zalravia.core.presentation.NavigationController
 import unnamed.FavoriteRecipeRepository
 import unnamed.MutableEventFlow
-import unnamed.ViewModel
-import unnamed.launch
-import unnamed.viewModelScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 
 internal class CollectionCreateViewModel(
     private val navigationController: NavigationController,
@@ -16,7 +16,7 @@ internal class CollectionCreateViewModel(
 ) : ViewModel() {
 
     private val mutableState = MutableEventFlow<CollectionCreateState>()
-    val state: l<CollectionCreateState> = mutableState
+    val state: Flow<CollectionCreateState> = mutableState
 
     fun createCollection(
         collectionName: String,
@@ -27,22 +27,21 @@ internal class CollectionCreateViewModel(
         viewModelScope.launch {
             // Loading is published before the repository call, so the screen can react while
             // creation runs.
-            setValueInMainScope(mutableState, CollectionCreateState.ShowLoading)
+            mutableState.setValueInMainScope(CollectionCreateState.ShowLoading)
             // Collections created from the meal plan section are flagged constant; every other
             // section creates a normal one.
             val collectionId = favoriteRepository.createCollection(
                 collectionName,
                 recipeIds,
-                isConstantCollection = appSection == AppSection.MEALPLAN
+                fromMealPlanner = appSection == AppSection.MEALPLAN
             )
 
             // A null id means creation failed, so only Error is published and Success is never
             // sent.
             if (collectionId == null) {
-                setValueInMainScope(mutableState, CollectionCreateState.Error)
+                mutableState.setValueInMainScope(CollectionCreateState.Error)
             } else {
-                setValueInMainScope(
-                    mutableState,
+                mutableState.setValueInMainScope(
                     if (shouldOpen) {
                         CollectionCreateState.ShowCollection(collectionId)
                     } else {
@@ -50,14 +49,14 @@ internal class CollectionCreateViewModel(
                     }
                 )
                 // Success is sent after the open-or-feedback state, and only when an id came back.
-                mutableState.p(CollectionCreateState.Success)
+                mutableState.setValue(CollectionCreateState.Success)
             }
         }
     }
 
     fun openCollection(id: String, appSection: AppSection) {
         // Remove CollectionCreator from backstack
-        navigationController.popBackStack()
+        navigationController.navigateBack()
         // Open new collection
         navigationController.openCollection(id, appSection, false)
     }

@@ -24,15 +24,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.transform
 import unnamed.AnalyticsTracker
 import unnamed.FavoriteRecipeRepository
-import unnamed.MealPlanRepository
 import unnamed.MealPlannerRepository
 import unnamed.RecipeRepository
+import unnamed.ShoppingListRepository
 import unnamed.SubscriptionRepository
+import unnamed.combineWith
 import unnamed.delayBy
 import unnamed.distinctValues
 import unnamed.zipFive
-import unnamed.zipFlow
-import unnamed.zipPair
 import unnamed.zipThree
 
 class FavoritesViewModel(
@@ -46,7 +45,7 @@ class FavoritesViewModel(
     private val favoriteRepository: FavoriteRecipeRepository,
     mealPlannerRepository: MealPlannerRepository,
     private val recipeRepository: RecipeRepository,
-    shoppingListRepository: MealPlanRepository,
+    shoppingListRepository: ShoppingListRepository,
     subscriptionRepository: SubscriptionRepository,
     private val tracking: AnalyticsTracker,
     userRepository: UserRepository,
@@ -54,8 +53,8 @@ class FavoritesViewModel(
 ) : BaseFavoriteViewModel(
     date = date,
     replacedRecipe = replacedRecipe,
-    alwaysSelectable = selectionAlwaysActive,
-    screenName = AppSection.FAVORITE,
+    selectionAlwaysActive = selectionAlwaysActive,
+    appSection = AppSection.FAVORITE,
     navigationController = navigationController,
     favoriteRepository = favoriteRepository,
     mealPlannerRepository = mealPlannerRepository,
@@ -74,14 +73,14 @@ class FavoritesViewModel(
 
     private val noResult = favoriteRepository.run {
         observeCollectionCount()
-            .zipThree(observeCurrentCollectionName(), observeFilterActive()) { collections, name, filterActive ->
+            .zipThree(observeCurrentCollectionName(), observeHasFavorites()) { collections, name, filterActive ->
                 collections == 0 && (name.isNotEmpty() || filterActive)
             }
     }
 
     private val preferences = sharedPreferences.getBooleanAsFlow(
         "MATCH_GAME_SHOWN"
-    ).zipPair(
+    ).combineWith(
         sharedPreferences.getBooleanAsFlow(
             "SIGN_UP_HIDE"
         )
@@ -90,7 +89,7 @@ class FavoritesViewModel(
     }
 
     val recipeList = favoriteRepository.run {
-        observeFavoriteRecipes(alwaysSelectable = selectionAlwaysActive).zipFive(
+        observeFavoriteRecipes(ignoreFilter = selectionAlwaysActive).zipFive(
             flowOf1 = observeFavoriteIds(),
             flowOf2 = selectionActive,
             flowOf3 = noResult,
@@ -102,7 +101,7 @@ class FavoritesViewModel(
                     ?.map<Recipe, FavoriteAdapterItem> {
                         // hasPendingImage is true when the recipe id is among the observed
                         // favorite ids.
-                        FavoriteAdapterItem.FavoriteRecipe(recipe = it, hasPendingImage = favIds.contains(it.id))
+                        FavoriteAdapterItem.FavoriteRecipe(recipe = it, selected = favIds.contains(it.id))
                     }
                     ?.toMutableList() ?: mutableListOf()
                 if (noResultShown) {
@@ -144,7 +143,7 @@ class FavoritesViewModel(
 
                 if (startIndex <= endIndex) {
                     for (i in startIndex..endIndex) {
-                        favoriteRecipes += FavoriteAdapterItem.EmptyItem(id = i)
+                        favoriteRecipes += FavoriteAdapterItem.EmptyItem(number = i)
                     }
                 }
 
@@ -153,8 +152,8 @@ class FavoritesViewModel(
                 favoriteRecipes
             }
         }
-            .zipFlow(
-                other = recipeRepository.observeRecipes()
+            .combineWith(
+                other = recipeRepository.getRecipesFlow()
             ) { recipes, discoveryRecipes ->
                 // recommendations are only added for 1 to 30 favorites and only once
                 if (discoveryRecipes.isEmpty() || selectionAlwaysActive) recipes
@@ -167,7 +166,7 @@ class FavoritesViewModel(
                         val recommendations = discoveryRecipes.take(8).map {
                             DiscoveryRecipe(
                                 recipe = it,
-                                isLocked = !isSubscribed()
+                                showLock = !isSubscribed()
                             )
                         }
                         recipes += FavoriteAdapterItem.RecommendationsItem(recommendations)
@@ -206,7 +205,7 @@ class FavoritesViewModel(
 
     val filterButton = favoriteRepository.run {
         observeFavoriteCount().zipThree(
-            observeCollectionCount(), observeFilterActive()
+            observeCollectionCount(), observeHasFavorites()
         ) { recipesCount, collectionsCount, filterActive ->
             if (filterActive) "$collectionsCount/$recipesCount" else ""
         }
@@ -214,8 +213,11 @@ class FavoritesViewModel(
 
     val popupState = MutableStateFlow(false)
 
-    val favoriteSlotCount get() = user.favoriteSlots
-    private val selectionMode = favoriteRepository.observeFilterActive().asLiveData()
+    @get:JvmName("currentUser")
+    private val user get() = getUser()
+
+    val favoriteSlotCount get() = user.favSpace
+    private val selectionMode = favoriteRepository.observeHasFavorites().asLiveData()
 
     init {
         showShakePopup()
@@ -236,7 +238,7 @@ class FavoritesViewModel(
             // Random sorting is stored before the shake state is sent, so the UI reacts after the
             // order has changed.
             favoriteRepository.setFavoritesSorting(Sorting.SORT_RANDOM)
-            stateChannel.send(ViewState.ShowShakeState)
+            stateChannel.send(ViewState.ShowShake)
         }
     }
 
@@ -247,7 +249,7 @@ class FavoritesViewModel(
             favoriteRepository.observeFavoriteCount().collect {
                 val shakePopupShown = sharedPreferences.getBoolean("SHAKE_POPUP_SHOWN", false)
                 if (it >= 20 && !shakePopupShown) {
-                    stateChannel.send(ViewState.ShowShakePopupState)
+                    stateChannel.send(ViewState.ShowShakePopup)
                     sharedPreferences.edit().putBoolean("SHAKE_POPUP_SHOWN", true).apply()
                 }
             }
@@ -277,7 +279,7 @@ class FavoritesViewModel(
     fun downloadRecipes(clearFavorites: Boolean) {
         viewModelScope.launch(dispatcher) {
             downloading = true
-            stateChannel.send(ViewState.LoadingState(true))
+            stateChannel.send(ViewState.Loading(true))
             // Favorites are cleared only for logged-in users, and only when requested. The init
             // call passes true.
             if (user.isLoggedIn() && clearFavorites) {
@@ -286,33 +288,33 @@ class FavoritesViewModel(
             val recipes = favoriteRepository.getPendingIds().toList()
             // With no pending ids, loading ends at once and no download request is made.
             if (recipes.isEmpty()) {
-                stateChannel.send(ViewState.LoadingState(false))
+                stateChannel.send(ViewState.Loading(false))
                 downloading = false
                 return@launch
             }
 
-            recipeRepository.downloadRecipes(recipeIds = recipes, showProgress = false)
-            stateChannel.send(ViewState.LoadingState(false))
+            recipeRepository.fetchRecipes(recipeIds = recipes, force = false)
+            stateChannel.send(ViewState.Loading(false))
             downloading = false
         }
     }
 
     fun downloadTags() {
         viewModelScope.launch {
-            recipeRepository.downloadTags()
+            recipeRepository.fetchTags()
         }
     }
 
     fun fetchRecommendations() {
         viewModelScope.launch {
-            recipeRepository.fetchRecommendations("recommended", null)
+            recipeRepository.getRecipesByListId("recommended", null)
         }
     }
 
     fun getFirstRecipeFavImage(recipeIds: List<String>): String {
         // Blocks the calling thread until the collection is created and its result returned.
         return runBlocking {
-            favoriteRepository.createCollectionWithRecipes(recipeIds)
+            favoriteRepository.createCollectionWithRecipes(recipeIds).orEmpty()
         }
     }
 
@@ -332,26 +334,25 @@ class FavoritesViewModel(
 
     fun listSubmitted() {
         viewModelScope.launch {
-            if (!downloading) stateChannel.send(ViewState.LoadingState(false))
+            if (!downloading) stateChannel.send(ViewState.Loading(false))
         }
     }
 
     fun addToCollection(collectionId: String, startDay: Int) {
-        navigationController.openAddToCollection(
-            collectionName = collectionId,
-            origin = AppSection.FAVORITE,
-            alwaysSelectable = alwaysSelectable,
-            date = date,
-            replacedRecipe = replacedRecipe,
-            startDay = startDay
+        navigationController.openCollection(
+            collectionId = collectionId,
+            appSection = AppSection.FAVORITE,
+            editable = selectionAlwaysActive,
+            s = date,
+            recipe = replacedRecipe
         )
     }
 
     fun addRecipesToList(recipeIds: Array<String>, showListAfterCreation: Boolean) {
-        navigationController.openAddRecipesToList(
+        navigationController.openCreateCollectionForRecipes(
             recipeIds = recipeIds,
-            showList = showListAfterCreation,
-            origin = AppSection.FAVORITE
+            showListAfterCreation = showListAfterCreation,
+            appSection = AppSection.FAVORITE
         )
     }
 
@@ -374,7 +375,7 @@ class FavoritesViewModel(
             favoriteRepository.observeCurrentCollectionName().emit(search)
 
             if (search.isNotEmpty() && !downloading) {
-                stateChannel.send(ViewState.LoadingState(true))
+                stateChannel.send(ViewState.Loading(true))
             }
         }
     }

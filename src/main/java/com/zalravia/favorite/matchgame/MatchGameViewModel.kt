@@ -10,7 +10,7 @@ import com.zalravia.core.data.model.favorite.MatchGameRecipeSelection
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import com.yuyakaido.android.cardstackview.Direction
-import kotlinx.collections.immutable.persistentListOf
+import io.realm.kotlin.ext.realmListOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -44,14 +44,13 @@ class MatchGameViewModel(
                     favoriteRepository.addFavorite(
                         Recipe(
                             id = id,
-                            images = persistentListOf(Image(imageUrl = imageUrl, type = "favorite")),
+                            imageList = realmListOf(Image(url = imageUrl, type = "favorite")),
                             title = title,
                             rtype = rtype,
                             cookingTime = cookingTime,
-                            isFavorite = false,
                             preparationTime = preparationTime,
                             gdocs = gdocs
-                        )
+                        ).apply { isFavorite = false }
                     )
                 }
             }
@@ -62,7 +61,7 @@ class MatchGameViewModel(
 
     fun getRecipes() {
         viewModelScope.launch {
-            val favoriteIds = userRepository.getFavoriteIds()
+            val favoriteIds = userRepository.getFoodPreferences()
             val matchGameRecipes = favoriteRepository.fetchMatchGameRecipes(favoriteIds)
             val lastSelections = favoriteRepository.getMatchGameSelections()
             // At most seven recipes in total, minus those already rated
@@ -83,16 +82,16 @@ class MatchGameViewModel(
      */
     fun recordSwipe(liked: Boolean) {
         analytics.trackRateRecipeInOnboarding(
-            recipeId = recipe.gdocs,
+            gdocs = recipe.gdocs,
             title = recipe.title,
             rtype = recipe.rtype,
-            tags = recipe.activeTags,
-            liked = liked
+            activeTags = recipe.activeTags,
+            isLiked = liked
         )
         favoriteRepository.saveMatchGameSelection(
             MatchGameRecipeSelection(
                 recipeId = recipe.id,
-                liked = liked
+                isLiked = liked
             )
         )
     }
@@ -104,7 +103,7 @@ class MatchGameViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     sealed class ViewState {
         data object Loading : ViewState()

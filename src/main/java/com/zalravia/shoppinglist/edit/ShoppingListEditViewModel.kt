@@ -1,6 +1,6 @@
 package com.zalravia.shoppinglist.edit
 
-import androidx.lifecycle.l
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.data.model.Cart
@@ -10,21 +10,21 @@ import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.MealPlanRepository
 import unnamed.MutableEventFlow
-import unnamed.ava
-import unnamed.it2
+import unnamed.ShoppingListRepository
 
 class ShoppingListEditViewModel(
     private val analytics: Analytics,
     private val navigationController: NavigationController,
-    private val shoppingListRepository: MealPlanRepository,
+    private val shoppingListRepository: ShoppingListRepository,
     private val userRepository: UserRepository,
-    private val dispatcher: CoroutineDispatcher = it2.b(),
-) : ava() {
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+) : ViewModel() {
 
     /**
      * Set only inside loadShoppingList's coroutine; reading it earlier throws.
@@ -37,7 +37,7 @@ class ShoppingListEditViewModel(
 
     private val mutableEvents: MutableEventFlow<EditEvent> = MutableEventFlow()
 
-    val events: l<EditEvent> = mutableEvents
+    val events: Flow<EditEvent> = mutableEvents
 
 
     var background: String = "#465564"
@@ -47,7 +47,7 @@ class ShoppingListEditViewModel(
             val user = userRepository.getUser()
             shoppingListRepository.removeUser(cart.firebaseId, user.id, false)
             closeEditor()
-            analytics.trackShoppingListLeft(cart.firebaseId)
+            analytics.trackUserLeftList(cart.firebaseId)
         }
         // Runs right after the launch, without waiting for it, so the list is flagged deleted even
         // before the removal and navigation finish.
@@ -60,7 +60,7 @@ class ShoppingListEditViewModel(
     }
 
     fun shareShoppingList() {
-        navigationController.showAccountCreation(AccountCreationReason.SHARE_SHOPPING_LIST)
+        navigationController.openAccountCreation(AccountCreationReason.SHARE_SHOPPING_LIST)
     }
 
     fun removeUserFromShoppingList(userId: String) {
@@ -79,11 +79,11 @@ class ShoppingListEditViewModel(
             // When neither title nor background changed, the repository write is skipped, but
             // ShoppingListUpdated is still emitted so the screen proceeds as after a save.
             if (cart.background == background && cart.title == title) {
-                mutableEvents.n(EditEvent.ShoppingListUpdated)
+                mutableEvents.setValue(EditEvent.ShoppingListUpdated)
                 return@launch
             }
             shoppingListRepository.updateShoppingList(cart.firebaseId, title, background)
-            mutableEvents.n(EditEvent.ShoppingListUpdated)
+            mutableEvents.setValue(EditEvent.ShoppingListUpdated)
         }
     }
 
@@ -95,7 +95,7 @@ class ShoppingListEditViewModel(
     }
 
     fun closeEditor() {
-        mutableEvents.n(EditEvent.HideLoading)
+        mutableEvents.setValue(EditEvent.HideLoading)
         navigationController.navigateBack(true)
     }
 
@@ -118,7 +118,7 @@ class ShoppingListEditViewModel(
                             inviteToken, title
                         )
                     )
-                    analytics.trackShoppingListShared(cartId, numberOfSharedUsers)
+                    analytics.trackInviteShoppingList(cartId, numberOfSharedUsers)
                 }
                 // HideLoading follows both the error and the dialog branch, but only when
                 // ShowLoading was sent.
@@ -132,12 +132,12 @@ class ShoppingListEditViewModel(
     fun createShoppingList(name: String, isPrivate: Boolean) {
         viewModelScope.launch(dispatcher) {
             val shoppingListId = shoppingListRepository.createShoppingList(name, background)
-            navigationController.openShoppingList(shoppingListId, !isPrivate, true)
+            navigationController.openCart(shoppingListId)
         }
     }
 
     fun deleteShoppingList() {
-        mutableEvents.n(EditEvent.ShowLoading)
+        mutableEvents.setValue(EditEvent.ShowLoading)
         viewModelScope.launch(dispatcher) {
             shoppingListRepository.deleteShoppingList(cart.firebaseId)
             deleted = true
@@ -158,11 +158,11 @@ class ShoppingListEditViewModel(
                 cart.firebaseUsers.minus(cart.owner).filterNotNull().toList()
             mutableEvents.setValueInMainScope(
                 EditEvent.DataLoaded(
-                    userId = user.id,
-                    userAvatarUrl = user.avatarUrl,
+                    selfUserId = user.id,
+                    selfUserAvatar = user.avatarUrl,
                     isOwner = isOwner,
                     title = cart.title,
-                    sharedWith = sharedWith,
+                    firebaseUsers = sharedWith,
                     cart = cart
                 )
             )

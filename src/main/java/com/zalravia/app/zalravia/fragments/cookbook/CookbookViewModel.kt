@@ -2,6 +2,7 @@ package com.zalravia.app.zalravia.fragments.cookbook
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.extension.setValueInMainScope
@@ -9,7 +10,7 @@ import com.zalravia.core.presentation.NavigationController
 import kotlinx.coroutines.launch
 import unnamed.MutableEventFlow
 import unnamed.RecipeRepository
-import unnamed.RepositoryResult
+import unnamed.RedeemResult
 
 class CookbookViewModel(
     private val analytics: Analytics,
@@ -21,7 +22,7 @@ class CookbookViewModel(
      * Exposed only as read-only LiveData, so only this view model can emit events.
      */
     private val mutableUiEvents = MutableEventFlow<CookbookUiEvent>()
-    val uiEvents: LiveData<CookbookUiEvent> = mutableUiEvents
+    val uiEvents: LiveData<CookbookUiEvent> = mutableUiEvents.asLiveData()
 
     fun loadCookbook(cookbookId: String) {
         viewModelScope.launch {
@@ -29,20 +30,20 @@ class CookbookViewModel(
             // HideLoading.
             if (cookbookId.isNotEmpty()) {
                 mutableUiEvents.setValueInMainScope(CookbookUiEvent.ShowLoading)
-                val result = recipeRepository.fetchCookbook(cookbookId)
+                val result = recipeRepository.validateCookbook(cookbookId)
                 when (result) {
-                    is RepositoryResult.Success -> {
+                    is RedeemResult.Success -> {
                         // Only a successful fetch is tracked, with the cookbook id sent as the
                         // promo code.
                         analytics.trackPromoCode(cookbookId)
                         mutableUiEvents.setValueInMainScope(CookbookUiEvent.Success)
                     }
 
-                    is RepositoryResult.InvalidCode -> mutableUiEvents.setValueInMainScope(
+                    is RedeemResult.Invalid -> mutableUiEvents.setValueInMainScope(
                         CookbookUiEvent.ShowInvalidCodeErrorAndClose
                     )
 
-                    is RepositoryResult.Error -> mutableUiEvents.setValueInMainScope(
+                    is RedeemResult.Failed -> mutableUiEvents.setValueInMainScope(
                         CookbookUiEvent.ShowErrorAndClose
                     )
                 }
@@ -57,7 +58,7 @@ class CookbookViewModel(
 
     fun openFavorites() {
         // The tab is chosen before the navigation screen opens.
-        navigationController.selectTab(NavigationController.Tab.FAVORITES)
-        navigationController.openNavigation()
+        navigationController.navigateToTab(NavigationController.Tab.FAVORITES)
+        navigationController.showNavigation()
     }
 }

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * One AI chat as the chat screen shows it: its id, how many meaningful requests it has used and
+ * its messages. Written from AIRepositoryImpl and ChatViewModel, its callers.
+ */
+data class ChatResponse2(
+    val id: String,
+    val meaningfulRequests: Int,
+    val messages: List<ChatMessage>
+)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The no-value result of a callback (Kotlin's Unit), as the favorites dialogs name it. */
+typealias UnitValue = Unit
