@@ -10,8 +10,8 @@ import com.zalravia.core.data.model.Recipe
  * the implementation is ShoppingListRepositoryImpl.
  */
 interface ShoppingListRepository {
-    /** All lists of the current user. */
-    suspend fun fetchShoppingLists(): List<Cart>
+    /** The lists not marked deleted, the latest updated first. */
+    suspend fun getCarts(): List<Cart>
 
     /** Whether lists are stored locally. */
     suspend fun hasShoppingLists(): Boolean
@@ -23,7 +23,7 @@ interface ShoppingListRepository {
      * Adds each recipe's ingredients for its portion count to [cart]; with [ingredientFilter] only
      * those ingredient ids. Returns the ingredients added.
      */
-    suspend fun addRecipes(
+    suspend fun addIngredients(
         cart: Cart?,
         recipesWithServings: List<Pair<Recipe, Int>>,
         ingredientFilter: List<String>?
@@ -32,7 +32,7 @@ interface ShoppingListRepository {
     /** Creates a list and returns its id. */
     suspend fun createList(name: String, color: String): String
 
-    suspend fun getListById(id: String): Cart?
+    suspend fun getCart(id: String): Cart?
 
     /** The list with this id; null when there is none. */
     suspend fun getShoppingList(id: String?): Cart?

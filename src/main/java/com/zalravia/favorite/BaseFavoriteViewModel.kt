@@ -78,7 +78,7 @@ open class BaseFavoriteViewModel(
      * other runBlocking getters.
      */
     fun getShoppingLists(): List<Cart> = runBlocking {
-        shoppingListRepository.fetchShoppingLists()
+        shoppingListRepository.getCarts()
     }
 
     fun getUser(): User = runBlocking {
@@ -212,7 +212,7 @@ open class BaseFavoriteViewModel(
 
     fun addRecipesToCart(cart: Cart?, recipes: List<Pair<Recipe, Int>>) {
         viewModelScope.launch(Dispatchers.IO) {
-            shoppingListRepository.addRecipes(cart, recipes, null)
+            shoppingListRepository.addIngredients(cart, recipes, null)
         }
     }
 
@@ -225,7 +225,7 @@ open class BaseFavoriteViewModel(
         val color = "#465564"
         // Every new list gets the same color; the created list is then loaded by its returned id.
         val id = shoppingListRepository.createList(name, color)
-        shoppingListRepository.getListById(id)
+        shoppingListRepository.getCart(id)
     }
 
     fun getRecipes(ids: List<String>): List<Recipe> = runBlocking {

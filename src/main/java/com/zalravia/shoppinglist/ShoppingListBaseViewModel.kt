@@ -2,7 +2,6 @@ package com.zalravia.shoppinglist
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.data.model.User
 import com.zalravia.core.extension.setValueInMainScope
@@ -20,7 +19,7 @@ class ShoppingListBaseViewModel constructor(
 ) : ViewModel() {
 
     private val mutableState = MutableEventFlow<ShoppingListState>()
-    val state: LiveData<ShoppingListState> = mutableState.asLiveData()
+    val state: LiveData<ShoppingListState> = mutableState
 
     // Shows the list fragment when lists are available, otherwise the edit fragment.
     fun fetchShoppingLists() {

@@ -1,19 +1,9 @@
 package com.zalravia.ai
 
-import android.content.Context
-import com.google.gson.Gson
-import com.zalravia.app.zalravia.Host
-import com.zalravia.app.zalravia.createHttpClient
-import com.zalravia.core.data.model.User
-import com.zalravia.core.data.model.account.UserResponse
-import com.zalravia.core.helper.LocaleHelper
+import com.zalravia.network.webservice.StubBackendRule
 import com.zalravia.network.webservice.ai.WebserviceAIImpl
-import com.zalravia.stubs.backend.StubBackend
 import com.zalravia.tracking.model.ErrorContext
-import io.ktor.http.Url
 import java.lang.reflect.Proxy
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,15 +11,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.AnalyticsTracker
@@ -46,10 +31,12 @@ class AIRepositoryImplTest {
     @get:Rule
     val realm = AppRealmRule()
 
-    private lateinit var backend: StubBackend
+    @get:Rule
+    val server = StubBackendRule()
+
     private val users by lazy { RealmUserRepository(realm.source) }
     private val preferences by lazy {
-        RuntimeEnvironment.getApplication().getSharedPreferences("chat", Context.MODE_PRIVATE)
+        RuntimeEnvironment.getApplication().getSharedPreferences("chat", 0)
     }
     private val trackedErrors = mutableListOf<Pair<ErrorContext, Int>>()
 
@@ -70,25 +57,9 @@ class AIRepositoryImplTest {
         )
     }
 
-    @Before
-    fun startBackend() {
-        backend = StubBackend.start(0)
-        Host.backend = Url(backend.baseUrl)
-        loadKoinModules(module {
-            single { LocaleHelper(androidContext()) }
-            factory(named("NEWAPICLIENT")) { p -> createHttpClient(get(), Host.KPTN, p.get<User>()) }
-        })
-    }
-
-    @After
-    fun stopBackend() {
-        Host.backend = null
-        backend.stop()
-    }
-
     @Test
     fun aMessageIsAnsweredAndTheChatContinuesAndComesBackForItsRecipe() = runBlocking {
-        logIn("cook@example.com")
+        server.logIn(users, "cook@example.com")
 
         val chat = repository.sendMessage("RECIPE", "How long does it take?", "r1")!!
         assertEquals(listOf("user", "model"), chat.messages.map { it.role })
@@ -105,7 +76,7 @@ class AIRepositoryImplTest {
 
     @Test
     fun aRefusedRequestGivesNoChatAndIsTrackedAsAChatError() = runBlocking {
-        logIn("cook@example.com")
+        server.logIn(users, "cook@example.com")
         users.setAccessToken("not-a-token")
 
         assertNull(repository.sendMessage("RECIPE", "How long does it take?", "r1"))
@@ -125,19 +96,5 @@ class AIRepositoryImplTest {
         assertTrue(repository.hasNudgeBeenSeen())
         repository.updateNudgeSeen(now - 5 * day)
         assertFalse(repository.hasNudgeBeenSeen())
-    }
-
-    /** Registers [email] on the backend and stores the answer as the app's logged-in user. */
-    private fun logIn(email: String) {
-        val connection = URL(backend.baseUrl + "/auth/register").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use {
-            it.write(Gson().toJson(mapOf("email" to email, "password" to "secret1", "firstName" to "Ada")).toByteArray())
-        }
-        val response = Gson().fromJson(connection.inputStream.reader().readText(), UserResponse::class.java)
-        users.get()
-        users.saveLoginResponse(response, isLogin = true, loggedInEmail = true, lastDailyFetched = null)
     }
 }

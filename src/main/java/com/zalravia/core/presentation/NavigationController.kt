@@ -572,4 +572,9 @@ class NavigationController {
     fun setTabChanged(changed: Boolean) {
         tabChanged = changed
     }
+
+    /** Closes the flow shown over the app (sign-up, paywall): back to the root of the navigation. */
+    fun dismiss() {
+        commandChannel.trySend(Command.NavigateBack(true))
+    }
 }

@@ -1,5 +1,6 @@
 package com.zalravia.favorite.createcollection
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.AppSection
@@ -7,7 +8,6 @@ import com.zalravia.core.extension.setValueInMainScope
 import com.zalravia.core.presentation.NavigationController
 import unnamed.FavoriteRecipeRepository
 import unnamed.MutableEventFlow
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 internal class CollectionCreateViewModel(
@@ -16,7 +16,7 @@ internal class CollectionCreateViewModel(
 ) : ViewModel() {
 
     private val mutableState = MutableEventFlow<CollectionCreateState>()
-    val state: Flow<CollectionCreateState> = mutableState
+    val state: LiveData<CollectionCreateState> = mutableState
 
     fun createCollection(
         collectionName: String,
@@ -33,7 +33,7 @@ internal class CollectionCreateViewModel(
             val collectionId = favoriteRepository.createCollection(
                 collectionName,
                 recipeIds,
-                fromMealPlanner = appSection == AppSection.MEALPLAN
+                isConstantCollection = appSection == AppSection.MEALPLAN
             )
 
             // A null id means creation failed, so only Error is published and Success is never

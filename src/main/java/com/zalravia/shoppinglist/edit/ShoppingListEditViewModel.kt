@@ -1,5 +1,6 @@
 package com.zalravia.shoppinglist.edit
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
@@ -12,7 +13,6 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.MutableEventFlow
@@ -37,7 +37,7 @@ class ShoppingListEditViewModel(
 
     private val mutableEvents: MutableEventFlow<EditEvent> = MutableEventFlow()
 
-    val events: Flow<EditEvent> = mutableEvents
+    val events: LiveData<EditEvent> = mutableEvents
 
 
     var background: String = "#465564"

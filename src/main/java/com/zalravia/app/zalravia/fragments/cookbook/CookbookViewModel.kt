@@ -2,7 +2,6 @@ package com.zalravia.app.zalravia.fragments.cookbook
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.extension.setValueInMainScope
@@ -22,7 +21,7 @@ class CookbookViewModel(
      * Exposed only as read-only LiveData, so only this view model can emit events.
      */
     private val mutableUiEvents = MutableEventFlow<CookbookUiEvent>()
-    val uiEvents: LiveData<CookbookUiEvent> = mutableUiEvents.asLiveData()
+    val uiEvents: LiveData<CookbookUiEvent> = mutableUiEvents
 
     fun loadCookbook(cookbookId: String) {
         viewModelScope.launch {
