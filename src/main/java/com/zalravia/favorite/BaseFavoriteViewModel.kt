@@ -222,9 +222,8 @@ open class BaseFavoriteViewModel(
     }
 
     fun createShoppingList(name: String): Cart? = runBlocking {
-        val color = "#465564"
-        // Every new list gets the same color; the created list is then loaded by its returned id.
-        val id = shoppingListRepository.createList(name, color)
+        // The repository picks the new list's color; the created list is then loaded by its returned id.
+        val id = shoppingListRepository.createShoppingList(name)
         shoppingListRepository.getCart(id)
     }
 
