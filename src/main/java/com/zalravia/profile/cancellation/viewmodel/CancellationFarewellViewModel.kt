@@ -1,21 +1,22 @@
 package com.zalravia.profile.cancellation.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.ui.R
 import com.revenuecat.purchases.EntitlementInfo
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.MutableEventFlow
 import unnamed.SubscriptionRepository
 import unnamed.SubscriptionTracker
-import unnamed.ava
 
 internal class CancellationFarewellViewModel(
     private val navigationController: NavigationController,
     private val subscriptionRepository: SubscriptionRepository,
     private val profileTrackingHelper: SubscriptionTracker
-) : ava() {
+) : ViewModel() {
 
     sealed class State {
         data object Loading: State()
@@ -34,15 +35,15 @@ internal class CancellationFarewellViewModel(
     fun loadActiveSku() {
         // Loading is emitted first so observers see it until the repository's first entitlement
         // emission replaces it.
-        mutableState.value = State.Loading
+        mutableState.emit(State.Loading)
 
         // Each call launches another collector that lives as long as viewModelScope, so repeated
         // calls stack collectors writing the same state.
         viewModelScope.launch {
-            subscriptionRepository.observeEntitlements().collectLatest {
-                mutableState.value = State.Data(
+            subscriptionRepository.fetchEntitlements().collectLatest {
+                mutableState.emit(State.Data(
                     entitlementInfo = it
-                )
+                ))
             }
         }
     }
@@ -57,7 +58,7 @@ internal class CancellationFarewellViewModel(
 
     fun finishCancellation(entitlementInfo: EntitlementInfo) {
         profileTrackingHelper.trackCancelSubscription("Cancellation Flow Farewell")
-        subscriptionRepository.markSubscriptionCancelled(entitlementInfo)
-        navigationController.navigate("ACCOUNT", true)
+        subscriptionRepository.cancelSubscription(entitlementInfo)
+        navigationController.navigate(R.id.profileFragment, popBackStack = true)
     }
 }
