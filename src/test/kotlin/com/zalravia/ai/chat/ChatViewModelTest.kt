@@ -1,0 +1,96 @@
+package com.zalravia.ai.chat
+
+import android.os.Looper
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.zalravia.ai.AIRepositoryImpl
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.core.config.RemoteConfig
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.network.webservice.ai.WebserviceAIImpl
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppRealmRule
+import unnamed.RecipeRepository
+import unnamed.SpeechToTextController
+import unnamed.SubscriptionRepository
+
+/** The AI chat screen's view model: a question about a recipe sent and answered by the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+class ChatViewModelTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val realm = AppRealmRule()
+    private val app = AppRepositories(realm)
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+
+    /**
+     * RevenueCat's repository and the recipe repository are off this path (no subscription; the
+     * answer names no recipes): their calls answer false, an empty entitlement list or nothing.
+     */
+    private inline fun <reified T> silent(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+        when {
+            method.name == "observeEntitlements" -> MutableStateFlow(emptyList<String>())
+            method.returnType == java.lang.Boolean.TYPE -> false
+            else -> null
+        }
+    } as T
+
+    private fun awaitMain(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aQuestionAboutTheRecipeIsAnsweredInTheChat() {
+        runBlocking { app.signUp("cook@example.com", "secret1") }
+        // Remote Config (the chat's request limit) reads the app's Firebase app, which the test application does not start.
+        FirebaseApp.initializeApp(
+            app.context,
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build()
+        )
+        val viewModel = ChatViewModel(
+            aiRepository = AIRepositoryImpl(Dispatchers.IO, app.preferences, app.tracking, WebserviceAIImpl(app.users)),
+            chatContext = "RECIPE",
+            navigationController = NavigationController(),
+            recipeId = "r1",
+            recipeRepository = silent<RecipeRepository>(),
+            remoteConfig = RemoteConfig(),
+            speechToTextController = SpeechToTextController(app.context),
+            subscriptionRepository = silent<SubscriptionRepository>(),
+            tracking = app.tracking,
+            userRepository = app.userRepository
+        )
+        val state = viewModel.getUiState()
+        awaitMain { state.value.isInitialDataSet }
+        assertFalse(state.value.isAnonymous)
+        assertTrue(state.value.data.first() is ChatViewModel.ChatItem.Header)
+
+        viewModel.sendMessage("How long does it take?")
+        awaitMain { !state.value.isSending && state.value.data.count { it is ChatViewModel.ChatItem.Text } >= 2 }
+
+        val texts = state.value.data.filterIsInstance<ChatViewModel.ChatItem.Text>().map { it.message }
+        assertEquals(listOf("user", "model"), texts.map { it.role })
+        assertTrue(texts.last().firstText!!.contains("Garlic tomato spaghetti"))
+    }
+}
