@@ -2,52 +2,38 @@ package com.zalravia.network.webservice
 
 import com.google.gson.Gson
 import com.zalravia.app.zalravia.Host
-import com.zalravia.app.zalravia.createDiscoveryHttpClient
 import com.zalravia.app.zalravia.createHttpClient
 import com.zalravia.core.data.model.User
 import com.zalravia.core.data.model.account.UserResponse
-import com.zalravia.core.helper.LocaleHelper
 import com.zalravia.stubs.backend.StubBackend
 import io.ktor.http.Url
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.rules.ExternalResource
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import unnamed.DatabaseDriver
 import unnamed.RealmUserRepository
 
 /**
- * Starts the stub backend on 127.0.0.1, points the Host setting at it, and gives the Koin context
- * that MyApp started the app's HTTP clients under the names the webservices look up, each built
- * by the app's builders for the user the caller passes. Afterwards it closes the realm MyApp opened
- * at start, so the in-memory store (and the user written in it) does not outlive the test.
+ * Starts the stub backend on 127.0.0.1 and points the Host setting at it; the webservices take
+ * their HTTP clients from the Koin context MyApp started, each built by the app's builders for the
+ * user the caller passes.
  */
 class StubBackendRule : ExternalResource() {
     lateinit var backend: StubBackend
-    private lateinit var appDatabase: DatabaseDriver
 
     override fun before() {
-        appDatabase = GlobalContext.get().get()
         backend = StubBackend.start(0)
         Host.backend = Url(backend.baseUrl)
+        // MyApp's modules hold the named clients; the unnamed one most webservices take is not among them yet.
         loadKoinModules(module {
-            single { LocaleHelper(androidContext()) }
             factory { p -> createHttpClient(get(), Host.KPTN, p.get<User>()) }
-            factory(named("NEWAPICLIENT")) { p -> createHttpClient(get(), Host.KPTN, p.get<User>()) }
-            factory(named("STORECLIENT")) { p -> createHttpClient(get(), Host.STORE, p.get<User>()) }
-            factory(named("REWECLIENT")) { p -> createHttpClient(get(), Host.REWE, p.get<User>()) }
-            factory(named("DISCOVERYCLIENT")) { p -> createDiscoveryHttpClient(get(), p.get<User>()) }
         })
     }
 
     override fun after() {
         Host.backend = null
         backend.stop()
-        if (appDatabase.isInitialized()) appDatabase.getRealm().close()
     }
 
     /**
