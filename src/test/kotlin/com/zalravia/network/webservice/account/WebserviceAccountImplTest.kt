@@ -1,7 +1,5 @@
 package com.zalravia.network.webservice.account
 
-import com.mixpanel.android.mpmetrics.MixpanelAPI
-import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.webservice.WebserviceAccount
 import com.zalravia.core.webservice.WebserviceAccount.CollectionCreateResult
@@ -10,7 +8,6 @@ import com.zalravia.core.webservice.WebserviceAccount.LoginResult
 import com.zalravia.core.webservice.WebserviceAccount.PasswordChangeResult
 import com.zalravia.core.webservice.WebserviceAccount.SignUpResult
 import com.zalravia.network.webservice.StubBackendRule
-import com.zalravia.network.webservice.WebserviceImpl
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,14 +17,13 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import unnamed.AppRealmRule
-import unnamed.LocaleManager
 import unnamed.RealmUserRepository
 
-/** Accounts through WebserviceAccountImpl and the app's HTTP client, against the stub backend. */
+/** Accounts through the app's account webservice (WebserviceAccountImpl) and HTTP client, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class WebserviceAccountImplTest {
 
@@ -41,14 +37,10 @@ class WebserviceAccountImplTest {
     val server = StubBackendRule()
 
     private val users by lazy { RealmUserRepository(realm.source) }
-    private val navigation = NavigationController()
-    private val account by lazy {
-        val context = RuntimeEnvironment.getApplication()
-        val analytics = Analytics(context, MixpanelAPI.getInstance(context, "test", false), WebserviceImpl())
-        server.internalWebservice<WebserviceAccount>(
-            "com.zalravia.network.webservice.account.WebserviceAccountImpl", context, analytics, LocaleManager(context), navigation, users
-        )
-    }
+
+    /** The account webservice and the navigation controller as MyApp's Koin modules join them. */
+    private val navigation by lazy { GlobalContext.get().get<NavigationController>() }
+    private val account by lazy { GlobalContext.get().get<WebserviceAccount>() }
 
     @Test
     fun registerLoginReadTheUserAndRefreshTheToken() = runBlocking {

@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import unnamed.AppRealmRule
@@ -28,9 +29,7 @@ class WebserviceShoppingListImplTest {
     val server = StubBackendRule()
 
     private val users by lazy { RealmUserRepository(realm.source) }
-    private val lists by lazy {
-        server.internalWebservice<WebserviceShoppingList>("com.zalravia.network.webservice.shoppinglist.WebserviceShoppingListImpl", users)
-    }
+    private val lists by lazy { GlobalContext.get().get<WebserviceShoppingList>() }
 
     private fun <T> NetworkResult<T>.data(): T = (this as NetworkResult.Success).data
 

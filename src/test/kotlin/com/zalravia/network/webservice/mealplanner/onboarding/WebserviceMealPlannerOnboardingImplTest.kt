@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import unnamed.AppRealmRule
@@ -30,11 +31,7 @@ class WebserviceMealPlannerOnboardingImplTest {
     val server = StubBackendRule()
 
     private val users by lazy { RealmUserRepository(realm.source) }
-    private val onboarding by lazy {
-        server.internalWebservice<WebserviceMealPlannerOnboarding>(
-            "com.zalravia.network.webservice.mealplanner.onboarding.WebserviceMealPlannerOnboardingImpl", users
-        )
-    }
+    private val onboarding by lazy { GlobalContext.get().get<WebserviceMealPlannerOnboarding>() }
 
     @Test
     fun theQuestionnaireHasTheDietAndIngredientViewsTheAppLooksFor() = runBlocking {
