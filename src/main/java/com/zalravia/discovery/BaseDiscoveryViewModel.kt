@@ -46,7 +46,7 @@ open class BaseDiscoveryViewModel(
     }
 
     fun showNavigationMenu() {
-        navigationController.showNavigationMenu()
+        navigationController.showNavigation()
     }
 
     /**
@@ -56,12 +56,12 @@ open class BaseDiscoveryViewModel(
         // Copies the current properties so only the section fields change; a null appSectionName
         // keeps the stored section name.
         with(tracking.getEssentialProperties()) {
-            tracking.registerEssentialProperties(
+            tracking.setEssentialProperties(
                 copy(
-                    sectionName = appSectionName ?: this.sectionName,
-                    sectionType = appSectionType,
-                    sectionIndexXValue = indexX,
-                    sectionIndexYValue = indexY,
+                    appSectionName = appSectionName ?: this.appSectionName,
+                    appSectionType = appSectionType,
+                    appSectionIndexXValue = indexX,
+                    appSectionIndexYValue = indexY,
 
                 )
             )

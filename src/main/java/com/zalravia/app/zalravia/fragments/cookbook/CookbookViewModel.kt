@@ -9,7 +9,7 @@ import com.zalravia.core.presentation.NavigationController
 import kotlinx.coroutines.launch
 import unnamed.MutableEventFlow
 import unnamed.RecipeRepository
-import unnamed.RepositoryResult
+import unnamed.RedeemResult
 
 class CookbookViewModel(
     private val analytics: Analytics,
@@ -29,20 +29,20 @@ class CookbookViewModel(
             // HideLoading.
             if (cookbookId.isNotEmpty()) {
                 mutableUiEvents.setValueInMainScope(CookbookUiEvent.ShowLoading)
-                val result = recipeRepository.fetchCookbook(cookbookId)
+                val result = recipeRepository.validateCookbook(cookbookId)
                 when (result) {
-                    is RepositoryResult.Success -> {
+                    is RedeemResult.Success -> {
                         // Only a successful fetch is tracked, with the cookbook id sent as the
                         // promo code.
                         analytics.trackPromoCode(cookbookId)
                         mutableUiEvents.setValueInMainScope(CookbookUiEvent.Success)
                     }
 
-                    is RepositoryResult.InvalidCode -> mutableUiEvents.setValueInMainScope(
+                    is RedeemResult.Invalid -> mutableUiEvents.setValueInMainScope(
                         CookbookUiEvent.ShowInvalidCodeErrorAndClose
                     )
 
-                    is RepositoryResult.Error -> mutableUiEvents.setValueInMainScope(
+                    is RedeemResult.Failed -> mutableUiEvents.setValueInMainScope(
                         CookbookUiEvent.ShowErrorAndClose
                     )
                 }
@@ -57,7 +57,7 @@ class CookbookViewModel(
 
     fun openFavorites() {
         // The tab is chosen before the navigation screen opens.
-        navigationController.selectTab(NavigationController.Tab.FAVORITES)
-        navigationController.openNavigation()
+        navigationController.navigateToTab(NavigationController.Tab.FAVORITES)
+        navigationController.showNavigation()
     }
 }
