@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zalravia.core.analytics.AppSection
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.data.model.mealplanner.MealPlannerInfo
@@ -64,4 +65,7 @@ interface MealPlannerRepository {
 
     /** Puts [recipe] where [replacedRecipe] was planned; [source] names the screen. */
     suspend fun replaceRecipe(recipe: Recipe, replacedRecipe: Recipe?, source: String)
+
+    /** Adds the recipes to the plan of [date] (or the selected week), [dayOffset] days in. */
+    suspend fun addEntries(date: String?, recipeIds: List<String>, appSection: AppSection, dayOffset: Int)
 }

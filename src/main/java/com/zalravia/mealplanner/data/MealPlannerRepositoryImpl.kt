@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.data
 
+import com.zalravia.core.analytics.AppSection
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.data.model.mealplanner.MealPlannerInfo
@@ -150,6 +151,18 @@ class MealPlannerRepositoryImpl(
     ): Boolean {
         val start = LocalDate.of(year, monthOfYear + 1, dayOfMonth)
         return recipes.withIndex().all { (index, recipe) -> addRecipe(recipe, start.plusDays(index.toLong())) }
+    }
+
+    /** With a date the recipes all go into that day, otherwise one a day over the selected week. */
+    override suspend fun addEntries(date: String?, recipeIds: List<String>, appSection: AppSection, dayOffset: Int) {
+        val recipes = recipesByIds(recipeIds)
+        if (date != null) {
+            val day = LocalDate.parse(date, DATE).plusDays(dayOffset.toLong())
+            recipes.forEach { addRecipe(it, day) }
+        } else {
+            val start = LocalDate.parse(weekDates().first(), DATE).plusDays(dayOffset.toLong())
+            recipes.forEachIndexed { index, recipe -> addRecipe(recipe, start.plusDays(index.toLong())) }
+        }
     }
 
     override suspend fun addRecipeToMealPlan(recipe: Recipe, date: LocalDate) {
