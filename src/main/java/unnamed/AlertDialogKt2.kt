@@ -41,8 +41,8 @@ fun AlertButton(text: String, onClick: () -> Unit) {
     TextButton(onClick = onClick) {
         Text(
             text = text.uppercase(),
-            color = FoodColors.getTomatoRedOf(FoodColors.getScheme()),
-            style = AppTypography.getButton(AppTypography.getStyles())
+            color = FoodColorsLightTheme.tomatoRed,
+            style = typography.button
         )
     }
 }
@@ -74,8 +74,8 @@ fun AlertDialog(
             Text(
                 text = it,
                 modifier = Modifier.padding(horizontal = 24.dp),
-                color = FoodColors.getHighlightOf(FoodColors.getScheme()),
-                style = AppTypography.getTitle(AppTypography.getStyles())
+                color = FoodColorsLightTheme.primary,
+                style = typography.h5
             )
             Spacer(modifier = Modifier.height(24.dp))
         }
@@ -83,8 +83,8 @@ fun AlertDialog(
             Text(
                 text = it,
                 modifier = Modifier.padding(horizontal = 24.dp),
-                color = FoodColors.getTextOf(FoodColors.getScheme()),
-                style = AppTypography.getBody(AppTypography.getStyles())
+                color = FoodColorsLightTheme.onSurface,
+                style = typography.body1Regular
             )
         }
         Spacer(modifier = Modifier.height(48.dp))
@@ -100,7 +100,7 @@ fun AlertDialog(
     confirmText: String? = null,
     onConfirm: () -> Unit = {},
     buttonType: DialogButtons = DialogButtons.Horizontal,
-    containerColor: Color = FoodColors.getSurfaceOf(FoodColors.getScheme()),
+    containerColor: Color = FoodColorsLightTheme.surface,
     content: @Composable ColumnScope.() -> Unit
 ) {
     // Back press and outside taps call onDismiss, the callback paired with the first button slot
@@ -230,7 +230,7 @@ fun LottieDialog(
         onDismiss = onDismiss,
         confirmText = confirmText,
         onConfirm = onConfirm,
-        containerColor = FoodColors.getHighlightOf(FoodColors.getScheme())
+        containerColor = FoodColorsLightTheme.primary
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             LottieAnimation(
@@ -242,17 +242,17 @@ fun LottieDialog(
             Text(
                 text = title,
                 modifier = Modifier.padding(horizontal = 24.dp).fillMaxWidth(),
-                color = FoodColors.getOnHighlightOf(FoodColors.getScheme()),
+                color = FoodColorsLightTheme.onPrimary,
                 textAlign = TextAlign.Center,
-                style = AppTypography.getTitle(AppTypography.getStyles())
+                style = typography.h5
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = body,
                 modifier = Modifier.padding(horizontal = 24.dp).fillMaxWidth(),
-                color = FoodColors.getOnHighlightOf(FoodColors.getScheme()),
+                color = FoodColorsLightTheme.onPrimary,
                 textAlign = TextAlign.Center,
-                style = AppTypography.getSecondaryBody(AppTypography.getStyles())
+                style = typography.body2Regular
             )
             Spacer(modifier = Modifier.height(24.dp))
         }
@@ -275,7 +275,7 @@ fun ImageDialog(
         confirmText = confirmText,
         onConfirm = onConfirm,
         buttonType = DialogButtons.Big,
-        containerColor = FoodColors.getHighlightOf(FoodColors.getScheme())
+        containerColor = FoodColorsLightTheme.primary
     ) {
         // The Box lets the close icon overlap the top-start corner of the content. It is drawn
         // after the column, so it sits above it and receives the taps.
@@ -293,23 +293,23 @@ fun ImageDialog(
                 Text(
                     text = title,
                     modifier = Modifier.padding(horizontal = 24.dp).fillMaxWidth(),
-                    color = FoodColors.getOnHighlightOf(FoodColors.getScheme()),
+                    color = FoodColorsLightTheme.onPrimary,
                     textAlign = TextAlign.Center,
-                    style = AppTypography.getSecondaryTitle(AppTypography.getStyles())
+                    style = typography.h6
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
                     text = body,
                     modifier = Modifier.padding(horizontal = 24.dp).fillMaxWidth(),
-                    color = FoodColors.getOnHighlightOf(FoodColors.getScheme()),
+                    color = FoodColorsLightTheme.onPrimary,
                     textAlign = TextAlign.Center,
-                    style = AppTypography.getSecondaryBody(AppTypography.getStyles())
+                    style = typography.body2Regular
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
             // The close icon runs the same onDismiss as back press and the first-slot button.
             Icon(
-                painter = painterResource(R.drawable.ic_close),
+                painter = painterResource(R.drawable.ic_close_white_24dp),
                 contentDescription = "dialog image",
                 modifier = Modifier
                     .clickable { onDismiss() }

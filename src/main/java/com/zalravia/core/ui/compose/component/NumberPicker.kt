@@ -22,13 +22,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.zalravia.core.ui.compose.extension.fadingEdge
-import com.zalravia.core.ui.compose.extension.pxToDp
+import com.zalravia.core.ui.compose.extension.drawBrushOverlay
+import com.zalravia.core.ui.compose.extension.toDp
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import unnamed.PickerState
-import unnamed.bodyStyle
-import unnamed.colorPalette
+import unnamed.FoodColorsLightTheme
+import unnamed.body1Regular
 import unnamed.saltWhite
 import unnamed.typography
 
@@ -39,7 +39,7 @@ fun NumberPicker(
     state: PickerState = rememberPickerState(),
     initialIndex: Int = 0,
     visibleItemsCount: Int = 3,
-    pickerDividerColor: Color = saltWhite(colorPalette()),
+    pickerDividerColor: Color = FoodColorsLightTheme.saltWhite,
 ) {
     val itemsHalf = visibleItemsCount / 2
     // Int.MAX_VALUE rows make the list effectively endless; textAt wraps each index onto items.
@@ -57,7 +57,7 @@ fun NumberPicker(
     // Stays 0 until a row is measured, so the column and divider offsets have zero height on the
     // first frame.
     val itemHeightPx = remember { mutableIntStateOf(0) }
-    val itemHeight = pxToDp(itemHeightPx.intValue)
+    val itemHeight = itemHeightPx.intValue.toDp().dp
     val verticalGradient =
         remember {
             Brush.verticalGradient(
@@ -82,7 +82,7 @@ fun NumberPicker(
             modifier = Modifier
                 .fillMaxSize()
                 .height(itemHeight * visibleItemsCount)
-                .fadingEdge(verticalGradient),
+                .drawBrushOverlay(verticalGradient),
             state = listState,
             horizontalAlignment = Alignment.CenterHorizontally,
             flingBehavior = fling,
@@ -97,10 +97,10 @@ fun NumberPicker(
                             itemHeightPx.intValue = it.height
                         }
                         .padding(16.dp),
-                    color = saltWhite(colorPalette()),
+                    color = FoodColorsLightTheme.saltWhite,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = bodyStyle(typography()),
+                    style = typography.body1Regular,
                 )
             }
         }

@@ -154,7 +154,7 @@ fun ProgressTopBar(
     progress: () -> Pair<Float, Float>,
     onBack: () -> Unit,
     onClose: (() -> Unit)? = null,
-    modifier: NavIcon? = NavIcon.CLOSE,
+    modifier: NavIcon? = NavIcon.Close,
 ) {
     // The navigation icon may be null, which hides back navigation. onBack is called only through
     // that icon.
@@ -176,12 +176,12 @@ fun ProgressTopBar(
         },
         titleContent = {
             // Animates from the first value of the pair to the second within 1000 ms
-            AnimatedProgressIndicator(
-                { progress.invoke().second },
-                Modifier.size(width = 96.dp, height = 8.dp),
-                { progress.invoke().first },
-                1000,
-                MaterialTheme.colorScheme.secondary,
+            Scale(
+                value = { progress.invoke().second },
+                modifier = Modifier.size(width = 96.dp, height = 8.dp),
+                fractionSecondary = { progress.invoke().first },
+                animationDurationMillis = 1000,
+                colorSecondary = MaterialTheme.colorScheme.secondary,
             )
         },
     )

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
@@ -33,19 +34,17 @@ import com.zalravia.core.ui.compose.extension.formatTime
 
 import java.time.LocalTime
 
+import unnamed.AlertDialog
+import unnamed.FoodColorsLightTheme
 import unnamed.PickerState
-import unnamed.alertDialogFull
-import unnamed.appTypography
+import unnamed.anchovyGrey
 import unnamed.blackOlive
-import unnamed.colorPalette
-import unnamed.periodSelectorBackground
-import unnamed.selectorContent
-import unnamed.tabLabel
-import unnamed.tabSelectedContent
-import unnamed.tabUnselectedContent
-import unnamed.timeSelectorSelectedBackground
-import unnamed.timeSelectorUnselectedBackground
+import unnamed.body2Medium
+import unnamed.eggshellWhite
+import unnamed.tomatoRed
+import unnamed.typography
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DayTimePicker(
     initialDayTime: PlanningTime,
@@ -80,15 +79,15 @@ fun DayTimePicker(
 
     // On confirm, LocalTime.toString drops zero seconds, so 8:05 is saved as "08:05", the same
     // form parsed above.
-    alertDialogFull(
-        cancelText = stringResource(R.string.general_cancel_button_text),
+    AlertDialog(
+        dismissText = stringResource(R.string.general_cancel_button_text),
         onDismiss = onDismiss,
         confirmText = stringResource(R.string.general_save_button_text),
         onConfirm = {
             onConfirm(
                 PlanningTime(
                     // Week days are stored 1-based (Monday = 1)
-                    weekDay = days.indexOf(dayPickerState.selectedValue().value) + 1,
+                    weekDay = days.indexOf(dayPickerState.selectedItem.value) + 1,
                     timeOfDay = LocalTime.of(timeState.hour, timeState.minute).toString()
                 )
             )
@@ -98,7 +97,7 @@ fun DayTimePicker(
     }
 }
 
-@OptIn(ExperimentalFoundationApi::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
 @Composable
 private fun Content(dayPickerState: PickerState, days: List<String>, planningTime: PlanningTime, timeState: TimePickerState) {
     val tabs = listOf("Day", "Time")
@@ -120,14 +119,14 @@ private fun Content(dayPickerState: PickerState, days: List<String>, planningTim
     }
     TabRow(
         selectedTabIndex = selectedTab,
-        containerColor = colorPalette.blackOlive,
+        containerColor = FoodColorsLightTheme.blackOlive,
         divider = {}
     ) {
         // Each tab shows the current value instead of its title: index 0 shows the chosen time and
         // index 1 the chosen day, matching the page order.
         tabs.forEachIndexed { index, title ->
             TabItem(
-                text = if (index == 0) timeState.formatTime() else dayPickerState.selectedValue().value,
+                text = if (index == 0) timeState.formatTime() else dayPickerState.selectedItem.value,
                 selected = selectedTab == index,
                 onClick = { selectedTab = index }
             )
@@ -151,7 +150,7 @@ private fun Content(dayPickerState: PickerState, days: List<String>, planningTim
 
 @Composable
 private fun DayPicker(items: List<String>, state: PickerState, startIndex: Int = 0) {
-    NumberPicker(items = items, state = state, startIndex = startIndex)
+    NumberPicker(items = items, state = state, initialIndex = startIndex)
 }
 
 @Composable
@@ -159,14 +158,15 @@ private fun TabItem(text: String, selected: Boolean, onClick: () -> Unit) {
     Tab(
         selected = selected,
         onClick = onClick,
-        selectedContentColor = colorPalette.tabSelectedContent,
-        unselectedContentColor = colorPalette.tabUnselectedContent,
+        selectedContentColor = FoodColorsLightTheme.eggshellWhite,
+        unselectedContentColor = FoodColorsLightTheme.anchovyGrey,
         text = {
-            Text(text = text.uppercase(), style = appTypography.tabLabel)
+            Text(text = text.uppercase(), style = typography.body2Medium)
         }
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun TimePicker(timeState: TimePickerState) {
     Box(modifier = Modifier.fillMaxWidth()) {
@@ -176,13 +176,13 @@ private fun TimePicker(timeState: TimePickerState) {
                 .padding(top = 16.dp)
                 .align(Alignment.Center),
             colors = TimePickerDefaults.colors(
-                periodSelectorUnselectedContainerColor = colorPalette.periodSelectorBackground,
-                periodSelectorSelectedContentColor = colorPalette.selectorContent,
-                periodSelectorUnselectedContentColor = colorPalette.selectorContent,
-                timeSelectorSelectedContainerColor = colorPalette.timeSelectorSelectedBackground,
-                timeSelectorUnselectedContainerColor = colorPalette.timeSelectorUnselectedBackground,
-                timeSelectorSelectedContentColor = colorPalette.selectorContent,
-                timeSelectorUnselectedContentColor = colorPalette.selectorContent
+                periodSelectorUnselectedContainerColor = FoodColorsLightTheme.blackOlive,
+                periodSelectorSelectedContentColor = FoodColorsLightTheme.eggshellWhite,
+                periodSelectorUnselectedContentColor = FoodColorsLightTheme.eggshellWhite,
+                timeSelectorSelectedContainerColor = FoodColorsLightTheme.tomatoRed,
+                timeSelectorUnselectedContainerColor = FoodColorsLightTheme.blackOlive,
+                timeSelectorSelectedContentColor = FoodColorsLightTheme.eggshellWhite,
+                timeSelectorUnselectedContentColor = FoodColorsLightTheme.eggshellWhite
             )
         )
     }

@@ -29,12 +29,11 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.zalravia.core.ui.R
 import com.zalravia.core.ui.compose.component.CapsuleProgressIndicator
-import unnamed.AppColors
-import unnamed.AppTypography
 import unnamed.BulletPoint
+import unnamed.FoodColorsLightTheme
 import unnamed.h1
 import unnamed.h2
-import unnamed.textPrimary
+import unnamed.typography
 
 @Composable
 fun LoadingScreen(
@@ -105,8 +104,8 @@ private fun Content(
          // The own alignment keeps the headline centred even when centered is false.
          Text(
              headline,
-             style = AppTypography.h2,
-             color = AppColors.textPrimary,
+             style = typography.h2,
+             color = FoodColorsLightTheme.onSurface,
              textAlign = TextAlign.Center,
              modifier = Modifier.align(Alignment.CenterHorizontally)
          )
@@ -192,7 +191,7 @@ private fun ProgressIndicator(
                 )
                 Text(
                     text = "${(progress() * 100).toInt()} %",
-                    style = AppTypography.h1,
+                    style = typography.h1,
                     color = Color.White
                 )
             }
