@@ -101,7 +101,7 @@ class Purchases private constructor() {
         }
         return CustomerInfo(
             EntitlementInfos(entitlements, VerificationResult.NOT_REQUESTED),
-            emptyMap(), emptyMap(), now, 3, now, userId, null, null, JSONObject()
+            emptyMap(), emptyMap(), now, 3, now, userId, null, null, JSONObject().put("subscriber", JSONObject())
         )
     }
 

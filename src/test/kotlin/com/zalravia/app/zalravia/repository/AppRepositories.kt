@@ -80,7 +80,7 @@ class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
     val context: Context get() = RuntimeEnvironment.getApplication()
 
     /**
-     * Avo's tracker and the subscription repository are not built: every call on these does
+     * Avo's tracker (and the meal planner's subscriber) are not built: every call on these does
      * nothing and answers false, except the members named in [yes].
      */
     private inline fun <reified T> silent(vararg yes: String): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
@@ -143,6 +143,14 @@ class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
         )
     }
 
+    /** Billing through the RevenueCat stand-in: unpaid unless a test calls setActiveEntitlements. */
+    val subscriptionRepository by lazy {
+        SubscriptionRepositoryImpl(
+            analytics, UserIdentityManager(analytics, BrazeController(context), context, favorites, locale, mixpanel, users),
+            preferences, tracking, users, Dispatchers.Unconfined
+        )
+    }
+
     /** The meal plan of a meal-planner subscriber. */
     val mealPlannerRepository by lazy {
         val webservice = WebserviceMealPlanner(silent<SubscriptionRepository>("hasMealplanner"), users, WebserviceRecipeImpl(users))
@@ -165,7 +173,7 @@ class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
             ReminderScheduler(context),
             recipes,
             preferences,
-            silent<SubscriptionRepository>(),
+            subscriptionRepository,
             tracking,
             users,
             webserviceAccount,
