@@ -36,6 +36,13 @@ class StubBackendRule : ExternalResource() {
         backend.stop()
     }
 
+    /**
+     * The app's internal webservice class [className] (visible to the app's own Koin modules only),
+     * built with [args] and handed on as the interface its callers use.
+     */
+    inline fun <reified T> internalWebservice(className: String, vararg args: Any): T =
+        Class.forName(className).constructors.single().newInstance(*args) as T
+
     /** Registers [email] on the backend and stores the answer as the app's logged-in user. */
     fun logIn(users: RealmUserRepository, email: String): UserResponse {
         val connection = URL(backend.baseUrl + "/auth/register").openConnection() as HttpURLConnection
