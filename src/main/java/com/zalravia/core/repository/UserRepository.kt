@@ -146,6 +146,11 @@ interface UserRepository {
     fun isLoggedIn(): Boolean
     fun hasAcceptedLatestPolicy(): Boolean
 
+    /** A share of [count] recipes; each counts as one rate-dialog trigger on the stored user. */
+    suspend fun increaseShareCount(count: Int)
+    /** A favorite was added; counts as one rate-dialog trigger on the stored user. */
+    suspend fun onFavoriteAdded()
+
     companion object {
         // Default reminder: weekday index 5 at 20:00:00.000.
         val defaultReminder: PlanningTime = PlanningTime(5, "20:00:00.000")

@@ -574,4 +574,16 @@ class UserRepositoryImpl(
     }
 
     private fun getDietTag(res: SingleQueryChange<FoodPreference>) = res.obj?.tag
+
+    override suspend fun increaseShareCount(count: Int) {
+        withContext(dispatcher) {
+            repeat(count) { userDatabase.incrementRateDialogTriggerCount() }
+        }
+    }
+
+    override suspend fun onFavoriteAdded() {
+        withContext(dispatcher) {
+            userDatabase.incrementRateDialogTriggerCount()
+        }
+    }
 }

@@ -369,4 +369,8 @@ public open class Recipe(
     private fun getIngredientByType(type: String) =
         this.ingredients.filter { it.ingredientIngredient.typ == type }
 
+    /** The recipe's web path, "/recipe/<title>/<uid>", as the deep links read it (the uid two segments after "recipe"). */
+    val sharingDesktopUrl: String
+        get() = "/recipe/" + getTitleForSharingUrl() + "/" + uid
+
 }

@@ -151,4 +151,19 @@ open class User() : RealmObject {
     /** Ingredient tags fetched less than 2 hours ago. */
     fun isIngredientTagsCacheUpToDate(): Boolean =
         System.currentTimeMillis() - lastIngredientTagsFetch < 120.minutes.inWholeMilliseconds
+
+    // The dialog rules of UserSettings; a state of 1 (STATE_HIDE) hides the dialog for good.
+
+    /** True on every 16th recipe open (16, 32, ...), never at 0. */
+    fun shouldShowShareHint(): Boolean = shareDialogShown != 1 && recipeOpenCount % 16 == 0 && recipeOpenCount != 0
+
+    /** True on every 10th open, and also at a count of 0. */
+    fun shouldShowRateDialog(): Boolean = rateDialogShown != 1 && recipeOpenCount % 10 == 0
+
+    fun shouldShowReweDialog(): Boolean = reweDialogShown != 1
+
+    fun shouldShowFavoriteHint(isStartedFromDeeplink: Boolean): Boolean = isStartedFromDeeplink && favorites.isEmpty()
+
+    /** True only before any coach mark has been shown. */
+    fun shouldShowFlipperCoachMark(): Boolean = coachmarkDialogsShown == 0
 }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.data.model.Recipe
 import org.jetbrains.anko.sdk25.coroutines.onClick
-import unnamed.KitchenApplianceBinding
+import unnamed.ItemKitchenApplianceBinding
 
 class KitchenApplianceViewHolder(
-        val binding: KitchenApplianceBinding, val analytics: Analytics)
+        val binding: ItemKitchenApplianceBinding, val analytics: Analytics)
     : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(recipe: Recipe) {
@@ -56,7 +56,7 @@ class KitchenApplianceViewHolder(
                 binding.btnKitchenAppliance.onClick {
                     // The click is tracked before the view intent starts, using the recipe and
                     // appliance captured at bind time.
-                    analytics.trackKitchenApplianceClicked(appliance.title, recipe.rtype,
+                    analytics.trackClickAppliance(appliance.title, recipe.rtype,
                             recipe.gdocs, appliance.productUrl)
                     val intent = Intent(Intent.ACTION_VIEW,
                             Uri.parse(appliance.productUrl))
