@@ -566,6 +566,13 @@ class NavigationController {
         data class HideBadge(val tab: Int) : NavigationEvent()
     }
 
+    /** Set by a screen that switched the bottom tab itself (the favorites' meal-planner actions). */
+    private var tabChanged = false
+
+    fun setTabChanged(changed: Boolean) {
+        tabChanged = changed
+    }
+
     /** Closes the flow shown over the app (sign-up, paywall): back to the root of the navigation. */
     fun dismiss() {
         commandChannel.trySend(Command.NavigateBack(true))
