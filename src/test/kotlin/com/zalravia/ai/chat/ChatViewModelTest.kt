@@ -1,8 +1,6 @@
 package com.zalravia.ai.chat
 
 import android.os.Looper
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.zalravia.ai.AIRepositoryImpl
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.config.RemoteConfig
@@ -64,11 +62,6 @@ class ChatViewModelTest {
     @Test
     fun aQuestionAboutTheRecipeIsAnsweredInTheChat() {
         runBlocking { app.signUp("cook@example.com", "secret1") }
-        // Remote Config (the chat's request limit) reads the app's Firebase app, which the test application does not start.
-        FirebaseApp.initializeApp(
-            app.context,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build()
-        )
         val viewModel = ChatViewModel(
             aiRepository = AIRepositoryImpl(Dispatchers.IO, app.preferences, app.tracking, WebserviceAIImpl(app.users)),
             chatContext = "RECIPE",
