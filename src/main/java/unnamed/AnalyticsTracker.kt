@@ -189,4 +189,11 @@ interface AnalyticsTracker {
     )
 
     fun trackAuthorViewed(authorName: String)
+
+    fun trackChatClicked(
+        recipeId: String?,
+        subscriptionLevel: SubscriptionLevel,
+        isPremium: Boolean,
+        isTrial: Boolean
+    )
 }

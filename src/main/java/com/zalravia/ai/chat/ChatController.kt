@@ -24,7 +24,7 @@ class ChatController(
     fun openChat(
         context: NavigationController.ChatContext,
         recipeId: String? = null) {
-        navigationController.navigateToChat(context, recipeId)
+        navigationController.openChat(context, recipeId)
     }
 
     private fun createCoroutineScope(): CoroutineScope {
@@ -38,14 +38,14 @@ class ChatController(
         isTrial: Boolean = false,
         recipeId: String? = null) {
         // Recorded at once, before any subscription value arrives.
-        tracking.trackClick(R.string.action_chat)
+        tracking.trackButtonPressed(R.string.action_chat)
         coroutineScope.launch {
-            subscriptionRepository.observeSubscriptions().collectLatestFlow {
+            subscriptionRepository.fetchEntitlementsWithProduct().collectLatestFlow {
                 // Only the first entry counts; a null or empty list falls back to FREE.
                 val newItem = it?.firstOrNull()
                 // Without a known entitlement the user counts as free tier
                 val type = newItem?.let { (entitlementInfo, pkg) ->
-                    SubscriptionTypeMapper.toSubscriptionLevel(
+                    SubscriptionTypeMapper.mapToLevel(
                         entitlementInfo, pkg?.identifier
                     )
                 } ?: SubscriptionLevel.FREE
