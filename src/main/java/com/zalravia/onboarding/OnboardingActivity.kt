@@ -40,7 +40,7 @@ class OnboardingActivity : BaseAppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Set before setContentView so the fragment, which shares this view model, sees the flag
         // when it picks its start destination.
-        viewModel.setFinished(isSkipWelcome)
+        viewModel.isFinished = isSkipWelcome
 
         binding = ActivityOnboardingBinding.inflate(layoutInflater)
         setContentView(binding.root)

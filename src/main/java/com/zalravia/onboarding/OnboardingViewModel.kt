@@ -99,7 +99,7 @@ class OnboardingViewModel(
                             trackResult(true)
                             configJob?.cancel()
                         }
-                        RemoteConfig.FetchState.ErrorState -> {
+                        RemoteConfig.FetchState.Error -> {
                             trackResult(false)
                             configJob?.cancel()
                         }
