@@ -2,9 +2,10 @@ package com.zalravia.core.ui.viewmodel
 
 import android.content.SharedPreferences
 
-import androidx.lifecycle.l
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 
+import com.zalravia.core.presentation.BaseViewModel
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.tracking.model.DietPreference
 import com.zalravia.tracking.model.ErrorContext
@@ -15,21 +16,20 @@ import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 import unnamed.AnalyticsTracker
-import unnamed.BaseViewModel
 import unnamed.DeepLinkRepository
 import unnamed.FavoriteRecipeRepository
 import unnamed.MutableEventFlow
 import unnamed.SubscriptionRepository
 import unnamed.SubscriptionTypeMapper
-import unnamed.it2
 
 open class LaunchViewModel(
     private val deepLinkRepository: DeepLinkRepository,
-    private val dispatcher: CoroutineDispatcher = it2.b(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val favoriteRepository: FavoriteRecipeRepository,
     private val preferences: SharedPreferences,
     private val subscriptionRepository: SubscriptionRepository,
@@ -38,16 +38,16 @@ open class LaunchViewModel(
 ) : BaseViewModel() {
 
     private val mutableState = MutableEventFlow<UiState>()
-    val state: l<UiState> = mutableState
+    val state: LiveData<UiState> = mutableState
 
     sealed class UiState {
         data object ForceLogin : UiState()
     }
 
     fun initAppOpened(forceLogin: Boolean = false) {
-        // trackButtonPressed() is always evaluated first. When it returns true, the check runs
+        // isInitialized() is always evaluated first. When it returns true, the check runs
         // only if forceLogin is set.
-        if (tracking.trackButtonPressed() && !forceLogin) return
+        if (tracking.isInitialized() && !forceLogin) return
 
         Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
             override fun onError(error: PurchasesError) {
@@ -77,7 +77,7 @@ open class LaunchViewModel(
 
     private fun storeSubscriptionData(customerInfo: CustomerInfo) {
         viewModelScope.launch(dispatcher) {
-            subscriptionRepository.saveCustomerInfo(customerInfo)
+            subscriptionRepository.syncCustomerInfo(customerInfo)
         }
     }
 
@@ -101,34 +101,34 @@ open class LaunchViewModel(
                     val userId = userRepository.getUserId()
                     val favoritesCount = favoriteRepository.countFavorites()
                     val deepLinkPayload = deepLinkRepository.getDeepLinkPayload()
-                    val subscriptionLevel = SubscriptionTypeMapper.subscriptionLevel(currentEntitlement, currentPackage?.identifier)
+                    val subscriptionLevel = SubscriptionTypeMapper.mapToLevel(currentEntitlement, currentPackage?.identifier)
                     // The name falls back from entitlement product id to package identifier, then
                     // to empty.
                     val subscriptionName = currentEntitlement?.productIdentifier ?: currentPackage?.identifier ?: ""
 
-                    tracking.trackSignUpCompleted(
-                        user = userId,
-                        favoritesCount = favoritesCount,
-                        itemId = deepLinkPayload,
+                    tracking.trackAppOpened(
+                        userId = userId,
+                        collectionCount = favoritesCount,
+                        deepLinkPayload = deepLinkPayload,
                         dietPreference = dietPreference,
-                        isFirstOpen = isFirstOpen,
+                        isFirst = isFirstOpen,
                         subscriptionLevel = subscriptionLevel,
-                        subscriptionName = subscriptionName,
-                        packageIdentifier = currentPackage?.packageType
+                        subscriptionProduct = subscriptionName,
+                        subscriptionProductType = currentPackage?.packageType
                     )
                 }
             } else {
                 val userId = userRepository.getUserId()
                 val favoritesCount = favoriteRepository.countFavorites()
-                tracking.trackSignUpCompleted(
-                    user = userId,
-                    favoritesCount = favoritesCount,
-                    itemId = deepLinkRepository.getDeepLinkPayload(),
+                tracking.trackAppOpened(
+                    userId = userId,
+                    collectionCount = favoritesCount,
+                    deepLinkPayload = deepLinkRepository.getDeepLinkPayload(),
                     dietPreference = dietPreference,
-                    isFirstOpen = isFirstOpen,
+                    isFirst = isFirstOpen,
                     subscriptionLevel = SubscriptionLevel.FREE,
-                    subscriptionName = "",
-                    packageIdentifier = null
+                    subscriptionProduct = "",
+                    subscriptionProductType = null
                 )
             }
         }
