@@ -146,7 +146,7 @@ class OnboardingViewModel(
             // User selected portions
             updatePortionCount(portionCount)
             tracking.trackPortionsSet(
-                userRepository.isAdultUser(), 
+                userRepository.getUserId(), 
                 portionCount, 
                 isStructuredQuestionActivated, 
                 true
@@ -314,11 +314,11 @@ class OnboardingViewModel(
     }
 
     fun trackNotificationPermission(isGranted: Boolean) {
-        // isNotificationAccepted is always true here; only the grant result varies.
+        // isUserOnboarding is always true here; only the grant result varies.
         tracking.trackNewsletterOptIn(
-            isUserAdult = userRepository.isAdultUser(),
-            isNotificationAccepted = true,
-            isPushPermissionGranted = isGranted
+            userId = userRepository.getUserId(),
+            isUserOnboarding = true,
+            optedIn = isGranted
         )
     }
 
@@ -365,9 +365,9 @@ class OnboardingViewModel(
             val ingredientTags = selectedIngredients?.map { it.tag } ?: emptyList()
             
             tracking.trackExcludedIngredientsSet(
-                ingredients = ingredientTags,
-                ingredientRecognitionConsent = true,
-                adultUser = userRepository.isAdultUser()
+                excludedIngredients = ingredientTags,
+                isUserOnboarding = true,
+                userId = userRepository.getUserId()
             )
         }
     }
