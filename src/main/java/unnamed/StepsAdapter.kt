@@ -20,6 +20,7 @@ import com.zalravia.core.data.model.RecipeIngredient
 import com.zalravia.core.data.model.Step
 import com.zalravia.core.enums.Measurement
 import com.zalravia.core.enums.Temperature
+import com.zalravia.core.misc.convertTemperature
 import com.zalravia.core.ui.R
 import java.util.EventListener
 import java.util.Locale
@@ -61,8 +62,8 @@ class StepsAdapter(val context: Context, private val analytics: Analytics,
      */
     private var videoView: VideoView
     init {
-        ingredients.addAll(recipe.regularIngredients)
-        ingredients.addAll(recipe.basicIngredients)
+        ingredients.addAll(recipe.getRegularIngredients())
+        ingredients.addAll(recipe.getBasicIngredients())
         // Regular ingredients are added before basic ones. sortWith is stable, so within one
         // sortCategory the regular ones stay first.
         ingredients.sortWith(Comparator { ingredient, other -> ingredient.ingredientIngredient.sortCategory.compareTo(other.ingredientIngredient.sortCategory) })
@@ -287,9 +288,8 @@ class StepsAdapter(val context: Context, private val analytics: Analytics,
             val stepIndex = position - (3 + ingredients.size)
             val step = steps[stepIndex]
 
-            val sanitizedTitle = StringSanitizer.sanitize(step.title, temperature)
-            val spannedText = TimerSpans.highlightMinutes(
-                sanitizedTitle,
+            val sanitizedTitle = step.title.convertTemperature(temperature)
+            val spannedText = sanitizedTitle.highlightMinutes(
                 context,
                 object : MinutesCallback {
                     override fun onMinutesSelected(minutes: Int) {
@@ -299,8 +299,7 @@ class StepsAdapter(val context: Context, private val analytics: Analytics,
                 }
             )
 
-            val timerizedText = TimerSpans.addTimerSpans(
-                spannedText,
+            val timerizedText = spannedText.addTimerSpans(
                 context,
                 step.timers,
                 StepTimerClickListener(this@StepsAdapter)
@@ -324,7 +323,7 @@ class StepsAdapter(val context: Context, private val analytics: Analytics,
                         StepIngredientsScreen(
                             measurement = measurement,
                             portions = portions,
-                            mainIngredients = recipe.ingredients,
+                            recipeIngredients = recipe.ingredients,
                             stepIngredients = step.ingredients
                         )
                     }
@@ -378,7 +377,7 @@ class StepsAdapter(val context: Context, private val analytics: Analytics,
                     playVideo()
                 }
             } else {
-                listener.onStepClicked(stepIndex)
+                listener.onClickStep(stepIndex)
             }
         }
 
@@ -387,7 +386,7 @@ class StepsAdapter(val context: Context, private val analytics: Analytics,
         }
 
         private fun onVideoClick(it: View, stepIndex: Int) {
-            listener.onStepClicked(stepIndex, videoView.currentPosition)
+            listener.onClickStep(stepIndex, videoView.currentPosition)
         }
 
         private fun onVideoInfo(mp: MediaPlayer, what: Int, extra: Int): Boolean {
