@@ -32,4 +32,23 @@ interface ShoppingListRepository {
 
     /** The id of the list the invitation opens, or null when the token is not accepted. */
     suspend fun resolveInviteToken(inviteToken: String): String?
+
+    /** Fetches the ids of the lists the logged-in user owns or shares, stores them, and tells whether there are any. */
+    suspend fun hasUserShoppingLists(): Boolean
+
+    /** Creates a list with this name and background colour and returns its id. */
+    suspend fun createShoppingList(name: String, background: String): String
+
+    suspend fun updateShoppingList(id: String, title: String, background: String)
+
+    /** Deletes the list on the server (logged-in users) and marks it deleted locally. */
+    suspend fun deleteShoppingList(id: String)
+
+    suspend fun markAsDeleted(id: String)
+
+    /** Takes the user off the list on the server; the owner's removal also drops the user locally. */
+    suspend fun removeUser(shoppingListId: String, userId: String, byOwner: Boolean)
+
+    /** The token that invites others to the list, or null when the server gives none. */
+    suspend fun createInviteToken(id: String): String?
 }

@@ -49,8 +49,10 @@ class ShoppingListRepositoryImpl(
      * The list is made locally first. For a logged-in user it is then created on the server and
      * kept under the server's id; if the server fails, the offline list stays and its id is returned.
      */
-    override suspend fun createShoppingList(name: String): String = withContext(dispatcher) {
-        val cart = shoppingListDatabase.createShoppingList(name, Cart.getRandomColor())
+    override suspend fun createShoppingList(name: String): String = createShoppingList(name, Cart.getRandomColor())
+
+    override suspend fun createShoppingList(name: String, background: String): String = withContext(dispatcher) {
+        val cart = shoppingListDatabase.createShoppingList(name, background)
         if (!userDatabase.get().isLoggedIn()) return@withContext cart.firebaseId
         when (val result = webserviceShoppingList.createShoppingList(name, cart.background)) {
             is NetworkResult.Success ->
@@ -123,5 +125,42 @@ class ShoppingListRepositoryImpl(
 
     override suspend fun resolveInviteToken(inviteToken: String): String? = withContext(dispatcher) {
         (webserviceShoppingList.consumeToken(inviteToken) as? NetworkResult.Success)?.data
+    }
+
+    override suspend fun hasUserShoppingLists(): Boolean = withContext(dispatcher) {
+        when (val result = webserviceShoppingList.getShoppingLists()) {
+            is NetworkResult.Success -> {
+                val (owned, shared) = result.data
+                shoppingListDatabase.putAll(owned + shared, shared)
+                (owned + shared).isNotEmpty()
+            }
+            NetworkResult.Error -> false
+        }
+    }
+
+    override suspend fun updateShoppingList(id: String, title: String, background: String) {
+        withContext(dispatcher) { shoppingListDatabase.update(id, title, background) }
+    }
+
+    override suspend fun deleteShoppingList(id: String) {
+        withContext(dispatcher) {
+            if (userDatabase.get().isLoggedIn()) webserviceShoppingList.deleteShoppingList(id)
+            shoppingListDatabase.markAsDeleted(id)
+        }
+    }
+
+    override suspend fun markAsDeleted(id: String) {
+        withContext(dispatcher) { shoppingListDatabase.markAsDeleted(id) }
+    }
+
+    override suspend fun removeUser(shoppingListId: String, userId: String, byOwner: Boolean) {
+        withContext(dispatcher) {
+            webserviceShoppingList.removeUserFromList(shoppingListId, userId)
+            if (byOwner) shoppingListDatabase.deleteUser(shoppingListId, userId)
+        }
+    }
+
+    override suspend fun createInviteToken(id: String): String? = withContext(dispatcher) {
+        (webserviceShoppingList.createInviteToken(id) as? NetworkResult.Success)?.data
     }
 }

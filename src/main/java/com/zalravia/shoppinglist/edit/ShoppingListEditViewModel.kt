@@ -149,7 +149,7 @@ class ShoppingListEditViewModel(
         this.viewModelScope.launch(dispatcher) {
             // A missing list falls back to an empty Cart, so the other methods can still read cart
             // once this has run.
-            cart = shoppingListRepository.getShoppingList(mealPlanId) ?: Cart()
+            cart = mealPlanId?.let { shoppingListRepository.getCart(it) } ?: Cart()
             // An empty stored background falls back to the same default colour as the field.
             background = cart.background.ifEmpty { "#465564" }
             val user = userRepository.getUser()
