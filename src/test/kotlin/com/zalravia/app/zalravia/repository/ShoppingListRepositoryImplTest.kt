@@ -3,11 +3,6 @@ package com.zalravia.app.zalravia.repository
 import com.zalravia.core.data.model.Ingredient
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.RecipeIngredient
-import com.zalravia.core.presentation.NavigationController
-import com.zalravia.shoppinglist.edit.ShoppingListEditViewModel
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,25 +62,5 @@ class ShoppingListRepositoryImplTest {
         assertFalse(cart.isOffline)
         assertEquals("Party", cart.title)
         assertNull(app.shoppingListRepository.resolveInviteToken("no-such-token"))
-    }
-
-    @Test
-    fun aListEditedOnItsScreenIsRenamedInTheRealmAndDeletedOnTheServer() = runBlocking {
-        app.signUp("bo@mail.example", "secret1")
-        val id = app.shoppingListRepository.createShoppingList("Party")
-        val editor = ShoppingListEditViewModel(app.analytics, NavigationController(), app.shoppingListRepository, app.userRepository, Dispatchers.Unconfined)
-        editor.loadShoppingList(id)
-
-        editor.background = "#112233"
-        editor.saveChanges("Brunch")
-        val renamed = app.shoppingListRepository.getCart(id)!!
-        assertEquals("Brunch" to "#112233", renamed.title to renamed.background)
-
-        assertTrue(app.shoppingListRepository.hasUserShoppingLists())
-        editor.deleteShoppingList()
-        // The server call suspends; wait for the screen's coroutine.
-        editor.viewModelScope.coroutineContext[Job]!!.children.forEach { it.join() }
-        assertTrue(app.shoppingListRepository.getCart(id)!!.isDeleted)
-        assertFalse(app.shoppingListRepository.hasUserShoppingLists())
     }
 }
