@@ -1,10 +1,8 @@
 package com.zalravia.profile.settings
 
-import com.zalravia.network.webservice.StubBackendRule
-import com.zalravia.profile.ProfileApp
+import android.os.Looper
+import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.data.model.InfoItem
-import com.zalravia.profile.awaitMain
-import com.zalravia.profile.settle
 import com.zalravia.profile.settings.language.EditLanguageViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,6 +11,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import unnamed.AppRealmRule
 import unnamed.Country
@@ -25,17 +24,16 @@ class SettingsJobsTest {
     fun stopApp() = stopKoin()
 
     private val realm = AppRealmRule()
-    private val server = StubBackendRule()
-    private val app = ProfileApp(realm, server)
+    private val app = AppRepositories(realm)
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(server)
+    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
 
     @Test
     fun languageListsTheAppLanguagesAndAChoiceIsKept() {
         app.users.get()
         val viewModel = EditLanguageViewModel(app.analytics, app.identity, localeHelper = app.locale,
-            subscriptionRepository = app.subscriptions, userRepository = app.userRepository)
+            subscriptionRepository = app.subscriptionRepository, userRepository = app.userRepository)
         assertEquals(Country("de", "German"), viewModel.countriesFlow.value.first())
         assertEquals(5, viewModel.countriesFlow.value.size)
 
@@ -44,5 +42,24 @@ class SettingsJobsTest {
         awaitMain { realm.source.getRealm().query(InfoItem::class, "TRUEPREDICATE").find().isNotEmpty() }
         assertEquals("fr", app.locale.getLanguage())
         settle()
+    }
+}
+
+/** Runs the main looper (where view models post their states) until [done] holds, for at most ten seconds. */
+private fun awaitMain(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** Lets the view model's calls that run after its last state (tracking, profile sync) end before the rules close the realm. */
+private fun settle() {
+    val end = System.currentTimeMillis() + 500
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
     }
 }

@@ -103,6 +103,7 @@ class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
     val preferences by lazy { PreferenceManager.getDefaultSharedPreferences(context) }
     private val mixpanel by lazy { MixpanelAPI.getInstance(context, "test-token", false) }
     val analytics by lazy { Analytics(context, mixpanel, silent<Webservice>()) }
+    val identity by lazy { UserIdentityManager(analytics, BrazeController(context), context, favorites, locale, mixpanel, users) }
     val webserviceAccount: WebserviceAccount by lazy {
         internal("com.zalravia.network.webservice.account.WebserviceAccountImpl", context, analytics, locale, NavigationController(), users)
     }
@@ -129,7 +130,7 @@ class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
     val userRepository by lazy {
         UserRepositoryImpl(
             locale, ReminderScheduler(context), favorites, MealPlannerDatabaseImpl(realm.source), shoppingLists, recipes, users,
-            webserviceAccount, UserIdentityManager(analytics, BrazeController(context), context, favorites, locale, mixpanel, users),
+            webserviceAccount, identity,
             preferences, internal("com.zalravia.network.webservice.mealplanner.onboarding.WebserviceMealPlannerOnboardingImpl", users),
             webserviceShoppingList, Dispatchers.Unconfined
         )
@@ -146,7 +147,7 @@ class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
     /** Billing through the RevenueCat stand-in: unpaid unless a test calls setActiveEntitlements. */
     val subscriptionRepository by lazy {
         SubscriptionRepositoryImpl(
-            analytics, UserIdentityManager(analytics, BrazeController(context), context, favorites, locale, mixpanel, users),
+            analytics, identity,
             preferences, tracking, users, Dispatchers.Unconfined
         )
     }
@@ -162,7 +163,7 @@ class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
 
     val accountRepository by lazy {
         AccountRepositoryImpl(
-            UserIdentityManager(analytics, BrazeController(context), context, favorites, locale, mixpanel, users),
+            identity,
             context,
             favorites,
             favoriteRepository,
