@@ -67,7 +67,7 @@ fun buildSearchEntries(
         }
         // Matched on country only, so any locale whose country is US gets this list, whatever its
         // language.
-        if (localeHelper.locale.country == Locale.US.country) {
+        if (localeHelper.getLocale().country == Locale.US.country) {
             add(createTitleItem(R.string.discovery_search_empty_category))
             add(
                 DiscoverySearchItem2.Category(
@@ -222,7 +222,7 @@ private fun addCelebrationItem(
     // Calendar.MONTH is zero-based, so it is compared with the Calendar.JUNE constant rather than
     // a literal. The day range is inclusive at both ends.
     if (year == 2024 && month == Calendar.JUNE && day in 24..30 &&
-        (localeHelper.language == "en" || localeHelper.language == "de")
+        (localeHelper.getSavedLanguage() == "en" || localeHelper.getSavedLanguage() == "de")
     ) {
         list.add(DiscoverySearchItem2.Category(-1, "celebration", R.drawable.ic_treasure))
     }

@@ -43,7 +43,7 @@ open class BaseMealPlannerViewModel(
 
     fun openSubscription(isDiscovery: Boolean = false) {
         if (isDiscovery) analytics.trackSubscriptionOrigin("DiscoveryScreen")
-        navigationController.openSubscription()
+        navigationController.openPaywall()
     }
 
     fun recipeHasBeenSelected(recipe: Recipe) {
@@ -194,7 +194,7 @@ open class BaseMealPlannerViewModel(
             // origin.
             openSubscription()
         } else {
-            navigationController.openRecipe(
+            navigationController.openRecipeDetails(
                 id,
                 AppSection.DISCOVERY,
                 themeId = themeId,

@@ -229,13 +229,13 @@ open class BillingViewModel(
         if (showPremiumOnboarding) openPremiumOnboarding()
     }
 
-    fun openMainScreen() = navigationController.navigateToMain(true)
+    fun openMainScreen() = navigationController.navigateToHome(true)
 
     fun openPaywall(
         paywall: NavigationController.Paywall,
         isOnboarding: Boolean = false,
         navOptions: NavigationController.NavigationOptions = NavigationController.NavigationOptions.FADE
-    ) = navigationController.showPaywall(paywall = paywall, onboarding = isOnboarding, navOptions = navOptions)
+    ) = navigationController.openPaywall(paywall = paywall, onboarding = isOnboarding, navOptions = navOptions)
 
     fun openPremiumOnboarding(isOnboarding: Boolean = false) =
         navigationController.openPremiumOnboarding(isOnboarding)

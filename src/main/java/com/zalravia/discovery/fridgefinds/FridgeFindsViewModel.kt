@@ -198,7 +198,7 @@ class FridgeFindsViewModel(
     }
 
     fun navigateToHome() {
-        navigationController.navigateToMain()
+        navigationController.navigateToHome()
     }
 
     /**

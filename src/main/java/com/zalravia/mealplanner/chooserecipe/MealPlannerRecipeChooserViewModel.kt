@@ -44,7 +44,7 @@ class MealPlannerRecipeChooserViewModel(
     }
 
     fun openRecipe(recipeId: String, appSection: AppSection) {
-        navigationController.openRecipe(recipeId, appSection)
+        navigationController.openRecipeDetails(recipeId, appSection)
     }
 
     private suspend fun persistMealPlanDays(days: List<MealPlannerDay>) {

@@ -41,7 +41,7 @@ class MealPlannerThemesViewModel(
     }
     
     fun popBackStack() {
-        navigationController.popBackStack(true)
+        navigationController.navigateBack(true)
     }
     
     fun loadThemeRecipes(tag: MealplannerTheme) {

@@ -126,7 +126,7 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
                     // The two numbers come from position split by 2, the grid's span count, each
                     // plus one.
                     viewModel.trackSectionClick(AppSectionType.TABLE, position.modulo(2) + 1, position.divideOrZero(2) + 1)
-                    navigationController.openRecipeDetail(recipeId, AppSection.MEALPLAN)
+                    navigationController.openRecipeDetails(recipeId, AppSection.MEALPLAN)
                 }
             },
             {
@@ -145,7 +145,7 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
     private val selectedAdapter =
         SelectionAdapter { recipeId: String, position: Int ->
             viewModel.trackSectionClick(AppSectionType.LIST, position, 1)
-            navigationController.openRecipeDetail(recipeId, AppSection.MEALPLAN)
+            navigationController.openRecipeDetails(recipeId, AppSection.MEALPLAN)
         }
 
     override fun addToCollection() {

@@ -70,7 +70,7 @@ class MealPlannerOnboardingViewModel(
 
             // Reads the subscription state at this moment, after navigating back.
             if (!webserviceMealplannerSubscription.subscribedFlow.value) {
-                navigationController.openSubscription(fromOnboarding = true)
+                navigationController.openPaywall(fromOnboarding = true)
             }
         }
     }

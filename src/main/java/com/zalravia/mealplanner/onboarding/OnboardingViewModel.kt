@@ -55,8 +55,8 @@ class OnboardingViewModel(
             // Only users outside the US who are not yet ready get a fresh main screen with the
             // back stack cleared. US users, or users already ready, return to the existing main
             // screen.
-            if (normalizeCountryCode(localeHelper.getCountryCode()) != "US" && !isUserReady()) {
-                navigationController.navigateToMain(
+            if (normalizeCountryCode(localeHelper.getSavedCountry()) != "US" && !isUserReady()) {
+                navigationController.navigateToHome(
                     clearBackStack = true,
                     navigationOptions = NavigationController.NavigationOptions.SLIDE,
                 )

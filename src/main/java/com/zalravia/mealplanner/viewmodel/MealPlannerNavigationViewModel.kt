@@ -75,6 +75,6 @@ class MealPlannerNavigationViewModel(
     }
 
     fun navigateBack() {
-        navigationController.navigateUp()
+        navigationController.navigateBack()
     }
 }

@@ -101,7 +101,7 @@ class ProfileDashboardViewModel(
     }
 
     fun navigateUp() {
-        navigationController.navigateUp()
+        navigationController.navigateBack()
     }
 
     /**

@@ -96,7 +96,7 @@ class SettingsViewModel(
     fun getViewState(): LiveData<ViewState> = state
 
     fun goBack() {
-        navigationController.goBack()
+        navigationController.navigateBack()
     }
 
     /**

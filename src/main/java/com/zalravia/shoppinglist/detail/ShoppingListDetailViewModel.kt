@@ -209,7 +209,7 @@ class ShoppingListDetailViewModel(
             )
         )
 
-        navigationController.openRecipe(id, AppSection.CART, portionCount, cart.firebaseId)
+        navigationController.openRecipeDetails(id, AppSection.CART, portionCount, cart.firebaseId)
     }
 
     fun shouldShowRetailerInfo(): Boolean {

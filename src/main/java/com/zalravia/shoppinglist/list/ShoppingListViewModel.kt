@@ -95,7 +95,7 @@ class ShoppingListViewModel(
     }
 
     fun openShoppingList(cartId: String? = null, cartType: Int) {
-        navigationController.openShoppingList(cartId = cartId, cartType = cartType)
+        navigationController.openCartList(cartId = cartId, cartType = cartType)
     }
 
     fun isLoading(): Boolean = loading

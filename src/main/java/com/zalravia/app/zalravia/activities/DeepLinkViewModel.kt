@@ -116,7 +116,7 @@ internal class DeepLinkViewModel constructor(
         //open the recipe directly if it is already stored
         realm.where(Recipe::class.java)
             .equalTo("uid", uid).findFirst()?.let { recipe ->
-                navigationController.openRecipeDetail(recipe.id, AppSection.DEEPLINK, 0, null, true)
+                navigationController.openRecipeDetails(recipe.id, AppSection.DEEPLINK, 0, null, true)
             } ?: run {
             //or load it if it does not exist yet
             viewModelScope.launch {
@@ -124,7 +124,7 @@ internal class DeepLinkViewModel constructor(
                 recipeChangeListener = RealmChangeListener { r ->
                     r.where(Recipe::class.java)
                         .equalTo("uid", uid).findFirst()?.let { recipe ->
-                            navigationController.openRecipeDetail(recipe.id, AppSection.DEEPLINK, 0, null, true)
+                            navigationController.openRecipeDetails(recipe.id, AppSection.DEEPLINK, 0, null, true)
                             //no need to observe realm further
                             realm.removeChangeListener(recipeChangeListener)
                         }
@@ -244,7 +244,7 @@ internal class DeepLinkViewModel constructor(
                              navigationController.openMealPlanner()
                             return
                     }
-                            navigationController.openSubscription(offering)
+                            navigationController.openPaywall(offering)
                     return
                 }
                 res.equals("tab_daily") -> {

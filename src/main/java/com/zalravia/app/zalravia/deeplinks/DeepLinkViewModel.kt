@@ -162,7 +162,7 @@ internal class DeepLinkViewModel(
 
                         "search" -> {
                             navigationController.navigateToTab(NavigationController.Tab.SEARCH)
-                            navigationController.openSearch()
+                            navigationController.openDiscoverySearch()
                             navigationController.openChat(NavigationController.ChatContext.SEARCH)
                         }
                     }
@@ -188,7 +188,7 @@ internal class DeepLinkViewModel(
 
                 DeepLinkAction.OPEN_DISCOVERY.value -> {
                     navigationController.navigateToTab(NavigationController.Tab.SEARCH)
-                    navigationController.openSearch()
+                    navigationController.openDiscoverySearch()
                 }
 
                 DeepLinkAction.OPEN_DISCOVERY_LIST.value -> {
@@ -199,7 +199,7 @@ internal class DeepLinkViewModel(
                     // first switching to the search tab.
                     if (withParentStack == null || withParentStack == "true") {
                         navigationController.navigateToTab(NavigationController.Tab.SEARCH)
-                        navigationController.openSearch()
+                        navigationController.openDiscoverySearch()
                     }
                     // Without list_type no list opens, but Navigate is still posted.
                     listType?.let {
@@ -238,7 +238,7 @@ internal class DeepLinkViewModel(
                         navigationController.navigateToTab(NavigationController.Tab.FLIPPER)
                         navigationController.openFlipper()
                     } else {
-                        navigationController.showLogin(
+                        navigationController.openLogin(
                             accountCreationReason = AccountCreationReason.FORCE_LOGIN,
                             backRouting = true
                         )
@@ -306,7 +306,7 @@ internal class DeepLinkViewModel(
                     }
                     // This is reached only when no token is present.
                     navigationController.navigateToTab(NavigationController.Tab.SHOPPING_LIST)
-                    navigationController.openShoppingList()
+                    navigationController.openCartList()
                 }
 
                 DeepLinkAction.OPEN_WEB_USER.value -> {
@@ -403,7 +403,7 @@ internal class DeepLinkViewModel(
                         )
                     )
                 }
-                navigationController.openRecipeDetail(
+                navigationController.openRecipeDetails(
                     recipeId = it.id,
                     appSection = AppSection.DEEPLINK,
                     fromChat = fromChat,

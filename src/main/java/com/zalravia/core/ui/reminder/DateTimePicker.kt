@@ -76,7 +76,7 @@ class DateTimePicker : DialogFragment() {
                 when (position) {
                     0 -> {
                         val dayValue = DayOfWeek.of(planningTimeContent.weekDay!!.calendarDayToDayOfWeek())
-                        dayValue.getDisplayName(TextStyle.FULL, localeProvider.locale)
+                        dayValue.getDisplayName(TextStyle.FULL, localeProvider.getLocale())
                     }
                     1 -> {
                         // timeOfDay must be text LocalTime.parse accepts; null or malformed text

@@ -90,7 +90,7 @@ class DiscoverySearchFragment :
                 column = position.modulo(2) + 1
             )
             if (!item.isPremium) {
-                navigationController.openRecipe(
+                navigationController.openRecipeDetails(
                     item.recipeId,
                     AppSection.MEALPLAN,
                 )
@@ -134,7 +134,7 @@ class DiscoverySearchFragment :
             row = position,
             column = 1
         )
-        navigationController.openRecipe(
+        navigationController.openRecipeDetails(
             recipeId,
             AppSection.MEALPLAN
         )

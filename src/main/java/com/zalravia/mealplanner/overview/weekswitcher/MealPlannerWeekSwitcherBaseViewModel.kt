@@ -108,7 +108,7 @@ open class MealPlannerWeekSwitcherBaseViewModel(
 
     fun maybeShowSubscription(isOnboarding: Boolean) {
         if (isOnboarding && !webserviceMealplannerSubscription.subscribedFlow.value) {
-            navigationController.openSubscription()
+            navigationController.openPaywall()
         }
     }
 

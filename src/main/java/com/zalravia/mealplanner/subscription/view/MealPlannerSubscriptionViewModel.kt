@@ -100,7 +100,7 @@ class MealPlannerSubscriptionViewModel(
 
     fun goBack() {
 
-        navigationController.goBack()
+        navigationController.navigateBack()
     }
 
     fun navigateToNextScreen() {

@@ -66,7 +66,7 @@ class AccountCreationViewModel(
     }
 
     fun navigateHome() {
-        navigationController.navigateHome()
+        navigationController.navigateToHome()
     }
 
     fun restorePurchase(hashId: String? = null) {

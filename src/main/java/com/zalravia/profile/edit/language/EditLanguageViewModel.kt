@@ -64,7 +64,7 @@ class EditLanguageViewModel(
     }
 
     fun navigateBack() {
-        navigationController.goBack()
+        navigationController.navigateBack()
     }
 
     private suspend fun resetFAQ(context: Context, config: Configuration, ) {

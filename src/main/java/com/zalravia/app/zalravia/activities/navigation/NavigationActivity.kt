@@ -172,7 +172,7 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
     }
 
     private fun onShoppingLoginConfirmed(activity: NavigationActivity, dialogInterface: DialogInterface) {
-        activity.navigationController.navigateToLogin()
+        activity.navigationController.openLogin()
         dialogInterface.dismiss()
     }
 
@@ -499,7 +499,7 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
         if (startDestination == "CHAT") {
             lifecycleScope.launch {
                 navigationViewModel.getFirstFlipperRecipeId()?.let {
-                    navigationController.navigateToRecipe(startDestination, it)
+                    navigationController.openRecipeDetails(startDestination, it)
                 }
             }
         } else if (startDestination == "SHOPPING_LIST_DIALOG") {
@@ -557,7 +557,7 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
     private fun showInvalidAccessTokenDialog() {
         val dialogInterface = object : TextDialogWithListener.DialogListener {
             override fun onPositive() {
-                navigationController.navigateToLogin()
+                navigationController.openLogin()
             }
         }
         TextDialogWithListener.newInstance(

@@ -131,7 +131,7 @@ class CartViewModel(
         }
     }
 
-    fun goBack() = navigationController.goBack()
+    fun goBack() = navigationController.navigateBack()
 
     override fun onEmpty() {
     }
@@ -893,7 +893,7 @@ class CartViewModel(
 
             val latitude = userSettings.latitude
             val longitude = userSettings.longitude
-            val country = localeHelper.getCountryCode()
+            val country = localeHelper.getSavedCountry()
 
             setValueInMainScope(
                 mutableEvents,

@@ -219,12 +219,12 @@ class FlipperViewModel(
         // Only paid recipes for non-premium users hit the paywall; sponsor tracking fires only
         // when the recipe actually opens.
         if (recipe.isPaidRecipe && !subscriptionRepository.isPremiumUser()) {
-            navigationController.navigateToPaywall(
+            navigationController.openPaywall(
                 paywall = NavigationController.Paywall.RECIPE,
                 recipeID = recipe.id,
             )
         } else {
-            navigationController.navigateToRecipe(
+            navigationController.openRecipeDetails(
                 recipeId = recipe.id, referrer = AppSection.FLIPPER,
             )
             trackSponsoredRecipe(recipe)

@@ -57,7 +57,7 @@ class OnboardingPageViewModel(
         // The onboarding flag is stored before leaving for the main screen. Unlike
         // finishOnboarding, no Finished event is emitted here.
         markOnboardingFinished()
-        navigationController.navigateToMain()
+        navigationController.navigateToHome()
         updateRecipes()
     }
 
@@ -123,7 +123,7 @@ class OnboardingPageViewModel(
      */
     fun applyRecipeFilter(recipeFilter: String) {
         val user = UserSettings.getUserSettings(repository)
-        val country = localeHelper.getCountry()
+        val country = localeHelper.getSavedCountry()
         repository.executeTransaction {
             user.country = country
             user.measurementType = localeHelper.getMeasurementType(country)

@@ -135,7 +135,7 @@ class EmailLoginFragment : BaseFragment() {
         // Navigation is reset before going home. The activity is then finished so it is not left
         // behind the home screen.
         navigationController.resetNavigation()
-        navigationController.navigateHome()
+        navigationController.navigateToHome()
         activity?.finish()
     }
 

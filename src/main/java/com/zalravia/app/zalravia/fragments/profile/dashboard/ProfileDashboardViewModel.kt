@@ -47,7 +47,7 @@ class ProfileDashboardViewModel(
     }
 
     fun navigateBack() {
-        navigationController.goBack()
+        navigationController.navigateBack()
     }
 
     private fun startOfMonth(calendar: Calendar): Unit {
