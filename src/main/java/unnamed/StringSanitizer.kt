@@ -7,4 +7,8 @@ object StringSanitizer {
     fun isValidEmail(email: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
     fun isTooShort(password: String): Boolean = password.length < 6
+
+    /** A title set into running text: German keeps its capitals (nouns), other languages take lower case. */
+    fun localize(title: String, localeManager: LocaleManager): String =
+        if (localeManager.isGermanSpeaking()) title else title.lowercase(localeManager.getLocale())
 }

@@ -55,4 +55,7 @@ interface SubscriptionRepository {
     fun logIn(userId: String, email: String)
 
     fun restorePurchase(revenueCatUserSubscribeId: String): Flow<PurchaseState>
+
+    /** True when the account bought anything before, active or not (the onboarding shows no paywall then). */
+    suspend fun hasPurchaseHistory(): Boolean
 }

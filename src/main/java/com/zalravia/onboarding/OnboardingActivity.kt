@@ -31,7 +31,7 @@ class OnboardingActivity : BaseAppCompatActivity() {
     }
     val isSkipWelcome by skipWelcomeLazy
     private val viewModelLazy = viewModel<OnboardingViewModel>()
-    val viewModel by viewModelLazy
+    val viewModel: OnboardingViewModel by viewModelLazy
     private var job: Job? = null
 
     private lateinit var binding: ActivityOnboardingBinding

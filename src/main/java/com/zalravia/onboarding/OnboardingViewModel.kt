@@ -51,7 +51,7 @@ class OnboardingViewModel(
 ) : LaunchViewModel(
     deepLinkRepository,
     favoriteRepository = favoriteRepository,
-    sharedPreferences = sharedPreferences,
+    preferences = sharedPreferences,
     subscriptionRepository = subscriptionRepository,
     tracking = tracking,
     userRepository = userRepository
@@ -159,7 +159,7 @@ class OnboardingViewModel(
      */
     fun fetchDailyRecipes() {
         viewModelScope.launch {
-            recipeRepository.fetchDailyRecipes()
+            recipeRepository.downloadRecipes()
         }
     }
 
@@ -180,8 +180,8 @@ class OnboardingViewModel(
             delay(500)
 
             // Check for deep links after onboarding
-            val pendingDeepLink = deepLinkRepository.getDeferredDeepLink()
-            // A null deep link fails this comparison and falls through to the guest check, so a
+            val pendingDeepLink = deepLinkRepository.getDeferredPayload()
+            // An empty deferred link fails this comparison and falls through to the guest check, so a
             // pending paywall link takes priority over every other exit.
             if (pendingDeepLink?.value == DeepLinkAction.OPEN_PAYWALL.value) {
                 // Only this exact product identifier gets the LAVITA paywall; any other subValue
@@ -200,10 +200,10 @@ class OnboardingViewModel(
                 }
                 // Cleared after navigating so the same deferred link does not open the paywall
                 // again.
-                deepLinkRepository.clearDeferredDeepLink()
-            } else if (getUser().isGuest()) {
+                deepLinkRepository.clearDeferredPayload()
+            } else if (!getUser().isLoggedIn()) {
                 navigate(OnboardingDestination.GuestPass)
-            } else if (!subscriptionRepository.hasActiveSubscription() && !subscriptionRepository.hasPurchaseHistory()) {
+            } else if (!subscriptionRepository.hasAnyAccess() && !subscriptionRepository.hasPurchaseHistory()) {
                 navigationController.openPaywall(
                     popBackstack = true,
                     options = NavigationController.NavigationOptions.SLIDE
@@ -225,7 +225,7 @@ class OnboardingViewModel(
      * Generate personalized final step content
      */
     fun getPersonalizedText(): PersonalizedText {
-        val diet = userRepository.foodPreferenceStore.currentDiets().firstOrNull()
+        val diet = userRepository.getFoodPreferenceState().replayCache.firstOrNull()
         
         // A null diet fails this check too, giving the non-omnivore bullet with an empty title.
         val diet1 = if (diet?.tag == "none") {
@@ -235,7 +235,7 @@ class OnboardingViewModel(
             Pair(R.string.onboarding_finish_bulletpoint1_not_omnivore, localizedDiet)
         }
         
-        val diet2 = userRepository.dislikes.value
+        val diet2 = userRepository.getFoodPreferencesFlow().value
         // Only the first dislike is shown; an empty list selects the no-dislike text.
         val dislike = if (diet2.isEmpty()) {
             Pair(R.string.onboarding_finish_bulletpoint2_no_dislike, "")
@@ -306,7 +306,7 @@ class OnboardingViewModel(
     }
     
     fun openMainScreen() {
-        navigationController.openMain(true)
+        navigationController.navigateToHome(true)
     }
 
     fun trackButtonTap(@StringRes text: Int) {
@@ -347,7 +347,7 @@ class OnboardingViewModel(
             selectedIngredients?.let {
                 // Replaces all dislikes with the selection, each tagged with the source
                 // "view_ingredients".
-                userRepository.dislikes.emit(it.map { ingredient ->
+                userRepository.getFoodPreferencesFlow().emit(it.map { ingredient ->
                     ingredient.toFoodPreference("view_ingredients")
                 })
             }

@@ -155,4 +155,7 @@ interface UserRepository {
         // Default reminder: weekday index 5 at 20:00:00.000.
         val defaultReminder: PlanningTime = PlanningTime(5, "20:00:00.000")
     }
+
+    /** Whether the onboarding's structured (portion) question was answered rather than declined. */
+    suspend fun setStructuredQuestionActivated(activated: Boolean)
 }

@@ -586,4 +586,10 @@ class UserRepositoryImpl(
             userDatabase.incrementRateDialogTriggerCount()
         }
     }
+
+    override suspend fun setStructuredQuestionActivated(activated: Boolean) {
+        withContext(dispatcher) {
+            preferences.edit().putBoolean("STRUCTURED_QUESTION_ACTIVATED", activated).apply()
+        }
+    }
 }

@@ -28,6 +28,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -555,6 +557,14 @@ class SubscriptionRepositoryImpl(
         }
     }
 
+    override suspend fun hasPurchaseHistory(): Boolean = suspendCancellableCoroutine { continuation ->
+        Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
+            override fun onError(error: PurchasesError) = continuation.resume(false)
+
+            override fun onReceived(customerInfo: CustomerInfo) =
+                continuation.resume(customerInfo.allPurchasedProductIds.isNotEmpty())
+        })
+    }
 }
 
 /**
