@@ -8,7 +8,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import com.facebook.GraphRequest
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -28,10 +32,6 @@ import unnamed.DeepLinkRepository
 import unnamed.FavoriteRecipeRepository
 import unnamed.MutableEventFlow
 import unnamed.SubscriptionRepository
-import unnamed.bo5
-import unnamed.co5
-import unnamed.f61
-import unnamed.z83
 
 open class SignUpViewModel(
     private val accountRepository: AccountRepository,
@@ -69,22 +69,22 @@ open class SignUpViewModel(
      */
     private fun requestFacebookProfile(accessToken: AccessToken) {
         val request = GraphRequest.newMeRequest(accessToken) { jsonObject, _ ->
-            loginFacebook(jsonObject, accessToken.m())
+            loginFacebook(jsonObject, accessToken.token)
         }
         val parameters = Bundle()
         // Email must stay in this list: the login step stops without calling the backend when it
         // is missing.
         parameters.putString("fields", "id,birthday,first_name,last_name,gender,email")
         request.parameters = parameters
-        request.l()
+        request.executeAsync()
     }
 
     fun showIdle() {
-        _state.p(UiEvent.HideLoading)
+        _state.post(UiEvent.HideLoading)
     }
 
     fun showFailure() {
-        _state.p(UiEvent.Error)
+        _state.post(UiEvent.Error)
     }
 
     private fun loginFacebook(jsonObject: JSONObject?, facebookToken: String) {
@@ -99,14 +99,14 @@ open class SignUpViewModel(
 
             // isEnabled and isSubscriptionFlow are read when this call is made, not when the
             // result arrives.
-            accountRepository.loginWithFacebook(facebookToken, isEnabled, isSubscriptionFlow, { loginResult ->
+            accountRepository.loginFacebookAccount(facebookToken, isEnabled, isSubscriptionFlow, { loginResult ->
                 viewModelScope.launch(Dispatchers.IO) {
                     when (loginResult) {
                         is WebserviceAccount.LoginResult.Success -> {
                             // Local state is reset and account and user are refreshed before
                             // Success is emitted.
                             favoriteRepository.resetMatchGame()
-                            accountRepository.refreshAccount()
+                            accountRepository.syncAccount()
                             userRepository.refreshUser()
                             tracking.trackLogin(loginResult.userResponse.hashId, AuthMethod.FACEBOOK, loginResult.userResponse.partnerId)
                             _state.setValueInMainScope(UiEvent.Success(loginResult.userResponse.hashId, loginResult.isSignUp))
@@ -121,14 +121,14 @@ open class SignUpViewModel(
         }
     }
 
-    fun onFacebookLoginResult(afterSubscription: Boolean, loginResult: co5) {
+    fun onFacebookLoginResult(afterSubscription: Boolean, loginResult: LoginResult) {
         // Records the attempt for every Facebook result, before the token is inspected.
         analytics.trackLogin(afterSubscription, "facebook")
 
-        val accessToken = loginResult.a()
+        val accessToken = loginResult.accessToken
 
-        if (accessToken.f().contains("email")) {
-            _state.p(UiEvent.ShowFacebookEmailPermissionRequiredDialog)
+        if (accessToken.declinedPermissions.contains("email")) {
+            _state.post(UiEvent.ShowFacebookEmailPermissionRequiredDialog)
         } else {
             requestFacebookProfile(accessToken)
         }
@@ -137,10 +137,10 @@ open class SignUpViewModel(
     fun onGoogleActivityResult(afterSubscription: Boolean, resultCode: Int, data: Intent?) {
         // A cancelled or failed picker hides loading without reading the intent.
         if (resultCode != Activity.RESULT_OK) {
-            _state.p(UiEvent.HideLoading)
+            _state.post(UiEvent.HideLoading)
             return
         }
-        _state.p(UiEvent.ShowLoading)
+        _state.post(UiEvent.ShowLoading)
         viewModelScope.launch(Dispatchers.IO) {
             // Any failure here, including a null idToken hitting !!, only hides loading and emits
             // no Error.
@@ -153,15 +153,15 @@ open class SignUpViewModel(
                 return@launch
             }
 
-            accountRepository.loginWithGoogle(idToken, isEnabled, isSubscriptionFlow, { loginResult ->
+            accountRepository.loginGoogleAccount(idToken, isEnabled, isSubscriptionFlow, { loginResult ->
                 viewModelScope.launch(Dispatchers.IO) {
                     when (loginResult) {
                         is WebserviceAccount.LoginResult.Success -> {
                             favoriteRepository.resetMatchGame()
-                            accountRepository.refreshAccount()
+                            accountRepository.syncAccount()
                             // Unlike the Facebook path, tracking uses the loaded user's hashId and
                             // partnerId, before refreshUser runs.
-                            val user = userRepository.loadUser()
+                            val user = userRepository.getUser()
                             analytics.trackLogin(afterSubscription, "google", user)
                             tracking.trackLogin(user.hashId, AuthMethod.GOOGLE, user.partnerId)
                             userRepository.refreshUser()
@@ -182,24 +182,24 @@ open class SignUpViewModel(
 
     fun requestFacebookAccessToken(
         fragment: Fragment,
-        callbackManager: f61,
-        facebookCallback: z83<co5>
+        callbackManager: CallbackManager,
+        facebookCallback: FacebookCallback<LoginResult>
     ) {
         viewModelScope.launch {
-            _state.p(UiEvent.ShowLoading)
+            _state.post(UiEvent.ShowLoading)
             // Email is requested together with the public profile because login cannot go on
             // without it.
             val listOfPermission = listOf("public_profile", "email")
-            bo5.j.c().run {
-                t(callbackManager, facebookCallback)
-                n(fragment, callbackManager, listOfPermission)
+            LoginManager.getInstance().run {
+                registerCallback(callbackManager, facebookCallback)
+                logInWithReadPermissions(fragment, callbackManager, listOfPermission)
             }
         }
     }
 
     fun requestGoogleAccessToken(fragment: Fragment) {
         viewModelScope.launch {
-            _state.p(UiEvent.ShowLoading)
+            _state.post(UiEvent.ShowLoading)
             // Kept in a field so a failed backend login can sign this client out.
             googleSignInClient = GoogleSignIn.getClient(fragment.requireActivity(), googleSignInOptions)
             val signInIntent = googleSignInClient?.signInIntent

@@ -9,7 +9,7 @@ import com.zalravia.core.ui.viewmodel.LaunchViewModel
 import com.zalravia.profile.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AccountCreationActivityArgs
-import unnamed.AccountCreationBinding
+import unnamed.ActivityAccountCreationBinding
 import unnamed.AccountCreationFragmentArgs
 import unnamed.setTransparentSystemBars
 
@@ -33,11 +33,11 @@ class AccountCreationActivity : BaseAppCompatActivity() {
                 }
             }
         }
-    private lateinit var binding: AccountCreationBinding
+    private lateinit var binding: ActivityAccountCreationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = AccountCreationBinding.inflate(layoutInflater)
+        binding = ActivityAccountCreationBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         supportFragmentManager.beginTransaction().apply {

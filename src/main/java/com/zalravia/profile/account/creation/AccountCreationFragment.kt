@@ -60,6 +60,10 @@ class AccountCreationFragment :
 
     override var screenName : AppScreenName? = null
 
+    override fun setCurrentScreen(screen: AppScreenName) {
+        screenName = screen
+    }
+
     val scrollAnimator: ScrollAnimator by lazy {
         ScrollAnimator()
     }
@@ -122,8 +126,7 @@ class AccountCreationFragment :
         // fresh login.
         LoginManager.getInstance().logOut()
 
-        showDialogFragment(
-            networkErrorDialog(requireContext()),
+        networkErrorDialog(requireContext()).showDialogFragment(
             this@AccountCreationFragment.childFragmentManager
         )
     }
@@ -346,7 +349,7 @@ class AccountCreationFragment :
         }
 
         // Without Google Play services the Google button is hidden and gets no listener.
-        if (requireContext().isGooglePlayAvailable()
+        if (isGooglePlayAvailable(requireContext())
         ) {
             binding.btnGoogle.setOnClickListener(this::onGoogleClick)
         } else {
@@ -397,15 +400,15 @@ class AccountCreationFragment :
 
     private fun onOptOutChanged(button: CompoundButton?, isChecked : Boolean) {
         trackEvent(if (isChecked) CoreR.string.action_check_box_unchecked else CoreR.string.action_check_box_checked)
-        viewModel.setEnabled(isChecked)
+        viewModel.isEnabled = isChecked
     }
 
     private fun onPrivacyClick(view: View) {
-        context?.let { openUrl(it, viewModel.termsTitle) }
+        context?.openUrl(viewModel.getTermsTitle())
     }
 
     private fun onTermsClick(view: View) {
-        context?.let { openUrl(it, viewModel.termsUrl) }
+        context?.openUrl(viewModel.getTermsUrl())
     }
 
     private fun onGoogleClick(view: View) {
@@ -431,8 +434,7 @@ class AccountCreationFragment :
     }
 
     fun showEmailOptIn() {
-        showDialogFragment(
-            permissionRequiredDialog(requireContext(), this@AccountCreationFragment::onEmailLoginResult),
+        permissionRequiredDialog(requireContext(), this@AccountCreationFragment::onEmailLoginResult).showDialogFragment(
             this@AccountCreationFragment.childFragmentManager
         )
     }
@@ -503,7 +505,7 @@ class AccountCreationFragment :
      */
     fun proceedAfterLogin(){
         when {
-            viewModel.isOnboardingFinished -> {
+            viewModel.isOnboardingFinished() -> {
                 navigateToHome()
             }
             isOnboarding || isOnboardingLogin -> {

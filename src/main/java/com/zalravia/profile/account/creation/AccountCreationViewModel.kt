@@ -49,17 +49,26 @@ class AccountCreationViewModel(
     userRepository
 ) {
 
-    fun getTermsTitle(): String = termsHelper.getTitle()
+    fun getTermsTitle(): String = termsHelper.privacyUrl
 
-    fun getTermsUrl(): String = termsHelper.getUrl()
+    fun getTermsUrl(): String = termsHelper.termsUrl
 
     private val mutableState = MutableEventFlow<PurchaseUiEvent>()
-    val state: LiveData<PurchaseUiEvent> = mutableState
+    val purchaseEvents: LiveData<PurchaseUiEvent> = mutableState
 
     /**
      * Reads false until setOnboardingFinished has stored the flag.
      */
     fun isOnboardingFinished(): Boolean = sharedPreferences.getBoolean("ONBOARDING_FINISHED", false)
+
+    /**
+     * Counts this start under the key LaunchViewModel reads to tell the first open.
+     */
+    fun updateLaunchCount() {
+        sharedPreferences.edit {
+            putInt("APP_OPEN_ACOUNTER", sharedPreferences.getInt("APP_OPEN_ACOUNTER", 0) + 1)
+        }
+    }
 
     fun navigateBack() {
         navigationController.navigateBack()
@@ -71,7 +80,7 @@ class AccountCreationViewModel(
 
     fun restorePurchase(hashId: String? = null) {
         // Without an explicit id, the current user's hash id is loaded synchronously
-        val id = hashId ?: runBlocking { userRepository.getCurrentUser().hashId }
+        val id = hashId ?: runBlocking { userRepository.getUser().hashId }
 
         viewModelScope.launch {
             // Every branch below emits HideLoading before its result, so the loading state always
@@ -79,9 +88,9 @@ class AccountCreationViewModel(
             mutableState.emit(PurchaseUiEvent.ShowLoading)
 
             // collectLatest cancels the handler for a previous state when a newer one arrives.
-            subscriptionRepository.observeSubscription(id).collectLatest { state ->
+            subscriptionRepository.restorePurchase(id).collectLatest { state ->
                 when (state) {
-                    is PurchaseState.Failure -> {
+                    is PurchaseState.Error -> {
                         mutableState.emit(PurchaseUiEvent.HideLoading)
 
                         // The error or its code may be null; the mapper receives null in that
@@ -94,15 +103,15 @@ class AccountCreationViewModel(
                     }
 
                     is PurchaseState.Success -> {
-                        if (state.restored) {
+                        if (state.isSuccessful) {
                             // A separate coroutine, so the reset is not cancelled if another state
                             // arrives. HideLoading and success are emitted only after updateUser
                             // and both resets finish.
                             viewModelScope.launch {
-                                userRepository.updateUser(false)
+                                userRepository.refreshUser()
 
                                 mealPlannerRepository.resetMealPlan()
-                                accountRepository.resetAccount()
+                                accountRepository.syncAccount()
 
                                 mutableState.emit(PurchaseUiEvent.HideLoading)
                                 mutableState.emit(PurchaseUiEvent.RestorePurchaseSuccess)
@@ -127,7 +136,7 @@ class AccountCreationViewModel(
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            userRepository.markOnboardingFinished()
+            userRepository.onboardingFinished()
         }
     }
 
