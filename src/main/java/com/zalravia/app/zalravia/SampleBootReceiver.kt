@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.zalravia.core.repository.UserRepository
 import kotlinx.coroutines.runBlocking
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.Logger
 import unnamed.ReminderScheduler
@@ -20,7 +20,7 @@ class SampleBootReceiver : BroadcastReceiver(), KoinComponent {
                 try {
                     // runBlocking holds onReceive, which runs on the main thread, until the user
                     // is loaded, so schedule receives a loaded user.
-                    userService.schedule(runBlocking { repository.loadUser() })
+                    userService.schedule(runBlocking { repository.getUser() })
                 } catch (e: UninitializedPropertyAccessException) {
                     Logger
                 }

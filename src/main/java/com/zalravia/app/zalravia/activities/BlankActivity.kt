@@ -2,7 +2,7 @@ package com.zalravia.app.zalravia.activities
 
 import android.os.Bundle
 import android.view.View
-import com.zalravia.core.BaseAppCompatActivity
+import com.zalravia.core.ui.BaseAppCompatActivity
 
 class BlankActivity : BaseAppCompatActivity() {
 

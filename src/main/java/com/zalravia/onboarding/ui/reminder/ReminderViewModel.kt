@@ -20,7 +20,7 @@ class ReminderViewModel(
     private val userRepository: UserRepository,
 ) : ViewModel() {
 
-    val planningTime = userRepository.planningTimeState()
+    val planningTime = userRepository.getReminderFlow()
 
     val locale: Locale
         get() = localeHelper.getLocale()
@@ -35,9 +35,9 @@ class ReminderViewModel(
             planningTime?.let {
                 // The state is set before persisting, so observers see the new time even while the
                 // suspending save is still running.
-                userRepository.planningTimeState().value = planningTime
-                userRepository.persistPlanningTime(planningTime)
-                analyticsState.markOnboardingDone()
+                userRepository.getReminderFlow().value = planningTime
+                userRepository.setReminder(planningTime)
+                analyticsState.updateUserProfile()
                 analytics.trackSetReminder(
                     planningTime.toString(Locale.getDefault())
                 )
@@ -51,7 +51,7 @@ class ReminderViewModel(
      * persist the value. For that, call saveReminder.
      */
     fun savePlanningTime(planningTime: PlanningTime) {
-        userRepository.planningTimeState().value = planningTime
+        userRepository.getReminderFlow().value = planningTime
     }
 
     fun trackReminderStep() {
