@@ -107,4 +107,10 @@ interface RecipeRepository {
     suspend fun getCookedEvents(from: Long, to: Long): List<RecipeCookedEvent>
 
     suspend fun setRecipes(recipes: List<Recipe>)
+
+    /** The stored ingredients whose title or synonym holds the query (the shopping list's item search). */
+    suspend fun searchIngredients(query: String): List<Ingredient>
+
+    /** The stored ingredient tags whose title or synonym holds the query. */
+    suspend fun searchIngredientTags(query: String): List<IngredientTag>
 }

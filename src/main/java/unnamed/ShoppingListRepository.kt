@@ -3,6 +3,7 @@ package unnamed
 import com.zalravia.core.data.model.Cart
 import com.zalravia.core.data.model.Ingredient
 import com.zalravia.core.data.model.Recipe
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The user's shopping lists as the screens use them: listed, created, filled with recipes'
@@ -51,4 +52,13 @@ interface ShoppingListRepository {
 
     /** The token that invites others to the list, or null when the server gives none. */
     suspend fun createInviteToken(id: String): String?
+
+    /** The lists the current user owns or shares, again after each change (the list screen). */
+    fun observeShoppingLists(): Flow<List<Cart>>
+
+    /** Stores the lists not stored yet (lists read from the realm are stored already). */
+    suspend fun saveShoppingLists(shoppingLists: List<Cart>)
+
+    /** Drops what the repository holds for a closed list screen; the lists live in the realm, so nothing is held. */
+    suspend fun clearCache()
 }

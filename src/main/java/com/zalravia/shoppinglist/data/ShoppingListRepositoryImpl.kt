@@ -8,6 +8,9 @@ import com.zalravia.core.webservice.RecipeWebservice
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import unnamed.NetworkResult
 import unnamed.RecipeCache
@@ -163,4 +166,16 @@ class ShoppingListRepositoryImpl(
     override suspend fun createInviteToken(id: String): String? = withContext(dispatcher) {
         (webserviceShoppingList.createInviteToken(id) as? NetworkResult.Success)?.data
     }
+
+    override fun observeShoppingLists(): Flow<List<Cart>> =
+        shoppingListDatabase.observeShoppingListsForUser(userDatabase.get().id).asFlow().map { it.list.toList() }.flowOn(dispatcher)
+
+    override suspend fun saveShoppingLists(shoppingLists: List<Cart>) {
+        withContext(dispatcher) {
+            shoppingLists.filter { shoppingListDatabase.findCart(it.firebaseId) == null }
+                .forEach { shoppingListDatabase.put(it, it.items) }
+        }
+    }
+
+    override suspend fun clearCache() = Unit
 }

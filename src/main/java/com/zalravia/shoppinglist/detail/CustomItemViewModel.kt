@@ -8,13 +8,14 @@ import com.zalravia.core.data.model.Ingredient
 import com.zalravia.core.data.model.IngredientTag
 import com.zalravia.core.data.model.MeasuresSuggestions
 import com.zalravia.core.extension.setValueInMainScope
+import com.zalravia.core.misc.numberRegex
+import com.zalravia.core.misc.quantityRegex
 import com.zalravia.core.repository.UserRepository
 import kotlinx.coroutines.launch
 import unnamed.MutableEventFlow
 import unnamed.RecipeRepository
 import unnamed.ShoppingItem
 import unnamed.ShoppingItemMapper
-import unnamed.StringSanitizer
 import java.util.Locale
 
 class CustomItemViewModel(
@@ -104,8 +105,8 @@ class CustomItemViewModel(
 
     private fun parseTitle(it: String): Pair<String, String> {
         val regexList = listOf(
-            StringSanitizer.firstRegex(),
-            StringSanitizer.secondRegex()
+            quantityRegex,
+            numberRegex
         )
         var quantity = ""
         var name = it

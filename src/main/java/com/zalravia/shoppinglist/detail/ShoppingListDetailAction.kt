@@ -1,13 +1,13 @@
 package com.zalravia.shoppinglist.detail
 
-import unnamed.ListItem
+import unnamed.ShoppingItem
 
 /**
  * Sealed, so a when over these actions must cover every subclass or have an else branch.
  */
 sealed class ShoppingListDetailAction {
-    data class ItemSelected(val title: String, val measures: List<ListItem>) : ShoppingListDetailAction()
-    data class ItemFound(val items: List<ListItem>, val query: String) : ShoppingListDetailAction()
+    data class ItemSelected(val title: String, val measures: List<ShoppingItem>) : ShoppingListDetailAction()
+    data class ItemFound(val items: List<ShoppingItem>, val query: String) : ShoppingListDetailAction()
 
     /**
      * Called when the UI has to display the bottom sheet with the details of an item.
@@ -15,7 +15,7 @@ sealed class ShoppingListDetailAction {
     data class OpenBottomSheetWithItem(
             val title: String,
             val quantity: String,
-            val measures: List<ListItem>
+            val measures: List<ShoppingItem>
     ) : ShoppingListDetailAction()
 
     data class AddCustomItem(

@@ -17,17 +17,15 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 
-import unnamed.MealPlanRepository
+import unnamed.ShoppingListRepository
 import unnamed.MutableEventFlow
 import unnamed.RecipeRepository
-import unnamed.Success
-import unnamed.toFlow
 
 class ShoppingListViewModel(
     private val analytics: Analytics,
     val navigationController: NavigationController,
     private val recipeRepository: RecipeRepository,
-    private val shoppingListRepository: MealPlanRepository,
+    private val shoppingListRepository: ShoppingListRepository,
     private val userRepository: UserRepository,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
@@ -42,22 +40,22 @@ class ShoppingListViewModel(
         // SyncShoppingListsState once login happens.
         fetchShoppingLists()
         viewModelScope.launch {
-            if (!userRepository.isUserLoggedIn()) {
+            if (!userRepository.isLoggedIn()) {
                 launch(dispatcher) {
-                    val realmResult = userRepository.getUser()
                     // Keep observing the user while it exists and is not logged in yet.
-                    realmResult.toFlow().transformWhile {
+                    userRepository.getUserAsFlow().transformWhile {
                         // Emit before the check, so the update that ends the loop, with the user
                         // now logged in, still reaches collect; a null user also ends it.
                         emit(it)
-                        it.data?.isLoggedIn() == false
+                        it.obj?.isLoggedIn() == false
                     }.collect { result ->
-                        if (result is Success) {
+                        val user = result.obj
+                        if (user != null) {
                             // Only the switch to logged in sends a sync event; logged-out updates
                             // send nothing.
-                            if (result.data.isLoggedIn()) {
+                            if (user.isLoggedIn()) {
                                 mutableEvents.setValueInMainScope(
-                                    ShoppingListState.SyncShoppingListsState
+                                    ShoppingListState.SyncShoppingLists
                                 )
                             }
                         }
@@ -65,7 +63,7 @@ class ShoppingListViewModel(
                 }
             }
             launch(dispatcher) {
-                recipeRepository.syncRecipes()
+                recipeRepository.downloadRecipes()
             }
         }
     }
@@ -77,17 +75,17 @@ class ShoppingListViewModel(
             // gets no spinner and the flag keeps its value.
             if (!user.isLoggedIn()) return@launch
             loading = true
-            mutableEvents.setValueInMainScope(ShoppingListState.ShowLoadingState)
-            shoppingListRepository.refreshShoppingLists()
+            mutableEvents.setValueInMainScope(ShoppingListState.ShowLoading)
+            shoppingListRepository.hasUserShoppingLists()
             // collectLatest cancels the block for an older list when a newer one arrives, so only
             // the latest list is saved and shown.
             shoppingListRepository.observeShoppingLists().collectLatest { shoppingLists ->
                 loading = false
                 shoppingListRepository.saveShoppingLists(shoppingLists)
-                mutableEvents.setValueInMainScope(ShoppingListState.HideLoadingState)
+                mutableEvents.setValueInMainScope(ShoppingListState.HideLoading)
                 mutableEvents.setValueInMainScope(
-                    ShoppingListState.UpdateAdapterState(
-                        shoppingLists, userLoggedIn = user.isLoggedIn(), username = user.id, avatarUrl = user.avatarUrl
+                    ShoppingListState.UpdateAdapter(
+                        shoppingLists, isLoggedIn = user.isLoggedIn(), userId = user.id, userAvatar = user.avatarUrl
                     )
                 )
             }
@@ -95,7 +93,7 @@ class ShoppingListViewModel(
     }
 
     fun openShoppingList(cartId: String? = null, cartType: Int) {
-        navigationController.openCartList(cartId = cartId, cartType = cartType)
+        navigationController.openCartEdit(cartId.orEmpty())
     }
 
     fun isLoading(): Boolean = loading
@@ -130,21 +128,21 @@ class ShoppingListViewModel(
         val userCount = shoppingList.firebaseUsers.size + 1
         val title = shoppingList.title
         viewModelScope.launch(dispatcher) {
-            if (userRepository.isUserLoggedIn()) {
-                mutableEvents.setValueInMainScope(ShoppingListState.ShowLoadingState)
+            if (userRepository.isLoggedIn()) {
+                mutableEvents.setValueInMainScope(ShoppingListState.ShowLoading)
                 val inviteToken = shoppingListRepository.createInviteToken(cartId)
                 if (inviteToken == null) {
-                    mutableEvents.setValueInMainScope(ShoppingListState.ErrorState)
+                    mutableEvents.setValueInMainScope(ShoppingListState.Error)
                 } else {
                     mutableEvents.setValueInMainScope(
-                        ShoppingListState.ShowShareInviteDialogState(inviteToken, title)
+                        ShoppingListState.ShowShareInviteDialog(inviteToken, title)
                     )
-                    analytics.trackInviteShoppingList(shoppingListId = cartId, userCount)
+                    analytics.trackInviteShoppingList(firebaseId = cartId, userCount)
                 }
                 // Sent after both outcomes, so the spinner shown above is always hidden.
-                mutableEvents.setValueInMainScope(ShoppingListState.HideLoadingState)
+                mutableEvents.setValueInMainScope(ShoppingListState.HideLoading)
             } else {
-                mutableEvents.setValueInMainScope(ShoppingListState.ShowLoginRequiredDialogState)
+                mutableEvents.setValueInMainScope(ShoppingListState.ShowLoginRequiredDialog)
             }
         }
     }
@@ -152,12 +150,12 @@ class ShoppingListViewModel(
 
     fun createNewShoppingList() {
         viewModelScope.launch(dispatcher) {
-            val shoppingListCount = shoppingListRepository.getShoppingLists().count()
+            val shoppingListCount = shoppingListRepository.getCarts().count()
             // Six or more lists block creation; with five, a new one can still be opened.
             if (shoppingListCount >= 6) {
-                mutableEvents.setValueInMainScope(ShoppingListState.ShowLimitReachedDialogState)
+                mutableEvents.setValueInMainScope(ShoppingListState.ShowLimitReachedDialog)
             } else {
-                mutableEvents.setValueInMainScope(ShoppingListState.HideLoadingState)
+                mutableEvents.setValueInMainScope(ShoppingListState.HideLoading)
                 // No cartId is passed, so it defaults to null.
                 openShoppingList(cartType = 1)
             }
@@ -169,14 +167,14 @@ class ShoppingListViewModel(
             shoppingListRepository.deleteShoppingList(id)
             val user = userRepository.getUser()
             // Read again after the delete, so the adapter gets the list without the removed entry.
-            val shoppingLists = shoppingListRepository.getShoppingLists()
+            val shoppingLists = shoppingListRepository.getCarts()
 
             mutableEvents.setValueInMainScope(
-                ShoppingListState.UpdateAdapterState(
+                ShoppingListState.UpdateAdapter(
                     shoppingLists,
-                    userLoggedIn = user.isLoggedIn(),
-                    username = user.id,
-                    avatarUrl = user.avatarUrl
+                    isLoggedIn = user.isLoggedIn(),
+                    userId = user.id,
+                    userAvatar = user.avatarUrl
                 )
             )
         }
@@ -185,20 +183,20 @@ class ShoppingListViewModel(
     fun getShoppingLists() {
         viewModelScope.launch(dispatcher) {
             val user = userRepository.getUser()
-            val shoppingLists = shoppingListRepository.getShoppingLists()
+            val shoppingLists = shoppingListRepository.getCarts()
             mutableEvents.setValueInMainScope(
-                ShoppingListState.UpdateAdapterState(
-                    shoppingLists, userLoggedIn = user.isLoggedIn(), username = user.id, avatarUrl = user.avatarUrl
+                ShoppingListState.UpdateAdapter(
+                    shoppingLists, isLoggedIn = user.isLoggedIn(), userId = user.id, userAvatar = user.avatarUrl
                 )
             )
         }
     }
 
     fun requestAccountForSharing() {
-        navigationController.requestAccount(AccountCreationReason.SHARE_SHOPPING_LIST)
+        navigationController.openAccountCreation(AccountCreationReason.SHARE_SHOPPING_LIST)
     }
 
     fun openShoppingListDetails(id: String) {
-        navigationController.openShoppingListDetails(id)
+        navigationController.openCart(id)
     }
 }

@@ -519,5 +519,11 @@ class RecipeRepositoryImpl(
 
     override suspend fun setRecipes(recipes: List<Recipe>) = recipeCache.saveMissingRecipes(recipes)
 
+    override suspend fun searchIngredients(query: String): List<Ingredient> =
+        withContext(dispatcher) { recipeCache.searchIngredients(query).toList() }
+
+    override suspend fun searchIngredientTags(query: String): List<IngredientTag> =
+        withContext(dispatcher) { recipeCache.searchIngredientTags(query).toList() }
+
     companion object
 }

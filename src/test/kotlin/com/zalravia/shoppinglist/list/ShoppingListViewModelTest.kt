@@ -1,0 +1,107 @@
+package com.zalravia.shoppinglist.list
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.core.presentation.NavigationController
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppRealmRule
+
+/** The shopping-list screen's view model on the app's repositories, realm and the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+class ShoppingListViewModelTest {
+
+    /** Holds the view models as their screen does; cleared after each test, before the realm closes. */
+    private val store = ViewModelStore()
+
+    @After
+    fun stopApp() {
+        store.clear()
+        stopKoin()
+    }
+
+    private val realm = AppRealmRule()
+    private val app = AppRepositories(realm)
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+
+    private fun viewModel() = ViewModelProvider(store, viewModelFactory {
+        initializer {
+            ShoppingListViewModel(
+                app.analytics, NavigationController(), app.recipeRepository, app.shoppingListRepository, app.userRepository,
+                Dispatchers.Unconfined
+            )
+        }
+    })[ShoppingListViewModel::class.java]
+
+    /** Runs [action] and gathers the states the screen observes until [until] holds (or 5 s pass). */
+    private fun ShoppingListViewModel.states(until: (List<ShoppingListState>) -> Boolean, action: () -> Unit): List<ShoppingListState> {
+        val states = mutableListOf<ShoppingListState>()
+        events.observeForever { states += it }
+        action()
+        val end = System.currentTimeMillis() + 5_000
+        while (!until(states) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return states
+    }
+
+    @Test
+    fun aLoggedInUserSeesTheirListsAndSharesOneByInvitation() {
+        val user = runBlocking { app.signUp("ada@mail.example", "secret1") }
+        val id = runBlocking { app.shoppingListRepository.createShoppingList("Party") }
+        val model = viewModel()
+
+        val shown = model.states({ s -> s.any { it is ShoppingListState.UpdateAdapter } }) { }
+        val adapter = shown.filterIsInstance<ShoppingListState.UpdateAdapter>().last()
+        assertEquals(listOf(id), adapter.carts.map { it.firebaseId })
+        assertEquals(user.id, adapter.userId)
+
+        val cart = runBlocking { app.shoppingListRepository.getCart(id)!! }
+        val shared = model.states({ s -> s.any { it is ShoppingListState.HideLoading && s.any { x -> x is ShoppingListState.ShowShareInviteDialog } } }) {
+            model.createInviteToken(cart)
+        }
+        val dialog = shared.filterIsInstance<ShoppingListState.ShowShareInviteDialog>().singleOrNull() ?: error(shared.toString())
+        assertEquals("Party", dialog.title)
+        // The token the backend gave opens the same list.
+        assertEquals(id, runBlocking { app.shoppingListRepository.resolveInviteToken(dialog.inviteToken) })
+    }
+
+    @Test
+    fun aLoggedOutUserIsAskedToSignUpBeforeSharing() {
+        runBlocking { app.users.get() }
+        val id = runBlocking { app.shoppingListRepository.createShoppingList("Weekend") }
+        val model = viewModel()
+        val cart = runBlocking { app.shoppingListRepository.getCart(id)!! }
+
+        val states = model.states({ s -> s.any { it is ShoppingListState.ShowLoginRequiredDialog } }) { model.createInviteToken(cart) }
+        assertTrue(states.contains(ShoppingListState.ShowLoginRequiredDialog))
+        assertTrue(states.none { it is ShoppingListState.ShowShareInviteDialog })
+    }
+
+    @Test
+    fun aSeventhListIsRefused() {
+        runBlocking { app.users.get() }
+        runBlocking { repeat(6) { app.shoppingListRepository.createShoppingList("List $it") } }
+        val model = viewModel()
+
+        val states = model.states({ s -> s.any { it is ShoppingListState.ShowLimitReachedDialog } }) { model.createNewShoppingList() }
+        assertTrue(states.contains(ShoppingListState.ShowLimitReachedDialog))
+    }
+}
