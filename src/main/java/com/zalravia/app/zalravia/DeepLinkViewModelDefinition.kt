@@ -15,6 +15,8 @@ internal object DeepLinkViewModelDefinition : Function2<Scope, ParametersHolder,
 			scope.get(),
 			scope.get(),
 			scope.get(),
+			scope.get(),
+			scope.get(),
 			scope.get()
 		)
 	}

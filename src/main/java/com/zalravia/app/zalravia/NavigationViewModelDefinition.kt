@@ -12,9 +12,14 @@ internal object NavigationViewModelDefinition : Function2<Scope, ParametersHolde
 			// The first constructor parameter keeps its default value
 			NavigationViewModel(
 				accountRepository = get(),
+				aiRepository = get(),
+				deepLinkRepository = get(),
+				favoriteRepository = get(),
+				preferences = get(),
 				recipeRepository = get(),
-				campaignManager = get(),
-				experimentManager = get(),
+				retailerRepository = get(),
+				subscriptionRepository = get(),
+				tracking = get(),
 				userRepository = get()
 			)
 		}

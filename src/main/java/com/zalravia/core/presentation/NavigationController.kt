@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import unnamed.AccountCreationFragmentArgs
+import unnamed.AuthorFragmentArgs
 import unnamed.CartFragmentArgs
 import unnamed.CartEditFragmentArgs
 import unnamed.CollectionFragmentArgs
@@ -564,6 +565,19 @@ class NavigationController {
         data class ShowBadge(val tab: Int) : NavigationEvent()
 
         data class HideBadge(val tab: Int) : NavigationEvent()
+    }
+
+    /**
+     * NavigationActivity's start destination extra: a [Tab] by name opens that tab; null, empty or
+     * any other value opens nothing (the start tab stays).
+     */
+    fun navigateToDestination(destination: String?) {
+        Tab.entries.firstOrNull { it.name == destination }?.let { navigateToTab(it) }
+    }
+
+    /** The author's page of a recipe (deep link "open_author"). */
+    fun openAuthorRecipe(recipeId: String, authorName: String) {
+        navigate(R.id.authorFragment, AuthorFragmentArgs(recipeId, authorName).toBundle())
     }
 
     /** Set by a screen that switched the bottom tab itself (the favorites' meal-planner actions). */

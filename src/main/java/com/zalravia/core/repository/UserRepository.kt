@@ -145,6 +145,10 @@ interface UserRepository {
     suspend fun syncPreferences(): Boolean
     fun isLoggedIn(): Boolean
     fun hasAcceptedLatestPolicy(): Boolean
+    /** Clears the stored location (NavigationViewModel: a stored location without location permission). */
+    suspend fun refreshLocation()
+    /** NavigationActivity: the discovery tab was opened (false). */
+    fun setDelayed(delayed: Boolean)
 
     /** A share of [count] recipes; each counts as one rate-dialog trigger on the stored user. */
     suspend fun increaseShareCount(count: Int)

@@ -463,6 +463,15 @@ class UserRepositoryImpl(
 
     override fun hasAcceptedLatestPolicy(): Boolean = userDatabase.get().confirmedNewestLegalPolicy
 
+    override suspend fun refreshLocation() = withContext(dispatcher) { userDatabase.resetLocation() }
+
+    /** Held for this run only; nothing reads it yet. */
+    private var delayed = false
+
+    override fun setDelayed(delayed: Boolean) {
+        this.delayed = delayed
+    }
+
     override suspend fun hasValidSession(): Boolean = webserviceAccount.isSubscriptionActive()
 
     override suspend fun setMeasurement(measurement: Measurement) = userDatabase.setMeasurementType(measurement)

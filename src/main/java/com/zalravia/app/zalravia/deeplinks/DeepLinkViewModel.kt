@@ -2,7 +2,7 @@ package com.zalravia.app.zalravia.deeplinks
 
 import android.content.Intent
 import android.net.Uri
-import androidx.lifecycle.l
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.appsflyer.deeplink.DeepLink
 import com.appsflyer.deeplink.DeepLinkResult
@@ -26,7 +26,7 @@ import unnamed.AnalyticsTracker
 import unnamed.RecipeRepository
 import unnamed.ShoppingListRepository
 import unnamed.SubscriptionRepository
-import unnamed.BaseViewModel
+import com.zalravia.core.presentation.BaseViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -47,14 +47,14 @@ internal class DeepLinkViewModel(
     private val userRepository: UserRepository,
 ) : BaseViewModel() {
 
-    private val mutableEvents: MutableEventFlow<DeepLinkEvent> =
-        MutableEventFlow<DeepLinkEvent>()
-    val events: l<DeepLinkEvent> = mutableEvents
+    private val mutableEvents: MutableEventFlow<DeepLinkAction2> =
+        MutableEventFlow<DeepLinkAction2>()
+    val events: LiveData<DeepLinkAction2> = mutableEvents
 
     fun handleIntent(intent: Intent) {
         // The session is restored synchronously before the link is handled
-        if (!runBlocking { userRepository.restoreSession() }) {
-            viewModelScope.launch { userRepository.loadUser(null) }
+        if (!runBlocking { userRepository.hasValidSession() }) {
+            viewModelScope.launch { userRepository.reloadUser() }
         }
 
         val dataString = intent.dataString
@@ -63,7 +63,7 @@ internal class DeepLinkViewModel(
             // take the same path as links delivered by the AppsFlyer SDK.
             dataString != null && dataString.startsWith("https://link.recipes.example/") -> {
                 handleAppsflyerDeeplink(
-                    DeepLinkResult(DeepLink.valueOf(DeepLinkParser.parseType(dataString)), null)
+                    DeepLinkResult(DeepLink.AFInAppEventType(DeepLinkParser.parseType(dataString)), null)
                 )
             }
 
@@ -87,14 +87,14 @@ internal class DeepLinkViewModel(
         }
         if (data.pathSegments.contains("promocode")) {
             data.pathSegments.lastOrNull()?.let { promo ->
-                mutableEvents.postNow(DeepLinkEvent.ShowCookbookActivity(promo))
+                mutableEvents.emit(DeepLinkAction2.ShowCookbookActivity(promo))
                 success = true
             }
         }
 
         // ShowError is posted only when neither keyword produced an event.
         if (!success) {
-            mutableEvents.postNow(DeepLinkEvent.ShowError)
+            mutableEvents.emit(DeepLinkAction2.ShowError)
         }
     }
 
@@ -125,7 +125,7 @@ internal class DeepLinkViewModel(
                             // An unknown recipe still navigates, using the ids of a default
                             // Recipe.
                             val recipe = recipeRepository.getRecipe(recipeId) ?: Recipe()
-                            navigationController.openAuthorRecipe(recipe.id, recipe.author.name)
+                            navigationController.openAuthorRecipe(recipe.id, recipe.getAuthor().name)
                         }
                     }
                 }
@@ -149,10 +149,10 @@ internal class DeepLinkViewModel(
                                 // after it.
                                 delay(500)
                                 val recipeId =
-                                    recipeRepository.getFlipperRecipes(dryCookingMode = false)
+                                    recipeRepository.getCurrentOrFetchRecipes(false)
                                         .firstOrNull()?.id
                                 navigationController.navigateToTab(NavigationController.Tab.FLIPPER)
-                                navigationController.openFlipper()
+                                navigationController.openFlipperTab()
                                 navigationController.openChat(
                                     NavigationController.ChatContext.FLIPPER,
                                     recipeId
@@ -170,7 +170,7 @@ internal class DeepLinkViewModel(
 
                 DeepLinkAction.OPEN_COOKBOOK.value -> {
                     value = value ?: deepLink.getStringValue("cookbook_id")
-                    value?.let { mutableEvents.post(DeepLinkEvent.ShowCookbookActivity(it)) }
+                    value?.let { mutableEvents.post(DeepLinkAction2.ShowCookbookActivity(it)) }
                     // Neither Navigate nor any other event is posted when no cookbook id is
                     // present.
                     return
@@ -178,11 +178,11 @@ internal class DeepLinkViewModel(
 
                 DeepLinkAction.OPEN_DAILY.value -> {
                     navigationController.navigateToTab(NavigationController.Tab.FLIPPER)
-                    navigationController.openFlipper()
+                    navigationController.openFlipperTab()
                 }
 
                 DeepLinkAction.OPEN_DEVICE_APP_SETTINGS.value -> {
-                    mutableEvents.post(DeepLinkEvent.ShowDeviceAppSettings)
+                    mutableEvents.post(DeepLinkAction2.ShowDeviceAppSettings)
                     return
                 }
 
@@ -203,11 +203,10 @@ internal class DeepLinkViewModel(
                     }
                     // Without list_type no list opens, but Navigate is still posted.
                     listType?.let {
-                        navigationController.openDiscoveryList(
-                            listType = it,
-                            listId = list,
-                            listTitle = "",
-                            filters = emptyList()
+                        navigationController.openDiscoveryMore(
+                            type = it,
+                            id = list,
+                            name = ""
                         )
                     }
                 }
@@ -226,25 +225,24 @@ internal class DeepLinkViewModel(
                     if (remoteConfig.isGuestPassVisible() && userRepository.isLoggedIn()) {
                         navigationController.navigateToTab(NavigationController.Tab.FLIPPER)
                         navigationController.openProfile()
-                        navigationController.showGuestPass()
+                        navigationController.openGuestPass()
                     } else {
                         navigationController.navigateToTab(NavigationController.Tab.FLIPPER)
-                        navigationController.openFlipper()
+                        navigationController.openFlipperTab()
                     }
                 }
 
                 DeepLinkAction.OPEN_LOGIN.value -> {
                     if (userRepository.isLoggedIn()) {
                         navigationController.navigateToTab(NavigationController.Tab.FLIPPER)
-                        navigationController.openFlipper()
+                        navigationController.openFlipperTab()
                     } else {
-                        navigationController.openLogin(
-                            accountCreationReason = AccountCreationReason.FORCE_LOGIN,
-                            backRouting = true
+                        navigationController.openAccountCreation(
+                            AccountCreationReason.FORCE_LOGIN
                         )
                         // Navigate is also posted after Finish, because this branch does not
                         // return.
-                        mutableEvents.post(DeepLinkEvent.Finish)
+                        mutableEvents.post(DeepLinkAction2.Finish)
                     }
                 }
 
@@ -254,9 +252,9 @@ internal class DeepLinkViewModel(
                     navigationController.navigateToTab(NavigationController.Tab.MEAL_PLANNER)
                     // An empty template id opens the planner, the same as a missing one.
                     if (planTemplateId != null && planTemplateId.isNotEmpty()) {
-                        navigationController.openMealPlanTemplate(planTemplateId)
+                        navigationController.openMealPlannerTemplate(planTemplateId)
                     } else {
-                        navigationController.openMealPlanner()
+                        navigationController.openPlanningTab()
                     }
                 }
 
@@ -265,7 +263,7 @@ internal class DeepLinkViewModel(
                     // A missing or unknown destination resolves to TRIAL. "chat" resolves to
                     // PRO_UPGRADE for premium users.
                     val paywall = deepLink.getStringValue("paywall_destination").let { link ->
-                        resolvePaywall(link, subscriptionRepository.isPremium())
+                        resolvePaywall(link, subscriptionRepository.hasAnyAccess())
                     }
                     // This offering id always opens LAVITA, whatever paywall_destination says.
                     if ("com.zalravia.ZalraVia.mealplan.yearly.3MonthTrial" == offeringId) {
@@ -313,26 +311,26 @@ internal class DeepLinkViewModel(
                     val email = deepLink.getStringValue("email")
                     val userId = deepLink.getStringValue("user_id")
                     // A missing value shows up as "null" in the toast text.
-                    mutableEvents.post(DeepLinkEvent.ShowToast("w2w userId: $userId; email: $email"))
+                    mutableEvents.post(DeepLinkAction2.ShowToast("w2w userId: $userId; email: $email"))
                     return
                 }
 
                 DeepLinkAction.OPEN_WEEKLY.value -> {
                     navigationController.navigateToTab(NavigationController.Tab.FLIPPER)
-                    navigationController.openWeekly()
+                    navigationController.openFlipperTabWithTab()
                 }
 
                 else -> if (!deepLink.deepLinkValue.isNullOrEmpty()) {
                     // A value with no web URL falls through to Navigate.
                     DeepLinkParser.getWebUrl(deepLink)?.let { webUrl ->
-                        mutableEvents.post(DeepLinkEvent.ShowWebBrowser(webUrl))
+                        mutableEvents.post(DeepLinkAction2.ShowWebBrowser(webUrl))
                         return
                     }
                 } else {
-                    mutableEvents.post(DeepLinkEvent.Navigate)
+                    mutableEvents.post(DeepLinkAction2.Navigate)
                 }
             }
-            mutableEvents.post(DeepLinkEvent.Navigate)
+            mutableEvents.post(DeepLinkAction2.Navigate)
         }
     }
 
@@ -357,8 +355,8 @@ internal class DeepLinkViewModel(
         viewModelScope.launch {
             // Guests are sent to login and the token is left unresolved.
             if (userRepository.isLoggedIn().not()) {
-                mutableEvents.setValueInMainScope(DeepLinkEvent.ShowLoginRequiredAndGoToLogin)
-                mutableEvents.setValueInMainScope(DeepLinkEvent.Navigate)
+                mutableEvents.setValueInMainScope(DeepLinkAction2.ShowLoginRequiredAndGoToLogin)
+                mutableEvents.setValueInMainScope(DeepLinkAction2.Navigate)
                 return@launch
             }
             val shareToken = shoppingListRepository.resolveInviteToken(inviteToken)
@@ -367,7 +365,7 @@ internal class DeepLinkViewModel(
                 getAndShowCartFragment(shareToken)
                 analytics.trackOpenSharedShoppingList(shareToken)
             } else {
-                mutableEvents.setValueInMainScope(DeepLinkEvent.ShowError)
+                mutableEvents.setValueInMainScope(DeepLinkAction2.ShowError)
             }
         }
     }
@@ -378,8 +376,8 @@ internal class DeepLinkViewModel(
             // used here.
             shoppingListRepository.getCart(shareToken)
             navigationController.navigateToTab(NavigationController.Tab.SHOPPING_LIST)
-            navigationController.openSharedShoppingList(shareToken)
-            mutableEvents.post(DeepLinkEvent.Navigate)
+            navigationController.openCart(shareToken)
+            mutableEvents.post(DeepLinkAction2.Navigate)
         }
     }
 
@@ -394,25 +392,24 @@ internal class DeepLinkViewModel(
                 // Tracking properties are overwritten only when not skipped. The section indices
                 // are set to -1.
                 if (skipTracking.not()) {
-                    tracking.registerEssentialProperties(
-                        tracking.essentialProperties.copy(
-                            sectionName = AppSectionName.DEEPLINK.value,
-                            sectionType = AppSectionType.N_A,
-                            sectionIndexXValue = -1,
-                            sectionIndexYValue = -1,
+                    tracking.setEssentialProperties(
+                        tracking.getEssentialProperties().copy(
+                            appSectionName = AppSectionName.DEEPLINK.value,
+                            appSectionType = AppSectionType.N_A,
+                            appSectionIndexXValue = -1,
+                            appSectionIndexYValue = -1,
                         )
                     )
                 }
                 navigationController.openRecipeDetails(
-                    recipeId = it.id,
+                    id = it.id,
                     appSection = AppSection.DEEPLINK,
-                    fromChat = fromChat,
-                    fromReview = true,
+                    source = if (fromChat) "CHAT" else null,
                 )
                 // Navigate is posted only after the recipe has loaded and the detail screen has
                 // been opened.
-                mutableEvents.post(DeepLinkEvent.Navigate)
-            } ?: mutableEvents.setValueInMainScope(DeepLinkEvent.ShowError)
+                mutableEvents.post(DeepLinkAction2.Navigate)
+            } ?: mutableEvents.setValueInMainScope(DeepLinkAction2.ShowError)
         }
     }
 

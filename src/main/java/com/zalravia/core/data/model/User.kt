@@ -111,6 +111,9 @@ open class User() : RealmObject {
         longitude = 0.0
     }
 
+    /** As UserSettings had it: 0.0 in either coordinate marks no stored location. */
+    fun hasLocation(): Boolean = latitude != 0.0 && longitude != 0.0
+
     fun setMeasurementType(type: Measurement) {
         // 0 is OZ and 1 is ML, as UserSettings stored it.
         measurementType = when (type) {

@@ -31,6 +31,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.deeplinks.DeepLinkViewModel
 import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.analytics.AppSection
 import com.zalravia.core.data.model.account.AccountCreationReason
 import com.zalravia.core.extension.isGooglePlayAvailable
 import com.zalravia.core.presentation.NavigationController
@@ -52,7 +53,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.NavigationEvent
 import unnamed.TermsHelper
 import unnamed.UserIdentityManager
-import unnamed.normalizeLink
+import unnamed.DeepLinkParser
+import unnamed.AnalyticsTracker
 import unnamed.openUrl
 import unnamed.setTransparentSystemBars
 import unnamed.showDialogFragment
@@ -76,6 +78,7 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
     private val coreService: UserIdentityManager by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val navigationTracker: TermsHelper by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val navigationController: NavigationController by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val essentialPropertiesStore: AnalyticsTracker by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     private val fusedLocationClient: FusedLocationProviderClient by lazy {
         LocationServices.getFusedLocationProviderClient(this)
@@ -87,11 +90,11 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
         // A null tab stores nothing.
         val secondary =
             if (tab == AppTab.TODAY || tab == AppTab.FOR_YOU)
-                essentialPropertiesStore.essentialProperties.secondaryTab
+                essentialPropertiesStore.getEssentialProperties().appSecondaryTab
             else AppSecondaryTab.N_A
         tab?.let {
             essentialPropertiesStore.setEssentialProperties(
-                essentialPropertiesStore.essentialProperties.copy(tab = it, secondaryTab = secondary)
+                essentialPropertiesStore.getEssentialProperties().copy(appTab = it, appSecondaryTab = secondary)
             )
         }
     }
@@ -203,7 +206,7 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
     private fun showPrivacyPolicyDialog() {
         val dialogInterface = object : TextDialogWithListener.DialogListener {
             override fun onPositive() {
-                navigationViewModel.acceptPrivacyPolicy()
+                navigationViewModel.setVersionAcceptedLatest()
             }
 
         }
@@ -217,28 +220,28 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
         )
         // Not cancelable, so the dialog closes only through its positive button, which accepts the
         // privacy policy.
-        val dialog = TextDialogWithListener.newInstance(
+        val dialog = TextDialogWithListener.create4(
             title,
             body,
             positive,
             cancelable = false,
             listener = dialogInterface,
-            links = links
+            links = links.toList()
         )
-        showDialogFragment(dialog, supportFragmentManager)
+        dialog.showDialogFragment(supportFragmentManager)
     }
 
     private fun openTermsLink(view: View) {
-        openUrl(this, navigationTracker.getTermsUrl())
+        openUrl(navigationTracker.termsUrl)
     }
 
     private fun openPrivacyLink(view: View) {
-        openUrl(this, navigationTracker.getPrivacyUrl())
+        openUrl(navigationTracker.privacyUrl)
     }
 
     /** Starts requesting location updates when Google Play is available and location is permitted */
     private fun startLocationUpdates() {
-        if (!isGooglePlayAvailable(activity = this)) return
+        if (!isGooglePlayAvailable(this)) return
 
         val fineLocationPermitted = ContextCompat.checkSelfPermission(
             this,
@@ -326,6 +329,14 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
                         } else {
                             hideNavigationBar()
                         }
+
+                        is NavigationController.Command.NavigateBack -> if (navUpdate.toRoot) {
+                            navController.popBackStack(navController.graph.startDestinationId, false)
+                        } else {
+                            navController.popBackStack()
+                        }
+
+                        is NavigationController.Command.Empty -> Unit
                     }
 
                 }
@@ -341,14 +352,14 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
      */
     override fun openLink(link: String) {
         if (link.startsWith("https://link.example/")) {
-            val deepLink = DeepLink.valueOf(normalizeLink(link))
+            val deepLink = DeepLink.AFInAppEventType(DeepLinkParser.parseType(link))
             val deepLinkResult = DeepLinkResult(deepLink, null)
             deepLinkViewModel.handleAppsflyerDeeplink(
                 deepLinkResult,
                 true
             )
         } else {
-            openUrl(this, link)
+            openUrl(link)
         }
     }
 
@@ -407,12 +418,12 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigationViewModel.markAppStarted(
-            isFirstStart = true
+        navigationViewModel.initAppOpened(
+            forceLogin = true
         )
         binding = NavigationBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setTransparentSystemBars(this)
+        setTransparentSystemBars()
 
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         val navController = navHostFragment.navController
@@ -423,7 +434,7 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
         subscribeNavigationFlow(navController)
         // Passes the current Play availability and the combined fine and coarse permission state.
         navigationViewModel.init(
-            isGooglePlayAvailable(activity = this),
+            isGooglePlayAvailable(this),
             hasLocationPermission(),
         )
     }
@@ -438,13 +449,13 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
         // to a 300 ms blocking wait.
         intent.dataString?.let {
             if (it.startsWith("https://link.example/")) {
-                val deepLink = DeepLink.valueOf(normalizeLink(it))
+                val deepLink = DeepLink.AFInAppEventType(DeepLinkParser.parseType(it))
                 val deepLinkResult = DeepLinkResult(deepLink, null)
                 deepLinkViewModel.handleAppsflyerDeeplink(
                     deepLinkResult
                 )
             } else if (intent.action == null) {
-                openUrl(this, it)
+                openUrl(it)
             } else {
                 runBlocking {
                     delay(300)
@@ -455,7 +466,7 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
 
     override fun onPause() {
         super.onPause()
-        if (!isGooglePlayAvailable(activity = this)) return
+        if (!isGooglePlayAvailable(this)) return
         // Updates run only between onResume and onPause, because onResume requests them again
         // through startLocationUpdates.
         fusedLocationClient.removeLocationUpdates(locationCallback)
@@ -499,7 +510,7 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
         if (startDestination == "CHAT") {
             lifecycleScope.launch {
                 navigationViewModel.getFirstFlipperRecipeId()?.let {
-                    navigationController.openRecipeDetails(startDestination, it)
+                    navigationController.openRecipeDetails(it, AppSection.FLIPPER, source = startDestination)
                 }
             }
         } else if (startDestination == "SHOPPING_LIST_DIALOG") {
@@ -560,7 +571,7 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
                 navigationController.openLogin()
             }
         }
-        TextDialogWithListener.newInstance(
+        TextDialogWithListener.create4(
             getString(UiR.string.invalidaccesstoken_title),
             getString(UiR.string.invalidaccesstoken_text),
             getString(UiR.string.invalidaccesstoken_loginbtntext),
@@ -579,7 +590,7 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
     private fun observeViewModels() {
         /** Observe viewModel UI States */
         viewModel.state.observe(this) { onAppUpdateStateChanged(it) }
-        navigationViewModel.launchState.observe(this) { onLaunchStateChanged(it) }
+        navigationViewModel.state.observe(this) { onLaunchStateChanged(it) }
         navigationViewModel.navigationEvents.observe(this) { onNavigationStateChanged(it) }
     }
 
@@ -591,16 +602,16 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
 
     private fun onLaunchStateChanged(state: LaunchViewModel.UiState) {
         if (state == LaunchViewModel.UiState.ForceLogin) {
-            navigationController.navigateToAccountCreation(
-                accountCreationReason = AccountCreationReason.FORCE
+            navigationController.openAccountCreation(
+                AccountCreationReason.FORCE
             )
         }
     }
 
     private fun onNavigationStateChanged(event: NavigationEvent) {
         when (event) {
-            is NavigationEvent.HideFavoritesBadge -> {
-                NavigationBadges.hideBadge(
+            is NavigationEvent.ShowFavoritesBadge -> {
+                NavigationBadges.showBadge(
                     binding.navigation,
                     NavigationController.Tab.FAVORITES.id()
                 )
@@ -613,6 +624,11 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
     }
 
 
+    /** Closest stores found for a new location: the shopping tab gets a badge. */
+    private fun onStoresFound(): (Boolean) -> Unit = { found ->
+        if (found) navigationController.setBadge(R.id.shoppingListFragment)
+    }
+
     /** Handler that receives location updates */
     private inner class LocationResultCallback(private val activity: NavigationActivity) :
         LocationCallback() {
@@ -621,12 +637,12 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
             // Results without a last location are dropped.
             val location = locationResult.lastLocation ?: return
             // Only trigger onStoresFound if last location is far away
-            if (location.distanceTo(activity.navigationViewModel.userLocation) > 100) {
+            if (location.distanceTo(activity.navigationViewModel.getUserLocation()) > 100) {
                 activity.coreService.setBrazeLocation(
                     latitude = location.latitude,
                     longitude = location.longitude,
-                    altitudeMeters = location.altitude,
-                    horizontalAccuracyMeters = location.accuracy.toDouble()
+                    altitude = location.altitude,
+                    accuracy = location.accuracy.toDouble()
                 )
                 activity.navigationViewModel.getClosestStores(
                     location, activity.onStoresFound()

@@ -39,7 +39,7 @@ class NavigationViewModel(
     private val userRepository: UserRepository,
 ) : LaunchViewModel(
     deepLinkRepository = deepLinkRepository,
-    favoriteRecipeRepository = favoriteRepository,
+    favoriteRepository = favoriteRepository,
     preferences = preferences,
     subscriptionRepository = subscriptionRepository,
     tracking = tracking,
@@ -55,7 +55,7 @@ class NavigationViewModel(
      */
     init {
         viewModelScope.launch(dispatcher) {
-            aiRepository.warmUp()
+            aiRepository.persistNudgeState()
         }
     }
 
@@ -63,8 +63,8 @@ class NavigationViewModel(
         viewModelScope.launch(dispatcher) {
             // These run in sequence in one coroutine, so the ingredient cache refresh starts only
             // after the fetch returns.
-            recipeRepository.fetchFlipperRecipes(false)
-            recipeRepository.refreshIngredientCache()
+            recipeRepository.getCurrentOrFetchRecipes(false)
+            recipeRepository.fetchIngredients(false)
         }
     }
 
@@ -73,7 +73,7 @@ class NavigationViewModel(
             // The collector stays active until the view model is cleared, and posts on every true
             // emission. Each call adds another collector, so repeated calls can post duplicate
             // ShowPrivacyPolicy events.
-            accountRepository.observePrivacyPolicy().collect {
+            accountRepository.policyAccepted.collect {
                 if (it) {
                     navigationEventsMutable.post(NavigationEvent.ShowPrivacyPolicy)
                 }
@@ -89,7 +89,7 @@ class NavigationViewModel(
 
     suspend fun getFirstFlipperRecipeId(): String? = withContext(dispatcher) {
         // Returns null when there are no flipper recipes.
-        recipeRepository.getFlipperRecipes(false).firstOrNull()?.id
+        recipeRepository.getCurrentOrFetchRecipes(false).firstOrNull()?.id
     }
 
     /**
@@ -122,7 +122,7 @@ class NavigationViewModel(
 
     fun logoutAll() {
         viewModelScope.launch {
-            accountRepository.logout()
+            accountRepository.logoutAll()
         }
     }
 
@@ -132,7 +132,7 @@ class NavigationViewModel(
 
             // The favorites badge is shown only when cached flipper recipes exist. An empty cache
             // posts nothing.
-            if (recipeRepository.getCachedFlipperRecipes().isNotEmpty()) {
+            if (recipeRepository.getCurrentRecipes(false).isNotEmpty()) {
                 // This coroutine runs on the background dispatcher, so the event is set through
                 // the main-scope helper rather than directly.
                 navigationEventsMutable.setValueInMainScope(
@@ -144,14 +144,19 @@ class NavigationViewModel(
             // refreshed in every case.
             if (user.isLoggedIn()) {
                 if (!hasResumed) {
-                    accountRepository.refreshAccount()
-                    recipeRepository.syncRecipes()
+                    accountRepository.syncAccount()
+                    recipeRepository.downloadRecipes()
                 }
-                userRepository.syncUserData()
+                userRepository.refreshUser()
             }
             retailerRepository.refreshRetailers()
             hasResumed = false
         }
+    }
+
+    /** After a forward navigation the next resume skips the account and recipe sync. */
+    fun onNavigated() {
+        hasResumed = true
     }
 
     fun resetUser() {
@@ -166,13 +171,13 @@ class NavigationViewModel(
 
     fun setVersionAcceptedLatest() {
         viewModelScope.launch {
-            accountRepository.acceptLatestVersion()
+            accountRepository.setLatestAcceptedPolicyVersion()
         }
     }
 
-    override fun storeSubscriptionData(customerInfo: CustomerInfo) {
+    fun storeSubscriptionData(customerInfo: CustomerInfo) {
         viewModelScope.launch(dispatcher) {
-            subscriptionRepository.storeCustomerInfo(customerInfo)
+            subscriptionRepository.syncCustomerInfo(customerInfo)
         }
     }
 }
