@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -37,8 +38,17 @@ import unnamed.AppRealmRule
 @RunWith(RobolectricTestRunner::class)
 class OnboardingViewModelTest {
 
+    /** A failure on another thread fails the test here instead of ending the test JVM (Mixpanel's handler exits). */
+    private val crashes = CopyOnWriteArrayList<Throwable>()
+
+    @Before
+    fun catchCrashes() = Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        stopKoin()
+        crashes.firstOrNull()?.let { throw AssertionError("failed on another thread", it) }
+    }
 
     private val realm = AppRealmRule()
     private val app = AppRepositories(realm)

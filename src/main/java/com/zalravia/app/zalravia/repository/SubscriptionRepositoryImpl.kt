@@ -561,8 +561,9 @@ class SubscriptionRepositoryImpl(
         Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
             override fun onError(error: PurchasesError) = continuation.resume(false)
 
+            // Every entitlement the account ever had, active or expired.
             override fun onReceived(customerInfo: CustomerInfo) =
-                continuation.resume(customerInfo.allPurchasedProductIds.isNotEmpty())
+                continuation.resume(customerInfo.entitlements.all.isNotEmpty())
         })
     }
 }
