@@ -1,6 +1,7 @@
 package unnamed
 
 import com.zalravia.core.analytics.AppSection
+import com.zalravia.core.data.model.MealplannerTheme
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.data.model.mealplanner.MealPlannerInfo
@@ -68,4 +69,16 @@ interface MealPlannerRepository {
 
     /** Adds the recipes to the plan of [date] (or the selected week), [dayOffset] days in. */
     suspend fun addEntries(date: String?, recipeIds: List<String>, appSection: AppSection, dayOffset: Int)
+
+    /** The days with [recipe] put into day [dayIndex] at [recipeIndex] (in memory; nothing stored); null without days. */
+    fun addRecipe(days: List<MealPlannerDay>?, dayIndex: Int, recipeIndex: Int, recipe: Recipe): List<MealPlannerDay>?
+
+    /** The days without entry [entryIndex] of day [dayIndex] (in memory; nothing stored). */
+    suspend fun removeRecipe(dayIndex: Int, entryIndex: Int, days: List<MealPlannerDay>): List<MealPlannerDay>
+
+    /** Stores the days as they are after a recipe was dragged and dropped, and returns the stored week; null without days. */
+    suspend fun dropRecipe(days: List<MealPlannerDay>?): List<MealPlannerDay>?
+
+    /** The meal plan themes the user can choose from (locked ones included for non-subscribers). */
+    suspend fun loadAllThemes(): List<MealplannerTheme>
 }

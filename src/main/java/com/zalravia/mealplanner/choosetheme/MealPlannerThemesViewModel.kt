@@ -12,9 +12,9 @@ import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import unnamed.DateUtils
 import unnamed.LocaleHelper
 import unnamed.MealPlannerRepository
+import unnamed.addSixDays
 import unnamed.WebserviceSubscription
 
 class MealPlannerThemesViewModel(
@@ -28,15 +28,15 @@ class MealPlannerThemesViewModel(
     private val userRepository: UserRepository
 ) : ViewModel(){
 
-    private val mutableUiState = MutableLiveData<UiState>()
-    val uiState: LiveData<UiState> = mutableUiState
+    private val mutableUiState = MutableLiveData<MealPlannerThemesState>()
+    val uiState: LiveData<MealPlannerThemesState> = mutableUiState
     
     fun navigateHome() {
-        navigationController.navigate()
+        navigationController.navigateToHome()
     }
     
     fun onBackClicked() {
-        analytics.trackScreen("Themes")
+        analytics.trackPageView("Themes")
         navigateHome()
     }
     
@@ -46,13 +46,13 @@ class MealPlannerThemesViewModel(
     
     fun loadThemeRecipes(tag: MealplannerTheme) {
         viewModelScope.launch {
-            mutableUiState.value = UiState.Loading
+            mutableUiState.value = MealPlannerThemesState.Loading
 
             val count = 7
             val themeId = tag.id
             val recipes = mealPlannerRepository.fetchThemeRecipes(count, themeId)
-            val startDate = weekHelper.startDate
-            val endDate = DateUtils.endOfWeek(weekHelper.startDate)
+            val startDate = weekHelper.selectedDate
+            val endDate = weekHelper.selectedDate.addSixDays()
             var locale = localeHelper.getLocale()
             var prefix = "theme"
             val title = tag.displayTitle
@@ -69,9 +69,9 @@ class MealPlannerThemesViewModel(
             popBackStack()
             // The analytics event depends on whether this screen was opened from the meal plan.
             if (fromMealplan) {
-                analytics.trackMealplanTheme(themeId = themeId)
+                analytics.trackOpenTheme(themeId = themeId)
             } else {
-                analytics.trackTheme(previousScreen = "theme", themeId = themeId)
+                analytics.trackViewTheme(themeID = themeId)
             }
         }
     }
@@ -79,16 +79,16 @@ class MealPlannerThemesViewModel(
     fun loadThemes() {
         viewModelScope.launch {
 
-            mutableUiState.setValueInMainScope(UiState.Loading)
+            mutableUiState.setValueInMainScope(MealPlannerThemesState.Loading)
 
             val result = mealPlannerRepository.loadAllThemes()
             val themes = ArrayList<MealplannerTheme>(result)
             // Observers always see Loaded before the final Themes or Empty state.
-            mutableUiState.setValueInMainScope(UiState.Loaded)
+            mutableUiState.setValueInMainScope(MealPlannerThemesState.Loaded)
             if (themes.isNotEmpty()) {
-                mutableUiState.setValueInMainScope(UiState.Themes(themes))
+                mutableUiState.setValueInMainScope(MealPlannerThemesState.Themes(themes))
             } else {
-                mutableUiState.setValueInMainScope(UiState.Empty)
+                mutableUiState.setValueInMainScope(MealPlannerThemesState.Empty)
             }
         }
     }
@@ -99,14 +99,14 @@ class MealPlannerThemesViewModel(
         viewModelScope.launch {
             // The collect call suspends for as long as the subscription flow keeps emitting, so it
             // runs in its own coroutine rather than delaying initialize.
-            webserviceMealPlannerSubscription.observeSubscription().collect(ViewModelInitCollector(this@MealPlannerThemesViewModel))
+            webserviceMealPlannerSubscription.getSubscribedState().collect(ViewModelInitCollector(this@MealPlannerThemesViewModel))
         }
     }
 
     fun shouldShowBanner(): Boolean {
         // runBlocking lets non-suspending callers query the repository and blocks them until it
         // answers; isPremium is only asked when hasAccount is true.
-        return runBlocking<Boolean> {  userRepository.hasAccount() && !userRepository.isPremium() }
+        return runBlocking<Boolean> {  userRepository.isLoggedIn() && !userRepository.isPremium() }
     }
     
 }

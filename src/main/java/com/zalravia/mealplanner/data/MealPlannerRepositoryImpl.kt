@@ -1,6 +1,7 @@
 package com.zalravia.mealplanner.data
 
 import com.zalravia.core.analytics.AppSection
+import com.zalravia.core.data.model.MealplannerTheme
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.data.model.mealplanner.MealPlannerInfo
@@ -202,7 +203,7 @@ class MealPlannerRepositoryImpl(
     }
 
     override suspend fun fetchThemeRecipes(count: Int, themeId: String): List<Recipe> = withContext(dispatcher) {
-        webserviceMealPlanner.buildNewRecipe(count, diet = themeId)?.recipes?.map { it.toRealmObject() }.orEmpty()
+        webserviceMealPlanner.buildThemeRecipes(count, themeId)?.map { it.toRealmObject() }.orEmpty()
             .also { recipeDatabase.saveMissingRecipes(it) }
     }
 
@@ -235,6 +236,36 @@ class MealPlannerRepositoryImpl(
             store(listOf(updated))
         }
         Unit
+    }
+
+    override fun addRecipe(days: List<MealPlannerDay>?, dayIndex: Int, recipeIndex: Int, recipe: Recipe): List<MealPlannerDay>? =
+        days?.mapIndexed { index, day ->
+            if (index != dayIndex) day
+            else day.copy().apply {
+                recipes = day.recipes.toMutableList().apply { add(recipeIndex.coerceIn(0, size), recipe) }.toRealmList()
+            }
+        }
+
+    override suspend fun removeRecipe(dayIndex: Int, entryIndex: Int, days: List<MealPlannerDay>): List<MealPlannerDay> =
+        days.mapIndexed { index, day ->
+            if (index != dayIndex || entryIndex !in day.recipes.indices) day
+            else day.copy().apply {
+                recipes = day.recipes.filterIndexed { i, _ -> i != entryIndex }.toRealmList()
+            }
+        }
+
+    /** Stored locally only: the caller sends the days to the backend (postMealPlannerEntries). */
+    override suspend fun dropRecipe(days: List<MealPlannerDay>?): List<MealPlannerDay>? = days?.let {
+        withContext(dispatcher) {
+            recipeDatabase.saveMissingRecipes(it.flatMap { day -> day.recipes })
+            mealPlannerDatabase.upsertDays(it)
+            loadWeek()
+            this@MealPlannerRepositoryImpl.days.value
+        }
+    }
+
+    override suspend fun loadAllThemes(): List<MealplannerTheme> = withContext(dispatcher) {
+        webserviceMealPlanner.getThemes()
     }
 
     private companion object {

@@ -12,11 +12,11 @@ import com.zalravia.mealplanner.overview.weekswitcher.MealPlannerWeekSwitcherVie
 import kotlinx.coroutines.runBlocking
 import unnamed.AnalyticsTracker
 import unnamed.LocaleManager
-import unnamed.MealPlanRepository
 import unnamed.MealPlannerItem
 import unnamed.MealPlannerOps
 import unnamed.MealPlannerRepository
 import unnamed.RecipeRepository
+import unnamed.ShoppingListRepository
 import unnamed.SubscriptionRepository
 import java.util.Collections
 
@@ -30,7 +30,7 @@ class MealPlannerOverviewCompactViewModel(
     navigationController: NavigationController,
     preferences: SharedPreferences,
     recipeRepository: RecipeRepository,
-    shoppingListRepository: MealPlanRepository,
+    shoppingListRepository: ShoppingListRepository,
     subscriptionRepository: SubscriptionRepository,
     tracking: AnalyticsTracker,
 ) : MealPlannerOverviewBaseViewModel(
@@ -98,7 +98,7 @@ class MealPlannerOverviewCompactViewModel(
             mealPlannerRepository: MealPlannerRepository
         ) {
             val items = mutableListOf<MealPlannerItem>()
-            val localizedWeekDays = shareWeekSwitcherViewModel.getLocalizedWeekDays()
+            val localizedWeekDays = shareWeekSwitcherViewModel.getLocalizedWeekDaysList()
 
             // Info is fetched only when at least one day is curated. runBlocking makes the lookup
             // synchronous, so the list is complete before result is set. The key is the first
@@ -113,7 +113,7 @@ class MealPlannerOverviewCompactViewModel(
             // the last day.
             mealPlannerInfo?.let { info ->
                 items.add(MealPlannerItem.Benefits(
-                    imageUrl = list?.lastOrNull()?.recipes?.lastOrNull()?.lastStepImage,
+                    imageUrl = list?.lastOrNull()?.recipes?.lastOrNull()?.getLastStepImage(),
                     info = info
                 ))
             }

@@ -1,6 +1,8 @@
 package com.zalravia.mealplanner.overview.overviewlarge
 
 import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.data.model.Recipe
@@ -14,14 +16,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AnalyticsTracker
 import unnamed.LocaleManager
-import unnamed.MealPlanRepository
 import unnamed.MealPlannerDayAdapterItem
 import unnamed.MealPlannerOps
 import unnamed.MealPlannerRepository
 import unnamed.RecipeRepository
+import unnamed.ShoppingListRepository
 import unnamed.SubscriptionRepository
-import unnamed.ab6
-import unnamed.k46
 
 class MealPlannerOverviewLargeViewModel(
     sharedViewModel: MealPlannerWeekSwitcherViewModel,
@@ -33,7 +33,7 @@ class MealPlannerOverviewLargeViewModel(
     navigationController: NavigationController,
     preferences: SharedPreferences,
     recipeRepository: RecipeRepository,
-    shoppingListRepository: MealPlanRepository,
+    shoppingListRepository: ShoppingListRepository,
     subscriptionRepository: SubscriptionRepository,
     tracking: AnalyticsTracker,
 ) : MealPlannerOverviewBaseViewModel(
@@ -53,12 +53,12 @@ class MealPlannerOverviewLargeViewModel(
 
     private val repository = mealPlannerRepository
 
-    val daysAdapterItem: ab6<List<MealPlannerDayAdapterItem>> = k46<List<MealPlannerDayAdapterItem>>().apply {
-        q(mealPlanDays) { days -> publishDayItems(this@apply, days) }
+    val daysAdapterItem: LiveData<List<MealPlannerDayAdapterItem>> = MediatorLiveData<List<MealPlannerDayAdapterItem>>().apply {
+        addSource(mealPlanDays) { days -> publishDayItems(this@apply, days) }
     }
 
     private fun publishDayItems(
-        liveData: k46<List<MealPlannerDayAdapterItem>>,
+        liveData: MediatorLiveData<List<MealPlannerDayAdapterItem>>,
         list: List<MealPlannerDay>?,
     ) {
         // If there is a header, it comes before all day items.
@@ -74,7 +74,7 @@ class MealPlannerOverviewLargeViewModel(
         info?.let {
             // info is only non-null when list is non-null. The image is taken from the last recipe
             // of the last day, or is null if that day has no recipes.
-            val image = list!!.lastOrNull()?.recipes?.lastOrNull()?.lastStepImage
+            val image = list!!.lastOrNull()?.recipes?.lastOrNull()?.getLastStepImage()
             dayItems.add(
                 MealPlannerDayAdapterItem.Header(
                     imageURL = image,
@@ -87,7 +87,7 @@ class MealPlannerOverviewLargeViewModel(
         list?.forEach { day ->
             dayItems.add(MealPlannerDayAdapterItem.Day(day))
         }
-        liveData.p(dayItems)
+        liveData.value = dayItems
     }
 
     // recipe related:
@@ -96,9 +96,9 @@ class MealPlannerOverviewLargeViewModel(
         viewModelScope.launch {
             // A null result from the repository leaves the current plan unchanged and posts
             // nothing.
-            val newMealPlan = repository.dropRecipe(mealPlanDays.f())
+            val newMealPlan = repository.dropRecipe(mealPlanDays.value)
             newMealPlan?.let {
-                mealPlanDays.n(newMealPlan)
+                mealPlanDays.value = newMealPlan
                 postMealPlannerEntries(it)
             }
         }
@@ -112,13 +112,13 @@ class MealPlannerOverviewLargeViewModel(
         // Unlike drop and remove, this runs on the caller's thread. A null result leaves the plan
         // unchanged.
         val newMealPlan = repository.addRecipe(
-            mealPlanDays.f(),
+            mealPlanDays.value,
             dayIndex,
             recipeIndex,
             recipe
         )
         newMealPlan?.let {
-            mealPlanDays.n(newMealPlan)
+            mealPlanDays.value = newMealPlan
         }
     }
 
@@ -126,9 +126,9 @@ class MealPlannerOverviewLargeViewModel(
         viewModelScope.launch {
             // Does nothing when there is no current plan. Otherwise the repository result is
             // stored without a null check.
-            mealPlanDays.f()?.let { mealPlan ->
+            mealPlanDays.value?.let { mealPlan ->
                 val newMealPlan = repository.removeRecipe(dayIndex, entryIndex, mealPlan)
-                mealPlanDays.n(newMealPlan)
+                mealPlanDays.value = newMealPlan
             }
         }
     }

@@ -4,6 +4,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
+import com.zalravia.core.data.model.MealplannerTheme
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.extension.launchGlobalScopeIODispatcher
@@ -14,6 +15,7 @@ import com.zalravia.network.webservice.mealplanner.main.data.MealPlannerRecipesR
 import com.zalravia.network.webservice.mealplanner.main.data.getMealPlannerRequest
 import com.zalravia.network.webservice.mealplanner.main.data.getMealplannerTemplateRequest
 import com.zalravia.network.webservice.mealplanner.main.template.GetMealplanTemplateResponse
+import com.zalravia.network.webservice.recipes.data.RecipeResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
@@ -213,5 +215,39 @@ class WebserviceMealPlanner(
         }
 
         return false
+    }
+
+    /**
+     * The themes (presets): the full list for meal-planner subscribers, otherwise the preview list
+     * with the paid themes locked. Any failure gives an empty list.
+     */
+    suspend fun getThemes(): List<MealplannerTheme> = try {
+        val path = if (subscriptionRepository.hasMealplanner()) "mealplans/presets" else "mealplans/presets/preview"
+        val response = createNewApiClient().get(path)
+        if (response.status == HttpStatusCode.OK) {
+            createGson().fromJson(response.bodyAsText(), object : TypeToken<List<MealplannerTheme>>() {}.type)
+        } else {
+            emptyList()
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        emptyList()
+    }
+
+    /** [count] recipes of theme [themeId] (the preview build for non-subscribers); null on failure. */
+    suspend fun buildThemeRecipes(count: Int, themeId: String): List<RecipeResponse>? = try {
+        val path = if (subscriptionRepository.hasMealplanner()) "mealplans/presets/build" else "mealplans/presets/build/preview"
+        val response = createNewApiClient().get(path) {
+            parameter("count", count)
+            parameter("id", themeId)
+        }
+        if (response.status == HttpStatusCode.OK) {
+            webserviceRecipe.getGson().fromJson(response.bodyAsText(), object : TypeToken<List<RecipeResponse>>() {}.type)
+        } else {
+            null
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
     }
 }

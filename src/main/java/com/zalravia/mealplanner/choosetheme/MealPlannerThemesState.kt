@@ -1,0 +1,19 @@
+package com.zalravia.mealplanner.choosetheme
+
+import com.zalravia.core.data.model.MealplannerTheme
+
+/**
+ * What the themes screen shows. Written from its callers: MealPlannerThemesViewModel (which named
+ * it UiState) sets it and MealPlannerThemesFragment renders it.
+ */
+sealed class MealPlannerThemesState {
+    object Loading : MealPlannerThemesState()
+
+    object Loaded : MealPlannerThemesState()
+
+    data class Themes(val themes: List<MealplannerTheme>) : MealPlannerThemesState()
+
+    object Empty : MealPlannerThemesState()
+
+    object Error : MealPlannerThemesState()
+}

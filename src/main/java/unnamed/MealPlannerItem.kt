@@ -1,0 +1,18 @@
+package unnamed
+
+import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.data.model.mealplanner.MealPlannerInfo
+
+/**
+ * A row of the compact week overview: the curated plan's benefits, a day's title, or one of the
+ * day's recipes. Written from MealPlannerOverviewCompactViewModel, which builds the rows, and
+ * MealPlannerDaysAdapter/DayGrouper, which read them.
+ */
+sealed class MealPlannerItem {
+    data class Benefits(val imageUrl: String?, val info: MealPlannerInfo) : MealPlannerItem()
+
+    /** The day's date, or the weekday's name in the template flow. */
+    data class DayTitle(val title: String, val isTemplate: Boolean) : MealPlannerItem()
+
+    data class RecipeItem(val recipe: Recipe, val isTemplate: Boolean) : MealPlannerItem()
+}
