@@ -13,6 +13,6 @@ class LatestMealPlannerListBlock(
         delay(delayMillis)
 
         // A null flow value gives an empty list. toList returns a separate list.
-        return repository.mealPlannerDaysFlow().value?.toList() ?: emptyList()
+        return repository.mealPlanDays().value?.toList() ?: emptyList()
     }
 }

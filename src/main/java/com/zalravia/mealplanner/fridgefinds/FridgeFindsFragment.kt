@@ -24,7 +24,7 @@ import com.zalravia.core.misc.dpToPx
 import com.zalravia.core.misc.modulo
 import com.zalravia.core.misc.showDialogFragment
 import com.zalravia.core.presentation.NavigationController
-import com.zalravia.core.presentation.dialogs.CalendarWeekPickerDialog
+import com.zalravia.core.ui.dialog.CalendarWeekPickerDialog
 import com.zalravia.core.presentation.dialogs.FeedbackDialog
 import com.zalravia.core.ui.BaseFragment
 import com.zalravia.mealplanner.bottomsheet.MealPlannerAddToBottomSheetFragment

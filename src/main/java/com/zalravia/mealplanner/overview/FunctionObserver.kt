@@ -1,18 +1,18 @@
 package com.zalravia.mealplanner.overview
 
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
-import unnamed.oz6
 
-class FunctionObserver(private val function: (Any?) -> Unit) : oz6<Any?>, FunctionAdapter {
-        override fun a(value: Any?) {
+class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+        override fun onChanged(value: Any?) {
             function.invoke(value)
         }
 
-        override val functionDelegate = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         // Two wrappers are equal when they wrap the same function
         override fun equals(other: Any?): Boolean {
-            return (other is oz6<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate)
+            return (other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate())
         }
 
         /**
@@ -20,6 +20,6 @@ class FunctionObserver(private val function: (Any?) -> Unit) : oz6<Any?>, Functi
          * hash bucket.
          */
         override fun hashCode(): Int {
-            return functionDelegate.hashCode()
+            return getFunctionDelegate().hashCode()
         }
     }

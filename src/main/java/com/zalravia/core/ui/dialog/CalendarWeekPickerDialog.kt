@@ -6,11 +6,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.archit.calendardaterangepicker.customviews.CalendarListener
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView
 import com.zalravia.core.ui.R
-import unnamed.CalendarListener
 import unnamed.CalendarWeekPickerBinding
-import unnamed.DialogBuilder
 import java.util.Calendar
 
 /**
@@ -80,7 +79,7 @@ class CalendarWeekPickerDialog : DialogFragment() {
         calendarView.setCalendarListener(object : CalendarListener {
             override fun onDateRangeSelected(startDate: Calendar, endDate: Calendar) {}
 
-            override fun onDateSelected(startDate: Calendar) {
+            override fun onFirstDateSelected(startDate: Calendar) {
                 // The tapped date is stored before the week loop below moves startDate, so onClick
                 // always gets the tapped day, never the week's Monday.
                 selectedDay = startDate.get(Calendar.DAY_OF_MONTH)
@@ -88,7 +87,7 @@ class CalendarWeekPickerDialog : DialogFragment() {
                 selectedYear = startDate.get(Calendar.YEAR)
 
                 if (!entireWeekSelectable) {
-                    calendarView.j(startDate, startDate)
+                    calendarView.setSelectedDateRange(startDate, startDate)
                     setupConfirmButton()
                     return
                 }
@@ -115,7 +114,7 @@ class CalendarWeekPickerDialog : DialogFragment() {
                     val endCal = Calendar.getInstance()
                     startCal.time = startDate
                     endCal.time = endDate
-                    calendarView.j(startCal, endCal)
+                    calendarView.setSelectedDateRange(startCal, endCal)
                     setupConfirmButton()
                 }
             }
@@ -137,8 +136,8 @@ class CalendarWeekPickerDialog : DialogFragment() {
         }
 
         val rangeStart = firstDay.clone() as Calendar
-        calendarView.k(rangeStart, lastDay)
-        calendarView.i(rangeStart, lastDay)
+        calendarView.setVisibleMonthRange(rangeStart, lastDay)
+        calendarView.setSelectableDateRange(rangeStart, lastDay)
         val today = Calendar.getInstance()
         // Today is the default, so OK without a tap returns today even in week mode.
         selectedDay = today.get(Calendar.DAY_OF_MONTH)
@@ -150,16 +149,16 @@ class CalendarWeekPickerDialog : DialogFragment() {
                 // This gives the first day plus six: Monday 1st to Sunday 7th.
                 add(Calendar.DAY_OF_MONTH, 6)
             }
-            calendarView.j(firstDay, endOfWeek)
+            calendarView.setSelectedDateRange(firstDay, endOfWeek)
         } else {
-            calendarView.j(today, today)
+            calendarView.setSelectedDateRange(today, today)
         }
 
         setupConfirmButton()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val pv = DialogBuilder(requireContext())
+        val pv = AlertDialog.Builder(requireContext())
 
         // The binding and dialog must exist before setupCalendar and the click handlers use them.
         binding = CalendarWeekPickerBinding.inflate(layoutInflater)

@@ -14,7 +14,7 @@ import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.misc.divideOrZero
 import com.zalravia.core.misc.modulo
 import com.zalravia.core.misc.showDialogFragment
-import com.zalravia.core.presentation.dialogs.CalendarWeekPickerDialog
+import com.zalravia.core.ui.dialog.CalendarWeekPickerDialog
 import com.zalravia.core.ui.BaseFragment
 import com.zalravia.mealplanner.BaseMealPlannerViewModel
 import com.zalravia.mealplanner.discovery.DiscoveryFragment
