@@ -73,11 +73,12 @@ class FavoriteListsTest {
         assertEquals(setOf("r1", "r3"), viewModel.getRecipeIds().toSet())
 
         viewModel.renameCollection("Sundays")
+        // The selected recipes are the ones taken out.
         viewModel.removeRecipesFromCollection(listOf("r3"))
-        awaitMain { viewModel.getRecipeIds() == listOf("r3") && (viewModel.state.value as? CollectionViewModel.State.Data)?.collection?.name == "Sundays" }
+        awaitMain { viewModel.getRecipeIds() == listOf("r1") && (viewModel.state.value as? CollectionViewModel.State.Data)?.collection?.name == "Sundays" }
         val collection = (viewModel.state.value as CollectionViewModel.State.Data).collection
         assertEquals("Sundays", collection.name)
-        assertEquals(listOf("r3"), collection.recipeIds.toList())
+        assertEquals(listOf("r1"), collection.recipeIds.toList())
     }
 
     @Test
@@ -98,10 +99,11 @@ class FavoriteListsTest {
 
         val cart = viewModel.createShoppingList("Market")!!
         viewModel.addRecipesToCart(cart, listOf(recipe to 4))
-        awaitMain { runBlocking { app.shoppingListRepository.getCart(cart.firebaseId)!!.items.isNotEmpty() } }
+        val expected = recipe.ingredients.mapNotNull { it.ingredient?.id }.toSet()
+        awaitMain { runBlocking { app.shoppingListRepository.getCart(cart.firebaseId)!!.items.size == expected.size } }
 
         val items = runBlocking { app.shoppingListRepository.getCart(cart.firebaseId)!!.items }
-        assertEquals(recipe.ingredients.mapNotNull { it.ingredient?.id }.toSet(), items.map { it.ingredientId }.toSet())
+        assertEquals(expected, items.map { it.ingredientId }.toSet())
         assertTrue(items.all { it.recipeId == "r1" && it.recipePortionCount == 4 })
     }
 }

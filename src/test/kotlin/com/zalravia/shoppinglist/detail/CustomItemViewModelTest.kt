@@ -1,7 +1,6 @@
 package com.zalravia.shoppinglist.detail
 
 import android.os.Looper
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.initializer
@@ -41,37 +40,34 @@ class CustomItemViewModelTest {
         initializer { CustomItemViewModel(app.analytics, app.recipeRepository, app.userRepository) }
     })[CustomItemViewModel::class.java]
 
-    /** Runs [action] and gathers the actions the screen observes until [count] arrived (or 5 s pass). */
-    private fun CustomItemViewModel.after(count: Int, action: () -> Unit): List<ShoppingListDetailAction> {
-        val seen = mutableListOf<ShoppingListDetailAction>()
-        val observer = object : Observer<ShoppingListDetailAction> {
-            override fun onChanged(value: ShoppingListDetailAction) {
-                seen.add(value)
-            }
-        }
-        actions.observeForever(observer)
+    /** Every action the screen observed, in order (one observer, as the screen has). */
+    private val seen = mutableListOf<ShoppingListDetailAction>()
+
+    /** Runs [action] and returns the actions it brought, once [count] arrived (or 5 s passed). */
+    private fun after(count: Int, action: () -> Unit): List<ShoppingListDetailAction> {
+        val from = seen.size
         action()
         val end = System.currentTimeMillis() + 5_000
-        while (seen.size < count && System.currentTimeMillis() < end) {
+        while (seen.size < from + count && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        actions.removeObserver(observer)
-        return seen
+        return seen.drop(from)
     }
 
     @Test
     fun aSearchedTagIsPickedMeasuredAndAddedAsACustomItem() {
         runBlocking { app.users.get(); app.recipeRepository.fetchIngredientTags() }
         val model = viewModel()
+        model.actions.observeForever { seen.add(it) }
 
-        val found = model.after(1) { model.search("POT") }.single() as ShoppingListDetailAction.ItemFound
+        val found = after(1) { model.search("POT") }.single() as ShoppingListDetailAction.ItemFound
         assertEquals(listOf("i11" to "potato"), found.items.map { it.id to it.title })
 
-        val picked = model.after(1) { model.onClickItem("i11", "potato", null) }.single() as ShoppingListDetailAction.ItemSelected
+        val picked = after(1) { model.onClickItem("i11", "potato", null) }.single() as ShoppingListDetailAction.ItemSelected
         assertEquals(listOf("1 x", "2 x", "3 x", "4 x", "5 x"), picked.measures.map { it.title })
 
-        val added = model.after(2) { model.addItemClicked("potato 1,5 kg") }
+        val added = after(2) { model.addItemClicked("potato 1,5 kg") }
         assertEquals(
             listOf(ShoppingListDetailAction.AddCustomItem("i11", "potato", "1,5 kg"), ShoppingListDetailAction.ShowUndoItemAdded("i11", "1,5 kg")),
             added

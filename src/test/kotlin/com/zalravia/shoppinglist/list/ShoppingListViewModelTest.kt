@@ -47,19 +47,21 @@ class ShoppingListViewModelTest {
                 Dispatchers.Unconfined
             )
         }
-    })[ShoppingListViewModel::class.java]
+    })[ShoppingListViewModel::class.java].also { model -> model.events.observeForever { seen.add(it) } }
 
-    /** Runs [action] and gathers the states the screen observes until [until] holds (or 5 s pass). */
-    private fun ShoppingListViewModel.states(until: (List<ShoppingListState>) -> Boolean, action: () -> Unit): List<ShoppingListState> {
-        val states = mutableListOf<ShoppingListState>()
-        events.observeForever { states += it }
+    /** Every state the screen observed, in order (one observer, as the screen has). */
+    private val seen = mutableListOf<ShoppingListState>()
+
+    /** Runs [action] and returns the states it brought, once [until] holds for them (or 5 s passed). */
+    private fun states(until: (List<ShoppingListState>) -> Boolean, action: () -> Unit): List<ShoppingListState> {
+        val from = seen.size
         action()
         val end = System.currentTimeMillis() + 5_000
-        while (!until(states) && System.currentTimeMillis() < end) {
+        while (!until(seen.drop(from)) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        return states
+        return seen.drop(from)
     }
 
     @Test
@@ -68,13 +70,13 @@ class ShoppingListViewModelTest {
         val id = runBlocking { app.shoppingListRepository.createShoppingList("Party") }
         val model = viewModel()
 
-        val shown = model.states({ s -> s.any { it is ShoppingListState.UpdateAdapter } }) { }
+        val shown = states({ s -> s.any { it is ShoppingListState.UpdateAdapter } }) { }
         val adapter = shown.filterIsInstance<ShoppingListState.UpdateAdapter>().last()
         assertEquals(listOf(id), adapter.carts.map { it.firebaseId })
         assertEquals(user.id, adapter.userId)
 
         val cart = runBlocking { app.shoppingListRepository.getCart(id)!! }
-        val shared = model.states({ s -> s.any { it is ShoppingListState.HideLoading && s.any { x -> x is ShoppingListState.ShowShareInviteDialog } } }) {
+        val shared = states({ s -> s.any { it is ShoppingListState.HideLoading && s.any { x -> x is ShoppingListState.ShowShareInviteDialog } } }) {
             model.createInviteToken(cart)
         }
         val dialog = shared.filterIsInstance<ShoppingListState.ShowShareInviteDialog>().singleOrNull() ?: error(shared.toString())
@@ -90,9 +92,9 @@ class ShoppingListViewModelTest {
         val model = viewModel()
         val cart = runBlocking { app.shoppingListRepository.getCart(id)!! }
 
-        val states = model.states({ s -> s.any { it is ShoppingListState.ShowLoginRequiredDialog } }) { model.createInviteToken(cart) }
-        assertTrue(states.contains(ShoppingListState.ShowLoginRequiredDialog))
-        assertTrue(states.none { it is ShoppingListState.ShowShareInviteDialog })
+        val got = states({ s -> s.any { it is ShoppingListState.ShowLoginRequiredDialog } }) { model.createInviteToken(cart) }
+        assertTrue(got.contains(ShoppingListState.ShowLoginRequiredDialog))
+        assertTrue(got.none { it is ShoppingListState.ShowShareInviteDialog })
     }
 
     @Test
@@ -101,7 +103,7 @@ class ShoppingListViewModelTest {
         runBlocking { repeat(6) { app.shoppingListRepository.createShoppingList("List $it") } }
         val model = viewModel()
 
-        val states = model.states({ s -> s.any { it is ShoppingListState.ShowLimitReachedDialog } }) { model.createNewShoppingList() }
-        assertTrue(states.contains(ShoppingListState.ShowLimitReachedDialog))
+        val got = states({ s -> s.any { it is ShoppingListState.ShowLimitReachedDialog } }) { model.createNewShoppingList() }
+        assertTrue(got.contains(ShoppingListState.ShowLimitReachedDialog))
     }
 }
