@@ -1,6 +1,6 @@
 package unnamed
 
-import com.zalravia.core.data.model.discovery.DiscoverySearchItem
+import com.zalravia.core.data.model.discovery.DiscoverySearchItem as SearchItemResponse
 import com.zalravia.core.data.model.discovery.DiscoverySearchResponse
 import com.zalravia.core.ui.R
 import com.zalravia.discovery.search.SearchState
@@ -15,9 +15,9 @@ import java.util.Locale
  * group is null. Groups come in a fixed order (ingredients, tags, themes, recipes), each preceded
  * by its title item.
  */
-fun DiscoverySearchResponse?.toSuggestions(): List<DiscoverySearchItem2>? =
+fun DiscoverySearchResponse?.toSuggestions(): List<DiscoverySearchItem>? =
     this?.let {
-        val suggestions = mutableListOf<DiscoverySearchItem2>()
+        val suggestions = mutableListOf<DiscoverySearchItem>()
         // A non-null but empty group still adds its title, with no items below it.
         it.ingredients?.let { ingredients ->
             suggestions.add(createTitleItem(R.string.discovery_search_suggestion_ingredient))
@@ -52,13 +52,13 @@ fun DiscoverySearchResponse?.toSuggestions(): List<DiscoverySearchItem2>? =
  */
 fun buildSearchEntries(
     lastSearches: Array<SearchState.SearchTerm>,
-    localeHelper: LocaleHelper,
-): List<DiscoverySearchItem2> =
-    mutableListOf<DiscoverySearchItem2>().apply {
+    localeHelper: LocaleManager,
+): List<DiscoverySearchItem> =
+    mutableListOf<DiscoverySearchItem>().apply {
         if (lastSearches.isNotEmpty()) {
             add(createTitleItem(R.string.discovery_search_empty_terms))
             addAll(lastSearches.map {
-                DiscoverySearchItem2.LastSearch(
+                DiscoverySearchItem.LastSearch(
                     it.query,
                     it.type,
                     it.title,
@@ -70,14 +70,14 @@ fun buildSearchEntries(
         if (localeHelper.getLocale().country == Locale.US.country) {
             add(createTitleItem(R.string.discovery_search_empty_category))
             add(
-                DiscoverySearchItem2.Category(
+                DiscoverySearchItem.Category(
                     R.string.discovery_search_top_1_us,
                     "main_ingredient_pasta",
                     R.drawable.ic_category_pasta,
                 ),
             )
             add(
-                DiscoverySearchItem2.Category(
+                DiscoverySearchItem.Category(
                     R.string.discovery_search_top_2_us,
                     "main_ingredient_chicken",
                     R.drawable.ic_category_chicken,
@@ -87,7 +87,7 @@ fun buildSearchEntries(
             // added, sits between it and the top_4 entry.
             val seasonalCategory = seasonalCategory(LocalDate.now())
             add(
-                DiscoverySearchItem2.Category(
+                DiscoverySearchItem.Category(
                     seasonalCategory.titleResId,
                     seasonalCategory.key,
                     seasonalCategory.iconResId,
@@ -96,21 +96,21 @@ fun buildSearchEntries(
             addCelebrationItem(this, localeHelper)
 
             add(
-                DiscoverySearchItem2.Category(
+                DiscoverySearchItem.Category(
                     R.string.discovery_search_top_4_us,
                     "cooking_time_under_20",
                     R.drawable.ic_category_20_minutes,
                 ),
             )
             add(
-                DiscoverySearchItem2.Category(
+                DiscoverySearchItem.Category(
                     R.string.discovery_search_top_5_us,
                     "dessert",
                     R.drawable.ic_category_dessert,
                 ),
             )
             add(
-                DiscoverySearchItem2.Category(
+                DiscoverySearchItem.Category(
                     R.string.discovery_search_top_6_us,
                     "breakfast",
                     R.drawable.ic_category_breakfast,
@@ -119,14 +119,14 @@ fun buildSearchEntries(
         } else {
             add(createTitleItem(R.string.discovery_search_empty_category))
             add(
-                DiscoverySearchItem2.Category(
+                DiscoverySearchItem.Category(
                     R.string.discovery_search_top_1_de,
                     "main_ingredient_pasta",
                     R.drawable.ic_category_pasta,
                 ),
             )
             add(
-                DiscoverySearchItem2.Category(
+                DiscoverySearchItem.Category(
                     R.string.discovery_search_top_2_de,
                     "main_ingredient_potatoes",
                     R.drawable.ic_category_potato,
@@ -134,7 +134,7 @@ fun buildSearchEntries(
             )
             val seasonalCategory = seasonalCategory(LocalDate.now())
             add(
-                DiscoverySearchItem2.Category(
+                DiscoverySearchItem.Category(
                     seasonalCategory.titleResId,
                     seasonalCategory.key,
                     seasonalCategory.iconResId,
@@ -146,21 +146,21 @@ fun buildSearchEntries(
                 addCelebrationItem(this, localeHelper)
             }
             add(
-                DiscoverySearchItem2.Category(
+                DiscoverySearchItem.Category(
                     R.string.discovery_search_top_4_de,
                     "asian_fusion",
                     R.drawable.ic_category_asian_fusion,
                 ),
             )
             add(
-                DiscoverySearchItem2.Category(
+                DiscoverySearchItem.Category(
                     R.string.discovery_search_top_5_de,
                     "cooking_time_under_20",
                     R.drawable.ic_category_20_minutes,
                 ),
             )
             add(
-                DiscoverySearchItem2.Category(
+                DiscoverySearchItem.Category(
                     R.string.discovery_search_top_6_de,
                     "one_pot",
                     R.drawable.ic_category_one_pot,
@@ -209,8 +209,8 @@ private fun seasonalCategory(from: LocalDate): SeasonalCategory =
 
 // Adds the celebration category between June 24 and June 30, 2024 for English and German.
 private fun addCelebrationItem(
-    list: MutableList<DiscoverySearchItem2>,
-    localeHelper: LocaleHelper,
+    list: MutableList<DiscoverySearchItem>,
+    localeHelper: LocaleManager,
 ) {
     // Read from the current clock in the default time zone, like LocalDate.now() for the seasonal
     // entry.
@@ -222,16 +222,16 @@ private fun addCelebrationItem(
     // Calendar.MONTH is zero-based, so it is compared with the Calendar.JUNE constant rather than
     // a literal. The day range is inclusive at both ends.
     if (year == 2024 && month == Calendar.JUNE && day in 24..30 &&
-        (localeHelper.getSavedLanguage() == "en" || localeHelper.getSavedLanguage() == "de")
+        (localeHelper.getLanguage() == "en" || localeHelper.getLanguage() == "de")
     ) {
-        list.add(DiscoverySearchItem2.Category(-1, "celebration", R.drawable.ic_treasure))
+        list.add(DiscoverySearchItem.Category(-1, "celebration", R.drawable.ic_treasure))
     }
 }
 
-fun createTitleItem(resId: Int): DiscoverySearchItem2.Title = DiscoverySearchItem2.Title(resId)
+fun createTitleItem(resId: Int): DiscoverySearchItem.Title = DiscoverySearchItem.Title(resId)
 
 /**
  * A missing recipe count shows as 0.
  */
-private fun DiscoverySearchItem.toSuggestionItem(itemType: ItemType) =
-    DiscoverySearchItem2.Suggestion(id, image, itemType, numberOfRecipes ?: 0, title)
+private fun SearchItemResponse.toSuggestionItem(itemType: ItemType) =
+    DiscoverySearchItem.Suggestion(id, image, itemType, numberOfRecipes ?: 0, title)

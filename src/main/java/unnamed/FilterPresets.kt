@@ -13,13 +13,13 @@ object FilterPresets {
      * One shared instance, built on first use, so every caller of getLatestSortFilter gets the
      * same Filter object.
      */
-    private val latestSortFilter by lazy { createLatestSort() }
+    private val latestSort by lazy { createLatestSort() }
 
     /**
      * Built once on first access; later calls to getFilterSections return this same list and the
      * same Filter objects.
      */
-    private val filterSections: List<FilterSection> by lazy { buildFilterSections() }
+    private val sections: List<FilterSection> by lazy { buildFilterSections() }
 
     /**
      * Sections and the items inside them keep the order of these lists.
@@ -28,88 +28,88 @@ object FilterPresets {
         return listOf(
                 FilterSection(R.string.filter_headline_sort, listOf(
                         getLatestSortFilter(),
-                        Filter("sortBy", "likes", titleId = R.string.filter_item_likes),
-                        Filter("sortBy", "price", titleId = R.string.filter_item_price))),
+                        Filter("sortBy", "likes", titleResId = R.string.filter_item_likes),
+                        Filter("sortBy", "price", titleResId = R.string.filter_item_price))),
 
                 FilterSection(R.string.filter_headline_category, listOf(
-                        Filter("categories", "main_dish", titleId = R.string.filter_item_maindish),
-                        Filter("categories", "breakfast", titleId = R.string.filter_item_breakfast),
-                        Filter("categories", "recipe_type_munch", titleId = R.string.filter_item_snack),
-                        Filter("categories", "dessert", titleId = R.string.filter_item_sweet),
-                        Filter("categories", "one_pot", titleId = R.string.filter_item_onepot),
-                        Filter("categories", "main_ingredient_salad", titleId = R.string.filter_item_salad),
-                        Filter("categories", "bowl", titleId = R.string.filter_item_bowl),
-                        Filter("categories", "soup", titleId = R.string.filter_item_soup),
-                        Filter("categories", "cold_kitchen", titleId = R.string.filter_item_coldkitchen),
-                        Filter("categories", "curry", titleId = R.string.filter_item_curry),
-                        Filter("categories", "drink", titleId = R.string.filter_item_drink),
-                        Filter("categories", "comfort_foot", titleId = R.string.filter_item_comfortfood))),
+                        Filter("categories", "main_dish", titleResId = R.string.filter_item_maindish),
+                        Filter("categories", "breakfast", titleResId = R.string.filter_item_breakfast),
+                        Filter("categories", "recipe_type_munch", titleResId = R.string.filter_item_snack),
+                        Filter("categories", "dessert", titleResId = R.string.filter_item_sweet),
+                        Filter("categories", "one_pot", titleResId = R.string.filter_item_onepot),
+                        Filter("categories", "main_ingredient_salad", titleResId = R.string.filter_item_salad),
+                        Filter("categories", "bowl", titleResId = R.string.filter_item_bowl),
+                        Filter("categories", "soup", titleResId = R.string.filter_item_soup),
+                        Filter("categories", "cold_kitchen", titleResId = R.string.filter_item_coldkitchen),
+                        Filter("categories", "curry", titleResId = R.string.filter_item_curry),
+                        Filter("categories", "drink", titleResId = R.string.filter_item_drink),
+                        Filter("categories", "comfort_foot", titleResId = R.string.filter_item_comfortfood))),
 
                 FilterSection(R.string.filter_headline_ingredient, listOf(
-                        Filter("mainIngredients", "main_ingredient_pasta", titleId = R.string.filter_item_pasta),
-                        Filter("mainIngredients", "main_ingredient_rice", titleId = R.string.filter_item_rice),
-                        Filter("mainIngredients", "main_ingredient_potatoes", titleId = R.string.filter_item_potatoes),
-                        Filter("mainIngredients", "main_ingredient_fish", titleId = R.string.filter_item_fish),
-                        Filter("mainIngredients", "main_ingredient_chicken", titleId = R.string.filter_item_poultry),
-                        Filter("mainIngredients", "main_ingredient_fruits", titleId = R.string.filter_item_fruit),
-                        Filter("mainIngredients", "main_ingredient_vegetables", titleId = R.string.filter_item_veggies),
-                        Filter("mainIngredients", "main_ingredient_beef", titleId = R.string.filter_item_beef),
-                        Filter("mainIngredients", "main_ingredient_pork", titleId = R.string.filter_item_pork))),
+                        Filter("mainIngredients", "main_ingredient_pasta", titleResId = R.string.filter_item_pasta),
+                        Filter("mainIngredients", "main_ingredient_rice", titleResId = R.string.filter_item_rice),
+                        Filter("mainIngredients", "main_ingredient_potatoes", titleResId = R.string.filter_item_potatoes),
+                        Filter("mainIngredients", "main_ingredient_fish", titleResId = R.string.filter_item_fish),
+                        Filter("mainIngredients", "main_ingredient_chicken", titleResId = R.string.filter_item_poultry),
+                        Filter("mainIngredients", "main_ingredient_fruits", titleResId = R.string.filter_item_fruit),
+                        Filter("mainIngredients", "main_ingredient_vegetables", titleResId = R.string.filter_item_veggies),
+                        Filter("mainIngredients", "main_ingredient_beef", titleResId = R.string.filter_item_beef),
+                        Filter("mainIngredients", "main_ingredient_pork", titleResId = R.string.filter_item_pork))),
 
                 FilterSection(R.string.filter_headline_diet, listOf(
-                        Filter("diets", "diet_vegetarian", titleId = R.string.filter_item_vegetarian),
-                        Filter("diets", "diet_vegan", titleId = R.string.filter_item_vegan),
-                        Filter("diets", "diet_keto", titleId = R.string.filter_item_keto),
-                        Filter("diets", "diet_low_carb", titleId = R.string.filter_item_lowcarb),
-                        Filter("diets", "diet_high_protein", titleId = R.string.filter_item_highprotein),
-                        Filter("diets", "diet_glutenfree", titleId = R.string.filter_item_glutenfree),
-                        Filter("diets", "diet_lactose_free", titleId = R.string.filter_item_lactosefree),
-                        Filter("diets", "diet_paleo", titleId = R.string.filter_item_paleo),
-                        Filter("diets", "diet_pescetarian", titleId = R.string.filter_item_pescetarian))),
+                        Filter("diets", "diet_vegetarian", titleResId = R.string.filter_item_vegetarian),
+                        Filter("diets", "diet_vegan", titleResId = R.string.filter_item_vegan),
+                        Filter("diets", "diet_keto", titleResId = R.string.filter_item_keto),
+                        Filter("diets", "diet_low_carb", titleResId = R.string.filter_item_lowcarb),
+                        Filter("diets", "diet_high_protein", titleResId = R.string.filter_item_highprotein),
+                        Filter("diets", "diet_glutenfree", titleResId = R.string.filter_item_glutenfree),
+                        Filter("diets", "diet_lactose_free", titleResId = R.string.filter_item_lactosefree),
+                        Filter("diets", "diet_paleo", titleResId = R.string.filter_item_paleo),
+                        Filter("diets", "diet_pescetarian", titleResId = R.string.filter_item_pescetarian))),
 
                 FilterSection(R.string.filter_headline_season, listOf(
-                        Filter("seasons", "spring", titleId = R.string.discovery_search_top_3_spring),
-                        Filter("seasons", "summer", titleId = R.string.discovery_search_top_3_summer),
-                        Filter("seasons", "fall", titleId = R.string.discovery_search_top_3_fall),
-                        Filter("seasons", "winter", titleId = R.string.discovery_search_top_3_winter))),
+                        Filter("seasons", "spring", titleResId = R.string.discovery_search_top_3_spring),
+                        Filter("seasons", "summer", titleResId = R.string.discovery_search_top_3_summer),
+                        Filter("seasons", "fall", titleResId = R.string.discovery_search_top_3_fall),
+                        Filter("seasons", "winter", titleResId = R.string.discovery_search_top_3_winter))),
 
                 FilterSection(R.string.filter_headline_cookingtime, listOf(
-                        Filter("cookingTime", "20", titleId = R.string.filter_item_under20),
-                        Filter("cookingTime", "30", titleId = R.string.filter_item_under30),
-                        Filter("cookingTime", "45", titleId = R.string.filter_item_under45),
-                        Filter("cookingTime", "70", titleId = R.string.filter_item_over60))),
+                        Filter("cookingTime", "20", titleResId = R.string.filter_item_under20),
+                        Filter("cookingTime", "30", titleResId = R.string.filter_item_under30),
+                        Filter("cookingTime", "45", titleResId = R.string.filter_item_under45),
+                        Filter("cookingTime", "70", titleResId = R.string.filter_item_over60))),
 
                 FilterSection(R.string.filter_headline_region, listOf(
-                        Filter("regions", "german", titleId = R.string.filter_item_german),
-                        Filter("regions", "italian", titleId = R.string.filter_item_mediterranean),
-                        Filter("regions", "asian_fusion", titleId = R.string.filter_item_asian),
-                        Filter("regions", "indian", titleId = R.string.filter_item_indian),
-                        Filter("regions", "chinese", titleId = R.string.filter_item_chinese),
-                        Filter("regions", "vietnamese", titleId = R.string.filter_item_vietnamese),
-                        Filter("regions", "arabia_levante", titleId = R.string.filter_item_middleeast),
-                        Filter("regions", "south_american", titleId = R.string.filter_item_southamerica),
-                        Filter("regions", "african", titleId = R.string.filter_item_african))),
+                        Filter("regions", "german", titleResId = R.string.filter_item_german),
+                        Filter("regions", "italian", titleResId = R.string.filter_item_mediterranean),
+                        Filter("regions", "asian_fusion", titleResId = R.string.filter_item_asian),
+                        Filter("regions", "indian", titleResId = R.string.filter_item_indian),
+                        Filter("regions", "chinese", titleResId = R.string.filter_item_chinese),
+                        Filter("regions", "vietnamese", titleResId = R.string.filter_item_vietnamese),
+                        Filter("regions", "arabia_levante", titleResId = R.string.filter_item_middleeast),
+                        Filter("regions", "south_american", titleResId = R.string.filter_item_southamerica),
+                        Filter("regions", "african", titleResId = R.string.filter_item_african))),
 
                 FilterSection(R.string.filter_headline_occasion, listOf(
-                        Filter("occasions", "celebration", titleId = R.string.filter_item_celebration),
-                        Filter("occasions", "kid_friendly", titleId = R.string.filter_item_kidfriendly),
-                        Filter("occasions", "party_recipes", titleId = R.string.filter_item_celebration),
-                        Filter("occasions", "to_go", titleId = R.string.filter_item_togo),
-                        Filter("occasions", "batch_cooking", titleId = R.string.filter_item_feedingacrowd),
-                        Filter("occasions", "store_cupboard", titleId = R.string.filter_item_storecupboard))),
+                        Filter("occasions", "celebration", titleResId = R.string.filter_item_celebration),
+                        Filter("occasions", "kid_friendly", titleResId = R.string.filter_item_kidfriendly),
+                        Filter("occasions", "party_recipes", titleResId = R.string.filter_item_celebration),
+                        Filter("occasions", "to_go", titleResId = R.string.filter_item_togo),
+                        Filter("occasions", "batch_cooking", titleResId = R.string.filter_item_feedingacrowd),
+                        Filter("occasions", "store_cupboard", titleResId = R.string.filter_item_storecupboard))),
 
                 FilterSection(R.string.filter_headline_intolerances, listOf(
-                        Filter("intolerances", "tree_nut", titleId = R.string.filter_item_nuts),
-                        Filter("intolerances", "peanut", titleId = R.string.filter_item_peanuts),
-                        Filter("intolerances", "soy", titleId = R.string.filter_item_soy),
-                        Filter("intolerances", "pork", titleId = R.string.filter_item_pork_diet_restriction),
-                        Filter("intolerances", "fish", titleId = R.string.filter_item_fish_diet_restriction))),
+                        Filter("intolerances", "tree_nut", titleResId = R.string.filter_item_nuts),
+                        Filter("intolerances", "peanut", titleResId = R.string.filter_item_peanuts),
+                        Filter("intolerances", "soy", titleResId = R.string.filter_item_soy),
+                        Filter("intolerances", "pork", titleResId = R.string.filter_item_pork_diet_restriction),
+                        Filter("intolerances", "fish", titleResId = R.string.filter_item_fish_diet_restriction))),
 
                 FilterSection(R.string.filter_headline_calories, listOf(
-                        Filter("calories", "300", titleId = R.string.filter_item_under300),
-                        Filter("calories", "400", titleId = R.string.filter_item_under400),
-                        Filter("calories", "500", titleId = R.string.filter_item_under500),
-                        Filter("calories", "600", titleId = R.string.filter_item_over500))))
+                        Filter("calories", "300", titleResId = R.string.filter_item_under300),
+                        Filter("calories", "400", titleResId = R.string.filter_item_under400),
+                        Filter("calories", "500", titleResId = R.string.filter_item_under500),
+                        Filter("calories", "600", titleResId = R.string.filter_item_over500))))
     }
 
     /**
@@ -125,7 +125,7 @@ object FilterPresets {
     }
 
     fun getFilterSections(): List<FilterSection> {
-        return filterSections
+        return sections
     }
 
     /**
@@ -177,7 +177,7 @@ object FilterPresets {
 
             sections.add(FilterSection(R.string.search_results_preferences_title,
                     toShow,
-                    spanSize = 1))
+                    type = 1))
         }
         // The preset sections are always included, whether or not the preference filter is active.
         sections.addAll(getFilterSections())
@@ -185,10 +185,10 @@ object FilterPresets {
         return sections
     }
 
-    fun getLatestSortFilter() = latestSortFilter
+    fun getLatestSortFilter() = latestSort
 
     private fun createLatestSort(): Filter {
-        return Filter("sortBy", "latest", titleId = R.string.filter_item_latest)
+        return Filter("sortBy", "latest", titleResId = R.string.filter_item_latest)
     }
 
     /**

@@ -29,13 +29,14 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.runBlocking
 import unnamed.AnalyticsTracker
 import unnamed.DiscoverySearchItem
 import unnamed.DiscoverySearchProvider
 import unnamed.LocaleManager
 import unnamed.MutableEventFlow
-import unnamed.SearchQuery
+import unnamed.Query
 import unnamed.SubscriptionRepository
 import unnamed.buildSearchEntries
 import unnamed.toSuggestions
@@ -60,24 +61,22 @@ class DiscoverySearchViewModel(
     private var appliedQuery = ""
     private var suggestions: List<String> = emptyList()
 
-    private val filterFlow: MutableStateFlow<SearchQuery> by lazy {
-        MutableStateFlow(SearchQuery())
-    }
-    private val resultsFlow: MutableStateFlow<Pair<String, List<Recipe>?>> by lazy {
+    private val filterFlow: MutableStateFlow<Query> =
+        MutableStateFlow(Query())
+    private val resultsFlow: MutableStateFlow<Pair<String, List<Recipe>?>> =
         MutableStateFlow<Pair<String, List<Recipe>?>>(Pair("", emptyList()))
-    }
     private val searchEvents = MutableEventFlow<SearchState>()
 
     private val foodPreferenceLiveData: LiveData<Boolean> =
-        discoverySearchProvider.f()
+        discoverySearchProvider.hasFilters
 
     // used to enable/disable the food preferences filter
-    private val foodPreferenceFlow = discoverySearchProvider.i()
+    private val foodPreferenceFlow = discoverySearchProvider.dietFilterEnabled
 
     // Only non-blank queries that differ from the applied one start a new search
     private val pagedRecipes: Flow<PagingData<DiscoverySearchItem>> = filterFlow.filter { searchQuery ->
         searchQuery.value.isNotBlank() && searchQuery.value != appliedQuery
-    }.combine(discoverySearchProvider.selectedFilters()) { searchQuery, selectedFilters ->
+    }.combine(discoverySearchProvider.filters) { searchQuery, selectedFilters ->
         appliedQuery = searchQuery.value
         val config = PagingConfig(pageSize = 25)
         // The factory runs again on every refresh, but the query keeps the filter snapshot taken
@@ -88,14 +87,14 @@ class DiscoverySearchViewModel(
             DiscoverySearchPagingSource(
                 query,
                 discoverySearchProvider,
-                isSubscribed = subscriptionRepository.isSubscribed()
+                unlockRecipe = subscriptionRepository.hasAnyAccess()
             ) { totalContentCount ->
 
                 searchEvents.send(SearchState.SearchTotalFound(totalContentCount, searchQuery))
                 // Launched separately so the count is emitted without suspending the paging
                 // source's callback.
                 viewModelScope.launch {
-                    discoverySearchProvider.searchCount().emit(totalContentCount)
+                    discoverySearchProvider.filterCount.emit(totalContentCount)
                 }
                 // A count of zero is tracked as a search without results.
                 updateHasResults(totalContentCount > 0)
@@ -110,28 +109,28 @@ class DiscoverySearchViewModel(
     init {
         viewModelScope.launch {
             foodPreferenceFlow.value =
-                discoverySearchProvider.isFoodPreferenceEnabled()
+                discoverySearchProvider.isFoodPreferencesFilterActive()
         }
 
         // The state flow starts with an empty pair; drop(1) discards the first debounced value,
         // which is that pair when no text arrives within 750 ms. Equal pairs are not emitted
         // twice.
         resultsFlow.debounce(750).drop(1).onEach {
-            val suggestions = discoverySearchProvider.searchSuggestions(it.first)
+            val suggestions = discoverySearchProvider.getSearchTermHits(it.first)
                 ?.toSuggestions()
             // A null response means the suggestions request failed; the recipes still go out with
             // the error state.
             if (suggestions != null) {
                 searchEvents.send(
-                    SearchState.SearchResults(
-                        remoteSuggestions = suggestions,
-                        recipes = it.second
+                    SearchState.Data(
+                        items = suggestions,
+                        selectedRecipes = it.second
                     )
                 )
             } else {
                 searchEvents.send(
-                    SearchState.SearchError(
-                        recipes = it.second
+                    SearchState.Error(
+                        selectedRecipes = it.second
                     )
                 )
             }
@@ -150,13 +149,13 @@ class DiscoverySearchViewModel(
 
     fun onCategoryClicked(category: DiscoverySearchItem.Category) {
         viewModelScope.launch {
-            val query = SearchQuery(
+            val query = Query(
                 term = category.name,
                 type = "tag",
                 value = category.name
             )
             emitFilterState(query)
-            searchEvents.send(SearchState.SearchStarted(titleRes = category.titleRes))
+            searchEvents.send(SearchState.Search(categoryTitle = category.titleRes))
         }
     }
 
@@ -164,7 +163,7 @@ class DiscoverySearchViewModel(
         viewModelScope.launch {
             // This check can only switch the filter off; it never switches it on.
             if (!foodPreferenceFlow.value) return@launch
-            val isEnabled = discoverySearchProvider.isFoodPreferenceEnabled()
+            val isEnabled = discoverySearchProvider.isFoodPreferencesFilterActive()
             if (!isEnabled) {
                 foodPreferenceFlow.value = false
             }
@@ -175,7 +174,7 @@ class DiscoverySearchViewModel(
         return foodPreferenceLiveData
     }
 
-    fun getFoodPreferenceFlow(): MutableStateFlow<Boolean> {
+    fun getFoodPreferenceFlow(): MutableState<Boolean> {
         return foodPreferenceFlow
     }
 
@@ -199,7 +198,7 @@ class DiscoverySearchViewModel(
         return pendingSearch
     }
 
-    fun getFilterFlow(): MutableStateFlow<SearchQuery> {
+    fun getFilterFlow(): MutableStateFlow<Query> {
         return filterFlow
     }
 
@@ -218,7 +217,7 @@ class DiscoverySearchViewModel(
     fun isFoodPreferenceEnabledSync(): Boolean {
         // Blocks the calling thread until the provider answers.
         return runBlocking {
-            discoverySearchProvider.isFoodPreferenceEnabled()
+            discoverySearchProvider.isFoodPreferencesFilterActive()
         }
     }
 
@@ -242,7 +241,7 @@ class DiscoverySearchViewModel(
         }
     }
 
-    fun onSearchItemClicked(searchItem: DiscoverySearchItem.SearchItem, position: Int) {
+    fun onSearchItemClicked(searchItem: DiscoverySearchItem.Suggestion, position: Int) {
         viewModelScope.launch(Dispatchers.IO) {
             searchEvents.send(SearchState.Loading(true))
             // Recipes are opened directly and are not stored as last searches.
@@ -259,33 +258,33 @@ class DiscoverySearchViewModel(
             when (searchItem.type) {
                 ItemType.INGREDIENT ->
                     emitFilterState(
-                        SearchQuery(
+                        Query(
                             term = searchItem.title, type = "ingredient", value = searchItem.id
                         )
                     )
 
                 ItemType.TAG ->
                     emitFilterState(
-                        SearchQuery(
+                        Query(
                             term = searchItem.title, type = "tag", value = searchItem.id
                         )
                     )
 
                 ItemType.THEME ->
                     emitFilterState(
-                        SearchQuery(
+                        Query(
                             term = searchItem.title, type = "theme", value = searchItem.id
                         )
                     )
 
                 ItemType.RECIPE -> {
-                    trackSectionPosition(
-                        sectionType = AppSectionType.LIST, section = 1, position = position
+                    updateTrackingPositionProperties(
+                        appSectionType = AppSectionType.LIST, indexX = 1, indexY = position
                     )
                     searchEvents.setValueInMainScope(
                         SearchState.OpenRecipe(
                             searchItem.id,
-                            !subscriptionRepository.isSubscribed(),
+                            !subscriptionRepository.hasAnyAccess(),
                             foodPreferenceFlow.value.toString()
                         )
                     )
@@ -293,7 +292,7 @@ class DiscoverySearchViewModel(
                     return@launch
                 }
             }
-            searchEvents.setValueInMainScope(SearchState.SearchStarted(title = searchItem.title))
+            searchEvents.setValueInMainScope(SearchState.Search(search = searchItem.title))
         }
     }
 
@@ -307,8 +306,8 @@ class DiscoverySearchViewModel(
             if (text.isEmpty()) {
                 searchEvents.setValueInMainScope(
                     SearchState.ShowRecommendations(
-                        entries = buildSearchEntries(loadLastSearches(), localeHelper),
-                        recipes = recipes
+                        items = buildSearchEntries(loadLastSearches(), localeHelper),
+                        selectedRecipes = recipes
                     )
                 )
                 return@launch
@@ -320,12 +319,12 @@ class DiscoverySearchViewModel(
     }
 
     private suspend fun emitFilterState(
-        query: SearchQuery
+        query: Query
     ) {
         // The currently selected filters are snapshotted into the query; an equal query emitted
         // again does not reach the state flow's collectors.
         val searchQuery = query.copy(
-            filters = discoverySearchProvider.selectedFilters().value.toList()
+            filters = discoverySearchProvider.filters.value.toList()
         )
         filterFlow.emit(searchQuery)
     }
@@ -373,7 +372,7 @@ class DiscoverySearchViewModel(
             saveLastSearch(term)
             // The term's title becomes the query term, and its query becomes the value sent to the
             // search.
-            val query = SearchQuery(
+            val query = Query(
                 term = term.title, type = term.type, value = term.query
             )
             emitFilterState(query)

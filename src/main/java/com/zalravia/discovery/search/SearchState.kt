@@ -2,7 +2,7 @@ package com.zalravia.discovery.search
 
 import com.zalravia.core.data.model.Recipe
 import unnamed.DiscoverySearchItem
-import unnamed.SearchQuery
+import unnamed.Query
 
 /**
  * Sealed, so a when expression over SearchState without an else branch must list every subclass,
@@ -17,7 +17,7 @@ sealed class SearchState {
      * a map key or set member.
      */
     data class FillSearch(var lastSearchedSearchTerm: String) : SearchState()
-    data class SearchTotalFound(val total: Int, val query: SearchQuery) : SearchState()
+    data class SearchTotalFound(val total: Int, val query: Query) : SearchState()
     data class SearchTerm(
         val query: String = "",
         val title: String = "",

@@ -32,20 +32,20 @@ import kotlinx.coroutines.withContext
 import unnamed.AnalyticsTracker
 import unnamed.FavoriteRecipeRepository
 import unnamed.LocaleManager
-import unnamed.MealPlanRepository
 import unnamed.MealPlannerRepository
-import unnamed.NudgeController
-import unnamed.RecipeDetailAdapter
+import unnamed.ChatRepository
+import com.zalravia.app.zalravia.recipedetails.adapter.RecipeDetailAdapter
 import unnamed.RecipeRepository
 import unnamed.RetailerRepository
 import unnamed.StringSanitizer
 import unnamed.SubscriptionRepository
 import unnamed.formatIsoDate
-import unnamed.formatPrice
-import unnamed.storedListOf
+import com.zalravia.core.misc.formatPrice
+import unnamed.ShoppingListRepository
+import io.realm.kotlin.ext.realmListOf
 import unnamed.toRecipeProperties
 
-class RecipeDetailViewModel(
+class RecipeDetailViewModel internal constructor(
     appSection: AppSection,
     private val dietToggle: Boolean?,
     private val themeId: String?,
@@ -55,8 +55,8 @@ class RecipeDetailViewModel(
     private val analytics: Analytics,
     private val localeHelper: LocaleManager,
     private val navigationController: NavigationController,
-    private val shoppingListRepository: MealPlanRepository,
-    aiRepository: NudgeController,
+    private val shoppingListRepository: ShoppingListRepository,
+    aiRepository: ChatRepository,
     chatController: ChatController,
     favoriteRepository: FavoriteRecipeRepository,
     recipeRepository: RecipeRepository,
@@ -116,7 +116,7 @@ class RecipeDetailViewModel(
             // URL, so the user must tap again to reach the shop.
             if (user.shouldShowReweDialog()) {
                 eventChannel.send(RecipeDetailEvent.ShowReweInfoDialog)
-                userRepository.incrementReweDialogCount(1)
+                userRepository.updateReweDialogShown(1)
                 return@launch
             }
 
@@ -128,8 +128,8 @@ class RecipeDetailViewModel(
             // first.
             val content = "{\"@context\": \"http://schema.org\"," +
                     "\"@type\": \"Recipe\"," +
-                    "\"name\": \"${recipe.sanitizedTitle}\"," +
-                    "\"image\": \"${recipe.lastStepImage}\"," +
+                    "\"name\": \"${StringSanitizer.sanitize(recipe.title)}\"," +
+                    "\"image\": \"${recipe.getLastStepImage()}\"," +
                     "\"recipeIngredient\": [$ingredients]" +
                     "}"
 
@@ -147,7 +147,7 @@ class RecipeDetailViewModel(
                         ingredients,
                         latitude,
                         longitude,
-                        getAppSection()
+                        appSection
                     )
 
                     eventChannel.send(RecipeDetailEvent.OpenReweShoppingWebsite(reweResponse.url))
@@ -188,7 +188,7 @@ class RecipeDetailViewModel(
         val ingredients2 = if (localeHelper.getLocale() == Locale.GERMAN) {
             ingredients.map { it.ingredient }
         } else {
-            recipeRepository.getIngredientsByIds(ingredients.map { it.ingredientIngredient.id }, "de")
+            recipeRepository.getIngredients(ingredients.map { it.ingredientIngredient.id }, "de")
         }
 
         ingredients.forEachIndexed { index, item ->
@@ -226,15 +226,15 @@ class RecipeDetailViewModel(
             eventChannel.send(RecipeDetailEvent.ShowLoading)
             val key = date.formatIsoDate(localeHelper.getLocale())
             val dayPlan = MealPlannerDay(key)
-            dayPlan.recipes = storedListOf(recipe)
-            val existingDays = mealPlannerRepository.getDays(date, date).toMutableList()
+            dayPlan.recipes = realmListOf(recipe)
+            val existingDays = mealPlannerRepository.mealPlanDays().value.filter { it.date == key }.toMutableList()
             // The new day goes first in the list handed to flatten, ahead of any days already
             // stored for that date.
             existingDays.add(0, dayPlan)
-            mealPlannerRepository.saveDays(existingDays.flatten())
+            mealPlannerRepository.saveRecipes(existingDays.flatten())
             eventChannel.send(RecipeDetailEvent.HideLoading)
             eventChannel.send(RecipeDetailEvent.ShowAddedToMealPlanner)
-            analytics.trackAddRecipeToMealplan(listOf(recipe), getAppSection(), "recipeView")
+            analytics.trackAddRecipeToMealplan(listOf(recipe), appSection, "recipeView")
             tracking.trackRecipePlanned(date.toString(), recipe.toRecipeProperties())
         }
     }
@@ -245,27 +245,27 @@ class RecipeDetailViewModel(
 
         // The recipe must be set by the time this returns, because the next lines and the
         // coroutine read it at once.
-        loadRecipe(recipeId, isEmbedded)
+        getRecipe(recipeId, isEmbedded)
 
-        analytics.setTitle(recipe.title)
-        analytics.setGdocs(recipe.gdocs)
+        analytics.title = recipe.title
+        analytics.gdocs = recipe.gdocs
 
         viewModelScope.launch {
             val user = userRepository.getUser()
-            analytics.trackOpenRecipeWithDetails(
+            analytics.trackOpenRecipeDetails(
                 recipe.rtype,
                 user.latitude,
                 user.longitude,
                 isFirstLoad,
-                getAppSection(),
+                appSection,
                 getThemeId(),
                 getThemeName(),
             )
 
             if (recipeLoaded) tracking.trackRecipeViewed(
                 recipeProperties = this@RecipeDetailViewModel.recipe.toRecipeProperties(),
-                override = isFirstLoad,
-                isAlternative = dietToggle,
+                isFirst = isFirstLoad,
+                dietToggle = dietToggle,
             )
 
             eventChannel.send(
@@ -273,22 +273,22 @@ class RecipeDetailViewModel(
                     recipe,
                     user,
                     this@RecipeDetailViewModel.portionCount,
-                    recipeRepository.isCooked(recipeId),
+                    recipeRepository.getIsCooked(recipeId),
                     user.getFavoriteRating(recipeId),
-                    recipeRepository.getNote(recipeId),
+                    recipeRepository.getRecipeNoteById(recipeId),
                 )
             )
-            recipeRepository.markRecipeOpened(recipeId)
+            recipeRepository.saveLastViewedRecipe(recipeId)
 
             // A current or embedded recipe that already has ingredients and full nutrition is not
             // fetched again. Otherwise it is reloaded and the adapter updated.
-            if (recipe.isCurrent() || isEmbedded) {
-                if (recipe.ingredients.isNotEmpty() && recipe.nutrition.isFullObject()) return@launch
+            if (recipe.isCurrent || isEmbedded) {
+                if (recipe.ingredients.isNotEmpty() && recipe.recipeNutrition?.isFullObject() == true) return@launch
             }
             // Falls back to an empty Recipe when the fetch returns null. This local shadows the
             // property, hence the qualified references below.
-            val recipe = recipeRepository.getRecipe(recipe.id, true) ?: Recipe()
-            this@RecipeDetailViewModel.setRecipe(recipe)
+            val recipe = recipeRepository.fetchRecipe(recipe.id, true) ?: Recipe()
+            this@RecipeDetailViewModel.recipe = recipe
             eventChannel.send(RecipeDetailEvent.UpdateAdapter(this@RecipeDetailViewModel.recipe))
         }
     }
@@ -312,12 +312,12 @@ class RecipeDetailViewModel(
         viewModelScope.launch {
             super.onClickFavorite()
             val user = userRepository.getUser()
-            if (!user.shouldShowShareHint() || userRepository.isShareHintShown()) return@launch
+            if (!user.shouldShowShareHint() || user.shareDialogShown == 1) return@launch
             // Waits a second after the favorite change before showing the share hint; the hint is
             // counted only after it is sent.
             delay(1000)
             eventChannel.send(RecipeDetailEvent.ShowShareHint)
-            userRepository.incrementShareHintCount(1)
+            userRepository.updateShareDialogShown(1)
         }
     }
 
@@ -327,7 +327,7 @@ class RecipeDetailViewModel(
         // count is stored either way, so initialize() and onResume() use it.
         if (portionCount != initialPortionCount) {
             viewModelScope.launch {
-                shoppingListRepository.saveCart(cart, this@RecipeDetailViewModel.recipe.id, portionCount)
+                shoppingListRepository.updatePortions(cart, this@RecipeDetailViewModel.recipe.id, portionCount)
             }
         }
         analytics.trackRecipeDetailsDuration()
@@ -343,22 +343,19 @@ class RecipeDetailViewModel(
             if (isFirstLoad) {
                 userRepository.incrementRecipeOpenCount()
                 if (user.recipeOpenCount == 1) {
-                    analytics.trackFirstRecipeOpened(getThemeId(), getThemeName())
+                    analytics.trackFirstOpenRecipe(getThemeId(), getThemeName())
                 }
-                analytics.setRecipeOpenTimestamp(System.currentTimeMillis())
+                analytics.detailsStartTime = System.currentTimeMillis()
             }
-            analytics.setTitle(recipe.title)
-            analytics.setGdocs(recipe.gdocs)
-            analytics.setPrice(
-                formatPrice(
-                    recipe.getPriceForFirstRetailer(user.country, { retailerRepository.getRetailers(it) }).price,
-                    user.country,
-                )
-            )
-            analytics.setPortionCount(portionCount)
+            analytics.title = recipe.title
+            analytics.gdocs = recipe.gdocs
+            analytics.price =
+                recipe.getPriceForFirstRetailer(user.country, { retailerRepository.getRetailers(it) }).price
+                    .formatPrice(user.country)
+            analytics.personCount = portionCount
             if (recipe.sponsored.isNotEmpty()) {
-                analytics.trackSponsoredRecipeView(recipe.title, recipe.id, recipe.gdocs, recipe.rtype, getAppSection())
-                analytics.trackSponsoredRecipeView(recipe.title, recipe.id, recipe.gdocs, recipe.rtype, getAppSection())
+                analytics.trackShowRecipe(recipe.title, recipe.id, recipe.gdocs, recipe.rtype, appSection)
+                analytics.trackShowRecipe(recipe.title, recipe.id, recipe.gdocs, recipe.rtype, appSection)
                 tracking.trackImpression(ImpressionType.RECIPE, recipe.sponsored, recipe.id, null)
                 tracking.trackImpression(
                     ImpressionType.INGREDIENT,
@@ -409,11 +406,11 @@ class RecipeDetailViewModel(
             }
             val selectedRecipeIngredients = recipe.ingredients.filter { selectedIngredientIds.contains(it.ingredientIngredient.id) }
             tracking.trackIngredientsAddedToShoppingList(
-                recipeIngredients = selectedRecipeIngredients,
-                measurement = user.measurementType,
-                portions = adapter.portions,
-                cartId = cart?.firebaseId ?: "",
-                cartName = cart?.title ?: "",
+                ingredients = selectedRecipeIngredients,
+                measurement = if (user.measurementType == 1) Measurement.ML else Measurement.OZ,
+                portionCount = adapter.portions,
+                shoppingListId = cart?.firebaseId ?: "",
+                shoppingListName = cart?.title ?: "",
             )
             eventChannel.send(RecipeDetailEvent.ShowAddedIngredientsToCartDialog)
         }
@@ -432,11 +429,11 @@ class RecipeDetailViewModel(
         }
     }
 
-    fun isSubscriptionActive() = subscriptionRepository.isActive()
+    fun isSubscriptionActive() = subscriptionRepository.hasMealplanner()
 
     fun getDietToggle() = dietToggle
 
-    fun isRecipeSaved(): Boolean? = recipeRepository.isSaved(recipe.id)
+    fun isRecipeSaved(): Boolean? = recipeRepository.isRecipeSaved(recipe.id)
 
     fun isAppSessionTooltipsEnabled(): Boolean = sharedPreferences.getBoolean("APP_SESSION_TOOLTIPS_ENABLED", false)
 
@@ -454,9 +451,9 @@ class RecipeDetailViewModel(
     fun shouldFinishAndShowSplashScreen(): Boolean {
         // Only a deeplink start can trigger the splash screen, and only when the user's daily
         // cache is out of date. This blocks while the user loads.
-        if (isStartedFromDeeplink()) {
+        if (startedFromDeeplink) {
             val user = runBlocking { userRepository.getUser() }
-            return !user.isDailyCacheUpToDate()
+            return !user.fetchedDailyAlreadyForToday()
         }
 
         return false

@@ -3,16 +3,20 @@ package com.zalravia.discovery.search.domain
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.zalravia.core.ui.R
+import unnamed.DiscoverySearchItem
+import unnamed.DiscoverySearchProvider
+import unnamed.Query
+import unnamed.SearchResult
 
 class DiscoverySearchPagingSource(
-    private val query: DiscoveryQuery,
-    private val discoverySearchProvider: UserSettings,
+    private val query: Query,
+    private val discoverySearchProvider: DiscoverySearchProvider,
     private val showBestMatches: Boolean = false,
     private val unlockRecipe: Boolean,
     private val onSearchFound: (Int) -> Unit = ::ignoreSearchCount,
 ) : PagingSource<Int, DiscoverySearchItem>() {
     companion object {
-        val pageSize = DiscoveryQuery.MAX_FILTERS
+        val pageSize = Query.MAX_FILTERS
         private fun ignoreSearchCount(total: Int) = Unit
     }
 
@@ -20,7 +24,7 @@ class DiscoverySearchPagingSource(
         return try {
             // Pages are 1-based; a null key on first load or refresh starts at page 1.
             val page = params.key ?: 1
-            val result = discoverySearchProvider.search(query, page)
+            val result = discoverySearchProvider.getRecipesByQuery(query, page)
             when (result) {
                 // Failure carries no cause, so a bare Throwable is reported.
                 SearchResult.Failure -> LoadResult.Error(Throwable())
@@ -32,7 +36,7 @@ class DiscoverySearchPagingSource(
                     }
                     val data = mutableListOf<DiscoverySearchItem>()
                     val nextKey =
-                        if (result.response.recipes.isNotEmpty()) result.nextKey() else null
+                        if (result.response.recipes.isNotEmpty()) result.nextPage else null
                     // A zero total produces a page holding only the empty-state item.
                     if (result.response.total == 0) {
                         data.add(

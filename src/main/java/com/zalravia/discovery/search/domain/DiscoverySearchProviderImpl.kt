@@ -14,19 +14,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
-import unnamed.DiscoveryService
+import unnamed.DiscoverService
 import unnamed.DiscoverySearchProvider
 import unnamed.FilterPresets
 import unnamed.FilterSection
-import unnamed.SearchQuery
+import unnamed.Query
 import unnamed.SearchResult
 
 internal class DiscoverySearchProviderImpl(
-    private val discoveryApi: DiscoveryService,
+    private val discoveryApi: DiscoverService,
     private val userRepository: UserRepository
 ) : DiscoverySearchProvider {
 
-    companion object
+    companion object;
 
     override val dietFilterEnabled: MutableState<Boolean> = mutableStateOf(true)
     override val filterCount: MutableStateFlow<Int> = MutableStateFlow(0)
@@ -48,14 +48,14 @@ internal class DiscoverySearchProviderImpl(
     }.asLiveData()
 
     override suspend fun getRecipesByQuery(
-        query: SearchQuery,
+        query: Query,
         page: Int
     ): SearchResult =
         withContext(Dispatchers.IO) { discoveryApi.searchDiscovery(query, page) }
 
     override suspend fun isFoodPreferencesFilterActive(): Boolean =
         withContext(Dispatchers.IO) {
-            val userPreferences = userRepository.isFoodPreferencesEnabled()
+            val userPreferences = userRepository.hasDiet()
             // True only when food preferences are enabled but none are selected.
             when {
                 !userPreferences -> false
@@ -99,7 +99,7 @@ internal class DiscoverySearchProviderImpl(
         mutableFilters.emit(filters)
     }
 
-    override suspend fun getSearchTermHits(term: String): DiscoverySearchResponse =
+    override suspend fun getSearchTermHits(term: String): DiscoverySearchResponse? =
         withContext(Dispatchers.IO) { discoveryApi.searchTerm(term) }
 
     /**

@@ -16,9 +16,9 @@ class DiscoverySearchFilterViewModel(private val searchProvider: DiscoverySearch
      * The whole list is rebuilt on every emission of the selected filters, so each row's checked
      * state mirrors the provider. Each group's title comes before its filters.
      */
-    val filterItems: LiveData<ArrayList<FilterAdapter.FilterItem>> = searchProvider.selectedFilters().map {
+    val filterItems: LiveData<ArrayList<FilterAdapter.FilterItem>> = searchProvider.filters.map {
         arrayListOf<FilterAdapter.FilterItem>().apply {
-            searchProvider.filterGroups().forEach { filterGroup ->
+            searchProvider.filterGroups.forEach { filterGroup ->
                 add(FilterAdapter.FilterItem.Title(filterGroup.titleResId))
                 filterGroup.filters.forEach { filter ->
                     add(
@@ -29,7 +29,7 @@ class DiscoverySearchFilterViewModel(private val searchProvider: DiscoverySearch
                         else FilterAdapter.FilterItem.FilterSecondaryGroupHolder(
                             filter = filter,
                             isChecked = it.any { filterId -> filterId.parameterId == filter.parameterId },
-                            isEnabled = searchProvider.secondaryFiltersEnabled().value
+                            isEnabled = searchProvider.dietFilterEnabled.value
                         )
                     )
                 }
@@ -37,15 +37,15 @@ class DiscoverySearchFilterViewModel(private val searchProvider: DiscoverySearch
         }
     }.asLiveData()
 
-    val enabledState: LiveData<Boolean> = searchProvider.enabledState()
+    val enabledState: LiveData<Boolean> = searchProvider.hasFilters
     /**
      * This is read once when the view model is created. Later toggles do not change it.
      */
-    val initialToggle: Boolean = searchProvider.secondaryFiltersEnabled().value
-    val filterCount: LiveData<Int> = searchProvider.filterCount().asLiveData()
+    val initialToggle: Boolean = searchProvider.dietFilterEnabled.value
+    val filterCount: LiveData<Int> = searchProvider.filterCount.asLiveData()
 
     fun toggleEnabled() {
-        searchProvider.secondaryFiltersEnabled().value = !searchProvider.secondaryFiltersEnabled().value
+        searchProvider.dietFilterEnabled.value = !searchProvider.dietFilterEnabled.value
         // Flipping the secondary toggle always clears the current selection as well.
         resetFilter()
     }

@@ -121,7 +121,7 @@ class FilterAdapter(
 
             // Secondary buttons are not toggleable. Their checked state changes only through
             // binding from the provider's list.
-            binding.filterButton.isToggleable = false
+            binding.filterButton.toggleable = false
             val title =
                 item.filter.title ?: itemView.resources.getString(item.filter.titleResId)
 

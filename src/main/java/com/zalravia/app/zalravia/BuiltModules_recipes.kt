@@ -1,0 +1,26 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.app.zalravia.applifecycle.AppLifecycleEventObserver
+import com.zalravia.discovery.search.DiscoverySearchViewModel
+import com.zalravia.discovery.search.domain.DiscoverySearchProviderImpl
+import com.zalravia.discovery.search.filter.DiscoverySearchFilterViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import unnamed.DiscoverySearchProvider
+
+/**
+ * The Koin definitions of the recipes part (recipe screens, discovery, AI chat, core UI) whose
+ * classes are in the build; MyApp starts them with the other built modules.
+ */
+val builtrecipesDefinitions = module {
+    // The discovery search and its filters (one selection shared by the search, its filter screen
+    // and the fridge finds).
+    single<DiscoverySearchProvider> { DiscoverySearchProviderImpl(get(), get()) }
+    viewModel { DiscoverySearchFilterViewModel(get()) }
+    viewModel { DiscoverySearchViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+
+    // The app's foreground sessions (analytics session start and length); MyApp registers it with
+    // the process lifecycle.
+    single { AppLifecycleEventObserver(androidContext(), get(), get(), get()) }
+}

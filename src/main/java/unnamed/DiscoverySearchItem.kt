@@ -1,0 +1,44 @@
+package unnamed
+
+import com.zalravia.core.data.model.Image
+import com.zalravia.discovery.search.adapter.ItemType
+
+/**
+ * The rows of the discovery search: the entries shown before a search (titles, last searches,
+ * categories), the suggestions for a typed term, and the pages of found recipes. Written from its
+ * callers (DiscoverySearchItems, DiscoverySearchPagingSource, DiscoverySearchViewModel).
+ */
+sealed class DiscoverySearchItem {
+    data class Title(val titleRes: Int) : DiscoverySearchItem()
+
+    data class LastSearch(val query: String, val type: String, val title: String) : DiscoverySearchItem()
+
+    /** name is the tag searched for; titleRes -1 stands for a category without its own title. */
+    data class Category(val titleRes: Int, val name: String, val iconRes: Int) : DiscoverySearchItem()
+
+    data class Suggestion(
+        val id: String,
+        val image: Image?,
+        val type: ItemType,
+        val numberOfRecipes: Int,
+        val title: String,
+    ) : DiscoverySearchItem()
+
+    /** The "best matches" header above the first page of results. */
+    data object Header : DiscoverySearchItem()
+
+    data class EmptyState(val titleRes: Int, val bodyRes: Int) : DiscoverySearchItem()
+
+    data class PagingRecipeItem(
+        val id: String,
+        val title: String,
+        val favImage: String,
+        val coverImage: String,
+        val lastStepImage: String,
+        val isLiked: Boolean,
+        val rtype: String,
+        val isLocked: Boolean,
+        val cookingTime: Int,
+        val preparationTime: Int,
+    ) : DiscoverySearchItem()
+}

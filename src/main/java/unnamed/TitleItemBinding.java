@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.zalravia.app.zalravia.R;
+
+/**
+ * A view binding of layout 'title_item.xml': a filter group's title above its buttons, with a divider.
+ */
+public final class TitleItemBinding implements ViewBinding
+{
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final View filterGroupDivider;
+
+    @NonNull
+    public final TextView filterGroupTitle;
+
+    private TitleItemBinding(@NonNull final LinearLayout rootView, @NonNull final View filterGroupDivider, @NonNull final TextView filterGroupTitle)
+    {
+        this.rootView = rootView;
+        this.filterGroupDivider = filterGroupDivider;
+        this.filterGroupTitle = filterGroupTitle;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot()
+    {
+        return rootView;
+    }
+
+    @NonNull
+    public static TitleItemBinding inflate(@NonNull final LayoutInflater inflater,
+        final ViewGroup parent, final boolean attachToParent)
+    {
+        final View root = inflater.inflate(R.layout.title_item, parent, false);
+        if (attachToParent)
+        {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static TitleItemBinding bind(@NonNull final View rootView)
+    {
+        int id;
+        missingId:
+        {
+            id = R.id.filterGroupDivider;
+            final View filterGroupDivider = ViewBindings.findChildViewById(rootView, id);
+            if (filterGroupDivider == null)
+            {
+                break missingId;
+            }
+
+            id = R.id.filterGroupTitle;
+            final TextView filterGroupTitle = ViewBindings.findChildViewById(rootView, id);
+            if (filterGroupTitle == null)
+            {
+                break missingId;
+            }
+
+            return new TitleItemBinding((LinearLayout) rootView, filterGroupDivider, filterGroupTitle);
+        }
+        final String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
