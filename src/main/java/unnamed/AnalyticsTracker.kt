@@ -196,4 +196,14 @@ interface AnalyticsTracker {
         isPremium: Boolean,
         isTrial: Boolean
     )
+
+    /** A paywall was shown: which one ("paywall", "no_paywall", "repeat_paywall"), its theme and experiment. */
+    fun trackPaywall(
+        paywall: String,
+        theme: String?,
+        experiment: ExperimentGroup?,
+        experimentName: String?,
+        trial: Boolean,
+        remoteConfig: Boolean
+    )
 }

@@ -55,4 +55,7 @@ interface SubscriptionRepository {
     fun logIn(userId: String, email: String)
 
     fun restorePurchase(revenueCatUserSubscribeId: String): Flow<PurchaseState>
+
+    /** The customer's current info from the billing library, or null when it answered with an error. */
+    fun observeCustomerInfo(): Flow<CustomerInfo?>
 }

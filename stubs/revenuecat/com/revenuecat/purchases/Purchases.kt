@@ -1,7 +1,8 @@
 // Stand-in for RevenueCat's com.revenuecat.purchases.Purchases (purchases 8.10.0), written for this
 // project: the rest of the RevenueCat library stays the real one, on the class path behind this class.
 // No store and no RevenueCat server are reached. Billing answers unpaid: no active entitlement, empty
-// offerings, every purchase refused. Only a test's own call (setActiveEntitlements) makes it paid.
+// offerings, every purchase refused. Only a test's own call (setActiveEntitlements) makes it paid; a
+// test may also hand it the offerings a store would list (setOfferings), which buys nothing.
 package com.revenuecat.purchases
 
 import android.app.Activity
@@ -31,13 +32,14 @@ class Purchases private constructor() {
 
     private val attributeMap = HashMap<String, String>()
     private var activeEntitlements: List<String> = emptyList()
+    private var offerings = Offerings(null, emptyMap())
 
     fun getCustomerInfo(callback: ReceiveCustomerInfoCallback) {
         callback.onReceived(customerInfo())
     }
 
     fun getOfferings(listener: ReceiveOfferingsCallback) {
-        listener.onReceived(Offerings(null, emptyMap()))
+        listener.onReceived(synchronized(this) { offerings })
     }
 
     fun logIn(newAppUserID: String, callback: LogInCallback? = null) {
@@ -82,6 +84,14 @@ class Purchases private constructor() {
     fun setActiveEntitlements(identifiers: List<String>) {
         synchronized(this) { activeEntitlements = identifiers.toList() }
         updatedCustomerInfoListener?.onReceived(customerInfo())
+    }
+
+    /**
+     * For tests only: the offerings the store lists from now on (prices and packages to show); a
+     * purchase of one is still refused.
+     */
+    fun setOfferings(offerings: Offerings) {
+        synchronized(this) { this.offerings = offerings }
     }
 
     private fun setAttribute(key: String, value: String?) {

@@ -2,11 +2,13 @@ package com.zalravia.billing.viewmodel
 
 import android.app.Activity
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.data.model.billing.Experiment
 import com.zalravia.core.data.model.billing.ForcedOffering
 import com.zalravia.core.extension.setValueInMainScope
+import com.zalravia.core.presentation.BaseViewModel
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.core.ui.R
@@ -28,7 +30,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AccountRepository
 import unnamed.AnalyticsTracker
-import unnamed.BaseViewModel
 import unnamed.BillingUiState
 import unnamed.MealPlannerRepository
 import unnamed.MutableEventFlow
@@ -36,7 +37,6 @@ import unnamed.PaywallConfig
 import unnamed.SubscriptionRepository
 import unnamed.calculatePrice
 import unnamed.calculatePriceString
-import unnamed.viewModelScope
 
 /**
  * Screen state for paywalls and purchases. Continuous values go through state; one-off UI actions
@@ -101,7 +101,7 @@ open class BillingViewModel(
     private fun getOfferingIdsForPaywall(paywallType: String?): List<String> =
         when (paywallType) {
             "CHAT" -> mutableListOf("pro_annual").apply {
-                if (!subscriptionRepository.isSubscribed()) {
+                if (!subscriptionRepository.hasAnyAccess()) {
                     add("ai_annual")
                 }
             }
@@ -111,7 +111,7 @@ open class BillingViewModel(
             "PRO_UPGRADE" -> mutableListOf("pro_annual")
             "RECIPE" -> mutableListOf<String>().apply {
                 add("pro_annual")
-                if (!subscriptionRepository.isPremium()) {
+                if (!subscriptionRepository.hasMealplanner()) {
                     add("\$rc_annual")
                     add("\$rc_monthly")
                 }
@@ -129,9 +129,9 @@ open class BillingViewModel(
             // either one changes. launchIn ties this collection to viewModelScope, so it outlives
             // the launched coroutine and each call adds another collector.
             subscriptionRepository.observeCustomerInfo().combine(
-                subscriptionRepository.fetchOfferings()
+                subscriptionRepository.getOfferings()
             ) { activeProductEntitlements, offerings ->
-                mutablePackages.setValueInMainScope(offerings.current?.availablePackages?.associateBy { rcPackage -> rcPackage.identifier })
+                mutablePackages.setValueInMainScope(offerings?.current?.availablePackages?.associateBy { rcPackage -> rcPackage.identifier })
                 mutableEvent.setValueInMainScope(BillingViewState.LoadingState(false))
                 mutableEvent.setValueInMainScope(
                     BillingViewState.ActiveProductsState(
@@ -182,7 +182,7 @@ open class BillingViewModel(
                 mutableEvent.setValueInMainScope(
                     BillingViewState.ThemeStringsState(
                         key = key,
-                        value = remoteConfig.getThemeString(key, "")
+                        value = remoteConfig.getConfigString(key).orEmpty()
                     )
                 )
             }
@@ -205,7 +205,7 @@ open class BillingViewModel(
                 // Example: error code 3 with message "x" gives "QO_201_3_x".
                 mutableEvent.setValueInMainScope(
                     BillingViewState.ErrorState(
-                        "QO_" +
+                        code = "QO_" +
                             "201_$errorCode" + "_" + error.message
                     )
                 )
@@ -215,9 +215,9 @@ open class BillingViewModel(
         }
     }
 
-    fun isSubscribed() = subscriptionRepository.isSubscribed()
+    fun isSubscribed() = subscriptionRepository.hasAnyAccess()
 
-    fun isProUser() = subscriptionRepository.isProUser
+    fun isProUser() = subscriptionRepository.hasFullAccess()
 
     fun isPremiumEnabled() = isOnboarding && premiumEnabled
 
@@ -235,7 +235,7 @@ open class BillingViewModel(
         paywall: NavigationController.Paywall,
         isOnboarding: Boolean = false,
         navOptions: NavigationController.NavigationOptions = NavigationController.NavigationOptions.FADE
-    ) = navigationController.openPaywall(paywall = paywall, onboarding = isOnboarding, navOptions = navOptions)
+    ) = navigationController.openPaywall(paywall = paywall, onboarding = isOnboarding, options = navOptions)
 
     fun openPremiumOnboarding(isOnboarding: Boolean = false) =
         navigationController.openPremiumOnboarding(isOnboarding)
@@ -249,7 +249,7 @@ open class BillingViewModel(
 
                 // This blocks the worker thread until the first user id arrives. It yields null if
                 // the flow completes without emitting.
-                val userId = runBlocking { userRepository.userId.firstOrNull() }
+                val userId = runBlocking { userRepository.getUser().hashId }
                 val userIdIsBlank = userId.isNullOrBlank()
                 val shouldLogin = isOfferingIdNotProAnnual && userIdIsBlank
                 val shouldNotLogin = !isOfferingIdNotProAnnual && !userIdIsBlank
@@ -276,12 +276,12 @@ open class BillingViewModel(
         viewModelScope.launch(dispatcher) {
             mutableEvent.setValueInMainScope(BillingViewState.LoadingState(true))
             // A missing id becomes empty, which sends the user to the login path below.
-            val userId = runBlocking { userRepository.userId.firstOrNull().orEmpty() }
+            val userId = runBlocking { userRepository.getUser().hashId }
 
             if (userId.isNotEmpty()) {
                 // One RestoredState is emitted per restore result, as long as the flow keeps
                 // emitting.
-                subscriptionRepository.restorePurchases(userId).collectLatest {
+                subscriptionRepository.restorePurchase(userId).collectLatest {
                     mutableEvent.setValueInMainScope(BillingViewState.RestoredState(it.toString()))
                 }
             } else {
@@ -307,12 +307,12 @@ open class BillingViewModel(
 
         // Only the package with the given identifier stays selected.
         state.value.packages.onEach {
-            it.selected.value =  it.rcPackage.identifier == id
+            it.selected.value =  it.pkg.identifier == id
         }
 
         mutableState.update {
             // Falls back to a price of 0 when no package carries the given identifier.
-            val selectedPackage = it.packages.firstOrNull { item -> item.selected.value }?.rcPackage?.product
+            val selectedPackage = it.packages.firstOrNull { item -> item.selected.value }?.pkg?.product
             it.copy(price = selectedPackage?.let { product -> calculatePrice(product) } ?: 0)
         }
     }
@@ -356,7 +356,7 @@ open class BillingViewModel(
 
                     // A null or empty expiration date maps to "paywall" and any other value to
                     // "no_paywall". withDelay overrides both with "repeat_paywall".
-                    val activeProduct = it.lastExpirationDate
+                    val activeProduct = it?.latestExpirationDate?.toString()
                         .isNullOrEmpty().let { isExpired -> if (isExpired) "paywall" else "no_paywall" }
 
                     tracking

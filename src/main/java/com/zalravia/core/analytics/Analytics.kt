@@ -456,6 +456,19 @@ class Analytics(
         this.track("ClickTrial", json)
     }
 
+    fun trackPackageSelected(productId: String, offering: String, price: String) {
+        val json = JSONObject()
+        try {
+            json.put("mpSubscriptionProduct", productId)
+            json.put("mpSubscriptionOffering", offering)
+            json.put("mpSubscriptionProductPrice", price)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+
+        this.track("PackageSelected", json)
+    }
+
     fun trackStartTrial(offering: String, productId: String, expirationAt: String) {
         val json = JSONObject()
         try {

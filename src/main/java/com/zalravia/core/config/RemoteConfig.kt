@@ -108,4 +108,8 @@ class RemoteConfig() {
 
     fun isSecondPaywall(): Boolean =
         remoteConfig.getString("second_paywall") == "variant"
+
+    /** Whether the paywall shown is the one configured remotely (tracked with each paywall view). */
+    val isPaywallRemote: Boolean
+        get() = remoteConfig.getString("paywall_remote") == "variant"
 }

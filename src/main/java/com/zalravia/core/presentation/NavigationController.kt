@@ -577,4 +577,17 @@ class NavigationController {
     fun dismiss() {
         commandChannel.trySend(Command.NavigateBack(true))
     }
+
+    /** Set by the paywall before it opens the premium onboarding from the daily flipper. */
+    var isFlipperDaily: Boolean = false
+
+    /** The onboarding shown after a purchase: the premium features, one page each. */
+    fun openPremiumOnboarding(isOnboarding: Boolean = false) {
+        openFeatureOnboarding()
+    }
+
+    /** Back to the start tab with everything above it popped. */
+    fun resetNavigation() {
+        navigateToHome(clearBackStack = true)
+    }
 }

@@ -501,6 +501,21 @@ class SubscriptionRepositoryImpl(
         awaitClose { }
     }
 
+    override fun observeCustomerInfo() = callbackFlow<CustomerInfo?> {
+        Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
+
+            override fun onError(error: PurchasesError) {
+                logError(ErrorContext.RC_SUBSCRIPTION_STATUS, error)
+                trySend(null)
+            }
+
+            override fun onReceived(customerInfo: CustomerInfo) {
+                trySend(customerInfo)
+            }
+        })
+        awaitClose { }
+    }
+
     private fun setBrazeAliasAttributes(id: String) {
         Purchases.sharedInstance.setAttributes(
             mapOf(

@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import com.revenuecat.purchases.Package
+
+/**
+ * One package as a paywall lists it: the billing library's package, the price it is compared
+ * against, its discount and whether it is the customer's current one. selected is the choice the
+ * paywall shows (one package at a time, set by BillingViewModel.selectPackage).
+ */
+data class PackageItem(
+    val price: String?,
+    val discountPercent: Int,
+    val pkg: Package,
+    val isCurrent: Boolean,
+    val selected: MutableState<Boolean> = mutableStateOf(false),
+)

@@ -1,0 +1,146 @@
+package com.zalravia.billing
+
+import android.app.Activity
+import android.os.Looper
+import com.revenuecat.purchases.Offering
+import com.revenuecat.purchases.Offerings
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.PackageType
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.models.Period
+import com.revenuecat.purchases.models.Price
+import com.revenuecat.purchases.models.StoreProduct
+import com.revenuecat.purchases.models.TestStoreProduct
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.billing.viewmodel.BillingViewModel
+import com.zalravia.billing.viewmodel.BillingViewState
+import com.zalravia.core.config.RemoteConfig
+import com.zalravia.core.presentation.NavigationController
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppRealmRule
+import unnamed.PurchaseState
+
+/**
+ * The paywall's view model on the app's repositories and the RevenueCat stand-in: it lists the
+ * store's offerings, a purchase the store refuses leaves the user free, and a restore of a bought
+ * entitlement unlocks premium.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BillingViewModelTest {
+
+    @After
+    fun stopApp() {
+        Purchases.sharedInstance.setActiveEntitlements(emptyList())
+        Purchases.sharedInstance.setOfferings(Offerings(null, emptyMap()))
+        stopKoin()
+    }
+
+    private val realm = AppRealmRule()
+    private val app = AppRepositories(realm)
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+
+    private val events = mutableListOf<BillingViewState?>()
+
+    private val viewModel by lazy {
+        BillingViewModel(
+            accountRepository = app.accountRepository,
+            analytics = app.analytics,
+            dispatcher = Dispatchers.Unconfined,
+            mealPlannerRepository = app.mealPlannerRepository,
+            navigationController = NavigationController(),
+            remoteConfig = RemoteConfig(),
+            subscriptionRepository = app.subscriptionRepository,
+            tracking = app.tracking,
+            userRepository = app.userRepository,
+        ).also { it.event.observeForever { state -> events += state } }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** A product as the store lists it (the library refuses to buy its own test products). */
+    private class StoreListedProduct(product: StoreProduct) : StoreProduct by product
+
+    private fun storePackage(id: String, type: PackageType, productId: String, micros: Long) = Package(
+        id, type, StoreListedProduct(TestStoreProduct(productId, productId, productId, Price("€${micros / 1_000_000.0}", micros, "EUR"), Period.create("P1Y"), null, null)),
+        "com.zalravia.ZalraVia.mealplan.default"
+    )
+
+    private val annual = storePackage("\$rc_annual", PackageType.ANNUAL, "mealplanner_yearly", 47_990_000)
+    private val monthly = storePackage("\$rc_monthly", PackageType.MONTHLY, "mealplanner_monthly", 7_990_000)
+
+    private fun offerStore() {
+        val offering = Offering("com.zalravia.ZalraVia.mealplan.default", "Meal planner", emptyMap(), listOf(annual, monthly))
+        Purchases.sharedInstance.setOfferings(Offerings(offering, mapOf(offering.identifier to offering)))
+    }
+
+    @Test
+    fun thePaywallListsTheStoresOfferingsAndSelectsOne() {
+        offerStore()
+
+        viewModel.fetchActiveProducts()
+        idle()
+        viewModel.selectPackage("\$rc_monthly")
+
+        assertTrue(events.any { it is BillingViewState.ActiveProductsState })
+        assertEquals("mealplanner_monthly", viewModel.getSelectedPackage()?.product?.id)
+        viewModel.selectPackage("\$rc_annual")
+        assertEquals("mealplanner_yearly", viewModel.getSelectedPackage()?.product?.id)
+    }
+
+    @Test
+    fun aPurchaseTheStoreRefusesLeavesTheUserFree() = runBlocking {
+        offerStore()
+        val user = app.signUp("ada@mail.example", "secret1")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        viewModel.purchase(activity, annual)
+        idle()
+        val purchasing = events.filterIsInstance<BillingViewState.PurchasingState>().single()
+        val result = app.subscriptionRepository.startPurchase(activity, purchasing.product, user.hashId, false).first()
+
+        assertTrue(result is PurchaseState.Error)
+        assertFalse(viewModel.isSubscribed())
+        assertFalse(app.subscriptionRepository.hasMealplanner())
+    }
+
+    @Test
+    fun restoringABoughtEntitlementUnlocksPremium() = runBlocking {
+        app.signUp("ada@mail.example", "secret1")
+        Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
+
+        viewModel.restorePurchase()
+        idle()
+
+        assertEquals(BillingViewState.RestoredState(PurchaseState.Success(true).toString()), events.filterIsInstance<BillingViewState.RestoredState>().single())
+        assertTrue(viewModel.isSubscribed())
+        assertTrue(app.subscriptionRepository.hasMealplanner())
+        assertFalse("ai is not bought, so no pro access", viewModel.isProUser())
+    }
+
+    @Test
+    fun aRestoreWithoutAnAccountAsksForTheLogin() {
+        Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
+
+        viewModel.restorePurchase()
+        idle()
+
+        assertTrue(events.contains(BillingViewState.LoginRequiredState))
+        assertFalse(viewModel.isSubscribed())
+    }
+}
