@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.SharedPreferences
 
 import analytics.avo.Avo
+import analytics.avo.CollectionProperties
+import analytics.avo.ShoppingListProperties
 
 import com.zalravia.core.data.model.PlanningTime
 import com.zalravia.core.data.model.RecipeIngredient
@@ -37,7 +39,7 @@ class AvoAnalyticsTracker(
 ) : AnalyticsTracker {
 
     /**
-     * Set only by trackSignUpCompleted and never reset, so it stays true for the lifetime of this
+     * Set only by trackAppOpened and never reset, so it stays true for the lifetime of this
      * tracker instance.
      */
     private var deepLinkSent = false
@@ -45,7 +47,7 @@ class AvoAnalyticsTracker(
      * Read again at every track call, so events pick up whatever was most recently passed to
      * registerEssentialProperties.
      */
-    override var essentialProperties: EssentialProperties = EssentialProperties()
+    private var essentialProperties: EssentialProperties = EssentialProperties()
 
     override fun trackErrorOccurred(context: ErrorContext, code: Int, message: String) {
         // Every call goes through getAvo()?., so while it returns null the event is dropped
@@ -62,7 +64,7 @@ class AvoAnalyticsTracker(
         )
     }
 
-    override fun trackSignUpProperties(signUpProperties: SignUpProperties) {
+    override fun registerSignUpProperties(signUpProperties: SignUpProperties) {
         avoTracking.getAvo()?.L(
             this.essentialProperties.toAvoProperties(),
             signUpProperties.userId,
@@ -93,8 +95,7 @@ class AvoAnalyticsTracker(
                 // The quantity is worked out for each ingredient from the chosen measurement and
                 // the portion count, so the same recipe gives different values for different
                 // portion counts.
-                toAvoRecipeIngredient(
-                    it,
+                it.toAvoRecipeIngredient(
                     measurement,
                     it.getNeededQuantity(measurement, portionCount)
                 )
@@ -105,7 +106,7 @@ class AvoAnalyticsTracker(
     /**
      * Intentionally does nothing for this backend; the activity and flag are ignored.
      */
-    override fun trackPromptShown(activity: Activity, show: Boolean) {
+    override fun setActivityShown(activity: Activity, show: Boolean) {
         /* no-op */
     }
 
@@ -214,7 +215,7 @@ class AvoAnalyticsTracker(
         )
     }
 
-    override fun trackSignUpCompleted(
+    override fun trackAppOpened(
         userId: String,
         collectionCount: Int,
         deepLinkPayload: DeepLinkPayload?,
@@ -225,7 +226,7 @@ class AvoAnalyticsTracker(
         subscriptionProductType: PackageType?
     ) {
         // The flag is set after this block whether or not getAvo() returned an instance, so only
-        // the first call on this tracker can send sign-up completed; a call made while Avo is null
+        // the first call on this tracker can send app opened; a call made while Avo is null
         // consumes that chance and sends nothing.
         if (!deepLinkSent) {
             avoTracking.getAvo()?.J(
@@ -283,10 +284,10 @@ class AvoAnalyticsTracker(
     }
 
     /**
-     * Reports whether trackSignUpCompleted has already run on this instance, not whether an event
+     * Reports whether trackAppOpened has already run on this instance, not whether an event
      * actually reached Avo.
      */
-    override fun isDeepLinkSent(): Boolean {
+    override fun isInitialized(): Boolean {
         return deepLinkSent
     }
 
@@ -321,7 +322,7 @@ class AvoAnalyticsTracker(
      * Replaces the whole object instead of merging, so any field left out here falls back to its
      * default in later events.
      */
-    override fun registerEssentialProperties(essentialProperties: EssentialProperties) {
+    override fun setEssentialProperties(essentialProperties: EssentialProperties) {
         this.essentialProperties = essentialProperties
     }
 
@@ -349,7 +350,7 @@ class AvoAnalyticsTracker(
         // A non-null appSection overrides sectionName for this event only, because copy leaves the
         // registered essentialProperties untouched.
         val params = appSection?.let {
-            essentialProperties.copy(sectionName = appSection).toAvoProperties()
+            essentialProperties.copy(appSectionName = appSection).toAvoProperties()
         } ?: essentialProperties.toAvoProperties()
 
         // lowercase() is locale-independent, so the same label always gives the same tracked value
@@ -367,7 +368,7 @@ class AvoAnalyticsTracker(
     override fun trackPlanningReminderSet(reminder: PlanningTime, isUserOnboarding: Boolean) {
         avoTracking.getAvo()?.b(
             this.essentialProperties.toAvoProperties(),
-            reminder.weekDay?.let { toAvoRecipePlanningReminderDay(it) }
+            reminder.weekDay?.let { it.toAvoRecipePlanningReminderDay() }
                 ?: Avo.RecipePlanningReminderDay.FRIDAY,
             reminder.timeOfDay ?: "",
             isUserOnboarding
@@ -443,7 +444,7 @@ class AvoAnalyticsTracker(
         )
     }
 
-    override fun trackLabelTappedInSection(label: Int, appSection: String?) {
+    override fun trackButtonPressed(label: Int, appSection: String?) {
         // Resolves the resource id to text first, then follows the same section-override and
         // lowercasing path as trackTextTapped.
         trackSectionView(
@@ -492,7 +493,7 @@ class AvoAnalyticsTracker(
         )
     }
 
-    override fun trackTextTapped(label: String, appSection: String?) {
+    override fun trackButtonPressed(label: String, appSection: String?) {
         trackSectionView(
             label = label,
             appSection = appSection
@@ -561,11 +562,9 @@ class AvoAnalyticsTracker(
         recipeProperties: RecipeProperties,
         userId: String
     ) {
-        avoTracking.getAvo()?.S(
+        avoTracking.getAvo()?.trackRecipeSaved(
             recipeProperties.toAvoRecipe(),
-            this.essentialProperties.toAvoProperties(),
-            userId,
-            true
+            this.essentialProperties.toAvoProperties()
         )
     }
 
@@ -603,7 +602,7 @@ class AvoAnalyticsTracker(
         recipeId: String,
         ingredientIds: List<String>?
     ) {
-        avoTracking.getAvo()?.B(
+        avoTracking.getAvo()?.trackPartnerImpressionShown(
             this.essentialProperties.toAvoProperties(),
             impressionType.trackingValue,
             partnerName,
@@ -640,32 +639,27 @@ class AvoAnalyticsTracker(
         when (event) {
             SubscriptionEvent.CANCELLED_FLOW_COMPLETED ->
                 subscriptionProperties?.let {
-                    avoTracking.getAvo()?.E(
+                    avoTracking.getAvo()?.trackSubscriptionCancellationFlowCompleted(
                         this.essentialProperties.toAvoProperties(),
                         subscriptionProperties.action,
                         userId,
                         Avo.USubscriptionLevel.valueOf(
                             subscriptionLevel.name
                         ),
-                        subscriptionProperties.productId,
-                        subscriptionProperties.packageType?.toAvoSubscriptionType()
-                            ?: Avo.USubscriptionType.YEARLY,
-                        true
+                        subscriptionProperties.productId
                     )
                 }
 
             SubscriptionEvent.STARTED ->
                 subscriptionProperties?.let {
-                    avoTracking.getAvo()?.j(
+                    avoTracking.getAvo()?.trackSubscriptionStarted(
                         this.essentialProperties.toAvoProperties(),
                         subscriptionProperties.action,
                         userId,
                         Avo.USubscriptionLevel.valueOf(
                             subscriptionLevel.name
                         ),
-                        subscriptionProperties.productId,
-                        subscriptionProperties.packageType?.toAvoSubscriptionType()
-                            ?: Avo.USubscriptionType.YEARLY
+                        subscriptionProperties.productId
                     )
                 }
 
@@ -685,18 +679,52 @@ class AvoAnalyticsTracker(
                         }
                     } ?: essentialProperties.toAvoProperties()
 
-                    avoTracking.getAvo()?.K(
+                    avoTracking.getAvo()?.trackTrialConversionEvent(
                         essParams,
                         subscriptionProperties.action,
                         userId,
                         Avo.USubscriptionLevel.valueOf(
                             subscriptionLevel.name
                         ),
-                        subscriptionProperties.productId,
-                        subscriptionProperties.packageType?.toAvoSubscriptionType()
-                            ?: Avo.USubscriptionType.YEARLY
+                        subscriptionProperties.productId
                     )
                 }
         }
+    }
+
+    override fun getEssentialProperties(): EssentialProperties = essentialProperties
+
+    override fun trackChatClicked(
+        recipeId: String?,
+        subscriptionLevel: SubscriptionLevel,
+        isPremium: Boolean,
+        isTrial: Boolean
+    ) {
+        avoTracking.getAvo()?.trackChatClicked(
+            this.essentialProperties.toAvoProperties(),
+            recipeId,
+            Avo.SubscriptionLevel.valueOf(subscriptionLevel.name),
+            isPremium,
+            isTrial
+        )
+    }
+
+    override fun trackPaywall(
+        paywall: String,
+        theme: String?,
+        experiment: ExperimentGroup?,
+        experimentName: String?,
+        trial: Boolean,
+        remoteConfig: Boolean
+    ) {
+        avoTracking.getAvo()?.trackPaywallShown(
+            this.essentialProperties.toAvoProperties(),
+            paywall,
+            theme,
+            experiment?.let { Avo.ExperimentGroup.valueOf(it.name) },
+            experimentName,
+            trial,
+            remoteConfig
+        )
     }
 }

@@ -214,7 +214,12 @@ interface Avo {
 
     enum class USubscriptionLevel {
         FREE,
-        PREMIUM
+        PREMIUM,
+        AI_CANCEL_INTENT,
+        PREMIUM_CANCEL_INTENT,
+        PRO_CANCEL_INTENT,
+        TRIAL,
+        TRIAL_CANCEL_INTENT
     }
 
     /** One ingredient of a recipe or shopping-list event. */
@@ -225,4 +230,192 @@ interface Avo {
         val ingredientUnit: String,
         val ingredientIsSponsored: Boolean,
     )
+
+    // Values of the tracking plan the app maps its own enums to by name (valueOf of the app
+    // constant's name), so each holds the same constants as the app enum it stands for.
+
+    enum class ErrorContext { CHAT, RC_LOGIN, RC_OFFERINGS, RC_PURCHASE, RC_RESTORE, RC_SUBSCRIPTION_STATUS, RC_UPGRADE }
+
+    enum class AuthMethod { FACEBOOK, GOOGLE, PASSWORD }
+
+    enum class UDietPreferences { EVERYTHING, VEGETARIAN, VEGAN, PESCETARIAN }
+
+    enum class TooltipName {
+        CHAT, COOKED, FAVORITE, FLIPPER, PREMIUM_MEAL_PLAN, PREMIUM_NUTRITIONAL_VALUES, PREMIUM_PROFILE_TAP,
+        PREMIUM_SEARCH_TAP, SHARE, SHOP_INGREDIENTS
+    }
+
+    enum class OnboardingStepSkipped { EXCLUDE_INGREDIENTS, GOALS, NEWSLETTER, REMINDER, SERVINGS }
+
+    enum class SubscriptionLevel {
+        AI_CANCEL_INTENT, FREE, PREMIUM, PREMIUM_CANCEL_INTENT, PRO_CANCEL_INTENT, TRIAL, TRIAL_CANCEL_INTENT
+    }
+
+    enum class UAppUsageGoals { EAT_HEALTHIER, GET_INSPIRED, PLAN_MEALS, GET_KIDS_MEAL_IDEAS, SAVE_MONEY, SAVE_TIME, LEARN_COOKING }
+
+    enum class AppUsageGoals { EAT_HEALTHIER, GET_INSPIRED, PLAN_MEALS, GET_KIDS_MEAL_IDEAS, SAVE_MONEY, SAVE_TIME, LEARN_COOKING }
+
+    enum class TypeOfResult { RECIPE, SUGGESTION }
+
+    enum class SectionName {
+        FAVORITES_RECOMMENDATIONS, GUEST_PASS_BANNER, INGREDIENTS, NUTRIENTS, RECIPE_TILE, SHOPPING_LIST_CTA,
+        SKIPPI_BADGE, SKIPPI_NUDGE
+    }
+
+    enum class ExperimentGroup { CONTROL, N_A, VARIANT }
+
+    /** A recipe of a saved collection. */
+    data class CollectionRecipe(
+        val recipeId: String?,
+        val recipeTitle: String,
+        val gdocs: String,
+    )
+
+    // The events of the tracking plan. Each sends the app-wide properties with its own to the
+    // destinations; the ones named by a single letter are called by that name (AvoAnalyticsTracker),
+    // each written from the tracker method that calls it.
+
+    fun trackUserAccountCreated(essentialProperties: EssentialProperties, userId_: String, authMethod: AuthMethod, uFirstName: String, uSurname: String, uEmailAddress: String, uSubscriptionLevel: USubscriptionLevel)
+
+    fun trackPartnerImpressionShown(essentialProperties: EssentialProperties, impressionType: String, partnerName: String, recipeId: String, ingredientId: List<String>?)
+
+    fun trackRecipeClicked(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, isFirst: Boolean)
+
+    fun trackSubscriptionCancellationFlowCompleted(essentialProperties: EssentialProperties, subscriptionProperties: SubscriptionProperties, userId_: String, uSubscriptionLevel: USubscriptionLevel, uSubscriptionProduct: String)
+
+    fun trackRecipeSaved(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties)
+
+    fun trackTrialConversionEvent(essentialProperties: EssentialProperties, subscriptionProperties: SubscriptionProperties, userId_: String, uSubscriptionLevel: USubscriptionLevel, uSubscriptionProduct: String)
+
+    fun trackSubscriptionStarted(essentialProperties: EssentialProperties, subscriptionProperties: SubscriptionProperties, userId_: String, uSubscriptionLevel: USubscriptionLevel, uSubscriptionProduct: String)
+
+    /** error_occurred */
+    fun l(essentialProperties: EssentialProperties, errorCode: Int, errorMessage: String, errorContext: ErrorContext)
+
+    /** sign_up_properties */
+    fun L(essentialProperties: EssentialProperties, userId_: String, authMethod: AuthMethod, partnerId: String, uWeightGoal: String?, uAppUsageGoal: String?, uSubscriptionLevel: USubscriptionLevel, identify: Boolean, uExtraPreferences: String?)
+
+    /** ingredients_added_to_shopping_list */
+    fun c(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, ingredients: List<RecipeIngredient>)
+
+    /** diet_preference_set */
+    fun Q(essentialProperties: EssentialProperties, userId_: String, uDietPreferences: UDietPreferences, dietPreference: String, isUserOnboarding: Boolean)
+
+    /** session_started */
+    fun s()
+
+    /** tooltip_shown */
+    fun G(essentialProperties: EssentialProperties, tooltipName: TooltipName)
+
+    /** label_tapped */
+    fun t(essentialProperties: EssentialProperties, label: String)
+
+    /** excluded_ingredients_set */
+    fun H(essentialProperties: EssentialProperties, userId_: String, isUserOnboarding: Boolean, excludedIngredients: List<String>, uExcludedIngredients: List<String>)
+
+    /** onboarding_step_skipped */
+    fun M(essentialProperties: EssentialProperties, onboardingStepSkipped: OnboardingStepSkipped)
+
+    /** onboarding_completed */
+    fun d()
+
+    /** newsletter_opt_in */
+    fun C(essentialProperties: EssentialProperties, userId_: String, newsletterOptIn: Boolean, isUserOnboarding: Boolean, uNewsletterOptIn: Boolean)
+
+    /** app_opened */
+    fun J(essentialProperties: EssentialProperties, userId_: String, isDeepLink: Boolean, isFirst: Boolean, uSubscriptionLevel: USubscriptionLevel, uSubscriptionProduct: String, deepLinkCampaign: String, deepLinkMediaSource: String, uCollectionCount: Int, uSubscriptionType: USubscriptionType?, uDietPreferences: UDietPreferences)
+
+    /** collection_saved */
+    fun r(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, recipes: List<CollectionRecipe>, isCreation: Boolean)
+
+    /** recipe_step_viewed */
+    fun u(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, stepViewDuration: Int, maxStep: Int, recipeTotalViewDuration: Int, isViewedAllSteps: Boolean)
+
+    /** collection_count (user property only) */
+    fun o(userId_: String, uCollectionCount: Int)
+
+    /** portions_set */
+    fun i(essentialProperties: EssentialProperties, userId_: String, portionCount: Int, uPortionCount: Int, isUserOnboarding: Boolean, isForKids: Boolean?)
+
+    /** logout */
+    fun R()
+
+    /** login */
+    fun O(essentialProperties: EssentialProperties, userId_: String, authMethod: AuthMethod, partnerId: String, identify: Boolean)
+
+    /** app_backgrounded */
+    fun g(essentialProperties: EssentialProperties)
+
+    /** app_foregrounded */
+    fun m()
+
+    /** section_viewed (a text or button tapped in a section) */
+    fun p(essentialProperties: EssentialProperties, label: String)
+
+    /** suggestion_toggled */
+    fun A(essentialProperties: EssentialProperties, isSuggestion: Boolean)
+
+    /** planning_reminder_set */
+    fun b(essentialProperties: EssentialProperties, recipePlanningReminderDay: RecipePlanningReminderDay, recipePlanningReminderTime: String, isUserOnboarding: Boolean)
+
+    /** premium_nudge_shown */
+    fun I(essentialProperties: EssentialProperties, recipeId: String?, subscriptionLevel: SubscriptionLevel, hasBadge: Boolean, isNudge: Boolean)
+
+    /** collection_opened */
+    fun P(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, userId_: String, isEmpty: Boolean, uCollectionCount: Int, identify: Boolean)
+
+    /** email_changed */
+    fun q(essentialProperties: EssentialProperties, uNewsletterOptIn: Boolean, uFirstName: String, uEmailAddress: String, isUserOnboarding: Boolean)
+
+    /** goals_set */
+    fun h(essentialProperties: EssentialProperties, userId_: String, uAppUsageGoals: List<UAppUsageGoals>, appUsageGoals: List<AppUsageGoals>)
+
+    /** recipe_planned */
+    fun e(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipePlannedDate: String)
+
+    /** search_performed */
+    fun f(essentialProperties: EssentialProperties, userId_: String, searchTerm: String, searchType: String, numberOfResults: Int, typeOfResult: TypeOfResult, identify: Boolean)
+
+    /** recipe_viewed */
+    fun y(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, isFirst: Boolean, dietToggle: Boolean?)
+
+    /** search_filtered */
+    fun a(essentialProperties: EssentialProperties, dietToggle: Boolean, searchTerm: String, searchType: String, hasResults: Boolean)
+
+    /** message_displayed */
+    fun v(essentialProperties: EssentialProperties, message: String)
+
+    /** recipe_opened */
+    fun k(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipeSource: String, isOpened: Boolean)
+
+    /** request_result */
+    fun n(isWithTimeout: Boolean, isSuccess: Boolean)
+
+    /** splash_shown */
+    fun z()
+
+    /** section_shown */
+    fun x(essentialProperties: EssentialProperties, sectionName: SectionName, totalRecipeTile: String?)
+
+    /** shopping_list_opened */
+    fun F(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, userId_: String, identify: Boolean)
+
+    /** user_identified */
+    fun w(essentialProperties: EssentialProperties, userId_: String, identify: Boolean)
+
+    /** author_viewed */
+    fun D(essentialProperties: EssentialProperties, authorName: String)
+
+    /** chat_clicked */
+    fun trackChatClicked(essentialProperties: EssentialProperties, recipeId: String?, subscriptionLevel: SubscriptionLevel, isPremium: Boolean, isTrial: Boolean)
+
+    /** paywall_shown */
+    fun trackPaywallShown(essentialProperties: EssentialProperties, paywall: String, theme: String?, experimentGroup: ExperimentGroup?, experimentName: String?, isTrial: Boolean, isRemote: Boolean)
+
+    /** experiment_assigned */
+    fun N(essentialProperties: EssentialProperties, isTrial: Boolean, theme: String?, experimentName: String?, experimentGroup: ExperimentGroup?)
 }
+
+/** The value a tracking-plan constant is sent as: its name in lower case (for example "n_a"). */
+val Enum<*>.value: String
+    get() = name.lowercase()

@@ -1,11 +1,20 @@
 package sh.avo
 
+import analytics.avo.Avo
+import analytics.avo.AvoEnv
+import analytics.avo.AvoException
+import analytics.avo.CollectionProperties
+import analytics.avo.EssentialProperties
+import analytics.avo.RecipeProperties
+import analytics.avo.ShoppingListProperties
+import analytics.avo.SubscriptionProperties
+import analytics.avo.value
 import android.util.Log
-import unnamed.AnalyticsDestination
+import app.avo.inspector.AvoInspector
+import unnamed.AvoDestination
 import unnamed.EventDebugger
-import unnamed.Inspector
+import unnamed.InspectorMessage
 import unnamed.PropertyValidator
-import unnamed.ValidationIssue
 
 /**
  * Sends each tracked event to four destinations. Outside PROD, and in PROD while the debugger is
@@ -25,10 +34,10 @@ class AvoImpl(
     appRecipePlanningReminderDay: Avo.AppRecipePlanningReminderDay?,
     appRecipePlanningReminderTime: String?,
     appRecipePlanningReminderEnabled: Boolean,
-    appsFlyerDestination: AnalyticsDestination,
-    mixpanelAnalyticsDestination: AnalyticsDestination,
-    firebaseAnalyticsDestination: AnalyticsDestination,
-    iterableDestination: AnalyticsDestination,
+    appsFlyerDestination: AvoDestination,
+    mixpanelAnalyticsDestination: AvoDestination,
+    firebaseAnalyticsDestination: AvoDestination,
+    iterableDestination: AvoDestination,
     avoInspector: Any?,
     strict: Boolean
 ) : Avo {
@@ -64,10 +73,10 @@ class AvoImpl(
      * skip the reflective call.
      */
     var avoInspector: Any? = null
-    var appsFlyerDestination: AnalyticsDestination
-    var mixpanelAnalyticsDestination: AnalyticsDestination
-    var firebaseAnalyticsDestination: AnalyticsDestination
-    var iterableDestination: AnalyticsDestination
+    var appsFlyerDestination: AvoDestination
+    var mixpanelAnalyticsDestination: AvoDestination
+    var firebaseAnalyticsDestination: AvoDestination
+    var iterableDestination: AvoDestination
 
     init {
         this.env = env
@@ -152,7 +161,7 @@ class AvoImpl(
         // Init metadata goes out only outside PROD, and only after all four destinations have had
         // their initialize attempt.
         if (this.env != AvoEnv.PROD) {
-            AvoInvoke.sendMeta("init", emptyList<Map<String, Any>>())
+            AvoInvoke.sendMeta("init", emptyList())
         }
 
         // With no inspector passed, the class lookup only decides whether to warn or throw.
@@ -162,7 +171,7 @@ class AvoImpl(
             // constructs normally and silently.
             try {
                 // Loading the inspector class tells whether it is bundled with the app
-                Class.forName(Inspector::class.java.name)
+                Class.forName(AvoInspector::class.java.name)
 
                 if (this.env != AvoEnv.PROD) {
                     // Strict mode turns a bundled but unpassed inspector into an
@@ -189,7 +198,7 @@ class AvoImpl(
      * including the init metadata send and the inspector probe, before the debugger is registered
      * below.
      */
-    constructor(env: AvoEnv, appNotificationsEnabled: Boolean, appName: String, appVersion: String, appRegion: String, appLanguage: String, appTemperatureUnits: Avo.AppTemperatureUnits, appMeasurementUnits: Avo.AppMeasurementUnits, appRecipePlanningReminderDay: Avo.AppRecipePlanningReminderDay?, appRecipePlanningReminderTime: String?, appRecipePlanningReminderEnabled: Boolean, appsFlyerDestination: AnalyticsDestination, mixpanelAnalyticsDestination: AnalyticsDestination, firebaseAnalyticsDestination: AnalyticsDestination, iterableDestination: AnalyticsDestination, avoInspector: Any?, debugger: Any) : this(env, appNotificationsEnabled, appName, appVersion, appRegion, appLanguage, appTemperatureUnits, appMeasurementUnits, appRecipePlanningReminderDay, appRecipePlanningReminderTime, appRecipePlanningReminderEnabled, appsFlyerDestination, mixpanelAnalyticsDestination, firebaseAnalyticsDestination, iterableDestination, avoInspector, false) {
+    constructor(env: AvoEnv, appNotificationsEnabled: Boolean, appName: String, appVersion: String, appRegion: String, appLanguage: String, appTemperatureUnits: Avo.AppTemperatureUnits, appMeasurementUnits: Avo.AppMeasurementUnits, appRecipePlanningReminderDay: Avo.AppRecipePlanningReminderDay?, appRecipePlanningReminderTime: String?, appRecipePlanningReminderEnabled: Boolean, appsFlyerDestination: AvoDestination, mixpanelAnalyticsDestination: AvoDestination, firebaseAnalyticsDestination: AvoDestination, iterableDestination: AvoDestination, avoInspector: Any?, debugger: Any) : this(env, appNotificationsEnabled, appName, appVersion, appRegion, appLanguage, appTemperatureUnits, appMeasurementUnits, appRecipePlanningReminderDay, appRecipePlanningReminderTime, appRecipePlanningReminderEnabled, appsFlyerDestination, mixpanelAnalyticsDestination, firebaseAnalyticsDestination, iterableDestination, avoInspector, false) {
         // The debugger is held by EventDebugger, not by this instance. Every later check of
         // currentDebugger() and isEnabled() in the track methods reads that shared state.
         EventDebugger.setDebugger(debugger)
@@ -201,7 +210,7 @@ class AvoImpl(
 
 
     override fun trackUserAccountCreated(
-        essentialProperties: CollectionAdapter,
+        essentialProperties: EssentialProperties,
         userId_: String,
         authMethod: Avo.AuthMethod,
         uFirstName: String,
@@ -217,7 +226,7 @@ class AvoImpl(
 
             // Only the two section index values are validated. All other properties are passed
             // through as typed.
-            val schemaProperties = ArrayList<ValidationIssue>()
+            val schemaProperties = ArrayList<InspectorMessage>()
             schemaProperties.addAll(this.indexXProperties(essentialProperties.appSectionIndexXValue))
             schemaProperties.addAll(this.indexYProperties(essentialProperties.appSectionIndexYValue))
 
@@ -356,7 +365,7 @@ class AvoImpl(
      * identify or setUserProperties call is made.
      */
     override fun trackPartnerImpressionShown(
-        essentialProperties: CollectionAdapter,
+        essentialProperties: EssentialProperties,
         impressionType: String,
         partnerName: String,
         recipeId: String,
@@ -366,7 +375,7 @@ class AvoImpl(
 
         if (this.env != AvoEnv.PROD || EventDebugger.isEnabled()) {
 
-            val schemaProperties = ArrayList<ValidationIssue>()
+            val schemaProperties = ArrayList<InspectorMessage>()
             schemaProperties.addAll(this.indexXProperties(essentialProperties.appSectionIndexXValue))
             schemaProperties.addAll(this.indexYProperties(essentialProperties.appSectionIndexYValue))
 
@@ -471,14 +480,14 @@ class AvoImpl(
      */
     override fun trackRecipeClicked(
         recipeProperties: RecipeProperties,
-        essentialProperties: CollectionAdapter,
+        essentialProperties: EssentialProperties,
         isFirst: Boolean
     ) {
 
 
         if (this.env != AvoEnv.PROD || EventDebugger.isEnabled()) {
 
-            val schemaProperties = ArrayList<ValidationIssue>()
+            val schemaProperties = ArrayList<InspectorMessage>()
             schemaProperties.addAll(this.indexXProperties(essentialProperties.appSectionIndexXValue))
             schemaProperties.addAll(this.indexYProperties(essentialProperties.appSectionIndexYValue))
 
@@ -580,7 +589,7 @@ class AvoImpl(
      * unlike in trackUserAccountCreated.
      */
     override fun trackSubscriptionCancellationFlowCompleted(
-        essentialProperties: CollectionAdapter,
+        essentialProperties: EssentialProperties,
         subscriptionProperties: SubscriptionProperties,
         userId_: String,
         uSubscriptionLevel: Avo.USubscriptionLevel,
@@ -590,7 +599,7 @@ class AvoImpl(
 
         if (this.env != AvoEnv.PROD || EventDebugger.isEnabled()) {
 
-            val schemaProperties = ArrayList<ValidationIssue>()
+            val schemaProperties = ArrayList<InspectorMessage>()
             schemaProperties.addAll(this.indexXProperties(essentialProperties.appSectionIndexXValue))
             schemaProperties.addAll(this.indexYProperties(essentialProperties.appSectionIndexYValue))
 
@@ -704,12 +713,12 @@ class AvoImpl(
     /**
      * Same flow as trackRecipeClicked without is_first. There is no user context.
      */
-    override fun trackRecipeSaved(recipeProperties: RecipeProperties, essentialProperties: CollectionAdapter) {
+    override fun trackRecipeSaved(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties) {
 
 
         if (this.env != AvoEnv.PROD || EventDebugger.isEnabled()) {
 
-            val schemaProperties = ArrayList<ValidationIssue>()
+            val schemaProperties = ArrayList<InspectorMessage>()
             schemaProperties.addAll(this.indexXProperties(essentialProperties.appSectionIndexXValue))
             schemaProperties.addAll(this.indexYProperties(essentialProperties.appSectionIndexYValue))
 
@@ -805,7 +814,7 @@ class AvoImpl(
      * name differ.
      */
     override fun trackTrialConversionEvent(
-        essentialProperties: CollectionAdapter,
+        essentialProperties: EssentialProperties,
         subscriptionProperties: SubscriptionProperties,
         userId_: String,
         uSubscriptionLevel: Avo.USubscriptionLevel,
@@ -815,7 +824,7 @@ class AvoImpl(
 
         if (this.env != AvoEnv.PROD || EventDebugger.isEnabled()) {
 
-            val schemaProperties = ArrayList<ValidationIssue>()
+            val schemaProperties = ArrayList<InspectorMessage>()
             schemaProperties.addAll(this.indexXProperties(essentialProperties.appSectionIndexXValue))
             schemaProperties.addAll(this.indexYProperties(essentialProperties.appSectionIndexYValue))
 
@@ -925,7 +934,7 @@ class AvoImpl(
      * name differ.
      */
     override fun trackSubscriptionStarted(
-        essentialProperties: CollectionAdapter,
+        essentialProperties: EssentialProperties,
         subscriptionProperties: SubscriptionProperties,
         userId_: String,
         uSubscriptionLevel: Avo.USubscriptionLevel,
@@ -935,7 +944,7 @@ class AvoImpl(
 
         if (this.env != AvoEnv.PROD || EventDebugger.isEnabled()) {
 
-            val schemaProperties = ArrayList<ValidationIssue>()
+            val schemaProperties = ArrayList<InspectorMessage>()
             schemaProperties.addAll(this.indexXProperties(essentialProperties.appSectionIndexXValue))
             schemaProperties.addAll(this.indexYProperties(essentialProperties.appSectionIndexYValue))
 
@@ -1045,8 +1054,8 @@ class AvoImpl(
      * Returns the validator's issues for the section X index. Callers treat any entry as an error,
      * so an empty list lets the event pass. The -1 is handed to validateIntProperty as given.
      */
-    fun indexXProperties(appSectionIndexXValue: Int): List<ValidationIssue> {
-        val allResults = ArrayList<ValidationIssue>()
+    fun indexXProperties(appSectionIndexXValue: Int): List<InspectorMessage> {
+        val allResults = ArrayList<InspectorMessage>()
 
 
         // This property id is distinct from the one in indexYProperties, so issues from the two
@@ -1060,8 +1069,8 @@ class AvoImpl(
     /**
      * Same check as indexXProperties for the Y index, with its own property id.
      */
-    fun indexYProperties(appSectionIndexYValue: Int): List<ValidationIssue> {
-        val allResults = ArrayList<ValidationIssue>()
+    fun indexYProperties(appSectionIndexYValue: Int): List<InspectorMessage> {
+        val allResults = ArrayList<InspectorMessage>()
 
 
         allResults.addAll(PropertyValidator.validateIntProperty("1UPT3BBNpP", "app_section_index_y_value", -1, appSectionIndexYValue))
@@ -1099,4 +1108,249 @@ class AvoImpl(
         this.appRecipePlanningReminderEnabled = appRecipePlanningReminderEnabled
     }
 
+    override fun l(essentialProperties: EssentialProperties, errorCode: Int, errorMessage: String, errorContext: Avo.ErrorContext) {
+        send("error_occurred", essentialProperties, mapOf("error_code" to errorCode, "error_message" to errorMessage, "error_context" to errorContext.value))
+    }
+
+    override fun L(essentialProperties: EssentialProperties, userId_: String, authMethod: Avo.AuthMethod, partnerId: String, uWeightGoal: String?, uAppUsageGoal: String?, uSubscriptionLevel: Avo.USubscriptionLevel, identify: Boolean, uExtraPreferences: String?) {
+        send("sign_up_properties", essentialProperties, mapOf("auth_method" to authMethod.value, "partner_id" to partnerId), userId_ = userId_, userProperties = mapOf("u_weight_goal" to uWeightGoal, "u_app_usage_goal" to uAppUsageGoal, "u_subscription_level" to uSubscriptionLevel.value, "u_extra_preferences" to uExtraPreferences), identify = identify)
+    }
+
+    override fun c(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, ingredients: List<Avo.RecipeIngredient>) {
+        send("ingredients_added_to_shopping_list", essentialProperties, shoppingListProperties.toEventProperties() + mapOf("ingredients" to ingredients.map { it.toEventProperties() }))
+    }
+
+    override fun Q(essentialProperties: EssentialProperties, userId_: String, uDietPreferences: Avo.UDietPreferences, dietPreference: String, isUserOnboarding: Boolean) {
+        send("diet_preference_set", essentialProperties, mapOf("diet_preference" to dietPreference, "is_user_onboarding" to isUserOnboarding), userId_ = userId_, userProperties = mapOf("u_diet_preferences" to uDietPreferences.value))
+    }
+
+    override fun s() {
+        send("session_started", null, emptyMap())
+    }
+
+    override fun G(essentialProperties: EssentialProperties, tooltipName: Avo.TooltipName) {
+        send("tooltip_shown", essentialProperties, mapOf("tooltip_name" to tooltipName.value))
+    }
+
+    override fun t(essentialProperties: EssentialProperties, label: String) {
+        send("label_tapped", essentialProperties, mapOf("label" to label))
+    }
+
+    override fun H(essentialProperties: EssentialProperties, userId_: String, isUserOnboarding: Boolean, excludedIngredients: List<String>, uExcludedIngredients: List<String>) {
+        send("excluded_ingredients_set", essentialProperties, mapOf("is_user_onboarding" to isUserOnboarding, "excluded_ingredients" to excludedIngredients), userId_ = userId_, userProperties = mapOf("u_excluded_ingredients" to uExcludedIngredients))
+    }
+
+    override fun M(essentialProperties: EssentialProperties, onboardingStepSkipped: Avo.OnboardingStepSkipped) {
+        send("onboarding_step_skipped", essentialProperties, mapOf("onboarding_step_skipped" to onboardingStepSkipped.value))
+    }
+
+    override fun d() {
+        send("onboarding_completed", null, emptyMap())
+    }
+
+    override fun C(essentialProperties: EssentialProperties, userId_: String, newsletterOptIn: Boolean, isUserOnboarding: Boolean, uNewsletterOptIn: Boolean) {
+        send("newsletter_opt_in", essentialProperties, mapOf("newsletter_opt_in" to newsletterOptIn, "is_user_onboarding" to isUserOnboarding), userId_ = userId_, userProperties = mapOf("u_newsletter_opt_in" to uNewsletterOptIn))
+    }
+
+    override fun J(essentialProperties: EssentialProperties, userId_: String, isDeepLink: Boolean, isFirst: Boolean, uSubscriptionLevel: Avo.USubscriptionLevel, uSubscriptionProduct: String, deepLinkCampaign: String, deepLinkMediaSource: String, uCollectionCount: Int, uSubscriptionType: Avo.USubscriptionType?, uDietPreferences: Avo.UDietPreferences) {
+        send("app_opened", essentialProperties, mapOf("is_deep_link" to isDeepLink, "is_first" to isFirst, "deep_link_campaign" to deepLinkCampaign, "deep_link_media_source" to deepLinkMediaSource), userId_ = userId_, userProperties = mapOf("u_subscription_level" to uSubscriptionLevel.value, "u_subscription_product" to uSubscriptionProduct, "u_collection_count" to uCollectionCount, "u_subscription_type" to uSubscriptionType?.value, "u_diet_preferences" to uDietPreferences.value))
+    }
+
+    override fun r(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, recipes: List<Avo.CollectionRecipe>, isCreation: Boolean) {
+        send("collection_saved", essentialProperties, collectionProperties.toEventProperties() + mapOf("recipes" to recipes.map { it.toEventProperties() }, "is_creation" to isCreation))
+    }
+
+    override fun u(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, stepViewDuration: Int, maxStep: Int, recipeTotalViewDuration: Int, isViewedAllSteps: Boolean) {
+        send("recipe_step_viewed", essentialProperties, recipeProperties.toEventProperties() + mapOf("step_view_duration" to stepViewDuration, "max_step" to maxStep, "recipe_total_view_duration" to recipeTotalViewDuration, "is_viewed_all_steps" to isViewedAllSteps))
+    }
+
+    override fun o(userId_: String, uCollectionCount: Int) {
+        send("collection_count", null, emptyMap(), userId_ = userId_, userProperties = mapOf("u_collection_count" to uCollectionCount))
+    }
+
+    override fun i(essentialProperties: EssentialProperties, userId_: String, portionCount: Int, uPortionCount: Int, isUserOnboarding: Boolean, isForKids: Boolean?) {
+        send("portions_set", essentialProperties, mapOf("portion_count" to portionCount, "is_user_onboarding" to isUserOnboarding, "is_for_kids" to isForKids), userId_ = userId_, userProperties = mapOf("u_portion_count" to uPortionCount))
+    }
+
+    override fun R() {
+        send("logout", null, emptyMap())
+    }
+
+    override fun O(essentialProperties: EssentialProperties, userId_: String, authMethod: Avo.AuthMethod, partnerId: String, identify: Boolean) {
+        send("login", essentialProperties, mapOf("auth_method" to authMethod.value, "partner_id" to partnerId), userId_ = userId_, identify = identify)
+    }
+
+    override fun g(essentialProperties: EssentialProperties) {
+        send("app_backgrounded", essentialProperties, emptyMap())
+    }
+
+    override fun m() {
+        send("app_foregrounded", null, emptyMap())
+    }
+
+    override fun p(essentialProperties: EssentialProperties, label: String) {
+        send("section_viewed", essentialProperties, mapOf("label" to label))
+    }
+
+    override fun A(essentialProperties: EssentialProperties, isSuggestion: Boolean) {
+        send("suggestion_toggled", essentialProperties, mapOf("is_suggestion" to isSuggestion))
+    }
+
+    override fun b(essentialProperties: EssentialProperties, recipePlanningReminderDay: Avo.RecipePlanningReminderDay, recipePlanningReminderTime: String, isUserOnboarding: Boolean) {
+        send("planning_reminder_set", essentialProperties, mapOf("recipe_planning_reminder_day" to recipePlanningReminderDay.value, "recipe_planning_reminder_time" to recipePlanningReminderTime, "is_user_onboarding" to isUserOnboarding))
+    }
+
+    override fun I(essentialProperties: EssentialProperties, recipeId: String?, subscriptionLevel: Avo.SubscriptionLevel, hasBadge: Boolean, isNudge: Boolean) {
+        send("premium_nudge_shown", essentialProperties, mapOf("recipe_id" to recipeId, "subscription_level" to subscriptionLevel.value, "has_badge" to hasBadge, "is_nudge" to isNudge))
+    }
+
+    override fun P(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, userId_: String, isEmpty: Boolean, uCollectionCount: Int, identify: Boolean) {
+        send("collection_opened", essentialProperties, collectionProperties.toEventProperties() + mapOf("is_empty" to isEmpty), userId_ = userId_, userProperties = mapOf("u_collection_count" to uCollectionCount), identify = identify)
+    }
+
+    override fun q(essentialProperties: EssentialProperties, uNewsletterOptIn: Boolean, uFirstName: String, uEmailAddress: String, isUserOnboarding: Boolean) {
+        send("email_changed", essentialProperties, mapOf("is_user_onboarding" to isUserOnboarding), userProperties = mapOf("u_newsletter_opt_in" to uNewsletterOptIn, "u_first_name" to uFirstName, "u_email_address" to uEmailAddress))
+    }
+
+    override fun h(essentialProperties: EssentialProperties, userId_: String, uAppUsageGoals: List<Avo.UAppUsageGoals>, appUsageGoals: List<Avo.AppUsageGoals>) {
+        send("goals_set", essentialProperties, mapOf("app_usage_goals" to appUsageGoals.map { it.value }), userId_ = userId_, userProperties = mapOf("u_app_usage_goals" to uAppUsageGoals.map { it.value }))
+    }
+
+    override fun e(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipePlannedDate: String) {
+        send("recipe_planned", essentialProperties, recipeProperties.toEventProperties() + mapOf("recipe_planned_date" to recipePlannedDate))
+    }
+
+    override fun f(essentialProperties: EssentialProperties, userId_: String, searchTerm: String, searchType: String, numberOfResults: Int, typeOfResult: Avo.TypeOfResult, identify: Boolean) {
+        send("search_performed", essentialProperties, mapOf("search_term" to searchTerm, "search_type" to searchType, "number_of_results" to numberOfResults, "type_of_result" to typeOfResult.value), userId_ = userId_, identify = identify)
+    }
+
+    override fun y(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, isFirst: Boolean, dietToggle: Boolean?) {
+        send("recipe_viewed", essentialProperties, recipeProperties.toEventProperties() + mapOf("is_first" to isFirst, "diet_toggle" to dietToggle))
+    }
+
+    override fun a(essentialProperties: EssentialProperties, dietToggle: Boolean, searchTerm: String, searchType: String, hasResults: Boolean) {
+        send("search_filtered", essentialProperties, mapOf("diet_toggle" to dietToggle, "search_term" to searchTerm, "search_type" to searchType, "has_results" to hasResults))
+    }
+
+    override fun v(essentialProperties: EssentialProperties, message: String) {
+        send("message_displayed", essentialProperties, mapOf("message" to message))
+    }
+
+    override fun k(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipeSource: String, isOpened: Boolean) {
+        send("recipe_opened", essentialProperties, recipeProperties.toEventProperties() + mapOf("recipe_source" to recipeSource, "is_opened" to isOpened))
+    }
+
+    override fun n(isWithTimeout: Boolean, isSuccess: Boolean) {
+        send("request_result", null, mapOf("is_with_timeout" to isWithTimeout, "is_success" to isSuccess))
+    }
+
+    override fun z() {
+        send("splash_shown", null, emptyMap())
+    }
+
+    override fun x(essentialProperties: EssentialProperties, sectionName: Avo.SectionName, totalRecipeTile: String?) {
+        send("section_shown", essentialProperties, mapOf("section_name" to sectionName.value, "total_recipe_tile" to totalRecipeTile))
+    }
+
+    override fun F(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, userId_: String, identify: Boolean) {
+        send("shopping_list_opened", essentialProperties, shoppingListProperties.toEventProperties(), userId_ = userId_, identify = identify)
+    }
+
+    override fun w(essentialProperties: EssentialProperties, userId_: String, identify: Boolean) {
+        send("user_identified", essentialProperties, emptyMap(), userId_ = userId_, identify = identify)
+    }
+
+    override fun D(essentialProperties: EssentialProperties, authorName: String) {
+        send("author_viewed", essentialProperties, mapOf("author_name" to authorName))
+    }
+
+    override fun N(essentialProperties: EssentialProperties, isTrial: Boolean, theme: String?, experimentName: String?, experimentGroup: Avo.ExperimentGroup?) {
+        send("experiment_assigned", essentialProperties, mapOf("is_trial" to isTrial, "theme" to theme, "experiment_name" to experimentName, "experiment_group" to experimentGroup?.value))
+    }
+
+    override fun trackChatClicked(essentialProperties: EssentialProperties, recipeId: String?, subscriptionLevel: Avo.SubscriptionLevel, isPremium: Boolean, isTrial: Boolean) {
+        send("chat_clicked", essentialProperties, mapOf("recipe_id" to recipeId, "subscription_level" to subscriptionLevel.value, "is_premium" to isPremium, "is_trial" to isTrial))
+    }
+
+    override fun trackPaywallShown(essentialProperties: EssentialProperties, paywall: String, theme: String?, experimentGroup: Avo.ExperimentGroup?, experimentName: String?, isTrial: Boolean, isRemote: Boolean) {
+        send("paywall_shown", essentialProperties, mapOf("paywall" to paywall, "theme" to theme, "experiment_group" to experimentGroup?.value, "experiment_name" to experimentName, "is_trial" to isTrial, "is_remote" to isRemote))
+    }
+
+    /**
+     * Sends one event of the single-letter members: the section properties, the event's own and
+     * the app-wide ones, as the named members above send theirs (logged outside PROD). With a user
+     * id, its user properties are set first on each destination, after identifying the user where
+     * the caller asks for it.
+     */
+    private fun send(
+        eventName: String,
+        essentialProperties: EssentialProperties?,
+        properties: Map<String, Any?>,
+        userId_: String? = null,
+        userProperties: Map<String, Any?> = emptyMap(),
+        identify: Boolean = false
+    ) {
+        val eventProperties = LinkedHashMap<String, Any?>()
+        essentialProperties?.let {
+            eventProperties["app_screen_name"] = it.appScreenName.value
+            eventProperties["app_screen_type"] = it.appScreenType.value
+            eventProperties["app_section_name"] = it.appSectionName
+            eventProperties["app_section_type"] = it.appSectionType.value
+            eventProperties["app_section_index_x_value"] = it.appSectionIndexXValue
+            eventProperties["app_toggle_value"] = it.appToggleValue.value
+            eventProperties["app_section_index_y_value"] = it.appSectionIndexYValue
+        }
+        eventProperties.putAll(properties)
+        eventProperties["app_notifications_enabled"] = appNotificationsEnabled
+        eventProperties["app_name"] = appName
+        eventProperties["app_version"] = appVersion
+        eventProperties["app_region"] = appRegion
+        eventProperties["app_language"] = appLanguage
+        eventProperties["app_temperature_units"] = appTemperatureUnits.value
+        eventProperties["app_measurement_units"] = appMeasurementUnits.value
+        eventProperties["app_recipe_planning_reminder_day"] = appRecipePlanningReminderDay?.value
+        eventProperties["app_recipe_planning_reminder_time"] = appRecipePlanningReminderTime
+        eventProperties["app_recipe_planning_reminder_enabled"] = appRecipePlanningReminderEnabled
+
+        if (this.env != AvoEnv.PROD) {
+            logger("[avo] Event Sent: $eventName Event Props: $eventProperties User Props: $userProperties")
+        }
+
+        listOf(appsFlyerDestination, mixpanelAnalyticsDestination, firebaseAnalyticsDestination, iterableDestination).forEach { destination ->
+            if (userId_ != null) {
+                if (identify) destination.identify(userId_)
+                if (userProperties.isNotEmpty()) destination.setUserProperties(userId_, userProperties)
+            }
+            destination.logEvent(eventName, eventProperties)
+        }
+    }
+
+    private fun RecipeProperties.toEventProperties(): Map<String, Any?> = mapOf(
+        "recipe_id" to recipeId,
+        "recipe_title" to recipeTitle,
+        "recipe_type" to recipeType.value,
+        "recipe_prep_time_mins" to recipePrepTimeMins,
+        "recipe_cook_time_mins" to recipeCookTimeMins,
+        "recipe_is_sponsored" to recipeIsSponsored.value,
+        "partner_name" to partnerName,
+        "gdocs" to gdocs,
+        "is_exclusive" to isExclusive
+    )
+
+    private fun ShoppingListProperties.toEventProperties(): Map<String, Any?> =
+        mapOf("shopping_list_id" to shoppingListId, "shopping_list_name" to shoppingListName)
+
+    private fun CollectionProperties.toEventProperties(): Map<String, Any?> =
+        mapOf("collection_id" to collectionId, "collection_name" to collectionName)
+
+    private fun Avo.RecipeIngredient.toEventProperties(): Map<String, Any?> = mapOf(
+        "ingredient_id" to ingredientId,
+        "ingredient_name" to ingredientName,
+        "ingredient_quantity" to ingredientQuantity,
+        "ingredient_unit" to ingredientUnit,
+        "ingredient_is_sponsored" to ingredientIsSponsored
+    )
+
+    private fun Avo.CollectionRecipe.toEventProperties(): Map<String, Any?> =
+        mapOf("recipe_id" to recipeId, "recipe_title" to recipeTitle, "gdocs" to gdocs)
 }

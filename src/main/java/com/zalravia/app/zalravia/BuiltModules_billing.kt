@@ -3,13 +3,25 @@ package com.zalravia.app.zalravia
 import androidx.preference.PreferenceManager
 import com.zalravia.app.zalravia.repository.SubscriptionRepositoryImpl
 import com.zalravia.billing.viewmodel.BillingViewModel
+import com.zalravia.tracking.avo.AvoAvoTrackingImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import unnamed.AnalyticsTracker
+import unnamed.AvoAnalyticsTracker
+import unnamed.AvoTracking
 import unnamed.SubscriptionRepository
 
-/** Billing and paywall definitions: RevenueCat's subscriptions and the paywall's view model. */
+/**
+ * Billing and tracking definitions: RevenueCat's subscriptions, the paywall's view model and the
+ * app's tracker (Avo's client on its destinations).
+ */
 val builtbillingDefinitions = module {
+    single<AvoTracking> { AvoAvoTrackingImpl(androidContext(), get(), get(), get()) }
+    // The Avo client is built once, when the tracker is first asked for: nothing else starts it.
+    single<AnalyticsTracker> {
+        AvoAnalyticsTracker(get(), get(), PreferenceManager.getDefaultSharedPreferences(androidContext())).also { it.init() }
+    }
     single<SubscriptionRepository> {
         SubscriptionRepositoryImpl(
             analytics = get(),

@@ -10,6 +10,9 @@ import app.avo.inspector.AvoInspectorEnv
 import com.zalravia.core.data.model.User
 import com.zalravia.core.enums.Measurement
 import com.zalravia.core.enums.Temperature
+import com.zalravia.tracking.avo.destination.AppsFlyerDestination
+import com.zalravia.tracking.avo.destination.FirebaseDestination
+import com.zalravia.tracking.avo.destination.IterableDestination
 import com.zalravia.core.repository.UserRepository
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import kotlinx.coroutines.runBlocking
@@ -17,10 +20,7 @@ import analytics.avo.Avo
 import analytics.avo.AvoEnv
 import analytics.avo.d
 import unnamed.AvoTracking
-import unnamed.InspectorListener
-import unnamed.ListenerImpl
 import unnamed.LocaleManager
-import unnamed.LoggerImpl
 import unnamed.MixpanelListener
 import unnamed.PermissionCompat
 
@@ -65,17 +65,17 @@ internal class AvoAvoTrackingImpl(
         val appEnv = AvoEnv.PROD
         val hasNotificationsPermission = canPostNotifications()
         val packageName = context.packageName
-        val country = localeHelper.country2
-        val language = localeHelper.language
+        val country = localeHelper.getCountry()
+        val language = localeHelper.getLanguage()
         val temperatureUnits = getTemperatureUnits()
         val measurementUnits = getMeasurementUnits()
         val reminderDay = getReminderDay()
         val reminderTime = user.planningTime?.timeOfDay
         // With no planning time, the reminder day and time are null and planningSetUp is false.
         val planningSetUp = user.planningTime != null
-        val logger = LoggerImpl(context)
-        val listener = ListenerImpl(context)
-        val inspectorListener = InspectorListener(context)
+        val logger = FirebaseDestination(context)
+        val listener = AppsFlyerDestination(context)
+        val inspectorListener = IterableDestination()
         val mixpanelListener = MixpanelListener(mixpanel)
         // Replaces any previously set instance.
         setAvo(
@@ -146,3 +146,11 @@ internal class AvoAvoTrackingImpl(
         this.avo = avo
     }
 }
+
+/** The stored temperature scale as its enum: 1 is Celsius, 0 Fahrenheit (User.setTemperatureScale). */
+private val User.temperatureScale_2: Temperature
+    get() = if (temperatureScale == 1) Temperature.CELSIUS else Temperature.FAHRENHEIT
+
+/** The stored measurement as its enum: 1 is ML, 0 OZ (User.setMeasurementType). */
+private val User.measurementType_2: Measurement
+    get() = if (measurementType == 1) Measurement.ML else Measurement.OZ

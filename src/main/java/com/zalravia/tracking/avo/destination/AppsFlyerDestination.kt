@@ -16,11 +16,11 @@ class AppsFlyerDestination(private val context: Context) : AvoDestination {
         // No implementation
     }
 
-    override fun track(eventName: String, eventProperties: Map<String, Any>) {
+    override fun logEvent(eventName: String, eventProperties: Map<String, Any?>) {
         appsFlyer.logEvent(context, eventName, eventProperties)
     }
 
-    override fun setUserProperties(userId: String, userProperties: Map<String, Any>) {
+    override fun setUserProperties(userId: String, userProperties: Map<String, Any?>) {
         // No implementation
     }
 }

@@ -15,14 +15,14 @@ class FirebaseDestination(private val context: Context) : AvoDestination {
         // No implementation
     }
 
-    override fun track(eventName: String, eventProperties: Map<String, Any>) {
+    override fun logEvent(eventName: String, eventProperties: Map<String, Any?>) {
         // Each map entry becomes a bundle pair. bundleOf throws for value types a Bundle cannot
         // hold.
         val bundle = bundleOf(* eventProperties.toList().toTypedArray())
         analytics.logEvent(eventName, bundle)
     }
 
-    override fun setUserProperties(userId: String, userProperties: Map<String, Any>) {
+    override fun setUserProperties(userId: String, userProperties: Map<String, Any?>) {
         for (userProperty in userProperties) {
             val value = userProperty.value
             // Only String values are forwarded. Other value types are skipped without notice.

@@ -13,13 +13,13 @@ class IterableDestination : AvoDestination {
         // No implementation
     }
 
-    override fun track(eventName: String, eventProperties: Map<String, Any>) {
+    override fun logEvent(eventName: String, eventProperties: Map<String, Any?>) {
         // Keys and values are converted to JSON as given.
         val jsonEventProperties = JSONObject(eventProperties)
         iterable.track(eventName, jsonEventProperties)
     }
 
-    override fun setUserProperties(userId: String, userProperties: Map<String, Any>) {
+    override fun setUserProperties(userId: String, userProperties: Map<String, Any?>) {
         val properties = JSONObject(userProperties)
         // userId is not passed here; only the property fields reach updateUser.
         iterable.updateUser(properties)
