@@ -62,4 +62,4 @@ val builtDefinitions = module {
 }
 
 /** The modules MyApp starts Koin with. */
-val builtModules = listOf(builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository)
+val builtModules = listOf(builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, builtaccountDefinitions)

@@ -111,7 +111,7 @@ open class SignUpViewModel(
                             tracking.trackLogin(loginResult.userResponse.hashId, AuthMethod.FACEBOOK, loginResult.userResponse.partnerId)
                             _state.setValueInMainScope(UiEvent.Success(loginResult.userResponse.hashId, loginResult.isSignUp))
                         }
-                        is WebserviceAccount.LoginResult.Error -> _state.setValueInMainScope(UiEvent.Error)
+                        else -> _state.setValueInMainScope(UiEvent.Error)
                     }
                     // HideLoading follows both Success and Error, so the spinner always clears
                     // after a backend answer.
@@ -167,7 +167,7 @@ open class SignUpViewModel(
                             userRepository.refreshUser()
                             _state.setValueInMainScope(UiEvent.Success(loginResult.userResponse.hashId, loginResult.isSignUp))
                         }
-                        is WebserviceAccount.LoginResult.Error -> {
+                        else -> {
                             _state.setValueInMainScope(UiEvent.Error)
                             // Null if requestGoogleAccessToken never ran on this instance, in
                             // which case no sign-out happens.

@@ -149,7 +149,7 @@ class AccountCreationFragment :
 
                 val title = getString(event.title)
                 val message = getString(event.message)
-                TextDialogWithListener.create(
+                TextDialogWithListener.create4(
                     title,
                     message
                 ).show(

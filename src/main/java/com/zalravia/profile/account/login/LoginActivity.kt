@@ -27,7 +27,7 @@ class LoginActivity : BaseAppCompatActivity() {
         super.onCreate(savedInstanceState)
         this.binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setTransparentSystemBars(this)
+        setTransparentSystemBars()
         binding.holder.applyInsetPadding()
         binding.toolbar.setNavigationIcon(drawable.ic_arrow_back_black_24dp)
         binding.toolbar.setNavigationOnClickListener { onBackClicked(this, it) }
@@ -68,7 +68,7 @@ class LoginActivity : BaseAppCompatActivity() {
         }
 
         private fun onBackClicked(activity: LoginActivity, view: View) {
-            activity.getTracker().trackClick(string.action_back)
+            activity.tracker.trackButtonPressed(string.action_back)
             // Goes through the dispatcher so a back-stack entry such as password reset is popped
             // before the activity closes.
             activity.onBackPressedDispatcher.onBackPressed()

@@ -23,10 +23,10 @@ class SignUpActivity : BaseAppCompatActivity() {
 
         // The four extras are lazy, so the intent is first read here in onCreate and not while the
         // activity is being constructed.
-        viewModel.setNameStepDone(forcedMode)
-        viewModel.setLoginStepDone(skipImage)
-        viewModel.setAvatarStepDone(activityResult)
-        viewModel.setCanSignUp(subscribeMarketingEmails)
+        viewModel.nameStepDone = forcedMode
+        viewModel.loginStepDone = skipImage
+        viewModel.avatarStepDone = activityResult
+        viewModel.canSignUp = subscribeMarketingEmails
     }
 
     companion object {

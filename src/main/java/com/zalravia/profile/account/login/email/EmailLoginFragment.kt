@@ -45,12 +45,9 @@ class EmailLoginFragment : BaseFragment() {
         }
     }
     /**
-     * Starts as LOGIN; setCurrentScreen changes what getScreenName reports afterwards.
+     * Starts as LOGIN; setCurrentScreen changes what screenName reports afterwards.
      */
-    private var screenName: AppScreenName = AppScreenName.LOGIN
-    override fun getScreenName(): AppScreenName {
-        return screenName
-    }
+    override var screenName: AppScreenName = AppScreenName.LOGIN
     override fun setCurrentScreen(screenName: AppScreenName) {
         this.screenName = screenName
     }
@@ -81,7 +78,7 @@ class EmailLoginFragment : BaseFragment() {
     private fun observeState() {
         // Bound to the view lifecycle, so states stop arriving once the view is destroyed and
         // never reach a binding that no longer exists.
-        viewModel.getState().observe(viewLifecycleOwner) { state ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             handleState(this, state)
         }
     }
@@ -124,7 +121,7 @@ class EmailLoginFragment : BaseFragment() {
     fun showSignUpDialog() {
         val dialog = networkErrorDialog(requireContext())
         val childFragmentManager = this.childFragmentManager
-        showDialogFragment(dialog, childFragmentManager)
+        dialog.showDialogFragment(childFragmentManager)
     }
 
     fun showPasswordTooShortError() {
@@ -134,8 +131,7 @@ class EmailLoginFragment : BaseFragment() {
     fun navigateBack() {
         // Navigation is reset before going home. The activity is then finished so it is not left
         // behind the home screen.
-        navigationController.resetNavigation()
-        navigationController.navigateToHome()
+        navigationController.navigateToHome(clearBackStack = true)
         activity?.finish()
     }
 
@@ -165,7 +161,7 @@ class EmailLoginFragment : BaseFragment() {
                 is LoginState.UserNotFound -> fragment.showPasswordError()
                 is LoginState.PasswordTooShort -> fragment.showPasswordTooShortError()
                 is LoginState.EmailNotValid -> fragment.showInvalidEmailError()
-                is LoginState.LoginError -> fragment.showSignUpDialog()
+                is LoginState.Error -> fragment.showSignUpDialog()
                 is LoginState.Success -> {
                     // A caller that waits for a result gets -1 (RESULT_OK) with is_sign_up false,
                     // which tells it a login happened rather than a sign-up. Any other caller is
@@ -199,7 +195,7 @@ class EmailLoginFragment : BaseFragment() {
         ): Boolean {
             // Either a hardware Enter or the keyboard's Done action submits the form.
             if (keyEvent?.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
-                hideKeyboard(fragment.requireActivity())
+                fragment.requireActivity().hideKeyboard()
                 fragment.viewModel.login(
                     fragment.binding.etEmail.text.toString(),
                     fragment.binding.etPassword.text.toString(),
@@ -211,7 +207,7 @@ class EmailLoginFragment : BaseFragment() {
 
         private fun onLoginClicked(fragment: EmailLoginFragment, view: View) {
             fragment.trackEvent(string.signup_submitbutton_login)
-            hideKeyboard(fragment.requireActivity())
+            fragment.requireActivity().hideKeyboard()
             fragment.viewModel.login(
                 fragment.binding.etEmail.text.toString(),
                 fragment.binding.etPassword.text.toString(),
