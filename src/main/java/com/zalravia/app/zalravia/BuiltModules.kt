@@ -10,6 +10,7 @@ import org.koin.dsl.module
 import unnamed.BrazeController
 import unnamed.LocaleManager
 import unnamed.ReminderScheduler
+import unnamed.SubscriptionTracker
 import unnamed.UserIdentityManager
 
 /**
@@ -50,6 +51,7 @@ val builtDefinitions = module {
     single(definition = MealPlannerDatabaseDefinition)
 
     // The HTTP clients, built per user: the callers pass the User as the parameter.
+    factory(definition = HttpClientDefinition)
     factory(named("NEWAPICLIENT"), definition = HttpClientDefinition)
     factory(named("STORECLIENT"), definition = StoreHttpClientDefinition.instance)
     factory(named("REWECLIENT"), definition = ReweHttpClientDefinition.instance)
@@ -59,7 +61,32 @@ val builtDefinitions = module {
     viewModel(definition = NotificationsViewModelDefinition)
     viewModel(definition = OnboardingDietViewModelDefinition)
     viewModel(definition = MyAppModulesKt_myAppModules_1_64)
+
+    // The repositories and helpers the screens take.
+    single(definition = MyAppModules1_50)
+    single(definition = MyAppModules1_49)
+    single(definition = RecipeRepositoryDefinition.instance)
+    single(definition = MealPlannerRepositoryDefinition)
+    single(definition = MealPlannerSubscriptionHelperDefinition.instance)
+    single(definition = RecipeApiFactory)
+    single(definition = WebserviceMealplannerFactory)
+    single { SubscriptionTracker(get()) }
+    factory(definition = DialogsFavoriteFactory)
+
+    viewModel(definition = CookbookViewModelFactory)
+    viewModel(definition = CollectionCreateViewModelFactory)
+    factory(definition = MatchGameViewModelFactory)
+    viewModel(definition = FlipperTabViewModelFactory)
+    viewModel(definition = CancellationFarewellViewModelFactory)
+    viewModel(definition = MyAppModules1_52)
+    viewModel(definition = MyAppModulesKt_myAppModules_1_65)
+    viewModel(definition = MyAppModulesKt_myAppModules_1_66)
+    viewModel(definition = MyAppModulesKt_myAppModules_1_67)
+    viewModel(definition = DietSettingsViewModelFactory)
 }
 
 /** The modules MyApp starts Koin with. */
-val builtModules = listOf(builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository)
+val builtModules = listOf(
+    builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, favoriteRepository, shoppingListRepository,
+    shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel
+)

@@ -4,8 +4,8 @@ import com.zalravia.core.presentation.NavigationController
 import com.zalravia.profile.cancellation.viewmodel.CancellationFarewellViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.ExperimentManager
 import unnamed.SubscriptionRepository
+import unnamed.SubscriptionTracker
 
 /**
  * Builds the farewell view model from three scoped dependencies. Parameters are ignored, and an
@@ -14,14 +14,14 @@ import unnamed.SubscriptionRepository
 internal object CancellationFarewellViewModelFactory : Function2<Scope, ParametersHolder, CancellationFarewellViewModel> {
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder): CancellationFarewellViewModel {
         val navigationController = scope.get<NavigationController>()
-        val experimentManager = scope.get<ExperimentManager>()
         val subscriptionRepository = scope.get<SubscriptionRepository>()
+        val subscriptionTracker = scope.get<SubscriptionTracker>()
 
         // Order must match the constructor because no named arguments are used.
         return CancellationFarewellViewModel(
             navigationController,
-            experimentManager,
-            subscriptionRepository
+            subscriptionRepository,
+            subscriptionTracker
         )
     }
 }

@@ -6,28 +6,30 @@ import com.zalravia.core.repository.UserRepository
 import com.zalravia.favorite.collection.CollectionViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import unnamed.CollectionRepository
-import unnamed.ConfigProvider
-import unnamed.FavoriteRepository
+import unnamed.AnalyticsTracker
+import unnamed.FavoriteRecipeRepository
+import unnamed.MealPlannerRepository
 import unnamed.RecipeRepository
 import unnamed.ShoppingListRepository
+import unnamed.SubscriptionRepository
 
 val collectionFragmentViewModel = module {
     // The first two parameters are both String, so callers that swap them still compile and
     // resolve; only their position tells them apart.
     viewModel { (
                      arg1: String,
-                     arg2: String,
+                     arg2: String?,
                      arg3: Recipe?,
                      arg4: Boolean,
                  ) ->
         // The collection repository is resolved before the favorite repository.
         val navigationController = get<NavigationController>()
-        val collectionRepository = get<CollectionRepository>()
-        val favoriteRepository = get<FavoriteRepository>()
+        val collectionRepository = get<MealPlannerRepository>()
+        val favoriteRepository = get<FavoriteRecipeRepository>()
         val recipeRepository = get<RecipeRepository>()
         val shoppingListRepository = get<ShoppingListRepository>()
-        val configProvider = get<ConfigProvider>()
+        val configProvider = get<SubscriptionRepository>()
+        val tracking = get<AnalyticsTracker>()
         val userRepository = get<UserRepository>()
         // favoriteRepository is passed before collectionRepository, the reverse of resolution
         // order; the remaining arguments follow it.
@@ -42,6 +44,7 @@ val collectionFragmentViewModel = module {
             recipeRepository,
             shoppingListRepository,
             configProvider,
+            tracking,
             userRepository
         )
     }

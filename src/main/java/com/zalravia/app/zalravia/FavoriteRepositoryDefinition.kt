@@ -4,38 +4,42 @@ import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.webservice.WebserviceAccount
 import com.zalravia.favorite.data.FavoriteRepositoryImpl
 import org.koin.dsl.module
-import unnamed.ApiClient
-import unnamed.ConfigProvider
-import unnamed.DatabaseHelper
+import android.content.Context
+import androidx.preference.PreferenceManager
+import com.zalravia.core.webservice.RecipeWebservice
+import unnamed.AnalyticsTracker
 import unnamed.FavoriteDatabase
-import unnamed.FavoriteRepository
-import unnamed.RecipeApi
+import unnamed.FavoriteRecipeRepository
+import unnamed.RecipeCache
 import unnamed.ShoppingListDatabase
+import unnamed.UserDatabaseProvider
 
 val favoriteRepository = module {
     // AccountRepository also takes FavoriteRepository, so both share this instance. It reads
     // ShoppingListDatabase directly rather than through ShoppingListRepository.
-    single<FavoriteRepository> {
+    single<FavoriteRecipeRepository> {
         // Analytics is resolved last, after the other dependencies.
         val favoriteDatabase = get<FavoriteDatabase>()
-        val apiClient = get<ApiClient>()
-        val configProvider = get<ConfigProvider>()
+        val preferences = PreferenceManager.getDefaultSharedPreferences(get<Context>())
+        val recipeDatabase = get<RecipeCache>()
+        val tracking = get<AnalyticsTracker>()
         val shoppingListDatabase = get<ShoppingListDatabase>()
-        val databaseHelper = get<DatabaseHelper>()
+        val userDatabase = get<UserDatabaseProvider>()
         val webserviceAccount = get<WebserviceAccount>()
-        val recipeApi = get<RecipeApi>()
+        val webserviceRecipe = get<RecipeWebservice>()
         val analytics = get<Analytics>()
         // Analytics is passed first even though it is resolved last; the other arguments keep
         // resolution order.
         FavoriteRepositoryImpl(
             analytics,
             favoriteDatabase,
-            apiClient,
-            configProvider,
+            preferences,
+            recipeDatabase,
+            tracking,
             shoppingListDatabase,
-            databaseHelper,
+            userDatabase,
             webserviceAccount,
-            recipeApi
+            webserviceRecipe
         )
     }
 }

@@ -9,31 +9,33 @@ import com.zalravia.core.repository.UserRepository
 import com.zalravia.favorite.favorite.FavoritesViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import unnamed.CollectionRepository
-import unnamed.ConfigProvider
-import unnamed.FavoriteRepository
+import unnamed.AnalyticsTracker
+import unnamed.FavoriteRecipeRepository
+import unnamed.MealPlannerRepository
 import unnamed.RecipeRepository
 import unnamed.ShoppingListRepository
+import unnamed.SubscriptionRepository
 
 val favoritesFragmentViewModel = module {
     // Callers must pass exactly four parameters in this order: a String, a Recipe or null, a
     // Boolean and an Array<String>. Koin destructures them by position and fails on a missing or
     // mismatched one.
     viewModel { (
-                     arg1: String,
+                     arg1: String?,
                      arg2: Recipe?,
                      arg3: Boolean,
-                     arg4: Array<String>
+                     arg4: Array<String>?
                  ) ->
         // Dependencies are resolved in this order, which differs from the constructor's parameter order.
         val preferences = PreferenceManager.getDefaultSharedPreferences(get<Context>())
         val navigationController = get<NavigationController>()
         val analytics = get<Analytics>()
-        val collectionRepository = get<CollectionRepository>()
-        val favoriteRepository = get<FavoriteRepository>()
+        val collectionRepository = get<MealPlannerRepository>()
+        val favoriteRepository = get<FavoriteRecipeRepository>()
         val recipeRepository = get<RecipeRepository>()
         val shoppingListRepository = get<ShoppingListRepository>()
-        val configProvider = get<ConfigProvider>()
+        val configProvider = get<SubscriptionRepository>()
+        val tracking = get<AnalyticsTracker>()
         val userRepository = get<UserRepository>()
         // Argument order differs from resolution order: preferences goes after analytics, and
         // favoriteRepository before collectionRepository.
@@ -50,6 +52,7 @@ val favoritesFragmentViewModel = module {
             recipeRepository,
             shoppingListRepository,
             configProvider,
+            tracking,
             userRepository
         )
     }

@@ -6,18 +6,18 @@ import com.zalravia.app.zalravia.fragments.flipper.FlipperTabViewModel
 import com.zalravia.core.analytics.Analytics
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.AccountRepository
-import unnamed.ConfigProvider
-import unnamed.MealPlannerSubscription
+import com.zalravia.core.presentation.NavigationController
+import unnamed.AnalyticsTracker
 import unnamed.RecipeRepository
+import unnamed.SubscriptionRepository
 
 object FlipperTabViewModelFactory : Function2<Scope, ParametersHolder, FlipperTabViewModel> {
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = FlipperTabViewModel(
-        scope.get<AccountRepository>(),
         scope.get<Analytics>(),
+        scope.get<NavigationController>(),
         scope.get<RecipeRepository>(),
         PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()),
-        scope.get<ConfigProvider>(),
-        scope.get<MealPlannerSubscription>()
+        scope.get<SubscriptionRepository>(),
+        scope.get<AnalyticsTracker>()
     )
 }

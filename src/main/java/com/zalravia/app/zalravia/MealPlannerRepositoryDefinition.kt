@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.MealPlannerRepository
 
-private object MealPlannerRepositoryDefinition : (Scope, ParametersHolder) -> MealPlannerRepository {
+internal object MealPlannerRepositoryDefinition : (Scope, ParametersHolder) -> MealPlannerRepository {
     /**
      * All ten arguments resolve by parameter type, so each constructor parameter type needs a
      * definition in scope.
@@ -13,6 +13,6 @@ private object MealPlannerRepositoryDefinition : (Scope, ParametersHolder) -> Me
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): MealPlannerRepository =
         MealPlannerRepositoryImpl(
             scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
-            scope.get(), scope.get(), scope.get(), scope.get(), scope.get()
+            scope.get()
         )
 }

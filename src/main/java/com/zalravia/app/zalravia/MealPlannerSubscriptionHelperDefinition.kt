@@ -14,9 +14,9 @@ internal class MealPlannerSubscriptionHelperDefinition : Function2<Scope, Parame
 		_scope: Scope,
 		_parameters: ParametersHolder,
 	): MealPlannerSubscriptionHelper = MealPlannerSubscriptionHelper(
-		mealPlannerSubscription = _scope.get(),
+		webserviceMealPlannerSubscription = _scope.get(),
 		navigationController = _scope.get(),
-		experimentManager = _scope.get(),
+		subscriptionRepository = _scope.get(),
 	)
 
 	companion object {

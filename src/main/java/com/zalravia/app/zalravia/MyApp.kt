@@ -15,7 +15,7 @@ import unnamed.DatabaseDriver
  * The application: starts Koin with the app's modules and answers the static questions its screens
  * ask (whether the device is offline, the video proxy).
  */
-class MyApp : Application() {
+open class MyApp : Application() {
 
     private lateinit var database: DatabaseDriver
 

@@ -3,17 +3,17 @@ package com.zalravia.app.zalravia
 import com.zalravia.core.repository.RetailerRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.CampaignManager
+import unnamed.RetailerRepository
 
-object MyAppModules1_49 : Function2<Scope, ParametersHolder, CampaignManager> {
+internal object MyAppModules1_49 : Function2<Scope, ParametersHolder, RetailerRepository> {
     /**
      * Callers receive the retailer repository typed as CampaignManager; all four dependencies must
      * resolve from this scope, or creation fails.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): CampaignManager = RetailerRepositoryImpl(
+    override fun invoke(p1: Scope, p2: ParametersHolder): RetailerRepository = RetailerRepositoryImpl(
         retailerDatabase = p1.get(),
-        databaseHelper = p1.get(),
         webserviceRetailers = p1.get(),
-        retailerRemoteSource = p1.get()
+        webserviceStores = p1.get(),
+        userDatabase = p1.get()
     )
 }

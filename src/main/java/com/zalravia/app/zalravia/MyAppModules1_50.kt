@@ -4,19 +4,19 @@ import androidx.preference.PreferenceManager
 import com.zalravia.app.zalravia.repository.SubscriptionRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.ExperimentManager
+import unnamed.SubscriptionRepository
 
-object MyAppModules1_50 : Function2<Scope, ParametersHolder, ExperimentManager> {
+object MyAppModules1_50 : Function2<Scope, ParametersHolder, SubscriptionRepository> {
     /**
      * Preferences are the default SharedPreferences, built from a Context resolved from the scope,
      * so keys share that file with other default-preferences code.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ExperimentManager =
+    override fun invoke(p1: Scope, p2: ParametersHolder): SubscriptionRepository =
         SubscriptionRepositoryImpl(
             analytics = p1.get(),
-            preferences = PreferenceManager.getDefaultSharedPreferences(p1.get()),
-            configProvider = p1.get(),
-            databaseHelper = p1.get(),
-            mealPlannerSubscription = p1.get(),
+            analyticsState = p1.get(),
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(p1.get()),
+            tracking = p1.get(),
+            userDatabase = p1.get(),
         )
 }

@@ -11,7 +11,7 @@ object MyAppModules1_52 : Function2<Scope, ParametersHolder, DateTimeViewModel> 
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): DateTimeViewModel =
         DateTimeViewModel(
-            useCompactDesign = p2.elementAt(0, Boolean::class),
+            saveAtSet = p2.elementAt(0, Boolean::class),
             userRepository = p1.get(),
             analyticsState = p1.get(),
         )

@@ -5,7 +5,7 @@ import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.mealplanner.onboarding.goals.GoalsViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import unnamed.androidContext
+import org.koin.android.ext.koin.androidContext
 
 internal object MyAppModulesKt_myAppModules_1_65 : Function2<Scope, ParametersHolder, GoalsViewModel> {
   /**
@@ -14,20 +14,20 @@ internal object MyAppModulesKt_myAppModules_1_65 : Function2<Scope, ParametersHo
    * options by type or answerKey, never by resource name. The texts are read once when the view
    * model is built, so a later locale change does not update them.
    */
-  override operator fun invoke(scope: Scope, it: ParametersHolder): GoalsViewModel = GoalsViewModel(listOf(MealplannerQuestionnaireOption(text =
-      scope.androidContext().getString(R.string.onboarding_goal6), type = "goal1", answerKey = "get_inspired", icon =
-      R.drawable.light_bulb), MealplannerQuestionnaireOption(text = scope.androidContext().getString(R.string.onboarding_goal2),
-      type = "goal2", answerKey = "eat_healthier", icon = R.drawable.avocado),
-      MealplannerQuestionnaireOption(text = scope.androidContext().getString(R.string.onboarding_goal1), type = "goal3",
-      answerKey = "learn_cooking", icon = R.drawable.chefs_hat),
-      MealplannerQuestionnaireOption(text = scope.androidContext().getString(R.string.onboarding_goal_certain_diet), type =
-      "goal4", answerKey = "follow_diet", icon = R.drawable.pan),
-      MealplannerQuestionnaireOption(text = scope.androidContext().getString(R.string.onboarding_goal_planning), type =
-      "goal5", answerKey = "plan_meals", icon = R.drawable.calendar),
-      MealplannerQuestionnaireOption(text = scope.androidContext().getString(R.string.onboarding_goal_save_time), type =
-      "goal6", answerKey = "save_time", icon = R.drawable.clock),
-      MealplannerQuestionnaireOption(text = scope.androidContext().getString(R.string.onboarding_goal7), type =
-      "goal7", answerKey = "save_money", icon = R.drawable.piggybank),
-      MealplannerQuestionnaireOption(text = scope.androidContext().getString(R.string.onboarding_goal8), type =
-      "goal8", answerKey = "other", icon = R.drawable.paprika)))
+  override operator fun invoke(scope: Scope, it: ParametersHolder): GoalsViewModel = GoalsViewModel(listOf(MealplannerQuestionnaireOption(title =
+      scope.androidContext().getString(R.string.onboarding_goal6), tag = "goal1", description = "get_inspired", localImageResource =
+      R.drawable.light_bulb), MealplannerQuestionnaireOption(title = scope.androidContext().getString(R.string.onboarding_goal2),
+      tag = "goal2", description = "eat_healthier", localImageResource = R.drawable.avocado),
+      MealplannerQuestionnaireOption(title = scope.androidContext().getString(R.string.onboarding_goal1), tag = "goal3",
+      description = "learn_cooking", localImageResource = R.drawable.chefs_hat),
+      MealplannerQuestionnaireOption(title = scope.androidContext().getString(R.string.onboarding_goal_certain_diet), tag =
+      "goal4", description = "follow_diet", localImageResource = R.drawable.pan),
+      MealplannerQuestionnaireOption(title = scope.androidContext().getString(R.string.onboarding_goal_planning), tag =
+      "goal5", description = "plan_meals", localImageResource = R.drawable.calendar),
+      MealplannerQuestionnaireOption(title = scope.androidContext().getString(R.string.onboarding_goal_save_time), tag =
+      "goal6", description = "save_time", localImageResource = R.drawable.clock),
+      MealplannerQuestionnaireOption(title = scope.androidContext().getString(R.string.onboarding_goal7), tag =
+      "goal7", description = "save_money", localImageResource = R.drawable.piggybank),
+      MealplannerQuestionnaireOption(title = scope.androidContext().getString(R.string.onboarding_goal8), tag =
+      "goal8", description = "other", localImageResource = R.drawable.paprika)))
 }

@@ -5,7 +5,7 @@ import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.mealplanner.onboarding.reminder.OnboardingReminderViewModel
 import org.koin.core.scope.Scope
-import unnamed.AnalyticsState
+import unnamed.UserIdentityManager
 import org.koin.core.parameter.ParametersHolder
 
 internal object MyAppModulesKt_myAppModules_1_66 : Function2<Scope, ParametersHolder, OnboardingReminderViewModel> {
@@ -14,6 +14,6 @@ internal object MyAppModulesKt_myAppModules_1_66 : Function2<Scope, ParametersHo
    * alongside Analytics, both from the same scope.
    */
   override operator fun invoke(scope: Scope, it: ParametersHolder): OnboardingReminderViewModel =
-      OnboardingReminderViewModel(controller = scope.get<NavigationController>(), userRepository = scope.get<UserRepository>(),
-      analytics = scope.get<Analytics>(), analyticsState = scope.get<AnalyticsState>())
+      OnboardingReminderViewModel(navigationController = scope.get<NavigationController>(), userRepository = scope.get<UserRepository>(),
+      analytics = scope.get<Analytics>(), analyticsState = scope.get<UserIdentityManager>())
 }

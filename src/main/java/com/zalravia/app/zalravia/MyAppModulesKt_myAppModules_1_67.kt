@@ -15,6 +15,6 @@ internal object MyAppModulesKt_myAppModules_1_67 : Function2<Scope, ParametersHo
    * onboarding and discovery use. No call parameters are read.
    */
   override operator fun invoke(scope: Scope, it: ParametersHolder): NewsletterViewModel = NewsletterViewModel(userRepository =
-      scope.get<UserRepository>(), controller = scope.get<NavigationController>(), preferences =
+      scope.get<UserRepository>(), navigationController = scope.get<NavigationController>(), sharedPreferences =
       PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()), analytics = scope.get<Analytics>())
 }

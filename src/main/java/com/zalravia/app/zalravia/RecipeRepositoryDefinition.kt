@@ -18,13 +18,15 @@ internal class RecipeRepositoryDefinition : Function2<Scope, ParametersHolder, R
 		analytics = _scope.get(),
 		localeHelper = _scope.get(),
 		favoriteDatabase = _scope.get(),
-		userDataStore = _scope.get(),
-		apiClient = _scope.get(),
-		configProvider = _scope.get(),
+		mealPlannerDatabase = _scope.get(),
+		recipeCache = _scope.get(),
+		remoteConfig = _scope.get(),
+		tracking = _scope.get(),
 		webserviceAccount = _scope.get(),
-		recipeApi = _scope.get(),
+		discoveryService = _scope.get(),
+		recipeWebservice = _scope.get(),
 		weekHelper = _scope.get(),
-		database = _scope.get(),
+		userDatabase = _scope.get(),
 	)
 
 	companion object {

@@ -1,26 +1,24 @@
 package com.zalravia.app.zalravia
 
-import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.webservice.RecipeWebservice
 import com.zalravia.shoppinglist.data.ShoppingListRepositoryImpl
 import org.koin.dsl.module
-import unnamed.ApiClient
-import unnamed.DatabaseHelper
-import unnamed.RecipeApi
+import unnamed.RecipeCache
 import unnamed.ShoppingListDatabase
 import unnamed.ShoppingListRepository
-import unnamed.ShoppingListSyncer
+import unnamed.UserDatabaseProvider
+import unnamed.WebserviceShoppingList
 
 val shoppingListRepository = module {
     // Held as a single, so every view model asking for ShoppingListRepository shares this
     // instance, built on the shared ShoppingListDatabase.
     single<ShoppingListRepository> {
         ShoppingListRepositoryImpl(
-            get<Analytics>(),
-            get<ApiClient>(),
+            get<RecipeCache>(),
             get<ShoppingListDatabase>(),
-            get<DatabaseHelper>(),
-            get<RecipeApi>(),
-            get<ShoppingListSyncer>()
+            get<UserDatabaseProvider>(),
+            get<RecipeWebservice>(),
+            get<WebserviceShoppingList>()
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.zalravia.app.zalravia
 
-import com.zalravia.network.webservice.mealplanner.main.WebserviceMealplanner
+import com.zalravia.network.webservice.mealplanner.main.WebserviceMealPlanner
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
  * Koin definition where each constructor argument is resolved from the scope by its declared
  * parameter type.
  */
-object WebserviceMealplannerFactory : (Scope, ParametersHolder) -> WebserviceMealplanner {
-    override fun invoke(scope: Scope, it: ParametersHolder): WebserviceMealplanner {
-        return WebserviceMealplanner(
+object WebserviceMealplannerFactory : (Scope, ParametersHolder) -> WebserviceMealPlanner {
+    override fun invoke(scope: Scope, it: ParametersHolder): WebserviceMealPlanner {
+        return WebserviceMealPlanner(
             scope.get(),
             scope.get(),
             scope.get()

@@ -2,16 +2,12 @@ package com.zalravia.network.webservice
 
 import com.google.gson.Gson
 import com.zalravia.app.zalravia.Host
-import com.zalravia.app.zalravia.createHttpClient
-import com.zalravia.core.data.model.User
 import com.zalravia.core.data.model.account.UserResponse
 import com.zalravia.stubs.backend.StubBackend
 import io.ktor.http.Url
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.rules.ExternalResource
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import unnamed.RealmUserRepository
 
 /**
@@ -25,10 +21,6 @@ class StubBackendRule : ExternalResource() {
     override fun before() {
         backend = StubBackend.start(0)
         Host.backend = Url(backend.baseUrl)
-        // MyApp's modules hold the named clients; the unnamed one most webservices take is not among them yet.
-        loadKoinModules(module {
-            factory { p -> createHttpClient(get(), Host.KPTN, p.get<User>()) }
-        })
     }
 
     override fun after() {

@@ -3,15 +3,11 @@ package com.zalravia.app.zalravia.repository
 import android.content.Context
 import androidx.preference.PreferenceManager
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.zalravia.app.zalravia.Host
-import com.zalravia.app.zalravia.createHttpClient
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.data.model.User
-import com.zalravia.core.helper.LocaleHelper
 import com.zalravia.core.helper.WeekHelper
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepositoryImpl
@@ -27,14 +23,10 @@ import com.zalravia.network.webservice.recipes.WebserviceRecipeImpl
 import com.zalravia.shoppinglist.data.ShoppingListDatabaseImpl
 import com.zalravia.shoppinglist.data.ShoppingListRepositoryImpl
 import com.zalravia.stubs.backend.StubBackend
-import io.ktor.client.HttpClient
 import io.ktor.http.Url
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import org.junit.rules.ExternalResource
-import org.koin.core.context.loadKoinModules
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import unnamed.AnalyticsTracker
 import unnamed.AppRealmRule
@@ -51,7 +43,7 @@ import unnamed.WebserviceShoppingList
 
 /**
  * The repositories built the way the app builds them, on the realm of [realm] and the app's HTTP
- * client (createHttpClient, resolved through Koin as the webservices do) pointed at the stub backend.
+ * client (from MyApp's Koin modules, resolved as the webservices do) pointed at the stub backend.
  * Use as a rule after AppRealmRule, in a Robolectric test.
  */
 class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
@@ -61,15 +53,6 @@ class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
     override fun before() {
         backend = StubBackend.start(0)
         Host.backend = Url(backend.baseUrl)
-        loadKoinModules(module {
-            single { LocaleHelper(get()) }
-            factory<HttpClient> { (user: User) -> createHttpClient(get(), Host.KPTN, user) }
-            factory<HttpClient>(named("NEWAPICLIENT")) { (user: User) -> createHttpClient(get(), Host.KPTN, user) }
-        })
-        // The remote-config stand-in reads its defaults through the default FirebaseApp.
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("zalravia-test").setApiKey("test").build())
-        }
     }
 
     override fun after() {

@@ -3,18 +3,26 @@ package com.zalravia.app.zalravia.repository
 import com.zalravia.core.data.model.Ingredient
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.RecipeIngredient
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.shoppinglist.edit.ShoppingListEditViewModel
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.AppRealmRule
 
 /** Shopping lists through ShoppingListRepositoryImpl: created, filled with recipes, joined by invitation. */
@@ -62,5 +70,32 @@ class ShoppingListRepositoryImplTest {
         assertFalse(cart.isOffline)
         assertEquals("Party", cart.title)
         assertNull(app.shoppingListRepository.resolveInviteToken("no-such-token"))
+    }
+
+    // Fails: ShoppingListEditViewModel.closeEditor sets its LiveData with setValue from the IO
+    // coroutine of deleteShoppingList ("Cannot invoke setValue on a background thread"); on a device
+    // that ends the app. Mixpanel's crash handler turned this into System.exit(10) of the test JVM
+    // before TestMyApp stood in front of it.
+    @Ignore("ShoppingListEditViewModel.closeEditor: setValue off the main thread (shopping-list part)")
+    @Test
+    fun aListEditedOnItsScreenIsRenamedInTheRealmAndDeletedOnTheServer() = runBlocking {
+        app.signUp("bo@mail.example", "secret1")
+        val id = app.shoppingListRepository.createShoppingList("Party")
+        val editor = ShoppingListEditViewModel(app.analytics, NavigationController(), app.shoppingListRepository, app.userRepository, Dispatchers.Unconfined)
+        editor.loadShoppingList(id)
+        // The loaded list reaches the screen through the main thread.
+        shadowOf(Looper.getMainLooper()).idle()
+
+        editor.background = "#112233"
+        editor.saveChanges("Brunch")
+        val renamed = app.shoppingListRepository.getCart(id)!!
+        assertEquals("Brunch" to "#112233", renamed.title to renamed.background)
+
+        assertTrue(app.shoppingListRepository.hasUserShoppingLists())
+        editor.deleteShoppingList()
+        // The server call suspends; wait for the screen's coroutine.
+        editor.viewModelScope.coroutineContext[Job]!!.children.forEach { it.join() }
+        assertTrue(app.shoppingListRepository.getCart(id)!!.isDeleted)
+        assertFalse(app.shoppingListRepository.hasUserShoppingLists())
     }
 }

@@ -1,0 +1,53 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.core.data.model.User
+import com.zalravia.favorite.collection.CollectionViewModel
+import com.zalravia.favorite.favorite.FavoritesViewModel
+import com.zalravia.mealplanner.onboarding.reminder.DateTimeViewModel
+import io.ktor.client.HttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.error.NoDefinitionFoundException
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+
+/** The Koin modules MyApp starts: every definition in them is built from the others. */
+@RunWith(RobolectricTestRunner::class)
+class AppModulesTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    /** The parameters a screen hands over for the definitions that take some. */
+    private val parameters = mapOf(
+        HttpClient::class to { parametersOf(User()) },
+        DateTimeViewModel::class to { parametersOf(true) },
+        CollectionViewModel::class to { parametersOf("collection-1", null, null, false) },
+        FavoritesViewModel::class to { parametersOf(null, null, true, null) },
+    )
+
+    /** Types no module defines yet because their class is not built (named in the README). */
+    private val waiting = setOf("unnamed.AnalyticsTracker")
+
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun everyDefinitionOfMyAppsModulesResolves() {
+        val koin = GlobalContext.get()
+        val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+            .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
+        val unresolved = definitions.mapNotNull { definition ->
+            val error = runCatching {
+                koin.get<Any>(definition.primaryType, definition.qualifier, parameters[definition.primaryType])
+            }.exceptionOrNull() ?: return@mapNotNull null
+            val missing = generateSequence(error) { it.cause }.filterIsInstance<NoDefinitionFoundException>().lastOrNull()
+            if (missing != null && waiting.any { "'$it'" in missing.message.orEmpty() }) null
+            else "${definition.primaryType.qualifiedName}: ${generateSequence(error) { it.cause }.last()}"
+        }
+        assertEquals(emptyList<String>(), unresolved)
+    }
+}
