@@ -90,3 +90,4 @@ val builtModules = listOf(
     builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, favoriteRepository, shoppingListRepository,
     shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel
 )
+val builtModules = listOf(builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions)
