@@ -1,5 +1,6 @@
 package com.zalravia.app.zalravia
 
+import com.zalravia.ai.chat.ChatController
 import com.zalravia.app.zalravia.fragments.launchscreen.LaunchScreenViewModel
 import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.helper.LocaleHelper
@@ -71,6 +72,8 @@ val builtDefinitions = module {
     single(definition = RecipeApiFactory)
     single(definition = WebserviceMealplannerFactory)
     single { SubscriptionTracker(get()) }
+    // The AI chat entry the recipe and discovery view models open.
+    single { ChatController(get(), get(), get()) }
     factory(definition = DialogsFavoriteFactory)
 
     viewModel(definition = CookbookViewModelFactory)
@@ -83,11 +86,13 @@ val builtDefinitions = module {
     viewModel(definition = MyAppModulesKt_myAppModules_1_66)
     viewModel(definition = MyAppModulesKt_myAppModules_1_67)
     viewModel(definition = DietSettingsViewModelFactory)
+    viewModel(definition = MyAppModules1_53)
+    viewModel(definition = MyAppModules1_54)
+    viewModel(definition = MyAppModules1_55)
 }
 
 /** The modules MyApp starts Koin with. */
 val builtModules = listOf(
     builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, favoriteRepository, shoppingListRepository,
-    shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel
-)
-val builtModules = listOf(builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions)
+    shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel,
+builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions)

@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.danikula.videocache.HttpProxyCacheServer
+import com.zalravia.app.zalravia.applifecycle.AppLifecycleEventObserver
 import com.google.firebase.FirebaseApp
 import com.zalravia.core.config.RemoteConfig
 import org.koin.android.ext.koin.androidContext
@@ -37,6 +39,8 @@ open class MyApp : Application() {
         database.init()
         // Remote config answers with the app's defaults until a fetch activates other values.
         koin.get<RemoteConfig>().setDefaults()
+        // The analytics sessions follow the app's process going to and from the foreground.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(koin.get<AppLifecycleEventObserver>())
     }
 
     /** Called where the application is torn down (emulated processes, tests): the realm is closed. */

@@ -6,16 +6,16 @@ import org.koin.core.scope.Scope
 
 object MyAppModules1_55 : Function2<Scope, ParametersHolder, MealPlannerThemesViewModel> {
     /**
-     * The first parameter must be a Boolean for onRecipesLoadedSuccess, or creation fails. The
+     * The first parameter must be a Boolean for fromMealplan, or creation fails. The
      * remaining seven dependencies are resolved from the scope.
      */
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder
     ): MealPlannerThemesViewModel = MealPlannerThemesViewModel(
-        onRecipesLoadedSuccess = p2.elementAt(0, Boolean::class),
-        collectionRepository = p1.get(),
-        mealPlannerSubscription = p1.get(),
+        fromMealplan = p2.elementAt(0, Boolean::class),
+        mealPlannerRepository = p1.get(),
+        webserviceMealPlannerSubscription = p1.get(),
         analytics = p1.get(),
         localeHelper = p1.get(),
         weekHelper = p1.get(),

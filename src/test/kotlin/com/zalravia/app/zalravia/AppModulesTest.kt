@@ -3,7 +3,12 @@ package com.zalravia.app.zalravia
 import com.zalravia.core.data.model.User
 import com.zalravia.favorite.collection.CollectionViewModel
 import com.zalravia.favorite.favorite.FavoritesViewModel
+import android.content.Context
+import com.zalravia.mealplanner.choosetheme.MealPlannerThemesViewModel
 import com.zalravia.mealplanner.onboarding.reminder.DateTimeViewModel
+import com.zalravia.mealplanner.overview.overviewcompact.MealPlannerOverviewCompactViewModel
+import com.zalravia.mealplanner.overview.overviewlarge.MealPlannerOverviewLargeViewModel
+import com.zalravia.mealplanner.overview.weekswitcher.MealPlannerWeekSwitcherViewModel
 import io.ktor.client.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +34,15 @@ class AppModulesTest {
         DateTimeViewModel::class to { parametersOf(true) },
         CollectionViewModel::class to { parametersOf("collection-1", null, null, false) },
         FavoritesViewModel::class to { parametersOf(null, null, true, null) },
+        MealPlannerOverviewCompactViewModel::class to { parametersOf(weekSwitcher()) },
+        MealPlannerOverviewLargeViewModel::class to { parametersOf(weekSwitcher()) },
+        MealPlannerThemesViewModel::class to { parametersOf(false) },
     )
+
+    /** The week overviews take the week switcher of their screen. */
+    private fun weekSwitcher() = GlobalContext.get().run {
+        MealPlannerWeekSwitcherViewModel(get<Context>().getSharedPreferences("planner", 0), get(), get(), get(), false, get(), emptyList())
+    }
 
     /** Types no module defines yet because their class is not built (named in the README). */
     private val waiting = setOf("unnamed.AnalyticsTracker")
