@@ -56,6 +56,9 @@ interface SubscriptionRepository {
 
     fun restorePurchase(revenueCatUserSubscribeId: String): Flow<PurchaseState>
 
+    /** The customer's current info from the billing library, or null when it answered with an error. */
+    fun observeCustomerInfo(): Flow<CustomerInfo?>
+
     /** True when the account bought anything before, active or not (the onboarding shows no paywall then). */
     suspend fun hasPurchaseHistory(): Boolean
 }

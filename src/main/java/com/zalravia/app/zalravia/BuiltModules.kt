@@ -96,3 +96,4 @@ val builtModules = listOf(
     builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, favoriteRepository, shoppingListRepository,
     shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel,
 builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions)
+val builtModules = listOf(builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions, builtbillingDefinitions)
