@@ -1,5 +1,6 @@
 package com.zalravia.app.zalravia
 
+import com.zalravia.mealplanner.choosetheme.MealPlannerThemesViewModel
 import com.zalravia.mealplanner.data.MealPlannerRepositoryImpl
 import com.zalravia.mealplanner.overview.overviewcompact.MealPlannerOverviewCompactViewModel
 import com.zalravia.mealplanner.overview.overviewlarge.MealPlannerOverviewLargeViewModel
@@ -12,7 +13,8 @@ import unnamed.MealPlannerRepository
 
 /**
  * The meal planner's definitions whose classes are in the build. The week overviews take the
- * week switcher's view model (their shared view model) as their parameter.
+ * week switcher's view model (their shared view model) as their parameter, the themes screen
+ * whether it was opened from the meal plan.
  */
 val builtmealplannerDefinitions = module {
     single { WebserviceMealPlanner(get(), get(), get()) }
@@ -23,5 +25,8 @@ val builtmealplannerDefinitions = module {
     }
     viewModel { (shared: MealPlannerWeekSwitcherViewModel) ->
         MealPlannerOverviewLargeViewModel(shared, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    viewModel { (fromMealplan: Boolean) ->
+        MealPlannerThemesViewModel(get(), fromMealplan, get(), get(), get(), get(), get(), get())
     }
 }
