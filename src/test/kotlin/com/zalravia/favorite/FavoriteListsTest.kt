@@ -98,9 +98,12 @@ class FavoriteListsTest {
         assertTrue(recipe.ingredients.isNotEmpty())
 
         val cart = viewModel.createShoppingList("Market")!!
+        val created = cart.updateDate
+        Thread.sleep(5)
         viewModel.addRecipesToCart(cart, listOf(recipe to 4))
         val expected = recipe.ingredients.mapNotNull { it.ingredient?.id }.toSet()
-        awaitMain { runBlocking { app.shoppingListRepository.getCart(cart.firebaseId)!!.items.size == expected.size } }
+        // The list's date is set last, once every item is in.
+        awaitMain { runBlocking { app.shoppingListRepository.getCart(cart.firebaseId)!!.updateDate > created } }
 
         val items = runBlocking { app.shoppingListRepository.getCart(cart.firebaseId)!!.items }
         assertEquals(expected, items.map { it.ingredientId }.toSet())

@@ -13,5 +13,9 @@ val builtfeaturesDefinitions = module {
     single<RecipeWebservice> { WebserviceRecipeImpl(get()) }
     single<ShoppingListRepository> { ShoppingListRepositoryImpl(get(), get(), get(), get(), get()) }
     viewModel { CustomItemViewModel(get(), get(), get()) }
+    factory(definition = DialogsFavoriteFactory)
+    viewModel(definition = CookbookViewModelFactory)
+    viewModel(definition = MatchGameViewModelFactory)
+    viewModel(definition = CollectionCreateViewModelFactory)
     includes(shoppingListViewModel, shoppingListBaseViewModel, shoppingListEditViewModel)
 }

@@ -6,7 +6,7 @@ import com.zalravia.core.repository.UserRepository
 import com.zalravia.favorite.matchgame.MatchGameViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.FavoriteRepository
+import unnamed.FavoriteRecipeRepository
 
 /**
  * All four dependencies must be registered in the scope, and a missing binding throws at creation
@@ -16,7 +16,7 @@ object MatchGameViewModelFactory : Function2<Scope, ParametersHolder, MatchGameV
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) =
         MatchGameViewModel(scope.get<Analytics>(),
             scope.get<NavigationController>(),
-            scope.get<FavoriteRepository>(),
+            scope.get<FavoriteRecipeRepository>(),
             scope.get<UserRepository>()
     )
 }
