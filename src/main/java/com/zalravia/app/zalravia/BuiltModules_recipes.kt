@@ -4,6 +4,7 @@ import com.zalravia.app.zalravia.applifecycle.AppLifecycleEventObserver
 import com.zalravia.discovery.search.DiscoverySearchViewModel
 import com.zalravia.discovery.search.domain.DiscoverySearchProviderImpl
 import com.zalravia.discovery.search.filter.DiscoverySearchFilterViewModel
+import com.zalravia.profile.settings.ingredients.search.IngredientsSearchViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -19,6 +20,8 @@ val builtrecipesDefinitions = module {
     single<DiscoverySearchProvider> { DiscoverySearchProviderImpl(get(), get()) }
     viewModel { DiscoverySearchFilterViewModel(get()) }
     viewModel { DiscoverySearchViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    // The ingredient search of the settings (ingredients to leave out).
+    viewModel { IngredientsSearchViewModel(get()) }
 
     // The app's foreground sessions (analytics session start and length); MyApp registers it with
     // the process lifecycle.

@@ -17,7 +17,7 @@ class IngredientSearchPagingSource(
         return try {
             // A null key means the initial load, which starts at page 1.
             val page = params.key ?: 1
-            when (val response = accountRepository.searchIngredients(term, page)) {
+            when (val response = accountRepository.getIngredientTags(term, page)) {
                 // This error carries no cause or message.
                 IngredientSearchResult.Error -> LoadResult.Error(Throwable())
                 is IngredientSearchResult.Success -> {
