@@ -36,7 +36,7 @@ open class OnboardingBillingViewModel(
      * screen view tracked as soon as the view model is built.
      */
     init {
-        fetchProducts(isOnboarding = isOnboarding)
+        fetchProducts(isOnBoarding = isOnboarding)
         analytics.trackViewSubscribeScreen()
     }
 }
