@@ -1,0 +1,83 @@
+package com.zalravia.app.zalravia.activities.navigation
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import com.zalravia.app.zalravia.R
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.network.webservice.StubBackendRule
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AnalyticsTracker
+import unnamed.EssentialProperties
+import java.lang.reflect.Proxy
+
+/** NavigationActivity as the launch screen opens it, under MyApp and its Koin modules. */
+@RunWith(RobolectricTestRunner::class)
+class NavigationActivityTest {
+
+    @get:Rule
+    val backend = StubBackendRule()
+
+    @After
+    fun stopApp() = stopKoin()
+
+    /** The Avo tracker (billing part) is not in the build yet: one that only keeps the essential properties stands in. */
+    @Before
+    fun tracker() = loadKoinModules(module {
+        single<AnalyticsTracker> {
+            var properties = EssentialProperties()
+            Proxy.newProxyInstance(AnalyticsTracker::class.java.classLoader, arrayOf(AnalyticsTracker::class.java)) { _, method, args ->
+                when {
+                    method.name == "getEssentialProperties" -> properties
+                    method.name == "setEssentialProperties" -> { properties = args[0] as EssentialProperties; null }
+                    method.returnType == java.lang.Boolean.TYPE -> false
+                    else -> null
+                }
+            } as AnalyticsTracker
+        }
+    })
+
+    @Test
+    fun opensWithItsTabsAndAppliesTheControllersCommands() {
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
+        // The tab screens of the other parts that are not in the build yet stand as plain fragments.
+        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
+        val activity = controller.setup().get()
+
+        val tabs = activity.binding.navigation.menu
+        assertEquals(
+            listOf(R.id.flipperTabFragment, R.id.discoveryFragment, R.id.favoriteFragment,
+                R.id.mealPlannerWeekSwitcherFragment, R.id.shoppingListFragment),
+            (0 until tabs.size()).map { tabs.getItem(it).itemId }
+        )
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
+        assertEquals(R.id.flipperTabFragment, navController.currentDestination?.id)
+
+        // A command sent through the app's NavigationController reaches the activity's NavController.
+        GlobalContext.get().get<NavigationController>().openFavorites()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.favoriteFragment, navController.currentDestination?.id)
+    }
+}
+
+private class MissingScreens : FragmentFactory() {
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+        try {
+            super.instantiate(classLoader, className)
+        } catch (e: Fragment.InstantiationException) {
+            Fragment()
+        }
+}
