@@ -97,4 +97,8 @@ val builtModules = listOf(
     builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions,
     builtbillingDefinitions, builtaccountDefinitions, favoriteRepository, shoppingListRepository,
     shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel
+    builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, favoriteRepository, shoppingListRepository,
+    shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel,
+    builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions,
+    builtbillingDefinitions, builtaccountDefinitions
 )
