@@ -1,5 +1,6 @@
 package com.zalravia.app.zalravia
 
+import com.zalravia.ai.chat.ChatController
 import com.zalravia.app.zalravia.fragments.launchscreen.LaunchScreenViewModel
 import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.helper.LocaleHelper
@@ -10,6 +11,7 @@ import org.koin.dsl.module
 import unnamed.BrazeController
 import unnamed.LocaleManager
 import unnamed.ReminderScheduler
+import unnamed.SubscriptionTracker
 import unnamed.UserIdentityManager
 
 /**
@@ -50,6 +52,7 @@ val builtDefinitions = module {
     single(definition = MealPlannerDatabaseDefinition)
 
     // The HTTP clients, built per user: the callers pass the User as the parameter.
+    factory(definition = HttpClientDefinition)
     factory(named("NEWAPICLIENT"), definition = HttpClientDefinition)
     factory(named("STORECLIENT"), definition = StoreHttpClientDefinition.instance)
     factory(named("REWECLIENT"), definition = ReweHttpClientDefinition.instance)
@@ -59,7 +62,39 @@ val builtDefinitions = module {
     viewModel(definition = NotificationsViewModelDefinition)
     viewModel(definition = OnboardingDietViewModelDefinition)
     viewModel(definition = MyAppModulesKt_myAppModules_1_64)
+
+    // The repositories and helpers the screens take.
+    single(definition = MyAppModules1_50)
+    single(definition = MyAppModules1_49)
+    single(definition = RecipeRepositoryDefinition.instance)
+    single(definition = MealPlannerRepositoryDefinition)
+    single(definition = MealPlannerSubscriptionHelperDefinition.instance)
+    single(definition = RecipeApiFactory)
+    single(definition = WebserviceMealplannerFactory)
+    single { SubscriptionTracker(get()) }
+    // The AI chat entry the recipe and discovery view models open.
+    single { ChatController(get(), get(), get()) }
+    factory(definition = DialogsFavoriteFactory)
+
+    viewModel(definition = CookbookViewModelFactory)
+    viewModel(definition = CollectionCreateViewModelFactory)
+    factory(definition = MatchGameViewModelFactory)
+    viewModel(definition = FlipperTabViewModelFactory)
+    viewModel(definition = CancellationFarewellViewModelFactory)
+    viewModel(definition = MyAppModules1_52)
+    viewModel(definition = MyAppModulesKt_myAppModules_1_65)
+    viewModel(definition = MyAppModulesKt_myAppModules_1_66)
+    viewModel(definition = MyAppModulesKt_myAppModules_1_67)
+    viewModel(definition = DietSettingsViewModelFactory)
+    viewModel(definition = MyAppModules1_53)
+    viewModel(definition = MyAppModules1_54)
+    viewModel(definition = MyAppModules1_55)
 }
 
 /** The modules MyApp starts Koin with. */
-val builtModules = listOf(builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, builtaccountDefinitions, builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions)
+val builtModules = listOf(
+    builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, builtmealplannerDefinitions,
+    builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions,
+    builtbillingDefinitions, builtaccountDefinitions, favoriteRepository, shoppingListRepository,
+    shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel
+)

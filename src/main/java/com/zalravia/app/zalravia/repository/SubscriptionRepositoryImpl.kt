@@ -503,6 +503,21 @@ class SubscriptionRepositoryImpl(
         awaitClose { }
     }
 
+    override fun observeCustomerInfo() = callbackFlow<CustomerInfo?> {
+        Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
+
+            override fun onError(error: PurchasesError) {
+                logError(ErrorContext.RC_SUBSCRIPTION_STATUS, error)
+                trySend(null)
+            }
+
+            override fun onReceived(customerInfo: CustomerInfo) {
+                trySend(customerInfo)
+            }
+        })
+        awaitClose { }
+    }
+
     private fun setBrazeAliasAttributes(id: String) {
         Purchases.sharedInstance.setAttributes(
             mapOf(
@@ -561,8 +576,9 @@ class SubscriptionRepositoryImpl(
         Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
             override fun onError(error: PurchasesError) = continuation.resume(false)
 
+            // Every entitlement the account ever had, active or expired.
             override fun onReceived(customerInfo: CustomerInfo) =
-                continuation.resume(customerInfo.allPurchasedProductIds.isNotEmpty())
+                continuation.resume(customerInfo.entitlements.all.isNotEmpty())
         })
     }
 }
