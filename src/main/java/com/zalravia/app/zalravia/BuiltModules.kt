@@ -1,6 +1,10 @@
 package com.zalravia.app.zalravia
 
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+import com.zalravia.ai.AIRepositoryImpl
 import com.zalravia.ai.chat.ChatController
+import com.zalravia.network.webservice.ai.WebserviceAIImpl
 import com.zalravia.app.zalravia.fragments.launchscreen.LaunchScreenViewModel
 import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.helper.LocaleHelper
@@ -9,6 +13,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import unnamed.BrazeController
+import unnamed.ChatRepository
+import unnamed.WebserviceAI
 import unnamed.LocaleManager
 import unnamed.ReminderScheduler
 import unnamed.SubscriptionTracker
@@ -72,7 +78,12 @@ val builtDefinitions = module {
     single(definition = RecipeApiFactory)
     single(definition = WebserviceMealplannerFactory)
     single { SubscriptionTracker(get()) }
-    // The AI chat entry the recipe and discovery view models open.
+    single(definition = TrackingServiceDefinition)
+    // The app's default preferences file, which the screens' view models read and write.
+    single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
+    // The AI chat: its webservice and repository, and the entry the recipe and discovery view models open.
+    single<WebserviceAI> { WebserviceAIImpl(get()) }
+    single<ChatRepository> { AIRepositoryImpl(preferences = get(), tracking = get(), webserviceAI = get()) }
     single { ChatController(get(), get(), get()) }
     factory(definition = DialogsFavoriteFactory)
 
@@ -89,11 +100,13 @@ val builtDefinitions = module {
     viewModel(definition = MyAppModules1_53)
     viewModel(definition = MyAppModules1_54)
     viewModel(definition = MyAppModules1_55)
+
+    // The small modules of the first commit whose classes are in the build.
+    includes(
+        favoriteRepository, shoppingListRepository, shoppingListBaseViewModel, shoppingListEditViewModel,
+        collectionFragmentViewModel, favoritesFragmentViewModel
+    )
 }
 
 /** The modules MyApp starts Koin with. */
-val builtModules = listOf(
-    builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, favoriteRepository, shoppingListRepository,
-    shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel,
-builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions)
 val builtModules = listOf(builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions, builtbillingDefinitions)

@@ -1,9 +1,13 @@
 package com.zalravia.app.zalravia
 
 import android.app.PendingIntent
+import android.content.SharedPreferences
 import android.content.Intent
 import androidx.preference.PreferenceManager
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.zalravia.ai.AIRepositoryImpl
+import com.zalravia.ai.chat.ChatController
+import com.zalravia.network.webservice.ai.WebserviceAIImpl
 import com.zalravia.discovery.fridgefinds.domain.FridgeFindsRepositoryImpl
 import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.helper.LocaleHelper
@@ -16,6 +20,7 @@ import unnamed.AnalyticsTracker
 import unnamed.AttributionTracker
 import unnamed.AvoAnalyticsTracker
 import unnamed.BrazeController
+import unnamed.ChatRepository
 import unnamed.CollectionPickerViewModel
 import unnamed.DiscoveryFilterViewModel
 import unnamed.DispatcherProvider
@@ -38,6 +43,7 @@ import unnamed.ShoppingListEditHandler
 import unnamed.ShoppingListSyncer
 import unnamed.SubscriptionTracker
 import unnamed.UserIdentityManager
+import unnamed.WebserviceAI
 
 /**
  * Koin resolves every get() lazily, when its owner is first built, so declaration order inside
@@ -111,10 +117,17 @@ val myAppModules = module {
     single(definition = WeekHelperDefinition)
     single(definition = AnalyticsDefinition)
     single(definition = WebserviceDefinition)
+    // The Avo client is built once, when the tracker is first asked for: nothing else starts it.
     single<AnalyticsTracker> {
-        AvoAnalyticsTracker(get(), get(), PreferenceManager.getDefaultSharedPreferences(androidContext()))
+        AvoAnalyticsTracker(get(), get(), PreferenceManager.getDefaultSharedPreferences(androidContext())).also { it.init() }
     }
     single { SubscriptionTracker(get()) }
+    // The app's default preferences file, which the screens' view models read and write.
+    single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
+    // The AI chat: its webservice and repository, and the entry the recipe and discovery view models open.
+    single<WebserviceAI> { WebserviceAIImpl(get()) }
+    single<ChatRepository> { AIRepositoryImpl(preferences = get(), tracking = get(), webserviceAI = get()) }
+    single { ChatController(get(), get(), get()) }
     single { AttributionTracker(androidContext()) }
     single(definition = MixpanelInstanceDefinition)
     single(definition = TrackingServiceDefinition)

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.error.NoDefinitionFoundException
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 
@@ -44,9 +43,6 @@ class AppModulesTest {
         MealPlannerWeekSwitcherViewModel(get<Context>().getSharedPreferences("planner", 0), get(), get(), get(), false, get(), emptyList())
     }
 
-    /** Types no module defines yet because their class is not built (named in the README). */
-    private val waiting = setOf("unnamed.AnalyticsTracker")
-
     @OptIn(KoinInternalApi::class)
     @Test
     fun everyDefinitionOfMyAppsModulesResolves() {
@@ -57,9 +53,7 @@ class AppModulesTest {
             val error = runCatching {
                 koin.get<Any>(definition.primaryType, definition.qualifier, parameters[definition.primaryType])
             }.exceptionOrNull() ?: return@mapNotNull null
-            val missing = generateSequence(error) { it.cause }.filterIsInstance<NoDefinitionFoundException>().lastOrNull()
-            if (missing != null && waiting.any { "'$it'" in missing.message.orEmpty() }) null
-            else "${definition.primaryType.qualifiedName}: ${generateSequence(error) { it.cause }.last()}"
+            "${definition.primaryType.qualifiedName}: ${generateSequence(error) { it.cause }.last()}"
         }
         assertEquals(emptyList<String>(), unresolved)
     }
