@@ -1,11 +1,14 @@
 package com.zalravia.tracking
 
 import android.database.sqlite.SQLiteDatabase
+import com.revenuecat.purchases.Purchases
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.billing.viewmodel.BillingViewModel
 import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.presentation.NavigationController
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import unnamed.AnalyticsTracker
 import unnamed.AppRealmRule
 import unnamed.AvoAnalyticsTracker
+import unnamed.SubscriptionRepository
 
 /**
  * The app's tracker as MyApp's Koin modules build it (Avo's client on its destinations): a package
@@ -29,7 +33,10 @@ import unnamed.AvoAnalyticsTracker
 class AvoTrackingTest {
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        Purchases.sharedInstance.setActiveEntitlements(emptyList())
+        stopKoin()
+    }
 
     private val realm = AppRealmRule()
     private val app = AppRepositories(realm)
@@ -46,6 +53,15 @@ class AvoTrackingTest {
                 return buildList { while (cursor.moveToNext()) add(JSONObject(cursor.getString(0))) }
             }
         }
+    }
+
+    private fun awaitMixpanelEvent(name: String): JSONObject {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            mixpanelEvents().firstOrNull { it.optString("event") == name }?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("no $name in ${mixpanelEvents()}")
     }
 
     @Test
@@ -66,14 +82,21 @@ class AvoTrackingTest {
 
         paywall.selectPackage("\$rc_annual")
 
-        val deadline = System.currentTimeMillis() + 10_000
-        var sent: JSONObject? = null
-        while (sent == null && System.currentTimeMillis() < deadline) {
-            sent = mixpanelEvents().firstOrNull { it.optString("event") == "section_viewed" }
-            if (sent == null) Thread.sleep(100)
-        }
-        val properties = sent!!.getJSONObject("properties")
+        val properties = awaitMixpanelEvent("section_viewed").getJSONObject("properties")
         assertTrue(properties.toString(), properties.getString("label") == "yearly")
         assertTrue(properties.toString(), properties.has("app_screen_name"))
+    }
+
+    /** Every subscription level maps onto the plan's, the cancel intents too (valueOf threw for them). */
+    @Test
+    fun aProSubscribersCancelIntentIsSent() {
+        val subscriptions = GlobalContext.get().get<SubscriptionRepository>()
+        Purchases.sharedInstance.setActiveEntitlements(listOf("ai", "mealplanner"))
+        val bought = runBlocking { subscriptions.fetchEntitlements().first() }!!
+        subscriptions.updateEntitlements(bought.map { it.identifier })
+
+        subscriptions.cancelSubscription(bought.first())
+
+        awaitMixpanelEvent("subscription_cancellation_flow_completed")
     }
 }
