@@ -96,3 +96,8 @@ val builtModules = listOf(
     builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, favoriteRepository, shoppingListRepository,
     shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel,
 builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions, builtbillingDefinitions, builtaccountDefinitions)
+    builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, builtmealplannerDefinitions,
+    builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions,
+    builtbillingDefinitions, builtaccountDefinitions, favoriteRepository, shoppingListRepository,
+    shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel
+)
