@@ -4,9 +4,10 @@ import com.zalravia.core.data.model.MealplannerTheme
 
 /**
  * What the themes screen shows. Written from its callers: MealPlannerThemesViewModel (which named
- * it UiState) sets it and MealPlannerThemesFragment renders it.
+ * it UiState) sets it and MealPlannerThemesFragment renders it (all but Empty, which leaves the
+ * screen as it is; hence not sealed).
  */
-sealed class MealPlannerThemesState {
+abstract class MealPlannerThemesState {
     object Loading : MealPlannerThemesState()
 
     object Loaded : MealPlannerThemesState()

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.view.View
+
+/**
+ * Switches a screen between its views (content, loading): the one shown is visible, the one
+ * hidden is gone. Written from its callers (the themes screen and the account edit screens).
+ */
+object ViewSwitcher {
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
+}
