@@ -12,15 +12,12 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import unnamed.AppRealmRule
 import unnamed.MealPlannerRepository
-import unnamed.SubscriptionRepository
 
 /** The themes screen as MyApp's Koin modules build it: the stub backend's themes listed, a tap plans the week with one. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,8 +43,6 @@ class MealPlannerThemesFragmentTest {
 
     @Test
     fun theListedThemesShowTheLockAndATapPlansTheWeekWithTheTheme() {
-        // Billing is not among MyApp's modules yet: the RevenueCat stand-in's repository (unpaid).
-        loadKoinModules(module { single<SubscriptionRepository> { app.subscriptionRepository } })
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(com.zalravia.app.zalravia.R.style.AppTheme)
         val activity = controller.setup().get()
