@@ -25,7 +25,7 @@ class CollectionLimitDialogFragment : DialogFragment() {
     private lateinit var binding: DialogCollectionLimitBinding
 
     private fun onCloseClick(view: View) {
-        analytics.trackLabelTappedInSection(R.string.action_close)
+        analytics.trackLabelTapped(R.string.action_close)
         dismissIfAttached()
     }
 
@@ -33,7 +33,7 @@ class CollectionLimitDialogFragment : DialogFragment() {
      * Tracks the tap first, then navigates, then dismisses.
      */
     private fun onUpgradeClick(view: View) {
-        analytics.trackLabelTappedInSection(R.string.button_upgrade)
+        analytics.trackLabelTapped(R.string.button_upgrade)
         navigationController.openPaywall()
         dismissIfAttached()
     }
@@ -52,7 +52,7 @@ class CollectionLimitDialogFragment : DialogFragment() {
         dialog.setDialogWidth()
 
         // Sets the screen name on every resume so the events tracked next carry this popup's name.
-        analytics.registerEssentialProperties(analytics.essentialProperties.copy(screenName = AppScreenName.UNLOCK_COLLECTIONS_POPUP))
+        analytics.setEssentialProperties(analytics.getEssentialProperties().copy(appScreenName = AppScreenName.UNLOCK_COLLECTIONS_POPUP))
         analytics.trackAppBackgrounded()
     }
 
