@@ -122,3 +122,4 @@ builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, 
     builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions,
     builtbillingDefinitions, builtaccountDefinitions
 )
+    builtbillingDefinitions, builtaccountDefinitions)
