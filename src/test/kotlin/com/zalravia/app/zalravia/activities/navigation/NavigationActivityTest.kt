@@ -71,6 +71,19 @@ class NavigationActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.favoriteFragment, navController.currentDestination?.id)
     }
+
+    @Test
+    fun anAppLinkOpensTheScreenItNames() {
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
+
+        // The short link is read into its deep link values and handled as a link from inside the app.
+        activity.openLink("https://link.example/plan?deep_link_value=open_mealplan&pid=newsletter")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.planningTabFragment, navController.currentDestination?.id)
+    }
 }
 
 private class MissingScreens : FragmentFactory() {
