@@ -2,6 +2,7 @@ package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
 import com.zalravia.profile.account.creation.AccountCreationViewModel
+import com.zalravia.profile.account.signup.SignUpViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -17,6 +18,12 @@ val builtaccountDefinitions = module {
             get(), get(), get(), get(), get(), get(), get(),
             PreferenceManager.getDefaultSharedPreferences(androidContext()),
             get(), get(), get(), get()
+        )
+    }
+    viewModel {
+        SignUpViewModel(
+            accountRepository = get(), analytics = get(), favoriteRepository = get(),
+            navigationController = get(), tracking = get()
         )
     }
 }
