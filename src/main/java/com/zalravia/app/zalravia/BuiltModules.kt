@@ -100,12 +100,6 @@ val builtDefinitions = module {
     viewModel(definition = MyAppModules1_53)
     viewModel(definition = MyAppModules1_54)
     viewModel(definition = MyAppModules1_55)
-
-    // The small modules of the first commit whose classes are in the build.
-    includes(
-        favoriteRepository, shoppingListRepository, shoppingListBaseViewModel, shoppingListEditViewModel,
-        collectionFragmentViewModel, favoritesFragmentViewModel
-    )
 }
 
 /** The modules MyApp starts Koin with. */
