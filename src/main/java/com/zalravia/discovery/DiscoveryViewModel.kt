@@ -19,16 +19,16 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
-import unnamed.DiscoveryRepository
+import unnamed.DiscoverProvider
 import unnamed.FavoriteRecipeRepository
 import unnamed.RecipeListBuilder
-import unnamed.SingleLiveEvent
+import com.zalravia.core.helper.SingleLiveData
 import unnamed.SubscriptionRepository
 
 class DiscoveryViewModel(
     private val analytics: Analytics,
     chatController: ChatController,
-    private val discoveryProvider: DiscoveryRepository,
+    private val discoveryProvider: DiscoverProvider,
     private val favoriteRepository: FavoriteRecipeRepository,
     private val navigationController: NavigationController,
     private val sharedPreferences: SharedPreferences,
@@ -42,9 +42,9 @@ class DiscoveryViewModel(
     /**
      * Flow of the user's food preferences.
      */
-    val foodPreferencesFlow = userRepository.observeFoodPreferences()
+    val foodPreferencesFlow = userRepository.getFoodPreferenceUpdates()
 
-    val discoveryItemsState = SingleLiveEvent<DiscoveryUiState>()
+    val discoveryItemsState = SingleLiveData<DiscoveryUiState>()
     /**
      * Only changes of this value matter, not the value itself. A state flow emits only on change,
      * so selectDiet flips it rather than setting it.
@@ -70,17 +70,17 @@ class DiscoveryViewModel(
         // The counter defaults to 3 when never written, so only a stored value of 0 or less, for a
         // non-premium user, opens the paywall.
         if (sharedPreferences.getInt("free use counter", 3) <= 0
-            && !subscriptionRepository.isPremium()) {
+            && !subscriptionRepository.hasAnyAccess()) {
             analytics.trackFreeUseLimitReached("DiscoveryScreen")
             navigationController.openPaywall()
         } else {
-            analytics.trackClickChooseFromIngredients()
+            analytics.trackChosenIngredients()
             navigationController.openIngredientSelection()
         }
     }
 
     fun openMealPlanner() {
-        navigationController.selectTab(NavigationController.Tab.MEAL_PLANNER)
+        navigationController.navigateToTab(NavigationController.Tab.MEAL_PLANNER)
     }
 
     fun closeScreen() {
@@ -94,12 +94,7 @@ class DiscoveryViewModel(
         recipes: List<DiscoveryRecipe>
     ) {
         id?.let { analytics.trackOpenTheme(it) }
-        navigationController.openDiscoveryList(
-            type.value,
-            id,
-            title,
-            recipes
-        )
+        navigationController.openDiscoveryMore(type.value, id, title)
     }
 
     fun trackRecipeClick(id: String, position: Int) {
@@ -138,8 +133,8 @@ class DiscoveryViewModel(
             // collection.
             fetchJob = launch(Dispatchers.IO) {
                 combine(
-                    discoveryProvider.getDiscoveryItems(isRefresh),
-                    subscriptionRepository.observeSubscription(),
+                    discoveryProvider.getDiscoveryTabData(isRefresh),
+                    subscriptionRepository.observeEntitlements(),
                     favoriteRepository.fetchFavoriteIds(),
                     dietToggle
                 ) {
@@ -150,7 +145,7 @@ class DiscoveryViewModel(
                     discoveryItemsState.postValue(
                         recipeListBuilder.build(
                             discoveryList,
-                            subscriptionRepository.isPremium(),
+                            subscriptionRepository.hasAnyAccess(),
                             recipes,
                             analytics,
                             favoriteIds,

@@ -1730,6 +1730,16 @@ class Analytics(
         mixpanelAPI.flush()
     }
 
+    fun trackFreeUseLimitReached(screen: String) {
+        val json = JSONObject()
+        try {
+            json.put("screen", screen)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        this.track("FreeUseLimitReached", json)
+    }
+
     companion object {
 
         /**

@@ -6,12 +6,10 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import unnamed.DiscoverProvider
 import unnamed.DiscoverService
-import unnamed.Flow
+import kotlinx.coroutines.flow.Flow
 import unnamed.RecipeCache
 import unnamed.UserDatabaseProvider
-import unnamed.buildFlow
-import unnamed.singleItemList
-import unnamed.toRecipeList
+import kotlinx.coroutines.flow.flow
 
 class DiscoverProviderImpl(
     private val recipeDatabase: RecipeCache,
@@ -25,10 +23,10 @@ class DiscoverProviderImpl(
      */
     private var lastFetchTime = System.currentTimeMillis()
     private lateinit var discoveryData: List<TiledItem>
-    override suspend fun getDiscoveryTabData(shouldRefresh: Boolean): Flow<List<TiledItem>> = buildFlow {
+    override suspend fun getDiscoveryTabData(shouldRefresh: Boolean): Flow<List<TiledItem>> = flow {
         // Read on every call, even when cached tiles are reused, so the recently viewed row stays
         // current.
-        val recentlyViewedItems = toRecipeList(recipeDatabase.getRecentlyViewedRecipes())
+        val recentlyViewedItems = recipeDatabase.getLastViewedRecipes()
 
         // Cached data is reused for two hours unless a refresh is requested
         val canUseCache = ::discoveryData.isInitialized &&
@@ -40,7 +38,7 @@ class DiscoverProviderImpl(
         if (!canUseCache) {
             val userProfile = userDatabase.get()
             val favoritesIds =
-                if (userProfile.isLoggedIn()) null else userProfile.getFavoriteIds().take(25)
+                if (userProfile.isLoggedIn()) null else userProfile.favoriteIds.take(25)
             discoveryData = webserviceDiscovery.getTiledItems(favoritesIds)
             lastFetchTime = System.currentTimeMillis()
         }
@@ -56,7 +54,7 @@ class DiscoverProviderImpl(
                 recentlyViewedItems,
             )
 
-            singleItemList(recentlyViewedTiledItem) + discoveryData
+            listOf(recentlyViewedTiledItem) + discoveryData
         } else {
             discoveryData
         }

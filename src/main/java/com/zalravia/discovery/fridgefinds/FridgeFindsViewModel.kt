@@ -39,7 +39,7 @@ import unnamed.FridgeFindsRepository
 import unnamed.IngredientsGroup
 import unnamed.RecipeRepository
 import unnamed.SearchQuery
-import unnamed.SingleLiveEvent
+import com.zalravia.core.helper.SingleLiveData
 import unnamed.SubscriptionRepository
 
 class FridgeFindsViewModel(
@@ -52,7 +52,7 @@ class FridgeFindsViewModel(
     private val userRepository: UserRepository,
 ) : ViewModel() {
 
-    val uiState = SingleLiveEvent<FridgeFindsAction>()
+    val uiState = SingleLiveData<FridgeFindsAction>()
     private var searchBarVisible = MutableLiveData<Boolean>()
     private val selectedIngredients = mutableListOf<FridgeFindsItem.Ingredient>()
     /**
