@@ -28,4 +28,22 @@ open class Step : RealmObject {
         val quality = if (isTablet) "hd" else "sd"
         return (videos.firstOrNull { it.quality == quality } ?: videos.firstOrNull())?.url ?: ""
     }
+
+    /**
+     * The step's ingredients with their amounts for [portions], as the Realm Java Step wrote them:
+     * entries without a unit are skipped, the others joined by " , ". Each amount and title comes
+     * from the recipe's ingredient of the same id in the user's [measurement]; an entry whose
+     * recipe ingredient is missing shows its own title. [measurementType] is the User's stored
+     * value (0 is OZ, 1 is ML).
+     */
+    fun getIngredientString(
+        recipeIngredients: List<RecipeIngredient>,
+        measurementType: Int,
+        portions: Int,
+    ): String = ingredients.filter { it.unit != null }.joinToString(" , ") { stepIngredient ->
+        val measurement = if (measurementType == 1) com.zalravia.core.enums.Measurement.ML else com.zalravia.core.enums.Measurement.OZ
+        val recipeIngredient = recipeIngredients.firstOrNull { it.ingredientIngredient.id == stepIngredient.ingredientId }
+        recipeIngredient?.let { stepIngredient.getIngredientTitlePlusAmountByPortions(measurement, portions, it) }
+            ?: stepIngredient.title
+    }
 }

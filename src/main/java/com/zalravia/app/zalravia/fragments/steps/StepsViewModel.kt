@@ -15,7 +15,7 @@ import unnamed.AnalyticsTracker
 import unnamed.DimensionUtils
 import unnamed.FavoriteRecipeRepository
 import unnamed.MutableEventFlow
-import unnamed.NudgeController
+import unnamed.ChatRepository
 import unnamed.RecipeRepository
 import unnamed.RetailerRepository
 import unnamed.StringSanitizer
@@ -27,7 +27,7 @@ class StepsViewModel(
     private val retailerId: String,
 
     portions: Int,
-    aiRepository: NudgeController,
+    aiRepository: ChatRepository,
     private val analytics: Analytics,
     chatController: ChatController,
     favoriteRepository: FavoriteRecipeRepository,
