@@ -107,5 +107,6 @@ val builtModules = listOf(
     builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, favoriteRepository,
     shoppingListRepository, shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel,
     favoritesFragmentViewModel, builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions,
-    builtnavDefinitions, builtrecipesDefinitions, builtbillingDefinitions, builtaccountDefinitions
+    builtnavDefinitions, builtrecipesDefinitions, builtbillingDefinitions, builtaccountDefinitions,
+    builtdesignDefinitions
 )
