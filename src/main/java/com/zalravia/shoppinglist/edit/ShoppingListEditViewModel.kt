@@ -79,11 +79,11 @@ class ShoppingListEditViewModel(
             // When neither title nor background changed, the repository write is skipped, but
             // ShoppingListUpdated is still emitted so the screen proceeds as after a save.
             if (cart.background == background && cart.title == title) {
-                mutableEvents.setValue(EditEvent.ShoppingListUpdated)
+                mutableEvents.setValueInMainScope(EditEvent.ShoppingListUpdated)
                 return@launch
             }
             shoppingListRepository.updateShoppingList(cart.firebaseId, title, background)
-            mutableEvents.setValue(EditEvent.ShoppingListUpdated)
+            mutableEvents.setValueInMainScope(EditEvent.ShoppingListUpdated)
         }
     }
 
@@ -95,7 +95,7 @@ class ShoppingListEditViewModel(
     }
 
     fun closeEditor() {
-        mutableEvents.setValue(EditEvent.HideLoading)
+        mutableEvents.emit(EditEvent.HideLoading)
         navigationController.navigateBack(true)
     }
 

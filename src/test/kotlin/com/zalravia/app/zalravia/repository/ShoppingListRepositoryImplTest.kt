@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -72,11 +71,6 @@ class ShoppingListRepositoryImplTest {
         assertNull(app.shoppingListRepository.resolveInviteToken("no-such-token"))
     }
 
-    // Fails: ShoppingListEditViewModel.closeEditor sets its LiveData with setValue from the IO
-    // coroutine of deleteShoppingList ("Cannot invoke setValue on a background thread"); on a device
-    // that ends the app. Mixpanel's crash handler turned this into System.exit(10) of the test JVM
-    // before TestMyApp stood in front of it.
-    @Ignore("ShoppingListEditViewModel.closeEditor: setValue off the main thread (shopping-list part)")
     @Test
     fun aListEditedOnItsScreenIsRenamedInTheRealmAndDeletedOnTheServer() = runBlocking {
         app.signUp("bo@mail.example", "secret1")
