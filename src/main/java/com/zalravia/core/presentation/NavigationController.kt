@@ -604,4 +604,15 @@ class NavigationController {
     fun resetNavigation() {
         navigateToHome(clearBackStack = true)
     }
+
+    /**
+     * Starts the app afresh from its launcher activity in a new task (the settings call it after a
+     * language change, once they have finished every activity of the old task).
+     */
+    fun restartApp() {
+        val context = org.koin.core.context.GlobalContext.get().get<android.content.Context>()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        context.startActivity(intent)
+    }
 }

@@ -10,27 +10,25 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.zalravia.core.ui.BaseFragment
+import com.zalravia.core.misc.openUrl
 import com.zalravia.core.ui.R
 import com.zalravia.tracking.model.AppScreenName
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.BenefitsTipsContent
 import unnamed.SettingsNavigationFragmentArgs
 import unnamed.openEmailApp
-import unnamed.openUrl
 
 internal class SettingsNavigationFragment : BaseFragment() {
 
     /**
      * Null until setCurrentScreen runs; getScreenName returns whatever was set last.
      */
-    private var screenName: AppScreenName? = null
+    override var screenName: AppScreenName? = null
     private val navArgs by navArgs<SettingsNavigationFragmentArgs>()
     private val viewModel by viewModel<SettingsNavigationViewModel>()
 
-    override fun getScreenName(): AppScreenName? = screenName
-
-    override fun setCurrentScreen(screenName: AppScreenName?) {
-        this.screenName = screenName
+    override fun setCurrentScreen(screen: AppScreenName) {
+        this.screenName = screen
     }
 
     override fun onCreateView(
@@ -47,7 +45,7 @@ internal class SettingsNavigationFragment : BaseFragment() {
                 SettingsNavigationGraph(
                     viewModel = viewModel,
                     onBack = {
-                        trackLabelTapped(R.string.action_back)
+                        tracker.trackLabelTapped(R.string.action_back)
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     },
                     onFragmentResult = { key, bundle ->
@@ -56,7 +54,7 @@ internal class SettingsNavigationFragment : BaseFragment() {
                             setFragmentResult(key, bundle)
                         findNavController().popBackStack()
                     },
-                    setCurrentScreen = { trackScreenView(it) },
+                    setCurrentScreen = { setCurrentScreen(it); trackScreenName(it) },
                     destination = viewModel.resolveDestination(
                         destination = navArgs.destination,
                         extraEmail = navArgs.email,
@@ -74,7 +72,7 @@ internal class SettingsNavigationFragment : BaseFragment() {
         viewModel.liveEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is SettingsNavigationViewModel.UiEvent.EmailUpdated -> {
-                    activity?.openEmailApp()
+                    activity?.let { openEmailApp(it) }
                 }
 
                 is SettingsNavigationViewModel.UiEvent.LanguageUpdated -> {

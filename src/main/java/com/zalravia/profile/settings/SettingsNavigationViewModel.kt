@@ -70,6 +70,6 @@ internal class SettingsNavigationViewModel(
     }
 
     fun trackEvent(@StringRes label: Int) {
-        tracking.trackLabelTappedInSection(label)
+        tracking.trackLabelTapped(label)
     }
 }

@@ -9,7 +9,7 @@ import com.zalravia.profile.R.id
 import com.zalravia.profile.account.login.email.EmailLoginFragment
 import com.zalravia.profile.settings.SettingsNavigationFragment
 import unnamed.ActivityLoginBinding
-import unnamed.SettingsNavigationArguments
+import unnamed.SettingsNavigationFragmentArgs
 import unnamed.applyInsetPadding
 import unnamed.setTransparentSystemBars
 
@@ -47,7 +47,7 @@ class LoginActivity : BaseAppCompatActivity() {
 
     fun showPasswordReset(email: String) {
         val fragment = SettingsNavigationFragment()
-        fragment.arguments = SettingsNavigationArguments(email, false, "PASSWORD_RESET").toBundle()
+        fragment.arguments = SettingsNavigationFragmentArgs(email, false, "PASSWORD_RESET").toBundle()
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(id.container, fragment, "")
         // Unlike the email form, this screen goes on the back stack, so back returns to the email
