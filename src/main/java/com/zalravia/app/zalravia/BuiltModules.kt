@@ -110,8 +110,9 @@ val builtDefinitions = module {
 
 /** The modules MyApp starts Koin with. */
 val builtModules = listOf(
-    builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, favoriteRepository, shoppingListRepository,
-    shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel,
-    builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions, builtrecipesDefinitions,
-    builtbillingDefinitions, builtaccountDefinitions, builtchainDefinitions
+    builtDefinitions, favoriteDatabase, shoppingListDatabase, accountRepository, favoriteRepository,
+    shoppingListRepository, shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel,
+    favoritesFragmentViewModel, builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions,
+    builtnavDefinitions, builtrecipesDefinitions, builtbillingDefinitions, builtaccountDefinitions,
+    builtchainDefinitions
 )
