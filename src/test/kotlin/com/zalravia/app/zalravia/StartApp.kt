@@ -45,6 +45,7 @@ class StartApp {
         println("stub backend on ${backend.baseUrl}")
         try {
             val app = RuntimeEnvironment.getApplication()
+            online(app)
             val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className)
                 .asSubclass(android.app.Activity::class.java), intent).setup().get()
@@ -53,7 +54,7 @@ class StartApp {
             println("${app.javaClass.simpleName} started ${activity.javaClass.simpleName}; the screen shows:")
             print(activity.window.decorView, 1)
 
-            val started = shadowOf(app).nextStartedActivity
+            val started = waitForStartedActivity(app)
             if (started != null) println("it started ${started.component?.className}")
 
             if (Runner.nativeGraphics) {
@@ -76,4 +77,30 @@ class StartApp {
         println("  ".repeat(depth) + view.javaClass.simpleName + text)
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
     }
+}
+
+/**
+ * Robolectric's device has an active network without internet access, so MyApp.isOffline() reads
+ * true and the launcher shows the offline screen; the host is online (the stub backend answers),
+ * so the network is given internet access.
+ */
+fun online(app: android.app.Application) {
+    val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+    val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+}
+
+/**
+ * The next activity the app started, waiting up to [seconds] while the main looper runs: the
+ * launch screen's view model does part of its work (account sync, recipe download) off the main thread.
+ */
+fun waitForStartedActivity(app: android.app.Application, seconds: Long = 10): android.content.Intent? {
+    val deadline = System.currentTimeMillis() + seconds * 1000
+    while (System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        shadowOf(app).nextStartedActivity?.let { return it }
+        Thread.sleep(50)
+    }
+    return null
 }

@@ -16,6 +16,7 @@ import io.ktor.http.Url
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,9 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * Waits here (not compiled) until the launch screens compile: they wait on AccountCreationActivity (account part).
- * Then it moves to src/test/kotlin with the launch screens' lines taken off tools/not-compiled.txt.
- *
  * The app started from its manifest's launcher under MyApp (stub backend on 127.0.0.1): the splash screen
  * shows the launch screen, which opens the screen its state names; offline it shows the offline screen.
  */
@@ -108,5 +106,7 @@ class LaunchScreenTest {
         val activity = launch()
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is OfflineScreenFragment)
+        // Its retry ends the process (Runtime.exit): not pressed here.
+        assertNull(nextScreen())
     }
 }
