@@ -108,5 +108,5 @@ val builtModules = listOf(
     shoppingListRepository, shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel,
     favoritesFragmentViewModel, builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions,
     builtnavDefinitions, builtrecipesDefinitions, builtbillingDefinitions, builtaccountDefinitions,
-    builtdesignDefinitions
+    builtchainDefinitions, builtdesignDefinitions
 )
