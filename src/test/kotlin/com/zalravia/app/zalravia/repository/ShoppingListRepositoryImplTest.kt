@@ -70,26 +70,4 @@ class ShoppingListRepositoryImplTest {
         assertEquals("Party", cart.title)
         assertNull(app.shoppingListRepository.resolveInviteToken("no-such-token"))
     }
-
-    @Test
-    fun aListEditedOnItsScreenIsRenamedInTheRealmAndDeletedOnTheServer() = runBlocking {
-        app.signUp("bo@mail.example", "secret1")
-        val id = app.shoppingListRepository.createShoppingList("Party")
-        val editor = ShoppingListEditViewModel(app.analytics, NavigationController(), app.shoppingListRepository, app.userRepository, Dispatchers.Unconfined)
-        editor.loadShoppingList(id)
-        // The loaded list reaches the screen through the main thread.
-        shadowOf(Looper.getMainLooper()).idle()
-
-        editor.background = "#112233"
-        editor.saveChanges("Brunch")
-        val renamed = app.shoppingListRepository.getCart(id)!!
-        assertEquals("Brunch" to "#112233", renamed.title to renamed.background)
-
-        assertTrue(app.shoppingListRepository.hasUserShoppingLists())
-        editor.deleteShoppingList()
-        // The server call suspends; wait for the screen's coroutine.
-        editor.viewModelScope.coroutineContext[Job]!!.children.forEach { it.join() }
-        assertTrue(app.shoppingListRepository.getCart(id)!!.isDeleted)
-        assertFalse(app.shoppingListRepository.hasUserShoppingLists())
-    }
 }

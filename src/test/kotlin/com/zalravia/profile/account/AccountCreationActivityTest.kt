@@ -6,12 +6,10 @@ import android.os.Looper
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.data.model.account.AccountCreationReason
-import com.zalravia.core.repository.DeepLinkRepositoryImpl
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.profile.R
 import com.zalravia.profile.account.creation.AccountCreationActivity
 import com.zalravia.profile.account.creation.AccountCreationFragment
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,26 +18,14 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AccountCreationActivityArgs
-import unnamed.AnalyticsTracker
 import unnamed.AppRealmRule
-import unnamed.DeepLinkRepository
-import unnamed.EssentialProperties
-import unnamed.FavoriteRecipeRepository
-import unnamed.MealPlannerRepository
-import unnamed.SubscriptionRepository
 import unnamed.UserDatabaseProvider
 
-// Not compiled yet (src/test/pending): AccountCreationActivity waits on LoginActivity, which waits on the nav part's
-// SettingsNavigationFragment. Run with AccountCreationActivity built, it opens the screen and the Google sign-up reaches
-// the stub backend; the app then stops in UserIdentityManager.identifyUser (FirebaseCrashlytics is not started on this
-// host: no ComponentDiscoveryService in the manifest), so it passes once Crashlytics is started.
 /** Account creation opened the way the launch screen opens it, under MyApp and its Koin modules, against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class AccountCreationActivityTest {
@@ -55,7 +41,6 @@ class AccountCreationActivityTest {
 
     @Test
     fun showsItsFirstScreenAndAGoogleSignUpSignsTheUserInThroughTheBackend() {
-        loadMissingDefinitions()
         val intent = Intent(app.context, AccountCreationActivity::class.java)
             .putExtras(AccountCreationActivityArgs(AccountCreationReason.CHAT).toBundle())
         val activity = Robolectric.buildActivity(AccountCreationActivity::class.java, intent).setup().get()
@@ -72,25 +57,6 @@ class AccountCreationActivityTest {
         val users = GlobalContext.get().get<UserRepository>()
         assertTrue(users.isLoggedIn())
         assertEquals(account.hashId, GlobalContext.get().get<UserDatabaseProvider>().get().hashId)
-    }
-
-    /** What MyApp's modules don't define yet: the repositories as the other tests build them, and a tracker that records nothing. */
-    private fun loadMissingDefinitions() {
-        val tracker = Proxy.newProxyInstance(AnalyticsTracker::class.java.classLoader, arrayOf(AnalyticsTracker::class.java)) { _, method, _ ->
-            when {
-                method.name == "getEssentialProperties" -> EssentialProperties()
-                method.returnType == java.lang.Boolean.TYPE -> false
-                method.returnType == Integer.TYPE -> 0
-                else -> null
-            }
-        } as AnalyticsTracker
-        loadKoinModules(module {
-            single<AnalyticsTracker> { tracker }
-            single<FavoriteRecipeRepository> { app.favoriteRepository }
-            single<SubscriptionRepository> { app.subscriptionRepository }
-            single<MealPlannerRepository> { app.mealPlannerRepository }
-            single<DeepLinkRepository> { DeepLinkRepositoryImpl(app.preferences) }
-        })
     }
 }
 
