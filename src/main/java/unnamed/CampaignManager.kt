@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The retailer repository under the name the flipper and recipe-detail factories import
+ * (MyAppModules1_49 says so); the one interface is RetailerRepository.
+ */
+typealias CampaignManager = RetailerRepository
