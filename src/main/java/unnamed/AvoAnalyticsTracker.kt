@@ -49,24 +49,31 @@ class AvoAnalyticsTracker(
      */
     private var essentialProperties: EssentialProperties = EssentialProperties()
 
+    /**
+     * Sends one event with the current essential properties; while getAvo() returns null the
+     * event is dropped without error.
+     */
+    private inline fun send(event: Avo.(analytics.avo.EssentialProperties) -> Unit) {
+        avoTracking.getAvo()?.let { avo -> avo.event(essentialProperties.toAvoProperties()) }
+    }
+
     override fun trackErrorOccurred(context: ErrorContext, code: Int, message: String) {
-        // Every call goes through getAvo()?., so while it returns null the event is dropped
-        // without error. Avo.ErrorContext.valueOf throws IllegalArgumentException if the app enum
+        // Avo.ErrorContext.valueOf throws IllegalArgumentException if the app enum
         // has a constant with no matching Avo name, and that applies to every valueOf mapping in
         // this class.
-        avoTracking.getAvo()?.l(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> l(
+            props,
             code,
             message,
             Avo.ErrorContext.valueOf(
                 context.name
             )
-        )
+        ) }
     }
 
     override fun registerSignUpProperties(signUpProperties: SignUpProperties) {
-        avoTracking.getAvo()?.L(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> L(
+            props,
             signUpProperties.userId,
             Avo.AuthMethod.valueOf(signUpProperties.authMethod.name),
             signUpProperties.partnerId,
@@ -75,7 +82,7 @@ class AvoAnalyticsTracker(
             if (signUpProperties.isPremium) Avo.USubscriptionLevel.PREMIUM else Avo.USubscriptionLevel.FREE,
             true,
             signUpProperties.extraPreferences
-        )
+        ) }
     }
 
     override fun trackIngredientsAddedToShoppingList(
@@ -115,15 +122,15 @@ class AvoAnalyticsTracker(
         isUserOnboarding: Boolean,
         userId: String
     ) {
-        avoTracking.getAvo()?.Q(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> Q(
+            props,
             userId,
             Avo.UDietPreferences.valueOf(
                 dietPreference.name
             ),
             dietPreference.trackingName,
             isUserOnboarding
-        )
+        ) }
     }
 
     override fun trackSessionStarted() {
@@ -131,20 +138,20 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackTooltipShown(name: TooltipName) {
-        avoTracking.getAvo()?.G(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> G(
+            props,
             Avo.TooltipName.valueOf(name.name)
-        )
+        ) }
     }
 
     override fun trackLabelTapped(label: Int) {
         // The resource id is turned into text through localeHelper, so the tracked value depends
         // on the locale it returns.
-        avoTracking.getAvo()?.t(
-            this.essentialProperties.toAvoProperties(), localeHelper.getText(
+        send { props -> t(
+            props, localeHelper.getText(
                 label
             )
-        )
+        ) }
     }
 
     override fun trackExcludedIngredientsSet(
@@ -158,22 +165,22 @@ class AvoAnalyticsTracker(
                 // entry with no ":" is sent unchanged.
                 it.substringBefore(":")
             }
-        avoTracking.getAvo()?.H(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> H(
+            props,
             userId,
             isUserOnboarding,
             ingredientsNames,
             ingredientsNames
-        )
+        ) }
     }
 
     override fun trackOnboardingStep(step: OnboardingStep) {
-        avoTracking.getAvo()?.M(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> M(
+            props,
             Avo.OnboardingStepSkipped.valueOf(
                 step.name
             )
-        )
+        ) }
     }
 
     override fun trackOnboardingCompleted() {
@@ -181,13 +188,13 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackNewsletterOptIn(userId: String, isUserOnboarding: Boolean, optedIn: Boolean) {
-        avoTracking.getAvo()?.C(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> C(
+            props,
             userId,
             optedIn,
             isUserOnboarding,
             optedIn
-        )
+        ) }
     }
 
     override fun trackIngredientAddedToShoppingList(
@@ -229,8 +236,8 @@ class AvoAnalyticsTracker(
         // the first call on this tracker can send app opened; a call made while Avo is null
         // consumes that chance and sends nothing.
         if (!deepLinkSent) {
-            avoTracking.getAvo()?.J(
-                this.essentialProperties.toAvoProperties(),
+            send { props -> J(
+                props,
                 userId,
                 deepLinkPayload != null,
                 isFirst,
@@ -247,7 +254,7 @@ class AvoAnalyticsTracker(
                 collectionCount,
                 subscriptionProductType?.toAvoSubscriptionType(),
                 Avo.UDietPreferences.valueOf(dietPreference.name)
-            )
+            ) }
             deepLinkSent = true
         }
     }
@@ -304,14 +311,14 @@ class AvoAnalyticsTracker(
         isForKids: Boolean?,
         isUserOnboarding: Boolean
     ) {
-        avoTracking.getAvo()?.i(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> i(
+            props,
             userId,
             portionCount,
             portionCount,
             isUserOnboarding,
             isForKids
-        )
+        ) }
     }
 
     override fun trackLogout() {
@@ -327,19 +334,19 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackLogin(userId: String, authMethod: AuthMethod, partnerId: String) {
-        avoTracking.getAvo()?.O(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> O(
+            props,
             userId,
             Avo.AuthMethod.valueOf(authMethod.name),
             partnerId,
             true
-        )
+        ) }
     }
 
     override fun trackAppBackgrounded() {
-        avoTracking.getAvo()?.g(
-            this.essentialProperties.toAvoProperties()
-        )
+        send { props -> g(
+            props
+        ) }
     }
 
     override fun trackAppForegrounded() {
@@ -359,20 +366,20 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackSuggestionToggled(isSuggestion: Boolean) {
-        avoTracking.getAvo()?.A(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> A(
+            props,
             isSuggestion
-        )
+        ) }
     }
 
     override fun trackPlanningReminderSet(reminder: PlanningTime, isUserOnboarding: Boolean) {
-        avoTracking.getAvo()?.b(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> b(
+            props,
             reminder.weekDay?.let { it.toAvoRecipePlanningReminderDay() }
                 ?: Avo.RecipePlanningReminderDay.FRIDAY,
             reminder.timeOfDay ?: "",
             isUserOnboarding
-        )
+        ) }
     }
 
     override fun trackPremiumNudgeShown(
@@ -381,13 +388,13 @@ class AvoAnalyticsTracker(
         hasBadge: Boolean,
         isNudge: Boolean
     ) {
-        avoTracking.getAvo()?.I(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> I(
+            props,
             recipeId,
             Avo.SubscriptionLevel.valueOf(subscriptionLevel.name),
             hasBadge,
             isNudge
-        )
+        ) }
     }
 
     override fun trackCollectionOpened(
@@ -408,18 +415,18 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackEmailChanged(email: String, isUserOnboarding: Boolean, optedIn: Boolean) {
-        avoTracking.getAvo()?.q(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> q(
+            props,
             optedIn,
             "",
             email,
             isUserOnboarding
-        )
+        ) }
     }
 
     override fun trackGoalsSet(goals: List<Goals>, userId: String) {
-        avoTracking.getAvo()?.h(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> h(
+            props,
             userId,
             goals.map {
                 // Each goal name must exist in both UAppUsageGoals and AppUsageGoals; if either
@@ -433,7 +440,7 @@ class AvoAnalyticsTracker(
                     it.name
                 )
             }
-        )
+        ) }
     }
 
     override fun trackRecipePlanned(recipePlannedDate: String, recipeProperties: RecipeProperties) {
@@ -460,15 +467,15 @@ class AvoAnalyticsTracker(
         numberOfResults: Int,
         userId: String
     ) {
-        avoTracking.getAvo()?.f(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> f(
+            props,
             userId,
             searchTerm,
             searchType,
             numberOfResults,
             Avo.TypeOfResult.valueOf(resultType.name),
             true
-        )
+        ) }
     }
 
     /**
@@ -506,19 +513,19 @@ class AvoAnalyticsTracker(
         searchTerm: String,
         searchType: String
     ) {
-        avoTracking.getAvo()?.a(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> a(
+            props,
             dietToggle,
             searchTerm,
             searchType,
             hasResults
-        )
+        ) }
     }
 
     override fun trackMessageDisplayed(message: Int) {
-        avoTracking.getAvo()?.v(
-            this.essentialProperties.toAvoProperties(), localeHelper.getText(message)
-        )
+        send { props -> v(
+            props, localeHelper.getText(message)
+        ) }
     }
 
     override fun trackRecipeOpened(recipeProperties: RecipeProperties) {
@@ -551,11 +558,11 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackSectionShown(sectionName: SectionName, totalRecipeTile: String?) {
-        avoTracking.getAvo()?.x(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> x(
+            props,
             Avo.SectionName.valueOf(sectionName.name),
             totalRecipeTile
-        )
+        ) }
     }
 
     override fun trackRecipeSaved(
@@ -582,18 +589,18 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackUserIdentified(userId: String) {
-        avoTracking.getAvo()?.w(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> w(
+            props,
             userId,
             true
-        )
+        ) }
     }
 
     override fun trackAuthorViewed(authorName: String) {
-        avoTracking.getAvo()?.D(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> D(
+            props,
             authorName
-        )
+        ) }
     }
 
     override fun trackImpression(
@@ -602,13 +609,13 @@ class AvoAnalyticsTracker(
         recipeId: String,
         ingredientIds: List<String>?
     ) {
-        avoTracking.getAvo()?.trackPartnerImpressionShown(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> trackPartnerImpressionShown(
+            props,
             impressionType.trackingValue,
             partnerName,
             recipeId,
             ingredientIds ?: emptyList()
-        )
+        ) }
     }
 
     override fun trackExperimentAssigned(
@@ -617,13 +624,13 @@ class AvoAnalyticsTracker(
         isTrial: Boolean,
         theme: String?
     ) {
-        avoTracking.getAvo()?.N(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> N(
+            props,
             isTrial,
             theme,
             experimentName,
             experimentGroup?.let { Avo.ExperimentGroup.valueOf(it.name) }
-        )
+        ) }
     }
 
     override fun trackSubscriptionEvent(
@@ -639,28 +646,28 @@ class AvoAnalyticsTracker(
         when (event) {
             SubscriptionEvent.CANCELLED_FLOW_COMPLETED ->
                 subscriptionProperties?.let {
-                    avoTracking.getAvo()?.trackSubscriptionCancellationFlowCompleted(
-                        this.essentialProperties.toAvoProperties(),
+                    send { props -> trackSubscriptionCancellationFlowCompleted(
+                        props,
                         subscriptionProperties.action,
                         userId,
                         Avo.USubscriptionLevel.valueOf(
                             subscriptionLevel.name
                         ),
                         subscriptionProperties.productId
-                    )
+                    ) }
                 }
 
             SubscriptionEvent.STARTED ->
                 subscriptionProperties?.let {
-                    avoTracking.getAvo()?.trackSubscriptionStarted(
-                        this.essentialProperties.toAvoProperties(),
+                    send { props -> trackSubscriptionStarted(
+                        props,
                         subscriptionProperties.action,
                         userId,
                         Avo.USubscriptionLevel.valueOf(
                             subscriptionLevel.name
                         ),
                         subscriptionProperties.productId
-                    )
+                    ) }
                 }
 
             // Events other than these three are ignored, and a null subscriptionProperties sends
@@ -700,13 +707,13 @@ class AvoAnalyticsTracker(
         isPremium: Boolean,
         isTrial: Boolean
     ) {
-        avoTracking.getAvo()?.trackChatClicked(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> trackChatClicked(
+            props,
             recipeId,
             Avo.SubscriptionLevel.valueOf(subscriptionLevel.name),
             isPremium,
             isTrial
-        )
+        ) }
     }
 
     override fun trackPaywall(
@@ -717,14 +724,14 @@ class AvoAnalyticsTracker(
         trial: Boolean,
         remoteConfig: Boolean
     ) {
-        avoTracking.getAvo()?.trackPaywallShown(
-            this.essentialProperties.toAvoProperties(),
+        send { props -> trackPaywallShown(
+            props,
             paywall,
             theme,
             experiment?.let { Avo.ExperimentGroup.valueOf(it.name) },
             experimentName,
             trial,
             remoteConfig
-        )
+        ) }
     }
 }

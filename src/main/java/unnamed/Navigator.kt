@@ -1,7 +1,8 @@
 package unnamed
 
 /**
- * The favorites' dialog factory (feedback, limit, exit dialogs) under the name the favorites and
- * collection screens inject; the one class is com.zalravia.favorite.DialogsFavorite.
+ * The favorites' dialog factory (feedback, limit, match-game exit dialogs) under the name the favorites
+ * and collection screens inject; the one class in the build is
+ * com.zalravia.core.collectionbottom.DialogsFavorite, which the Koin modules define.
  */
-typealias Navigator = com.zalravia.favorite.DialogsFavorite
+typealias Navigator = com.zalravia.core.collectionbottom.DialogsFavorite

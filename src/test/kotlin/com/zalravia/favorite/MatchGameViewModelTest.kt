@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppRealmRule
 
 /** The favorites' match game: recipes offered by the stub backend, a right swipe makes a favorite, a left one does not. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,20 +24,10 @@ class MatchGameViewModelTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
-
-    /** Runs the main looper (the view model's scope) until [done] holds or 10 s have passed. */
-    private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    val rules: RuleChain = app.rules
 
     @Test
     fun aRightSwipeFavoritesTheRecipeAndALeftSwipeOnlyRecordsTheRating() {
@@ -46,13 +35,13 @@ class MatchGameViewModelTest {
         val viewModel = MatchGameViewModel(app.analytics, NavigationController(), app.favoriteRepository, app.userRepository)
 
         viewModel.getRecipes()
-        awaitMain { viewModel.state.value is MatchGameViewModel.ViewState.Data }
+        app.awaitMain { viewModel.state.value is MatchGameViewModel.ViewState.Data }
         val recipes = (viewModel.state.value as MatchGameViewModel.ViewState.Data).recipes
         assertTrue(recipes.size in 2..7)
 
         viewModel.recipe = recipes[0]
         viewModel.cardSwiped(Direction.Right)
-        awaitMain { app.users.get().favorites.any { it.id == recipes[0].id } }
+        app.awaitMain { app.users.get().favorites.any { it.id == recipes[0].id } }
         viewModel.recipe = recipes[1]
         viewModel.cardSwiped(Direction.Left)
         shadowOf(Looper.getMainLooper()).idle()

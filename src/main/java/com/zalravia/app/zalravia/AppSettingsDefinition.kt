@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.AppSettings
 
-private object AppSettingsDefinition : (Scope, ParametersHolder) -> AppSettings {
+internal object AppSettingsDefinition : (Scope, ParametersHolder) -> AppSettings {
     /**
      * The constructor's one dependency is resolved from the scope by type.
      */

@@ -7,7 +7,6 @@ import com.zalravia.ai.chat.ChatController
 import com.zalravia.network.webservice.ai.WebserviceAIImpl
 import com.zalravia.app.zalravia.fragments.launchscreen.LaunchScreenViewModel
 import com.zalravia.core.config.RemoteConfig
-import com.zalravia.core.helper.LocaleHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -26,7 +25,8 @@ import unnamed.UserIdentityManager
  * models of every part and joins MyApp's list once they all compile.
  */
 val builtDefinitions = module {
-    single { LocaleHelper(androidContext()) }
+    single(definition = AppSettingsDefinition)
+    single(definition = SettingsStoreDefinition)
     single { LocaleManager(androidContext()) }
     single { RemoteConfig() }
     single { ReminderScheduler(androidContext()) }

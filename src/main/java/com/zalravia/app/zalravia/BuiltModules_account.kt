@@ -6,11 +6,9 @@ import com.zalravia.profile.account.signup.SignUpViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import unnamed.TermsHelper
 
 /** The Koin definitions of the account part's classes in the build. */
 val builtaccountDefinitions = module {
-    single { TermsHelper(androidContext()) }
     // The onboarding flag it reads and writes lives in the app's default preferences, as the
     // launch screen's view model reads it.
     viewModel {

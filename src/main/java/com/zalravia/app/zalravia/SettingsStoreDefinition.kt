@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.SettingsStore
 
-private object SettingsStoreDefinition : (Scope, ParametersHolder) -> SettingsStore {
+internal object SettingsStoreDefinition : (Scope, ParametersHolder) -> SettingsStore {
     /**
      * The return type is inferred; the single argument is resolved from the scope.
      */

@@ -21,24 +21,19 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import unnamed.AppRealmRule
 
 /** Choosing a theme for the week: subscribers get every theme and a week planned from it; others see the paid ones locked. */
 @RunWith(RobolectricTestRunner::class)
 class MealPlannerThemesTest {
 
+    /** AppRepositories sets billing back to unpaid after each test. */
     @After
-    fun stopApp() {
-        Purchases.sharedInstance.setActiveEntitlements(emptyList())
-        stopKoin()
-    }
+    fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     private val weekHelper by lazy { WeekHelper(app.locale, app.analytics) }
 
@@ -46,7 +41,7 @@ class MealPlannerThemesTest {
     private val plans by lazy {
         val recipes = WebserviceRecipeImpl(app.users)
         MealPlannerRepositoryImpl(
-            MealPlannerDatabaseImpl(realm.source), app.recipes, app.users,
+            MealPlannerDatabaseImpl(app.realm.source), app.recipes, app.users,
             WebserviceMealPlanner(app.subscriptionRepository, app.users, recipes), recipes, weekHelper, Dispatchers.Unconfined
         )
     }
@@ -58,15 +53,6 @@ class MealPlannerThemesTest {
         )
     }
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            if (done() || System.currentTimeMillis() > end) return
-            Thread.sleep(20)
-        }
-    }
-
     private fun shownThemes() = (themes.uiState.value as? MealPlannerThemesState.Themes)?.themes
 
     @Test
@@ -74,7 +60,7 @@ class MealPlannerThemesTest {
         app.signUp("ada@mail.example", "secret1")
 
         themes.loadThemes()
-        until { shownThemes() != null }
+        app.awaitMain { shownThemes() != null }
 
         assertEquals(mapOf("p1" to false, "p2" to true), shownThemes()!!.associate { it.id to it.isLocked })
     }
@@ -87,13 +73,13 @@ class MealPlannerThemesTest {
         app.backend.data.findByEmail("ada@mail.example")!!.mealplannerSubscribed = true
 
         themes.loadThemes()
-        until { shownThemes() != null }
+        app.awaitMain { shownThemes() != null }
         val theme = shownThemes()!!.single { it.id == "p2" }
         assertTrue(!theme.isLocked)
 
         themes.loadThemeRecipes(theme)
         val server = { app.backend.data.findByEmail("ada@mail.example")!!.plan.values.filter { it.recipes.isNotEmpty() } }
-        until { server().isNotEmpty() }
+        app.awaitMain { server().isNotEmpty() }
 
         val planned = plans.mealPlanDays().value.filter { it.recipes.isNotEmpty() }
         assertTrue(planned.isNotEmpty())

@@ -1,13 +1,9 @@
 package com.zalravia.mealplanner.onboarding
 
-import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.presentation.NavigationController
-import com.zalravia.core.repository.UserRepositoryImpl
-import com.zalravia.mealplanner.data.MealPlannerDatabaseImpl
 import com.zalravia.mealplanner.onboarding.reminder.DateTimeViewModel
 import com.zalravia.mealplanner.onboarding.reminder.OnboardingReminderViewModel
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,10 +16,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import unnamed.AppRealmRule
-import unnamed.BrazeController
-import unnamed.ReminderScheduler
-import unnamed.UserIdentityManager
 
 /** The planning reminder picked in the meal planner's onboarding: held while picking, stored and sent to the backend when the step is finished. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,30 +24,16 @@ class OnboardingReminderTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> internal(name: String, vararg args: Any): T =
-        Class.forName(name).constructors.single().newInstance(*args) as T
+    val rules: RuleChain = app.rules
 
     @Test
     fun theReminderPickedIsStoredAndSentWhenTheStepIsFinished() = runBlocking {
         app.signUp("cook@mail.example", "secret-1")
-        val identity = UserIdentityManager(
-            app.analytics, BrazeController(app.context), app.context, app.favorites, app.locale,
-            MixpanelAPI.getInstance(app.context, "test-token", false), app.users
-        )
-        val userRepository = UserRepositoryImpl(
-            app.locale, ReminderScheduler(app.context), app.favorites, MealPlannerDatabaseImpl(realm.source),
-            app.shoppingLists, app.recipes, app.users, app.webserviceAccount, identity, app.preferences,
-            internal("com.zalravia.network.webservice.mealplanner.onboarding.WebserviceMealPlannerOnboardingImpl", app.users),
-            internal("com.zalravia.network.webservice.shoppinglist.WebserviceShoppingListImpl", app.users),
-            Dispatchers.Unconfined
-        )
+        val identity = app.identity
+        val userRepository = app.userRepository
         val navigation = NavigationController()
 
         // The onboarding's picker (saveAtSet false) only holds the choice.

@@ -1,10 +1,6 @@
 package com.zalravia.shoppinglist.detail
 
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import com.zalravia.app.zalravia.repository.AppRepositories
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -16,29 +12,20 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppRealmRule
 
 /** The shopping list's item search and entry: ingredient tags from the stub backend, picked, measured and added. */
 @RunWith(RobolectricTestRunner::class)
 class CustomItemViewModelTest {
 
-    private val store = ViewModelStore()
-
     @After
-    fun stopApp() {
-        store.clear()
-        stopKoin()
-    }
+    fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
-    private fun viewModel() = ViewModelProvider(store, viewModelFactory {
-        initializer { CustomItemViewModel(app.analytics, app.recipeRepository, app.userRepository) }
-    })[CustomItemViewModel::class.java]
+    private fun viewModel() = app.kept { CustomItemViewModel(app.analytics, app.recipeRepository, app.userRepository) }
 
     /** Every action the screen observed, in order (one observer, as the screen has). */
     private val seen = mutableListOf<ShoppingListDetailAction>()

@@ -1,10 +1,6 @@
 package com.zalravia.shoppinglist.list
 
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.presentation.NavigationController
 import kotlinx.coroutines.Dispatchers
@@ -19,35 +15,25 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppRealmRule
 
 /** The shopping-list screen's view model on the app's repositories, realm and the stub backend. */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingListViewModelTest {
 
-    /** Holds the view models as their screen does; cleared after each test, before the realm closes. */
-    private val store = ViewModelStore()
-
     @After
-    fun stopApp() {
-        store.clear()
-        stopKoin()
-    }
+    fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
-    private fun viewModel() = ViewModelProvider(store, viewModelFactory {
-        initializer {
-            ShoppingListViewModel(
-                app.analytics, NavigationController(), app.recipeRepository, app.shoppingListRepository, app.userRepository,
-                Dispatchers.Unconfined
-            )
-        }
-    })[ShoppingListViewModel::class.java].also { model -> model.events.observeForever { seen.add(it) } }
+    private fun viewModel() = app.kept {
+        ShoppingListViewModel(
+            app.analytics, NavigationController(), app.recipeRepository, app.shoppingListRepository, app.userRepository,
+            Dispatchers.Unconfined
+        )
+    }.also { model -> model.events.observeForever { seen.add(it) } }
 
     /** Every state the screen observed, in order (one observer, as the screen has). */
     private val seen = mutableListOf<ShoppingListState>()

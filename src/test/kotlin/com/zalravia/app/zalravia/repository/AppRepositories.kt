@@ -26,7 +26,16 @@ import com.zalravia.stubs.backend.StubBackend
 import io.ktor.http.Url
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.revenuecat.purchases.Purchases
 import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import unnamed.AnalyticsTracker
 import unnamed.AppRealmRule
@@ -44,11 +53,29 @@ import unnamed.WebserviceShoppingList
 /**
  * The repositories built the way the app builds them, on the realm of [realm] and the app's HTTP
  * client (from MyApp's Koin modules, resolved as the webservices do) pointed at the stub backend.
- * Use as a rule after AppRealmRule, in a Robolectric test.
+ * In a Robolectric test: `@get:Rule val rules = app.rules` (the realm first, then the backend).
  */
-class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
+class AppRepositories(val realm: AppRealmRule = AppRealmRule()) : ExternalResource() {
 
     lateinit var backend: StubBackend
+
+    /** The realm rule around this one: the realm opens first and closes last. */
+    val rules: RuleChain = RuleChain.outerRule(realm).around(this)
+
+    /** Holds the view models as their screen does; cleared after each test, before the realm closes. */
+    val viewModels = ViewModelStore()
+
+    inline fun <reified T : ViewModel> kept(crossinline create: () -> T): T =
+        ViewModelProvider(viewModels, viewModelFactory { initializer { create() } })[T::class.java]
+
+    /** Runs the main looper (the view models' scope) until [done] holds or [timeoutMs] have passed. */
+    fun awaitMain(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 
     override fun before() {
         backend = StubBackend.start(0)
@@ -56,6 +83,9 @@ class AppRepositories(private val realm: AppRealmRule) : ExternalResource() {
     }
 
     override fun after() {
+        viewModels.clear()
+        // Billing answers unpaid again (a test may have bought entitlements).
+        Purchases.sharedInstance.setActiveEntitlements(emptyList())
         Host.backend = null
         backend.stop()
     }

@@ -17,7 +17,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import unnamed.AppRealmRule
 import unnamed.SubscriptionTypeMapper
 
 /**
@@ -27,17 +26,14 @@ import unnamed.SubscriptionTypeMapper
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionRepositoryImplTest {
 
+    /** AppRepositories sets billing back to unpaid after each test. */
     @After
-    fun stopApp() {
-        Purchases.sharedInstance.setActiveEntitlements(emptyList())
-        stopKoin()
-    }
+    fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     private val repository get() = app.subscriptionRepository
 
