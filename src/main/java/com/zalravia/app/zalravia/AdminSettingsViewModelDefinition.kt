@@ -11,13 +11,15 @@ internal class AdminSettingsViewModelDefinition : Function2<Scope, ParametersHol
 		_scope: Scope,
 		_parameters: ParametersHolder,
 	): AdminSettingsViewModel = AdminSettingsViewModel(
+		localeHelper = _scope.get(),
 		navigationController = _scope.get(),
-		prefs = PreferenceManager.getDefaultSharedPreferences(
+		remoteConfig = _scope.get(),
+		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(
 			_scope.get(),
 		),
-		experimentManager = _scope.get(),
+		subscriptionRepository = _scope.get(),
+		tracking = _scope.get(),
 		userRepository = _scope.get(),
-		configProvider = _scope.get(),
 	)
 
 	companion object {

@@ -5,7 +5,6 @@ import com.zalravia.profile.cancellation.viewmodel.CancellationDiscountViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.ExperimentManager
-import unnamed.SubscriptionRepository
 
 /**
  * Resolves navigation, experiments and subscriptions from the scope. The ParametersHolder is
@@ -15,13 +14,13 @@ internal object CancellationDiscountViewModelFactory : Function2<Scope, Paramete
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder): CancellationDiscountViewModel {
         val navigationController = scope.get<NavigationController>()
         val experimentManager = scope.get<ExperimentManager>()
-        val subscriptionRepository = scope.get<SubscriptionRepository>()
 
         // Arguments are passed positionally and must keep the constructor's order.
         return CancellationDiscountViewModel(
             navigationController,
             experimentManager,
-            subscriptionRepository
+            // The screen's subscription tracking helper, by the constructor's type.
+            scope.get()
         )
     }
 }

@@ -5,7 +5,6 @@ import com.zalravia.profile.cancellation.viewmodel.CancellationListViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.ExperimentManager
-import unnamed.SubscriptionRepository
 
 /**
  * Same dependency set as the other cancellation view models. No injection parameters are read, and
@@ -15,13 +14,13 @@ internal object CancellationListViewModelFactory : Function2<Scope, ParametersHo
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder): CancellationListViewModel {
         val navigationController = scope.get<NavigationController>()
         val experimentManager = scope.get<ExperimentManager>()
-        val subscriptionRepository = scope.get<SubscriptionRepository>()
 
         // Positional call that relies on the constructor parameter order.
         return CancellationListViewModel(
             navigationController,
             experimentManager,
-            subscriptionRepository
+            // The screen's subscription tracking helper, by the constructor's type.
+            scope.get()
         )
     }
 }

@@ -19,14 +19,15 @@ import unnamed.RecipeRepository
  */
 object FlipperViewModelFactory : Function2<Scope, ParametersHolder, FlipperViewModel> {
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = FlipperViewModel(
-        scope.get<WebserviceCampaigns>(),
-        scope.get<Analytics>(),
-        scope.get<NavigationController>(),
-        scope.get<AnalyticsState>(),
-        scope.get<AccountRepository>(),
-        scope.get<RecipeRepository>(),
-        scope.get<CampaignManager>(),
-        scope.get<ExperimentManager>(),
-        scope.get<UserRepository>()
+        webserviceCampaigns = scope.get<WebserviceCampaigns>(),
+        analytics = scope.get<Analytics>(),
+        navigationController = scope.get<NavigationController>(),
+        analyticsState = scope.get<AnalyticsState>(),
+        accountRepository = scope.get<AccountRepository>(),
+        recipeRepository = scope.get<RecipeRepository>(),
+        retailerRepository = scope.get<CampaignManager>(),
+        subscriptionRepository = scope.get<ExperimentManager>(),
+        userRepository = scope.get<UserRepository>(),
+        chatController = scope.get()
     )
 }

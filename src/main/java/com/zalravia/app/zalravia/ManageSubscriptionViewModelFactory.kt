@@ -5,7 +5,6 @@ import com.zalravia.profile.manage.ManageSubscriptionViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.ExperimentManager
-import unnamed.SubscriptionRepository
 
 /**
  * Takes the same three dependencies as the cancellation factories. Injection parameters are
@@ -15,12 +14,12 @@ internal object ManageSubscriptionViewModelFactory : Function2<Scope, Parameters
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder): ManageSubscriptionViewModel {
         val navigationController = scope.get<NavigationController>()
         val experimentManager = scope.get<ExperimentManager>()
-        val subscriptionRepository = scope.get<SubscriptionRepository>()
 
         return ManageSubscriptionViewModel(
             navigationController,
             experimentManager,
-            subscriptionRepository
+            // The screen's subscription tracking helper, by the constructor's type.
+            scope.get()
         )
     }
 }

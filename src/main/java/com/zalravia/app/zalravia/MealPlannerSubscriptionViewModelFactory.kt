@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 import unnamed.ExperimentManager
 import unnamed.KptnPreferences
 import unnamed.MealPlannerRepository
-import unnamed.WeekScheduler
+import unnamed.SettingsStore
 
 internal object MealPlannerSubscriptionViewModelFactory :
     Function2<Scope, ParametersHolder, MealPlannerSubscriptionViewModel> {
@@ -25,15 +25,15 @@ internal object MealPlannerSubscriptionViewModelFactory :
         // Named arguments keep this order-independent, so dependencies can be resolved inline
         // here.
         return MealPlannerSubscriptionViewModel(
-            offerCode = offerCode,
-            isFullscreen = isFullscreen,
-            preferences = scope.get<KptnPreferences>(),
+            offeringLink = offerCode,
+            isFromOnboarding = isFullscreen,
+            kptnSharedPreferences = scope.get<KptnPreferences>(),
             analytics = scope.get<Analytics>(),
-            weekScheduler = scope.get<WeekScheduler>(),
+            termsHelper = scope.get<SettingsStore>(),
             navigationController = scope.get<NavigationController>(),
             userRepository = scope.get<UserRepository>(),
             mealPlannerRepository = scope.get<MealPlannerRepository>(),
-            experimentManager = scope.get<ExperimentManager>()
+            subscriptionRepository = scope.get<ExperimentManager>()
         )
     }
 }

@@ -18,7 +18,7 @@ internal object MyAppModulesKt_myAppModules_1_63 : Function2<Scope, ParametersHo
    * Context, shared with the newsletter and discovery view models, so onboarding keys stored there
    * are visible to them.
    */
-  override operator fun invoke(scope: Scope, it: ParametersHolder): OnboardingViewModel = OnboardingViewModel(controller = scope.get<NavigationController>(), preferences =
+  override operator fun invoke(scope: Scope, it: ParametersHolder): OnboardingViewModel = OnboardingViewModel(navigationController = scope.get<NavigationController>(), sharedPreferences =
       PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()), userRepository = scope.get<UserRepository>(), analytics
       = scope.get<Analytics>(), localeHelper = scope.get<LocaleHelper>(), analyticsState = scope.get<AnalyticsState>(), recipeRepository =
       scope.get<RecipeRepository>())

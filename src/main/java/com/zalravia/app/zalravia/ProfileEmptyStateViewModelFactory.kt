@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.AccountRepository
 import unnamed.FavoriteRepository
-import unnamed.WeekScheduler
+import unnamed.SettingsStore
 
 /**
  * Six scoped dependencies and no injection parameters. If any definition is missing, scope.get
@@ -18,7 +18,7 @@ internal object ProfileEmptyStateViewModelFactory :
     Function2<Scope, ParametersHolder, ProfileEmptyStateViewModel> {
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder): ProfileEmptyStateViewModel {
         val analytics = scope.get<Analytics>()
-        val weekScheduler = scope.get<WeekScheduler>()
+        val termsHelper = scope.get<SettingsStore>()
         val navigationController = scope.get<NavigationController>()
         val accounRepository = scope.get<AccountRepository>()
         val favoriteRepository = scope.get<FavoriteRepository>()
@@ -28,7 +28,7 @@ internal object ProfileEmptyStateViewModelFactory :
         // must match the constructor.
         return ProfileEmptyStateViewModel(
             analytics,
-            weekScheduler,
+            termsHelper,
             navigationController,
             accounRepository,
             favoriteRepository,

@@ -11,27 +11,28 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.AnalyticsState
 import unnamed.LocaleHelper
-import unnamed.MealPlannerSubscription
-import unnamed.NewsletterConfig
 import unnamed.RecipeRepository
-import unnamed.WeekScheduler
 
 /**
- * Eleven dependencies are resolved from the scope, and the preferences are derived from the scope
+ * Fourteen dependencies are resolved from the scope, and the preferences are derived from the scope
  * Context. Injection parameters are ignored, and any missing binding throws during creation.
  */
 object SettingsViewModelFactory : Function2<Scope, ParametersHolder, SettingsViewModel> {
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = SettingsViewModel(
-        scope.get<LocaleHelper>(),
-        scope.get<Analytics>(),
-        scope.get<WeekHelper>(),
-        scope.get<WeekScheduler>(),
-        scope.get<NewsletterConfig>(),
-        scope.get<NavigationController>(),
-        scope.get<AnalyticsState>(),
-        PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()),
-        scope.get<UserRepository>(),
-        scope.get<RecipeRepository>(),
-        scope.get<MealPlannerSubscription>()
+        accountRepository = scope.get(),
+        analytics = scope.get<Analytics>(),
+        analyticsState = scope.get<AnalyticsState>(),
+        localeHelper = scope.get<LocaleHelper>(),
+        mealPlannerRepository = scope.get(),
+        navigationController = scope.get<NavigationController>(),
+        newsletterHelper = scope.get(),
+        recipeRepository = scope.get<RecipeRepository>(),
+        remoteConfig = scope.get(),
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()),
+        subscriptionRepository = scope.get(),
+        termsHelper = scope.get(),
+        tracking = scope.get(),
+        userRepository = scope.get<UserRepository>(),
+        weekHelper = scope.get<WeekHelper>()
     )
 }

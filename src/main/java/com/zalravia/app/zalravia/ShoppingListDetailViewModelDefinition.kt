@@ -20,9 +20,9 @@ internal object ShoppingListDetailViewModelDefinition : Function2<Scope, Paramet
 			scope.get(),
 			recipeRepository = scope.get(),
 			userRepository = scope.get(),
-			campaignManager = scope.get(),
+			retailerRepository = scope.get(),
 			shoppingListRepository = scope.get(),
-			configProvider = scope.get()
+			tracking = scope.get()
 		)
 	}
 }

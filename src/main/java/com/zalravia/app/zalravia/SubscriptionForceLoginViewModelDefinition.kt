@@ -16,11 +16,11 @@ internal class SubscriptionForceLoginViewModelDefinition : Function2<Scope, Para
 	): SubscriptionForceLoginViewModel = SubscriptionForceLoginViewModel(
 		accountRepository = _scope.get(),
 		userRepository = _scope.get(),
-		collectionRepository = _scope.get(),
+		mealPlannerRepository = _scope.get(),
+		navigationController = _scope.get(),
 		subscriptionRepository = _scope.get(),
 		analytics = _scope.get(),
 		favoriteRepository = _scope.get(),
-		experimentManager = _scope.get(),
 	)
 
 	companion object {
