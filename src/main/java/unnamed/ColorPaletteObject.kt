@@ -1,0 +1,40 @@
+package unnamed
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The app palette (FoodColors.kt) under the role names the Compose screens read it by:
+ * `ColorPalette.accent`, `ColorPalette.resolve(ColorPalette.text())`, `appColors.secondaryText`,
+ * `appColors().textPrimary`. Written from those callers (the object was missing). As in the app's
+ * scheme the surfaces are dark (black chia seeds / black olive) and text is eggshell white on them;
+ * the accent is tomato red with eggshell on it, secondary text the muted mushroom grey.
+ */
+object ColorPalette {
+    val background: Color get() = BlackChiaSeeds
+    val surface: Color get() = BlackOlive
+    val onSurface: Color get() = Eggshell
+    val lightBackground: Color get() = Eggshell
+    val primary: Color get() = Eggshell
+    val textPrimary: Color get() = Eggshell
+    val titleText: Color get() = Eggshell
+    val bodyText: Color get() = Eggshell
+    val descriptionText: Color get() = Eggshell
+    val secondaryText: Color get() = BabaGhanoush
+    val textSecondary: Color get() = BabaGhanoush
+    val percentageText: Color get() = TomatoRed
+    val accent: Color get() = TomatoRed
+    val onAccent: Color get() = Eggshell
+    val highlight: Color get() = CurryYellow
+    val seaBreamBlue: Color get() = SeaBreamBlue
+    val packageBackground: Color get() = BlackOlive
+    val highlightedPackageBackground: Color get() = TomatoRed
+
+    fun text(): Color = Eggshell
+
+    /** The colour a role call gave, as drawn. */
+    fun resolve(color: Color): Color = color
+}
+
+val appColors: ColorPalette get() = ColorPalette
+
+fun appColors(): ColorPalette = ColorPalette
