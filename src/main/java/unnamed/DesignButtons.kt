@@ -1,0 +1,133 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+
+/**
+ * The app's button (showButton, ButtonComponentKt.kt) under the names and argument names the
+ * screens call it by: `Button(labelResId = ..., buttonType = ...)`, `renderButton(label = ...)`,
+ * `ButtonComponent(label = ..., loadState = ...)`, `PrimaryButton(textRes = ..., onClicked = ...)`,
+ * `AppButton(icon = ..., fullWidth = false)`, `FoodPrimaryButton(style = FoodButtonStyle.Filled(),
+ * loading = ...)`. Written from those callers (the names were missing). The label is the text, or
+ * the string of the resource id; a loading flag or a load state shows the spinner, and only an
+ * enabled button takes clicks (showButton's rule).
+ */
+@Composable
+fun Button(
+    modifier: Modifier = Modifier,
+    text: String? = null,
+    labelResId: Int? = null,
+    style: ButtonStyle = ButtonStyle.Primary(),
+    buttonStyle: ButtonStyle = style,
+    loadState: LoadState = LoadState.Enabled,
+    state: LoadState = loadState,
+    buttonType: ButtonType = ButtonType.Active,
+    isLoading: Boolean = false,
+    onClick: () -> Unit = {},
+) {
+    val shownState = when {
+        isLoading -> LoadState.Loading
+        buttonType == ButtonType.Inactive -> LoadState.Disabled
+        else -> state
+    }
+    showButton(
+        modifier = modifier,
+        text = text ?: labelResId?.let { stringResource(it) },
+        loadState = shownState,
+        style = buttonStyle,
+        onClick = onClick,
+    )
+}
+
+/** Whether a button takes clicks (Active) or is shown disabled (Inactive). */
+enum class ButtonType {
+    Active,
+    Inactive,
+}
+
+@Composable
+fun renderButton(
+    modifier: Modifier = Modifier,
+    text: String? = null,
+    label: String? = null,
+    loadState: LoadState = LoadState.Enabled,
+    state: LoadState = loadState,
+    style: ButtonStyle = ButtonStyle.Primary(),
+    onClick: () -> Unit = {},
+) = showButton(modifier = modifier, text = text ?: label, loadState = state, style = style, onClick = onClick)
+
+@Composable
+fun ButtonComponent(
+    modifier: Modifier = Modifier,
+    text: String? = null,
+    label: String? = null,
+    loadState: LoadState = LoadState.Enabled,
+    style: ButtonStyle = ButtonStyle.Primary(),
+    size: ButtonSize = ButtonSize.Large,
+    onClick: () -> Unit = {},
+) = showButton(modifier = modifier, text = text ?: label, loadState = loadState, style = style, size = size, onClick = onClick)
+
+@Composable
+fun PrimaryButton(
+    modifier: Modifier = Modifier,
+    text: String? = null,
+    textRes: Int? = null,
+    loadState: LoadState = LoadState.Enabled,
+    onClicked: (() -> Unit)? = null,
+    onClick: () -> Unit = {},
+) = showButton(
+    modifier = modifier,
+    text = text ?: textRes?.let { stringResource(it) },
+    loadState = loadState,
+    style = ButtonStyle.Primary(),
+    onClick = onClicked ?: onClick,
+)
+
+@Composable
+fun AppButton(
+    modifier: Modifier = Modifier,
+    text: String? = null,
+    style: ButtonStyle = ButtonStyle.Primary(),
+    fullWidth: Boolean = true,
+    icon: Int? = null,
+    iconSize: Dp? = null,
+    isUppercase: Boolean = false,
+    onClick: () -> Unit = {},
+) = showButton(
+    modifier = modifier,
+    text = text,
+    style = style,
+    fullWidth = fullWidth,
+    iconRes = icon,
+    iconSize = iconSize,
+    allCaps = isUppercase,
+    onClick = onClick,
+)
+
+/** Button styles under the food design names: Filled is the primary (filled tomato red) style. */
+object FoodButtonStyle {
+    fun Filled(): ButtonStyle = ButtonStyle.Primary()
+}
+
+typealias FoodButtonSize = ButtonSize
+
+@Composable
+fun FoodPrimaryButton(
+    modifier: Modifier = Modifier,
+    text: String? = null,
+    style: ButtonStyle = FoodButtonStyle.Filled(),
+    size: ButtonSize = ButtonSize.Large,
+    loading: Boolean = false,
+    compact: Boolean = false,
+    onClick: () -> Unit = {},
+) = showButton(
+    modifier = modifier,
+    text = text,
+    loadState = if (loading) LoadState.Loading else LoadState.Enabled,
+    style = style,
+    size = size,
+    fullWidth = !compact,
+    onClick = onClick,
+)
