@@ -21,10 +21,15 @@ public final class TagItemBinding implements ViewBinding
     @NonNull
     public final FilterButton filterButton;
 
+    /** The same button under the name the favorites filter's adapters read. */
+    @NonNull
+    public final FilterButton chip;
+
     private TagItemBinding(@NonNull final FrameLayout rootView, @NonNull final FilterButton filterButton)
     {
         this.rootView = rootView;
         this.filterButton = filterButton;
+        this.chip = filterButton;
     }
 
     @Override

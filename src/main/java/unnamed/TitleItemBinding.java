@@ -24,11 +24,16 @@ public final class TitleItemBinding implements ViewBinding
     @NonNull
     public final TextView filterGroupTitle;
 
+    /** The same title view under the name the favorites filter's adapters read. */
+    @NonNull
+    public final TextView titleText;
+
     private TitleItemBinding(@NonNull final LinearLayout rootView, @NonNull final View filterGroupDivider, @NonNull final TextView filterGroupTitle)
     {
         this.rootView = rootView;
         this.filterGroupDivider = filterGroupDivider;
         this.filterGroupTitle = filterGroupTitle;
+        this.titleText = filterGroupTitle;
     }
 
     @Override

@@ -11,5 +11,6 @@ import org.koin.dsl.module
  */
 val builtfeaturesDefinitions = module {
     viewModel { CustomItemViewModel(get(), get(), get()) }
+    viewModel(definition = FavoritesFilterViewModelDefinition.instance)
     includes(shoppingListViewModel)
 }

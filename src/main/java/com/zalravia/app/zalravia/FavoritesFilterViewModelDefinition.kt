@@ -3,7 +3,6 @@ package com.zalravia.app.zalravia
 import com.zalravia.favorite.filter.FavoritesFilterViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import unnamed.SavedFilterStateProvider
 
 internal class FavoritesFilterViewModelDefinition : Function2<Scope, ParametersHolder, FavoritesFilterViewModel> {
 
@@ -11,7 +10,7 @@ internal class FavoritesFilterViewModelDefinition : Function2<Scope, ParametersH
 		_scope: Scope,
 		_parameters: ParametersHolder,
 	): FavoritesFilterViewModel = FavoritesFilterViewModel(
-		savedStateHandle = SavedFilterStateProvider.provide(_scope),
+		context = _scope.get(),
 		favoriteRepository = _scope.get(),
 	)
 

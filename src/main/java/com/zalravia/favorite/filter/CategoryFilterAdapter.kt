@@ -74,12 +74,12 @@ class CategoryFilterAdapter(val onClickItem: (String) -> Unit) :
                 setOnClickListener { onClickItem(category.tag.first) }
             }
             // The chip shows the label resource, while a click still reports the raw category key.
-            binding.chip.setText(getCategoryLabelRes(category.tag.first))
+            binding.chip.setText(category.tag.first.getCategoryLabelRes())
             // The icon goes in the top slot; the zeros leave start, end and bottom without a
             // drawable.
             binding.chip.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0,
-                getCategoryIconRes(category.tag.first, 3),
+                category.tag.first.getCategoryIconRes(3),
                 0,
                 0
             )

@@ -24,17 +24,17 @@ class FavoritesFilterViewModel(
     val hasFavorites: LiveData<Boolean> =
         favoriteRepository.observeHasFavorites().asLiveData()
 
-    val categoryItems: LiveData<ArrayList<CategoryFilterAdapter.Item2>> =
+    val categoryItems: LiveData<ArrayList<CategoryFilterAdapter.Item>> =
         flow {
             this@FavoritesFilterViewModel.favoriteRepository.observeMatchGameOptions().collect {
-                val items = ArrayList<CategoryFilterAdapter.Item2>()
+                val items = ArrayList<CategoryFilterAdapter.Item>()
                 // The title row comes first even when there are no category options.
                 items.add(
-                    CategoryFilterAdapter.Item2.TitleItem(
+                    CategoryFilterAdapter.Item.Title(
                         context.getString(R.string.favoritefiltermaincagtegory_title)
                     )
                 )
-                items.addAll(it.map { CategoryFilterAdapter.Item2.CategoryItem(it) })
+                items.addAll(it.map { CategoryFilterAdapter.Item.TagHolder(it) })
                 emit(items)
             }
         }.asLiveData()
@@ -43,24 +43,24 @@ class FavoritesFilterViewModel(
      * combine re-emits whenever either the tag groups or the selected id set changes, so check
      * marks stay in sync with the groups.
      */
-    val tagItems: LiveData<ArrayList<TagFilterAdapter.Item2>> =
+    val tagItems: LiveData<ArrayList<TagFilterAdapter.Item>> =
         combine(
             favoriteRepository.observeTagGroups(),
             favoriteRepository.observeFavoriteIdSet()
         ) { tG, chos ->
-            val items = ArrayList<TagFilterAdapter.Item2>()
+            val items = ArrayList<TagFilterAdapter.Item>()
             // Each group yields its title followed by its tags, so group order sets the display
             // order.
             tG.forEach { tagGroup ->
                 items.add(
-                    TagFilterAdapter.Item2.TitleItem(
+                    TagFilterAdapter.Item.Title(
                         tagGroup.title
                     )
                 )
                 items.addAll(
                     tagGroup.tags.map {
                         // Each tag is paired with whether its id is in the selected set.
-                        TagFilterAdapter.Item2.TagItem(
+                        TagFilterAdapter.Item.TagHolder(
                             Pair(
                                 it,
                                 chos.contains(it.id)
@@ -89,12 +89,12 @@ class FavoritesFilterViewModel(
         )
     )
 
-    val sortItems: LiveData<ArrayList<SortingFilterAdapter.Item2>> =
+    val sortItems: LiveData<ArrayList<SortingFilterAdapter.Item>> =
         flow {
             this@FavoritesFilterViewModel.favoriteRepository.observeSortingOrder().collect { sorting ->
-                val items = ArrayList<SortingFilterAdapter.Item2>()
+                val items = ArrayList<SortingFilterAdapter.Item>()
                 items.add(
-                    SortingFilterAdapter.Item2.TitleItem(
+                    SortingFilterAdapter.Item.Title(
                         context.getString(R.string.favoritefiltersorting_title)
                     )
                 )
@@ -102,7 +102,7 @@ class FavoritesFilterViewModel(
                     // At most one option is marked selected. If the stored sorting matches none of
                     // the four, none is marked.
                     val selected = it.sorting == sorting
-                    SortingFilterAdapter.Item2.SortingItem(Pair(it, selected))
+                    SortingFilterAdapter.Item.TagHolder(Pair(it, selected))
                 })
                 emit(items)
             }

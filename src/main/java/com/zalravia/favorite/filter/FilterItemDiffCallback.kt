@@ -11,10 +11,10 @@ class FilterItemDiffCallback : DiffUtil.ItemCallback<CategoryFilterAdapter.Item>
 
     override fun areItemsTheSame(oldItem: CategoryFilterAdapter.Item, newItem: CategoryFilterAdapter.Item): Boolean {
         return when {
-            oldItem is CategoryFilterAdapter.Item.TagItem && newItem is CategoryFilterAdapter.Item.TagItem -> {
+            oldItem is CategoryFilterAdapter.Item.TagHolder && newItem is CategoryFilterAdapter.Item.TagHolder -> {
                 oldItem.tag.first == newItem.tag.first
             }
-            oldItem is CategoryFilterAdapter.Item.TitleItem && newItem is CategoryFilterAdapter.Item.TitleItem -> {
+            oldItem is CategoryFilterAdapter.Item.Title && newItem is CategoryFilterAdapter.Item.Title -> {
                 oldItem.title == newItem.title
             }
             else -> false
@@ -23,10 +23,10 @@ class FilterItemDiffCallback : DiffUtil.ItemCallback<CategoryFilterAdapter.Item>
 
     override fun areContentsTheSame(oldItem: CategoryFilterAdapter.Item, newItem: CategoryFilterAdapter.Item): Boolean {
         return when {
-            oldItem is CategoryFilterAdapter.Item.TagItem && newItem is CategoryFilterAdapter.Item.TagItem -> {
+            oldItem is CategoryFilterAdapter.Item.TagHolder && newItem is CategoryFilterAdapter.Item.TagHolder -> {
                 oldItem.tag.second == newItem.tag.second
             }
-            oldItem is CategoryFilterAdapter.Item.TitleItem && newItem is CategoryFilterAdapter.Item.TitleItem -> {
+            oldItem is CategoryFilterAdapter.Item.Title && newItem is CategoryFilterAdapter.Item.Title -> {
                 oldItem.title == newItem.title
             }
             else -> false
@@ -40,7 +40,7 @@ class FilterItemDiffCallback : DiffUtil.ItemCallback<CategoryFilterAdapter.Item>
     override fun getChangePayload(oldItem: CategoryFilterAdapter.Item, newItem: CategoryFilterAdapter.Item): Any {
         val bundle = Bundle()
         when {
-            oldItem is CategoryFilterAdapter.Item.TagItem && newItem is CategoryFilterAdapter.Item.TagItem -> {
+            oldItem is CategoryFilterAdapter.Item.TagHolder && newItem is CategoryFilterAdapter.Item.TagHolder -> {
                 bundle.putBoolean("SELECTED", newItem.tag.second)
             }
         }

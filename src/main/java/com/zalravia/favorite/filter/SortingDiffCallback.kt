@@ -11,10 +11,10 @@ class SortingDiffCallback : DiffUtil.ItemCallback<SortingFilterAdapter.Item>() {
 
     override fun areItemsTheSame(oldItem: SortingFilterAdapter.Item, newItem: SortingFilterAdapter.Item): Boolean {
         return when {
-            oldItem is SortingFilterAdapter.Item.SortingItem && newItem is SortingFilterAdapter.Item.SortingItem -> {
+            oldItem is SortingFilterAdapter.Item.TagHolder && newItem is SortingFilterAdapter.Item.TagHolder -> {
                 oldItem.tag.first.id == newItem.tag.first.id
             }
-            oldItem is SortingFilterAdapter.Item.TitleItem && newItem is SortingFilterAdapter.Item.TitleItem -> {
+            oldItem is SortingFilterAdapter.Item.Title && newItem is SortingFilterAdapter.Item.Title -> {
                 oldItem.title == newItem.title
             }
             else -> false
@@ -23,10 +23,10 @@ class SortingDiffCallback : DiffUtil.ItemCallback<SortingFilterAdapter.Item>() {
 
     override fun areContentsTheSame(oldItem: SortingFilterAdapter.Item, newItem: SortingFilterAdapter.Item): Boolean {
         return when {
-            oldItem is SortingFilterAdapter.Item.SortingItem && newItem is SortingFilterAdapter.Item.SortingItem -> {
+            oldItem is SortingFilterAdapter.Item.TagHolder && newItem is SortingFilterAdapter.Item.TagHolder -> {
                 oldItem.tag.second == newItem.tag.second
             }
-            oldItem is SortingFilterAdapter.Item.TitleItem && newItem is SortingFilterAdapter.Item.TitleItem -> {
+            oldItem is SortingFilterAdapter.Item.Title && newItem is SortingFilterAdapter.Item.Title -> {
                 oldItem.title == newItem.title
             }
             else -> false
@@ -40,7 +40,7 @@ class SortingDiffCallback : DiffUtil.ItemCallback<SortingFilterAdapter.Item>() {
     override fun getChangePayload(oldItem: SortingFilterAdapter.Item, newItem: SortingFilterAdapter.Item): Any {
         val bundle = Bundle()
         when {
-            oldItem is SortingFilterAdapter.Item.SortingItem && newItem is SortingFilterAdapter.Item.SortingItem -> {
+            oldItem is SortingFilterAdapter.Item.TagHolder && newItem is SortingFilterAdapter.Item.TagHolder -> {
                 bundle.putBoolean("SELECTED", newItem.tag.second)
             }
         }

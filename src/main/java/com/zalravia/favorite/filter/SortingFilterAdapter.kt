@@ -75,7 +75,7 @@ class SortingFilterAdapter(val onClickItem: (Sorting) -> Unit) :
                 // The click hands back the Sorting derived from the option, not the option itself.
                 setOnClickListener { onClickItem(category.tag.first.getSortingOption()) }
             }
-            binding.chip.isUncheckable = true
+            binding.chip.uncheckable = true
         }
 
         fun updateSelection(selected: Boolean) {

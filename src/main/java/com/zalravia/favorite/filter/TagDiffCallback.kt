@@ -11,10 +11,10 @@ class TagDiffCallback : DiffUtil.ItemCallback<TagFilterAdapter.Item>() {
 
     override fun areItemsTheSame(oldItem: TagFilterAdapter.Item, newItem: TagFilterAdapter.Item): Boolean {
         return when {
-            oldItem is TagFilterAdapter.Item.TagItem && newItem is TagFilterAdapter.Item.TagItem -> {
+            oldItem is TagFilterAdapter.Item.TagHolder && newItem is TagFilterAdapter.Item.TagHolder -> {
                 oldItem.tag.first.title == newItem.tag.first.title
             }
-            oldItem is TagFilterAdapter.Item.TitleItem && newItem is TagFilterAdapter.Item.TitleItem -> {
+            oldItem is TagFilterAdapter.Item.Title && newItem is TagFilterAdapter.Item.Title -> {
                 oldItem.title == newItem.title
             }
             else -> false
@@ -23,10 +23,10 @@ class TagDiffCallback : DiffUtil.ItemCallback<TagFilterAdapter.Item>() {
 
     override fun areContentsTheSame(oldItem: TagFilterAdapter.Item, newItem: TagFilterAdapter.Item): Boolean {
         return when {
-            oldItem is TagFilterAdapter.Item.TagItem && newItem is TagFilterAdapter.Item.TagItem -> {
+            oldItem is TagFilterAdapter.Item.TagHolder && newItem is TagFilterAdapter.Item.TagHolder -> {
                 oldItem.tag.second == newItem.tag.second
             }
-            oldItem is TagFilterAdapter.Item.TitleItem && newItem is TagFilterAdapter.Item.TitleItem -> {
+            oldItem is TagFilterAdapter.Item.Title && newItem is TagFilterAdapter.Item.Title -> {
                 oldItem.title == newItem.title
             }
             else -> false
@@ -40,7 +40,7 @@ class TagDiffCallback : DiffUtil.ItemCallback<TagFilterAdapter.Item>() {
     override fun getChangePayload(oldItem: TagFilterAdapter.Item, newItem: TagFilterAdapter.Item): Any {
         val bundle = Bundle()
         when {
-            oldItem is TagFilterAdapter.Item.TagItem && newItem is TagFilterAdapter.Item.TagItem -> {
+            oldItem is TagFilterAdapter.Item.TagHolder && newItem is TagFilterAdapter.Item.TagHolder -> {
                 bundle.putBoolean("SELECTED", newItem.tag.second)
             }
         }
