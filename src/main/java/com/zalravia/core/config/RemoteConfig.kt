@@ -109,7 +109,10 @@ class RemoteConfig() {
     fun isSecondPaywall(): Boolean =
         remoteConfig.getString("second_paywall") == "variant"
 
-    /** Whether the paywall shown is the one configured remotely (tracked with each paywall view). */
+    /**
+     * Whether a remotely configured paywall is on (tracked with each paywall view): the paywall
+     * flags the paywall view models check themselves (isAnyRemoteFlag, isRemoteConfigEnabled).
+     */
     val isPaywallRemote: Boolean
-        get() = remoteConfig.getString("paywall_remote") == "variant"
+        get() = isPaywallBudget() || isSecondPaywall()
 }

@@ -14,14 +14,14 @@ import com.appsflyer.deeplink.DeepLink
 import com.appsflyer.deeplink.DeepLinkResult
 import com.zalravia.app.zalravia.activities.CookbookActivity
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.core.ui.BaseAppCompatActivity
 import com.zalravia.core.ui.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.ActivityDeepLinkBinding
-import unnamed.BaseAppCompatActivity
-import unnamed.DeepLinkBundle
-import unnamed.JsonParsing
+import unnamed.DeepLinkParser
+import unnamed.NavigationActivityArgs
 import unnamed.openAppSettings
 import unnamed.openUrl
 import unnamed.setTransparentSystemBars
@@ -62,7 +62,7 @@ class DeepLinkActivity : BaseAppCompatActivity() {
             if (uri.startsWith("https://link.recipeapp.example/")) {
                 // The link is handled here directly with a null error, rather than through the
                 // subscription callback.
-                val deepLink = DeepLink.valueOf(JsonParsing.toJson(uri))
+                val deepLink = DeepLink.AFInAppEventType(DeepLinkParser.parseType(uri))
                 viewModel.handleAppsflyerDeeplink(DeepLinkResult(deepLink, null))
             } else {
                 if (intent.action == null) {
@@ -109,7 +109,7 @@ class DeepLinkActivity : BaseAppCompatActivity() {
         val intent = Intent(this, NavigationActivity::class.java)
         // Carries the value set by ShowLoginRequiredAndGoToLogin, so that action must come before
         // Navigate.
-        intent.putExtras(DeepLinkBundle(dialogToShow).build())
+        intent.putExtras(NavigationActivityArgs(dialogToShow).toBundle())
         // Reuses an existing NavigationActivity in the task and removes the activities above it.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivityIfNotFinishing(intent)
@@ -123,7 +123,7 @@ class DeepLinkActivity : BaseAppCompatActivity() {
     }
 
     private fun observeActions() {
-        viewModel.actions.observe(this) {
+        viewModel.events.observe(this) {
             when (it) {
                 is DeepLinkAction2.Finish -> finish()
                 is DeepLinkAction2.ShowCookbookActivity -> {

@@ -1,0 +1,67 @@
+package com.zalravia.app.zalravia.deeplinks
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.network.webservice.StubBackendRule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A link opened from outside the app reaches the screen it names, through the manifest's DeepLinkActivity. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkActivityTest {
+
+    @get:Rule
+    val backend = StubBackendRule()
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun anOpenedLinkReachesTheScreenItNames() {
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://link.recipes.example/fav?deep_link_value=open_favorites"))
+            .setPackage(app.packageName)
+
+        // The manifest's intent filter sends the link to DeepLinkActivity.
+        val handler = app.packageManager.resolveActivity(link, 0)!!.activityInfo.name
+        assertEquals(DeepLinkActivity::class.java.name, handler)
+
+        val deepLinkActivity = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The link's screen is handed to NavigationActivity, which the deep link screen opens in its place.
+        val next = shadowOf(deepLinkActivity).nextStartedActivity
+        assertEquals(NavigationActivity::class.java.name, next.component?.className)
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java, next)
+        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
+        val navigation = controller.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val navController = (navigation.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
+        assertEquals(R.id.favoriteFragment, navController.currentDestination?.id)
+    }
+}
+
+/** The tab screens of the other parts that are not in the build yet stand as plain fragments. */
+private class MissingScreens : FragmentFactory() {
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+        try {
+            super.instantiate(classLoader, className)
+        } catch (e: Fragment.InstantiationException) {
+            Fragment()
+        }
+}
