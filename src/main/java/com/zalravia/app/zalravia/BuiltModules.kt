@@ -108,5 +108,5 @@ val builtModules = listOf(
     shoppingListRepository, shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel,
     favoritesFragmentViewModel, builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions,
     builtnavDefinitions, builtrecipesDefinitions, builtbillingDefinitions, builtaccountDefinitions,
-    builtchainDefinitions, builtdesignDefinitions
+    builtchainDefinitions, builtdesignDefinitions, builtkoinDefinitions
 )

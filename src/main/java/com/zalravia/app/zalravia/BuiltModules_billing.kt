@@ -1,35 +1,22 @@
 package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
-import com.zalravia.app.zalravia.repository.SubscriptionRepositoryImpl
 import com.zalravia.billing.viewmodel.BillingViewModel
-import com.zalravia.tracking.avo.AvoAvoTrackingImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import unnamed.AnalyticsTracker
 import unnamed.AvoAnalyticsTracker
-import unnamed.AvoTracking
-import unnamed.SubscriptionRepository
 
 /**
  * Billing and tracking definitions: RevenueCat's subscriptions, the paywall's view model and the
  * app's tracker (Avo's client on its destinations).
  */
 val builtbillingDefinitions = module {
-    single<AvoTracking> { AvoAvoTrackingImpl(androidContext(), get(), get(), get()) }
+    // SubscriptionRepository (MyAppModules1_50) and AvoTracking (TrackingServiceDefinition) come from builtDefinitions.
     // The Avo client is built once, when the tracker is first asked for: nothing else starts it.
     single<AnalyticsTracker> {
         AvoAnalyticsTracker(get(), get(), PreferenceManager.getDefaultSharedPreferences(androidContext())).also { it.init() }
-    }
-    single<SubscriptionRepository> {
-        SubscriptionRepositoryImpl(
-            analytics = get(),
-            analyticsState = get(),
-            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(androidContext()),
-            tracking = get(),
-            userDatabase = get(),
-        )
     }
     viewModel {
         BillingViewModel(

@@ -4,7 +4,7 @@ import com.zalravia.app.zalravia.helper.SharingHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object SharingHelperDefinition : (Scope, ParametersHolder) -> SharingHelper {
+internal object SharingHelperDefinition : (Scope, ParametersHolder) -> SharingHelper {
     /**
      * Its single constructor argument is resolved from the scope by type.
      */

@@ -17,6 +17,7 @@ import com.zalravia.core.misc.startActivitySafely
 import com.zalravia.core.misc.startShareActivity
 import com.zalravia.core.presentation.ShareToClipboardActivity
 import com.zalravia.core.presentation.dialogs.LoadingDialogFragment
+import com.zalravia.core.ui.helper.DeepLinkAction
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.LinkProperties
 import java.net.URLEncoder
@@ -218,10 +219,10 @@ class SharingHelper(private val analytics: Analytics) {
             return
         }
 
-        val progessDialog = LoadingDialogFragment.newInstance()
+        val progessDialog = LoadingDialogFragment.create()
         progessDialog.showDialogFragment(activity.supportFragmentManager)
 
-        linkProperties.j(channel)
+        linkProperties.setChannel(channel)
         // The callback runs later, so the loading dialog stays up until link generation finishes.
         branchUniversalObject.generateShortUrl(activity, linkProperties) { url, error ->
             if (error == null) {
@@ -255,7 +256,7 @@ class SharingHelper(private val analytics: Analytics) {
 
         val progessDialog = LoadingDialogFragment()
         progessDialog.showDialogFragment(activity.supportFragmentManager)
-        linkProperties.j(channel)
+        linkProperties.setChannel(channel)
         branchUniversalObject.generateShortUrl(activity, linkProperties) { url, error ->
             if (error == null) {
                 val shareDialog = ShareDialog(activity)
