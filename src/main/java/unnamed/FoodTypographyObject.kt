@@ -24,6 +24,7 @@ object FoodTypography {
     fun h5(typography: MaterialTypography = Default): TextStyle = typography.h5
     val displaySmall: TextStyle get() = typography.h3
     val headline: TextStyle get() = typography.h5
+    val h6: TextStyle get() = typography.h6
     val title: TextStyle get() = typography.h6
     fun title(typography: MaterialTypography = Default): TextStyle = typography.h6
     fun titleStyle(typography: MaterialTypography = Default): TextStyle = typography.h6
@@ -31,6 +32,7 @@ object FoodTypography {
     val subtitle: TextStyle get() = typography.body1Bold
     val emphasized: TextStyle get() = typography.body1Bold
     fun body1Bold(): TextStyle = typography.body1Bold
+    val body2Bold: TextStyle get() = typography.body2Bold
 
     val body: TextStyle get() = typography.body1Regular
     fun body(typography: MaterialTypography = Default): TextStyle = typography.body1Regular
@@ -68,5 +70,5 @@ val appTypography: FoodTypography get() = FoodTypography
 
 fun appTypography(): FoodTypography = FoodTypography
 
-/** The Material typography the app's extension styles (`getTypography().h6`) are read from. */
-fun getTypography(): MaterialTypography = typography
+/** The app's styles as `getTypography().h6` reads them. */
+fun getTypography(): FoodTypography = FoodTypography

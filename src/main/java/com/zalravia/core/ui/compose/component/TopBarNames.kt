@@ -7,48 +7,67 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * The top bars of TopBar.kt under the names (and argument names) the screens call them by:
- * `smallTopBar(title, navIcon = NavIcon.Back, onNavigationClick = ...)` (the callers name the
- * navigation click onNavigationClick, onNavIconClick, onBack or onClick, the icon navIcon or icon),
- * `TopBar(navigationIcon = NavigationIcon.Back, onNavigationClick, backgroundColor)`,
+ * `TopBar(title, navIcon = NavIcon.Back, onNavigationClick = ...)` and `smallTopBar(...)` (the
+ * callers name the icon navIcon, icon, navigationIcon or leftButtonType, and the navigation click
+ * onNavigationClick, onNavIconClick, onNavigationActionClick, onLeftButtonAction, onNavBack, onBack
+ * or onClick; whichever is given is used), with backgroundColor for the bar's colour,
  * `progressTopBar(progress, onBack, onClose, navIcon)` and `customTopBar(content)`.
  * Written from those callers (the names were missing).
  */
 typealias NavigationIcon = NavIcon
 
 @Composable
+fun TopBar(
+    modifier: Modifier = Modifier,
+    title: String = "",
+    navIcon: NavIcon? = null,
+    icon: NavIcon? = null,
+    navigationIcon: NavIcon? = null,
+    leftButtonType: NavIcon? = null,
+    onNavigationClick: (() -> Unit)? = null,
+    onNavIconClick: (() -> Unit)? = null,
+    onNavigationActionClick: (() -> Unit)? = null,
+    onLeftButtonAction: (() -> Unit)? = null,
+    onNavBack: (() -> Unit)? = null,
+    onBack: (() -> Unit)? = null,
+    onClick: (() -> Unit)? = null,
+    backgroundColor: Color = MaterialTheme.colorScheme.surface,
+) {
+    val click = onNavigationClick ?: onNavIconClick ?: onNavigationActionClick ?: onLeftButtonAction
+        ?: onNavBack ?: onBack ?: onClick
+    SmallTopBar(
+        modifier = modifier,
+        title = title,
+        navIcon = navIcon ?: icon ?: navigationIcon ?: leftButtonType,
+        onNavClick = { click?.invoke() },
+        containerColor = backgroundColor,
+    )
+}
+
+@Composable
 fun smallTopBar(
     modifier: Modifier = Modifier,
     title: String = "",
     navIcon: NavIcon? = null,
-    icon: NavIcon? = navIcon,
-    onNavigationClick: () -> Unit = {},
-    onNavIconClick: () -> Unit = onNavigationClick,
-    onBack: () -> Unit = onNavIconClick,
-    onClick: () -> Unit = onBack,
-) = SmallTopBar(modifier = modifier, title = title, navIcon = icon, onNavClick = onClick)
-
-@Composable
-fun TopBar(
-    modifier: Modifier = Modifier,
-    title: String = "",
-    navigationIcon: NavIcon? = null,
-    onNavigationClick: () -> Unit = {},
-    backgroundColor: Color = MaterialTheme.colorScheme.surface,
-) = SmallTopBar(
+    icon: NavIcon? = null,
+    onNavigationClick: (() -> Unit)? = null,
+    onNavIconClick: (() -> Unit)? = null,
+    onBack: (() -> Unit)? = null,
+    onClick: (() -> Unit)? = null,
+) = TopBar(
     modifier = modifier,
     title = title,
-    navIcon = navigationIcon,
-    onNavClick = onNavigationClick,
-    containerColor = backgroundColor,
+    navIcon = navIcon ?: icon,
+    onNavigationClick = onNavigationClick ?: onNavIconClick ?: onBack ?: onClick,
 )
 
 @Composable
 fun progressTopBar(
     progress: () -> Pair<Float, Float>,
-    onBack: () -> Unit,
+    onBack: (() -> Unit)?,
     onClose: (() -> Unit)? = null,
     navIcon: NavIcon? = NavIcon.Close,
-) = ProgressTopBar(progress = progress, onBack = onBack, onClose = onClose, modifier = navIcon)
+) = ProgressTopBar(progress = progress, onBack = { onBack?.invoke() }, onClose = onClose, modifier = navIcon)
 
 @Composable
 fun customTopBar(content: @Composable () -> Unit = {}) = CustomTopBar(content = content)
