@@ -3,9 +3,12 @@ package com.zalravia.app.zalravia
 import androidx.preference.PreferenceManager
 import com.zalravia.profile.account.creation.AccountCreationViewModel
 import com.zalravia.profile.account.signup.SignUpViewModel
+import com.zalravia.profile.dashboard.ProfileDashboardViewModel
+import com.zalravia.profile.settings.SettingsViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import unnamed.NewsletterHelper
 import unnamed.TermsHelper
 
 /** The Koin definitions of the account part's classes in the build. */
@@ -24,6 +27,23 @@ val builtaccountDefinitions = module {
         SignUpViewModel(
             accountRepository = get(), analytics = get(), favoriteRepository = get(),
             navigationController = get(), tracking = get()
+        )
+    }
+    single { NewsletterHelper(get(), get()) }
+    viewModel {
+        SettingsViewModel(
+            accountRepository = get(), analytics = get(), analyticsState = get(), localeHelper = get(),
+            mealPlannerRepository = get(), navigationController = get(), newsletterHelper = get(),
+            recipeRepository = get(), remoteConfig = get(), sharedPreferences = get(),
+            subscriptionRepository = get(), termsHelper = get(), tracking = get(), userRepository = get(),
+            weekHelper = get()
+        )
+    }
+    viewModel {
+        ProfileDashboardViewModel(
+            accountRepository = get(), favoriteRepository = get(), localeHelper = get(),
+            navigationController = get(), recipeRepository = get(), remoteConfig = get(),
+            sharedPreferences = get(), subscriptionRepository = get(), userRepository = get()
         )
     }
 }

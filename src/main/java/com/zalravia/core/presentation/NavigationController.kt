@@ -615,4 +615,15 @@ class NavigationController {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         context.startActivity(intent)
     }
+
+    /**
+     * Opens the settings screens on their account page (SettingsNavigationFragment with the
+     * ACCOUNT destination). Added for SettingsViewModel.openAccount (account part).
+     */
+    fun openAccount(showTopBar: Boolean) {
+        navigate(
+            R.id.settingsNavigationFragment,
+            unnamed.SettingsNavigationFragmentArgs(null, showTopBar, "ACCOUNT").toBundle()
+        )
+    }
 }

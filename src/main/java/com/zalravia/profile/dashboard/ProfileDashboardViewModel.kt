@@ -69,13 +69,13 @@ class ProfileDashboardViewModel(
                 MealplannerQuestionnaireOption(
                     title = it.title,
                     tag = it.tag,
-                    icon = it.image
+                    image = it.image
                 )
             }
         diet to defaultIngredients
     }
 
-    private val subscriptionStateFlow = subscriptionRepository.subscriptionState()
+    private val subscriptionStateFlow = subscriptionRepository.observeEntitlements()
 
     private val progressData = mutableListOf<ProgressData>()
     /**
@@ -87,7 +87,7 @@ class ProfileDashboardViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             userRepository.logout()
             if (userRepository.hasDiet()) {
-                accountRepository.refreshAccount()
+                accountRepository.syncAccount()
             }
         }
     }
@@ -97,7 +97,7 @@ class ProfileDashboardViewModel(
     }
 
     fun popToRoot() {
-        navigationController.popToRoot()
+        navigationController.navigateBack(toRoot = true)
     }
 
     fun navigateUp() {
@@ -140,7 +140,7 @@ class ProfileDashboardViewModel(
             val cal = Calendar.getInstance()
 
             monthTimestamps.forEach { (startOfMonth, endOfMonth) ->
-                val count = recipeRepository.getCookedRecipesInRange(startOfMonth, endOfMonth).size
+                val count = recipeRepository.getCookedEvents(startOfMonth, endOfMonth).size
                 cal.time = Date(startOfMonth)
                 // Falls back to an empty label when the locale has no short month name.
                 val monthName = cal.getDisplayName(Calendar.MONTH, Calendar.SHORT, localeHelper.getLocale()) ?: ""
@@ -163,30 +163,29 @@ class ProfileDashboardViewModel(
                 }
             }
 
-            setValueInMainScope(
-                mutableState,
+            mutableState.setValueInMainScope(
                 DashboardState.ProfileLoaded(
-                    userName = user.firstName,
-                    selectedDiet = getCurrentDiet(),
-                    amountIngredients = getCurrentIngredients().size,
+                    name = user.firstName,
+                    diet = getCurrentDiet(),
+                    excludedIngredientsCount = getCurrentIngredients().size,
                     favoriteCount = numberFavorites,
-                    numberFavoriteCooked = numberFavoriteCooked,
-                    userAvatar = user.avatarUrl,
-                    isUserGuest = false,
+                    cookedFavoriteCount = numberFavoriteCooked,
+                    avatarUrl = user.avatarUrl,
+                    showEmailConfirmDialog = false,
                     progressData = progressData.toList()
                 )
             )
 
             // Unconfirmed email shows the dialog after 2 s unless skipVerification is set;
             // confirmed email always hides it after 100 ms.
-            if (user.isEmailUnconfirmed) {
+            if (user.status == "unconfirmed") {
                 if (!skipVerification) {
                     delay(2000)
-                    setValueInMainScope(mutableState, DashboardState.ShowEmailVerificationDialog(user.accessToken))
+                    mutableState.setValueInMainScope(DashboardState.ShowEmailVerificationDialog(user.accessToken))
                 }
             } else {
                 delay(100)
-                setValueInMainScope(mutableState, DashboardState.HideEmailVerificationDialog)
+                mutableState.setValueInMainScope(DashboardState.HideEmailVerificationDialog)
             }
         }
     }
@@ -194,7 +193,7 @@ class ProfileDashboardViewModel(
     suspend fun getCookedEventMonthTimestamps(): List<Pair<Long, Long>> {
         val calendar: Calendar = Calendar.getInstance()
         val currentMonthIndex = calendar.monthIndex()
-        val lastCookedTimestamp = recipeRepository.getLastCookedTimestamp()
+        val lastCookedTimestamp = recipeRepository.getFirstCookedEventDate()
         // With no cooked recipe the ranges start at the current month.
         calendar.time = Date(lastCookedTimestamp ?: Date().time)
 
@@ -255,15 +254,15 @@ class ProfileDashboardViewModel(
     }
 
     fun isSubscribed(): Boolean {
-        return subscriptionRepository.isSubscribed()
+        return subscriptionRepository.hasAnyAccess()
     }
 
     fun isPremiumUser(): Boolean {
-        return subscriptionRepository.isPremiumUser()
+        return subscriptionRepository.hasMealplanner()
     }
 
     fun hasAnnualPlan(): Boolean {
-        return subscriptionRepository.hasAnnualPlan()
+        return subscriptionRepository.hasFullAccess()
     }
 
     /**
@@ -293,7 +292,7 @@ class ProfileDashboardViewModel(
 
     fun getCurrentIngredients(): List<String> {
         return runBlocking {
-            val storedIngredients = userRepository.getIngredientPreferences().map {
+            val storedIngredients = userRepository.getUser().mealPlannerExclusions.map {
                 it.tag
             }
 
@@ -324,17 +323,17 @@ class ProfileDashboardViewModel(
     }
 
     fun openDietSelection() {
-        navigationController.openFilter("DIET")
+        navigationController.openDietSelection()
     }
 
     fun openIngredientSelection() {
-        navigationController.openFilter("INGREDIENTS")
+        navigationController.openIngredientSelection()
     }
 
     fun openFavorites() {
         // Switches to the favorites tab first so the cooked list opens inside it.
         navigationController.navigateToTab(NavigationController.Tab.FAVORITES)
-        navigationController.openRecipeList(COOKED_ID, AppSection.FAVORITE, false)
+        navigationController.openCollection(COOKED_ID, AppSection.FAVORITE, false)
     }
 
     fun openFavoritesTab() {

@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.data.model.User
@@ -14,13 +17,16 @@ import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import com.revenuecat.purchases.PurchasesErrorCode
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import unnamed.AccountRepository
 import unnamed.AnalyticsTracker
-import unnamed.Dispatchers
-import unnamed.Flow
 import unnamed.LocaleHelper
 import unnamed.MealPlannerRepository
-import unnamed.MutableLiveData
 import unnamed.NewsletterHelper
 import unnamed.PermissionCompat
 import unnamed.PurchaseErrorMapper
@@ -30,11 +36,6 @@ import unnamed.Resource
 import unnamed.SubscriptionRepository
 import unnamed.TermsHelper
 import unnamed.UserIdentityManager
-import unnamed.ViewModel
-import unnamed.collectLatest
-import unnamed.launch
-import unnamed.runBlocking
-import unnamed.viewModelScope
 import java.util.Locale
 
 class SettingsViewModel(
@@ -64,8 +65,8 @@ class SettingsViewModel(
         // setShakeEnabled.
         value = sharedPreferences.getBoolean("is_shake_enabled", true)
     }
-    private val user = userRepository.userFlow()
-    private val hasSubscription = subscriptionRepository.hasSubscription()
+    private val user = userRepository.getUserAsFlow().map { Resource(it.obj) }
+    private val hasSubscription = subscriptionRepository.hasAnyAccess()
 
     private val _state = MutableLiveData<ViewState>()
     private val state: LiveData<ViewState>
@@ -77,7 +78,7 @@ class SettingsViewModel(
         get() = termsHelper.privacyUrl
 
     init {
-        userRepository.loadUser()
+        viewModelScope.launch(dispatcher) { userRepository.refreshUser() }
     }
 
     fun getUserState(): Flow<Resource<User>> = user
@@ -121,26 +122,26 @@ class SettingsViewModel(
 
     fun onPortionChanged(portions: Int) {
         viewModelScope.launch {
-            userRepository.setPortions(portions)
+            userRepository.setPortionCount(portions)
             // Tracking happens only after setPortions has returned.
-            tracking.trackPortionsChanged(userRepository.getUserIdentifier(), portions, null, false)
+            tracking.trackPortionsSet(userRepository.getUserId(), portions, null, false)
         }
     }
 
     fun navigateTo(destination: String) {
-        navigationController.navigateTo(destination)
+        navigationController.navigateToDestination(destination)
     }
 
     fun openHelp() {
-        navigationController.openHelp()
+        navigationController.openFaq()
     }
 
     fun openAbout() {
-        navigationController.openAbout(true)
+        navigationController.openInfo()
     }
 
     fun openLegal() {
-        navigationController.openLegal()
+        navigationController.openImprint()
     }
 
     fun openPrivacy() {
@@ -159,19 +160,19 @@ class SettingsViewModel(
         viewModelScope.launch {
             _state.value = ViewState.LoadingState
             val user = userRepository.getUser()
-            val details = subscriptionRepository.observeSubscription(user.hashId)
+            val details = subscriptionRepository.restorePurchase(user.hashId)
             // collectLatest cancels the block for an older emission when a newer one arrives. The
             // sync below runs in its own viewModelScope job, so a later emission does not cancel
             // it.
             details.collectLatest { state ->
                 when (state) {
-                    is PurchaseState.Completed -> {
+                    is PurchaseState.Success -> {
                         if (state.isSuccessful) {
                             viewModelScope.launch {
                                 // Runs in this order: restore, sync meal plans, sync the account,
                                 // and only then report success. A failure in any step leaves the
                                 // state at Loading.
-                                userRepository.restorePurchases(false)
+                                userRepository.refreshSubscription()
                                 mealPlannerRepository.syncMealPlans()
                                 accountRepository.syncAccount()
                                 _state.value = ViewState.SuccessState
@@ -185,7 +186,7 @@ class SettingsViewModel(
                         }
                     }
 
-                    is PurchaseState.Failed -> {
+                    is PurchaseState.Error -> {
                         // error may be null, in which case a null code goes to the mapper.
                         val error = PurchaseErrorMapper.map(state.error?.code)
                         _state.value = ViewState.ErrorState(error.title, error.message)
@@ -204,10 +205,10 @@ class SettingsViewModel(
     fun setReminder() {
         viewModelScope.launch {
             analytics.trackChangeReminder(true)
-            userRepository.enableReminder()
+            userRepository.setReminder()
             analyticsState.updateUserProfile()
             // Tracks the default reminder time, not a time chosen by the user.
-            tracking.trackReminderChanged(UserRepository.defaultReminderTime(), false)
+            tracking.trackPlanningReminderSet(UserRepository.defaultReminder, false)
         }
     }
 
@@ -215,7 +216,7 @@ class SettingsViewModel(
 
     fun trackNotificationPermission(hasNotificationPermission: Boolean) {
         tracking.trackNewsletterOptIn(
-            userRepository.getUserIdentifier(),
+            userRepository.getUserId(),
             false,
             hasNotificationPermission
         )
@@ -228,7 +229,7 @@ class SettingsViewModel(
     fun turnOffReminder() {
         viewModelScope.launch {
             analytics.trackChangeReminder(false)
-            userRepository.disableReminder()
+            userRepository.deleteReminder()
             analyticsState.updateUserProfile()
         }
     }
@@ -239,7 +240,7 @@ class SettingsViewModel(
      */
     fun userIsLoggedIn(): Boolean = runBlocking {
         val user = userRepository.getUser()
-        user.isLoggedIn
+        user.isLoggedIn()
     }
 
     fun changeCountry(country: String) {
@@ -247,15 +248,15 @@ class SettingsViewModel(
             userRepository.setCountry(country)
             localeHelper.setCountry(country)
             weekHelper.emitCurrentWeek()
-            recipeRepository.refreshRecipes()
+            recipeRepository.downloadRecipes()
             // postValue is needed here because this coroutine runs on dispatcher, which is IO by
             // default, not the main thread. The locale is read only after both setCountry calls so
             // that it reflects the new country.
             locale.postValue(localeHelper.getLocale())
             // Any country other than "de" is tracked as the "us" store. For example, "at" becomes
             // "us".
-            analytics.trackStoreChange(storeKey = if (country != "de") "us" else "de")
-            analyticsState.setCountry(country)
+            analytics.trackStoreChange(store = if (country != "de") "us" else "de")
+            analyticsState.setBrazeCountry(country)
             analyticsState.updateUserProfile()
         }
     }
@@ -268,7 +269,7 @@ class SettingsViewModel(
 
     fun changeTemperatureScale(temperatureScale: Temperature) {
         viewModelScope.launch(dispatcher) {
-            userRepository.setTemperature(temperatureScale)
+            userRepository.setTemperatureScale(temperatureScale)
         }
     }
 

@@ -1,0 +1,71 @@
+package com.zalravia.profile.settings
+
+import android.os.Looper
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.core.repository.UserRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppRealmRule
+import unnamed.SubscriptionRepository
+
+/** The settings screen's jobs through its view model as MyApp's Koin modules build it, on the stub backend and the RevenueCat stand-in (unpaid). */
+@RunWith(RobolectricTestRunner::class)
+class SettingsViewModelTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val realm = AppRealmRule()
+    private val app = AppRepositories(realm)
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+
+    @Test
+    fun restoringWithoutAPurchaseIsAnErrorAndGrantsNothing() {
+        runBlocking { app.signUp("ada@example.org", "secret-1") }
+        val viewModel = GlobalContext.get().get<SettingsViewModel>()
+        val states = mutableListOf<SettingsViewModel.ViewState>()
+        viewModel.getViewState().observeForever { states += it }
+
+        viewModel.restorePurchase()
+        awaitMain { states.size >= 2 }
+        assertEquals(SettingsViewModel.ViewState.LoadingState, states[0])
+        assertTrue(states[1] is SettingsViewModel.ViewState.ErrorState)
+        assertFalse(viewModel.hasSubscription())
+        assertFalse(GlobalContext.get().get<SubscriptionRepository>().hasAnyAccess())
+    }
+
+    @Test
+    fun aNewCountryIsStoredForTheUserAndTheLocale() {
+        runBlocking { app.signUp("ada@example.org", "secret-1") }
+        val viewModel = GlobalContext.get().get<SettingsViewModel>()
+        viewModel.changeCountry("AT")
+        awaitMain { viewModel.getLocaleState().value?.country == "AT" }
+        assertEquals("AT", runBlocking { GlobalContext.get().get<UserRepository>().getUser().country })
+        // The tracking calls after the locale's update end before the rules close the realm.
+        val end = System.currentTimeMillis() + 1_000
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    }
+}
+
+/** Runs the main looper (where the view model posts its states) until [done] holds, for at most ten seconds. */
+private fun awaitMain(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
