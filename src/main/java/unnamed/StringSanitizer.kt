@@ -11,4 +11,7 @@ object StringSanitizer {
     /** A title set into running text: German keeps its capitals (nouns), other languages take lower case. */
     fun localize(title: String, localeManager: LocaleManager): String =
         if (localeManager.isGermanSpeaking()) title else title.lowercase(localeManager.getLocale())
+
+    /** A value set between the quotes of a JSON string (the shop's recipe export): backslashes and quotes escaped. */
+    fun sanitize(text: String): String = text.replace("\\", "\\\\").replace("\"", "\\\"")
 }

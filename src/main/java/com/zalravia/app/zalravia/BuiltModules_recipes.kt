@@ -8,6 +8,9 @@ import com.zalravia.profile.settings.ingredients.search.IngredientsSearchViewMod
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import com.zalravia.app.zalravia.recipedetails.author.AuthorViewModel
+import com.zalravia.discovery.more.DiscoveryMoreViewModel
+import com.zalravia.recipe.rating.RecipeRatingViewModel
 import unnamed.DiscoverySearchProvider
 
 /**
@@ -26,4 +29,15 @@ val builtrecipesDefinitions = module {
     // The app's foreground sessions (analytics session start and length); MyApp registers it with
     // the process lifecycle.
     single { AppLifecycleEventObserver(androidContext(), get(), get(), get()) }
+
+    // Cooking steps (list and slider share the activity's view model): section, recipe id,
+    // retailer id, portions.
+    viewModel(definition = StepsViewModelDefinition)
+    // The author screen: the recipe whose author it shows.
+    viewModel { (recipeId: String) -> AuthorViewModel(get(), get(), recipeId, get(), get(), get(), get()) }
+    // Discovery's "more" list: the list id (none for some types) and its type.
+    viewModel { (id: String?, type: String) ->
+        DiscoveryMoreViewModel(id, type, get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    viewModel { RecipeRatingViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -21,6 +21,9 @@ internal object StepsViewModelDefinition : Function2<Scope, ParametersHolder, St
 			scope.get(),
 			scope.get(),
 			scope.get(),
+			scope.get(),
+			scope.get(),
+			scope.get(),
 		)
 	}
 }

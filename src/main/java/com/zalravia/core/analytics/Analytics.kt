@@ -1740,6 +1740,30 @@ class Analytics(
         this.track("FreeUseLimitReached", json)
     }
 
+    fun trackAuthor(authorName: String) {
+        val json = JSONObject()
+        try {
+            json.put("authorname", authorName)
+            json.put("title", title)
+            json.put("gdocs", gdocs)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        this.track("ViewAuthor", json)
+    }
+
+    fun trackPortionsChanged(portionCount: Int) {
+        val json = JSONObject()
+        try {
+            json.put("personCount", portionCount)
+            json.put("title", title)
+            json.put("gdocs", gdocs)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        this.track("ChangePortions", json)
+    }
+
     companion object {
 
         /**

@@ -53,8 +53,8 @@ class DiscoveryMoreViewModel(
             // Takes a single snapshot of favorite ids. Later favorite changes don't update the
             // flags until the next load.
             val favoriteIds = favoriteRepository.fetchFavoriteIds().first()
-            val isPremium = subscriptionRepository.isPremium()
-            val recipeTiledImageItem = recipeRepository.getTiledItem(discoveryType, discoveryId)
+            val isPremium = subscriptionRepository.hasAnyAccess()
+            val recipeTiledImageItem = recipeRepository.getRecipesByListId(discoveryType, discoveryId)
 
             val recipes = recipeTiledImageItem?.recipes?.let { recipes ->
                 recipes.map { recipe ->

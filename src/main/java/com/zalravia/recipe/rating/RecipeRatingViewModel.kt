@@ -55,7 +55,7 @@ internal class RecipeRatingViewModel(
     val events: SharedFlow<RecipeRatingDestination?> = _events.asSharedFlow()
 
     private val _state = MutableStateFlow(RecipeRatingUiState())
-    val state: StateFlow<RecipeRatingUiState> = _state.asStateFlow()
+    val uiState: StateFlow<RecipeRatingUiState> = _state.asStateFlow()
 
     private val paywallCount
         get() = preferences.getInt(PREF_RECIPE_RATING_PAYWALL_COUNT, 0)
@@ -71,7 +71,7 @@ internal class RecipeRatingViewModel(
             )
             // The vote is sent before loading ends. The paywall check runs only after the vote
             // returns.
-            recipeRepository.submitVote(recipeId = recipeId, isLike = isLike)
+            recipeRepository.rateRecipe(recipeId, isLike)
             // Loading stays on for the vote call plus another 500 ms.
             delay(500L)
             _state.value = _state.value.copy(isLoading = false)
@@ -87,7 +87,7 @@ internal class RecipeRatingViewModel(
      */
     private fun shouldShowPaywall(): Boolean {
         // Subscribers are never counted and never see the paywall.
-        if (subscriptionRepository.isSubscribed) return false
+        if (subscriptionRepository.hasAnyAccess()) return false
 
         val currentPaywallCount = paywallCount
         val currentTime = System.currentTimeMillis()

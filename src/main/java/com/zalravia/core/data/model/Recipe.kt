@@ -249,6 +249,15 @@ public open class Recipe(
         return RecipePrice(if (halfPrice) totalPrice / 2f else totalPrice, if (halfPrice) totalOfferPrice / 2f else totalOfferPrice)
     }
 
+    /**
+     * The price at the first retailer the country has (getRetailers answers them by country), for
+     * two portions as the old Java model priced it; without one, only products of no retailer count.
+     */
+    fun getPriceForFirstRetailer(country: String, getRetailers: (String) -> List<Retailer>, halfPrice: Boolean = false): RecipePrice {
+        val retailer = getRetailers(country).firstOrNull()
+        return getTotalPrice(country, retailer?.id ?: "", 2, halfPrice = halfPrice)
+    }
+
     data class RecipePrice(var price: Float, var discountPrice: Float) {
         init {
             // Rounds to two decimals, e.g. 3.456 becomes "3.46" and then 3.46f. Locale.US keeps

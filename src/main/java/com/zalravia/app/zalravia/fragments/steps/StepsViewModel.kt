@@ -18,7 +18,9 @@ import unnamed.MutableEventFlow
 import unnamed.ChatRepository
 import unnamed.RecipeRepository
 import unnamed.RetailerRepository
-import unnamed.StringSanitizer
+import com.zalravia.core.enums.Measurement
+import com.zalravia.core.enums.Temperature
+import com.zalravia.core.misc.convertTemperature
 import kotlin.time.Duration.Companion.minutes
 
 class StepsViewModel(
@@ -69,11 +71,11 @@ class StepsViewModel(
     fun loadRecipe(startedFromDeeplink: Boolean) {
 
         // When skipped, the cover URL and ingredient count keep their previous values.
-        if (skipLoading()) return
+        if (isRecipeLoaded()) return
 
-        loadRecipe(recipeId, startedFromDeeplink)
+        getRecipe(recipeId, startedFromDeeplink)
         // Must follow the load call, because these read recipe.
-        coverImageUrl = recipe.coverImageUrl
+        coverImageUrl = recipe.getCoverImageUrl()
         ingredientCount = recipe.ingredients.size
     }
 
@@ -81,11 +83,11 @@ class StepsViewModel(
         viewModelScope.launch {
 
             val settings = userRepository.getUser()
-            val isLoggedIn = settings.isLoggedIn
+            val isLoggedIn = settings.isLoggedIn()
             val cookedCount = recipeRepository.getCookedCount(recipe.id)
-            val isCooked = recipeRepository.isCooked(recipe.id)
+            val isCooked = recipeRepository.getIsCooked(recipe.id)
 
-            mutableState.emit(StepsState.ListDataLoaded(selectedStepPosition, recipe, portions, settings.measurementType, settings.temperatureScale, cookedCount, isCooked, isLoggedIn, coverImageUrl, recipeRepository.getNote(recipe.id)))
+            mutableState.emit(StepsState.ListDataLoaded(selectedStepPosition, recipe, portions, if (settings.measurementType == 1) Measurement.ML else Measurement.OZ, if (settings.temperatureScale == 1) Temperature.CELSIUS else Temperature.FAHRENHEIT, cookedCount, isCooked, isLoggedIn, coverImageUrl, recipeRepository.getRecipeNoteById(recipe.id)))
         }
     }
 
@@ -102,7 +104,7 @@ class StepsViewModel(
             val videoId = step.videoId
             // Blocks the calling thread until the user settings are loaded.
             val settings = runBlocking { userRepository.getUser() }
-            val stepNumber = DimensionUtils.toStepNumber(position + 1)
+            val stepNumber = DimensionUtils.formatNumber(position + 1)
             val ingredients = step.getIngredientString(recipe.ingredients, settings.measurementType, portions)
             val showPlayButton = videoUrl.isNotEmpty()
 
@@ -112,7 +114,7 @@ class StepsViewModel(
             var videoPosition = 0
             if (videoStepPosition == position) videoPosition = videoPlaybackPosition
 
-            val stepLoaded = StepsState.StepLoaded(step.imageUrl, stepNumber, ingredients, StringSanitizer.sanitize(step.title, settings.temperatureScale), showPlayButton, videoUrl, videoId, videoPosition, step.timers)
+            val stepLoaded = StepsState.StepLoaded(step.imageUrl, stepNumber, ingredients, step.title.convertTemperature(if (settings.temperatureScale == 1) Temperature.CELSIUS else Temperature.FAHRENHEIT), showPlayButton, videoUrl, videoId, videoPosition, step.timers)
             return stepLoaded
         }
         return null
@@ -148,7 +150,7 @@ class StepsViewModel(
         // trackOpenMethod gets true only on the first call for this view model.
         firstVisit = false
         analytics.title = recipe.title
-        analytics.setGdocs(recipe.gdocs)
+        analytics.gdocs = recipe.gdocs
 
         // pageStartTime is reset only if more than 2000 ms have passed since trackStepView stamped
         // cartStartTime. A return within 2 s keeps the old start, so the step duration keeps

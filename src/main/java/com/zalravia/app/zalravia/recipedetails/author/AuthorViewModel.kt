@@ -17,9 +17,9 @@ import unnamed.AnalyticsTracker
 import unnamed.DiscoverySearchProvider
 import unnamed.MutableEventFlow
 import unnamed.RecipeRepository
-import unnamed.SearchQuery
+import unnamed.Query
 import unnamed.SubscriptionRepository
-import unnamed.ViewModel
+import androidx.lifecycle.ViewModel
 
 class AuthorViewModel(
     private val analytics: Analytics,
@@ -42,7 +42,7 @@ class AuthorViewModel(
      * Must stay below currentRecipe, because property initializers run top to bottom. A missing
      * recipe or author gives a default Author, whose id still goes into the search filter.
      */
-    private val author = currentRecipe?.author ?: Author()
+    private val author = currentRecipe?.getAuthor() ?: Author()
 
     val pagingData = Pager(
         PagingConfig(pageSize = 25),
@@ -50,20 +50,20 @@ class AuthorViewModel(
         // The factory runs for every new paging source, so the subscription check is read again on
         // each refresh. The result is then cached in viewModelScope so collectors share it.
         DiscoverySearchPagingSource(
-            searchQuery = SearchQuery(
+            query = Query(
                 filters = listOf(
                     Filter("author", author.id)
                 )
             ),
             discoverySearchProvider = discoverySearchProvider,
-            includeAuthorsWithUserRecipes = author.freeUserRecipeAccess ||
-                    subscriptionRepository.isSubscribed()
+            unlockRecipe = author.freeUserRecipeAccess ||
+                    subscriptionRepository.hasAnyAccess()
         )
     }.flow.cachedIn(viewModelScope)
 
     init {
         // Observers always get a value; a missing recipe is sent as an empty Recipe.
-        viewModelScope.launch { mutableRecipe.n(currentRecipe ?: Recipe()) }
+        viewModelScope.launch { mutableRecipe.emit(currentRecipe ?: Recipe()) }
     }
 
     fun trackAuthor(authorName: String?) {
@@ -78,12 +78,12 @@ class AuthorViewModel(
     ) {
         // A null section name keeps the current one, while the type and both indices are always
         // overwritten.
-        tracking.registerEssentialProperties(
-            tracking.essentialProperties.copy(
-                sectionName = appSectionName ?: tracking.essentialProperties.sectionName,
-                sectionType = appSectionType,
-                sectionIndexXValue = indexX,
-                sectionIndexYValue = indexY
+        tracking.setEssentialProperties(
+            tracking.getEssentialProperties().copy(
+                appSectionName = appSectionName ?: tracking.getEssentialProperties().appSectionName,
+                appSectionType = appSectionType,
+                appSectionIndexXValue = indexX,
+                appSectionIndexYValue = indexY
             )
         )
     }
