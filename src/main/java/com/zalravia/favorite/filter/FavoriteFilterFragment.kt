@@ -121,7 +121,7 @@ class FavoriteFilterFragment : BaseBottomSheetDialogFragment() {
      * Makes the root view focusable and requests focus
      */
     private fun resetFocusAndScroll() {
-        StaggeredGridLayoutManager(calculateColumnCount(requireActivity()), StaggeredGridLayoutManager.VERTICAL).scrollToPosition(0)
+        StaggeredGridLayoutManager(requireActivity().calculateColumnCount(), StaggeredGridLayoutManager.VERTICAL).scrollToPosition(0)
         // A view must be focusable in touch mode, or requestFocus does nothing in touch mode.
         view?.isFocusableInTouchMode = true
         view?.requestFocus()
@@ -137,13 +137,13 @@ class FavoriteFilterFragment : BaseBottomSheetDialogFragment() {
     @Suppress("UNUSED_PARAMETER")
     private fun onShowRecipesClicked(view: View) {
         // Tracks 0 when favoriteCount has no value yet.
-        tracker.trackButtonPressed(resId = plurals.favorites_show_recipe, number = viewModel.favoriteCount.value ?: 0)
+        tracker.trackButtonPressed(plurals.favorites_show_recipe, viewModel.favoriteCount.value ?: 0)
         dismissIfAttached()
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun onNavigationClose(view: View) {
-        tracker.trackLabelTappedInSection(resId = string.action_close)
+        tracker.trackLabelTapped(string.action_close)
         dismiss()
     }
 
@@ -158,7 +158,7 @@ class FavoriteFilterFragment : BaseBottomSheetDialogFragment() {
         // Only the reset action is handled here; other ids go to the default options handling.
         return when (item.itemId) {
             R.id.action_reset -> {
-                tracker.trackLabelTappedInSection(resId = string.favorites_filter_reset)
+                tracker.trackLabelTapped(string.favorites_filter_reset)
                 viewModel.resetFilter()
                 // Rebinds every tag row, not only the rows DiffUtil reports as changed after the
                 // reset.
@@ -208,7 +208,7 @@ class FavoriteFilterFragment : BaseBottomSheetDialogFragment() {
         binding.btnShowRecipes.run {
             visibility = if (hasFavorites!!) View.VISIBLE else View.GONE
         }
-        binding.toolbar.findViewById<View>(R.id.action_reset).run {
+        binding.toolbar.findViewById<View>(R.id.action_reset)?.run {
             visibility = if (hasFavorites!!) View.VISIBLE else View.GONE
         }
     }

@@ -12,19 +12,15 @@ import com.zalravia.core.ui.BaseFragment
 import com.zalravia.core.ui.R
 import com.zalravia.tracking.model.AppScreenName
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.BundleBuilder
 import unnamed.CookbookBinding
+import unnamed.NavigationActivityArgs
 import unnamed.ViewVisibility
 import unnamed.startActivityFromFragment
 
 class CookbookFragment : BaseFragment() {
     lateinit var binding: CookbookBinding
     val viewModel: CookbookViewModel by viewModel()
-    private var screenName = AppScreenName.COOKBOOK
-
-    override fun getScreenName(): AppScreenName {
-        return screenName
-    }
+    override var screenName: AppScreenName? = AppScreenName.COOKBOOK
 
     override fun setCurrentScreen(appScreenName: AppScreenName) {
         this.screenName = appScreenName
@@ -64,7 +60,7 @@ class CookbookFragment : BaseFragment() {
         // Without a context nothing happens: no navigation, and this activity is not finished.
         context?.let {
             val intent = Intent(it, NavigationActivity::class.java)
-            intent.putExtras(BundleBuilder("").build())
+            intent.putExtras(NavigationActivityArgs("").toBundle())
             // If NavigationActivity is already in the task, the activities above it are cleared
             // instead of stacking a new copy.
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

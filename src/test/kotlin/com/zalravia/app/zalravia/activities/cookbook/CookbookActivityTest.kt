@@ -1,0 +1,63 @@
+package com.zalravia.app.zalravia.activities.cookbook
+
+import android.content.Intent
+import android.os.Looper
+import com.zalravia.app.zalravia.activities.CookbookActivity
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.network.webservice.StubBackendRule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.FavoriteRecipeRepository
+
+/** The cookbook voucher screen a deep link opens: its code is redeemed at the stub backend through the app's modules. */
+@RunWith(RobolectricTestRunner::class)
+class CookbookActivityTest {
+
+    @get:Rule
+    val backend = StubBackendRule()
+
+    @After
+    fun stopApp() = stopKoin()
+
+    /** Runs the main looper until [done] holds or 10 s have passed. */
+    private fun awaitMain(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(code: String) = Robolectric.buildActivity(
+        CookbookActivity::class.java, CookbookActivity.createIntent(RuntimeEnvironment.getApplication(), code)
+    ).setup().get()
+
+    @Test
+    fun aCookbookCodeMakesItsRecipesFavorites() {
+        val activity = open("cookbook1")
+        val favorites = GlobalContext.get().get<FavoriteRecipeRepository>()
+        awaitMain { favorites.getFavoriteIdsSnapshot().containsAll(listOf("r4", "r5")) }
+        assertEquals(setOf("r4", "r5"), favorites.getFavoriteIdsSnapshot().toSet())
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun anUnknownCodeReturnsToTheAppWithoutFavorites() {
+        val activity = open("NO-SUCH-BOOK")
+        var next: Intent? = null
+        awaitMain { next = shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals(NavigationActivity::class.java.name, next!!.component?.className)
+        assertTrue(activity.isFinishing)
+        assertEquals(emptyList<String>(), GlobalContext.get().get<FavoriteRecipeRepository>().getFavoriteIdsSnapshot())
+    }
+}
