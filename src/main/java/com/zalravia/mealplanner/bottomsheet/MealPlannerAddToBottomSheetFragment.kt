@@ -38,17 +38,17 @@ class MealPlannerAddToBottomSheetFragment : BottomSheetDialogFragment() {
         binding.addRecipeButton.setOnClickListener {
             addListener?.onAddRecipeClicked()
             // The callback runs first, before the sheet is dismissed.
-            dismissIfAttached(this)
+            dismissIfAttached()
         }
 
         binding.addThemeButton.setOnClickListener {
             addListener?.onAddThemeClicked()
-            dismissIfAttached(this)
+            dismissIfAttached()
         }
 
         binding.addFromFavoritesButton.setOnClickListener {
             addListener?.onAddFromFavoritesClicked()
-            dismissIfAttached(this)
+            dismissIfAttached()
         }
     }
 

@@ -11,7 +11,7 @@ import com.zalravia.core.ui.R
 import com.zalravia.tracking.model.AppScreenName
 import unnamed.MealPlannerWeekSheetBinding
 import unnamed.WeekSheetListener
-import unnamed.dismissSheet
+import com.zalravia.core.misc.dismissIfAttached
 
 class MealPlannerBottomWeekSheetFragment : BaseBottomSheetDialogFragment() {
 
@@ -42,58 +42,58 @@ class MealPlannerBottomWeekSheetFragment : BaseBottomSheetDialogFragment() {
             setOnClickListener {
                 // Every action tracks the click, then notifies the listener, then closes the
                 // sheet.
-                tracker.trackButtonClick(R.string.meal_planner_menu_button_switch_layout_list)
+                trackEvent(R.string.meal_planner_menu_button_switch_layout_list)
                 listener?.switchToListLayout()
-                dismissSheet()
+                dismissIfAttached()
             }
         }
         binding.tvNormalView.apply {
             isVisible = !isList
             setOnClickListener {
-                tracker.trackButtonClick(R.string.meal_planner_menu_button_switch_layout_cells)
+                trackEvent(R.string.meal_planner_menu_button_switch_layout_cells)
                 listener?.switchToCellsLayout()
-                dismissSheet()
+                dismissIfAttached()
             }
         }
         binding.tvRefillWeek.apply {
             // Refill needs a subscription and is off in the template flow.
             isEnabled = isSubscribed && !isTemplateFlow
             setOnClickListener {
-                tracker.trackButtonClick(R.string.meal_planner_menu_button_refill_week)
+                trackEvent(R.string.meal_planner_menu_button_refill_week)
                 listener?.refillWeek()
-                dismissSheet()
+                dismissIfAttached()
             }
         }
         binding.tvDeleteWeek.apply {
             isEnabled = !isTemplateFlow
             setOnClickListener {
-                tracker.trackButtonClick(R.string.meal_planner_menu_button_delete_week)
+                trackEvent(R.string.meal_planner_menu_button_delete_week)
                 listener?.deleteWeek()
-                dismissSheet()
+                dismissIfAttached()
             }
         }
         binding.tvDuplicateWeek.apply {
             isEnabled = isSubscribed
             setOnClickListener {
-                tracker.trackButtonClick(R.string.meal_planner_menu_button_duplicate_week)
+                trackEvent(R.string.meal_planner_menu_button_duplicate_week)
                 listener?.duplicateWeek()
-                dismissSheet()
+                dismissIfAttached()
             }
         }
         binding.tvFillEmptyDays.apply {
             isEnabled = !isFilled
             isEnabled = isSubscribed && !isTemplateFlow
             setOnClickListener {
-                tracker.trackButtonClick(R.string.meal_planner_menu_button_fill_empty_days)
+                trackEvent(R.string.meal_planner_menu_button_fill_empty_days)
                 listener?.fillEmptyDays()
-                dismissSheet()
+                dismissIfAttached()
             }
         }
         binding.tvShare.apply {
             setOnClickListener {
-                tracker.trackButtonClick(R.string.mealplan_share)
+                trackEvent(R.string.mealplan_share)
                 listener?.shareMealPlan()
-                dismissSheet()
+                dismissIfAttached()
             }
         }
 

@@ -10,7 +10,7 @@ import com.zalravia.core.ui.R
 import com.zalravia.tracking.model.AppScreenName
 import unnamed.DaySheetListener
 import unnamed.MealPlannerDaySheetBinding
-import unnamed.dismissSheet
+import com.zalravia.core.misc.dismissIfAttached
 
 class MealPlannerDayBottomSheetFragment : BaseBottomSheetDialogFragment() {
 
@@ -31,9 +31,9 @@ class MealPlannerDayBottomSheetFragment : BaseBottomSheetDialogFragment() {
         val isSubscribed = arguments?.getBoolean("SUBSCRIBED") ?: false
         binding.tvSelectFromFavorites.apply {
             setOnClickListener {
-                tracker.trackButtonClick(R.string.meal_planner_select_from_favorites)
+                trackEvent(R.string.meal_planner_select_from_favorites)
                 listener?.selectFromFavorites(arg)
-                dismissSheet()
+                dismissIfAttached()
             }
         }
         binding.tvSelectRandom.apply {
@@ -41,9 +41,9 @@ class MealPlannerDayBottomSheetFragment : BaseBottomSheetDialogFragment() {
             // of the row.
             isEnabled = isSubscribed
             setOnClickListener {
-                tracker.trackButtonClick(R.string.meal_planner_select_random)
+                trackEvent(R.string.meal_planner_select_random)
                 listener?.selectRandom(arg)
-                dismissSheet()
+                dismissIfAttached()
             }
         }
         if (!isSubscribed) {

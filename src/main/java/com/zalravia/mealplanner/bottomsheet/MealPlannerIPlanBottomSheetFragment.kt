@@ -9,7 +9,7 @@ import com.zalravia.core.ui.R
 import com.zalravia.tracking.model.AppScreenName
 import unnamed.MealPlannerIPlanBinding
 import unnamed.MealPlannerIPlanListener
-import unnamed.dismissIfAttached
+import com.zalravia.core.misc.dismissIfAttached
 
 /**
  * Sheet for an empty plan that offers two sources, favorites or discovery, and reports the choice
@@ -40,19 +40,17 @@ class MealPlannerIPlanBottomSheetFragment : BaseBottomSheetDialogFragment() {
         // parent lacks the interface, clicks still track and dismiss but notify no one.
         val listener = requireParentFragment() as? MealPlannerIPlanListener
         binding.chooseFavoritesButton.setOnClickListener {
-            tracker.trackClick(R.string.planning_choose_from_favorites)
+            trackEvent(R.string.planning_choose_from_favorites)
             listener?.onChooseFavorites()
             dismissIfAttached()
         }
         binding.chooseDiscoveryButton.setOnClickListener {
-            tracker.trackClick(R.string.planning_choose_from_discovery)
+            trackEvent(R.string.planning_choose_from_discovery)
             listener?.onChooseDiscovery()
             dismissIfAttached()
 
         }
     }
 
-    override fun getScreenName(): AppScreenName {
-        return AppScreenName.MEAL_PLAN_EMPTY_MENU
-    }
+    override val screenName: AppScreenName = AppScreenName.MEAL_PLAN_EMPTY_MENU
 }

@@ -10,7 +10,7 @@ import com.zalravia.core.ui.R
 import com.zalravia.tracking.model.AppScreenName
 import unnamed.MealPlannerRecipeBinding
 import unnamed.MealPlannerRecipeListener
-import unnamed.dismissIfAttached
+import com.zalravia.core.misc.dismissIfAttached
 
 class MealPlannerRecipeBottomSheetFragment : BaseBottomSheetDialogFragment() {
 
@@ -45,7 +45,7 @@ class MealPlannerRecipeBottomSheetFragment : BaseBottomSheetDialogFragment() {
         val isSubscribed = arguments?.getBoolean("SUBSCRIBED") ?: false
 
         binding.newFromFavoritesButton.setOnClickListener {
-            tracker.trackClick(R.string.meal_planner_recipe_menu_button_new_recipe_from_favorites)
+            trackEvent(R.string.meal_planner_recipe_menu_button_new_recipe_from_favorites)
             listener?.onNewFromFavorites(recipe)
             dismissIfAttached()
         }
@@ -55,7 +55,7 @@ class MealPlannerRecipeBottomSheetFragment : BaseBottomSheetDialogFragment() {
             // The same applies to change day and shopping list.
             isEnabled = isSubscribed
             setOnClickListener {
-                tracker.trackClick(R.string.meal_planner_recipe_menu_button_new_surprise_recipe)
+                trackEvent(R.string.meal_planner_recipe_menu_button_new_surprise_recipe)
                 listener?.onSurpriseRecipe(recipe)
                 dismissIfAttached()
             }
@@ -64,7 +64,7 @@ class MealPlannerRecipeBottomSheetFragment : BaseBottomSheetDialogFragment() {
         binding.changeDayButton.apply {
             isEnabled = isSubscribed;
             setOnClickListener {
-                tracker.trackClick(R.string.meal_planner_recipe_menu_button_change_day)
+                trackEvent(R.string.meal_planner_recipe_menu_button_change_day)
                 listener?.onChangeDay(recipe)
                 dismissIfAttached()
             }
@@ -73,7 +73,7 @@ class MealPlannerRecipeBottomSheetFragment : BaseBottomSheetDialogFragment() {
         binding.shoppingListButton.apply {
             isEnabled = isSubscribed
             setOnClickListener {
-                tracker.trackClick(R.string.meal_planner_recipe_menu_button_add_to_shoppinglist)
+                trackEvent(R.string.meal_planner_recipe_menu_button_add_to_shoppinglist)
                 listener?.onAddToShoppingList(recipe)
                 dismissIfAttached()
             }
@@ -82,7 +82,7 @@ class MealPlannerRecipeBottomSheetFragment : BaseBottomSheetDialogFragment() {
         // Delete stays enabled regardless of subscription.
         binding.deleteButton.apply {
             setOnClickListener {
-                tracker.trackClick(R.string.meal_planner_recipe_menu_button_delete_recipe)
+                trackEvent(R.string.meal_planner_recipe_menu_button_delete_recipe)
                 listener?.onDeleteRecipe(recipe)
                 dismissIfAttached()
             }
@@ -106,5 +106,5 @@ class MealPlannerRecipeBottomSheetFragment : BaseBottomSheetDialogFragment() {
         return binding.root
     }
 
-    override fun getScreenName(): AppScreenName = AppScreenName.MEAL_PLAN_RECIPE_MENU
+    override val screenName: AppScreenName = AppScreenName.MEAL_PLAN_RECIPE_MENU
 }

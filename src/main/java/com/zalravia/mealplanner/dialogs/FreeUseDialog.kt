@@ -43,13 +43,13 @@ fun openFreeUseDialog(context: Context, freeUses: Int, onStartTrialClicked: () -
     } else {
         context.getString(R.string.fridge_finds_pop_up_title2)
     }
-    dialog.findViewById<TextView>(R.id.freeUseTitle).text = titleResId
+    dialog.findViewById<TextView>(R.id.freeUseTitle)!!.text = titleResId
 
-    dialog.findViewById<ImageView>(R.id.closeButton).onClick {
+    dialog.findViewById<ImageView>(R.id.closeButton)!!.onClick {
         dialog.dismiss()
     }
 
-    dialog.findViewById<TextView>(R.id.startTrialButton).onClick {
+    dialog.findViewById<TextView>(R.id.startTrialButton)!!.onClick {
         dialog.dismiss()
         onStartTrialClicked()
     }

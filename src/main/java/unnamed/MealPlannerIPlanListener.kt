@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * What the empty week's sheet (MealPlannerIPlanBottomSheetFragment) asks of the screen that opened
+ * it: plan from the favorites or from discovery. Written from the sheet's calls.
+ */
+interface MealPlannerIPlanListener {
+    fun onChooseFavorites()
+
+    fun onChooseDiscovery()
+}
