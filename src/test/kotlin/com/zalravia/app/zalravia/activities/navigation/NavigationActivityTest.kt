@@ -8,21 +8,15 @@ import com.zalravia.app.zalravia.R
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.network.webservice.StubBackendRule
 import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AnalyticsTracker
-import unnamed.EssentialProperties
-import java.lang.reflect.Proxy
 
 /** NavigationActivity as the launch screen opens it, under MyApp and its Koin modules. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,22 +27,6 @@ class NavigationActivityTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    /** The Avo tracker (billing part) is not in the build yet: one that only keeps the essential properties stands in. */
-    @Before
-    fun tracker() = loadKoinModules(module {
-        single<AnalyticsTracker> {
-            var properties = EssentialProperties()
-            Proxy.newProxyInstance(AnalyticsTracker::class.java.classLoader, arrayOf(AnalyticsTracker::class.java)) { _, method, args ->
-                when {
-                    method.name == "getEssentialProperties" -> properties
-                    method.name == "setEssentialProperties" -> { properties = args[0] as EssentialProperties; null }
-                    method.returnType == java.lang.Boolean.TYPE -> false
-                    else -> null
-                }
-            } as AnalyticsTracker
-        }
-    })
 
     @Test
     fun opensWithItsTabsAndAppliesTheControllersCommands() {
