@@ -5,7 +5,8 @@ import android.content.SharedPreferences
 /**
  * Answers the settings and info screens' newsletter questions from what the app stores: the user's
  * subscribedEmail flag (set by the account and settings flows) or the flag the newsletter sign-up
- * sheet writes after a successful sign-up (NewsletterViewModel's "newsletter signup done").
+ * sheet writes after a successful sign-up (NewsletterViewModel's "newsletter signup done"). Read
+ * without suspending, so the screens may ask on the main thread.
  */
 class NewsletterHelper(
     private val sharedPreferences: SharedPreferences,
