@@ -4,7 +4,6 @@ import androidx.preference.PreferenceManager
 import com.zalravia.profile.account.creation.AccountCreationViewModel
 import com.zalravia.profile.account.signup.SignUpViewModel
 import com.zalravia.profile.dashboard.ProfileDashboardViewModel
-import com.zalravia.profile.settings.SettingsViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -28,15 +27,7 @@ val builtaccountDefinitions = module {
         )
     }
     single { NewsletterHelper(get(), get()) }
-    viewModel {
-        SettingsViewModel(
-            accountRepository = get(), analytics = get(), analyticsState = get(), localeHelper = get(),
-            mealPlannerRepository = get(), navigationController = get(), newsletterHelper = get(),
-            recipeRepository = get(), remoteConfig = get(), sharedPreferences = get(),
-            subscriptionRepository = get(), termsHelper = get(), tracking = get(), userRepository = get(),
-            weekHelper = get()
-        )
-    }
+    viewModel(definition = SettingsViewModelFactory)
     viewModel {
         ProfileDashboardViewModel(
             accountRepository = get(), favoriteRepository = get(), localeHelper = get(),
