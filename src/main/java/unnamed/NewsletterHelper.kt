@@ -1,21 +1,24 @@
 package unnamed
 
 import android.content.SharedPreferences
-import com.zalravia.core.repository.UserRepository
-import kotlinx.coroutines.runBlocking
 
 /**
- * Tells whether the user gets the newsletter: the stored user says so, or the newsletter sign-up
- * set its flag (the same rule as core/ui/dialog/newsletter/NewsletterViewModel.isSubscribed).
- * Written from its callers (SettingsViewModel).
+ * Answers the settings and info screens' newsletter questions from what the app stores: the user's
+ * subscribedEmail flag (set by the account and settings flows) or the flag the newsletter sign-up
+ * sheet writes after a successful sign-up (NewsletterViewModel's "newsletter signup done"). Read
+ * without suspending, so the screens may ask on the main thread.
  */
 class NewsletterHelper(
-    private val userRepository: UserRepository,
     private val sharedPreferences: SharedPreferences,
+    private val userDatabase: UserDatabaseProvider
 ) {
+
     fun isSubscribed(): Boolean =
-        runBlocking { userRepository.getUser().subscribedEmail } ||
+        (userDatabase.hasUser() && userDatabase.get().subscribedEmail) ||
             sharedPreferences.getBoolean(NEWSLETTER_SIGNUP_DONE, false)
+
+    /** The user can still sign up: not subscribed yet. */
+    fun isSubscribable(): Boolean = !isSubscribed()
 
     private companion object {
         const val NEWSLETTER_SIGNUP_DONE = "newsletter signup done"
