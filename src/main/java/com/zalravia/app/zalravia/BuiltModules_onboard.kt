@@ -2,8 +2,14 @@ package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
 import com.zalravia.core.repository.DeepLinkRepositoryImpl
+import com.zalravia.core.R
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.onboarding.OnboardingViewModel
+import com.zalravia.onboarding.ui.diet.DietViewModel
+import com.zalravia.onboarding.ui.goals.GoalsViewModel
+import com.zalravia.onboarding.ui.ingredients.IngredientsViewModel
 import com.zalravia.onboarding.ui.reminder.ReminderViewModel
+import com.zalravia.onboarding.ui.welcome.WelcomeViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -33,4 +39,25 @@ val builtonboardDefinitions = module {
         )
     }
     viewModel { ReminderViewModel(get(), get(), get(), get(), get()) }
+    viewModel { WelcomeViewModel(get(), get(), get(), get()) }
+    // The goals the first commit lists for the goals step (MyAppModulesKt_myAppModules_1_65, built for
+    // the meal planner's older copy of the view model), in the same order and with the same keys.
+    viewModel {
+        val context = androidContext()
+        GoalsViewModel(
+            listOf(
+                MealplannerQuestionnaireOption(title = context.getString(R.string.onboarding_goal6), tag = "goal1", description = "get_inspired", localImageResource = R.drawable.light_bulb),
+                MealplannerQuestionnaireOption(title = context.getString(R.string.onboarding_goal2), tag = "goal2", description = "eat_healthier", localImageResource = R.drawable.avocado),
+                MealplannerQuestionnaireOption(title = context.getString(R.string.onboarding_goal1), tag = "goal3", description = "learn_cooking", localImageResource = R.drawable.chefs_hat),
+                MealplannerQuestionnaireOption(title = context.getString(R.string.onboarding_goal_certain_diet), tag = "goal4", description = "follow_diet", localImageResource = R.drawable.pan),
+                MealplannerQuestionnaireOption(title = context.getString(R.string.onboarding_goal_planning), tag = "goal5", description = "plan_meals", localImageResource = R.drawable.calendar),
+                MealplannerQuestionnaireOption(title = context.getString(R.string.onboarding_goal_save_time), tag = "goal6", description = "save_time", localImageResource = R.drawable.clock),
+                MealplannerQuestionnaireOption(title = context.getString(R.string.onboarding_goal7), tag = "goal7", description = "save_money", localImageResource = R.drawable.piggybank),
+                MealplannerQuestionnaireOption(title = context.getString(R.string.onboarding_goal8), tag = "goal8", description = "other", localImageResource = R.drawable.paprika),
+            ),
+            get(), get(), get()
+        )
+    }
+    viewModel { DietViewModel(get(), get(), get()) }
+    viewModel { IngredientsViewModel(androidContext(), get()) }
 }

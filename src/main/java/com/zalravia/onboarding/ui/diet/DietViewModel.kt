@@ -8,6 +8,7 @@ import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireViewConfiguration
 import com.zalravia.core.repository.UserRepository
 import unnamed.AnalyticsTracker
+import unnamed.DietOption as DietItem
 import com.zalravia.tracking.model.DietPreference
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -38,7 +39,7 @@ class DietViewModel(
     val selectedOptionLiveData = selectedOptionFlow.asLiveData()
 
     val questionnaireConfigFlow: Flow<MealplannerQuestionnaireViewConfiguration?> =
-        userRepository.getQuestionnaireConfigFlow()
+        userRepository.getMealplannerConfigFlow()
 
     /**
      * Cold flow: it only runs once dietsLiveData is observed, after construction, so
@@ -94,7 +95,7 @@ class DietViewModel(
         val tag = selectedOptionLiveData.value?.tag ?: ""
         tracking.trackDietPreferenceSet(
             dietPreference = DietPreference.fromTag(tag),
-            updated = true,
+            isUserOnboarding = true,
             userId = userRepository.getUserId()
         )
     }
@@ -122,7 +123,7 @@ class DietViewModel(
         viewModelScope.launch {
             selectedOptionLiveData.value?.let {
                 val foodPreference = it.toFoodPreference("view_diets")
-                userRepository.getFoodPreferenceFlow().emit(foodPreference)
+                userRepository.getFoodPreferenceState().emit(foodPreference)
             }
 
             val list = mutableListOf<String>()

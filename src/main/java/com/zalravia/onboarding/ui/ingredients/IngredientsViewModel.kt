@@ -10,7 +10,7 @@ import com.zalravia.core.ui.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import unnamed.QuestionnaireOptionItem
+import unnamed.DietOption as QuestionnaireOptionItem
 
 class IngredientsViewModel(
     context: Context,
@@ -39,7 +39,7 @@ class IngredientsViewModel(
         )
     }
 
-    val viewConfiguration = userRepository.questionnaireViewConfiguration()
+    val viewConfiguration = userRepository.questionnaireFlow
 
     private var selectedOptions = MutableStateFlow<List<MealplannerQuestionnaireOption>?>(null)
 
@@ -56,7 +56,7 @@ class IngredientsViewModel(
             MealplannerQuestionnaireOption(
                 title = context.getString(R.string.onboarding_settings_i_eat_everything),
                 tag = "EVERYTHING",
-                imageRes = R.drawable.img_ingredients_everything
+                localImageResource = R.drawable.img_ingredients_everything
             )
         )
 

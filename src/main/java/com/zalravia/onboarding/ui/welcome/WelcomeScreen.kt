@@ -52,7 +52,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.zalravia.core.data.model.account.AccountCreationReason
 import com.zalravia.core.ui.R
-import com.zalravia.core.ui.compose.extension.horizontalSwipe
+import com.zalravia.core.ui.compose.extension.onFling
 import com.zalravia.core.ui.compose.extension.withLinks
 import com.zalravia.onboarding.OnboardingDestination
 import com.zalravia.onboarding.OnboardingViewModel
@@ -100,7 +100,7 @@ fun WelcomeScreen(
             onPageTap = { page ->
                 viewModel.trackButtonTap(R.string.mp_onboarding_title_begin_button)
                 viewModel.trackMessage(pagerItems[page].title)
-                welcomeViewModel.acceptLatestPolicy()
+                welcomeViewModel.setLatestAcceptedPolicyVersion()
                 if (!welcomeViewModel.isPolicyAccepted) {
                     onLogin(AccountCreationReason.ONBOARDING)
                 } else {
@@ -162,7 +162,7 @@ private fun BoxScope.WelcomeContent(
     }
 
     // Swiping the background stops auto-scrolling and moves one page back or forward
-    WelcomeBackground({ items[pagerState.currentPage].count }) { delta ->
+    WelcomeBackground({ items[pagerState.currentPage].imageRes }) { delta ->
         isAutoScrollEnabled = false
         autoScrollJob?.cancel()
         // A positive delta goes one page back and anything else goes one page forward. Both are
@@ -273,7 +273,7 @@ private fun BoxScope.WelcomeBackground(
             modifier = Modifier
                 .matchParentSize()
                 .scale(scale)
-                .horizontalSwipe(rememberDraggableState {}) { delta ->
+                .onFling(rememberDraggableState {}) { delta ->
                     swipeCallback(delta)
                 },
             contentDescription = null,

@@ -7,8 +7,8 @@ import com.zalravia.core.repository.UserRepository
 import kotlinx.coroutines.launch
 import unnamed.AccountRepository
 import unnamed.TermsHelper
-import unnamed.TermsSection
-import unnamed.TermsSections
+import unnamed.WelcomeItem
+import unnamed.WelcomeItems
 
 class WelcomeViewModel(
     private val accountRepository: AccountRepository,
@@ -17,14 +17,14 @@ class WelcomeViewModel(
     private val userRepository: UserRepository
 ) : ViewModel() {
 
-    val termsSections: List<TermsSection>
-        get() = TermsSections.sections()
+    val termsSections: List<WelcomeItem>
+        get() = WelcomeItems.getItems()
 
     val termsLink: String
-        get() = termsHelper.getTermsLink()
+        get() = termsHelper.termsUrl
 
     val privacyLink: String
-        get() = termsHelper.getPrivacyLink()
+        get() = termsHelper.privacyUrl
 
     val isPolicyAccepted: Boolean
         get() = userRepository.hasAcceptedLatestPolicy()
