@@ -62,6 +62,25 @@ class NavigationActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.planningTabFragment, navController.currentDestination?.id)
     }
+
+    @Test
+    fun aPaywallLinkOpensThePaywallItsRulesPick() {
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
+
+        // A free user's chat paywall stays CHAT (PRO_UPGRADE is for subscribers).
+        activity.openLink("https://link.example/p?deep_link_value=open_paywall&paywall_destination=chat")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.paywallFragment, navController.currentDestination?.id)
+        assertEquals("CHAT", navController.currentBackStackEntry?.arguments?.getString("paywall"))
+
+        // The three-month-trial offering opens the LAVITA paywall whatever destination the link names.
+        activity.openLink("https://link.example/p?deep_link_value=open_paywall&paywall_destination=special&offering_id=com.zalravia.ZalraVia.mealplan.yearly.3MonthTrial")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("LAVITA", navController.currentBackStackEntry?.arguments?.getString("paywall"))
+    }
 }
 
 private class MissingScreens : FragmentFactory() {
