@@ -2,6 +2,7 @@ package com.zalravia.core.ui
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -56,6 +57,14 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
             ),
             PERMISSIONS_REQUEST_LOCATION
         )
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The location request hands its answer to the caller that asked (fine location first).
+        if (requestCode == PERMISSIONS_REQUEST_LOCATION) {
+            permissionCallback?.invoke(grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        }
     }
 
     override fun onResume() {

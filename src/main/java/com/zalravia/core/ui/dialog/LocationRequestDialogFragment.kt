@@ -12,7 +12,7 @@ import org.koin.android.ext.android.inject
 import unnamed.AnalyticsTracker
 import unnamed.DialogLocationRequestBinding
 import unnamed.dismissIfAttached
-import unnamed.setDialogWindowFlags
+import unnamed.setDialogWidth
 
 class LocationRequestDialogFragment : DialogFragment() {
 
@@ -53,7 +53,7 @@ class LocationRequestDialogFragment : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        dialog.setDialogWindowFlags()
+        dialog.setDialogWidth()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -66,19 +66,19 @@ class LocationRequestDialogFragment : DialogFragment() {
         animateIn(binding.ivShop3, 1_000)
 
         binding.btnAccept.setOnClickListener {
-            tracker.trackButtonTapped(R.string.general_ok_button_text)
+            tracker.trackButtonPressed(R.string.general_ok_button_text)
             // The hosting activity must be a BaseAppCompatActivity, or this cast throws.
             val baseActivity = requireActivity() as BaseAppCompatActivity
             // onResultCallback goes to the permission request, while onCloseCallback only reports
             // which button was tapped.
-            baseActivity.requestLocationPermission(onResultCallback)
+            baseActivity.requestLocationPermission { onResultCallback?.invoke(it) }
             dismissIfAttached()
             // Runs after dismissing. It gets true on accept and false on decline.
             onCloseCallback?.invoke(true)
         }
 
         binding.btnDecline.setOnClickListener {
-            tracker.trackButtonTapped(R.string.storelocation_primer_no_button_1_android)
+            tracker.trackButtonPressed(R.string.storelocation_primer_no_button_1_android)
             dismissIfAttached()
             onCloseCallback?.invoke(false)
         }
