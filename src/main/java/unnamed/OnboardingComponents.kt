@@ -20,8 +20,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import com.zalravia.core.ui.compose.component.ProgressContentIndicator
-import com.zalravia.core.ui.compose.component.ProgressIndicator
+import com.zalravia.core.ui.compose.component.CapsuleProgressIndicator
 
 /**
  * Draws a 276dp ring at zero progress around the image. An 82dp ring at full progress sits over
@@ -30,9 +29,9 @@ import com.zalravia.core.ui.compose.component.ProgressIndicator
 @Composable
 internal fun ContentImage(imageRes: Int, backgroundColor: Color, content: @Composable (Float) -> Unit) {
     Box {
-        ProgressIndicator(
+        CapsuleProgressIndicator(
             progress = 0f,
-            size = 276.dp,
+            width = 276.dp,
             strokeWidth = 8.dp,
             content = {
                 AsyncImage(
@@ -46,14 +45,14 @@ internal fun ContentImage(imageRes: Int, backgroundColor: Color, content: @Compo
         )
         // Declared after the large indicator in the same Box, so it draws on top of the image's
         // bottom-end corner.
-        ProgressContentIndicator(
-            progress = { 1f },
-            size = 82.dp,
+        CapsuleProgressIndicator(
+            progress = 1f,
+            width = 82.dp,
             modifier = Modifier.align(Alignment.BottomEnd),
             color = backgroundColor,
             trackColor = FoodColors.backgroundLight,
             strokeWidth = 4.dp,
-            content = content,
+            content = { content(1f) },
         )
     }
 }
@@ -65,7 +64,7 @@ internal fun OnboardingButtons(
     onPrimary: () -> Unit = {},
     @StringRes secondaryTextRes: Int? = null,
     onSecondary: () -> Unit = {},
-    loadState: LoadState = LoadState.IsFinished,
+    loadState: LoadState = LoadState.Enabled,
     bottomPadding: Dp = 24.dp,
 ) {
     // Nothing is shown when primaryTextRes is null, even if secondaryTextRes is set.
@@ -79,7 +78,7 @@ internal fun OnboardingButtons(
         ) {
             // Only the primary button takes loadState; the secondary one keeps its default.
             Button(
-                title = stringResource(primaryTextRes),
+                text = stringResource(primaryTextRes),
                 loadState = loadState,
                 onClick = { onPrimary() },
             )
@@ -87,7 +86,7 @@ internal fun OnboardingButtons(
             // resource is given.
             secondaryTextRes?.let {
                 Button(
-                    title = stringResource(secondaryTextRes),
+                    text = stringResource(secondaryTextRes),
                     style = ButtonStyle.Tertiary(),
                     onClick = { onSecondary() },
                 )

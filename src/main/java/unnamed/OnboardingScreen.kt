@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zalravia.core.ui.compose.component.NavIcon
-import com.zalravia.core.ui.compose.component.TopBarProgress
+import com.zalravia.core.ui.compose.component.ProgressTopBar
 
 /**
  * The progress lambda is handed to TopBarProgress unread, so the pair is only evaluated there.
@@ -32,12 +32,12 @@ fun OnboardingScreen(
     headline: String? = null,
     subline: String? = null,
     showButtonsAtBottom: Boolean = false,
-    navIcon: NavIcon = NavIcon.Close,
+    navIcon: NavIcon? = NavIcon.Close,
     content: @Composable ColumnScope.(PaddingValues) -> Unit
 ) {
     Scaffold(
         topBar = {
-            TopBarProgress(
+            ProgressTopBar(
                 progress,
                 onBack,
                 onAction,
@@ -102,8 +102,8 @@ private fun Content(
                 // The header scrolls with the content because both sit in the weighted scroll
                 // column.
                 OnboardingHeader(
-                    headline = headline,
-                    subline = subline
+                    title = headline,
+                    description = subline
                 )
                 content(innerPadding)
             }
@@ -111,9 +111,9 @@ private fun Content(
         // The buttons come after the content in both branches; weight(1f) above keeps them pinned
         // below the scroll area instead of pushed off screen.
         OnboardingButtons(
-            primaryButtonRes = primaryButtonRes,
+            primaryTextRes = primaryButtonRes,
             onPrimary = onPrimary,
-            secondaryButtonRes = secondaryButtonRes,
+            secondaryTextRes = secondaryButtonRes,
             onSecondary = onSecondary
         )
     }

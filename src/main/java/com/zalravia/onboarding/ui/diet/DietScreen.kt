@@ -40,22 +40,21 @@ import androidx.navigation.NavHostController
 import coil.compose.rememberAsyncImagePainter
 
 import com.zalravia.core.ui.R
+import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.onboarding.OnboardingDestination
 import com.zalravia.onboarding.OnboardingViewModel
 
 import unnamed.AppTypography
 import unnamed.BorderColor
 import unnamed.BrandColor
-import unnamed.Diet
+import unnamed.DietOption as Diet
 import unnamed.LoadState
-import unnamed.OnboardingButton
+import unnamed.Button
 import unnamed.OnboardingHeader
 import unnamed.OnboardingScreen
 import unnamed.SecondaryTextColor
 import unnamed.SelectedColor
-import unnamed.body
 import unnamed.emphasized
-import unnamed.headline
 
 @Composable
 fun DietScreen(
@@ -85,12 +84,12 @@ fun DietScreen(
     // On continue, saveDiet runs before specialDietTag is read. A non-null tag leads to DietInfo
     // for that tag, and a null tag goes straight to Ingredients.
     OnboardingScreen(
-        trackingLabel = { viewModel.screenTracking(OnboardingDestination.Diet) },
-        onBackPressed = {
+        progress = { viewModel.getProgress(OnboardingDestination.Diet) },
+        onBack = {
             viewModel.trackButtonTap(R.string.action_back)
             navController.popBackStack()
         },
-        showBackButton = true,
+        navIcon = NavIcon.Back,
     ) { innerPadding ->
         questionnaireConfigState.value?.let { questionnaireConfig ->
             Content(
@@ -102,7 +101,7 @@ fun DietScreen(
                 onContinue = {
                     viewModel.trackButtonTap(R.string.button_continue)
                     dietViewModel.saveDiet()
-                    dietViewModel.specialDietTag?.let { tag ->
+                    dietViewModel.getSpecialDietTag()?.let { tag ->
                         navController.navigate(
                             OnboardingDestination.DietInfo(tag)
                         )
@@ -157,7 +156,7 @@ private fun Content(
             // Items are keyed by option.tag, so tags must be unique within the list, because
             // duplicate keys make LazyColumn throw. Null options render only the header.
             items(
-                items = dietOptions?.diets ?: emptyList(),
+                items = dietOptions?.items ?: emptyList(),
                 key = { it.option.tag },
             ) {
                 DietItem(
@@ -169,12 +168,12 @@ private fun Content(
         }
         // Only the bottom inset of innerPadding is applied, which keeps the button above the
         // system bar.
-        OnboardingButton(
+        Button(
             modifier = Modifier
                 .padding(bottom = innerPadding.calculateBottomPadding()),
-            titleRes = R.string.button_continue,
+            labelResId = R.string.button_continue,
             onClick = onContinue,
-            isEnabled = isContinueEnabled()
+            loadState = isContinueEnabled()
         )
     }
 }

@@ -138,21 +138,21 @@ fun GoalInspirationScreen(
     viewModel: OnboardingViewModel,
 ) {
     OnboardingScreen(
-        route = { viewModel.getProgress(OnboardingDestination.GoalsInspiration) },
-        onBackClick = {
+        progress = { viewModel.getProgress(OnboardingDestination.GoalsInspiration) },
+        onBack = {
             viewModel.trackButtonTap(CoreR.string.action_back)
-            navController.O()
+            navController.popBackStack()
         },
         modifier = Modifier.heightIn(max = 592.dp),
-        ctaText = CoreR.string.button_continue,
-        onCtaClick = {
+        primaryButtonRes = CoreR.string.button_continue,
+        onPrimary = {
             viewModel.trackButtonTap(CoreR.string.button_continue)
             navController.navigate(
-                if (viewModel.isSkipped()) OnboardingDestination.GoalsPlan else OnboardingDestination.Diet,
+                if (viewModel.isSkipped) OnboardingDestination.GoalsPlan else OnboardingDestination.Diet,
             )
         },
-        title = stringResource(CoreR.string.onboarding_goal_recipe_inspo_title),
-        description = stringResource(CoreR.string.onboarding_goal_recipe_inspo_body),
+        headline = stringResource(CoreR.string.onboarding_goal_recipe_inspo_title),
+        subline = stringResource(CoreR.string.onboarding_goal_recipe_inspo_body),
         content = { Content() },
     )
 }

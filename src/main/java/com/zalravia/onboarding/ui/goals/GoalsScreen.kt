@@ -49,7 +49,7 @@ import com.zalravia.onboarding.OnboardingViewModel
 import unnamed.BaseTextStyle
 import unnamed.Button
 import unnamed.ButtonType
-import unnamed.GoalState
+import unnamed.GoalItem as GoalState
 import unnamed.Neutral
 import unnamed.OnboardingScreen
 import unnamed.Primary50
@@ -61,15 +61,14 @@ import unnamed.textColorFor
 internal fun GoalsScreen(navController: NavController, goalsViewModel: GoalsViewModel, viewModel: OnboardingViewModel, hasBackHistory: Boolean = false) {
     // Rebuilt from the view model's state on every composition of this screen. Toggles are
     // therefore also written back through updateGoals.
-    val goalStates = goalsViewModel.getState().toMutableStateList()
+    val goalStates = goalsViewModel.getGoalItems().toMutableStateList()
     val selectionState = rememberSelectionState(goalStates)
 
     OnboardingScreen(
-        labeledNavigationState = { getGoalsNavigationState(viewModel) },
-        onBackClick = { onBackClicked(viewModel, navController) },
-        leftActionOnClick = { onSkipClicked(viewModel, goalsViewModel, navController) },
-        navigateBackVisible = true,
-        navigationIcon = if (hasBackHistory) null else NavIcon.Back,
+        progress = { getGoalsNavigationState(viewModel) },
+        onBack = { onBackClicked(viewModel, navController) },
+        onAction = { onSkipClicked(viewModel, goalsViewModel, navController) },
+        navIcon = if (hasBackHistory) null else NavIcon.Back,
     ) { innerPadding ->
         Content(
             paddingValues = innerPadding,
@@ -94,15 +93,15 @@ private fun computeSelectionState(goalStates: SnapshotStateList<GoalState>): But
  */
 private fun readSelectionState(state: State<ButtonType>): ButtonType = state.value
 
-private fun getGoalsNavigationState(viewModel: OnboardingViewModel) = viewModel.getLabeledNavigationState(OnboardingDestination.Goals)
+private fun getGoalsNavigationState(viewModel: OnboardingViewModel) = viewModel.getProgress(OnboardingDestination.Goals)
 
 private fun onBackClicked(viewModel: OnboardingViewModel, navController: NavController) {
-    viewModel.trackButtonClick(R.string.action_back)
+    viewModel.trackButtonTap(R.string.action_back)
     navController.popBackStack()
 }
 
 private fun onSkipClicked(viewModel: OnboardingViewModel, goalsViewModel: GoalsViewModel, navController: NavController) {
-    viewModel.trackButtonClick(R.string.signup_skip)
+    viewModel.trackButtonTap(R.string.signup_skip)
     goalsViewModel.skipGoals()
     navController.navigate(OnboardingDestination.Diet)
 }
@@ -113,21 +112,21 @@ private fun onContinue(
     goalStates: SnapshotStateList<GoalState>,
     navController: NavController,
 ) {
-    viewModel.trackButtonClick(R.string.button_continue)
+    viewModel.trackButtonTap(R.string.button_continue)
     // For the free-text goal, description holds whatever the user typed, because the text field
     // writes into option.description.
-    goalsViewModel.saveGoals(goalStates.filter { it.isSelected }.map { it.option.description })
+    goalsViewModel.trackGoals(goalStates.filter { it.isSelected }.map { it.option.description })
     // toList passes a plain copy, not the live snapshot list.
-    val destination = goalsViewModel.getNextDestination(goalStates.toList())
-    viewModel.setSelectedGoals(goalsViewModel.getSelectedGoals())
+    val destination = goalsViewModel.selectDestination(goalStates.toList())
+    viewModel.isSkipped = goalsViewModel.isPlanMealsDropped()
     navController.navigate(destination)
 }
 
 private fun onGoalToggled(goalStates: SnapshotStateList<GoalState>, goalsViewModel: GoalsViewModel, item: GoalState) {
     // Replaces the element instead of mutating it, so the snapshot list records a change. This
-    // relies on item.index equalling the goal's position in the list.
-    goalStates[item.index] = goalStates[item.index].copy(isSelected = !item.isSelected)
-    goalsViewModel.updateGoals(goalStates.toList())
+    // relies on item.priority equalling the goal's position in the list.
+    goalStates[item.priority] = goalStates[item.priority].copy(isSelected = !item.isSelected)
+    goalsViewModel.setGoalItems(goalStates.toList())
 }
 
 @Composable

@@ -109,6 +109,11 @@ internal class GoalsViewModel(
         tracking.trackOnboardingStep(OnboardingStep.GOALS)
     }
 
+    // Skipping the step leaves no goal picked
+    internal fun skipGoals() {
+        goalItems = goalItems.map { it.copy(isSelected = false) }
+    }
+
     // Replace the goal items
     internal fun setGoalItems(items: List<GoalItem>) {
         goalItems = items

@@ -40,7 +40,7 @@ import com.zalravia.onboarding.OnboardingDestination
 import com.zalravia.onboarding.OnboardingViewModel
 
 import unnamed.FoodColors
-import unnamed.IngredientItem
+import unnamed.DietOption as IngredientItem
 import unnamed.OnboardingHeader
 import unnamed.OnboardingScreen
 import unnamed.PrimaryButton
@@ -56,13 +56,12 @@ fun IngredientsScreen(
     val configuration by ingredientsViewModel.viewConfiguration.collectAsState(initial = null)
     // Without an initial value this is null until the LiveData emits. Content then shows an empty
     // list through orEmpty.
-    val ingredients by ingredientsViewModel.ingredients.observeAsState()
+    val ingredients by ingredientsViewModel.ingredientsLiveData.observeAsState()
 
     OnboardingScreen(
         progress = { ingredientsRoute(viewModel) },
         onBack = { onBackClicked(viewModel, navController) },
-        onSkip = { onSkipClicked(viewModel, ingredientsViewModel, navController) },
-        showSkip = true,
+        onAction = { onSkipClicked(viewModel, ingredientsViewModel, navController) },
     ) { paddingValues ->
         Content(
             paddingValues = paddingValues,
@@ -72,7 +71,7 @@ fun IngredientsScreen(
             onSelect = { ingredientsViewModel.setCurrentSelection(it) },
             onContinue = {
                 viewModel.trackButtonTap(R.string.button_continue)
-                viewModel.updateSelectedIngredients(false, ingredientsViewModel.selection)
+                viewModel.updateSelectedIngredients(false, ingredientsViewModel.getSelection())
                 navController.navigate(OnboardingDestination.Chat)
             }
         )
@@ -80,7 +79,7 @@ fun IngredientsScreen(
 }
 
 private fun ingredientsRoute(viewModel: OnboardingViewModel) =
-    viewModel.progressFor(OnboardingDestination.Ingredients)
+    viewModel.getProgress(OnboardingDestination.Ingredients)
 
 private fun onBackClicked(
     viewModel: OnboardingViewModel,
@@ -98,7 +97,7 @@ private fun onSkipClicked(
     viewModel.trackButtonTap(R.string.signup_skip)
     // Skip passes true and continue passes false. Both still hand over the current selection and
     // go on to Chat.
-    viewModel.updateSelectedIngredients(true, ingredientsViewModel.selection)
+    viewModel.updateSelectedIngredients(true, ingredientsViewModel.getSelection())
     navController.navigate(OnboardingDestination.Chat)
 }
 
@@ -134,7 +133,7 @@ private fun Content(
             // selection changes.
             items(
                 items = ingredients.orEmpty(),
-                key = { it.ingredient.tag }
+                key = { it.option.tag }
             ) { ingredient ->
                 ListItem(
                     ingredient = ingredient,
@@ -203,18 +202,18 @@ private fun ListItem(
         // null. The 8dp top and bottom padding plus the 56dp image add up to the 72dp row height.
         Image(
             painter = rememberAsyncImagePainter(
-                model = ingredient.ingredient.image?.urlWithKey
-                    ?: ingredient.ingredient.localImageResource,
+                model = ingredient.option.image?.urlWithKey
+                    ?: ingredient.option.localImageResource,
                 contentScale = ContentScale.Crop,
             ),
-            contentDescription = ingredient.ingredient.shortDescription,
+            contentDescription = ingredient.option.shortDescription,
             modifier = Modifier
                 .padding(start = 8.dp, top = 8.dp, bottom = 8.dp)
                 .size(56.dp)
                 .clip(CircleShape),
         )
         Text(
-            text = ingredient.ingredient.title,
+            text = ingredient.option.title,
             color = FoodColors.onBackground(),
             style = TypographyHolder.getParagraphMedium(),
         )

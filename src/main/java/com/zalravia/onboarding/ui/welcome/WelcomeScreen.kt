@@ -74,7 +74,6 @@ import unnamed.body1Regular
 import unnamed.body2Regular
 import unnamed.h1
 import unnamed.mintGreen
-import unnamed.textColor
 import unnamed.tomatoRed
 
 /**
