@@ -53,6 +53,8 @@ class SeedIngredient(
     val id: String = "", val title: String = "", val plural: String = "", val uncountableTitle: String = "",
     val category: String = "", val key: String = "", val image: String = "", val synonyms: List<String> = emptyList(),
     val popular: Boolean = false,
+    /** Its kind inside a recipe: "regular" (bought for it) or "basic" (from the pantry). */
+    val typ: String = "regular",
 )
 
 class SeedRecipeIngredient(
@@ -302,7 +304,7 @@ class BackendData(seedText: String) {
                 mapOf(
                     "measure" to ri.metricMeasure, "metricQuantity" to ri.metricQuantity, "metricMeasure" to ri.metricMeasure,
                     "imperialQuantity" to ri.imperialQuantity, "imperialMeasure" to ri.imperialMeasure,
-                    "ingredient" to ingredientJson(call, ing),
+                    "ingredient" to ingredientJson(call, ing) + ("typ" to ing.typ),
                 )
             },
             "activeTags" to r.activeTags, "activeTagsString" to r.activeTags.joinToString("|"),

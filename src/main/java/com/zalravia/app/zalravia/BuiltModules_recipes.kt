@@ -8,6 +8,8 @@ import com.zalravia.profile.settings.ingredients.search.IngredientsSearchViewMod
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import com.zalravia.app.zalravia.recipedetails.RecipeDetailViewModel
+import com.zalravia.core.analytics.AppSection
 import com.zalravia.app.zalravia.recipedetails.author.AuthorViewModel
 import com.zalravia.discovery.more.DiscoveryMoreViewModel
 import com.zalravia.recipe.rating.RecipeRatingViewModel
@@ -40,4 +42,12 @@ val builtrecipesDefinitions = module {
         DiscoveryMoreViewModel(id, type, get(), get(), get(), get(), get(), get(), get(), get())
     }
     viewModel { RecipeRatingViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    // The recipe detail: the section it was opened from, the diet toggle and the meal-planner theme
+    // it was opened with (none outside the planner).
+    viewModel { (appSection: AppSection, dietToggle: Boolean?, themeId: String?, themeName: String?) ->
+        RecipeDetailViewModel(
+            appSection, dietToggle, themeId, themeName, get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(),
+        )
+    }
 }

@@ -224,3 +224,6 @@ fun <T> MutableList<T>.removeAtOrNull(index: Int): T? {
     // Only an index at or past the end yields null; removeAt still handles negative indexes.
     return if (isNotEmpty() && index < size) this.removeAt(index) else null
 }
+
+/** The number of a footnote as its superscript digits ("12" gives "¹²"), the marker an ingredient note is listed under. */
+fun String.toFootnoteMarker(): String = map { "⁰¹²³⁴⁵⁶⁷⁸⁹".getOrNull(it - '0') ?: it }.joinToString("")

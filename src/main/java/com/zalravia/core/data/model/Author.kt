@@ -16,4 +16,6 @@ open class Author : RealmObject {
     var authorImage: Image? = null
     var description: String = ""
     var freeUserRecipeAccess: Boolean = false
+    /** The author's portrait, shown round in the recipe detail. */
+    var coverImageUrl: String = ""
 }

@@ -73,6 +73,8 @@ public open class Recipe(
     @field:JsonAdapter(RealmListJsonAdapter::class)
     public open var cookingUtensils: RealmList<CookingUtensil> = realmListOf()
     public open var isPaidRecipe: Boolean = false
+    /** The recipe's sponsored ingredients with their sponsor's images (the recipe detail shows those). */
+    public open var sponsoredIngredients: RealmList<SponsoredIngredient> = realmListOf()
 
     /**
      * Writes only the constructor properties, in exactly the order createFromParcel reads them.

@@ -25,7 +25,7 @@ import com.zalravia.core.data.model.RecipeIngredient
 import com.zalravia.core.data.model.User
 import com.zalravia.core.data.model.recipe.CookingUtensil
 import com.zalravia.core.enums.Measurement
-import com.zalravia.core.extension.openUrl
+import com.zalravia.core.misc.openUrl
 import com.zalravia.core.extension.toFootnoteMarker
 import java.util.Locale
 import unnamed.CartListener
@@ -44,7 +44,10 @@ import unnamed.ItemRecipeInformationBinding
 import unnamed.ItemRegularIngredientBinding
 import unnamed.ItemSectionHeaderBinding
 import unnamed.ItemShoppingButtonBinding
-import unnamed.KitchenApplianceViewHolder
+import com.zalravia.app.zalravia.fragments.recipedetail.KitchenApplianceViewHolder
+import unnamed.formatCookingTime
+import unnamed.getRtypeIcon
+import unnamed.getRtypeResId
 import unnamed.dp
 
 class RecipeDetailAdapter(
@@ -121,9 +124,9 @@ class RecipeDetailAdapter(
     }
 
     private fun initIngredientsAndRestoreSavedData() {
-        basicIngredients = recipe.basicIngredients.toList()
+        basicIngredients = recipe.getBasicIngredients().toList()
         regularIngredients =
-            recipe.regularIngredients.sortedWith(Comparator { p0, p1 -> p0.ingredientIngredient.sortCategory.compareTo(p1.ingredientIngredient.sortCategory) })
+            recipe.getRegularIngredients().sortedWith(Comparator { p0, p1 -> p0.ingredientIngredient.sortCategory.compareTo(p1.ingredientIngredient.sortCategory) })
 
         // all ingredients start unselected
         recipe.ingredients
@@ -481,18 +484,18 @@ class RecipeDetailAdapter(
 
             binding.recipedetailtitle.text = recipe.title
             binding.recipedetailcomment.text = recipe.authorComment
-            binding.recipeCookingTime.text = recipe.getCookingTimeText(context)
+            binding.recipeCookingTime.text = recipe.formatCookingTime(context)
             // preparationTime selects the plural form and fills the format argument.
             binding.recipeCookingTime.contentDescription = itemView.resources.getQuantityString(R.plurals.desc_cooking_time, recipe.preparationTime, recipe.preparationTime)
-            binding.tvHeaderLikes.text = (recipe.favoriteCounterNormalized).toString()
+            binding.tvHeaderLikes.text = (recipe.getFavoriteCounterNormalized()).toString()
             // INVISIBLE keeps the space reserved when there are no likes.
-            binding.tvHeaderLikes.visibility = if (recipe.favoriteCounterNormalized > 0) View.VISIBLE else View.INVISIBLE
+            binding.tvHeaderLikes.visibility = if (recipe.getFavoriteCounterNormalized() > 0) View.VISIBLE else View.INVISIBLE
 
             with(binding.recipeType){
-                setText(recipe.getTypeTextResourceId())
-                contentDescription = itemView.context.getString(recipe.getTypeTextResourceId())
+                setText(recipe.getRtypeResId())
+                contentDescription = itemView.context.getString(recipe.getRtypeResId())
                 setCompoundDrawablesWithIntrinsicBounds(
-                    AppCompatResources.getDrawable(itemView.context, recipe.getTypeImageResource(1)),
+                    AppCompatResources.getDrawable(itemView.context, recipe.getRtypeIcon(1)),
                     null, null, null
                 )
             }
@@ -502,7 +505,7 @@ class RecipeDetailAdapter(
     inner class AuthorViewHolder(val binding: ItemRecipeAuthorBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(recipe: Recipe) {
-            val author = recipe.author
+            val author = recipe.getAuthor()
             // Sponsor names are shown as is; all other authors get the "Chef " prefix.
             binding.recipeauthorname.text = if (author.isSponsor) author.name else "Chef " + author.name
             binding.recipeauthortitle.text = author.title
@@ -542,14 +545,14 @@ class RecipeDetailAdapter(
     }
 
     private fun openAuthorPage() {
-        val author = recipe.author
+        val author = recipe.getAuthor()
         context.openUrl(author.link)
 
-        this.analytics.trackAuthorLinkClicked(author.name)
+        this.analytics.trackAuthorLink(author.name)
     }
 
     private fun trackIngredientClick(ingredient: Ingredient) {
-        this.analytics.trackIngredientSelection(
+        this.analytics.trackShoppingSelection(
             user,
             ingredient.id,
             ingredient.getQuantityTitle(),
@@ -675,15 +678,15 @@ class RecipeDetailAdapter(
     inner class NutritionViewHolder(val binding: ItemNutritionBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(recipe: Recipe) {
-            val calories = recipe.nutrition.calories
-            val protein = recipe.nutrition.protein
-            val fat = recipe.nutrition.fat
-            val carbohydrate = recipe.nutrition.carbohydrate
+            val calories = recipe.recipeNutrition?.calories ?: 0f
+            val protein = recipe.recipeNutrition?.protein ?: 0f
+            val fat = recipe.recipeNutrition?.fat ?: 0f
+            val carbohydrate = recipe.recipeNutrition?.carbohydrate ?: 0f
 
-            binding.nutritionCalorias.setValues(R.color.curry_yellow, calories.toFloat(), 2000f, "", R.string.recipedetails_calories)
-            binding.nutritionProtein.setValues(R.color.turquoise, protein, 50f, "g", R.string.recipedetails_protein)
-            binding.nutritionFat.setValues(R.color.carrot_orange, fat, 70f, "g", R.string.recipedetail_fat)
-            binding.nutritionCarbos.setValues(R.color.eggshell_white, carbohydrate, 270f, "g", R.string.recipedetails_carbohydrate)
+            binding.nutritionCalorias.updateValues(R.color.curry_yellow, calories.toFloat(), 2000f, "", R.string.recipedetails_calories, false)
+            binding.nutritionProtein.updateValues(R.color.turquoise, protein, 50f, "g", R.string.recipedetails_protein, false)
+            binding.nutritionFat.updateValues(R.color.carrot_orange, fat, 70f, "g", R.string.recipedetail_fat, false)
+            binding.nutritionCarbos.updateValues(R.color.eggshell_white, carbohydrate, 270f, "g", R.string.recipedetails_carbohydrate, false)
 
             // toInt truncates toward zero. A protein value of 12.7 is read out as 12.
             val contentDescription = String.format(itemView.context.getString(R.string.desc_nutrition_content), calories, protein.toInt(), fat.toInt(), carbohydrate.toInt())
@@ -714,8 +717,8 @@ class RecipeDetailAdapter(
     inner class PortionsViewHolder(val binding: ItemPortionsBinding) : RecyclerView.ViewHolder(binding.root) {
 
         init {
-            binding.portionInc.setOnClickListener{incrementPortions()}
-            binding.portionDec.setOnClickListener{ decrementPortions()}
+            binding.increaseButton.setOnClickListener{incrementPortions()}
+            binding.decreaseButton.setOnClickListener{ decrementPortions()}
         }
 
         fun bind() {
@@ -724,15 +727,15 @@ class RecipeDetailAdapter(
             if (lastPortions != portions) {
                 lastPortions = portions
                 val anim = AnimationUtils.loadAnimation(itemView.context, R.anim.anim_portion)
-                binding.portionCount.startAnimation(anim)
+                binding.portionsText.startAnimation(anim)
             }
 
             // Digits are formatted with the adapter's locale.
-            binding.portionCount.text = String.format(locale, "%d", portions)
+            binding.portionsText.text = String.format(locale, "%d", portions)
             // Both buttons are disabled at the 1..12 bounds and whenever the recipe has a fixed
             // portion count.
-            binding.portionDec.isEnabled = portions > 1 && recipe.fixedPortionCount == 0
-            binding.portionInc.isEnabled = portions < 12 && recipe.fixedPortionCount == 0
+            binding.decreaseButton.isEnabled = portions > 1 && recipe.fixedPortionCount == 0
+            binding.increaseButton.isEnabled = portions < 12 && recipe.fixedPortionCount == 0
         }
 
         fun incrementPortions() {
