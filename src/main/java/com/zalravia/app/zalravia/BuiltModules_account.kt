@@ -2,6 +2,10 @@ package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
 import com.zalravia.profile.account.creation.AccountCreationViewModel
+import com.zalravia.profile.account.email.EditEmailViewModel
+import com.zalravia.profile.account.name.EditNameViewModel
+import com.zalravia.profile.account.password.EditPasswordViewModel
+import com.zalravia.profile.account.password.PasswordResetViewModel
 import com.zalravia.profile.account.signup.SignUpViewModel
 import com.zalravia.profile.dashboard.ProfileDashboardViewModel
 import com.zalravia.profile.settings.SettingsViewModel
@@ -42,6 +46,15 @@ val builtaccountDefinitions = module {
             accountRepository = get(), favoriteRepository = get(), localeHelper = get(),
             navigationController = get(), recipeRepository = get(), remoteConfig = get(),
             sharedPreferences = get(), subscriptionRepository = get(), userRepository = get()
+        )
+    }
+    // The settings graph's screens (profile/account): name, email, password and its reset.
+    viewModel { EditNameViewModel(analytics = get(), userRepository = get()) }
+    viewModel { EditPasswordViewModel(analytics = get(), userRepository = get()) }
+    viewModel { PasswordResetViewModel(accountRepository = get(), analytics = get(), userRepository = get()) }
+    viewModel {
+        EditEmailViewModel(
+            analytics = get(), navigationController = get(), preferences = get(), userRepository = get()
         )
     }
 }

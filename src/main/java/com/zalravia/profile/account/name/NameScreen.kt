@@ -30,7 +30,7 @@ import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.core.ui.compose.component.smallTopBar
 import unnamed.OutlinedTextInput
 import unnamed.LoadState
-import unnamed.errorDialog
+import unnamed.ErrorDialog
 import unnamed.renderButton
 
 @Composable
@@ -79,7 +79,7 @@ private fun NameContent(
             // Loading wins over validity, so the button shows progress even if a field was cleared
             // mid-request.
             val loadState = when {
-                uiState().isLoading() -> LoadState.Loading
+                uiState().isLoading -> LoadState.Loading
                 !isValid -> LoadState.Disabled
                 else -> LoadState.Enabled
             }
@@ -103,8 +103,8 @@ fun NameScreen(
     val state by viewModel.uiState.collectAsState()
     // Keyed on the success flag, so onSuccess runs once each time it turns true, including on
     // entry if it is already true, and not on every recomposition.
-    LaunchedEffect(state.isSuccess()) {
-        if (state.isSuccess()) onSuccess()
+    LaunchedEffect(state.isSuccess) {
+        if (state.isSuccess) onSuccess()
     }
     Scaffold(
         topBar = {
@@ -126,6 +126,6 @@ fun NameScreen(
 
         // The dialog stays up while the error flag is set; dismissing clears it so it does not
         // reappear on recomposition.
-        if (state.isError()) errorDialog(onDismiss = { viewModel.clearError() })
+        if (state.isError) ErrorDialog(onDismiss = { viewModel.clearError() })
     }
 }

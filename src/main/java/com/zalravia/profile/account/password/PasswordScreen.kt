@@ -53,7 +53,7 @@ fun PasswordScreen(
     onReset: () -> Unit,
     onSuccess: () -> Unit
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.state.collectAsState()
 
     // Keyed on isSuccess, so onSuccess runs once each time the flag turns true, not on every
     // recomposition.
@@ -67,8 +67,8 @@ fun PasswordScreen(
         topBar = {
             TopBar(
                 title = stringResource(id = R.string.profile_changepasword),
-                navIcon = NavIcon.Back,
-                onClick = onBack
+                navigationIcon = NavIcon.Back,
+                onNavigationClick = onBack
             )
         }
     ) { innerPadding ->
