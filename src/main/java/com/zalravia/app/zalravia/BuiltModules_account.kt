@@ -8,7 +8,6 @@ import com.zalravia.profile.account.password.EditPasswordViewModel
 import com.zalravia.profile.account.password.PasswordResetViewModel
 import com.zalravia.profile.account.signup.SignUpViewModel
 import com.zalravia.profile.dashboard.ProfileDashboardViewModel
-import com.zalravia.profile.settings.SettingsViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -32,15 +31,7 @@ val builtaccountDefinitions = module {
         )
     }
     single { NewsletterHelper(get(), get()) }
-    viewModel {
-        SettingsViewModel(
-            accountRepository = get(), analytics = get(), analyticsState = get(), localeHelper = get(),
-            mealPlannerRepository = get(), navigationController = get(), newsletterHelper = get(),
-            recipeRepository = get(), remoteConfig = get(), sharedPreferences = get(),
-            subscriptionRepository = get(), termsHelper = get(), tracking = get(), userRepository = get(),
-            weekHelper = get()
-        )
-    }
+    viewModel(definition = SettingsViewModelFactory)
     viewModel {
         ProfileDashboardViewModel(
             accountRepository = get(), favoriteRepository = get(), localeHelper = get(),

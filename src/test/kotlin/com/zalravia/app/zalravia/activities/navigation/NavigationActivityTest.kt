@@ -8,21 +8,15 @@ import com.zalravia.app.zalravia.R
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.network.webservice.StubBackendRule
 import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AnalyticsTracker
-import unnamed.EssentialProperties
-import java.lang.reflect.Proxy
 
 /** NavigationActivity as the launch screen opens it, under MyApp and its Koin modules. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,22 +27,6 @@ class NavigationActivityTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    /** The Avo tracker (billing part) is not in the build yet: one that only keeps the essential properties stands in. */
-    @Before
-    fun tracker() = loadKoinModules(module {
-        single<AnalyticsTracker> {
-            var properties = EssentialProperties()
-            Proxy.newProxyInstance(AnalyticsTracker::class.java.classLoader, arrayOf(AnalyticsTracker::class.java)) { _, method, args ->
-                when {
-                    method.name == "getEssentialProperties" -> properties
-                    method.name == "setEssentialProperties" -> { properties = args[0] as EssentialProperties; null }
-                    method.returnType == java.lang.Boolean.TYPE -> false
-                    else -> null
-                }
-            } as AnalyticsTracker
-        }
-    })
 
     @Test
     fun opensWithItsTabsAndAppliesTheControllersCommands() {
@@ -83,6 +61,25 @@ class NavigationActivityTest {
         activity.openLink("https://link.example/plan?deep_link_value=open_mealplan&pid=newsletter")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.planningTabFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aPaywallLinkOpensThePaywallItsRulesPick() {
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
+
+        // A free user's chat paywall stays CHAT (PRO_UPGRADE is for subscribers).
+        activity.openLink("https://link.example/p?deep_link_value=open_paywall&paywall_destination=chat")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.paywallFragment, navController.currentDestination?.id)
+        assertEquals("CHAT", navController.currentBackStackEntry?.arguments?.getString("paywall"))
+
+        // The three-month-trial offering opens the LAVITA paywall whatever destination the link names.
+        activity.openLink("https://link.example/p?deep_link_value=open_paywall&paywall_destination=special&offering_id=com.zalravia.ZalraVia.mealplan.yearly.3MonthTrial")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("LAVITA", navController.currentBackStackEntry?.arguments?.getString("paywall"))
     }
 }
 
