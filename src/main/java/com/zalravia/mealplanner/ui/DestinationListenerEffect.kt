@@ -1,8 +1,8 @@
 package com.zalravia.mealplanner.ui
 
-import unnamed.DisposableEffectResult
-import unnamed.NavController
-import unnamed.NavHostController
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 
 /** Removes the destination listener from the controller once the effect is disposed. */
 class DestinationListenerEffect(
