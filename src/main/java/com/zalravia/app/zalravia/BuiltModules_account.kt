@@ -3,9 +3,11 @@ package com.zalravia.app.zalravia
 import androidx.preference.PreferenceManager
 import com.zalravia.profile.account.creation.AccountCreationViewModel
 import com.zalravia.profile.account.signup.SignUpViewModel
+import com.zalravia.profile.dashboard.ProfileDashboardViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import unnamed.NewsletterHelper
 
 /** The Koin definitions of the account part's classes in the build. */
 val builtaccountDefinitions = module {
@@ -22,6 +24,15 @@ val builtaccountDefinitions = module {
         SignUpViewModel(
             accountRepository = get(), analytics = get(), favoriteRepository = get(),
             navigationController = get(), tracking = get()
+        )
+    }
+    single { NewsletterHelper(get(), get()) }
+    viewModel(definition = SettingsViewModelFactory)
+    viewModel {
+        ProfileDashboardViewModel(
+            accountRepository = get(), favoriteRepository = get(), localeHelper = get(),
+            navigationController = get(), recipeRepository = get(), remoteConfig = get(),
+            sharedPreferences = get(), subscriptionRepository = get(), userRepository = get()
         )
     }
 }

@@ -73,6 +73,8 @@ public open class Recipe(
     @field:JsonAdapter(RealmListJsonAdapter::class)
     public open var cookingUtensils: RealmList<CookingUtensil> = realmListOf()
     public open var isPaidRecipe: Boolean = false
+    /** The recipe's sponsored ingredients with their sponsor's images (the recipe detail shows those). */
+    public open var sponsoredIngredients: RealmList<SponsoredIngredient> = realmListOf()
 
     /**
      * Writes only the constructor properties, in exactly the order createFromParcel reads them.
@@ -247,6 +249,15 @@ public open class Recipe(
             }
         }
         return RecipePrice(if (halfPrice) totalPrice / 2f else totalPrice, if (halfPrice) totalOfferPrice / 2f else totalOfferPrice)
+    }
+
+    /**
+     * The price at the first retailer the country has (getRetailers answers them by country), for
+     * two portions as the old Java model priced it; without one, only products of no retailer count.
+     */
+    fun getPriceForFirstRetailer(country: String, getRetailers: (String) -> List<Retailer>, halfPrice: Boolean = false): RecipePrice {
+        val retailer = getRetailers(country).firstOrNull()
+        return getTotalPrice(country, retailer?.id ?: "", 2, halfPrice = halfPrice)
     }
 
     data class RecipePrice(var price: Float, var discountPrice: Float) {
