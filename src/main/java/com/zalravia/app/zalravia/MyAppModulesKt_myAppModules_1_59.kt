@@ -6,12 +6,9 @@ import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.mealplanner.discovery.DiscoveryViewModel
 import org.koin.core.scope.Scope
-import unnamed.CollectionRepository
-import unnamed.ConfigProvider
 import unnamed.MealPlannerSharedViewModel
 import org.koin.core.parameter.ParametersHolder
 import unnamed.RecipeRepository
-import unnamed.SelectedRecipesViewModel
 
 internal object MyAppModulesKt_myAppModules_1_59 : Function2<Scope, ParametersHolder, DiscoveryViewModel> {
   /**
@@ -19,9 +16,8 @@ internal object MyAppModulesKt_myAppModules_1_59 : Function2<Scope, ParametersHo
    * must pass it at index 0. Preferences are the app's default SharedPreferences file, which other
    * screens also use.
    */
-  override operator fun invoke(scope: Scope, it: ParametersHolder): DiscoveryViewModel = DiscoveryViewModel(mealPlannerSharedViewModel =
-      it.elementAt(0, MealPlannerSharedViewModel::class), controller = scope.get<NavigationController>(), selectedRecipesViewModel =
-      scope.get<SelectedRecipesViewModel>(), collectionRepository = scope.get<CollectionRepository>(), analytics =
-      scope.get<Analytics>(), preferences = PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()),
-      recipeRepository = scope.get<RecipeRepository>(), configProvider = scope.get<ConfigProvider>())
+  override operator fun invoke(scope: Scope, it: ParametersHolder): DiscoveryViewModel = DiscoveryViewModel(selectedRecipesViewModel =
+      it.elementAt(0, MealPlannerSharedViewModel::class), navigationController = scope.get<NavigationController>(), discoveryProvider =
+      scope.get(), analytics = scope.get<Analytics>(), sharedPreferences = PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()),
+      mealPlannerRepository = scope.get(), recipeRepository = scope.get<RecipeRepository>(), tracking = scope.get())
 }
