@@ -8,7 +8,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
 import com.zalravia.core.data.model.Cart
+import com.zalravia.core.misc.createLetterAvatar
+import com.zalravia.core.misc.mapRange
 import com.zalravia.core.ui.R
 import com.zalravia.core.ui.view.SwipeRevealLayout
 import kotlin.math.max
@@ -152,13 +157,13 @@ class CartAdapter(val listener: CartActionListener) : ListAdapter<Cart, CartAdap
                 ItemAvatarBinding.inflate(LayoutInflater.from(context), binding.pictures, false).root.run {
                     // The viewer's own avatar comes from updateCarts rather than from the cart
                     // data.
-                    val url = if (user.id == userId) userAvatar else user.imageUrl
-                    val imageLoader = fm1.a(context)
+                    val url = if (user.id == userId) userAvatar else user.getImageUrl()
+                    val imageLoader = context.imageLoader
 
-                    with(wd4.a(context)) {
-                        d(url)
-                        x(this@run)
-                        z(rh1())
+                    with(ImageRequest.Builder(context)) {
+                        data(url)
+                        target(this@run)
+                        transformations(CircleCropTransformation())
 
                         // Other users get a drawable with the first letter of their first name on
                         // the cart's avatarColor, or empty text if they have no first name. The
@@ -166,23 +171,22 @@ class CartAdapter(val listener: CartActionListener) : ListAdapter<Cart, CartAdap
                         if (user.id != userId) {
                             BitmapDrawable(
                                 this@CartViewHolder.context.resources,
-                                createLetterBitmap(
-                                    context = this@CartViewHolder.context,
-                                    width = DimensionUtils.toPx(32),
-                                    textSize = MathUtils2.toPx(14f),
-                                    text = user.firstName.firstOrNull()?.toString() ?: "",
+                                this@CartViewHolder.context.createLetterAvatar(
+                                    imageSize = DimensionUtils.toPx(32),
+                                    textSize = 14f.toPx(),
+                                    character = user.firstName.firstOrNull()?.toString() ?: "",
                                     color = cart.avatarColor,
                                 ),
                             ).also {
-                                g(it)
-                                k(it)
+                                placeholder(it)
+                                error(it)
                             }
                         } else {
-                            f(R.drawable.avatar_sailor)
-                            j(R.drawable.avatar_sailor)
+                            placeholder(R.drawable.avatar_sailor)
+                            error(R.drawable.avatar_sailor)
                         }
 
-                        imageLoader.b(a())
+                        imageLoader.enqueue(build())
                     }
 
                     // Every avatar after the first gets a -4 dp margin so that it overlaps the
@@ -198,7 +202,7 @@ class CartAdapter(val listener: CartActionListener) : ListAdapter<Cart, CartAdap
             /*
              * btn Edit
              */
-            binding.btnEdit.setOnClickListener { listener.onEditClick(cart.firebaseId).also { resetSwipe() } }
+            binding.btnEdit.setOnClickListener { listener.onEditList(cart.firebaseId).also { resetSwipe() } }
 
             /*
              * invite
@@ -210,20 +214,20 @@ class CartAdapter(val listener: CartActionListener) : ListAdapter<Cart, CartAdap
                     cart.owner?.id -> View.VISIBLE
                     else -> View.GONE
                 }
-                binding.btnInviteUser.setOnClickListener { listener.onInviteClick(cart).also { resetSwipe() } }
+                binding.btnInviteUser.setOnClickListener { listener.onCartClick(cart).also { resetSwipe() } }
             }
 
             /*
              * background image
              */
             binding.ivBackground.apply {
-                val res = getShoppingListColorRes(cart.background)
-                val imageLoader = fm1.a(context)
-                val request = wd4.a(context)
-                    .d(res)
-                    .x(this)
-                    .a()
-                imageLoader.b(request)
+                val res = cart.background.getShoppingListColorRes()
+                val imageLoader = context.imageLoader
+                val request = ImageRequest.Builder(context)
+                    .data(res)
+                    .target(this)
+                    .build()
+                imageLoader.enqueue(request)
             }
 
             /*
@@ -238,13 +242,13 @@ class CartAdapter(val listener: CartActionListener) : ListAdapter<Cart, CartAdap
                 // Uses the loading value captured at bind time, so clicks stay ignored until the
                 // row is bound again.
                 if (loading) return@setOnClickListener
-                listener.onCartClick(cart.firebaseId).also { resetSwipe() }
+                listener.onShareList(cart.firebaseId).also { resetSwipe() }
             }
 
             /*
              * action menu click
              */
-            binding.flActionMenu.setOnClickListener { listener.onActionMenuClick(cart.firebaseId, absoluteAdapterPosition).also { resetSwipe() } }
+            binding.flActionMenu.setOnClickListener { listener.onDeleteList(cart.firebaseId, absoluteAdapterPosition).also { resetSwipe() } }
 
             /*
              * swipe functionality
@@ -258,10 +262,9 @@ class CartAdapter(val listener: CartActionListener) : ListAdapter<Cart, CartAdap
                 // Offsets from 0.25 to 0.5 fade alpha from 255 to 0, e.g. 0.375 maps to 127.5,
                 // giving 255 - 127.5, which truncates to 127. Below 0.25 the row stays opaque.
                 override fun onSlide(view: SwipeRevealLayout, slideOffset: Float) = changeAlpha(
-                    MathUtils2.mapRange(
-                        value = min(0.25f, max(slideOffset - 0.25f, 0f)),
-                        valueRange = RangeUtils2.range(0f, 0.25f),
-                        valueRangeMapped = RangeUtils2.range(0f, 255f),
+                    min(0.25f, max(slideOffset - 0.25f, 0f)).mapRange(
+                        0f..0.25f,
+                        0f..255f,
                     ).let { 255f - it }.toInt(),
                 )
 

@@ -15,8 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zalravia.core.ui.view.SwipeRevealLayout;
-import com.zalravia.shoppinglist.R$id;
-import com.zalravia.shoppinglist.R$layout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.zalravia.shoppinglist.R;
 
 /**
  * Holds the views of one shopping-list row so callers can reach them without repeated lookups.
@@ -94,7 +95,7 @@ public final class RowShoppingListBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false makes the inflater return the row root itself rather
     // than the parent. The row is then added to the parent by hand when requested.
-    View root = inflater.inflate(R$layout.row_shopping_list, parent, false);
+    View root = inflater.inflate(R.layout.row_shopping_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,61 +110,61 @@ public final class RowShoppingListBinding implements ViewBinding {
     // The labelled block sends every failed lookup to the shared error path. At that point id
     // still holds the ID that was not found.
     missingId: {
-      id = R$id.btnEdit;
+      id = R.id.btnEdit;
       ImageButton btnEdit = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnEdit == null) {
         break missingId;
       }
 
-      id = R$id.btnInviteUser;
+      id = R.id.btnInviteUser;
       ImageButton btnInviteUser = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnInviteUser == null) {
         break missingId;
       }
 
-      id = R$id.clItem;
+      id = R.id.clItem;
       ConstraintLayout clItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clItem == null) {
         break missingId;
       }
 
-      id = R$id.date;
+      id = R.id.date;
       TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R$id.flActionMenu;
+      id = R.id.flActionMenu;
       FrameLayout flActionMenu = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flActionMenu == null) {
         break missingId;
       }
 
-      id = R$id.flItem;
+      id = R.id.flItem;
       FrameLayout flItem = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flItem == null) {
         break missingId;
       }
 
-      id = R$id.ivBackground;
+      id = R.id.ivBackground;
       ShapeableImageView ivBackground = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R$id.ivRemove;
+      id = R.id.ivRemove;
       ImageView ivRemove = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRemove == null) {
         break missingId;
       }
 
-      id = R$id.pbLoading;
+      id = R.id.pbLoading;
       ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R$id.pictures;
+      id = R.id.pictures;
       LinearLayout pictures = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pictures == null) {
         break missingId;
@@ -173,7 +174,7 @@ public final class RowShoppingListBinding implements ViewBinding {
       // same object.
       SwipeRevealLayout swipeLayout = (SwipeRevealLayout) rootView;
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

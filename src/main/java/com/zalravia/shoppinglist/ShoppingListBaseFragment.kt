@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.zalravia.shoppinglist.edit.ShoppingListEditFragment
 import com.zalravia.shoppinglist.list.ShoppingListFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.ShoppingListArgs
+import unnamed.ShoppingListEditFragmentArgs
 import unnamed.ShoppingListBaseBinding
 
 /**
@@ -34,7 +34,7 @@ class ShoppingListBaseFragment : Fragment() {
                 if (findChildFragment(tag) == null) {
                     val fragment = when (tag) {
                         TAG_EDIT -> ShoppingListEditFragment().apply {
-                            arguments = ShoppingListArgs(0).toBundle()
+                            arguments = ShoppingListEditFragmentArgs(0).toBundle()
                         }
 
                         else -> ShoppingListFragment()
@@ -89,7 +89,7 @@ class ShoppingListBaseFragment : Fragment() {
         val tag = TAG_EDIT
         if (findChildFragment(tag) == null) {
             val fragment = ShoppingListEditFragment().apply {
-                arguments = ShoppingListArgs(0).toBundle()
+                arguments = ShoppingListEditFragmentArgs(0).toBundle()
             }
             showChildFragment(fragment, tag)
         }

@@ -2,6 +2,7 @@ package com.zalravia.app.zalravia
 
 import com.zalravia.shoppinglist.detail.CustomItemViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import unnamed.ShareLinks
 import org.koin.dsl.module
 
 /**
@@ -12,5 +13,6 @@ import org.koin.dsl.module
 val builtfeaturesDefinitions = module {
     viewModel { CustomItemViewModel(get(), get(), get()) }
     viewModel(definition = FavoritesFilterViewModelDefinition.instance)
-    includes(shoppingListViewModel)
+    single { ShareLinks() }
+    includes(shoppingListViewModel, shoppingListEditViewModel, shoppingListBaseViewModel)
 }

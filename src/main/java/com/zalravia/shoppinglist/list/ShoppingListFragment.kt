@@ -27,11 +27,11 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.CartActionListener
 import unnamed.CartAdapter
+import unnamed.DimensionUtils
 import unnamed.LoadingUtils
 import unnamed.ShareLinks
 import unnamed.ShoppingListBinding
 import unnamed.SpacingItemDecoration
-import unnamed.dpToPx
 import unnamed.showDialogFragment
 import unnamed.shoppingLimitDialog
 
@@ -45,8 +45,8 @@ class ShoppingListFragment : BaseFragment(), CartActionListener, MenuProvider {
      * The adapter reports item actions back through this fragment's CartActionListener methods.
      */
     private val adapter: CartAdapter = CartAdapter(this)
-    private var screenName: AppScreenName? = AppScreenName.SHOPPING_LIST_OVERVIEW
-    private val sectionName: String = AppSectionName.N_A.value
+    override var screenName: AppScreenName? = AppScreenName.SHOPPING_LIST_OVERVIEW
+    override var sectionName: String? = AppSectionName.N_A.value
 
     lateinit var binding: ShoppingListBinding
 
@@ -68,7 +68,7 @@ class ShoppingListFragment : BaseFragment(), CartActionListener, MenuProvider {
         // The RecyclerView's size does not depend on its contents, so item changes skip a full
         // relayout.
         binding.recyclerView.setHasFixedSize(true)
-        val spacingItemDecoration = SpacingItemDecoration(bottom = dpToPx(16))
+        val spacingItemDecoration = SpacingItemDecoration(bottom = DimensionUtils.dpToPx(16))
         binding.recyclerView.addItemDecoration(spacingItemDecoration)
         binding.recyclerView.adapter = adapter
     }
@@ -95,18 +95,10 @@ class ShoppingListFragment : BaseFragment(), CartActionListener, MenuProvider {
         viewModel.deleteShoppingList(id)
     }
 
-    override fun getScreenName(): AppScreenName? {
-        return screenName
-    }
-
-    override fun getSectionName(): String {
-        return sectionName
-    }
-
     /**
-     * Replaces the value returned by getScreenName(), and it may be null.
+     * Replaces the value of screenName.
      */
-    override fun setCurrentScreen(screenName: AppScreenName?) {
+    override fun setCurrentScreen(screenName: AppScreenName) {
         this.screenName = screenName
     }
 
@@ -123,7 +115,7 @@ class ShoppingListFragment : BaseFragment(), CartActionListener, MenuProvider {
 
     override fun onResume() {
         super.onResume()
-        viewModel.navigationController.notifyResumed()
+        viewModel.navigationController.showNavigation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -188,7 +180,7 @@ class ShoppingListFragment : BaseFragment(), CartActionListener, MenuProvider {
             is ShoppingListState.UpdateAdapter -> {
                 // An empty list opens the edit screen only once loading has finished. An empty
                 // result during a load leaves the adapter showing its previous carts.
-                if (state.carts.isEmpty() && !viewModel.loading) {
+                if (state.carts.isEmpty() && !viewModel.isLoading()) {
                     (parentFragment as? ShoppingListBaseFragment)?.showEditFragment()
                 } else if (state.carts.isNotEmpty()) {
                     adapter.updateCarts(
