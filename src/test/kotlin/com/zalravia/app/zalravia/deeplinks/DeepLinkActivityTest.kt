@@ -1,8 +1,10 @@
 package com.zalravia.app.zalravia.deeplinks
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
@@ -11,17 +13,22 @@ import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.network.webservice.StubBackendRule
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** A link opened from outside the app reaches the screen it names, through the manifest's DeepLinkActivity. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the error path first: NavigationActivity's background work outlives its test
 class DeepLinkActivityTest {
 
     @get:Rule
@@ -53,6 +60,24 @@ class DeepLinkActivityTest {
 
         val navController = (navigation.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
         assertEquals(R.id.favoriteFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aWebLinkToARecipeTheAppDoesNotHaveShowsTheErrorThenTheApp() {
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://mobile.recipes.example/recipe/no-such-recipe"))
+            .setPackage(app.packageName)
+        assertEquals(DeepLinkActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+
+        val deepLinkActivity = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // No recipe screen opens; the error dialog's button leads on to the app.
+        assertNull(shadowOf(deepLinkActivity).nextStartedActivity)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(NavigationActivity::class.java.name, shadowOf(deepLinkActivity).nextStartedActivity.component?.className)
     }
 }
 
