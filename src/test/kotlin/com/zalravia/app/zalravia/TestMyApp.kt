@@ -1,6 +1,12 @@
 package com.zalravia.app.zalravia
 
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Process
 import java.lang.reflect.Method
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
 
 /**
@@ -9,6 +15,8 @@ import org.robolectric.TestLifecycleApplication
  * the process (System.exit(10)) on an exception no thread catches when no handler stood before it,
  * which kills the surefire JVM before any report. This handler stands before it, so Mixpanel hands
  * the exception on; the test during which it was thrown then fails with it.
+ * Firebase Sessions (which Crashlytics starts) binds its lifecycle service; Robolectric answers a bind
+ * with no binder unless one is registered, so the library's own service is created and registered here.
  */
 class TestMyApp : MyApp(), TestLifecycleApplication {
 
@@ -19,7 +27,16 @@ class TestMyApp : MyApp(), TestLifecycleApplication {
             synchronized(uncaught) { uncaught += thread to error }
             System.err.println("uncaught exception on thread ${thread.name}: $error")
         }
+        bindSessionLifecycleService()
         super.onCreate()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun bindSessionLifecycleService() {
+        val service = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
+        val intent = Intent(this, service).setAction(Process.myPid().toString()).setPackage(packageName)
+        val binder = Robolectric.buildService(service, intent).create().get().onBind(intent)
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(this, service), binder)
     }
 
     override fun beforeTest(method: Method) {}
