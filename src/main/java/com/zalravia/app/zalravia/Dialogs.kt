@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import androidx.fragment.app.DialogFragment
-import com.zalravia.app.zalravia.activities.LoginActivity
+import com.zalravia.profile.account.login.LoginActivity
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.core.R
 import com.zalravia.core.RichContentDialogFragment
@@ -14,11 +14,15 @@ import com.zalravia.core.misc.dpToPx
 import com.zalravia.core.misc.openUrl
 import com.zalravia.core.misc.startActivitySafely
 import com.zalravia.core.presentation.NavigationController
-import com.zalravia.core.presentation.dialogs.FeedbackDialog
+import com.zalravia.core.ui.dialog.FeedbackDialog
 import com.zalravia.core.presentation.dialogs.TextDialog
 import com.zalravia.core.presentation.dialogs.TextDialogWithListener
 import java.util.Locale
 
+/**
+ * TextDialog keeps its button callbacks in its arguments as Serializable values; the callbacks
+ * given to it are marked serializable, as Kotlin lambdas no longer are by default.
+ */
 object Dialogs {
 
     fun createShoppingAddedDialog(
@@ -27,29 +31,29 @@ object Dialogs {
         navigationController: NavigationController
     ): FeedbackDialog {
         // The tab is selected as soon as the dialog is built, before it is shown.
-        navigationController.selectTab(3)
+        navigationController.navigateToTab(NavigationController.Tab.SHOPPING_LIST)
         // The plural form of the text is chosen from quantity.
         val text = context.resources.getQuantityText(
             R.plurals.shopping_popup_added, quantity
         )
         return FeedbackDialog.create(
             iconRes = R.drawable.ic_shopping_basket_black_48dp,
-            text = text.toString(),
-            counterText = ""
+            title = text.toString(),
+            subtitle = ""
         )
     }
 
     fun createMealPlanAddedDialog(
         context: Context, navigationController: NavigationController
     ): FeedbackDialog {
-        navigationController.selectTab(1)
+        navigationController.navigateToTab(NavigationController.Tab.MEAL_PLANNER)
         val text = context.resources.getString(
             R.string.mealplan_popup_addedrecipe
         )
         return FeedbackDialog.create(
             iconRes = R.drawable.ic_calendar_white,
-            text = text,
-            counterText = ""
+            title = text,
+            subtitle = ""
         )
     }
 
@@ -58,7 +62,7 @@ object Dialogs {
         email: String
     ): DialogFragment {
         return TextDialog.create(
-            messageText = context.getString(
+            message = context.getString(
                 R.string.singup_account_exists
             ),
             negativeButtonText = context.getString(
@@ -67,7 +71,7 @@ object Dialogs {
             positiveButtonText = context.getString(
                 R.string.singup_login_answer_login
             ),
-            positiveButtonClickListener = {
+            onClickPositive = @JvmSerializableLambda {
                 val intent = Intent(it.activity, LoginActivity::class.java)
                 intent.putExtra("KEY_EMAIL", email)
                 it.startActivitySafely(intent)
@@ -83,18 +87,18 @@ object Dialogs {
             R.string.profile_confirmnow_text
         )
         return RichContentDialogFragment.create(
-            titleText = context.getString(R.string.singup_mail_for_you),
-            contentText = context.getString(R.string.singup_welcome_on_board),
-            positiveText = dialogTitle,
-            animationResId = "UI_Animation_Mail_02.json",
-            width = dpToPx(304),
-            height = dpToPx(228),
-            onPositiveClick = {
+            title = context.getString(R.string.singup_mail_for_you),
+            message = context.getString(R.string.singup_welcome_on_board),
+            positiveButtonText = dialogTitle,
+            animationName = "UI_Animation_Mail_02.json",
+            animationWidth = 304.dpToPx(),
+            animationHeight = 228.dpToPx(),
+            onClickPositive = {
                 it.activity?.let {
                     openEmailApp(it)
                 }
             },
-            onCancel = {
+            onClickNegative = {
             }
         ).apply {
             // The style is applied on the new fragment before it is shown, so it takes effect when
@@ -112,10 +116,10 @@ object Dialogs {
         dialogWithListener: TextDialogWithListener.ClickListener
     ): DialogFragment {
         return TextDialogWithListener.create(
-            titleText = context.getString(
+            title = context.getString(
                 R.string.singup_mail_for_you
             ),
-            messageText = context.getString(
+            message = context.getString(
                 R.string.profile_confirmemail
             ),
             positiveButtonText = context.getString(
@@ -124,16 +128,16 @@ object Dialogs {
             negativeButtonText = context.getString(
                 R.string.singup_resend_email
             ),
-            clickListener = dialogWithListener
+            listener = dialogWithListener
         )
     }
 
     fun createNetworkErrorDialog(context: Context): DialogFragment {
         return TextDialog.create(
-            titleText = context.getString(
+            title = context.getString(
                 R.string.network_error_title
             ),
-            messageText = context.getString(R.string.network_error_message),
+            message = context.getString(R.string.network_error_message),
             positiveButtonText = context.getString(R.string.general_ok_button_text)
         )
     }
@@ -146,20 +150,20 @@ object Dialogs {
         onClick: (positive: Boolean) -> Unit
     ): DialogFragment {
         return TextDialog.create(
-            titleText = context.getString(
+            title = context.getString(
                 R.string.general_oops
             ),
-            messageText = context.getString(
+            message = context.getString(
                 R.string.fragment_email_permission_required
             ),
             positiveButtonText = context.getString(R.string.try_again),
             negativeButtonText = context.getString(
                 R.string.general_cancel_button_text
             ),
-            positiveButtonClickListener = {
+            onClickPositive = @JvmSerializableLambda {
                 onClick(true)
             },
-            negativeButtonClickListener = {
+            onClickNegative = @JvmSerializableLambda {
                 onClick(false)
             }
 
@@ -208,18 +212,18 @@ object Dialogs {
         navigationController: NavigationController
     ): DialogFragment {
         return RichContentDialogFragment.create(
-            titleText = context.getString(
+            title = context.getString(
                 R.string.notes_alerttitle
             ),
-            contentText = context.getString(R.string.notes_alerttext),
-            positiveText = context.getString(
+            message = context.getString(R.string.notes_alerttext),
+            positiveButtonText = context.getString(
                 R.string.shopping_sign_up
             ),
-            negativeText = context.getString(
+            negativeButtonText = context.getString(
                 R.string.shopping_completionview_bottombuttontext
             ),
-            illustrationResId = R.drawable.ic_illustration_signup,
-            onPositiveClick = {
+            imageResource = R.drawable.ic_illustration_signup,
+            onClickPositive = {
                 if (finishActivity) {
                     // There is no isFinishing check here, and a detached fragment skips the finish
                     // but still schedules the navigation.
@@ -243,17 +247,17 @@ object Dialogs {
         navigationController: NavigationController
     ): DialogFragment {
         return TextDialog.create(
-            titleText = context.getString(
+            title = context.getString(
                 R.string.invalidaccesstoken_title
             ),
-            messageText = context.getString(
+            message = context.getString(
                 R.string.invalidaccesstoken_text
             ),
             positiveButtonText = context.getString(
                 R.string.invalidaccesstoken_loginbtntext
             ),
             cancelable = false,
-            positiveButtonClickListener = {
+            onClickPositive = @JvmSerializableLambda {
                 navigationController.navigateToHome()
             }
         )
@@ -270,11 +274,11 @@ object Dialogs {
                              used: Int):
             FeedbackDialog = FeedbackDialog.create(
         iconRes = if (isFavorite) R.drawable.ic_favorite_add else R.drawable.ic_favorite_remove,
-        text = if (isFavorite) context.getString(R.string.popup_added_to_favorites) else context.getString(
+        title = if (isFavorite) context.getString(R.string.popup_added_to_favorites) else context.getString(
             R.string.favorite_hover_removed
         )
         ,
-        counterText = if (max == -1) "" else String.format(locale, "%d / %d", used, max)
+        subtitle = if (max == -1) "" else String.format(locale, "%d / %d", used, max)
     )
 
     /**
@@ -283,16 +287,16 @@ object Dialogs {
      */
     fun createSignupSuccessDialog(context: Context, email: String): RichContentDialogFragment =
         RichContentDialogFragment.create(
-            titleText = context.getString(
+            title = context.getString(
                 R.string.singup_mail_for_you
             ),
-            contentText = String.format(
+            message = String.format(
                 context.getString(R.string.signup_passwordsuccess_message),
                 email
             ),
-            positiveText = context.getString(R.string.singup_ok),
-            animationResId = "UI_Animation_Mail_01.json",
-            width = 912, height = 684
+            positiveButtonText = context.getString(R.string.singup_ok),
+            animationName = "UI_Animation_Mail_01.json",
+            animationWidth = 912, animationHeight = 684
         )
 
     fun getFavoritesAlmostFullInstance(context: Context,
@@ -303,21 +307,19 @@ object Dialogs {
         // The current screen is finished only when it is not a NavigationActivity. From a
         // NavigationActivity the app navigates home in place.
         return RichContentDialogFragment.create(
-            titleText = "",
-            positiveText = context.getString(R.string.shopping_sign_up),
-            negativeText = context.getString(
+            title = "",
+            positiveButtonText = context.getString(R.string.shopping_sign_up),
+            negativeButtonText = context.getString(
                 R.string.shopping_completionview_bottombuttontext
             ),
-            contentText = String.format(
+            message = String.format(
                 context.getString(R.string.favspaceinfo_popup),
                 maxFavoriteSlots
             ),
-            animationResId = "jumping-radish.json",
-            width = dpToPx(300),
-            height = dpToPx(
-                190
-            ),
-            onPositiveClick = {
+            animationName = "jumping-radish.json",
+            animationWidth = 300.dpToPx(),
+            animationHeight = 190.dpToPx(),
+            onClickPositive = {
                 it.activity?.let { activity ->
                     finishOrNavigateBack(
                         activity,
@@ -339,10 +341,10 @@ object Dialogs {
         onClick: (result: Int) -> Unit
     ): DialogFragment {
         return TextDialogWithListener.create(
-            titleText = context.getString(
+            title = context.getString(
                 R.string.rating_title
             ),
-            messageText = context.getString(
+            message = context.getString(
                 R.string.rating_message
             ),
             positiveButtonText = context.getString(R.string.rating_ratebutton),
@@ -352,7 +354,7 @@ object Dialogs {
             neutralButtonText = context.getString(
                 R.string.rating_remindbutton
             ),
-            clickListener = object : TextDialogWithListener.ClickListener {
+            listener = object : TextDialogWithListener.ClickListener {
                 override fun onPositiveClick() {
                     onClick(1)
                     // The store is opened after the callback has recorded the result.
@@ -376,17 +378,17 @@ object Dialogs {
      */
     fun getReweOnlineOrderingDialog(context: Context, onClickPositive: (() -> Unit)?): RichContentDialogFragment {
         return RichContentDialogFragment.create(
-            titleText = context.getString(
+            title = context.getString(
                 R.string.online_ordering_dialog_title
             ),
-            contentText = context.getString(
+            message = context.getString(
                 R.string.online_ordering_dialog_msg
             ),
-            positiveText = context.getString(
+            positiveButtonText = context.getString(
                 R.string.online_ordering_button
             ),
-            illustrationResId = R.drawable.ic_illustration_rewe,
-            onPositiveClick = {
+            imageResource = R.drawable.ic_illustration_rewe,
+            onClickPositive = {
                 onClickPositive?.invoke()
             }
         )
