@@ -7,16 +7,18 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.zalravia.profile.account.name.NameScreen
+import com.zalravia.profile.account.password.PasswordResetScreen
 import com.zalravia.profile.account.password.PasswordScreen
 import com.zalravia.tracking.model.AppScreenName
 import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.KoinContext
 
 /**
  * The settings screens SettingsNavigationFragment shows, one per [SettingsDestination]: the
  * fragment resolves the destination from its arguments and hands back what the screen returns
  * through onFragmentResult (an empty key: nothing to hand back). Each screen gets its view model
  * from Koin, labels its buttons through the fragment's view model, and closes on success.
- * The destinations whose screens are not in the build yet (PasswordResetScreen, AccountScreen,
+ * The destinations whose screens are not in the build yet (AccountScreen,
  * EmailScreen, DietScreen, IngredientsScreen, AiAssistantScreen ...) show nothing.
  */
 @Composable
@@ -31,22 +33,34 @@ internal fun SettingsNavigationGraph(
     // password screen's "forgot password" opens the password reset).
     var current by remember { mutableStateOf(destination) }
     val close = { onFragmentResult("", Bundle()) }
-    when (current) {
-        SettingsDestination.Name -> NameScreen(
-            viewModel = koinViewModel(),
-            onBack = onBack,
-            onButtonPressed = viewModel::trackEvent,
-            onSuccess = close
-        )
+    // The screens take their view models from the Koin the app runs now.
+    KoinContext {
+        when (val shown = current) {
+            SettingsDestination.Name -> NameScreen(
+                viewModel = koinViewModel(),
+                onBack = onBack,
+                onButtonPressed = viewModel::trackEvent,
+                onSuccess = close
+            )
 
-        SettingsDestination.Password -> PasswordScreen(
-            viewModel = koinViewModel(),
-            onBack = onBack,
-            onButtonPressed = viewModel::trackEvent,
-            onReset = { current = SettingsDestination.PasswordReset() },
-            onSuccess = close
-        )
+            SettingsDestination.Password -> PasswordScreen(
+                viewModel = koinViewModel(),
+                onBack = onBack,
+                onButtonPressed = viewModel::trackEvent,
+                onReset = { current = SettingsDestination.PasswordReset() },
+                onSuccess = close
+            )
 
-        else -> Unit
+            is SettingsDestination.PasswordReset -> PasswordResetScreen(
+                viewModel = koinViewModel(),
+                onBack = onBack,
+                onButtonPressed = viewModel::trackEvent,
+                onSuccess = close,
+                signUpEmail = shown.email,
+                showTopBar = shown.showTopBar
+            )
+
+            else -> Unit
+        }
     }
 }

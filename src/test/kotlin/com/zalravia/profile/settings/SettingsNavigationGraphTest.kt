@@ -5,10 +5,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.profile.account.name.EditNameViewModel
+import com.zalravia.profile.account.login.LoginActivity
 import com.zalravia.profile.account.password.EditPasswordViewModel
+import com.zalravia.profile.account.password.PasswordResetViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -41,6 +44,24 @@ class SettingsNavigationGraphTest {
         runBlocking { app.signUp("ada@example.org", "secret-1") }
         assertEquals(listOf(EditNameViewModel::class.java.name), viewModelsShownFor("NAME"))
         assertEquals(listOf(EditPasswordViewModel::class.java.name), viewModelsShownFor("PASSWORD"))
+    }
+
+    @Test
+    fun theLoginsForgottenPasswordOpensTheResetScreenWhichFindsTheAccount() {
+        runBlocking { app.signUp("ada@example.org", "secret-1") }
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.showPasswordReset("ada@example.org")
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val fragment = activity.supportFragmentManager.fragments.single { it.javaClass.simpleName == "SettingsNavigationFragment" }
+        val key = fragment.viewModelStore.keys().single { it.endsWith(PasswordResetViewModel::class.java.name) }
+        val viewModel = fragment.viewModelStore[key] as PasswordResetViewModel
+
+        viewModel.resetPassword("ada@example.org")
+        val end = System.currentTimeMillis() + 10_000
+        while (!viewModel.state.value.isSuccess && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        assertTrue(viewModel.state.value.isSuccess)
     }
 
     /** Opens the settings host for [destination] and names the screen view models it created. */

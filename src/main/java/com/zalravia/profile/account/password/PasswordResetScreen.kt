@@ -26,17 +26,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zalravia.core.ui.R
-import com.zalravia.core.ui.compose.component.CompatSmallTopAppBar
+import com.zalravia.core.misc.isValidEmail
 import com.zalravia.core.ui.compose.component.NavIcon
+import com.zalravia.core.ui.compose.component.smallTopBar
 import java.util.Locale
-import unnamed.BottomSheetDialog
 import unnamed.ButtonComponent
 import unnamed.ErrorDialog
 import unnamed.FoodColors
 import unnamed.LoadState
-import unnamed.TextInputs
+import unnamed.LottieDialog
+import unnamed.TextInputLayout
 import unnamed.TypographyHolder
-import unnamed.isValidEmail
 import com.zalravia.profile.R as ProfileR
 
 /**
@@ -52,17 +52,17 @@ fun PasswordResetScreen(
     signUpEmail: String? = null,
     showTopBar: Boolean = false
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.state.collectAsState()
     // Remembered without a key, so the field is seeded once, from signUpEmail if given, else the
     // view model's email; later changes to uiState.email do not reach the field.
     val email = remember { mutableStateOf(signUpEmail ?: uiState.email) }
 
     Scaffold(topBar = {
         if (showTopBar) {
-            CompatSmallTopAppBar(
+            smallTopBar(
                 title = stringResource(R.string.signup_passwordsuccess_title),
-                navIconType = NavIcon.Back,
-                onNavIconPressed = { onBack() }
+                navIcon = NavIcon.Back,
+                onNavigationClick = { onBack() }
             )
         }
     }) { innerPadding ->
@@ -73,7 +73,7 @@ fun PasswordResetScreen(
             onResetError = { viewModel.resetError() },
             onSubmit = { submittedEmail ->
                 onButtonPressed(R.string.signup_submitbutton_reset)
-                viewModel.submit(submittedEmail.lowercase(Locale.ROOT))
+                viewModel.resetPassword(submittedEmail.lowercase(Locale.ROOT))
             }
         )
         // If both flags are set, the error dialog wins. Both success callbacks call resetError()
@@ -112,7 +112,7 @@ private fun Content(
     // Recomputed only when email.value changes, not on every recomposition.
     val isEmailValid = remember {
         derivedStateOf {
-            isValidEmail(email.value)
+            email.value.isValidEmail()
         }
     }
 
@@ -156,21 +156,21 @@ private fun Content(
                 .height(32.dp)
         )
         val errorMessage =
-            if (uiStateProvider().isPasswordError) stringResource(R.string.signup_passworderror_message) else null
+            if (uiStateProvider().isErrorUserNotFound) stringResource(R.string.signup_passworderror_message) else null
 
         val emailText = stringResource(R.string.singup_email)
-        TextInputs(
+        TextInputLayout(
             modifier = Modifier.fillMaxWidth(),
-            text = email,
+            state = email,
             errorMessage = errorMessage,
-            textLabel = emailText,
-            onTextChange = {
-                if (uiStateProvider().isPasswordError) {
+            label = emailText,
+            onTextUpdated = {
+                if (uiStateProvider().isErrorUserNotFound) {
                     // The inline error is cleared on the first edit, and only while it is showing.
                     onResetError()
                 }
             },
-            onAction = {
+            onDone = {
                 if (isEmailValid.value) {
                     // The keyboard action submits only a valid email, matching the button, which
                     // is disabled otherwise.
@@ -189,7 +189,7 @@ private fun Content(
         // has since become invalid.
         val loadState = when {
             uiStateProvider().isLoading -> LoadState.Loading
-            isEmailValid.value -> LoadState.Default
+            isEmailValid.value -> LoadState.Enabled
             else -> LoadState.Disabled
         }
         ButtonComponent(
@@ -209,12 +209,12 @@ private fun DialogResetPassword(email: String, onDismiss: () -> Unit, onOk: () -
     val text = stringResource(id = R.string.signup_passwordsuccess_message, email)
     val labelText = stringResource(id = R.string.singup_ok)
 
-    BottomSheetDialog(
-        animation = animation,
+    LottieDialog(
+        animationRes = animation,
         title = title,
-        text = text,
-        labelText = labelText,
-        onDismiss = onDismiss,
-        onOk = onOk
+        body = text,
+        confirmText = labelText,
+        onConfirm = onOk,
+        onDismiss = onDismiss
     )
 }
