@@ -81,4 +81,13 @@ interface MealPlannerRepository {
 
     /** The meal plan themes the user can choose from (locked ones included for non-subscribers). */
     suspend fun loadAllThemes(): List<MealplannerTheme>
+
+    /** Clears every day of the selected week (stored and on the server). Added for the week overview's delete. */
+    suspend fun deleteWeek()
+
+    /** Copies the selected week's days onto the week [weeks] weeks later (stored and on the server). */
+    suspend fun duplicateWeek(weeks: Int)
+
+    /** Takes [recipe] off its day of the selected week and plans it on [date]. */
+    suspend fun moveRecipe(recipe: Recipe, date: LocalDate)
 }

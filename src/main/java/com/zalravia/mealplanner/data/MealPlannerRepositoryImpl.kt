@@ -268,6 +268,40 @@ class MealPlannerRepositoryImpl(
         webserviceMealPlanner.getThemes()
     }
 
+    override suspend fun deleteWeek() = withContext(dispatcher) {
+        store(weekDates().map { date -> dayOf(date).apply { recipes = emptyList<Recipe>().toRealmList() } })
+    }
+
+    /** The target days keep their dates and take the recipes (and preset) of the same weekday. */
+    override suspend fun duplicateWeek(weeks: Int) = withContext(dispatcher) {
+        val copies = weekDates().map { date ->
+            val source = dayOf(date)
+            dayOf(LocalDate.parse(date, DATE).plusWeeks(weeks.toLong()).format(DATE)).apply {
+                presetId = source.presetId
+                recipes = source.recipes.toRealmList()
+            }
+        }
+        mealPlannerDatabase.upsertDays(copies)
+        webserviceMealPlanner.postMealPlannerEntries(copies, userDatabase.get().mealPlannerDiet?.tag)
+        Unit
+    }
+
+    override suspend fun moveRecipe(recipe: Recipe, date: LocalDate) = withContext(dispatcher) {
+        val target = date.format(DATE)
+        val from = weekDates().map { dayOf(it) }.firstOrNull { d -> d.recipes.any { it.id == recipe.id } }
+        val changed = listOfNotNull(from?.apply { recipes = recipes.filter { it.id != recipe.id }.toRealmList() })
+        val to = changed.firstOrNull { it.date == target } ?: dayOf(target)
+        to.recipes = (to.recipes + recipe).toRealmList()
+        recipeDatabase.saveMissingRecipes(listOf(recipe))
+        mealPlannerDatabase.upsertDays(changed + listOf(to).filter { it !in changed })
+        loadWeek()
+        webserviceMealPlanner.postMealPlannerEntries(
+            days.value + listOf(to).filter { it.date !in weekDates() },
+            userDatabase.get().mealPlannerDiet?.tag
+        )
+        Unit
+    }
+
     private companion object {
         val DATE: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
     }

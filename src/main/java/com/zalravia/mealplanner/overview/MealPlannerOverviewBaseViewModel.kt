@@ -5,7 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
+import java.time.LocalDate
 import com.zalravia.core.helper.WeekHelper
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.mealplanner.overview.weekswitcher.MealPlannerWeekSwitcherViewModel
@@ -72,6 +74,53 @@ open class MealPlannerOverviewBaseViewModel(
     fun postMealPlannerEntries(entries: List<MealPlannerDay>) {
         viewModelScope.launch {
             mealPlannerRepository.saveRecipes(entries)
+        }
+    }
+
+    /** Asks the screen to confirm removing [recipe] from the plan (the recipe sheet's delete). */
+    fun requestRecipeDeletion(recipe: Recipe?) {
+        eventChannel.trySend(OverviewAction.RecipeDeleteDialog(recipe))
+    }
+
+    /** Takes [recipe] off the day it is planned on, stored and sent to the backend. */
+    fun deleteRecipe(recipe: Recipe) {
+        viewModelScope.launch {
+            val days = mealPlannerRepository.mealPlanDays().value
+            val dayIndex = days.indexOfFirst { day -> day.recipes.any { it.id == recipe.id } }
+            if (dayIndex < 0) return@launch
+            val entryIndex = days[dayIndex].recipes.indexOfFirst { it.id == recipe.id }
+            val changed = mealPlannerRepository.removeRecipe(dayIndex, entryIndex, days)
+            mealPlannerRepository.saveRecipes(listOf(changed[dayIndex]))
+        }
+    }
+
+    /** Asks the screen to confirm clearing the week (the week sheet's delete). */
+    fun requestWeekDeletion() {
+        eventChannel.trySend(OverviewAction.WeekDeleteDialog)
+    }
+
+    /** Clears every day of the selected week. */
+    fun deleteWeek() {
+        viewModelScope.launch {
+            mealPlannerRepository.deleteWeek()
+        }
+    }
+
+    /**
+     * Copies the week onto the week [option] weeks later and tells the screen once it is stored.
+     * A read-only (template) week is the template's plan and is copied the same way.
+     */
+    fun duplicateWeek(option: Int, isReadOnly: Boolean) {
+        viewModelScope.launch {
+            mealPlannerRepository.duplicateWeek(option)
+            eventChannel.send(OverviewAction.WeekDuplicated)
+        }
+    }
+
+    /** Moves [recipe] to the picked day (month one-based, as the date picker's callback passes it). */
+    fun moveRecipeToDate(recipe: Recipe, year: Int, month: Int, day: Int) {
+        viewModelScope.launch {
+            mealPlannerRepository.moveRecipe(recipe, LocalDate.of(year, month, day))
         }
     }
 }

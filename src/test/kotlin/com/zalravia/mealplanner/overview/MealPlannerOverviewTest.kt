@@ -139,4 +139,44 @@ class MealPlannerOverviewTest {
         assertEquals(moved, app.mealPlannerRepository.mealPlanDays().value.first { it.date == day }.recipes.first().id)
         assertEquals(1, overview.days.value!!.count { it is MealPlannerItem.RecipeItem && it.recipe.id == moved })
     }
+
+    @Test
+    fun aRecipeDeletedFromTheSheetLeavesItsDayStoredAndOnTheServer() = runBlocking {
+        app.signUp("ada@mail.example", "secret1")
+        app.mealPlannerRepository.createPlanForMe()
+        val overview = large()
+        idle()
+        val day = overview.mealPlanDays.value!!.first { it.recipes.isNotEmpty() }
+        val recipe = day.recipes[0]
+
+        overview.requestRecipeDeletion(recipe)
+        assertEquals(OverviewAction.RecipeDeleteDialog(recipe), overview.events.first())
+        overview.deleteRecipe(recipe)
+        until { serverPlan()[day.date].orEmpty().none { it == recipe.id } }
+
+        assertTrue(serverPlan()[day.date].orEmpty().none { it == recipe.id })
+        assertTrue(app.mealPlannerRepository.mealPlanDays().value.first { it.date == day.date }.recipes.none { it.id == recipe.id })
+    }
+
+    @Test
+    fun aDuplicatedWeekIsStoredOnTheChosenWeekAndADeletedWeekIsCleared() = runBlocking {
+        app.signUp("ada@mail.example", "secret1")
+        app.mealPlannerRepository.createPlanForMe()
+        val overview = large()
+        idle()
+        val week = overview.mealPlanDays.value!!.associate { it.date to it.recipes.map { r -> r.id } }.filterValues { it.isNotEmpty() }
+        val later = week.mapKeys { java.time.LocalDate.parse(it.key).plusWeeks(2).toString() }
+
+        overview.duplicateWeek(2, false)
+        until { serverPlan().filterKeys { it in later } == later }
+        assertEquals(later, serverPlan().filterKeys { it in later })
+        repeat(50) { idle(); Thread.sleep(20) }
+        assertEquals(OverviewAction.WeekDuplicated, overview.events.first())
+
+        overview.deleteWeek()
+        until { week.keys.none { it in serverPlan() } }
+        assertTrue(week.keys.none { it in serverPlan() })
+        assertTrue(app.mealPlannerRepository.mealPlanDays().value.all { it.recipes.isEmpty() })
+        assertEquals(later, serverPlan().filterKeys { it in later })
+    }
 }
