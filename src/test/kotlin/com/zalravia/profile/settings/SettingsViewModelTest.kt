@@ -12,6 +12,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +39,8 @@ class SettingsViewModelTest {
     fun restoringWithoutAPurchaseIsAnErrorAndGrantsNothing() {
         runBlocking { app.signUp("ada@example.org", "secret-1") }
         val viewModel = GlobalContext.get().get<SettingsViewModel>()
+        // The user refresh the view model starts ends first (the restore's collection keeps running).
+        settle(viewModel)
         val states = mutableListOf<SettingsViewModel.ViewState>()
         viewModel.getViewState().observeForever { states += it }
 
@@ -54,11 +59,13 @@ class SettingsViewModelTest {
         viewModel.changeCountry("AT")
         awaitMain { viewModel.getLocaleState().value?.country == "AT" }
         assertEquals("AT", runBlocking { GlobalContext.get().get<UserRepository>().getUser().country })
-        // The tracking calls after the locale's update end before the rules close the realm.
-        val end = System.currentTimeMillis() + 1_000
-        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        settle(viewModel)
     }
 }
+
+/** Lets the view model's own work (the user refresh it starts, the tracking after a change) end before the rules close the realm. */
+private fun settle(viewModel: ViewModel) =
+    awaitMain { viewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
 
 /** Runs the main looper (where the view model posts its states) until [done] holds, for at most ten seconds. */
 private fun awaitMain(done: () -> Boolean) {
