@@ -123,4 +123,18 @@ open class MealPlannerOverviewBaseViewModel(
             mealPlannerRepository.moveRecipe(recipe, LocalDate.of(year, month, day))
         }
     }
+
+    /** Whether the shopping-list button is on screen (the screen reports it as the user scrolls). */
+    val visible = MutableLiveData(false)
+
+    fun setVisible(isVisible: Boolean) {
+        if (visible.value != isVisible) visible.value = isVisible
+    }
+
+    /** Whether the week holds a curated plan's days (as the compact rows read them). */
+    fun hasCuratedDays(): Boolean = mealPlanDays.value.orEmpty().any { it.creationType == "curated" }
+
+    /** The index of today among the week's days; 0 when today is not in the selected week. */
+    fun getCurrentDayIndex(): Int =
+        mealPlanDays.value.orEmpty().indexOfFirst { it.date == LocalDate.now().toString() }.coerceAtLeast(0)
 }
