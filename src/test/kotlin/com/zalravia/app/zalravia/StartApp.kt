@@ -21,18 +21,16 @@ import java.time.Duration
  * The start command: `mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
  * Starts the stub backend, points the app's hosts at it, opens the manifest's launcher activity
  * under Robolectric with MyApp as the application, runs the main looper, prints what the screen
- * shows and, where Robolectric's native graphics run (x86-64), saves target/start-screen.png.
+ * shows and saves target/start-screen.png (Robolectric's native graphics, on x86-64 and Arm).
  */
 @RunWith(StartApp.Runner::class)
 class StartApp {
 
-    /** Native graphics (for the screenshot) only where Robolectric ships its native runtime. */
+    /** Native graphics, for the screenshot. */
     class Runner(testClass: Class<*>) : RobolectricTestRunner(init(testClass)) {
         companion object {
-            val nativeGraphics = System.getProperty("os.arch") in setOf("amd64", "x86_64")
-
             fun init(testClass: Class<*>): Class<*> {
-                if (nativeGraphics) System.setProperty("robolectric.graphicsMode", "NATIVE")
+                System.setProperty("robolectric.graphicsMode", "NATIVE")
                 return testClass
             }
         }
@@ -57,14 +55,12 @@ class StartApp {
             val started = waitForStartedActivity(app)
             if (started != null) println("it started ${started.component?.className}")
 
-            if (Runner.nativeGraphics) {
-                val root = activity.window.decorView
-                val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
-                root.draw(android.graphics.Canvas(bitmap))
-                val file = File("target/start-screen.png")
-                file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                println("screenshot: ${file.path}")
-            }
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+            root.draw(android.graphics.Canvas(bitmap))
+            val file = File("target/start-screen.png")
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screenshot: ${file.path}")
         } finally {
             stopKoin()
             backend.stop()
