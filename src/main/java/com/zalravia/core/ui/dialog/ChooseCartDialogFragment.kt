@@ -11,14 +11,14 @@ import com.zalravia.tracking.model.AppScreenName
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
 import unnamed.AnalyticsTracker
-import unnamed.DialogBuilder
+import unnamed.AlertDialogBuilder
 import unnamed.MealPlanRepository
 import unnamed.dismissIfAttached
-import unnamed.setDialogWindowFlags
+import unnamed.setDialogWidth
 
 class ChooseCartDialogFragment : DialogFragment() {
     interface CartSelectionListener {
-        fun onCartSelected(cart: Cart?)
+        fun onCartSelected(cart: Cart)
         fun onCreateCart()
     }
 
@@ -50,10 +50,10 @@ class ChooseCartDialogFragment : DialogFragment() {
     private fun onPositiveClicked(selected: Int) {
         trackingService.trackButtonPressed(R.string.shopping_ok)
         // The carts are fetched again here. getOrNull gives null for -1 or an index past the list,
-        // and that null is passed on to onCartSelected.
+        // and then no cart is handed on.
         val cartsPlain = runBlocking { cartRepository.getCarts() }
 
-        listener?.onCartSelected(cartsPlain.getOrNull(selected))
+        cartsPlain.getOrNull(selected)?.let { listener?.onCartSelected(it) }
     }
 
     private fun onCreateNewClicked() {
@@ -70,7 +70,7 @@ class ChooseCartDialogFragment : DialogFragment() {
         }
         val cartsTitles = carts.map { it.title }
 
-        val builder = DialogBuilder(requireContext(), R.style.AlertDialogText)
+        val builder = AlertDialogBuilder(requireContext(), R.style.AlertDialogText)
 
         builder.setTitle(R.string.shopping_choose_shopping_list)
 
@@ -108,11 +108,11 @@ class ChooseCartDialogFragment : DialogFragment() {
         super.onResume()
         // copy keeps the other essential properties and replaces only the screen name.
         val properties = trackingService.getEssentialProperties().copy(
-            screenName = AppScreenName.SELECT_SHOPPING_LIST
+            appScreenName = AppScreenName.SELECT_SHOPPING_LIST
         )
-        trackingService.registerEssentialProperties(properties)
+        trackingService.setEssentialProperties(properties)
         trackingService.trackAppBackgrounded()
-        setDialogWindowFlags(dialog)
+        dialog.setDialogWidth()
     }
 
     override fun onPause() {

@@ -11,10 +11,10 @@ import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
 import unnamed.AlertDialogBuilder
 import unnamed.DialogNewCartBinding
-import unnamed.FontProvider
+import unnamed.FontLoader
 import unnamed.MealPlanRepository
 import unnamed.getShoppingUpdatedText
-import unnamed.setDialogStyle
+import unnamed.setDialogWidth
 
 class NewCartFragment : DialogFragment() {
 
@@ -51,10 +51,10 @@ class NewCartFragment : DialogFragment() {
         dialog.setOnShowListener {
             val context = context ?: return@setOnShowListener
             val message = dialog.findViewById<TextView>(android.R.id.message)
-            val regularTypeface = FontProvider.getFont(context, R.font.roboto)
+            val regularTypeface = FontLoader.loadFont(context, R.font.roboto)
             message?.typeface = regularTypeface
 
-            val boldTypeface = FontProvider.getFont(context, R.font.roboto_bold)
+            val boldTypeface = FontLoader.loadFont(context, R.font.roboto_bold)
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.typeface = boldTypeface
             dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.typeface = boldTypeface
         }
@@ -63,7 +63,7 @@ class NewCartFragment : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        setDialogStyle(dialog)
+        dialog.setDialogWidth()
     }
 
     /**
