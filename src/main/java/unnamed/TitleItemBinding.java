@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -11,7 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import com.zalravia.app.zalravia.R;
 
 /**
- * A view binding of layout 'title_item.xml': a filter group's title above its buttons, with a divider.
+ * A view binding of layout 'title_item.xml': a filter group's title above its buttons, with a divider;
+ * also a meal planner day's title with its add button.
  */
 public final class TitleItemBinding implements ViewBinding
 {
@@ -28,12 +30,27 @@ public final class TitleItemBinding implements ViewBinding
     @NonNull
     public final TextView titleText;
 
-    private TitleItemBinding(@NonNull final LinearLayout rootView, @NonNull final View filterGroupDivider, @NonNull final TextView filterGroupTitle)
+    /** The same title view under the name the meal planner's day titles read. */
+    @NonNull
+    public final TextView tvTitle;
+
+    /** The same divider under the name the meal planner's day titles read. */
+    @NonNull
+    public final View ivDivider;
+
+    @NonNull
+    public final ImageView ivAdd;
+
+    private TitleItemBinding(@NonNull final LinearLayout rootView, @NonNull final View filterGroupDivider, @NonNull final TextView filterGroupTitle,
+        @NonNull final ImageView ivAdd)
     {
         this.rootView = rootView;
         this.filterGroupDivider = filterGroupDivider;
         this.filterGroupTitle = filterGroupTitle;
         this.titleText = filterGroupTitle;
+        this.tvTitle = filterGroupTitle;
+        this.ivDivider = filterGroupDivider;
+        this.ivAdd = ivAdd;
     }
 
     @Override
@@ -75,7 +92,14 @@ public final class TitleItemBinding implements ViewBinding
                 break missingId;
             }
 
-            return new TitleItemBinding((LinearLayout) rootView, filterGroupDivider, filterGroupTitle);
+            id = R.id.ivAdd;
+            final ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
+            if (ivAdd == null)
+            {
+                break missingId;
+            }
+
+            return new TitleItemBinding((LinearLayout) rootView, filterGroupDivider, filterGroupTitle, ivAdd);
         }
         final String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
