@@ -17,13 +17,22 @@ import org.robolectric.TestLifecycleApplication
  * the exception on; the test during which it was thrown then fails with it.
  * Firebase Sessions (which Crashlytics starts) binds its lifecycle service; Robolectric answers a bind
  * with no binder unless one is registered, so the library's own service is created and registered here.
+ * Each test has its own application, whose realm is closed when it terminates; background work an earlier
+ * test started can still reach that earlier realm: its "closed" error, thrown while this application's
+ * realm is open, is not this test's.
  */
 class TestMyApp : MyApp(), TestLifecycleApplication {
 
     private val uncaught = mutableListOf<Pair<Thread, Throwable>>()
 
+    @Volatile
+    private var terminated = false
+
     override fun onCreate() {
         Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+            if (!terminated && error is IllegalStateException && error.message == "This realm has been closed") {
+                return@setDefaultUncaughtExceptionHandler
+            }
             synchronized(uncaught) { uncaught += thread to error }
             System.err.println("uncaught exception on thread ${thread.name}: $error")
         }
@@ -37,6 +46,11 @@ class TestMyApp : MyApp(), TestLifecycleApplication {
         val intent = Intent(this, service).setAction(Process.myPid().toString()).setPackage(packageName)
         val binder = Robolectric.buildService(service, intent).create().get().onBind(intent)
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(this, service), binder)
+    }
+
+    override fun onTerminate() {
+        terminated = true
+        super.onTerminate()
     }
 
     override fun beforeTest(method: Method) {}
