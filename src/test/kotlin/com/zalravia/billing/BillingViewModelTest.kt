@@ -31,7 +31,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppRealmRule
 import unnamed.PurchaseState
 
 /**
@@ -44,16 +43,14 @@ class BillingViewModelTest {
 
     @After
     fun stopApp() {
-        Purchases.sharedInstance.setActiveEntitlements(emptyList())
         Purchases.sharedInstance.setOfferings(Offerings(null, emptyMap()))
         stopKoin()
     }
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     private val events = mutableListOf<BillingViewState?>()
 

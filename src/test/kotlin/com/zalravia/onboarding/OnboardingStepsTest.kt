@@ -20,7 +20,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppRealmRule
 
 /**
  * The onboarding's steps (goals, diet, dislikes) through the view models MyApp's Koin modules give
@@ -32,11 +31,10 @@ class OnboardingStepsTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppRealmRule
 
 /**
  * The onboarding's view model on the app's repositories (stub backend, RevenueCat stand-in answering
@@ -50,11 +49,10 @@ class OnboardingViewModelTest {
         crashes.firstOrNull()?.let { throw AssertionError("failed on another thread", it) }
     }
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     private val navigation = NavigationController()
     private val deepLinks by lazy { DeepLinkRepositoryImpl(app.preferences) }

@@ -21,7 +21,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.AnalyticsTracker
-import unnamed.AppRealmRule
 import unnamed.AvoAnalyticsTracker
 import unnamed.SubscriptionRepository
 
@@ -34,15 +33,13 @@ class AvoTrackingTest {
 
     @After
     fun stopApp() {
-        Purchases.sharedInstance.setActiveEntitlements(emptyList())
         stopKoin()
     }
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     /** The events Mixpanel stored to send, oldest first (its queue is the "mixpanel" database). */
     private fun mixpanelEvents(): List<JSONObject> {

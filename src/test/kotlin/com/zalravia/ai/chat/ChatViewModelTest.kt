@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppRealmRule
 import unnamed.RecipeRepository
 import unnamed.SpeechToTextController
 import unnamed.SubscriptionRepository
@@ -33,11 +32,10 @@ class ChatViewModelTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     /**
      * RevenueCat's repository and the recipe repository are off this path (no subscription; the

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppRealmRule
 
 /** The favorites filter sheet's view model on the app's favorite repository: sorting and categories chosen, then reset. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,11 +30,10 @@ class FavoritesFilterViewModelTest {
         stopKoin()
     }
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     /** Observes [data] as the sheet does and runs the main looper until [done] holds for its value (or 10 s passed). */
     private fun <T> await(data: LiveData<T>, done: (T) -> Boolean): T? {

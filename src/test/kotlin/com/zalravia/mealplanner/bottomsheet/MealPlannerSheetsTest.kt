@@ -24,7 +24,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import unnamed.AppRealmRule
 import unnamed.DaySheetListener
 import unnamed.MealPlannerRecipeListener
 import unnamed.WeekSheetListener
@@ -39,15 +38,13 @@ class MealPlannerSheetsTest {
 
     @After
     fun stopApp() {
-        Purchases.sharedInstance.setActiveEntitlements(emptyList())
         stopKoin()
     }
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     /** The screen that opens the sheets, recording what they ask of it. */
     class Host : Fragment(), MealPlannerRecipeListener, WeekSheetListener, DaySheetListener {

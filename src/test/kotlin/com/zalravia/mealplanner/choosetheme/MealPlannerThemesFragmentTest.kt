@@ -16,7 +16,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import unnamed.AppRealmRule
 import unnamed.MealPlannerRepository
 
 /** The themes screen as MyApp's Koin modules build it: the stub backend's themes listed, a tap plans the week with one. */
@@ -26,11 +25,10 @@ class MealPlannerThemesFragmentTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import unnamed.AppRealmRule
 import unnamed.MealPlannerItem
 import unnamed.MealPlannerOps
 
@@ -31,11 +30,10 @@ class MealPlannerOverviewTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     private fun idle() = ShadowLooper.idleMainLooper()
 

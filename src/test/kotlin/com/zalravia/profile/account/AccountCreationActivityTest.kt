@@ -23,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AccountCreationActivityArgs
-import unnamed.AppRealmRule
 import unnamed.UserDatabaseProvider
 
 /** Account creation opened the way the launch screen opens it, under MyApp and its Koin modules, against the stub backend. */
@@ -33,11 +32,10 @@ class AccountCreationActivityTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     @Test
     fun showsItsFirstScreenAndAGoogleSignUpSignsTheUserInThroughTheBackend() {

@@ -19,7 +19,6 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AnalyticsTracker
-import unnamed.AppRealmRule
 import unnamed.EssentialProperties
 import unnamed.FavoriteRecipeRepository
 import unnamed.SubscriptionRepository
@@ -34,15 +33,13 @@ class AccountCreationViewModelTest {
 
     @After
     fun stopApp() {
-        Purchases.sharedInstance.setActiveEntitlements(emptyList())
         stopKoin()
     }
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     @Test
     fun aRestoredPurchaseIsReportedAndNothingToRestoreIsAnError() {

@@ -19,7 +19,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppRealmRule
 
 /**
  * The settings graph's account screens through their view models as MyApp's Koin modules build
@@ -31,11 +30,10 @@ class AccountSettingsJobsTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     private fun backendUser() = app.backend.data.users.values.single()
     private fun storedUser() = runBlocking { GlobalContext.get().get<UserRepository>().getUser() }

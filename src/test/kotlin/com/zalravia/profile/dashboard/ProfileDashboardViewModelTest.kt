@@ -17,7 +17,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppRealmRule
 import unnamed.SubscriptionRepository
 
 /** The profile dashboard's data through its view model as MyApp's Koin modules build it, for a user signed up on the stub backend. */
@@ -26,15 +25,13 @@ class ProfileDashboardViewModelTest {
 
     @After
     fun stopApp() {
-        Purchases.sharedInstance.setActiveEntitlements(emptyList())
         stopKoin()
     }
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     @Test
     fun theProfileLoadsWithSixMonthsAndAFreeUserSeesOnlyTheBasicDiet() {

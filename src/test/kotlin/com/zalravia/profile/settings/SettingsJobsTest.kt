@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
-import unnamed.AppRealmRule
 import unnamed.Country
 
 /** The settings jobs through their view models as the screens call them, on the app's repositories and realm. */
@@ -23,11 +22,10 @@ class SettingsJobsTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     @Test
     fun languageListsTheAppLanguagesAndAChoiceIsKept() {
@@ -39,7 +37,7 @@ class SettingsJobsTest {
 
         viewModel.changeLanguage(app.context, "fr")
         // The FAQ of the new language is stored once the change has run through.
-        awaitMain { realm.source.getRealm().query(InfoItem::class, "TRUEPREDICATE").find().isNotEmpty() }
+        awaitMain { app.realm.source.getRealm().query(InfoItem::class, "TRUEPREDICATE").find().isNotEmpty() }
         assertEquals("fr", app.locale.getLanguage())
         settle()
     }

@@ -19,7 +19,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppRealmRule
 import unnamed.SubscriptionRepository
 
 /** The settings screen's jobs through its view model as MyApp's Koin modules build it, on the stub backend and the RevenueCat stand-in (unpaid). */
@@ -29,11 +28,10 @@ class SettingsViewModelTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     @Test
     fun restoringWithoutAPurchaseIsAnErrorAndGrantsNothing() {

@@ -12,7 +12,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import unnamed.AppRealmRule
 
 /**
  * Login and refresh of an account through AccountRepositoryImpl against the stub backend. (A first
@@ -25,11 +24,10 @@ class AccountRepositoryImplTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     @Test
     fun emailLoginChecksThePasswordAndStoresTheNewSession() = runBlocking {

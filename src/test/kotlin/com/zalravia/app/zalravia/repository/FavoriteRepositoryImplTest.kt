@@ -15,7 +15,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import unnamed.AppRealmRule
 
 /** Favorites and collections through FavoriteRepositoryImpl on the app's favorite database. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,11 +23,10 @@ class FavoriteRepositoryImplTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     private fun recipe(id: String) = Recipe().apply { this.id = id; title = "Soup $id" }
 

@@ -10,7 +10,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import unnamed.AppRealmRule
 
 /** The week's meal plan through MealPlannerRepositoryImpl, stored locally and on the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,11 +18,10 @@ class MealPlannerRepositoryImplTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     private fun planned() = app.mealPlannerRepository.mealPlanDays().value
         .filter { it.recipes.isNotEmpty() }

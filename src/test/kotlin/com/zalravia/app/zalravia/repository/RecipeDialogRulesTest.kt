@@ -11,7 +11,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import unnamed.AppRealmRule
 
 /** The recipe screens' dialog rules on the stored user, counted through UserRepositoryImpl. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,11 +19,10 @@ class RecipeDialogRulesTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     @Test
     fun theRateDialogComesOnEveryTenthRecipeOpenUntilHidden() = runBlocking {

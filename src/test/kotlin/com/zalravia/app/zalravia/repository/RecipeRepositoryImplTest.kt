@@ -11,7 +11,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import unnamed.AppRealmRule
 
 /** Recipes downloaded from the stub backend through RecipeRepositoryImpl and read back from the cache. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,11 +19,10 @@ class RecipeRepositoryImplTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     @Test
     fun theDailiesAndASingleRecipeAreDownloadedIntoTheCache() = runBlocking {

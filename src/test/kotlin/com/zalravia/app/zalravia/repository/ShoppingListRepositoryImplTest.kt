@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppRealmRule
 
 /** Shopping lists through ShoppingListRepositoryImpl: created, filled with recipes, joined by invitation. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,11 +30,10 @@ class ShoppingListRepositoryImplTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     private val soup = Recipe().apply {
         id = "r1"

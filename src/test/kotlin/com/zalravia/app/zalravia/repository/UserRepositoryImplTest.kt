@@ -12,7 +12,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import unnamed.AppRealmRule
 
 /** The user's settings through UserRepositoryImpl against the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,11 +20,10 @@ class UserRepositoryImplTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     @Test
     fun theNameChangesLocallyOnlyWhenTheServerAcceptsIt() = runBlocking {

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppRealmRule
 import unnamed.DiscoverService
 import unnamed.RecipeApi
 import unnamed.SubscriptionRepository
@@ -35,11 +34,10 @@ class FlipperTabViewModelTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     /** Not called on these paths (the meal planner's recipes, discovery, RevenueCat). */
     private inline fun <reified T> unused(): T =
@@ -61,7 +59,7 @@ class FlipperTabViewModelTest {
     @Test
     fun newSpecialsShowTheBadgeUntilItIsHiddenWhichMarksThemSeen() {
         app.users.get()
-        realm.source.getRealm().writeBlocking {
+        app.realm.source.getRealm().writeBlocking {
             copyToRealm(RecipeLabel().apply { recipeId = "special1"; type = RecipeLabel.TYPE_SPECIAL })
             copyToRealm(RecipeLabel().apply { recipeId = "fav1"; type = RecipeLabel.TYPE_FAVORITE })
         }

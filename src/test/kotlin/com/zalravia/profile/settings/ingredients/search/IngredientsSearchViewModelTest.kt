@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppRealmRule
 
 /** The settings' ingredient search: a typed term pages the stub backend's ingredient tags through the account repository. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +27,10 @@ class IngredientsSearchViewModelTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val realm = AppRealmRule()
-    private val app = AppRepositories(realm)
+    private val app = AppRepositories()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(realm).around(app)
+    val rules: RuleChain = app.rules
 
     @Test
     fun aTypedTermListsTheMatchingIngredients() {
