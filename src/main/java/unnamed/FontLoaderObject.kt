@@ -17,6 +17,17 @@ object FontLoader {
         ResourcesCompat.getFont(context, id) ?: Typeface.DEFAULT
 
     fun getTypeface(context: Context, @FontRes id: Int): Typeface = loadFont(context, id)
+
+    /**
+     * A font by the file name the older views name it ("RobotoSlab-Bold.ttf"): the app's font resource of that name
+     * (`R.font.roboto_slab_bold`), or null where the app has no such font.
+     */
+    @JvmStatic
+    fun getTypeface(context: Context, fileName: String): Typeface? {
+        val name = fileName.substringBeforeLast('.').replace(Regex("([a-z])([A-Z])"), "$1_$2").replace('-', '_').lowercase()
+        val id = context.resources.getIdentifier(name, "font", context.packageName)
+        return if (id == 0) null else ResourcesCompat.getFont(context, id)
+    }
 }
 
 typealias TypefaceCache = FontLoader

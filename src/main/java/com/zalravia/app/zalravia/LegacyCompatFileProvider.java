@@ -2,7 +2,7 @@ package com.zalravia.app.zalravia;
 
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 import unnamed.LegacyCursor;
 

@@ -12,7 +12,7 @@ import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.presentation.dialogs.TextDialog
 
 fun shoppingLimitReachedDialog(context: Context): DialogFragment {
-    return TextDialog.newInstance(
+    return TextDialog.create(
         context.getString(R.string.shopping_limit_reached_title),
         context.getString(R.string.shopping_limit_reached_msg),
         context.getString(R.string.general_ok_button_text)
@@ -21,49 +21,49 @@ fun shoppingLimitReachedDialog(context: Context): DialogFragment {
 
 fun getEmailChangeConfirmInstance(context: Context): RichContentDialogFragment {
     return RichContentDialogFragment.create(
-        title1 = context.getString(R.string.singup_mail_for_you),
-        title2 = context.getString(R.string.profile_edit_email_confirm_msg),
-        btnPositiveText = context.getString(R.string.profile_confirmnow_text),
-        btnNegativeText = context.getString(R.string.shopping_completionview_bottombuttontext),
-        drawableAssetFile = "UI_Animation_Mail_02.json",
-        drawableAssetWidthPx = dpToPx(304),
-        drawableAssetHeightPx = dpToPx(228),
-        onShown = { dialog -> dialog.activity?.let { launchEmailApp(it) } }
+        title = context.getString(R.string.singup_mail_for_you),
+        message = context.getString(R.string.profile_edit_email_confirm_msg),
+        positiveButtonText = context.getString(R.string.profile_confirmnow_text),
+        negativeButtonText = context.getString(R.string.shopping_completionview_bottombuttontext),
+        animationName = "UI_Animation_Mail_02.json",
+        animationWidth = 304.dpToPx(),
+        animationHeight = 228.dpToPx(),
+        onClickPositive = { dialog -> dialog.activity?.let { launchEmailApp(it) } }
     ).also { dialog -> dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.AppDialog_Light) }
 }
 
 fun getLogoutConfirmInstance(context: Context, onClickPositive: () -> Unit): DialogFragment {
     // Named arguments are used, so their order here need not match the parameter list.
-    return TextDialog.newInstance(
+    return TextDialog.create(
         message = context.getString(R.string.profile_logout_dialog_msg),
         title = context.getString(R.string.profile_logout_dialog_title),
-        positiveText = context.getString(R.string.info_logout),
-        negativeText = context.getString(R.string.general_cancel_button_text),
-        onPositiveClick = { onClickPositive() }
+        positiveButtonText = context.getString(R.string.info_logout),
+        negativeButtonText = context.getString(R.string.general_cancel_button_text),
+        onClickPositive = @JvmSerializableLambda { onClickPositive() }
     )
 }
 
 fun getEmailAlreadyUsedInstance(context: Context, onClickPositive: () -> Unit): DialogFragment {
-    return TextDialog.newInstance(
+    return TextDialog.create(
         message = context.getString(R.string.singup_account_exists),
-        positiveText = context.getString(R.string.singup_login_answer_login),
-        negativeText = context.getString(R.string.singup_login_answer_close),
-        onPositiveClick = { onClickPositive() }
+        positiveButtonText = context.getString(R.string.singup_login_answer_login),
+        negativeButtonText = context.getString(R.string.singup_login_answer_close),
+        onClickPositive = @JvmSerializableLambda { onClickPositive() }
     )
 }
 
 fun getProfileDataChangedInstance(context: Context, onClickPositive: () -> Unit): DialogFragment {
-    return TextDialog.newInstance(
-        positiveText = context.getString(R.string.singup_ok),
+    return TextDialog.create(
+        positiveButtonText = context.getString(R.string.singup_ok),
         message = context.getString(R.string.profile_changename_success),
-        onPositiveClick = { onClickPositive() }
+        onClickPositive = @JvmSerializableLambda { onClickPositive() }
     )
 }
 
 fun networkErrorDialog(context: Context): DialogFragment {
-    return TextDialog.newInstance(
+    return TextDialog.create(
         title = context.getString(R.string.network_error_title),
-        positiveText = context.getString(R.string.general_ok_button_text),
+        positiveButtonText = context.getString(R.string.general_ok_button_text),
         message = context.getString(R.string.network_error_message)
     )
 }
@@ -91,9 +91,9 @@ private fun launchEmailApp(context: Context) {
 }
 
 fun deeplinkErrorDialog(context: Context): DialogFragment {
-    return TextDialog.newInstance(
+    return TextDialog.create(
         title = context.getString(R.string.deeplink_alert_title),
-        positiveText = context.getString(R.string.general_ok_button_text),
+        positiveButtonText = context.getString(R.string.general_ok_button_text),
         message = context.getString(R.string.deeplink_error_message)
     )
 }
@@ -103,23 +103,23 @@ fun showDeeplinkErrorDialog(context: Context, fragmentManager: FragmentManager) 
 }
 
 /**
- * Unlike its neighbours, this return type is inferred from TextDialog.newInstance rather than
+ * Unlike its neighbours, this return type is inferred from TextDialog.create rather than
  * declared as DialogFragment.
  */
 fun getLoginRequiredForShoppingListInviteInstance(context: Context, navigationController: NavigationController) =
-    TextDialog.newInstance(
+    TextDialog.create(
         title = context.getString(R.string.shopping_login_title),
         message = context.getString(R.string.shopping_login_msg),
-        positiveText = context.getString(R.string.shopping_sign_up),
-        negativeText = context.getString(R.string.shopping_completionview_bottombuttontext),
-        onPositiveClick = { navigationController.openLogin() }
+        positiveButtonText = context.getString(R.string.shopping_sign_up),
+        negativeButtonText = context.getString(R.string.shopping_completionview_bottombuttontext),
+        onClickPositive = @JvmSerializableLambda { navigationController.openLogin() }
     )
 
 fun getPasswordChangedInstance(context: Context, onClickPositive: () -> Unit): DialogFragment {
-    return TextDialog.newInstance(
-        positiveText = context.getString(R.string.singup_ok),
+    return TextDialog.create(
+        positiveButtonText = context.getString(R.string.singup_ok),
         message = context.getString(R.string.profile_changepassword_success),
-        onPositiveClick = { onClickPositive() }
+        onClickPositive = @JvmSerializableLambda { onClickPositive() }
     )
 }
 
@@ -128,14 +128,14 @@ fun getDeleteAccountConfirmInstance(
     email: String,
     onClickPositive: () -> Unit
 ): DialogFragment {
-    return TextDialog.newInstance(
+    return TextDialog.create(
         title = context.getString(R.string.profile_delete_account_title),
-        positiveText = context.getString(R.string.profile_delete_account_button),
-        negativeText = context.getString(R.string.general_cancel_button_text),
+        positiveButtonText = context.getString(R.string.profile_delete_account_button),
+        negativeButtonText = context.getString(R.string.general_cancel_button_text),
         message = String.format(
             context.getString(R.string.profile_delete_account_message),
             email
         ),
-        onPositiveClick = { onClickPositive() }
+        onClickPositive = @JvmSerializableLambda { onClickPositive() }
     )
 }

@@ -431,9 +431,9 @@ class NavigationController {
     enum class Tab(private val destinationId: Int) {
         FLIPPER(R.id.flipperTabFragment),
         SEARCH(R.id.discoveryFragment),
-        MEAL_PLANNER(R.id.planningTabFragment),
+        MEAL_PLANNER(R.id.mealPlannerWeekSwitcherFragment),
         FAVORITES(R.id.favoriteFragment),
-        SHOPPING_LIST(R.id.cartListFragment);
+        SHOPPING_LIST(R.id.shoppingListFragment);
 
         fun id(): Int = destinationId
     }

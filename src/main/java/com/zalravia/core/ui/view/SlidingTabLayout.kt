@@ -11,6 +11,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.updatePaddingRelative
 
 import com.zalravia.core.data.model.SlidingTabItem
 import com.zalravia.core.ui.R
@@ -18,7 +19,6 @@ import com.zalravia.core.ui.R
 import unnamed.DrawableHelper
 import unnamed.SlidingTabItemBinding
 import unnamed.TabClickListener
-import unnamed.applyPadding
 import unnamed.dp
 import unnamed.resolveColor
 
@@ -81,7 +81,7 @@ class SlidingTabLayout @JvmOverloads constructor(
             // Disabled tabs keep whatever style they already have.
             if (!tabView.isEnabled) continue
 
-            val textView = tabView.findViewById<TextView>(R.id.row_recipe_detail_retailer_tab)
+            val textView = tabView.findViewById<TextView>(R.id.row_recipe_detail_retailer_tab)!!
 
             if (i == selectedIndex) {
                 applyTabStyle(textView, selectedBackgroundRes, selectedTextColorRes)
@@ -130,9 +130,9 @@ class SlidingTabLayout @JvmOverloads constructor(
             // Only the outer edges get the extra padding; with a single item only the start side
             // is padded, because of the else-if.
             if (idx == 0) {
-                binding.root.applyPadding(start = paddingLeftRight)
+                binding.root.updatePaddingRelative(start = paddingLeftRight)
             } else if (idx == items.lastIndex) {
-                binding.root.applyPadding(end = paddingLeftRight)
+                binding.root.updatePaddingRelative(end = paddingLeftRight)
             }
 
             tabContainer.addView(binding.root)

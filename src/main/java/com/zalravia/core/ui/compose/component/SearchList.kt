@@ -33,10 +33,10 @@ import androidx.compose.ui.unit.dp
 
 import com.zalravia.core.ui.R
 
-import unnamed.ColorValues
 import unnamed.FoodColors
 import unnamed.TranslationKey
 import unnamed.body1Regular
+import unnamed.typography
 
 @Composable
 fun SearchList(
@@ -96,7 +96,7 @@ private fun SearchItemRow(
         Text(
             text = translationKey.name,
             color = FoodColors.EggshellWhite,
-            style = body1Regular
+            style = typography.body1Regular
         )
     }
 }
@@ -127,11 +127,11 @@ private fun SearchBar(
             },
         colors = TextFieldDefaults.colors(
 
-            unfocusedContainerColor = ColorValues.SaltWhite,
-            focusedContainerColor = ColorValues.SaltWhite,
-            disabledContainerColor = ColorValues.SaltWhite
+            unfocusedContainerColor = FoodColors.saltWhite,
+            focusedContainerColor = FoodColors.saltWhite,
+            disabledContainerColor = FoodColors.saltWhite
         ),
-        placeholder = { Text(title, style = body1Regular) },
+        placeholder = { Text(title, style = typography.body1Regular) },
         prefix = null,
         suffix = null,
         leadingIcon = {
@@ -202,7 +202,7 @@ private fun TopBar(
             SmallTopBar(
                 title = title,
                 navIcon = NavIcon.Back,
-                onNavClicked = { onBackClick() },
+                onNavClick = { onBackClick() },
                 actions = {
                     IconButton(
                         R.drawable.ic_search_white,
