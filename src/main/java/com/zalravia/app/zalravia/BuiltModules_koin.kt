@@ -1,12 +1,11 @@
 package com.zalravia.app.zalravia
 
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** The Koin definitions of the koin part's shared services in the build. */
+/**
+ * The koin part's place in builtModules. Its definitions (the shared services and the
+ * `*Definition`/`*Factory` objects) are in myAppModules (MyAppModules.kt); MyAppModules1_58 is in
+ * builtmealplannerDefinitions, NewsletterHelper in builtaccountDefinitions.
+ */
 val builtkoinDefinitions = module {
-    // NewsletterHelper is defined in builtaccountDefinitions, beside the settings view model.
-    single(definition = SharingHelperDefinition)
-    // The meal planner's discovery screens share it through their activity (sharedViewModel).
-    viewModel(definition = MyAppModules1_58)
 }

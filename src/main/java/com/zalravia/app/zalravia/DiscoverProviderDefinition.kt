@@ -1,12 +1,12 @@
 package com.zalravia.app.zalravia
 
-import com.zalravia.mealplanner.discovery.domain.DiscoverProviderImpl
+import com.zalravia.discovery.domain.DiscoverProviderImpl
 import org.koin.core.scope.Scope
 import unnamed.DiscoverProvider
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Exposed only as DiscoverProvider. The implementation's five dependencies are each looked up by
+ * Exposed only as DiscoverProvider. The implementation's three dependencies are each looked up by
  * type in the scope.
  */
 internal class DiscoverProviderDefinition : Function2<Scope, ParametersHolder, DiscoverProvider> {
@@ -15,11 +15,9 @@ internal class DiscoverProviderDefinition : Function2<Scope, ParametersHolder, D
 		_scope: Scope,
 		_parameters: ParametersHolder,
 	): DiscoverProvider = DiscoverProviderImpl(
-		mealPlannerSubscription = _scope.get(),
-		discoveryApi = _scope.get(),
-		favoriteRepository = _scope.get(),
-		apiClient = _scope.get(),
+		recipeDatabase = _scope.get(),
 		userDatabase = _scope.get(),
+		webserviceDiscovery = _scope.get(),
 	)
 
 	companion object {

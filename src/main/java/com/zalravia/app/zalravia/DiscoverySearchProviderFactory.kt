@@ -1,12 +1,11 @@
 package com.zalravia.app.zalravia
 
-import com.zalravia.mealplanner.discovery.search.domain.DiscoverySearchProviderImpl
+import com.zalravia.core.repository.UserRepository
+import com.zalravia.discovery.search.domain.DiscoverySearchProviderImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.DiscoveryApi
 import unnamed.DiscoverySearchProvider
-import unnamed.MealPlannerSubscription
-import unnamed.RecipeApi
 
 /**
  * Declared to return the DiscoverySearchProvider interface, so anything resolving it never depends
@@ -15,15 +14,12 @@ import unnamed.RecipeApi
 internal object DiscoverySearchProviderFactory : Function2<Scope, ParametersHolder, DiscoverySearchProvider> {
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder): DiscoverySearchProvider {
         val discoverySearchApi = scope.get<DiscoveryApi>()
-        val recipeApi = scope.get<RecipeApi>()
-        val partnerDetails = scope.get<MealPlannerSubscription>()
+        val userRepository = scope.get<UserRepository>()
 
-        // Named arguments make this call independent of parameter order. MealPlannerSubscription
-        // fills the partnerProvider slot.
+        // Named arguments make this call independent of parameter order.
         return DiscoverySearchProviderImpl(
-            discoverySearchApi = discoverySearchApi,
-            recipeApi = recipeApi,
-            partnerProvider = partnerDetails
+            discoveryApi = discoverySearchApi,
+            userRepository = userRepository
         )
     }
 }

@@ -1,13 +1,19 @@
 package com.zalravia.app.zalravia
 
-import com.zalravia.profile.edit.mail.EditEmailViewModel
+import androidx.preference.PreferenceManager
+import com.zalravia.profile.account.email.EditEmailViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 internal object EditEmailViewModelDefinition : Function2<Scope, ParametersHolder, EditEmailViewModel> {
 	override fun invoke(scope: Scope, parameters: ParametersHolder): EditEmailViewModel {
-		// Three dependencies are resolved by type. A missing definition fails when the model is
-		// created.
-		return EditEmailViewModel(scope.get(), scope.get(),  scope.get())
+		// Three dependencies are resolved by type, beside the app's default preferences. A missing
+		// definition fails when the model is created.
+		return EditEmailViewModel(
+			analytics = scope.get(),
+			navigationController = scope.get(),
+			preferences = PreferenceManager.getDefaultSharedPreferences(scope.get()),
+			userRepository = scope.get()
+		)
 	}
 }

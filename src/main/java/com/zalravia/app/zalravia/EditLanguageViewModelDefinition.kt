@@ -1,6 +1,6 @@
 package com.zalravia.app.zalravia
 
-import com.zalravia.profile.edit.language.EditLanguageViewModel
+import com.zalravia.profile.settings.language.EditLanguageViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
@@ -17,7 +17,7 @@ internal class EditLanguageViewModelDefinition : Function2<Scope, ParametersHold
 		localeHelper = _scope.get(),
 		analytics = _scope.get(),
 		analyticsState = _scope.get(),
-		navigationController = _scope.get(),
+		subscriptionRepository = _scope.get(),
 		userRepository = _scope.get(),
 	)
 

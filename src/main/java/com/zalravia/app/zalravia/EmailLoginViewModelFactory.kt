@@ -1,11 +1,12 @@
 package com.zalravia.app.zalravia
 
-import com.zalravia.app.zalravia.fragments.profile.emaillogin.EmailLoginViewModel
+import com.zalravia.profile.account.login.email.EmailLoginViewModel
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.repository.UserRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.AccountRepository
+import unnamed.AnalyticsTracker
 import unnamed.FavoriteRepository
 
 /**
@@ -18,6 +19,7 @@ internal object EmailLoginViewModelFactory :
         val accountRepository = scope.get<AccountRepository>()
         val analytics = scope.get<Analytics>()
         val favoriteRepository = scope.get<FavoriteRepository>()
+        val tracking = scope.get<AnalyticsTracker>()
         val userRepository = scope.get<UserRepository>()
 
         // Arguments are positional, so their order must match the constructor.
@@ -25,6 +27,7 @@ internal object EmailLoginViewModelFactory :
             accountRepository,
             analytics,
             favoriteRepository,
+            tracking,
             userRepository
         )
     }

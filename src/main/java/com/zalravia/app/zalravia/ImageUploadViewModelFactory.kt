@@ -1,6 +1,6 @@
 package com.zalravia.app.zalravia
 
-import com.zalravia.app.zalravia.fragments.profile.imageupload.ImageUploadViewModel
+import com.zalravia.core.ui.imageupload.ImageUploadViewModel
 import com.zalravia.core.repository.UserRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -32,7 +32,7 @@ open class MyApp : Application() {
         FirebaseApp.initializeApp(this)
         val koin = startKoin {
             androidContext(this@MyApp)
-            modules(builtModules)
+            modules(myAppModules)
         }.koin
         // The realm is opened once, here, before any screen reads it.
         database = koin.get<DatabaseDriver>()

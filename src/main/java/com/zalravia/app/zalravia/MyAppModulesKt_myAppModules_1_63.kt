@@ -5,12 +5,17 @@ import androidx.preference.PreferenceManager
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
-import com.zalravia.mealplanner.onboarding.OnboardingViewModel
+import com.zalravia.core.config.RemoteConfig
+import com.zalravia.onboarding.OnboardingViewModel
 import org.koin.core.scope.Scope
 import unnamed.AnalyticsState
-import unnamed.LocaleHelper
+import unnamed.AnalyticsTracker
+import unnamed.DeepLinkRepository
+import unnamed.FavoriteRepository
+import unnamed.LocaleManager
 import org.koin.core.parameter.ParametersHolder
 import unnamed.RecipeRepository
+import unnamed.SubscriptionRepository
 
 internal object MyAppModulesKt_myAppModules_1_63 : Function2<Scope, ParametersHolder, OnboardingViewModel> {
   /**
@@ -20,6 +25,8 @@ internal object MyAppModulesKt_myAppModules_1_63 : Function2<Scope, ParametersHo
    */
   override operator fun invoke(scope: Scope, it: ParametersHolder): OnboardingViewModel = OnboardingViewModel(navigationController = scope.get<NavigationController>(), sharedPreferences =
       PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()), userRepository = scope.get<UserRepository>(), analytics
-      = scope.get<Analytics>(), localeHelper = scope.get<LocaleHelper>(), analyticsState = scope.get<AnalyticsState>(), recipeRepository =
-      scope.get<RecipeRepository>())
+      = scope.get<Analytics>(), localeHelper = scope.get<LocaleManager>(), analyticsState = scope.get<AnalyticsState>(), recipeRepository =
+      scope.get<RecipeRepository>(), deepLinkRepository = scope.get<DeepLinkRepository>(), favoriteRepository =
+      scope.get<FavoriteRepository>(), remoteConfig = scope.get<RemoteConfig>(), subscriptionRepository =
+      scope.get<SubscriptionRepository>(), tracking = scope.get<AnalyticsTracker>())
 }

@@ -1,24 +1,27 @@
 package com.zalravia.app.zalravia
 
-import com.zalravia.app.zalravia.fragments.profile.passwordreset.PasswordResetViewModel
 import com.zalravia.core.analytics.Analytics
-import com.zalravia.core.webservice.WebserviceAccount
+import com.zalravia.core.repository.UserRepository
+import com.zalravia.profile.account.password.PasswordResetViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import unnamed.AccountRepository
 
 /**
- * Uses WebserviceAccount directly plus Analytics. Injection parameters are ignored.
+ * Uses the account repository (the reset request) plus Analytics and the user repository. Injection parameters are ignored.
  */
 internal object PasswordResetViewModelFactory :
     Function2<Scope, ParametersHolder, PasswordResetViewModel> {
     override fun invoke(scope: Scope, parameterHolder: ParametersHolder): PasswordResetViewModel {
-        val webserviceAccount = scope.get<WebserviceAccount>()
+        val accountRepository = scope.get<AccountRepository>()
         val analytics = scope.get<Analytics>()
+        val userRepository = scope.get<UserRepository>()
 
         // Positional arguments must stay in constructor order.
         return PasswordResetViewModel(
-            webserviceAccount,
-            analytics
+            accountRepository,
+            analytics,
+            userRepository = userRepository
         )
     }
 }

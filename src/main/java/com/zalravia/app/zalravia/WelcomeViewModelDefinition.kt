@@ -1,6 +1,6 @@
 package com.zalravia.app.zalravia
 
-import com.zalravia.app.zalravia.fragments.welcome.WelcomeViewModel
+import com.zalravia.onboarding.ui.welcome.WelcomeViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
