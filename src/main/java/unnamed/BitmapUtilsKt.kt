@@ -9,6 +9,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
 
+import androidx.appcompat.app.AppCompatDelegate
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.zalravia.core.ui.R
@@ -26,7 +27,7 @@ import kotlin.math.sqrt
 fun Context.createVectorBitmapDescriptor(
     vectorResId: Int
 ): BitmapDescriptor {
-    VectorDrawableSupport.setEnabled(true)
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
     try {
         ColorResolver.getDrawable(this, vectorResId)?.apply {
             // Without bounds the drawable has an empty rect and draws nothing into the bitmap.
@@ -75,7 +76,7 @@ fun Context.createLetterBitmap(imageSize: Int, textSize: Float, character: Strin
     // Puts the text baseline so the glyphs are vertically centred: ascent is negative, so ascent
     // -30, descent 8 and height 100 give y = 50 + 11 = 61.
     val y = (canvas.height / 2) - (paint.descent() + paint.ascent()) / 2
-    paint.setTypeface(TypefaceProvider.Companion.getTypeface(this, R.font.roboto_bold))
+    paint.setTypeface(FontLoader.getTypeface(this, R.font.roboto_bold))
     canvas.drawText(character, imageSize / 2f, y, paint)
 
     return output
