@@ -7,7 +7,8 @@ import unnamed.RecipeCache
 
 object MyAppModules1_5 : Function2<Scope, ParametersHolder, RecipeCache> {
     /**
-     * Uses neither the scope nor the parameters; each call constructs a new cache.
+     * Builds the realm-backed recipe store from the scope, as RecipeDatabaseDefinition does (the one
+     * myAppModules defines RecipeCache with); the parameters are unused.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): RecipeCache =
         RealmRecipeStore(p1.get(), p1.get(), p1.get())
