@@ -1,6 +1,7 @@
 package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
+import com.zalravia.core.ui.imageupload.ImageUploadViewModel
 import com.zalravia.profile.account.creation.AccountCreationViewModel
 import com.zalravia.profile.account.email.EditEmailViewModel
 import com.zalravia.profile.account.name.EditNameViewModel
@@ -11,6 +12,7 @@ import com.zalravia.profile.dashboard.ProfileDashboardViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import unnamed.LocaleViewModel
 import unnamed.NewsletterHelper
 
 /** The Koin definitions of the account part's classes in the build. */
@@ -48,4 +50,10 @@ val builtaccountDefinitions = module {
             analytics = get(), navigationController = get(), preferences = get(), userRepository = get()
         )
     }
+    // The settings' account page: logout and account deletion.
+    viewModel(definition = AccountViewModelFactory)
+    // The profile picture upload of the profile dashboard (core/ui/imageupload).
+    viewModel { ImageUploadViewModel(userRepository = get()) }
+    // The FAQ page's address in the app's language.
+    viewModel { LocaleViewModel(localeManager = get()) }
 }

@@ -41,10 +41,9 @@ import com.revenuecat.purchases.Store
 import unnamed.BlackChiaSeeds
 import unnamed.BlackOlive
 import unnamed.FoodColors
-import unnamed.MushroomGrey
 import unnamed.TomatoRed
 import unnamed.Typography
-import unnamed.alertDialog
+import unnamed.AlertDialog
 import unnamed.body1Regular
 import unnamed.body2Regular
 import unnamed.caption2
@@ -238,7 +237,7 @@ private fun SubscriptionItem(isSubscribed: Boolean, pkg: Package?, onClick: () -
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 12.dp),
         color = FoodColors.BlackChiaSeeds,
-        style = Typography.caption2
+        style = Typography.caption
     )
 
     // Every package type other than MONTHLY is labelled yearly. With no package the name is null,
@@ -258,9 +257,9 @@ private fun SubscriptionItem(isSubscribed: Boolean, pkg: Package?, onClick: () -
 
 @Composable
 private fun DialogLogout(onConfirm: () -> Unit, onDismiss: () -> Unit) {
-    alertDialog(
+    AlertDialog(
         title = stringResource(id = R.string.profile_logout_dialog_title),
-        text = stringResource(id = R.string.profile_logout_dialog_msg),
+        body = stringResource(id = R.string.profile_logout_dialog_msg),
         confirmText = stringResource(id = R.string.info_logout),
         onConfirm = onConfirm,
         dismissText = stringResource(id = R.string.general_cancel_button_text),
@@ -270,9 +269,9 @@ private fun DialogLogout(onConfirm: () -> Unit, onDismiss: () -> Unit) {
 
 @Composable
 private fun DialogDeleteAccount(email: String, onConfirm: () -> Unit, onDismiss: () -> Unit) {
-    alertDialog(
+    AlertDialog(
         title = stringResource(id = R.string.profile_delete_account_title),
-        text = stringResource(id = R.string.profile_delete_account_message, email),
+        body = stringResource(id = R.string.profile_delete_account_message, email),
         confirmText = stringResource(id = R.string.profile_delete_account_button),
         onConfirm = onConfirm,
         dismissText = stringResource(id = R.string.general_cancel_button_text),

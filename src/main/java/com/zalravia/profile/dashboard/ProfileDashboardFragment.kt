@@ -9,6 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.MenuProvider
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -38,7 +39,6 @@ import unnamed.AvatarTransformation
 import unnamed.ColorResolver
 import unnamed.DimensionUtils
 import unnamed.FragmentProfileDashboardBinding
-import unnamed.OptionsMenuProvider
 import unnamed.ProgressAdapter
 import unnamed.SpacingItemDecoration
 import unnamed.StringSanitizer
@@ -52,7 +52,7 @@ import unnamed.showDialogFragment
 class ProfileDashboardFragment(
     private val firstOpen: Boolean = false,
 ) :
-    ImageUploadBaseFragment(), OptionsMenuProvider {
+    ImageUploadBaseFragment(), MenuProvider {
 
     private val viewModel: ProfileDashboardViewModel by viewModel()
     private val adapter = ProgressAdapter()
@@ -65,7 +65,7 @@ class ProfileDashboardFragment(
     /**
      * This defaults to PROFILE until setCurrentScreen replaces it, and null is allowed.
      */
-    private var screenName: AppScreenName? = AppScreenName.PROFILE
+    override var screenName: AppScreenName? = AppScreenName.PROFILE
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -74,12 +74,12 @@ class ProfileDashboardFragment(
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             // This runs on every scroll event, so selectProgressItem receives the same position
             // many times.
-            val lastVisibleItem = layoutManager.A2()
+            val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
             viewModel.selectProgressItem(lastVisibleItem)
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(ProfileR.menu.menu_profile, menu)
     }
 
@@ -126,7 +126,7 @@ class ProfileDashboardFragment(
 
         binding.overview.clDoNotEat.setOnClickListener {
             trackEvent(R.string.settings_mealplan_do_not_eat)
-            viewModel.openDoNotEat()
+            viewModel.openIngredientSelection()
         }
 
         binding.overview.clSavedRecipes.setOnClickListener {
@@ -181,7 +181,7 @@ class ProfileDashboardFragment(
     private fun setupRecycler() {
         binding.rvProgress.apply {
             this.adapter = this@ProfileDashboardFragment.adapter
-            this.n(scrollListener)
+            this.addOnScrollListener(scrollListener)
         }
     }
 
@@ -189,7 +189,7 @@ class ProfileDashboardFragment(
         // A section view is tracked each time true is delivered, not just the first time.
         viewModel.guestPassVisibility.observe(viewLifecycleOwner) { visible ->
             if (visible) {
-                tracker.trackSectionView(SectionName.GUEST_PASS_BANNER)
+                tracker.trackSectionShown(SectionName.GUEST_PASS_BANNER)
             }
         }
 
@@ -228,13 +228,13 @@ class ProfileDashboardFragment(
             // collectLatest cancels an unfinished block when a newer value arrives.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.questionnaireOptionsFlow.collectLatest { (dietOption, ingredients) ->
+                    viewModel.getQuestionnaireOptionsFlow().collectLatest { (dietOption, ingredients) ->
                         bindDiet(dietOption)
                         showExcludedIngredients(ingredients = ingredients)
                     }
                 }
                 launch {
-                    viewModel.subscriptionStateFlow.collectLatest {
+                    viewModel.getSubscriptionStateFlow().collectLatest {
                         // The emitted value is not used; the premium UI re-reads the tier from the
                         // view model.
                         updatePremiumUi()
@@ -251,7 +251,7 @@ class ProfileDashboardFragment(
                 setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
                 setNavigationOnClickListener {
                     trackEvent(R.string.action_back)
-                    activity?.onBackPressedDispatcher?.l()
+                    activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             }
         }
@@ -291,7 +291,7 @@ class ProfileDashboardFragment(
         binding.tvYear.text = year
     }
 
-    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {
         ProfileR.id.action_info -> {
             trackEvent(R.string.settings_title)
             viewModel.popToRoot()
@@ -337,22 +337,18 @@ class ProfileDashboardFragment(
         // time so spacing does not stack.
         if (binding.rvProgress.itemDecorationCount == 0) {
             val itemSpacing = getItemSpacing()
-            binding.rvProgress.j(SpacingItemDecoration(itemSpacing, itemSpacing))
+            binding.rvProgress.addItemDecoration(SpacingItemDecoration(itemSpacing, itemSpacing))
         }
     }
 
-    override fun setCurrentScreen(screenName: AppScreenName?) {
+    override fun setCurrentScreen(screenName: AppScreenName) {
         this.screenName = screenName
     }
 
     private fun dismissEmailDialog() {
         emailDialog?.let {
-            dismissIfAttached(it)
+            it.dismissIfAttached()
         }
-    }
-
-    override fun getScreenName(): AppScreenName? {
-        return screenName
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -421,21 +417,21 @@ class ProfileDashboardFragment(
     private fun showEmailVerificationDialog() {
         context?.let { context ->
             if (emailDialog == null) {
-                emailDialog = context.emailConfirmDialog(object : TextDialogWithListener.DialogListener {
+                emailDialog = emailConfirmDialog(context, object : TextDialogWithListener.DialogListener {
                     override fun onPositive() {
                         openEmailApp(context)
                     }
 
-                    override fun onClickNegative() {
+                    override fun onNeutral() {
                         // The status check runs on the IO dispatcher, and the Snackbar is switched
                         // back to Main because views may only be touched there.
                         launchGlobalScopeIODispatcher {
                             val result = webserviceAccount.checkStatus()
                             withContext(Dispatchers.Main) {
                                 if (result == WebserviceAccount.StatusResult.Success) {
-                                    Snackbar.make(binding.holder, R.string.profile_email_sent_ok, Snackbar.LENGTH_LONG).a0()
+                                    Snackbar.make(binding.holder, R.string.profile_email_sent_ok, Snackbar.LENGTH_LONG).show()
                                 } else {
-                                    Snackbar.make(binding.holder, R.string.network_error_title, Snackbar.LENGTH_LONG).a0()
+                                    Snackbar.make(binding.holder, R.string.network_error_title, Snackbar.LENGTH_LONG).show()
                                 }
                             }
                         }

@@ -17,7 +17,7 @@ import com.zalravia.tracking.model.AppScreenName
 import com.zalravia.tracking.model.AppSectionName
 import com.zalravia.tracking.model.AppTab
 import org.koin.android.ext.android.inject
-import unnamed.AccountCreationArgsBuilder
+import unnamed.AccountCreationFragmentArgs
 import unnamed.FragmentProfileBinding
 
 /**
@@ -29,12 +29,11 @@ class ProfileFragment : BaseFragment() {
     private val navigationController: NavigationController by inject()
     private val repository: UserRepository by inject()
 
-    private var screenName: AppScreenName? = null
-    override fun getScreenName() = screenName
-    override fun getSectionName() = AppSectionName.N_A.value
-    override fun getTab() = AppTab.PROFILE
+    override var screenName: AppScreenName? = null
+    override var sectionName: String? = AppSectionName.N_A.value
+    override var tab: AppTab? = AppTab.PROFILE
 
-    override fun setCurrentScreen(screen: AppScreenName?) {
+    override fun setCurrentScreen(screen: AppScreenName) {
         screenName = screen
     }
 
@@ -62,8 +61,8 @@ class ProfileFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The tracker's app context is set to the profile tab before any child screen is shown.
-        tracker.updateTracker(tracker.app.copy(tab = getTab()))
-        navigationController.enableDrawer()
+        tracker.setEssentialProperties(tracker.getEssentialProperties().copy(appTab = AppTab.PROFILE))
+        navigationController.showNavigation()
         // Decided on every view creation, so a login or logout between visits switches the child.
         // After recreation the restored child is found by its tag and kept.
         when {
@@ -75,7 +74,7 @@ class ProfileFragment : BaseFragment() {
                 // The arguments tell account creation it was opened from the profile tab.
                 showChildFragment(AccountCreationFragment().apply {
                     arguments =
-                        AccountCreationArgsBuilder(reason = AccountCreationReason.PROFILE).build()
+                        AccountCreationFragmentArgs(reason = AccountCreationReason.PROFILE).toBundle()
                 })
             }
         }

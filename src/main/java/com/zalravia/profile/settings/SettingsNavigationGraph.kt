@@ -6,6 +6,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import com.zalravia.profile.account.AccountScreen
+import com.zalravia.profile.account.email.EmailScreen
 import com.zalravia.profile.account.name.NameScreen
 import com.zalravia.profile.account.password.PasswordResetScreen
 import com.zalravia.profile.account.password.PasswordScreen
@@ -18,8 +20,8 @@ import org.koin.compose.KoinContext
  * fragment resolves the destination from its arguments and hands back what the screen returns
  * through onFragmentResult (an empty key: nothing to hand back). Each screen gets its view model
  * from Koin, labels its buttons through the fragment's view model, and closes on success.
- * The destinations whose screens are not in the build yet (AccountScreen,
- * EmailScreen, DietScreen, IngredientsScreen, AiAssistantScreen ...) show nothing.
+ * The account page opens the name, email and password screens in its place. The destinations
+ * whose screens are not in the build yet ( DietScreen, IngredientsScreen, AiAssistantScreen ...) show nothing.
  */
 @Composable
 internal fun SettingsNavigationGraph(
@@ -36,11 +38,30 @@ internal fun SettingsNavigationGraph(
     // The screens take their view models from the Koin the app runs now.
     KoinContext {
         when (val shown = current) {
+            SettingsDestination.Account -> AccountScreen(
+                viewModel = koinViewModel(),
+                onBack = onBack,
+                onButtonPressed = viewModel::trackEvent,
+                onNavigate = { current = it },
+                onOpenStripe = { viewModel.postEvent(SettingsNavigationViewModel.UiEvent.OpenStripe(it)) }
+            )
+
             SettingsDestination.Name -> NameScreen(
                 viewModel = koinViewModel(),
                 onBack = onBack,
                 onButtonPressed = viewModel::trackEvent,
                 onSuccess = close
+            )
+
+            // Confirming the dialog after a change opens the mail app (the fragment does it on EmailUpdated).
+            SettingsDestination.Email -> EmailScreen(
+                viewModel = koinViewModel(),
+                onBack = onBack,
+                onButtonPressed = viewModel::trackEvent,
+                onSuccess = { openMail ->
+                    if (openMail) viewModel.postEvent(SettingsNavigationViewModel.UiEvent.EmailUpdated)
+                    close()
+                }
             )
 
             SettingsDestination.Password -> PasswordScreen(

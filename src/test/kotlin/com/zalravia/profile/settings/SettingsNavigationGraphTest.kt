@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.profile.account.AccountViewModel
+import com.zalravia.profile.account.email.EditEmailViewModel
 import com.zalravia.profile.account.name.EditNameViewModel
 import com.zalravia.profile.account.login.LoginActivity
 import com.zalravia.profile.account.password.EditPasswordViewModel
@@ -42,6 +44,8 @@ class SettingsNavigationGraphTest {
         runBlocking { app.signUp("ada@example.org", "secret-1") }
         assertEquals(listOf(EditNameViewModel::class.java.name), viewModelsShownFor("NAME"))
         assertEquals(listOf(EditPasswordViewModel::class.java.name), viewModelsShownFor("PASSWORD"))
+        assertEquals(listOf(EditEmailViewModel::class.java.name), viewModelsShownFor("EMAIL"))
+        assertEquals(listOf(AccountViewModel::class.java.name), viewModelsShownFor("ACCOUNT"))
     }
 
     @Test

@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment
 import com.zalravia.core.ui.R
 import com.zalravia.core.ui.imageupload.ImageUploadBaseFragment
 import unnamed.AlertDialogBuilder
-import unnamed.setDialogWindowFlags
+import unnamed.setDialogWidth
 
 /**
  * Two-choice picker whose buttons only forward to the parent fragment; it holds no image state
@@ -45,6 +45,6 @@ class ChooseImageSourceDialogFragment : DialogFragment() {
     override fun onResume() {
         super.onResume()
         // Re-applied on every resume.
-        dialog.setDialogWindowFlags()
+        dialog.setDialogWidth()
     }
 }

@@ -24,13 +24,13 @@ import kotlin.math.max
 import kotlin.math.min
 
 import unnamed.ImageFrameSelectionBinding
-import unnamed.h47
-import unnamed.qn4
-import unnamed.qta
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.exifinterface.media.ExifInterface
 import unnamed.setTransparentSystemBars
-import unnamed.t73
-import unnamed.v07
-import unnamed.w2b
 
 class ImageFrameSelectionActivity : BaseAppCompatActivity() {
     lateinit var binding: ImageFrameSelectionBinding
@@ -112,8 +112,8 @@ class ImageFrameSelectionActivity : BaseAppCompatActivity() {
         var rotation = 0
         uri?.let {
             contentResolver.openInputStream(it)?.let { inputStream ->
-                val exif = t73(inputStream)
-                val orientation = exif.g("Orientation", 1)
+                val exif = ExifInterface(inputStream)
+                val orientation = exif.getAttributeInt("Orientation", 1)
                 // EXIF orientation values: 6 = rotate 90, 3 = rotate 180, 8 = rotate 270
                 rotation = when (orientation) {
                     6 -> 90
@@ -151,12 +151,12 @@ class ImageFrameSelectionActivity : BaseAppCompatActivity() {
     private fun setOnApplyWindowInsetsListener() {
         binding.container?.let { container ->
 
-            qta.E0(
+            ViewCompat.setOnApplyWindowInsetsListener(
                 container,
                 InsetsListener(false, this)
             )
 
-            h47.a(
+            OneShotPreDrawListener.add(
                 container,
                 RequestInsetsRunnable(container, container)
             )
@@ -166,19 +166,19 @@ class ImageFrameSelectionActivity : BaseAppCompatActivity() {
     private class InsetsListener(
         private val consumeInsets: Boolean,
         private val activity: ImageFrameSelectionActivity
-    ) : v07 {
-        override fun a(
+    ) : OnApplyWindowInsetsListener {
+        override fun onApplyWindowInsets(
             view: View,
-            insets: w2b
-        ): w2b {
+            insets: WindowInsetsCompat
+        ): WindowInsetsCompat {
             var compatInsets = insets
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val types = w2b.n.i() or w2b.n.d()
-                val safeInsets: qn4 = compatInsets.f(types)
-                safeInsets.a_4
+                val types = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
+                val safeInsets: Insets = compatInsets.getInsets(types)
+                safeInsets.left
                 // Only the bottom inset is applied, as padding on the container. The other sides
                 // keep their current padding.
-                val bottomInset = safeInsets.d
+                val bottomInset = safeInsets.bottom
                 activity.binding.container.setPadding(
                     activity.binding.container.paddingLeft,
                     activity.binding.container.paddingTop,
@@ -186,10 +186,10 @@ class ImageFrameSelectionActivity : BaseAppCompatActivity() {
                     bottomInset
                 )
             } else {
-                compatInsets.k()
-                compatInsets.m()
-                compatInsets.l()
-                val bottomInset = compatInsets.j()
+                compatInsets.systemWindowInsetLeft
+                compatInsets.systemWindowInsetTop
+                compatInsets.systemWindowInsetRight
+                val bottomInset = compatInsets.systemWindowInsetBottom
 
                 activity.binding.container.setPadding(
                     activity.binding.container.paddingLeft,
@@ -200,7 +200,7 @@ class ImageFrameSelectionActivity : BaseAppCompatActivity() {
 
                 // Insets are consumed only on the pre-R path, and only when requested.
                 if (consumeInsets) {
-                    compatInsets = compatInsets.c()
+                    compatInsets = compatInsets.consumeSystemWindowInsets()
                 }
             }
             return compatInsets

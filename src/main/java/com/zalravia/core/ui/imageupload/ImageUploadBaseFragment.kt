@@ -72,10 +72,7 @@ abstract class ImageUploadBaseFragment : BaseFragment() {
         when (state) {
             UploadState.Error -> {
                 progressDialog?.hide()
-                showDialogFragment(
-                    networkErrorDialog(requireContext()),
-                    childFragmentManager
-                )
+                networkErrorDialog(requireContext()).showDialogFragment(childFragmentManager)
             }
             UploadState.Success -> {
                 progressDialog?.hide()
@@ -116,10 +113,7 @@ abstract class ImageUploadBaseFragment : BaseFragment() {
     }
 
     fun showImageSourceDialog() {
-        showDialogFragment(
-            ChooseImageSourceDialogFragment.factory(),
-            childFragmentManager
-        )
+        ChooseImageSourceDialogFragment.create().showDialogFragment(childFragmentManager)
     }
 
     fun showProgressDialog() {

@@ -83,6 +83,11 @@ class EditEmailViewModel(
         navigationController.navigateBack()
     }
 
+    /** The address is taken by an existing account: its owner logs in instead (EmailScreen's dialog). */
+    fun login() {
+        navigationController.openLogin()
+    }
+
     data class EditEmailUiState(
         val email: String = "",
         val isError: Boolean = false,

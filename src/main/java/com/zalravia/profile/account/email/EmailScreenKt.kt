@@ -28,16 +28,15 @@ import com.zalravia.core.ui.R
 import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.core.ui.compose.component.TopBar
 import com.zalravia.profile.R as ProfileR
-import unnamed.AnimationDialog
-import unnamed.ButtonState
-import unnamed.ChoiceDialog
+import unnamed.AlertDialog
+import unnamed.ButtonComponent
 import unnamed.ColorPalette
-import unnamed.EmailTextField
 import unnamed.ErrorDialog
-import unnamed.KptnButton
-import unnamed.PasswordTextField
+import unnamed.LoadState
+import unnamed.LottieDialog
 import unnamed.StringSanitizer
-import unnamed.TextStyles
+import unnamed.TextInputLayout
+import unnamed.Typography
 
 @Composable
 fun EmailScreen(
@@ -60,7 +59,7 @@ fun EmailScreen(
         Content(
             state = { uiState },
             innerPadding = innerPadding,
-            onClearError = { viewModel.resetState() },
+            onClearError = { viewModel.clearErrors() },
             onSave = { email, password ->
                 onButtonPressed(R.string.general_save_button_text)
                 viewModel.changeEmail(email, password)
@@ -72,13 +71,13 @@ fun EmailScreen(
         when {
             uiState.isError -> {
                 ErrorDialog(
-                    onDismiss = { viewModel.resetState() }
+                    onDismiss = { viewModel.clearErrors() }
                 )
             }
             uiState.isErrorEmailInUse -> {
                 DialogEmailInUse(
                     onLogin = { viewModel.login() },
-                    onClose = { viewModel.resetState() }
+                    onClose = { viewModel.clearErrors() }
                 )
             }
             // Dismissing resets the state before reporting false, so the dialog does not show
@@ -87,7 +86,7 @@ fun EmailScreen(
                 DialogConfirmEmail(
                     onConfirm = { onSuccess(true) },
                     onDismiss = {
-                        viewModel.resetState()
+                        viewModel.clearErrors()
                         onSuccess(false)
                     }
                 )
@@ -104,7 +103,7 @@ fun EmailScreen(
  */
 @Composable
 private fun Content(
-    state: () -> EditEmailViewModel.UiState,
+    state: () -> EditEmailViewModel.EditEmailUiState,
     innerPadding: PaddingValues,
     onClearError: () -> Unit,
     onSave: (String, String) -> Unit,
@@ -119,7 +118,7 @@ private fun Content(
     // recomposition.
     val isFormValid = remember {
         derivedStateOf {
-            StringSanitizer.isValidEmail(email.value) && !StringSanitizer.isInvalidPassword(password.value)
+            StringSanitizer.isValidEmail(email.value) && !StringSanitizer.isTooShort(password.value)
         }
     }
 
@@ -146,12 +145,12 @@ private fun Content(
             Text(
                 text = stringResource(id = R.string.profile_changeemaiinfo),
                 color = ColorPalette.resolve(ColorPalette.text()),
-                style = TextStyles.resolve(TextStyles.body())
+                style = Typography.body1Regular
             )
 
             Spacer(modifier = Modifier.height(24.dp))
 
-            EmailTextField(
+            TextInputLayout(
                 state = email,
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(id = R.string.singup_email)
@@ -159,12 +158,12 @@ private fun Content(
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            PasswordTextField(
+            TextInputLayout(
                 state = password,
                 modifier = Modifier.fillMaxWidth(),
-                error = if (state().isErrorInvalidPassword) stringResource(id = R.string.user_wrong_credentials) else null,
+                errorMessage = if (state().isErrorInvalidPassword) stringResource(id = R.string.user_wrong_credentials) else null,
                 label = stringResource(id = R.string.profile_currentpasword),
-                onValueChange = {
+                onTextUpdated = {
                     // Typing again clears a previous wrong-password error
                     if (state().isErrorInvalidPassword) {
                         onClearError()
@@ -179,14 +178,14 @@ private fun Content(
 
             Spacer(modifier = Modifier.height(24.dp))
 
-            KptnButton(
+            ButtonComponent(
                 text = stringResource(id = R.string.general_save_button_text),
-                state = when {
+                loadState = when {
                     // Loading is checked first, so a request in progress shows loading even when
                     // the form is valid.
-                    state().isLoading -> ButtonState.Loading
-                    isFormValid.value -> ButtonState.Enabled
-                    else -> ButtonState.Disabled
+                    state().isLoading -> LoadState.Loading
+                    isFormValid.value -> LoadState.Enabled
+                    else -> LoadState.Disabled
                 },
                 onClick = { onSave(email.value, password.value) }
             )
@@ -199,14 +198,14 @@ private fun DialogConfirmEmail(
     onConfirm: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    AnimationDialog(
-        lottieRes = ProfileR.raw.email_confirmation,
+    LottieDialog(
+        animationRes = ProfileR.raw.email_confirmation,
         title = stringResource(id = R.string.singup_mail_for_you),
-        description = stringResource(id = R.string.profile_edit_email_confirm_msg),
-        negativeAction = stringResource(id = R.string.shopping_completionview_bottombuttontext),
-        positiveAction = stringResource(id = R.string.profile_confirmnow_text),
-        onPositiveClick = onConfirm,
-        onNegativeClick = onDismiss
+        body = stringResource(id = R.string.profile_edit_email_confirm_msg),
+        dismissText = stringResource(id = R.string.shopping_completionview_bottombuttontext),
+        confirmText = stringResource(id = R.string.profile_confirmnow_text),
+        onConfirm = onConfirm,
+        onDismiss = onDismiss
     )
 }
 
@@ -215,11 +214,11 @@ private fun DialogEmailInUse(
     onLogin: () -> Unit,
     onClose: () -> Unit
 ) {
-    ChoiceDialog(
+    AlertDialog(
         title = stringResource(id = R.string.singup_account_exists),
-        negativeAction = stringResource(id = R.string.singup_login_answer_close),
-        onNegativeClick = onClose,
-        positiveAction = stringResource(id = R.string.singup_login_answer_login),
-        onPositiveClick = onLogin,
+        dismissText = stringResource(id = R.string.singup_login_answer_close),
+        onDismiss = onClose,
+        confirmText = stringResource(id = R.string.singup_login_answer_login),
+        onConfirm = onLogin,
     )
 }

@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import com.zalravia.core.ui.R
+
+/**
+ * The FAQ screen's view model (FaqFragment; the class was missing, written from its one call): the
+ * address of the FAQ page in the language the app is set to, read through the app's locale.
+ */
+class LocaleViewModel(private val localeManager: LocaleManager) : ViewModel() {
+
+    fun getFaqUrl(): String = localeManager.getText(R.string.faq_url)
+}

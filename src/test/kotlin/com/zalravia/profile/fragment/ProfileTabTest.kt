@@ -1,0 +1,132 @@
+package com.zalravia.profile.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.profile.account.AccountViewModel
+import com.zalravia.profile.account.creation.AccountCreationFragment
+import com.zalravia.profile.dashboard.ProfileDashboardFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The profile tab as the app opens it (NavigationController.openProfile in NavigationActivity) and
+ * the settings' account page it leads to (openAccount): the signed-in user's dashboard, logout and
+ * account deletion on the stub backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTabTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val app = AppRepositories()
+
+    @get:Rule
+    val rules: RuleChain = app.rules
+
+    private lateinit var activity: NavigationActivity
+    private val navigation get() = GlobalContext.get().get<NavigationController>()
+
+    private fun openProfile(): ProfileFragment {
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
+        // The tab screens of the other parts that are not in the build yet stand as plain fragments.
+        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
+        activity = controller.setup().get()
+        navigation.openProfile()
+        app.awaitMain { shown() is ProfileFragment }
+        return shown() as ProfileFragment
+    }
+
+    private fun shown(): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+
+    private fun ProfileFragment.child(): Fragment? = childFragmentManager.findFragmentById(com.zalravia.profile.R.id.container)
+
+    /** Opens the account page from the profile and returns its view model, as the screen holds it. */
+    private fun openAccountPage(): AccountViewModel {
+        navigation.openAccount(true)
+        app.awaitMain { shown()?.javaClass?.simpleName == "SettingsNavigationFragment" && accountViewModel() != null }
+        return accountViewModel()!!
+    }
+
+    private fun accountViewModel(): AccountViewModel? = shown()?.viewModelStore?.let { store ->
+        store.keys().singleOrNull { it.endsWith(AccountViewModel::class.java.name) }?.let { store[it] as AccountViewModel }
+    }
+
+    @Test
+    fun theProfileTabShowsTheSignedInUsersName() {
+        runBlocking { app.signUp("ada@example.org", "secret-1") }
+        val profile = openProfile()
+        app.awaitMain { (profile.child() as? ProfileDashboardFragment)?.binding?.tvProfileText?.text?.isNotEmpty() == true }
+        val dashboard = profile.child() as ProfileDashboardFragment
+        assertEquals("Hi Ada!", dashboard.binding.tvProfileText.text.toString())
+    }
+
+    @Test
+    fun logoutClearsTheUserAndTheProfileShowsTheGuestState() {
+        runBlocking { app.signUp("ada@example.org", "secret-1") }
+        openProfile()
+        val account = openAccountPage()
+        app.awaitMain { account.uiState.value.userEmail.isNotEmpty() }
+        assertEquals("Ada Lovelace", account.uiState.value.userName)
+
+        account.logout()
+        app.awaitMain { shown() is ProfileFragment && (shown() as ProfileFragment).child() is AccountCreationFragment }
+        assertFalse(app.users.get().isLoggedIn())
+        assertEquals("", app.users.get().email)
+        assertTrue((shown() as ProfileFragment).child() is AccountCreationFragment)
+    }
+
+    @Test
+    fun deletingTheAccountRemovesItAtTheBackend() {
+        runBlocking { app.signUp("ada@example.org", "secret-1") }
+        openProfile()
+        val account = openAccountPage()
+
+        account.deleteAccount()
+        app.awaitMain { !app.users.get().isLoggedIn() }
+        assertNull(app.backend.data.findByEmail("ada@example.org"))
+        assertFalse(app.users.get().isLoggedIn())
+    }
+
+    @Test
+    fun aDeleteTheBackendRefusesKeepsTheLocalUserAndShowsTheError() {
+        runBlocking { app.signUp("ada@example.org", "secret-1") }
+        openProfile()
+        val account = openAccountPage()
+        // The session ends at the backend (here: the account deleted there already).
+        runBlocking { app.webserviceAccount.deleteAccount() }
+
+        account.deleteAccount()
+        app.awaitMain { account.uiState.value.isError }
+        assertTrue(account.uiState.value.isError)
+        assertTrue(app.users.get().isLoggedIn())
+    }
+}
+
+private class MissingScreens : FragmentFactory() {
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+        try {
+            super.instantiate(classLoader, className)
+        } catch (e: Fragment.InstantiationException) {
+            Fragment()
+        }
+}
