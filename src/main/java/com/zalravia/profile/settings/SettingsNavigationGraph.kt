@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import com.zalravia.profile.account.AccountScreen
 import com.zalravia.profile.account.email.EmailScreen
+import com.zalravia.profile.settings.diet.DietScreen
 import com.zalravia.profile.account.name.NameScreen
 import com.zalravia.profile.account.password.PasswordResetScreen
 import com.zalravia.profile.account.password.PasswordScreen
@@ -62,6 +63,12 @@ internal fun SettingsNavigationGraph(
                     if (openMail) viewModel.postEvent(SettingsNavigationViewModel.UiEvent.EmailUpdated)
                     close()
                 }
+            )
+
+            SettingsDestination.Diet -> DietScreen(
+                viewModel = koinViewModel(),
+                onBack = onBack,
+                onSuccess = close
             )
 
             SettingsDestination.Password -> PasswordScreen(

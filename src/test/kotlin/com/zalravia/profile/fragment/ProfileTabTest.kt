@@ -1,5 +1,9 @@
 package com.zalravia.profile.fragment
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
@@ -7,11 +11,13 @@ import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.ui.imageupload.ImageFrameSelectionActivity
 import com.zalravia.profile.account.AccountViewModel
 import com.zalravia.profile.account.creation.AccountCreationFragment
 import com.zalravia.profile.dashboard.ProfileDashboardFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,6 +30,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The profile tab as the app opens it (NavigationController.openProfile in NavigationActivity) and
@@ -78,6 +85,27 @@ class ProfileTabTest {
         app.awaitMain { (profile.child() as? ProfileDashboardFragment)?.binding?.tvProfileText?.text?.isNotEmpty() == true }
         val dashboard = profile.child() as ProfileDashboardFragment
         assertEquals("Hi Ada!", dashboard.binding.tvProfileText.text.toString())
+    }
+
+    @Test
+    fun aPictureFramedFromTheDashboardBecomesTheAccountsAvatar() {
+        runBlocking { app.signUp("ada@example.org", "secret-1") }
+        val profile = openProfile()
+        app.awaitMain { profile.child() is ProfileDashboardFragment }
+        val dashboard = profile.child() as ProfileDashboardFragment
+        // The framed picture, as the frame selection writes it to the app's files.
+        val picture = byteArrayOf(1, 2, 3, 4)
+        activity.openFileOutput("bitmap.png", Context.MODE_PRIVATE).use { it.write(picture) }
+
+        dashboard.launchFrameSelection(Uri.parse("content://media/picture/1"))
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ImageFrameSelectionActivity::class.java.name, started.intent.component?.className)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("EXTRA_IMAGE", "bitmap.png"))
+
+        app.awaitMain { app.users.get().avatarUrl.isNotEmpty() }
+        val account = app.backend.data.findByEmail("ada@example.org")!!
+        assertArrayEquals(picture, account.avatarBytes)
+        assertTrue(app.users.get().avatarUrl.startsWith(account.avatarUrl))
     }
 
     @Test

@@ -10,7 +10,12 @@ import com.zalravia.profile.account.name.EditNameViewModel
 import com.zalravia.profile.account.login.LoginActivity
 import com.zalravia.profile.account.password.EditPasswordViewModel
 import com.zalravia.profile.account.password.PasswordResetViewModel
+import com.revenuecat.purchases.Purchases
+import com.zalravia.core.repository.UserRepository
+import com.zalravia.profile.settings.diet.DietSettingsViewModel
 import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import unnamed.SubscriptionRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,14 +71,38 @@ class SettingsNavigationGraphTest {
         assertTrue(viewModel.state.value.isSuccess)
     }
 
-    /** Opens the settings host for [destination] and names the screen view models it created. */
-    private fun viewModelsShownFor(destination: String): List<String> {
+    @Test
+    fun aSubscribersDietPickedOnTheDietPageIsStored() {
+        runBlocking { app.signUp("ada@example.org", "secret-1") }
+        Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
+        runBlocking { GlobalContext.get().get<SubscriptionRepository>().refreshSubscription() }
+        val fragment = open("DIET")
+        val key = fragment.viewModelStore.keys().single { it.endsWith(DietSettingsViewModel::class.java.name) }
+        val viewModel = fragment.viewModelStore[key] as DietSettingsViewModel
+        app.awaitMain { viewModel.dietsLiveData.value?.isNotEmpty() == true }
+
+        val vegan = viewModel.dietsLiveData.value!!.single { it.option.title == "Vegan" }
+        assertTrue(vegan.enabled)
+        viewModel.setCurrentSelection(vegan)
+        app.awaitMain { viewModel.uiStateFlow.value.isSuccess }
+        val stored = runBlocking { GlobalContext.get().get<UserRepository>().getFoodPreference() }
+        assertEquals(vegan.option.tag, stored?.tag)
+    }
+
+    /** Opens the settings host on [destination]. */
+    private fun open(destination: String): Fragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = Class.forName("com.zalravia.profile.settings.SettingsNavigationFragment")
             .getDeclaredConstructor().newInstance() as Fragment
         fragment.arguments = SettingsNavigationFragmentArgs(null, true, destination).toBundle()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        return fragment
+    }
+
+    /** Opens the settings host for [destination] and names the screen view models it created. */
+    private fun viewModelsShownFor(destination: String): List<String> {
+        val fragment = open(destination)
         return fragment.viewModelStore.keys()
             .filter { "profile.account" in it }
             .map { key -> key.substringAfterLast(':') }

@@ -46,8 +46,8 @@ internal fun DietScreen(
     onSuccess: () -> Unit,
 ) {
     // Null until the first emission.
-    val items by viewModel.diets.observeAsState()
-    val uiState = viewModel.uiState.collectAsState()
+    val items by viewModel.dietsLiveData.observeAsState()
+    val uiState = viewModel.uiStateFlow.collectAsState()
 
     // Keyed on the flag, so onSuccess runs once each time isSuccess turns true, not on every
     // recomposition.
@@ -87,7 +87,7 @@ internal fun DietScreen(
                 innerPadding = innerPadding,
                 items = items
             ) { item ->
-                if (item.isEnabled) viewModel.setCurrentSelection(item) else viewModel.openNavigationScreen()
+                if (item.enabled) viewModel.setCurrentSelection(item) else viewModel.openNavigationScreen()
             }
         }
     }
@@ -167,7 +167,7 @@ private fun DietItem(
             }
             .fillMaxWidth()
             .background(
-                color = if (item.isSelected) FoodColors.earlGrey() else FoodColors.blackPepper(),
+                color = if (item.selected) FoodColors.earlGrey() else FoodColors.blackPepper(),
                 shape = RoundedCornerShape(32.dp)
             )
             .padding(16.dp),
@@ -179,13 +179,13 @@ private fun DietItem(
                 id = when {
                     // The lock is checked first, so a disabled item shows the lock even if it is
                     // selected.
-                    !item.isEnabled -> R.drawable.ic_lock_24px
-                    item.isSelected -> R.drawable.ic_check_circle_rounded
+                    !item.enabled -> R.drawable.ic_lock_24px
+                    item.selected -> R.drawable.ic_check_circle_rounded
                     else -> R.drawable.ic_circle_outline_24
                 }
             ),
             modifier = Modifier.size(24.dp),
-            tint = if (item.isEnabled) FoodColors.saltWhite() else FoodColors.mushroomGrey(),
+            tint = if (item.enabled) FoodColors.saltWhite() else FoodColors.mushroomGrey(),
             contentDescription = "Selected status"
         )
 
@@ -197,14 +197,14 @@ private fun DietItem(
             Text(
                 text = item.option.title,
                 modifier = Modifier,
-                color = if (item.isEnabled) FoodColors.saltWhite() else FoodColors.mushroomGrey(),
+                color = if (item.enabled) FoodColors.saltWhite() else FoodColors.mushroomGrey(),
                 style = FoodTypography.body1Bold()
             )
             // Kept to one ellipsized line so the rows stay a similar height.
             Text(
                 text = item.option.shortDescription,
                 modifier = Modifier,
-                color = if (item.isEnabled) FoodColors.saltWhite() else FoodColors.mushroomGrey(),
+                color = if (item.enabled) FoodColors.saltWhite() else FoodColors.mushroomGrey(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = FoodTypography.body2Regular()
