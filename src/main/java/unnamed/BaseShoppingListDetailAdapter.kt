@@ -20,7 +20,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.zalravia.core.data.model.Ingredient
 import com.zalravia.core.data.model.Recipe
+import androidx.core.content.ContextCompat
+import com.zalravia.core.misc.formatCurrencyEur
 import com.zalravia.core.ui.R
+import com.zalravia.shoppinglist.detail.ui.CheckedIngredientsViewHolder
 
 /**
  * Base list for the shopping list detail screen. Subclasses provide the map row through
@@ -261,9 +264,9 @@ abstract class BaseShoppingListDetailAdapter(
     }
 
     private fun buildPriceSpan(totalPrice: Recipe.RecipePrice): SpannableString {
-        val price = MathUtils2.format(totalPrice.price, localeHelper.locale)
+        val price = totalPrice.price.formatCurrencyEur(localeHelper.getLocale())
         return if (totalPrice.hasDiscount()) {
-            val discountPrice = " " + MathUtils2.format(totalPrice.discountPrice, localeHelper.locale)
+            val discountPrice = " " + totalPrice.discountPrice.formatCurrencyEur(localeHelper.getLocale())
             SpannableString("$price$discountPrice").apply {
                 setSpan(ForegroundColorSpan(context.resolveColor(R.color.baba_ganoush)), 0, 0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -421,10 +424,10 @@ abstract class BaseShoppingListDetailAdapter(
 
         private fun findRecipeHolderAt(event: MotionEvent?): ShoppingListRecipeAdapter.RecipeViewHolder? =
             event?.let { binding.rvRecipes.findChildViewUnder(it.x, it.y) }?.let { pressedChild ->
-                val pos = binding.rvRecipes.n0(pressedChild)
+                val pos = binding.rvRecipes.getChildAdapterPosition(pressedChild)
                 // The cast assumes every child of rvRecipes is a RecipeViewHolder; any other
                 // holder type throws ClassCastException.
-                binding.rvRecipes.e0(pos) as ShoppingListRecipeAdapter.RecipeViewHolder
+                binding.rvRecipes.findViewHolderForAdapterPosition(pos) as ShoppingListRecipeAdapter.RecipeViewHolder
             }
 
         private fun selectRecipe(recipeViewHolder: ShoppingListRecipeAdapter.RecipeViewHolder) {
@@ -453,7 +456,7 @@ abstract class BaseShoppingListDetailAdapter(
             }
 
             private fun loadDeleteIcon(): Drawable? =
-                ResourceUtils.getDrawable(context, R.drawable.ic_delete)
+                ContextCompat.getDrawable(context, R.drawable.ic_delete)
 
             private fun computeIconMargin() =
                 DimensionUtils.dpToPx(16)

@@ -24,7 +24,7 @@ internal class ShoppingListDetailViewHolder(
 
     private lateinit var adapter: IngredientAdapter
 
-    fun bind(item: ShoppingListDetailItem.Section.PopularIngredientsItem) {
+    fun bind(item: BaseShoppingListDetailAdapter.Item.PopularIngredientsItem) {
         // Holders are rebound, so the adapter, item spacing and click listener are set up once;
         // adding them on every bind would stack decorations.
         if (!::adapter.isInitialized) {
@@ -62,7 +62,7 @@ internal class ShoppingListDetailViewHolder(
             // Collapsing resets the scroll, so the next expand starts at the first ingredient.
             binding.recyclerView.scrollToPosition(0)
         }
-        shoppingListDetailListener.onPopularIngredientsToggled(13, popularIngredientsExpanded)
+        shoppingListDetailListener.onSectionExpandedChanged(13, popularIngredientsExpanded)
     }
 
     inner class IngredientAdapter : ListAdapter<Ingredient, IngredientAdapter.IngredientViewHolder>(

@@ -29,7 +29,7 @@ class ShoppingListRecipeAdapter(
     var animateOnHighlight = false
     var pendingAnimation = false
 
-    companion object
+    companion object {}
 
     override fun getItemCount(): Int = recipes.size
 
@@ -57,9 +57,9 @@ class ShoppingListRecipeAdapter(
             binding.portionCountText.text = portionCount.toString()
 
             // Load recipe image
-            when (recipe.isCustom) {
+            when (recipe.id == Recipe.KEY_CUSTOM) {
                 true -> binding.ivCover.load(R.drawable.customingredients)
-                false -> binding.ivCover.load(recipe.lastStepImage) {
+                false -> binding.ivCover.load(recipe.getLastStepImage()) {
                     placeholder(R.drawable.placeholder_landscape)
                     error(R.drawable.placeholder_landscape)
                     fallback(R.drawable.placeholder_landscape)
@@ -68,7 +68,7 @@ class ShoppingListRecipeAdapter(
 
             // Hide portions layout if recipe has fixed portions or is custom
             binding.portionsLayout.visibility =
-                if (recipe.fixedPortionCount == 0 && !recipe.isCustom) View.VISIBLE else View.GONE
+                if (recipe.fixedPortionCount == 0 && !(recipe.id == Recipe.KEY_CUSTOM)) View.VISIBLE else View.GONE
 
             // Decrement portions
             binding.decrementButton.setOnClickListener {
@@ -93,7 +93,7 @@ class ShoppingListRecipeAdapter(
             // Open recipe details
             binding.detailButton.setOnClickListener {
                 listener.onRecipeClick(
-                    recipe.isCustom,
+                    recipe.id == Recipe.KEY_CUSTOM,
                     highlightedRecipeId,
                     recipe.id,
                     portionCount,

@@ -8,11 +8,13 @@ import com.zalravia.core.data.model.Recipe
  */
 internal suspend fun FavoriteRepositoryImpl.addFavoriteResult(recipe: Recipe, isFavorite: Boolean): Boolean = if (recipe.isDeleted)
 {
-    analytics.onDeletedRecipeRestored()
+    analytics.trackRestoreRecipe()
     webserviceAccount.patchFavorites(
-        favoriteDatabase.updateRecipeIds(
+        favoriteDatabase.getUserFavoritePatches(
             recipeIds = listOf(recipe.id),
-            delete = false
+            cooked = null,
+            wantCook = null,
+            deleted = false
         )
     )
 }

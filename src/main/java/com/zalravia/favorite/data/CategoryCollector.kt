@@ -11,7 +11,7 @@ internal class CategoryCollector(private var collector: FlowCollector<List<Strin
         // preference tags are kept.
         collector.emit(value.map { recipe -> recipe.rtype }
                 .toSet()
-                .filter { repository.getFoodPreferenceTags().contains(it)}
+                .filter { repository.foodPreferenceTags.contains(it)}
         )
     }
 }

@@ -58,7 +58,7 @@ class FavoriteRepositoryImpl(
     private val sortOrder = MutableSharedFlow<Sorting>(replay = 1).also {
         it.tryEmit(Sorting.SORT_RECENT)
     }
-    private val foodPreferenceTags = listOf(
+    internal val foodPreferenceTags = listOf(
         "Veggie",
         "Vegan",
         "Beef",
@@ -715,7 +715,7 @@ class FavoriteRepositoryImpl(
     }
 
     // Keeps the recipes whose title or ingredients contain every word of the search text.
-    private fun filterRecipesBySearchText(text: String, favoriteRecipesList: List<Recipe>): List<Recipe> {
+    internal fun filterRecipesBySearchText(text: String, favoriteRecipesList: List<Recipe>): List<Recipe> {
         // Consecutive separators produce empty words. For "egg, milk" the words are "egg", "" and
         // "milk". An empty word is contained in any title word, so it always matches.
         val words = text.split(' ', ',', ignoreCase = true).toMutableList()

@@ -15,10 +15,10 @@ suspend fun FavoriteRepositoryImpl.favoritesSelected(
     sorting: Sorting,
     searchQuery: String,
     fromNewToOld: Boolean,
-): List<Recipe> = withContext(Dispatchers.IO) {
+): List<Recipe>? = withContext(Dispatchers.IO) {
     // this@favoritesSelected passes the repository; a bare this here would be the withContext
     // CoroutineScope.
-    val filteredFavorites: List<Recipe> = favoritesSelectedFilter(
+    val filteredFavorites: List<Recipe>? = getFavoritesSelectedRecipes(
         favorites,
         selectedCategoryIds,
         fromNewToOld,

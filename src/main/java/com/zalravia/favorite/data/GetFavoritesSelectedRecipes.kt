@@ -24,11 +24,11 @@ internal fun getFavoritesSelectedRecipes(
     }
 
     if (searchText.isNotEmpty()) {
-        localRecipes = repository.filterRecipesFor(searchText, localRecipes)
+        localRecipes = repository.filterRecipesBySearchText(searchText, localRecipes)
     }
 
     // The count covers all filters and search, and is zero when nothing matches.
-    repository.favoritesCount.publish(localRecipes.size)
+    repository.observeCollectionCount().value = localRecipes.size
 
     return when (sorting) {
         Sorting.SORT_RECENT -> {

@@ -27,7 +27,7 @@ sealed class DetailEvent {
     data class UpdateThemeColor(val color: Int, val colorDark: Int) : DetailEvent()
     data class UpdateAdapter(
         val recipes: List<Recipe>,
-        val items: List<BaseShoppingListDetailAdapter.ListItem>,
+        val items: List<BaseShoppingListDetailAdapter.Item>,
         val portions: HashMap<String, Int>,
         val checkedIngredientsExpanded: Boolean,
         val popularIngredientsExpanded: Boolean

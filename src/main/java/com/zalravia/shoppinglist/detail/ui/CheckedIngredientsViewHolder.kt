@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.shoppinglist.R
-import com.zalravia.shoppinglist.detail.adapter.BaseShoppingListDetailAdapter
-import unnamed.CheckedIngredientsBinding
-import unnamed.IngredientBinding
+import unnamed.BaseShoppingListDetailAdapter
+import unnamed.CheckedIngredientsItemBinding
+import unnamed.IngredientItemBinding
 import unnamed.IngredientViewHolder
 import unnamed.ShoppingListDetailListener
 
-internal class CheckedIngredientsViewHolder(private val binding: CheckedIngredientsBinding,
+internal class CheckedIngredientsViewHolder(private val binding: CheckedIngredientsItemBinding,
                                             val shoppingListDetailListener: ShoppingListDetailListener,
                                             private var expanded: Boolean
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -70,14 +70,14 @@ internal class CheckedIngredientsViewHolder(private val binding: CheckedIngredie
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IngredientViewHolder {
-            val ingredientBinding = IngredientBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val ingredientBinding = IngredientItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return IngredientViewHolder(ingredientBinding,
                 shoppingListDetailListener,
                 { view, position -> animateIn(view, position) },
-                { position, itemId, added, viaUser -> onItemCheckChanged(position, itemId, added, viaUser) })
+                { position, itemId, checked, isCustom, amount -> onItemCheckChanged(position, itemId, checked, isCustom, amount) })
         }
 
-        private fun onItemCheckChanged(position: Int, itemId: String, checked: Boolean, viaUser: Boolean) {
+        private fun onItemCheckChanged(position: Int, itemId: String, checked: Boolean, isCustom: Boolean, amount: String) {
             // Copies the list because currentList is read-only, and ListAdapter needs a new list
             // instance to compute a diff.
             val currentList: MutableList<BaseShoppingListDetailAdapter.Item.IngredientItem> = currentList.toMutableList()
@@ -85,7 +85,7 @@ internal class CheckedIngredientsViewHolder(private val binding: CheckedIngredie
             currentList.removeAt(position)
             // This is the outer holder's adapter property, which holds this same adapter instance.
             adapter.submitList(currentList)
-            shoppingListDetailListener.onIngredientCheckedChanged(itemId, checked, viaUser)
+            shoppingListDetailListener.onIngredientRemoved(itemId, checked, isCustom, amount)
         }
     }
 }

@@ -19,12 +19,13 @@ import com.zalravia.core.ui.BaseBottomSheetDialogFragment
 import com.zalravia.core.ui.R
 import com.zalravia.tracking.model.AppScreenName
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import unnamed.ChooseCollectionBinding
-import unnamed.CollectionClickListener
+import unnamed.CollectionListener
 import unnamed.DimensionUtils
 import unnamed.FavoriteRecipeRepository
 import unnamed.Navigator
@@ -33,7 +34,6 @@ import unnamed.SpacingItemDecoration
 import unnamed.SubscriptionRepository
 import unnamed.getColumnCount
 import unnamed.getListTitle
-import unnamed.reduceFlow
 import unnamed.showDialogFragment
 
 class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragment() {
@@ -99,7 +99,7 @@ class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragmen
         super.onViewCreated(view, savedInstanceState)
 
         // Absent arguments fall back to an empty array or empty strings.
-        recipeIds = arguments?.getStringArray(KEY_RECIPE_IDS).orEmpty()
+        recipeIds = arguments?.getStringArray(KEY_RECIPE_IDS) ?: emptyArray()
         collectionId = arguments?.getString(KEY_COLLECTION_ID).orEmpty()
         sourceScreen = arguments?.getString(KEY_SOURCE_SCREEN).orEmpty()
         // appSection travels as the enum name. valueOf throws IllegalArgumentException for a name
@@ -107,14 +107,14 @@ class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragmen
         appSection = AppSection.valueOf(arguments?.getString(KEY_APP_SECTION) ?: "NONE")
 
         val user: User = runBlocking { userRepository.getUser() }
-        val collections: Pair<List<CollectionAdapter.CollectionItem>, List<String>> = getData()
+        val collections: Pair<List<CollectionAdapter.SectionItem>, List<String>> = getData()
         val collectionsCountTotal: Int = getCollectionCount()
 
-        val layoutManager = GridLayoutManager(context, getColumnCount(context, 112))
+        val layoutManager = GridLayoutManager(context, context.getColumnCount(112))
         binding.recyclerView.layoutManager = layoutManager
 
-        val listener = object : CollectionClickListener {
-            override fun onCreateClick() {
+        val listener = object : CollectionListener {
+            override fun onAddCollection() {
                 trackEvent(R.string.collection_new_collecion)
                 activity?.let {
                     if (user.isLoggedIn()) {
@@ -122,7 +122,7 @@ class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragmen
                         // Every other value passes false.
                         val fromFavorites: Boolean = sourceScreen == "favorites"
 
-                        navigationController.openCreateCollection(recipeIds = recipeIds, isFavoriteRecipeFlow = fromFavorites, appSection = appSection)
+                        navigationController.openCreateCollectionForRecipes(recipeIds = recipeIds, showListAfterCreation = fromFavorites, appSection = appSection)
                     } else {
                         navigationController.openAccountCreation(reason = AccountCreationReason.CREATE_COLLECTION)
                     }
@@ -133,14 +133,14 @@ class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragmen
                 dismiss()
             }
 
-            override fun onCollectionClick(id: String, selectedRecipedIds: List<String>) {
+            override fun onCollectionSelected(id: String, selectedRecipedIds: List<String>) {
                 // The write runs in a global IO scope and is not awaited. The feedback, tracking
                 // and dismiss below run at once, whatever the result. The snackbar is switched to
                 // Dispatchers.Main because views must be touched on the main thread.
                 launchGlobalScopeIODispatcher {
                     val success: Boolean = favoriteRecipeRepository.addRecipesToCollection(
-                        collectionId = id,
-                        recipeIds = selectedRecipedIds,
+                        id = id,
+                        ids = selectedRecipedIds,
                         appSection = appSection,
                     )
                     if (!success) {
@@ -157,16 +157,15 @@ class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragmen
                 dismiss()
             }
 
-            override fun onCollectionLimitClick() {
+            override fun onCollectionLimitReached() {
                 trackEvent(R.string.collection_new_collecion)
                 activity?.let {
-                    if (subscriptionRepository.isPremium()) {
-                        showDialogFragment(
-                            dialog = navigator.createSubscriptionDialog(requireContext()),
-                            fragmentManager = it.supportFragmentManager
+                    if (subscriptionRepository.hasAnyAccess()) {
+                        navigator.collectionLimitDialog(requireContext()).showDialogFragment(
+                            manager = it.supportFragmentManager
                         )
                     } else {
-                        showDialogFragment(dialog = CollectionLimitDialogFragment(), fragmentManager = it.supportFragmentManager)
+                        CollectionLimitDialogFragment().showDialogFragment(manager = it.supportFragmentManager)
                     }
                 }
                 this@ChooseCollectionBottomSheetDialogFragment.listener?.onDismiss()
@@ -175,11 +174,11 @@ class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragmen
         }
 
         binding.recyclerView.adapter = CollectionAdapter(
-            items = collections.first,
-            currentIds = collections.second,
-            collectionsCountTotal = collectionsCountTotal,
-            collectionsCountLimit = { if (subscriptionRepository.isPremium()) 28 else 13 },
-            hasPremiumProvider = { subscriptionRepository.isPremium() },
+            data = collections.first,
+            disabledCollectionIds = collections.second,
+            collectionCount = collectionsCountTotal,
+            maxCollectionCount = { if (subscriptionRepository.hasAnyAccess()) 28 else 13 },
+            isPremium = { subscriptionRepository.hasAnyAccess() },
             selectedRecipeIds = recipeIds.toList(),
             listener = listener,
         )
@@ -192,16 +191,16 @@ class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragmen
         }.toInt()
     }
 
-    private fun getData(): Pair<List<CollectionAdapter.CollectionItem>, List<String>> {
-        val collections: MutableList<CollectionAdapter.CollectionItem> = mutableListOf<CollectionAdapter.CollectionItem>()
+    private fun getData(): Pair<List<CollectionAdapter.SectionItem>, List<String>> {
+        val collections: MutableList<CollectionAdapter.SectionItem> = mutableListOf<CollectionAdapter.SectionItem>()
         val currentIds: MutableList<String> = mutableListOf<String>()
         // Index 0 is always an item with empty id, title and image, so the real collections start
         // at index 1.
-        collections.add(CollectionAdapter.CollectionItem("", "", ""))
+        collections.add(CollectionAdapter.SectionItem("", "", ""))
         // Lists with id "deleted" are skipped. The list matching collectionId is also left out, so
         // the recipes' source list is not offered as a target. With the default empty
         // collectionId, every list is kept unless one has an empty id.
-        runBlocking { favoriteRecipeRepository.observeRecipeLists().reduceFlow() }
+        runBlocking { favoriteRecipeRepository.observeRecipeLists().first() }
             .filter { it.id != "deleted" }
             .forEach { recipeList: RecipeList ->
                 if (collectionId != recipeList.id) {
@@ -209,15 +208,15 @@ class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragmen
                     val imageUrl = recipeList.recipeIds
                         .asSequence()
                         .mapNotNull { recipeId ->
-                            recipeRepository.getRecipeById(recipeId)?.favImageUrl
+                            recipeRepository.getRecipe(recipeId)?.getFavImageUrl()
                         }
                         .firstOrNull()
                         .orEmpty()
                     collections.add(
-                        CollectionAdapter.CollectionItem(
+                        CollectionAdapter.SectionItem(
                             id = recipeList.id,
-                            title = recipeList.getListTitle(context),
-                            image = imageUrl,
+                            text = recipeList.getListTitle(context),
+                            imageUrl = imageUrl,
                         ),
                     )
                     // A list is marked current only if it holds every selected id. With no
@@ -233,7 +232,7 @@ class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragmen
     private fun showSuccessFeedback() {
         listener?.onSuccess()
 
-        showDialogFragment(navigator.createFeedbackDialog(context = requireContext()), parentFragmentManager)
+        navigator.addedFeedbackDialog(context = requireContext()).showDialogFragment(parentFragmentManager)
     }
 
     private fun trackAddedToCollection(collectionId: String) {
@@ -243,14 +242,14 @@ class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragmen
             if (sourceScreen != "recipeDetail") {
                 analytics.trackAddRecipeToCollection(
                     collectionId = collectionId,
-                    recipeIds = recipeIds.toList(),
+                    gdocs = recipeIds.toList(),
                     appSection = appSection,
                 )
             } else {
-                val gdocIds = recipeRepository.fetchRecipes(recipeIds = recipeIds.toList()).map { it.gdocs }
+                val gdocIds = recipeRepository.getRecipesByIds(ids = recipeIds.toList()).map { it.gdocs }
                 analytics.trackAddRecipeToCollectionFromDetailView(
                     collectionId = collectionId,
-                    recipeIds = gdocIds,
+                    gdocs = gdocIds,
                     appSection = appSection,
                 )
             }

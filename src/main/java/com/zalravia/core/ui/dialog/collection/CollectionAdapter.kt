@@ -8,7 +8,7 @@ import com.zalravia.core.ui.R
 import unnamed.CollectionListener
 import unnamed.ItemCollectionAddBinding
 import unnamed.ItemCollectionBinding
-import unnamed.dpToPx
+import unnamed.DimensionUtils.dpToPx
 import kotlin.collections.toList
 
 class CollectionAdapter(
@@ -64,7 +64,7 @@ class CollectionAdapter(
 
         fun bind(item: SectionItem) = with(binding.collectionView) {
             val id = item.id
-            text = item.text
+            setText(item.text)
             loadImage(item.imageUrl, dpToPx(96), dpToPx(96), R.drawable.placeholder_square)
             // Collections listed in disabledCollectionIds are drawn but cannot be tapped.
             isEnabled = id !in disabledCollectionIds

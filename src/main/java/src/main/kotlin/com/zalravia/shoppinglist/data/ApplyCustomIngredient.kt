@@ -13,8 +13,9 @@ suspend fun ShoppingListRepositoryImpl.applyCustomIngredient(
     name: String?,
     unit: String?
 ): Unit? {
-    var existingItem = cart.items.find { it.ingredientId == ingredientId }
-    existingItem = this.shoppingListDatabase.editCustomIngredient(existingItem ?: return null, name, unit)
+    var existingItem = cart.items.find { it.ingredientId == ingredientId } ?: return null
+    // A null name or unit keeps the item's current one.
+    existingItem = this.shoppingListDatabase.updateCustomIngredient(existingItem, name ?: existingItem.customTitle, unit ?: existingItem.customAmount)
     MyFirebaseDatabase(null, cart.firebaseId).run {
         saveItems(listOf(existingItem))
         removeAllListeners()

@@ -1,7 +1,7 @@
 package com.zalravia.shoppinglist.data
 
 import com.zalravia.core.data.model.Cart
-import unnamed.RecipeResponse
+import unnamed.RecipeResult
 
 /**
  * Downloads full recipes for cart items whose recipe is not cached with ingredients. "custom"
@@ -18,9 +18,9 @@ internal suspend fun ShoppingListRepositoryImpl.fetchRecipesFromCarts(carts: Lis
     val missingIds = recipeIds - cachedIds
     // Skips the network call when everything is cached.
     if (missingIds.isEmpty()) return
-    val result = this.webserviceRecipe.getRecipes(missingIds, full = true)
+    val result = this.webserviceRecipe.getRecipes(missingIds, hasIngredients = true)
     // A failed response leaves the cache unchanged.
-    if (result is RecipeResponse.Success) {
+    if (result is RecipeResult.Success) {
         this.recipeDatabase.saveRecipes(result.recipes, false)
     }
 }
