@@ -116,6 +116,7 @@ val myAppModules = module {
     viewModel(definition = MyAppModules1_53)
     viewModel(definition = MyAppModules1_54)
     viewModel(definition = MyAppModules1_55)
+    viewModel(definition = MyAppModules1_56)
     viewModel(definition = MyAppModulesKt_myAppModules_1_63)
     viewModel(definition = MyAppModulesKt_myAppModules_1_64)
     viewModel(definition = MyAppModulesKt_myAppModules_1_65)

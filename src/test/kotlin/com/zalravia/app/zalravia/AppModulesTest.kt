@@ -3,7 +3,6 @@ package com.zalravia.app.zalravia
 import com.zalravia.core.data.model.User
 import com.zalravia.favorite.collection.CollectionViewModel
 import com.zalravia.favorite.favorite.FavoritesViewModel
-import android.content.Context
 import com.zalravia.mealplanner.choosetheme.MealPlannerThemesViewModel
 import com.zalravia.mealplanner.onboarding.reminder.DateTimeViewModel
 import com.zalravia.mealplanner.overview.overviewcompact.MealPlannerOverviewCompactViewModel
@@ -36,6 +35,7 @@ class AppModulesTest {
         MealPlannerOverviewCompactViewModel::class to { parametersOf(weekSwitcher()) },
         MealPlannerOverviewLargeViewModel::class to { parametersOf(weekSwitcher()) },
         MealPlannerThemesViewModel::class to { parametersOf(false) },
+        MealPlannerWeekSwitcherViewModel::class to { parametersOf(false) },
         com.zalravia.app.zalravia.fragments.steps.StepsViewModel::class to
             { parametersOf(com.zalravia.core.analytics.AppSection.FLIPPER, "recipe-1", "", 2) },
         com.zalravia.app.zalravia.recipedetails.author.AuthorViewModel::class to { parametersOf("recipe-1") },
@@ -45,9 +45,7 @@ class AppModulesTest {
     )
 
     /** The week overviews take the week switcher of their screen. */
-    private fun weekSwitcher() = GlobalContext.get().run {
-        MealPlannerWeekSwitcherViewModel(get<Context>().getSharedPreferences("planner", 0), get(), get(), get(), false, get(), emptyList())
-    }
+    private fun weekSwitcher() = GlobalContext.get().get<MealPlannerWeekSwitcherViewModel> { parametersOf(false) }
 
     @OptIn(KoinInternalApi::class)
     @Test
