@@ -32,7 +32,7 @@ import com.zalravia.tracking.model.AppScreenName
  * Top level composable for the newsletter onboarding screen.
  * */
 @Composable
-fun NewsletterScreen(
+internal fun NewsletterScreen(
     navController: NavHostController,
     newsletterViewModel: NewsletterViewModel,
     viewModel: OnboardingViewModel,
@@ -45,11 +45,11 @@ fun NewsletterScreen(
     val showBottomSheet = remember { mutableStateOf(false) }
 
     OnboardingScreen(
-        onGoToNextScreen = { viewModel.navigateTo(OnboardingDestination.Newsletter) },
-        onGoBack = { onBackClicked(viewModel, navController) },
-        onSkipClicked = { onSkipClicked(viewModel, newsletterViewModel, navController) },
-        screenTitle = stringResource(id = R.string.onboarding_newsletter_screen_title),
-        screenDescription = stringResource(id = R.string.onboarding_newsletter_screen_description),
+        progress = { viewModel.getProgress(OnboardingDestination.Newsletter) },
+        onBack = { onBackClicked(viewModel, navController) },
+        onAction = { onSkipClicked(viewModel, newsletterViewModel, navController) },
+        headline = stringResource(id = R.string.onboarding_newsletter_screen_title),
+        subline = stringResource(id = R.string.onboarding_newsletter_screen_description),
         content = {
             Content(
                 onPrimaryClick = {
@@ -76,7 +76,7 @@ fun NewsletterScreen(
 private fun ColumnScope.Content(
     onPrimaryClick: () -> Unit,
     onSecondaryClick: () -> Unit,
-    onSheetStateRequest: () -> OnboardingState,
+    onSheetStateRequest: () -> NewsletterUiState,
     isSheetVisible: () -> Boolean,
     onSheetVisibleChange: (Boolean) -> Unit,
     onSheetDismiss: () -> Unit,
@@ -102,10 +102,10 @@ private fun ColumnScope.Content(
             ) {
                 OnboardingButtons(
                     modifier = Modifier.background(FoodColors.seaBreamBlue()).padding(top = 32.dp),
-                    onPrimaryClick = onPrimaryClick,
-                    onSecondaryClick = onSecondaryClick,
-                    primaryButtonTextRes = R.string.button_sure,
-                    secondaryButtonTextRes = R.string.mp_onboarding_button_not_now,
+                    onPrimary = onPrimaryClick,
+                    onSecondary = onSecondaryClick,
+                    primaryTextRes = R.string.button_sure,
+                    secondaryTextRes = R.string.mp_onboarding_button_not_now,
                     bottomPadding = 0.dp
                 )
             }

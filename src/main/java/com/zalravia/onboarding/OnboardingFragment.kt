@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.setFragmentResultListener
@@ -12,8 +14,8 @@ import com.zalravia.tracking.model.AppScreenName
 import com.zalravia.tracking.model.AppTab
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import unnamed.BenefitsTipsContent
-import unnamed.rememberActivityState
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 class OnboardingFragment : BaseFragment() {
 
     /**
@@ -26,11 +28,9 @@ class OnboardingFragment : BaseFragment() {
     /**
      * Stays null until setCurrentScreen is called.
      */
-    private var screenName: AppScreenName? = null
+    override var screenName: AppScreenName? = null
 
-    override fun getScreenName(): AppScreenName? = screenName
-
-    override fun getTab(): AppTab = appTab
+    override var tab: AppTab? = appTab
 
     override fun setCurrentScreen(screenName: AppScreenName) {
         this.screenName = screenName
@@ -50,14 +50,14 @@ class OnboardingFragment : BaseFragment() {
 
                 OnboardingNavigationGraph(
                     viewModel = viewModel,
-                    onAccountCreationReasonSelected = {
+                    onLogin = {
                         viewModel.openAccountCreation(it)
                     },
-                    onScreenSelected = {
-                        trackScreen(it)
+                    onScreenChanged = {
+                        trackScreenName(it)
                     },
-                    activityState = rememberActivityState(requireActivity()),
-                    startDestination = if (viewModel.isFinished)
+                    windowSizeClass = calculateWindowSizeClass(requireActivity()),
+                    destination = if (viewModel.isFinished)
                         OnboardingDestination.Goals
                     else
                         OnboardingDestination.Welcome

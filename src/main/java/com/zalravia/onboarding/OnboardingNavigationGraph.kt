@@ -32,11 +32,12 @@ import com.zalravia.onboarding.ui.portionselection.PortionSelectionScreen
 import com.zalravia.onboarding.ui.reminder.ReminderScreen
 import com.zalravia.onboarding.ui.reminder.ReminderViewModel
 import com.zalravia.onboarding.ui.welcome.WelcomeViewModel
-import com.zalravia.onboarding.ui.welcome.drawWelcomeScreen
+import com.zalravia.onboarding.ui.welcome.WelcomeScreen
 import com.zalravia.tracking.model.AppScreenName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import unnamed.NewsletterScreen
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -93,7 +94,7 @@ fun registerDestinationListener(
 ): NavController.OnDestinationChangedListener {
     coroutineScope.launch {
         // With collectLatest a newer destination replaces any older one still being handled.
-        viewModel.destinationFlow.collectLatest {
+        viewModel.getDestinationFlow().collectLatest {
             // A null emission means there is no target, so nothing is navigated; a destination
             // equal to the current one is skipped.
             if (it != null && navController.currentDestination != it) {
@@ -191,9 +192,9 @@ private fun NavGraphBuilder.addOnboardingDestinations(
     composable<OnboardingDestination.Goals> {
         GoalsScreen(
             navController = navController,
-            viewModel = koinViewModel<GoalsViewModel>(),
-            viewModelAggregate = viewModel,
-            openFromWelcome = destination == OnboardingDestination.Goals,
+            goalsViewModel = koinViewModel<GoalsViewModel>(),
+            viewModel = viewModel,
+            hasBackHistory = destination == OnboardingDestination.Goals,
         )
     }
     composable<OnboardingDestination.GoalsHealth> {
@@ -278,14 +279,14 @@ private fun NavGraphBuilder.addOnboardingDestinations(
             navController,
             viewModel = viewModel,
             windowSizeClass = windowSizeClass,
-            showPermissionImmediately = destination == OnboardingDestination.Notification,
+            isNotificationPermissionAllowedAndroid13 = destination == OnboardingDestination.Notification,
         )
     }
     composable<OnboardingDestination.PortionSelection> {
         PortionSelectionScreen(navController, viewModel)
     }
     composable<OnboardingDestination.Welcome> {
-        drawWelcomeScreen(navController, viewModel, koinViewModel<WelcomeViewModel>(), onLogin)
+        WelcomeScreen(navController, viewModel, koinViewModel<WelcomeViewModel>(), onLogin)
     }
 }
 

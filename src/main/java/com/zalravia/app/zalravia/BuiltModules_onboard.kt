@@ -4,6 +4,7 @@ import androidx.preference.PreferenceManager
 import com.zalravia.core.repository.DeepLinkRepositoryImpl
 import com.zalravia.core.R
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
+import com.zalravia.core.ui.dialog.newsletter.NewsletterViewModel
 import com.zalravia.onboarding.OnboardingViewModel
 import com.zalravia.onboarding.ui.diet.DietViewModel
 import com.zalravia.onboarding.ui.goals.GoalsViewModel
@@ -60,4 +61,15 @@ val builtonboardDefinitions = module {
     }
     viewModel { DietViewModel(get(), get(), get()) }
     viewModel { IngredientsViewModel(androidContext(), get()) }
+    // The onboarding's newsletter step; its sign-up flag lives in the default preferences too.
+    viewModel {
+        NewsletterViewModel(
+            analytics = get(),
+            analyticsState = get(),
+            localeHelper = get(),
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(androidContext()),
+            tracking = get(),
+            userRepository = get()
+        )
+    }
 }

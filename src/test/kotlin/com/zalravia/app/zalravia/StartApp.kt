@@ -4,6 +4,10 @@ import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.zalravia.stubs.backend.StubBackend
 import io.ktor.http.Url
 import org.junit.Test
@@ -54,8 +58,20 @@ class StartApp {
 
             val started = waitForStartedActivity(app)
             if (started != null) println("it started ${started.component?.className}")
+            // The started activity opened as the system would, and what it shows (views and Compose texts).
+            // Frames as the clock advances: the onboarding's welcome screen animates without end.
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+            org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+            val shown = started?.let {
+                Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(android.app.Activity::class.java), it).setup().get()
+            }
+            if (shown != null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+                println("${shown.javaClass.simpleName} shows:")
+                print(shown.window.decorView, 1)
+            }
 
-            val root = activity.window.decorView
+            val root = (shown ?: activity).window.decorView
             val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
             root.draw(android.graphics.Canvas(bitmap))
             val file = File("target/start-screen.png")
@@ -71,7 +87,14 @@ class StartApp {
         if (view.visibility != View.VISIBLE || view.alpha == 0f) return
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         println("  ".repeat(depth) + view.javaClass.simpleName + text)
+        // A Compose host: the texts of its semantics tree.
+        if (view is ViewRootForTest) print(view.semanticsOwner.rootSemanticsNode, depth + 1)
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
+    }
+
+    private fun print(node: SemanticsNode, depth: Int) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { println("  ".repeat(depth) + "\"${it.text}\"") }
+        node.children.forEach { print(it, depth) }
     }
 }
 

@@ -38,6 +38,10 @@ import com.zalravia.onboarding.R as OnboardingR
 import kotlinx.coroutines.delay
 import java.text.BreakIterator
 import java.text.StringCharacterIterator
+import unnamed.FoodColors
+import unnamed.OnboardingScreen
+import unnamed.body1Regular
+import unnamed.typography
 
 @Composable
 fun OnboardingChatScreen(
@@ -48,15 +52,15 @@ fun OnboardingChatScreen(
 
     // The remembered lambdas keep one instance across recompositions until their keys change.
     OnboardingScreen(
-        progress = remember(viewModel) { { viewModel.progressFor(OnboardingDestination.Chat) } },
-        onBackClick = remember(viewModel, navController) { { viewModel.trackButtonTap(R.string.action_back); navController.popBackStack() } },
+        progress = remember(viewModel) { { viewModel.getProgress(OnboardingDestination.Chat) } },
+        onBack = remember(viewModel, navController) { { viewModel.trackButtonTap(R.string.action_back); navController.popBackStack() } },
         modifier = Modifier
             .widthIn(max = 592.dp),
         headline = stringResource(
             R.string.onboarding_skippi_headline
         ),
-        buttonLabel = R.string.button_continue,
-        onButtonClick = remember(viewModel, context, navController) {
+        primaryButtonRes = R.string.button_continue,
+        onPrimary = remember(viewModel, context, navController) {
             {
                 // Notification is shown only when isTiramisuCheckPassed() holds and the permission
                 // is missing. Otherwise it goes straight to PortionSelection.

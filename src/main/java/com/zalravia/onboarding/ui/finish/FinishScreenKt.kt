@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import com.zalravia.core.ui.compose.screen.loadingScreen
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import com.zalravia.core.ui.compose.screen.LoadingScreen
 import com.zalravia.onboarding.OnboardingViewModel
-import unnamed.i4b
-import unnamed.k4b
 
 @Composable
-internal fun FinishScreen(viewModel: OnboardingViewModel, windowSizeClass: i4b) {
+internal fun FinishScreen(viewModel: OnboardingViewModel, windowSizeClass: WindowSizeClass) {
     // Computed once and kept across recompositions, so the text stays fixed while the screen is
     // shown.
     val personalizedText = remember { viewModel.getPersonalizedText() }
@@ -20,16 +20,16 @@ internal fun FinishScreen(viewModel: OnboardingViewModel, windowSizeClass: i4b) 
         viewModel.trackCompletion()
     }
 
-    loadingScreen(
-        title = stringResource(personalizedText.headline),
-        bullets = listOf(
-            stringResource(personalizedText.bullet1.resId, personalizedText.bullet1.args),
-            stringResource(personalizedText.bullet2.resId, personalizedText.bullet2.args),
+    LoadingScreen(
+        headline = stringResource(personalizedText.headline),
+        bulletPoints = listOf(
+            stringResource(personalizedText.bullet1.first, personalizedText.bullet1.second),
+            stringResource(personalizedText.bullet2.first, personalizedText.bullet2.second),
             stringResource(personalizedText.bullet3)
         ),
-        isWideScreen = windowSizeClass.b() > k4b.b.d()
+        centered = windowSizeClass.widthSizeClass > WindowWidthSizeClass.Compact
     ) {
-        // Trailing lambda handed to loadingScreen; onboarding finishes only when loadingScreen
+        // Trailing lambda handed to LoadingScreen; onboarding finishes only when LoadingScreen
         // invokes it.
         viewModel.finishOnboarding()
     }

@@ -36,11 +36,10 @@ import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.onboarding.OnboardingDestination
 import com.zalravia.onboarding.OnboardingViewModel
 import androidx.navigation.NavHostController
-import unnamed.DialogButtonStyle
-import unnamed.OnboardingAlertDialog
+import unnamed.AlertDialog
 import unnamed.OnboardingButtons
 import unnamed.OnboardingScreen
-import unnamed.PermissionUtils
+import unnamed.PermissionCompat
 import unnamed.openAppSettings
 
 /**
@@ -72,7 +71,7 @@ fun NotificationScreen(
         // The effect reruns whenever the permission status changes and also on first composition,
         // so a permission granted earlier skips this screen right away.
         if (notificationPermissionState.status.isGranted) {
-            viewModel.setConfigRetrying(true)
+            viewModel.trackNotificationPermission(true)
             navController.goToPortionSelection()
         } else if (notificationPermissionState.status.shouldShowRationale) {
             showRationale = true
@@ -80,18 +79,18 @@ fun NotificationScreen(
     }
 
     OnboardingScreen(
-        progress = { viewModel.getStepProgress(OnboardingDestination.Notification) },
-        onPrimaryTap = {
-            viewModel.trackButtonClick(R.string.action_back)
+        progress = { viewModel.getProgress(OnboardingDestination.Notification) },
+        onBack = {
+            viewModel.trackButtonTap(R.string.action_back)
             navController.popBackStack()
         },
-        onSecondaryTap = {
-            viewModel.trackButtonClick(R.string.profile_changeimage_skip)
+        onAction = {
+            viewModel.trackButtonTap(R.string.profile_changeimage_skip)
             navController.goToPortionSelection()
         },
-        title = stringResource(R.string.push_consent_screen_title_general_final),
-        message = stringResource(R.string.push_consent_screen_body_final),
-        primaryButtonIcon = if (isNotificationPermissionAllowedAndroid13) {
+        headline = stringResource(R.string.push_consent_screen_title_general_final),
+        subline = stringResource(R.string.push_consent_screen_body_final),
+        navIcon = if (isNotificationPermissionAllowedAndroid13) {
             null
         } else {
             NavIcon.Back
@@ -101,13 +100,13 @@ fun NotificationScreen(
             innerPadding = innerPadding,
             isTallWindow = windowSizeClass.heightSizeClass > WindowHeightSizeClass.Compact,
             onPrimaryClick = {
-                viewModel.trackButtonClick(R.string.button_turn_on_notifications)
+                viewModel.trackButtonTap(R.string.button_turn_on_notifications)
                 notificationPermissionState.launchPermissionRequest()
             },
             onSecondaryClick = {
-                viewModel.trackButtonClick(R.string.onboarding_step4_button2)
-                viewModel.setConfigRetrying(
-                    PermissionUtils.isGranted(context, android.Manifest.permission.POST_NOTIFICATIONS),
+                viewModel.trackButtonTap(R.string.onboarding_step4_button2)
+                viewModel.trackNotificationPermission(
+                    PermissionCompat.hasPermission(context, android.Manifest.permission.POST_NOTIFICATIONS),
                 )
                 navController.goToPortionSelection()
             },
@@ -192,10 +191,10 @@ private fun Buttons(
 ) {
     OnboardingButtons(
         modifier = modifier,
-        primaryButtonTextId = R.string.button_turn_on_notifications,
-        onPrimaryClick = onPrimaryClick,
-        secondaryButtonTextId = R.string.onboarding_step4_button2,
-        onSecondaryClick = onSecondaryClick,
+        primaryTextRes = R.string.button_turn_on_notifications,
+        onPrimary = onPrimaryClick,
+        secondaryTextRes = R.string.onboarding_step4_button2,
+        onSecondary = onSecondaryClick,
     )
 }
 
@@ -204,14 +203,13 @@ private fun RationaleDialog(
     onDismiss: () -> Unit,
     onGoToSettings: () -> Unit,
 ) {
-    // The dismiss button reuses the skip label, and the settings action gets the primary style.
-    OnboardingAlertDialog(
+    // The dismiss button reuses the skip label; the settings action is the second button.
+    AlertDialog(
         title = stringResource(R.string.error_message_title_denied_notifications),
-        text = stringResource(R.string.error_message_bodytext_notifications),
-        primaryButtonText = stringResource(R.string.onboarding_step4_button2),
-        onPrimaryClick = onDismiss,
-        secondaryButtonText = stringResource(R.string.button_go_to_settings),
-        secondaryButtonStyle = DialogButtonStyle.Primary,
-        onSecondaryClick = onGoToSettings,
+        body = stringResource(R.string.error_message_bodytext_notifications),
+        confirmText = stringResource(R.string.onboarding_step4_button2),
+        onConfirm = onDismiss,
+        dismissText = stringResource(R.string.button_go_to_settings),
+        onDismiss = onGoToSettings,
     )
 }

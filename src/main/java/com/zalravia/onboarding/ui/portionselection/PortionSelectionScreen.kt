@@ -30,17 +30,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.zalravia.core.ui.R
-import com.zalravia.core.ui.compose.component.updateEffect
+import com.zalravia.core.ui.compose.component.UpdateEffect
 import com.zalravia.onboarding.OnboardingDestination
 import com.zalravia.onboarding.OnboardingViewModel
 import com.zalravia.onboarding.R as OnboardingR
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.Button
 import unnamed.ButtonStyle
 import unnamed.LabeledCheckbox
 import unnamed.LoadState
 import unnamed.OnboardingScreen
+import unnamed.showButton
 import unnamed.buttonBackground
 import unnamed.buttonContent
 import unnamed.buttonDisabledContent
@@ -61,25 +61,25 @@ fun PortionSelectionScreen(
     // do not reset a choice made on this screen.
     var isChecked by remember {
         mutableStateOf(
-            viewModel.user.goals.contains("get_kids_meal_ideas")
+            viewModel.getUser().goals.contains("get_kids_meal_ideas")
         )
     }
     // Local copy of the portion count. It reaches the view model only through the skip or continue
     // callbacks.
-    var servings by remember { mutableIntStateOf(viewModel.user.portionCount) }
+    var servings by remember { mutableIntStateOf(viewModel.getUser().portionCount) }
 
     OnboardingScreen(
-        route = { viewModel.getRoute(OnboardingDestination.PortionSelection) },
-        onBackClick = {
+        progress = { viewModel.getProgress(OnboardingDestination.PortionSelection) },
+        onBack = {
             viewModel.trackButtonTap(R.string.action_back)
             navController.popBackStack()
         },
         modifier = Modifier.widthIn(max = 592.dp),
-        onSkipClick = { viewModel.onSkipClicked(navController, servings, isChecked) },
-        buttonText = R.string.button_continue,
-        onContinueClick = { viewModel.onContinueClicked(navController, servings, isChecked) },
-        h1 = stringResource(R.string.onboarding_servings_screen_title),
-        h2 = stringResource(R.string.onboarding_servings_screen_subtitle)
+        onAction = { viewModel.onSkipClicked(navController, servings, isChecked) },
+        primaryButtonRes = R.string.button_continue,
+        onPrimary = { viewModel.onContinueClicked(navController, servings, isChecked) },
+        headline = stringResource(R.string.onboarding_servings_screen_title),
+        subline = stringResource(R.string.onboarding_servings_screen_subtitle)
     ) {
         Content(
             servings = servings,
@@ -106,7 +106,7 @@ private fun ColumnScope.Content(
     val scale = remember { Animatable(1f) }
     // Each servings change pulses the number: it grows to 1.4x over 200 ms, then shrinks back to
     // 1x over 200 ms. The two steps run one after the other, 400 ms in all.
-    updateEffect(servings) {
+    UpdateEffect(servings) {
         scale.animateTo(1.4f, tween(200, easing = FastOutSlowInEasing))
         scale.animateTo(1f, tween(200, easing = FastOutSlowInEasing))
     }
@@ -194,20 +194,23 @@ private fun RoundedButton(
     onClick: () -> Unit
 ) {
 
-    val style = ButtonStyle.Builder(
+    val style = ButtonStyle.Colored(
         colorPalette.buttonBackground,
+        colorPalette.buttonContent,
         Color(0xFF202020),
+        colorPalette.buttonDisabledContent,
         Color.Transparent,
         Color.Transparent,
-        contentColors = colorPalette.buttonContent,
-        disabledContentColors = colorPalette.buttonDisabledContent
+        iconColor = colorPalette.buttonContent,
+        disabledIconColor = colorPalette.buttonDisabledContent
     )
 
-    Button(
+    showButton(
         modifier = Modifier.height(56.dp).width(56.dp),
         style = style,
         loadState = if (isEnabled)  LoadState.Enabled else LoadState.Disabled,
-        icon = title,
+        fullWidth = false,
+        iconRes = title,
     ) {
         onClick()
     }

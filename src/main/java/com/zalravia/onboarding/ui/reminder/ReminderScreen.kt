@@ -29,16 +29,16 @@ import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.zalravia.core.data.model.PlanningTime
 import com.zalravia.core.ui.R
-import com.zalravia.core.ui.compose.component.GetEffect
+import com.zalravia.core.ui.compose.component.UpdateEffect
 import com.zalravia.core.ui.compose.dialog.DayTimePicker
 import com.zalravia.onboarding.OnboardingDestination
 import com.zalravia.onboarding.OnboardingViewModel
 import java.util.Locale
-import unnamed.ButtonComponent
+import unnamed.BlackChiaSeeds
 import unnamed.ButtonStyle
-import unnamed.ColorGuide
 import unnamed.ColorPalette
 import unnamed.OnboardingScreen
+import unnamed.showButton
 import unnamed.body2Regular
 import unnamed.typography
 
@@ -52,7 +52,8 @@ fun ReminderScreen(
     val context = LocalContext.current
     val permission =
         rememberPermissionState(Manifest.permission.POST_NOTIFICATIONS)
-    val time by reminderViewModel.planningTime.collectAsState()
+    // No reminder stored yet: an empty time (shown as no text), which the picker fills.
+    val time = reminderViewModel.planningTime.collectAsState().value ?: PlanningTime()
     // Uses remember rather than rememberSaveable, so an open picker closes again on configuration
     // change.
     val showTimePicker = remember { mutableStateOf(false) }
@@ -60,22 +61,22 @@ fun ReminderScreen(
     // Runs off the permission status and reports the grant result before moving to the diet step.
     // This is how the flow continues after launchPermissionRequest, since that branch of
     // activateReminder does not navigate itself. A denial still leads on to the diet step.
-    permission.status.GetEffect {
+    UpdateEffect(permission.status) {
         viewModel.trackNotificationPermission(permission.status.isGranted)
         navController.navigate(OnboardingDestination.Diet)
     }
 
     OnboardingScreen(
-        previousStep = { viewModel.stepProgress(OnboardingDestination.GoalsPlan) },
-        back = { onBackClick(viewModel, navController) },
+        progress = { viewModel.getProgress(OnboardingDestination.GoalsPlan) },
+        onBack = { onBackClick(viewModel, navController) },
         modifier = Modifier.widthIn(max = 592.dp),
-        skip = { onSkipClick(viewModel, reminderViewModel, navController) },
-        actionButtonTextId = R.string.mp_onboarding_button_reminder_activate,
-        action = { activateReminder(reminderViewModel, time, viewModel, context, permission, navController) },
-        previousButtonTextId = R.string.mp_onboarding_button_not_now,
-        previous = { onNotNowClick(viewModel, navController) },
-        titleText = stringResource(R.string.mp_onboarding_reminderpage_title),
-        descriptionText = stringResource(R.string.mp_onboarding_reminder_description),
+        onAction = { onSkipClick(viewModel, reminderViewModel, navController) },
+        primaryButtonRes = R.string.mp_onboarding_button_reminder_activate,
+        onPrimary = { activateReminder(reminderViewModel, time, viewModel, context, permission, navController) },
+        secondaryButtonRes = R.string.mp_onboarding_button_not_now,
+        onSecondary = { onNotNowClick(viewModel, navController) },
+        headline = stringResource(R.string.mp_onboarding_reminderpage_title),
+        subline = stringResource(R.string.mp_onboarding_reminder_description),
     ) {
         val locale: Locale = reminderViewModel.locale
         // Time is passed as a lambda, so the state is read inside ReminderContent rather than at
@@ -90,7 +91,7 @@ fun ReminderScreen(
             // Saving updates planningTime, which flows back into time and the button title.
             // Dismissing closes the picker without saving.
             DayTimePicker(
-                initialPlanningTime = time,
+                initialDayTime = time,
                 onConfirm = {
                     reminderViewModel.savePlanningTime(it)
                     showTimePicker.value = false
@@ -115,16 +116,22 @@ private fun ColumnScope.ReminderContent(
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            ButtonComponent(
+            showButton(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                title = time().toString(locale),
-                colorGuide = ColorGuide.Custom(
-                    backgroundColor = ColorPalette.lightBackground,
+                text = time().toString(locale),
+                // The light button with the clock in the accent colour; its text dark to stay readable.
+                style = ButtonStyle.Colored(
+                    containerColor = ColorPalette.lightBackground,
+                    contentColor = BlackChiaSeeds,
+                    disabledContainerColor = ColorPalette.lightBackground,
+                    disabledContentColor = BlackChiaSeeds,
+                    borderColor = ColorPalette.lightBackground,
+                    disabledBorderColor = ColorPalette.lightBackground,
                     iconColor = ColorPalette.accent,
+                    disabledIconColor = ColorPalette.accent,
                 ),
-                type = ButtonStyle.Default,
                 fullWidth = false,
-                drawableResId = R.drawable.ic_clock,
+                iconRes = R.drawable.ic_clock,
                 onClick = showTimePicker,
             )
             Text(

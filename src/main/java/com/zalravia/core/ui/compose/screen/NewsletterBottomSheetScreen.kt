@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -29,23 +30,24 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.style.TextAlign
 import com.zalravia.core.ui.R
 import com.zalravia.tracking.model.AppScreenName
-import unnamed.FoodBottomSheet
+import unnamed.BottomSheet
 import unnamed.FoodColors
-import unnamed.FoodFont
 import unnamed.LoadState
 import unnamed.NewsletterUiState
 import unnamed.OutlinedTextInput
 import unnamed.babaGanoush
 import unnamed.body1Regular
 import unnamed.h1
-import unnamed.isEmailValid
 import unnamed.renderButton
 import unnamed.tomatoRed
+import unnamed.typography
+import com.zalravia.core.misc.isValidEmail
 
 /**
  * The state is passed as a function so that effects, the dismiss callback and click handlers read
  * the current value at the moment they run.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NewsletterBottomSheetScreen(
     state: () -> NewsletterUiState,
@@ -73,9 +75,9 @@ fun NewsletterBottomSheetScreen(
 
     // Dismissal reports whether the sign-up succeeded, so the caller can tell an abandoned sheet
     // from a completed one.
-    FoodBottomSheet(
+    BottomSheet(
         onDismissRequest = { onDismiss(state().isSuccess) },
-        sheetState = sheetState,
+        state = sheetState,
     ) { windowInsets ->
         Content(
             state = state,
@@ -100,14 +102,14 @@ private fun Content(
     // With plain remember, the typed address is lost if the activity is recreated.
     val email = remember { mutableStateOf("") }
     // Validity is recomputed only when the email text changes.
-    val isValid by remember { derivedStateOf { isEmailValid(email.value) } }
+    val isValid by remember { derivedStateOf { email.value.isValidEmail() } }
 
     // Message Handling: Toast
-    val messageRes = state().messageRes
+    val messageRes = state().errorMessage
     // The toast shows only when the message id changes. The same id arriving twice in a row shows
     // once, and null shows nothing.
     LaunchedEffect(messageRes) {
-        state().messageRes?.let { resId ->
+        state().errorMessage?.let { resId ->
             Toast.makeText(
                 context,
                 context.getString(resId),
@@ -132,7 +134,7 @@ private fun Content(
                 else
                     R.string.onboarding_newsletter_sign_up_title
             ),
-            style = FoodFont.h1,
+            style = typography.h1,
             color = FoodColors.tomatoRed,
             textAlign = TextAlign.Center,
         )
@@ -148,7 +150,7 @@ private fun Content(
                 else
                     R.string.onboarding_newsletter_sign_up_description
             ),
-            style = FoodFont.body1Regular,
+            style = typography.body1Regular,
             color = FoodColors.babaGanoush,
             textAlign = TextAlign.Center,
         )

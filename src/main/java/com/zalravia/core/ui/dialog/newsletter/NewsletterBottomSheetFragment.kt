@@ -93,7 +93,7 @@ class NewsletterBottomSheetFragment : BaseBottomSheetDialogFragment() {
         binding.submitButton.setOnClickListener { submitEmail() }
 
         // Tied to the view lifecycle, so states stop arriving once the view is destroyed.
-        viewModel.events.observe(viewLifecycleOwner, ::handleState)
+        viewModel.event.observe(viewLifecycleOwner, ::handleState)
     }
 
     private fun submitEmail() {
@@ -125,17 +125,17 @@ class NewsletterBottomSheetFragment : BaseBottomSheetDialogFragment() {
                 showSuccess()
             }
 
-            // Submitted only hides the keyboard and leaves the loading indicator as it is.
-            NewsletterViewModel.SignUpState.Submitted -> {
+            // CloseKeyboard only hides the keyboard and leaves the loading indicator as it is.
+            NewsletterViewModel.SignUpState.CloseKeyboard -> {
                 hideKeyboardForFragment(binding.submitButton.windowToken)
             }
 
-            NewsletterViewModel.SignUpState.InvalidEmail -> {
+            NewsletterViewModel.SignUpState.EmailInvalid -> {
                 setLoading(isLoading = false)
                 showInvalidEmailError()
             }
 
-            NewsletterViewModel.SignUpState.InternetError -> {
+            NewsletterViewModel.SignUpState.Error -> {
                 setLoading(isLoading = false)
                 showInternetError()
             }
@@ -169,7 +169,7 @@ class NewsletterBottomSheetFragment : BaseBottomSheetDialogFragment() {
             imageDone.visibility = View.VISIBLE
 
         }
-        trackScreen(AppScreenName.NEWSLETTER_INPUT_SUCCESS)
+        trackScreenName(AppScreenName.NEWSLETTER_INPUT_SUCCESS)
     }
 
     private fun showInvalidEmailError() {

@@ -1,11 +1,16 @@
 package com.zalravia.core.ui.dialog.newsletter
 
 import android.content.SharedPreferences
-import androidx.lifecycle.l
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.core.ui.R
 import com.zalravia.tracking.model.OnboardingStep
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AnalyticsTracker
@@ -14,11 +19,6 @@ import unnamed.MutableEventFlow
 import unnamed.NewsletterUiState
 import unnamed.StringSanitizer
 import unnamed.UserIdentityManager
-import unnamed.ava
-import unnamed.createMutableState
-import unnamed.fva
-import unnamed.mj9
-import unnamed.stateFromSource
 
 internal class NewsletterViewModel(
 	private val analytics: Analytics,
@@ -27,7 +27,7 @@ internal class NewsletterViewModel(
 	private val sharedPreferences: SharedPreferences,
 	private val tracking: AnalyticsTracker,
 	private val userRepository: UserRepository,
-) : ava() {
+) : ViewModel() {
 
 	/**
 	 * Loaded once on first access and then reused, so later changes to the user record are not
@@ -39,11 +39,11 @@ internal class NewsletterViewModel(
 
 
 	// UI State
-	private val _state = createMutableState(NewsletterUiState())
-	val uiState: mj9<NewsletterUiState> = stateFromSource(_state)
+	private val _state = MutableStateFlow(NewsletterUiState())
+	val uiState: StateFlow<NewsletterUiState> = _state.asStateFlow()
 
 	private val _events = MutableEventFlow<SignUpState>()
-	val event: l<SignUpState> = _events
+	val event: LiveData<SignUpState> = _events
 
 	/**
 	 * True if either the loaded user record or the local flag says so; the flag is set right after
@@ -72,7 +72,7 @@ internal class NewsletterViewModel(
 			return
 		}
 
-		fva.a(this).launch {
+		viewModelScope.launch {
 			val success = userRepository.subscribeNewsletter(
 				email,
 				localeHelper.getLanguage(),
@@ -117,11 +117,11 @@ internal class NewsletterViewModel(
 	}
 
 	fun trackOnboardingStep() {
-		tracking.trackOnboardingStep(onboardingStep = OnboardingStep.NEWSLETTER)
+		tracking.trackOnboardingStep(step = OnboardingStep.NEWSLETTER)
 	}
 
 	fun unsubscribe() {
-		fva.a(this).launch {
+		viewModelScope.launch {
 			userRepository.updateNewsletterSubscription(isSubscribed = false)
 			val editor = sharedPreferences.edit()
 			editor.putBoolean(NEWSLETTER_SIGNUP_DONE, false)

@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.annotation.StringRes
+
+/**
+ * What the newsletter sign-up sheet shows (written from NewsletterViewModel, which sets it, and
+ * NewsletterBottomSheetScreen, which reads it): a request running, the message of a failed one, and
+ * whether the sign-up went through.
+ */
+data class NewsletterUiState(
+    val isLoading: Boolean = false,
+    @StringRes val errorMessage: Int? = null,
+    val isSuccess: Boolean = false,
+)
