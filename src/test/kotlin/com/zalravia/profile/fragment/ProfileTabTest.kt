@@ -2,8 +2,10 @@ package com.zalravia.profile.fragment
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
@@ -11,6 +13,7 @@ import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.ui.dialog.TextDialogWithListener
 import com.zalravia.core.ui.imageupload.ImageFrameSelectionActivity
 import com.zalravia.profile.account.AccountViewModel
 import com.zalravia.profile.account.creation.AccountCreationFragment
@@ -85,6 +88,21 @@ class ProfileTabTest {
         app.awaitMain { (profile.child() as? ProfileDashboardFragment)?.binding?.tvProfileText?.text?.isNotEmpty() == true }
         val dashboard = profile.child() as ProfileDashboardFragment
         assertEquals("Hi Ada!", dashboard.binding.tvProfileText.text.toString())
+    }
+
+    @Test
+    fun anUnconfirmedEmailIsAskedForAndItsResendReachesTheBackend() {
+        runBlocking { app.signUp("ada@example.org", "secret-1") }
+        val profile = openProfile()
+        app.awaitMain { profile.child() is ProfileDashboardFragment }
+        val dashboard = profile.child() as ProfileDashboardFragment
+        // A new account's email is unconfirmed: the dashboard asks for it after two seconds.
+        app.awaitMain(8_000) { dashboard.childFragmentManager.fragments.any { it is TextDialogWithListener } }
+        val dialog = dashboard.childFragmentManager.fragments.single { it is TextDialogWithListener } as TextDialogWithListener
+
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        app.awaitMain { app.backend.data.findByEmail("ada@example.org")?.status == "confirmation_sent" }
+        assertEquals("confirmation_sent", app.backend.data.findByEmail("ada@example.org")?.status)
     }
 
     @Test
