@@ -8,12 +8,13 @@ import com.zalravia.profile.settings.ingredients.search.IngredientsSearchViewMod
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import com.zalravia.app.zalravia.recipedetails.RecipeDetailViewModel
-import com.zalravia.core.analytics.AppSection
 import com.zalravia.app.zalravia.recipedetails.author.AuthorViewModel
 import com.zalravia.discovery.more.DiscoveryMoreViewModel
 import com.zalravia.recipe.rating.RecipeRatingViewModel
 import unnamed.DiscoverySearchProvider
+import com.zalravia.ai.chat.ChatViewModel
+import kotlinx.coroutines.Dispatchers
+import unnamed.SpeechToTextController
 
 /**
  * The Koin definitions of the recipes part (recipe screens, discovery, AI chat, core UI) whose
@@ -42,12 +43,12 @@ val builtrecipesDefinitions = module {
         DiscoveryMoreViewModel(id, type, get(), get(), get(), get(), get(), get(), get(), get())
     }
     viewModel { RecipeRatingViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-    // The recipe detail: the section it was opened from, the diet toggle and the meal-planner theme
-    // it was opened with (none outside the planner).
-    viewModel { (appSection: AppSection, dietToggle: Boolean?, themeId: String?, themeName: String?) ->
-        RecipeDetailViewModel(
-            appSection, dietToggle, themeId, themeName, get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get(), get(),
-        )
+    // The recipe detail's view model: MyAppModules' RecipeDetailViewModelFactory (section, diet toggle,
+    // theme id, theme name).
+
+    // The AI chat screen: its context (recipe, discovery ...) and the recipe it was opened from.
+    factory { SpeechToTextController(androidContext()) }
+    viewModel { (context: String, recipeId: String?) ->
+        ChatViewModel(get(), context, Dispatchers.IO, get(), recipeId, get(), get(), get(), get(), get(), get())
     }
 }

@@ -18,13 +18,13 @@ import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.analytics.AppSection
 import com.zalravia.core.ui.BaseAppCompatActivity
 
+import androidx.activity.addCallback
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 import unnamed.ActivityStepsBinding
 import unnamed.BlurTransformation
-import unnamed.addBackPressedCallback
 import unnamed.setTransparentSystemBars
 
 class StepsActivity : BaseAppCompatActivity() {
@@ -64,7 +64,7 @@ class StepsActivity : BaseAppCompatActivity() {
 
         // Only on a fresh start, so recreation after rotation keeps the original start time.
         if (savedInstanceState == null) {
-            analytics.setStepsStartTime(System.currentTimeMillis())
+            analytics.stepsStartTime = System.currentTimeMillis()
         }
         // These fragments are never added to the back stack, so this runs on every creation,
         // including rotation. It swaps in the fragment for the current orientation and is skipped
@@ -90,7 +90,7 @@ class StepsActivity : BaseAppCompatActivity() {
 
         // Stacked fragments are popped first. Only with an empty stack are steps reported closed
         // and the activity finished.
-        onBackPressedDispatcher.addBackPressedCallback(this) {
+        onBackPressedDispatcher.addCallback(this) {
             if (supportFragmentManager.backStackEntryCount > 0) {
                 supportFragmentManager.popBackStack()
             } else {
@@ -108,7 +108,7 @@ class StepsActivity : BaseAppCompatActivity() {
     override fun finish() {
         val result = Intent().apply {
             putExtra("EXTRA_PORTION_COUNT", viewModel.portions)
-            putExtra("EXTRA_NOTE", viewModel.note)
+            putExtra("EXTRA_NOTE", viewModel.origin)
             putExtra("EXTRA_CURRENT_STEP", viewModel.currentPosition)
             viewModel.cooked?.let {
                 putExtra("EXTRA_COOKED", it)
@@ -140,7 +140,7 @@ class StepsActivity : BaseAppCompatActivity() {
 
     fun showStepListFragment() {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, StepListFragment.newInstance(viewModel.stepListArgument()), null)
+            .replace(R.id.container, StepListFragment.create(viewModel.appSection), null)
             .commit()
     }
 

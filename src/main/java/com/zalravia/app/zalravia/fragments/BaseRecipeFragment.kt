@@ -28,7 +28,7 @@ import com.zalravia.core.ui.BaseFragment
 import com.zalravia.core.ui.R as UiR
 import com.zalravia.core.ui.dialog.DialogFactory
 import com.zalravia.core.ui.dialog.FeedbackDialog
-import com.zalravia.core.ui.dialog.RichContentDialogFragment
+import com.zalravia.core.RichContentDialogFragment
 import com.zalravia.core.ui.dialog.TextDialogWithListener
 import com.zalravia.core.ui.dialog.collection.ChooseCollectionBottomSheetDialogFragment
 import com.zalravia.profile.account.creation.AccountCreationActivity
@@ -92,7 +92,7 @@ abstract class BaseRecipeFragment : BaseFragment(), MenuProvider {
     protected fun openRecipeNoteDialog() {
         // Logged-out users are sent to account creation with the note reason instead of seeing the
         // note dialog.
-        if (viewModel.isLoggedIn()) {
+        if (viewModel.isLoggedIn) {
             val dialogFragment = RecipeNoteDialogFragment.newInstance(
                 viewModel.recipe.id,
                 listener = object : RecipeNoteDialogFragment.NoteListener {
@@ -113,7 +113,7 @@ abstract class BaseRecipeFragment : BaseFragment(), MenuProvider {
                     AccountCreationActivityArgs(AccountCreationReason.CREATE_RECIPE_NOTE).toBundle()
                 )
             }
-            startActivityFromFragment(this, intent)
+            startActivityFromFragment(intent)
         }
     }
 
@@ -125,7 +125,7 @@ abstract class BaseRecipeFragment : BaseFragment(), MenuProvider {
     }
 
     protected fun openFavoritesTab() {
-        navigationController.openTab(NavigationController.Tab.FAVORITES)
+        navigationController.navigateToTab(NavigationController.Tab.FAVORITES)
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -137,7 +137,7 @@ abstract class BaseRecipeFragment : BaseFragment(), MenuProvider {
         favoriteMenuItem = menu.findItem(R.id.action_favorite)
         // favoriteMenuItem has to be assigned before this call, because updateFavoriteIcon does
         // nothing while the item is null.
-        updateFavoriteIcon(viewModel.isRecipeFavorite())
+        updateFavoriteIcon(viewModel.isRecipeFavorite)
 
         noteMenuItem = menu.findItem(R.id.action_note)
     }
@@ -194,8 +194,8 @@ abstract class BaseRecipeFragment : BaseFragment(), MenuProvider {
             is FragmentEvent.ShowAddToCollectionDialog -> {
                 ChooseCollectionBottomSheetDialogFragment
                     .newInstance(
-                        recipeId = state.recipeIds,
-                        section = "recipeDetail",
+                        recipeIds = state.recipeIds,
+                        sourceScreen = "recipeDetail",
                         appSection = appSection,
                         listener = object : ChooseCollectionBottomSheetDialogFragment.Listener {
                             override fun onSuccess() {
@@ -218,16 +218,16 @@ abstract class BaseRecipeFragment : BaseFragment(), MenuProvider {
 
                 // For usedSlots 3 and maxSlots 10 this gives "3 / 10". A maxSlots of -1 gives an
                 // empty string.
-                val usedSlots = if (state.maxSlots == -1) {
+                val usedSlots = if (state.max == -1) {
                     "" // hide text on infinite slots
                 } else {
-                    "${state.usedSlots} / ${state.maxSlots}"
+                    "${state.used} / ${state.max}"
                 }
 
-                FeedbackDialog.factory(
+                FeedbackDialog.create(
                     iconRes = iconRes,
-                    text = text,
-                    usedSlots = usedSlots,
+                    title = text,
+                    subtitle = usedSlots,
                 ).showDialogFragment(childFragmentManager)
             }
 
@@ -251,7 +251,7 @@ abstract class BaseRecipeFragment : BaseFragment(), MenuProvider {
             }
 
             is FragmentEvent.UpdateNote -> {
-                viewModel.setOrigin(state.note)
+                viewModel.origin = state.note
                 // An empty note shows the outline icon and any other text shows the filled icon.
                 updateNoteIcon(state.note.isEmpty())
             }
@@ -265,10 +265,12 @@ abstract class BaseRecipeFragment : BaseFragment(), MenuProvider {
             }
 
             FragmentEvent.ShowEditNoteDialog -> openRecipeNoteDialog()
+
+            FragmentEvent.Default, FragmentEvent.Error, FragmentEvent.RecipeFetched -> Unit
         }
     }
 
-    private fun updateFavoriteIcon(isRecipeFavorite: Boolean) {
+    protected fun updateFavoriteIcon(isRecipeFavorite: Boolean) {
         favoriteMenuItem?.setIcon(
             if (isRecipeFavorite) {
                 UiR.drawable.ic_favorite_red
@@ -278,7 +280,7 @@ abstract class BaseRecipeFragment : BaseFragment(), MenuProvider {
         )
     }
 
-    private fun updateNoteIcon(isEmpty: Boolean) {
+    protected fun updateNoteIcon(isEmpty: Boolean) {
         noteMenuItem?.setIcon(
             if (isEmpty) {
                 UiR.drawable.ic_note
@@ -288,7 +290,7 @@ abstract class BaseRecipeFragment : BaseFragment(), MenuProvider {
         )
     }
 
-    private fun shareRecipe(imageUrl: String, title: String, uid: String) {
+    protected fun shareRecipe(imageUrl: String, title: String, uid: String) {
         // context may be null when the fragment is detached. The trailing lambda shows the network
         // error snackbar.
         shareManager.shareRecipe(context, uid, title, imageUrl, UiR.string.share_content) {
@@ -324,7 +326,7 @@ abstract class BaseRecipeFragment : BaseFragment(), MenuProvider {
     }
 
     private fun navigateToFavorites() {
-        navigationController.navigateTo(NavigationController.Tab.FAVORITES)
+        navigationController.navigateToTab(NavigationController.Tab.FAVORITES)
     }
 
     /**
@@ -332,11 +334,11 @@ abstract class BaseRecipeFragment : BaseFragment(), MenuProvider {
      * from a deeplink.
      */
     private fun showFavoriteSignUpDialog(state: FragmentEvent.ShowFavoritesAlmostReachedDialog) {
-        RichContentDialogFragment.newInstance(
+        RichContentDialogFragment.create(
             title = getString(UiR.string.shopping_sign_up),
-            buttonText = getString(UiR.string.shopping_completionview_bottombuttontext),
-            text = getString(UiR.string.favspaceinfo_popup, state.maxFavoriteSlots),
-            animationId = "jumping-radish.json",
+            positiveButtonText = getString(UiR.string.shopping_completionview_bottombuttontext),
+            message = getString(UiR.string.favspaceinfo_popup, state.maxFavoriteSlots),
+            animationName = "jumping-radish.json",
             animationHeight = DimensionUtils.dpToPx(300),
             animationWidth = DimensionUtils.dpToPx(190)
         ) {
@@ -355,13 +357,13 @@ abstract class BaseRecipeFragment : BaseFragment(), MenuProvider {
     }
 
     private fun showRatingDialog() {
-        TextDialogWithListener.create(
+        TextDialogWithListener.create4(
             title = getString(UiR.string.rating_title),
-            text = getString(UiR.string.rating_message),
-            positiveText = getString(UiR.string.rating_ratebutton),
-            negativeText = getString(UiR.string.rating_cancelbutton),
-            neutralText = getString(UiR.string.rating_remindbutton),
-            dialogListener = object : TextDialogWithListener.DialogListener {
+            message = getString(UiR.string.rating_message),
+            positiveButtonText = getString(UiR.string.rating_ratebutton),
+            negativeButtonText = getString(UiR.string.rating_cancelbutton),
+            neutralButtonText = getString(UiR.string.rating_remindbutton),
+            listener = object : TextDialogWithListener.DialogListener {
                 override fun onPositive() {
                     viewModel.updateRateDialogShown(1)
                     context?.let {

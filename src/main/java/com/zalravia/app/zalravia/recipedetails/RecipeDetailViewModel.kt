@@ -23,6 +23,7 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.channels.Channel
@@ -473,6 +474,40 @@ class RecipeDetailViewModel internal constructor(
         sharedPreferences.edit(){
             putInt("APP_SESSION_ALREADY_SHOWN", count)
         }
+    }
+
+    /** Whether the nutrition item is on screen; the screen's scroll listener sets it. */
+    val isCookedVisible = MutableStateFlow(false)
+
+    /** Whether the first ingredient row is on screen; the screen's scroll listener sets it. */
+    val isFeedbackVisible = MutableStateFlow(false)
+
+    fun ingredientsSectionVisible(): Flow<Boolean> = isFeedbackVisible
+
+    fun nutrientsSectionVisible(): Flow<Boolean> = isCookedVisible
+
+    fun shouldShowTooltips(): Boolean = isAppSessionTooltipsEnabled()
+
+    fun isShoppingTooltipShown(): Boolean = sharedPreferences.getBoolean("tooltip_shopping_list_shown", false)
+
+    /** A session later than the one the tooltips were last shown in shows them again. */
+    fun shouldResetTooltips(): Boolean = getSessionCounter() > getSessionAlreadyShown()
+
+    fun checkAndResetTooltip() {
+        sharedPreferences.edit {
+            putBoolean("tooltip_shopping_list_shown", false)
+            putBoolean("tooltip_nutritional_values_shown", false)
+        }
+        saveSessionShownCount(getSessionCounter())
+    }
+
+    /** One nudge a session, in turn: 0 favorite, 1 chat, 2 cooked. */
+    fun getNextTooltip(): Int = getSessionCounter() % 3
+
+    fun getLastTooltip(): Int = sharedPreferences.getInt("APP_SESSION_LAST_TOOLTIP", -1)
+
+    fun setLastTooltip(tooltip: Int) {
+        sharedPreferences.edit { putInt("APP_SESSION_LAST_TOOLTIP", tooltip) }
     }
 
 }

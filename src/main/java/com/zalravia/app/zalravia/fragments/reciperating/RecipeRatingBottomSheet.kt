@@ -43,7 +43,7 @@ class RecipeRatingBottomSheet : BottomSheetDialogFragment() {
             val fragment = RecipeRatingBottomSheet()
             fragment.arguments =
                 RecipeRatingArgs(id, likes, dislikes, openedFromRecipe).toBundle()
-            showDialogFragment(fragment, fragmentManager)
+            fragment.showDialogFragment(fragmentManager)
         }
     }
 
@@ -67,7 +67,7 @@ class RecipeRatingBottomSheet : BottomSheetDialogFragment() {
         listener?.onRatingVoted(like)
         // The coroutine runs in the view's lifecycle scope, so it is cancelled when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.voteRecipe(args.id, like) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.rateRecipe(args.id, like) }
         // When opened from a recipe, no shares are shown and the sheet closes after the vote.
         if (!args.openedFromRecipe) showVoteResult(like)
         else dismissDelayed()
@@ -205,7 +205,7 @@ private fun applyAnimatedBias(
     animation: ValueAnimator
 ) {
     (view.layoutParams as ConstraintLayout.LayoutParams)
-        .apply { L = animation.animatedValue as Float }
+        .apply { horizontalBias = animation.animatedValue as Float }
         .let { view.layoutParams = it }
 }
 

@@ -11,6 +11,9 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
@@ -23,7 +26,7 @@ import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.analytics.AppSection
 import com.zalravia.core.ui.R.drawable
 import com.zalravia.core.ui.R.string
-import com.zalravia.recipe.rating.RecipeRatingBottomSheet
+import com.zalravia.app.zalravia.fragments.reciperating.RecipeRatingBottomSheet
 import com.zalravia.tracking.model.AppScreenName
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -32,13 +35,9 @@ import unnamed.LocaleManager
 import unnamed.StepListBinding
 import unnamed.StepsAdapter
 import unnamed.VideoStepListener
-import unnamed.h47
-import unnamed.oz6
-import unnamed.qta
-import unnamed.v07
-import unnamed.w2b
+import unnamed.RecipeDetailActions
 
-class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeRatingBottomSheet.Listener {
+class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeDetailActions {
 
     companion object {
         fun create(appSection: AppSection): StepListFragment {
@@ -51,7 +50,7 @@ class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeRatingBo
         }
     }
 
-    val viewModel: StepsViewModel by sharedViewModel()
+    override val viewModel: StepsViewModel by sharedViewModel()
     private val analytics: Analytics by inject()
     private val userSettings: LocaleManager by inject()
     /**
@@ -61,33 +60,33 @@ class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeRatingBo
     private val lazyAppSection: Lazy<AppSection> = lazy {
         AppSection.valueOf(arguments?.getString("ARGUMENT_APP_SECTION") ?: "NONE")
     }
-    private var screenName: AppScreenName = AppScreenName.RECIPE_STEPS
+    override var screenName: AppScreenName? = AppScreenName.RECIPE_STEPS
 
     private var adapter: StepsAdapter? = null
 
     lateinit var binding: StepListBinding
 
-    override fun onDismissed() {
-        viewModel.trackRatingDismissed("RecipeSteps")
+    override fun onRatingDismissed() {
+        viewModel.trackDismissRecipeRating("RecipeSteps")
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         super.onCreateMenu(menu, menuInflater)
         // A null note text returns before the icon is touched. The isEmpty() result is passed, as
         // in renderState.
-        val hasNotes = viewModel.noteText()?.isEmpty() ?: return
+        val hasNotes = viewModel.origin?.isEmpty() ?: return
         updateNoteIcon(hasNotes)
     }
 
-    override fun onRated(isLike: Boolean) {
+    override fun onRatingVoted(isLike: Boolean) {
         viewModel.trackRecipeRating("RecipeSteps", isLike)
     }
 
     override fun onPortionsChanged(portions: Int) {
-        viewModel.setPortions(portions)
+        viewModel.portions = portions
     }
 
-    override fun getAppSection(): AppSection = lazyAppSection.value
+    override val appSection: AppSection get() = lazyAppSection.value
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -102,16 +101,16 @@ class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeRatingBo
         super.onPause()
         // While a step selection is pending, the scroll position is not saved, so the pending step
         // is not overwritten.
-        if (!viewModel.isStepPending()) {
+        if (!viewModel.stepPending) {
             val layoutManager = binding.recyclerView.layoutManager
             // The offset (ingredient count + 3) must stay the exact inverse of the one in
             // renderState. With 5 ingredients, adapter position 10 is saved as step 2.
             val firstPosition =
-                (layoutManager as? LinearLayoutManager)?.v2() ?: 0
+                (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
             // adapter position back to the step index
             val adjustedPos =
                 firstPosition - viewModel.recipe.ingredients.size - 3
-            viewModel.setSelectedStepPosition(adjustedPos)
+            viewModel.updateSelectedStepPosition(adjustedPos)
         }
         // The adapter is nullable until the first ListDataLoaded state, so pausing before that
         // skips the release.
@@ -127,55 +126,45 @@ class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeRatingBo
         super.onViewCreated(view, savedInstanceState)
         val appBar = binding.appBarLayout
         if (appBar != null) {
-            qta.E0(
-                appBar,
-                object : v07 {
-                    override fun a(
-                        v: View,
-                        insets: w2b,
-                    ): w2b {
-                        // consume is always false, so c() is never called and the insets are
-                        // returned exactly as received.
-                        val consume = false
-                        var updated = insets
-                        // On API 30 and above, the top inset comes from the combined types. Older
-                        // versions read it from the legacy accessors.
-                        if (Build.VERSION.SDK_INT >= 30) {
-                            val topInset =
-                                insets.f(w2b.n.i() or w2b.n.d()).b
-                            binding.appBarLayout.setPadding(
-                                binding.appBarLayout.paddingLeft,
-                                topInset,
-                                binding.appBarLayout.paddingRight,
-                                binding.appBarLayout.paddingBottom,
-                            )
-                        } else {
-                            updated.k()
-                            val topInset = updated.m()
-                            updated.l()
-                            updated.j()
-                            binding.appBarLayout.setPadding(
-                                binding.appBarLayout.paddingLeft,
-                                topInset,
-                                binding.appBarLayout.paddingRight,
-                                binding.appBarLayout.paddingBottom,
-                            )
-                            if (consume) {
-                                updated = updated.c()
-                            }
-                        }
-                        return updated
+            ViewCompat.setOnApplyWindowInsetsListener(appBar) { _, insets ->
+                // consume is always false, so the insets are returned exactly as received.
+                val consume = false
+                var updated = insets
+                // On API 30 and above, the top inset comes from the combined types. Older
+                // versions read it from the legacy accessors.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    val topInset =
+                        insets.getInsets(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars()).top
+                    binding.appBarLayout.setPadding(
+                        binding.appBarLayout.paddingLeft,
+                        topInset,
+                        binding.appBarLayout.paddingRight,
+                        binding.appBarLayout.paddingBottom,
+                    )
+                } else {
+                    @Suppress("DEPRECATION")
+                    val topInset = updated.systemWindowInsetTop
+                    binding.appBarLayout.setPadding(
+                        binding.appBarLayout.paddingLeft,
+                        topInset,
+                        binding.appBarLayout.paddingRight,
+                        binding.appBarLayout.paddingBottom,
+                    )
+                    if (consume) {
+                        @Suppress("DEPRECATION")
+                        updated = updated.consumeSystemWindowInsets()
                     }
-                },
-            )
+                }
+                updated
+            }
 
-            h47.a(appBar) { appBar.requestApplyInsets() }
+            appBar.doOnPreDraw { appBar.requestApplyInsets() }
         }
 
         setupToolbar()
         observeViewModels()
 
-        binding.recyclerView.n(
+        binding.recyclerView.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(
                     recyclerView: RecyclerView,
@@ -185,29 +174,24 @@ class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeRatingBo
                     super.onScrolled(recyclerView, dx, dy)
                     val layoutManager = recyclerView.layoutManager
                     val firstPosition =
-                        (layoutManager as? LinearLayoutManager)?.A2() ?: 0
+                        (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
                     // This subtracts the step count, not the ingredient count + 3 used by onPause
                     // and renderState.
-                    viewModel.setCurrentPosition(
-                        firstPosition - viewModel.recipe.steps.size,
-                    )
+                    viewModel.currentPosition =
+                        firstPosition - viewModel.recipe.steps.size
                 }
             },
         )
 
         // The chat button stays hidden unless chat is enabled.
-        if (viewModel.isChatEnabled) {
+        if (viewModel.isChatEnabled()) {
             val chatButton = binding.chatButton
             chatButton.setVisibility(View.VISIBLE)
             chatButton.setOnClickListener { onChatClicked(it) }
-            chatButton.A(0, 500)
-            chatButton.w()
+            chatButton.setMinAndMaxFrame(0, 500)
+            chatButton.playAnimation()
         }
     }
-
-    override fun getViewModel(): BaseRecipeViewModel = viewModel
-
-    override fun getScreenName(): AppScreenName = screenName
 
     override fun setCurrentScreen(appScreenName: AppScreenName) {
         screenName = appScreenName
@@ -229,14 +213,14 @@ class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeRatingBo
         trackEvent(string.recipesteps_footer_cookedbutton_inactive)
         RecipeRatingBottomSheet.show(
             fragmentManager = childFragmentManager,
-            recipeId = viewModel.recipeId,
-            likeCount = viewModel.recipe.recipeRating?.likeCount ?: 0,
-            dislikeCount = viewModel.recipe.recipeRating?.dislikeCount ?: 0,
+            id = viewModel.recipeId,
+            likes = viewModel.recipe.recipeRating?.likeCount ?: 0,
+            dislikes = viewModel.recipe.recipeRating?.dislikeCount ?: 0,
         )
         viewModel.markAsCooked()
     }
 
-    override fun onStepClicked(
+    override fun onClickStep(
         stepPosition: Int,
         currentVideoPosition: Int,
     ) {
@@ -254,15 +238,15 @@ class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeRatingBo
 
     private fun observeViewModels() {
         with(viewModel) {
-            events.j(viewLifecycleOwner, oz6 { handleEvent(it) })
-            state.j(viewLifecycleOwner, oz6 { renderState(it) })
+            events.observe(viewLifecycleOwner) { handleEvent(it) }
+            state.observe(viewLifecycleOwner) { renderState(it) }
         }
     }
 
     private fun handleEvent(event: FragmentEvent?) {
         when (event) {
             FragmentEvent.Error ->
-                Snackbar.make(binding.snackbarAnchor, string.network_error_message, Snackbar.LENGTH_LONG).a0()
+                Snackbar.make(binding.snackbarAnchor, string.network_error_message, Snackbar.LENGTH_LONG).show()
             // publishListState leads to a new state, which renderState draws.
             FragmentEvent.RecipeFetched -> viewModel.publishListState()
             else -> Unit
@@ -289,7 +273,7 @@ class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeRatingBo
                     this,
                 )
 
-            viewModel.setOrigin(state.note)
+            viewModel.origin = state.note
             updateNoteIcon(state.note.isEmpty())
             binding.recyclerView.setAdapter(adapter)
 
@@ -312,7 +296,7 @@ class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeRatingBo
         val maxHeight = width / 1.78f
         val distanceToScroll = half - maxHeight.toInt() / 2
         (binding.recyclerView.layoutManager as? LinearLayoutManager)
-            ?.b3(adapterPosition, distanceToScroll)
+            ?.scrollToPositionWithOffset(adapterPosition, distanceToScroll)
     }
 
     private fun setupToolbar() {
@@ -323,14 +307,14 @@ class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeRatingBo
 
     private fun onBackClicked(view: View) {
         trackEvent(string.action_back)
-        activity?.onBackPressedDispatcher?.l()
+        activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
     private fun onChatClicked(view: View) {
-        viewModel.onChatOpened()
+        viewModel.trackChatClicked()
         parentFragmentManager
-            .s()
-            .r(
+            .beginTransaction()
+            .replace(
                 R.id.container,
                 ChatFragment().apply {
                     arguments =
@@ -341,8 +325,8 @@ class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeRatingBo
                 },
                 null,
             )
-            .h(null)
-            .i()
+            .addToBackStack(null)
+            .commit()
     }
 
 }

@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.k
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.zalravia.core.ui.BaseFragment
 import com.zalravia.tracking.model.AppScreenName
 import kotlin.time.Duration.Companion.seconds
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import unnamed.DeviceUtils
+import unnamed.isWifiConnected
 import unnamed.StepSliderBinding
 import unnamed.VideoStepListener
 
@@ -32,6 +32,10 @@ class StepSliderFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     private val handler = Handler()
     override var screenName: AppScreenName? = AppScreenName.RECIPE_STEPS_LANDSCAPE
 
+    override fun setCurrentScreen(screen: AppScreenName) {
+        screenName = screen
+    }
+
     // Kept as a single Runnable instance so that removeCallbacks can cancel the posted one
     private val sensorOrientationAction = Runnable { setSensorOrientation() }
 
@@ -42,7 +46,7 @@ class StepSliderFragment : BaseFragment(), ViewPager.OnPageChangeListener,
                 // pages and position 5 is the closing page.
                 pagerAdapter = StepsPagerAdapter(
                     childFragmentManager,
-                    state.recipe.blurredImageUrl,
+                    state.recipe.getBlurredImageUrl(),
                     state.recipe.steps.size
                 )
                 binding.stepsIndicator.setViewPager(binding.viewPager)
@@ -65,7 +69,7 @@ class StepSliderFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         fm: FragmentManager,
         private val blurredImageUrl: String,
         private val stepsCount: Int
-    ) : k(fm, 1) { // 1: only the current fragment is resumed
+    ) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) { // 1: only the current fragment is resumed
 
         override fun getCount(): Int {
             return stepsCount + 1
@@ -84,7 +88,7 @@ class StepSliderFragment : BaseFragment(), ViewPager.OnPageChangeListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isTablet = DeviceUtils.isWifiConnected(requireContext())
+        isTablet = isWifiConnected(requireContext())
         // Orientation switches to sensor one second after creation, unless onPause cancels the
         // pending post first.
         handler.postDelayed(sensorOrientationAction, 1.seconds.inWholeMilliseconds)
@@ -104,7 +108,7 @@ class StepSliderFragment : BaseFragment(), ViewPager.OnPageChangeListener,
         handler.removeCallbacks(sensorOrientationAction)
         super.onPause()
         // Stores the page shown when leaving in the shared view model.
-        viewModel.setSelectedStepPosition(binding.viewPager.currentItem)
+        viewModel.updateSelectedStepPosition(binding.viewPager.currentItem)
     }
 
     override fun onResume() {
@@ -128,8 +132,8 @@ class StepSliderFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {}
 
     override fun onPageSelected(position: Int) {
-        viewModel.setSelectedStepPosition(position)
-        viewModel.setCurrentPosition(position)
+        viewModel.updateSelectedStepPosition(position)
+        viewModel.currentPosition = position
     }
 
     override fun onVideoFinished() {}
@@ -138,11 +142,11 @@ class StepSliderFragment : BaseFragment(), ViewPager.OnPageChangeListener,
 
     override fun onTimeChanged(cookingTime: Int) {}
 
-    override fun onStepClicked(stepPosition: Int, currentVideoPosition: Int) {
+    override fun onClickStep(stepPosition: Int, currentVideoPosition: Int) {
         viewModel.apply {
             setVideoPlayback(
                 stepPosition = stepPosition,
-                currentVideoPosition = currentVideoPosition
+                currentlyPlayingVideoPosition = currentVideoPosition
             )
             selectStep(stepPosition)
         }

@@ -17,7 +17,7 @@ import com.zalravia.core.ui.R
 import kotlin.time.Duration.Companion.milliseconds
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import unnamed.MinutesCallback
-import unnamed.OnClickStepListener
+import unnamed.VideoStepListener
 import unnamed.StepSliderPageBinding
 import unnamed.addTimerSpans
 import unnamed.highlightMinutes
@@ -119,20 +119,19 @@ class StepSliderPageFragment : Fragment() {
         binding.tvStepNumber.contentDescription = getString(R.string.desc_step).format(position + 1)
         binding.tvStepIngredients.text = state.ingredients
         binding.tvStepDescription.movementMethod = LinkMovementMethod.getInstance()
-        binding.tvStepDescription.text = addTimerSpans(
-            highlightMinutes(state.description, requireContext(), object : MinutesCallback {
-                override fun onMinutesFound(minutes: Int) {
+        binding.tvStepDescription.text = state.description.highlightMinutes(requireContext(), object : MinutesCallback {
+                override fun onMinutesSelected(minutes: Int) {
                     // Each reported minute value replaces the click listener, so a tap on the
                     // description starts the timer with the last value found.
                     binding.tvStepDescription.setOnClickListener {
                         startTimerFromStep(minutes)
                     }
                 }
-            }),
+            }).addTimerSpans(
             requireContext(),
             state.timers,
             object : MinutesCallback {
-                override fun onMinutesFound(minutes: Int) {
+                override fun onMinutesSelected(minutes: Int) {
                     binding.tvStepDescription.setOnClickListener {
                         startTimerFromStep(minutes)
                     }
@@ -157,7 +156,7 @@ class StepSliderPageFragment : Fragment() {
             }
         }
         binding.btnFullscreen.setOnClickListener {
-            (parentFragment as OnClickStepListener).onStepClicked(position, binding.videoView.currentPosition)
+            (parentFragment as VideoStepListener).onClickStep(position, binding.videoView.currentPosition)
         }
 
         if (state.videoPosition > 0) {

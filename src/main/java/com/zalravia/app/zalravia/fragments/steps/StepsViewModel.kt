@@ -221,4 +221,12 @@ class StepsViewModel(
     fun trackVideoProgress(videoId: String, milliseconds: Int) {
         analytics.trackPlayVideo(videoId, milliseconds)
     }
+
+    /**
+     * The steps screen is closed by back: its cooking progress goes back to the recipe detail with
+     * the result (EXTRA_CURRENT_STEP), so trackStepView does not track it again.
+     */
+    fun onStepsClosed(closed: Boolean) {
+        resumed = closed
+    }
 }

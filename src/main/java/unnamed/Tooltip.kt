@@ -1,0 +1,57 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import android.widget.TextView
+
+/**
+ * A coach-mark bubble next to a view of the screen (the recipe detail's tooltips): the text in a
+ * rounded bubble below the anchor (or above it with [belowAnchor] false), dismissed by a tap. A
+ * premium tooltip is drawn in the accent colour; [isLast] and [alignEnd] place it at the end of
+ * the anchor (the last item of a row, a floating button at the screen's edge).
+ */
+class Tooltip(
+    private val context: Context,
+    private val anchor: View,
+    private val text: String,
+    private val belowAnchor: Boolean = true,
+    private val isPremium: Boolean = false,
+    private val isLast: Boolean = false,
+    private val alignEnd: Boolean = false,
+) {
+    private var popup: PopupWindow? = null
+
+    fun show() {
+        // A detached anchor has no window to show the popup in.
+        if (anchor.windowToken == null) return
+        val density = context.resources.displayMetrics.density
+        val padding = (12 * density).toInt()
+        val label = TextView(context).apply {
+            text = this@Tooltip.text
+            setTextColor(Color.WHITE)
+            setPadding(padding, padding, padding, padding)
+            background = GradientDrawable().apply {
+                cornerRadius = 8 * density
+                setColor(if (isPremium) Color.parseColor("#FFE2574C") else Color.parseColor("#FF2B2B2B"))
+            }
+        }
+        val window = PopupWindow(label, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        window.isOutsideTouchable = true
+        label.setOnClickListener { window.dismiss() }
+        label.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val xOffset = if (isLast || alignEnd) anchor.width - label.measuredWidth else 0
+        val yOffset = if (belowAnchor) 0 else -(anchor.height + label.measuredHeight)
+        window.showAsDropDown(anchor, xOffset, yOffset, Gravity.START)
+        popup = window
+    }
+
+    fun dismiss() {
+        popup?.dismiss()
+        popup = null
+    }
+}
