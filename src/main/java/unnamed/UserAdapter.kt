@@ -10,7 +10,7 @@ class UserAdapter :  RecyclerView.Adapter<UserAdapter.UserViewHolder>() {
     /**
      * Assigning users directly does not notify the adapter, while setItems does.
      */
-    var users: List<qoa> = emptyList()
+    var users: List<Review> = emptyList()
 
     override fun getItemCount(): Int {
         return users.size
@@ -22,23 +22,23 @@ class UserAdapter :  RecyclerView.Adapter<UserAdapter.UserViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
-        val binding = ao8.c(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemReviewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return UserViewHolder(binding)
     }
 
-    fun setItems(items: List<qoa>) {
+    fun setItems(items: List<Review>) {
         users = items
         // Rebinds every row with no item-level diff.
         notifyDataSetChanged()
     }
 
-    inner class UserViewHolder(val binding: ao8) : RecyclerView.e0(binding.root) {
-        fun bindUser(user: qoa) {
-            binding.b.setBackgroundResource(user.c())
-            binding.g.setText(user.d())
-            binding.d.setText(user.a())
+    inner class UserViewHolder(val binding: ItemReviewBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun bindUser(user: Review) {
+            binding.b.setBackgroundResource(user.image)
+            binding.g.setText(user.userName)
+            binding.d.setText(user.description)
             // binding.e is nullable, so this text is skipped when it is null.
-            binding.e?.setText(user.b())
+            binding.e?.setText(user.date)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.zalravia.app.zalravia
 
 import com.zalravia.app.zalravia.activities.navigation.NavigationViewModel
 import com.zalravia.app.zalravia.deeplinks.DeepLinkViewModel
+import com.zalravia.billing.viewmodel.TermsBillingViewModel
 import com.zalravia.core.ui.appUpdate.AppUpdateViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -16,4 +17,9 @@ val builtnavDefinitions = module {
     viewModel { AppUpdateViewModel(get(), get()) }
     // The reminder alarms open NavigationActivity through it.
     single(definition = PendingIntentFactory)
+    // The paywall NavigationController.openPaywall opens (PaywallFragment): its offering and
+    // onboarding arguments first, as the fragment hands them.
+    viewModel { (offering: String?, onboarding: Boolean) ->
+        TermsBillingViewModel(offering, onboarding, get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
 }

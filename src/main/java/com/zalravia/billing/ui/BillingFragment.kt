@@ -37,7 +37,7 @@ abstract class BillingFragment : BaseFragment() {
     fun setupReviewCarousel(viewPager2: ViewPager2, dotsIndicator: DotsIndicator?) {
         val userAdapter = UserAdapter()
         viewPager2.adapter = userAdapter
-        userAdapter.setUsers(
+        userAdapter.setItems(
             listOf(
                 Review(
                     R.drawable.ic_anonymous_user_1,
@@ -61,7 +61,7 @@ abstract class BillingFragment : BaseFragment() {
         )
 
         // A null dotsIndicator still leaves the pager and its reviews in place.
-        dotsIndicator?.f(viewPager2)
+        dotsIndicator?.attachTo(viewPager2)
     }
 
     fun showPaywallDialog() {
@@ -79,20 +79,20 @@ abstract class BillingFragment : BaseFragment() {
     }
 
     open fun navigateBack() {
-        findNavController().O()
+        findNavController().navigateUp()
     }
 
     fun showErrorDialog(title: String, description: String, mail: Boolean) {
         TextDialogWithListener.create4(
             title = title,
             message = description,
-            positiveText = getString(R.string.mealplanner_error_okay),
-            negativeText = if (mail) {
+            positiveButtonText = getString(R.string.mealplanner_error_okay),
+            negativeButtonText = if (mail) {
                 getString(R.string.mealplanner_error_sendmail)
             } else {
                 null
             },
-            dialogListener = object :
+            listener = object :
                 TextDialogWithListener.DialogListener {
                 override fun onPositive() {
                     trackEvent(R.string.mealplanner_error_okay)
@@ -137,7 +137,7 @@ abstract class BillingFragment : BaseFragment() {
         // This returns silently if the fragment is detached. Without a matching activity nothing
         // starts, so the user sees no error.
         if (intent.resolveActivity(context?.packageManager ?: return) != null) {
-            startActivityFromFragment(this, intent)
+            startActivityFromFragment(intent)
         }
     }
 

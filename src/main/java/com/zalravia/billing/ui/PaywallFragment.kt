@@ -51,7 +51,7 @@ class PaywallFragment : BillingFragment() {
     private var monthlyPrice = ""
     private var proPrice = ""
     private var annualPrice = ""
-    private var screenName: AppScreenName? = AppScreenName.PAYWALL
+    private var currentScreenName: AppScreenName? = AppScreenName.PAYWALL
 
     private val backEnabled: Boolean = true
 
@@ -72,13 +72,13 @@ class PaywallFragment : BillingFragment() {
         binding.e.setOnClickListener {
             trackEvent(R.string.info_termslabel)
             context?.let {
-                openUrl(it, billingViewModel.termsLink)
+                it.openUrl(billingViewModel.getTermsLink())
             }
         }
         binding.f.setOnClickListener {
             trackEvent(R.string.info_privacylabel)
             context?.let {
-                openUrl(it, billingViewModel.termsText)
+                it.openUrl(billingViewModel.getTermsText())
             }
         }
         binding.g.setOnClickListener {
@@ -110,25 +110,26 @@ class PaywallFragment : BillingFragment() {
                     val description =
                         state.description?.let { getString(it) }
                             ?: getString(R.string.deeplink_error_message)
-                    showErrorDialog(title, description, state.isMail)
+                    showErrorDialog(title, description, state.mail)
                 }
                 is BillingViewState.PaywallInfoState -> {
                     billingViewModel.trackExperiment(state.isTrial, state.experimentGroup, state.experimentName)
                     // A screen set through setCurrentScreen is tracked. If none is set, N_A is
                     // used.
-                    trackScreenName(getScreenName() ?: AppScreenName.N_A)
+                    trackScreenName(screenName ?: AppScreenName.N_A)
                 }
                 BillingViewState.SuccessState -> {
                     // The purchase flow finishes only after the animation's end callback, not when
                     // the success state arrives.
-                    binding.root.playAnchorAnimation {
+                    playAnchorAnimation(binding.root) {
                         finishPurchaseFlow()
                     }
                 }
                 BillingViewState.LoginRequiredState -> showPaywallDialog()
                 BillingViewState.ForceAccountCreationState -> {
-                    binding.root.playAnchorAnimation { launchAccountCreation() }
+                    playAnchorAnimation(binding.root) { launchAccountCreation() }
                 }
+                else -> {}
             }
         }
         billingViewModel.selectedOffering.observe(viewLifecycleOwner) { productId ->
@@ -164,7 +165,7 @@ class PaywallFragment : BillingFragment() {
         binding.r?.h?.text = getString(R.string.paywall_subscription_model_premium)
         binding.r?.g?.text = annualPrice
         binding.r?.g?.visibility = View.VISIBLE
-        annual?.title?.let { binding.r?.e?.text = it }
+        annual?.price?.let { binding.r?.e?.text = it }
         binding.r?.f?.text = context?.let { annual?.pkg?.product?.formatMonthlyPrice(it, true) }
         // A null discount counts as 0, which takes the no-discount branch.
         if ((annual?.discountPercent ?: 0) > 0) {
@@ -207,7 +208,7 @@ class PaywallFragment : BillingFragment() {
             binding.q?.h?.text = getString(R.string.paywall_subscription_model_pro)
             binding.q?.g?.text = proPrice
             binding.q?.g?.visibility = View.VISIBLE
-            binding.q?.e?.text = pro?.title
+            binding.q?.e?.text = pro?.price
             binding.q?.f?.text = context?.let { pro?.pkg?.product?.formatMonthlyPrice(it, true) }
             if ((pro?.discountPercent ?: 0) > 0) {
                 binding.q?.e?.visibility = View.VISIBLE
@@ -241,7 +242,8 @@ class PaywallFragment : BillingFragment() {
         updateButtonText()
     }
 
-    override fun getScreenName(): AppScreenName? = screenName
+    override val screenName: AppScreenName?
+        get() = currentScreenName
 
     fun finishPurchaseFlow() {
         // During onboarding the paywall is not popped, and openPremiumOnboarding receives the flag
@@ -252,7 +254,7 @@ class PaywallFragment : BillingFragment() {
         billingViewModel.openPremiumOnboarding(args.onboarding)
     }
 
-    fun selectProduct(productId: String) {
+    fun selectProduct(productId: String?) {
         // At most one row is selected. An unknown id deselects all three.
         binding.q?.root?.isSelected = productId == "pro_annual"
         binding.r?.root?.isSelected = productId == "\$rc_annual"
@@ -267,7 +269,7 @@ class PaywallFragment : BillingFragment() {
             binding.D.text = getString(R.string.button_book_now)
             binding.C.text = annualPrice
         } else {
-            billingViewModel.selectedPackage?.let {
+            billingViewModel.getSelectedPackage()?.let {
                 val freeDays = it.product?.trialDays() ?: 0
                 val priceString = when (it.identifier) {
                     "\$rc_monthly" -> monthlyPrice
@@ -292,16 +294,16 @@ class PaywallFragment : BillingFragment() {
         }
     }
 
-    override fun isTracked(): Boolean = backEnabled
+    override var tracked: Boolean = backEnabled
 
-    override fun setCurrentScreen(screenName: AppScreenName?) {
-        this.screenName = screenName
+    override fun setCurrentScreen(screenName: AppScreenName) {
+        this.currentScreenName = screenName
     }
 
     override fun navigateBack() {
         // Closing during onboarding never returns to the previous screen. It goes to the special
         // offer when remote config is enabled, otherwise to the main screen.
-        if (args.onboarding && billingViewModel.isRemoteConfigEnabled) {
+        if (args.onboarding && billingViewModel.isRemoteConfigEnabled()) {
             billingViewModel.navigateTo(NavigationController.Paywall.SPECIAL_OFFER)
         } else if (args.onboarding) {
             billingViewModel.openMainScreen()

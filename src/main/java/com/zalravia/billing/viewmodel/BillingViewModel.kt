@@ -14,6 +14,7 @@ import com.zalravia.core.repository.UserRepository
 import com.zalravia.core.ui.R
 import com.zalravia.tracking.model.ExperimentGroup
 import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.PurchasesErrorCode
 import kotlinx.coroutines.CoroutineDispatcher
@@ -33,7 +34,11 @@ import unnamed.AnalyticsTracker
 import unnamed.BillingUiState
 import unnamed.MealPlannerRepository
 import unnamed.MutableEventFlow
+import unnamed.PackageItem
 import unnamed.PaywallConfig
+import unnamed.PurchaseState
+import unnamed.calculateDiscountPercent
+import unnamed.getAvailablePackages
 import unnamed.SubscriptionRepository
 import unnamed.calculatePrice
 import unnamed.calculatePriceString
@@ -49,7 +54,7 @@ open class BillingViewModel(
     private val isOnboarding: Boolean = false,
     private val mealPlannerRepository: MealPlannerRepository,
     private val navigationController: NavigationController,
-    private val offeringLink: String? = null,
+    private val offeringId: String? = null,
     private val remoteConfig: RemoteConfig,
     private val subscriptionRepository: SubscriptionRepository,
     private val tracking: AnalyticsTracker,
@@ -157,20 +162,35 @@ open class BillingViewModel(
         }
     }
 
-    fun fetchProducts(isPro: Boolean = true, isOnBoarding: Boolean = false, theme: String? = null) {
+    /**
+     * The packages a paywall of this type offers (getOfferingIdsForPaywall, in that order), taken
+     * from the offering given to this view model or else the current one, each priced against the
+     * same package of the base offering. Sent as UpdateState and kept in state; again on every
+     * customer info or offerings update.
+     */
+    fun fetchProducts(isOnboarding: Boolean = false, type: String? = null) {
         viewModelScope.launch(dispatcher) {
             mutableState.update { it.copy(isLoading = true) }
             mutableEvent.setValueInMainScope(BillingViewState.LoadingState(true))
-            subscriptionRepository.observeCustomerInfo().collectLatest { customerInfo ->
-                mutableState.update { state -> state.copy(isLoading = false) }
-                mutableEvent.setValueInMainScope(
-                    BillingViewState.ProductsState(
-                        packages = customerInfo?.activeSubscriptions!!.toList(),
-                        isLoading = isPro,
-                        isOnboarding = isOnBoarding,
-                        theme = theme
-                    )
-                )
+            subscriptionRepository.observeCustomerInfo().combine(
+                subscriptionRepository.getOfferings()
+            ) { customerInfo, offerings -> customerInfo to offerings }.collectLatest { (customerInfo, offerings) ->
+                val offered = (offeringId?.let { offerings?.get(it) } ?: offerings?.current)?.availablePackages.orEmpty()
+                val basePackages = offerings?.getAvailablePackages(offeringId)
+                val items = getOfferingIdsForPaywall(type).mapNotNull { id -> offered.firstOrNull { it.identifier == id } }
+                    .map { pkg ->
+                        val basePackage = basePackages?.firstOrNull { it.identifier == pkg.identifier }
+                        PackageItem(
+                            price = basePackage?.product?.price?.formatted,
+                            discountPercent = basePackage.calculateDiscountPercent(pkg),
+                            pkg = pkg,
+                            isCurrent = customerInfo?.activeSubscriptions?.contains(pkg.product.id) == true
+                        )
+                    }
+                val entitlements = customerInfo?.entitlements?.active?.values?.toList().orEmpty()
+                mutableState.update { state -> state.copy(isLoading = false, packages = items, entitlements = entitlements) }
+                mutableEvent.setValueInMainScope(BillingViewState.UpdateState(PaywallConfig(entitlements, items)))
+                mutableEvent.setValueInMainScope(BillingViewState.LoadingState(false))
             }
         }
     }
@@ -272,6 +292,41 @@ open class BillingViewModel(
         }
     }
 
+    /**
+     * Buys the selected package through the billing library with the user's hash id. A successful
+     * purchase syncs the meal planner and sends SuccessState, or asks for an account when the user
+     * has none; a refused one goes through handlePurchaseError.
+     */
+    fun startPurchase(activity: Activity) {
+        viewModelScope.launch(dispatcher) {
+            val pkg = getSelectedPackage()
+            val userHashId = userRepository.getUser().hashId
+            if (pkg == null || userHashId.isEmpty()) {
+                mutableEvent.setValueInMainScope(BillingViewState.ErrorState())
+                mutableEvent.setValueInMainScope(BillingViewState.LoadingState(false))
+                return@launch
+            }
+            mutableEvent.setValueInMainScope(BillingViewState.LoadingState(true))
+            subscriptionRepository.startPurchase(
+                activity, pkg, userHashId, pkg.packageType == PackageType.ANNUAL
+            ).collectLatest { state ->
+                when (state) {
+                    is PurchaseState.Success -> if (!state.isSuccessful) {
+                        handlePurchaseError(PurchasesError(PurchasesErrorCode.StoreProblemError))
+                    } else if (userRepository.getUser().id.isNotEmpty()) {
+                        mealPlannerRepository.syncMealPlanner()
+                        mutableEvent.setValueInMainScope(BillingViewState.SuccessState)
+                        mutableEvent.setValueInMainScope(BillingViewState.LoadingState(false))
+                    } else {
+                        mutableEvent.setValueInMainScope(BillingViewState.ForceAccountCreationState)
+                        mutableEvent.setValueInMainScope(BillingViewState.LoadingState(false))
+                    }
+                    is PurchaseState.Error -> state.error?.let { handlePurchaseError(it) }
+                }
+            }
+        }
+    }
+
     fun restorePurchase() {
         viewModelScope.launch(dispatcher) {
             mutableEvent.setValueInMainScope(BillingViewState.LoadingState(true))
@@ -339,6 +394,13 @@ open class BillingViewModel(
         analytics.trackPackageSelected(product.product.id, product.presentedOfferingContext.offeringIdentifier,
             calculatePriceString(product.product))
     }
+
+    fun trackExperiment(isTrial: Boolean, experimentGroup: ExperimentGroup?, experimentName: String?) =
+        trackPaywallPresented(isTrial, experimentGroup, experimentName)
+
+    /** Opens the paywall of the given type in place of this one (same onboarding flag). */
+    fun navigateTo(paywall: NavigationController.Paywall) =
+        navigationController.openPaywall(paywall = paywall, onboarding = isOnboarding, popBackstack = true)
 
     fun trackPaywallPresented(
         isTrial: Boolean,

@@ -36,7 +36,7 @@ open class OnboardingBillingViewModel(
      * screen view tracked as soon as the view model is built.
      */
     init {
-        fetchProducts(isOnBoarding = isOnboarding)
+        fetchProducts(isOnboarding = isOnboarding)
         analytics.trackViewSubscribeScreen()
     }
 }

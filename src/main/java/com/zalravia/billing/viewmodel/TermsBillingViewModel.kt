@@ -44,12 +44,12 @@ class TermsBillingViewModel(
         analytics.trackViewSubscribeScreen()
     }
 
-    fun getTermsText() = termsHelper.termsText
+    fun getTermsText() = termsHelper.privacyUrl
 
-    fun getTermsLink() = termsHelper.termsLink
+    fun getTermsLink() = termsHelper.termsUrl
 
     /**
      * Reads both flags on every call; true if either is on.
      */
-    fun isRemoteConfigEnabled() = remoteConfig.isPaywallBudget || remoteConfig.isSecondPaywall
+    fun isRemoteConfigEnabled() = remoteConfig.isPaywallBudget() || remoteConfig.isSecondPaywall()
 }
