@@ -43,7 +43,7 @@ private fun BenefitsSection(@DrawableRes iconResource: Int, @StringRes headlineR
         )
         Text(
             stringResource(headlineResource),
-            color = scheme.eggshellWhite,
+            color = FoodColors.scheme.eggshellWhite,
             style = typography.h6
         )
     }
@@ -52,7 +52,7 @@ private fun BenefitsSection(@DrawableRes iconResource: Int, @StringRes headlineR
     // built on the same base typography.
     Text(
         tipsAnnotatedString(tips, typography.body2Regular),
-        color = scheme.earlGrey,
+        color = FoodColors.scheme.earlGrey,
         style = typography.body2Regular
     )
 }
@@ -67,7 +67,7 @@ fun MealPlanBenefitsScreen(
     saveTimeTips: List<String>,
     wellBalancedTips: List<String>
 ) {
-    BottomSheetHeader(showHandle = true) {
+    BottomSheetHeader(showDragHandle = true) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -78,7 +78,7 @@ fun MealPlanBenefitsScreen(
             Spacer(modifier = Modifier.height(8.dp))
             Text(
                 stringResource(string.mealplan_curated_smart_benefits_headline),
-                color = scheme.headlineColor,
+                color = FoodColors.title(FoodColors.scheme),
                 style = typography.h2
             )
             Spacer(modifier = Modifier.height(32.dp))

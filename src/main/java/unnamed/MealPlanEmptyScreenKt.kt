@@ -36,13 +36,13 @@ fun MealPlanEmptyScreen(
 
     // The refresh indicator follows isRefreshingState, and pulling calls refreshWeek.
     PullToRefreshBox(
-        isRefreshing = state.isRefreshingState,
+        isRefreshing = state.isRefreshing,
         onRefresh = { viewModel.refreshWeek() },
     ) {
         // State is passed as lambdas, so each value is read only where Content invokes it.
         Content(
-            isLoading = { state.isLoadingState },
-            isPremium = { state.isPremiumState },
+            isLoading = { state.isLoading },
+            isPremium = { state.isPremium },
             onTrackClick = { index ->
                 state.week.getOrNull(index)?.labelResId?.let { onTrackButton(it) }
                 viewModel.selectDay(index)
@@ -98,8 +98,8 @@ private fun Content(
                 FoodColors.palette()
             ),
             textAlign = TextAlign.Center,
-            style = AppTypography.title(
-                AppTypography.defaults()
+            style = FoodTypography.title(
+                FoodTypography.defaults()
             ),
             modifier = Modifier.padding(horizontal = 16.dp)
         )
@@ -114,8 +114,8 @@ private fun Content(
                 FoodColors.palette()
             ),
             textAlign = TextAlign.Center,
-            style = AppTypography.body(
-                AppTypography.defaults()
+            style = FoodTypography.body(
+                FoodTypography.defaults()
             ),
             modifier = Modifier.padding(horizontal = 16.dp)
         )
@@ -135,7 +135,7 @@ private fun Content(
 
         // The button is limited to 592dp wide, then gets 16dp of horizontal padding inside that
         // width.
-        renderButton(
+        showButton(
             modifier = Modifier
                 .widthIn(
                     max = 592.dp
@@ -144,11 +144,11 @@ private fun Content(
             text = stringResource(
                 R.string.meal_plan_empty_state_button_for_me
             ),
-            loadStatus = if (isLoading()) {
+            loadState = if (isLoading()) {
                 // While loading, the button shows its loading state instead of being enabled.
                 LoadState.Loading
             } else LoadState.Enabled,
-            leadingIcon = if (!isPremium()) {
+            iconRes = if (!isPremium()) {
                 // Non-premium users see a lock icon, yet onClick stays wired to onForMe.
                 R.drawable.ic_baseline_lock_24px
             } else null,

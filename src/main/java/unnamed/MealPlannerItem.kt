@@ -15,4 +15,11 @@ sealed class MealPlannerItem {
     data class DayTitle(val title: String, val isTemplate: Boolean) : MealPlannerItem()
 
     data class RecipeItem(val recipe: Recipe, val isTemplate: Boolean) : MealPlannerItem()
+
+    /** The adapter's view type of the row (MealPlannerDaysAdapter.onCreateViewHolder): 2 benefits, 3 recipe, 4 day title. */
+    fun viewType(): Int = when (this) {
+        is Benefits -> 2
+        is RecipeItem -> 3
+        is DayTitle -> 4
+    }
 }

@@ -90,4 +90,13 @@ interface MealPlannerRepository {
 
     /** Takes [recipe] off its day of the selected week and plans it on [date]. */
     suspend fun moveRecipe(recipe: Recipe, date: LocalDate)
+
+    /** The days of the shared plan [templateId] (`GET /mealplantemplates/{id}`), their recipes loaded; empty when unknown. Added for the week overview's template flow. */
+    suspend fun getTemplateDays(templateId: String): List<MealPlannerDay>
+
+    /** Stores [days] as a shared plan (`POST /mealplantemplates`) and returns its id; empty on failure. Added for the week overview's share. */
+    suspend fun createTemplateId(days: List<MealPlannerDay>): String
+
+    /** [count] recommended recipes for the user's diet, cached. Added for the week overview's surprise recipes. */
+    suspend fun surpriseRecipes(count: Int): List<Recipe>
 }

@@ -1,5 +1,9 @@
 package com.zalravia.app.zalravia
 
+import androidx.preference.PreferenceManager
+import com.zalravia.core.ui.dialog.DialogFactory
+import com.zalravia.mealplanner.viewmodel.MealPlannerEmptyWeekViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import unnamed.MealPlannerOps
@@ -13,4 +17,18 @@ import unnamed.MealPlannerOps
 val builtmealplannerDefinitions = module {
     single { MealPlannerOps() }
     viewModel(definition = MyAppModules1_58)
+    // The meal planner tab: the week switcher (MyAppModules1_56) and the empty week.
+    viewModel(definition = MyAppModules1_56)
+    single { DialogFactory(get()) }
+    viewModel {
+        MealPlannerEmptyWeekViewModel(
+            analytics = get(),
+            mealPlannerRepository = get(),
+            navigationController = get(),
+            preferences = PreferenceManager.getDefaultSharedPreferences(androidContext()),
+            subscriptionRepository = get(),
+            userRepository = get(),
+            weekHelper = get(),
+        )
+    }
 }

@@ -162,4 +162,7 @@ interface UserRepository {
 
     /** Whether the onboarding's structured (portion) question was answered rather than declined. */
     suspend fun setStructuredQuestionActivated(activated: Boolean)
+
+    /** Whether the user closed the meal planner's banner (the empty week tracks whether it is offered). Added for MealPlannerEmptyWeekViewModel. */
+    suspend fun isBannerDismissed(): Boolean
 }

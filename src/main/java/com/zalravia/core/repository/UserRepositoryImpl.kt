@@ -601,4 +601,8 @@ class UserRepositoryImpl(
             preferences.edit().putBoolean("STRUCTURED_QUESTION_ACTIVATED", activated).apply()
         }
     }
+
+    override suspend fun isBannerDismissed(): Boolean = withContext(dispatcher) {
+        preferences.getBoolean("MEALPLANNER_BANNER_DISMISSED", false)
+    }
 }

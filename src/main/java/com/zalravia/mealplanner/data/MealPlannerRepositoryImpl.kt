@@ -302,6 +302,25 @@ class MealPlannerRepositoryImpl(
         Unit
     }
 
+    override suspend fun getTemplateDays(templateId: String): List<MealPlannerDay> = withContext(dispatcher) {
+        webserviceMealPlanner.getMealPlannerTemplate(templateId).days.map { templateDay ->
+            MealPlannerDay(date = templateDay.date).apply {
+                recipes = recipesByIds(templateDay.recipes.map { it.id }).toRealmList()
+                templateDay.creationType?.let { creationType = it }
+            }
+        }
+    }
+
+    override suspend fun createTemplateId(days: List<MealPlannerDay>): String = withContext(dispatcher) {
+        webserviceMealPlanner.getMealPlannerTemplateId(days)
+    }
+
+    override suspend fun surpriseRecipes(count: Int): List<Recipe> = withContext(dispatcher) {
+        webserviceMealPlanner.buildNewRecipe(count, diet = userDatabase.get().mealPlannerDiet?.tag)
+            ?.recipes?.map { it.toRealmObject() }.orEmpty()
+            .also { recipeDatabase.saveMissingRecipes(it) }
+    }
+
     private companion object {
         val DATE: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
     }

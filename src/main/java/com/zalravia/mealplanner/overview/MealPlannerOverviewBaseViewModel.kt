@@ -15,6 +15,13 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import com.zalravia.core.data.model.Cart
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import unnamed.MutableEventFlow
+import unnamed.addSixDays
 import unnamed.AnalyticsTracker
 import unnamed.LocaleManager
 import unnamed.MealPlannerOps
@@ -137,4 +144,195 @@ open class MealPlannerOverviewBaseViewModel(
     /** The index of today among the week's days; 0 when today is not in the selected week. */
     fun getCurrentDayIndex(): Int =
         mealPlanDays.value.orEmpty().indexOfFirst { it.date == LocalDate.now().toString() }.coerceAtLeast(0)
+
+    // Written from MealPlannerWeekOverviewBaseFragment and the compact/large overviews, which call
+    // these members; the work goes through the meal planner and shopping list repositories.
+
+    private var templateId: String? = null
+
+    /** The shared plan's id in the template flow (the fragments' argument), else null. */
+    fun getTemplateId(): String? = templateId
+
+    /**
+     * Loads the days the overview shows: the shared plan's days for a template id, else the
+     * selected week as the repository holds it.
+     */
+    fun getMealPlannerDay(templateId: String?) {
+        this.templateId = templateId?.takeIf { it.isNotEmpty() }
+        val id = this.templateId ?: return
+        viewModelScope.launch {
+            showDaysLoading()
+            try {
+                val days = mealPlannerRepository.getTemplateDays(id)
+                if (days.isEmpty()) eventChannel.send(OverviewAction.LoadingFailed) else mealPlanDays.postValue(days)
+            } finally {
+                hideDaysLoading()
+            }
+        }
+    }
+
+    /** The recipe ids of the week, anew after each change. */
+    val recipeIds = mealPlannerRepository.mealPlanDays().map { days -> days.flatMap { day -> day.recipes.map { it.id } } }
+
+    /** The user's entitlements; the large overview locks and unlocks on each change. */
+    val subscriptionIds: StateFlow<List<String>> = subscriptionRepository.observeEntitlements()
+
+    val isPremium: Boolean
+        get() = subscriptionRepository.hasMealplanner()
+
+    /** Other weeks than the current one are for meal planner subscribers. */
+    fun isWeekSwitchAllowed(): Boolean = subscriptionRepository.hasMealplanner()
+
+    /** Planned recipes can be changed by subscribers, and not in a shared plan. */
+    fun isEditable(): Boolean = subscriptionRepository.hasMealplanner() && !sharedViewModel.isTemplateFlow()
+
+    /** The link of the shared plan, once the backend gave its id. */
+    val shareLink = MutableEventFlow<String>()
+
+    /** Stores the week as a shared plan (`POST /mealplantemplates`) and hands its id to the screen. */
+    fun shareMealPlan() {
+        viewModelScope.launch {
+            val id = templateId ?: mealPlannerRepository.createTemplateId(mealPlanDays.value.orEmpty())
+            if (id.isEmpty()) eventChannel.send(OverviewAction.ShareMealPlannerError) else shareLink.post(id)
+        }
+    }
+
+    /** The user's shopping lists. */
+    fun getCarts(): List<Cart> = runBlocking { shoppingListRepository.getCarts() }
+
+    /** Adds the recipe's ingredients to [cart] and tells the screen how many were added. */
+    fun addIngredientsToCart(recipeId: String, cart: Cart, isNewCart: Boolean) {
+        viewModelScope.launch {
+            val added = shoppingListRepository.addRecipesToCart(cart.firebaseId, listOf(recipeId), null)
+            eventChannel.send(OverviewAction.CartFeedback(added.size))
+        }
+    }
+
+    /** A new shopping list named [name] with the ingredients of every recipe of the week. */
+    fun addToShopping(name: String) {
+        viewModelScope.launch {
+            val recipeIds = mealPlanDays.value.orEmpty().flatMap { day -> day.recipes.map { it.id } }
+            if (recipeIds.isEmpty()) return@launch
+            val cartId = shoppingListRepository.createShoppingList(name)
+            val added = shoppingListRepository.addRecipesToCart(cartId, recipeIds, null)
+            eventChannel.send(OverviewAction.CartFeedback(added.size))
+        }
+    }
+
+    /** Asks the screen to pick a shopping list for the recipe (the recipe menu's "add to shopping list"). */
+    fun selectRecipe(recipe: Recipe?) {
+        recipe ?: return
+        eventChannel.trySend(OverviewAction.ShowCartDialog(recipe.id))
+    }
+
+    /** Asks the screen for the new day of the recipe (the recipe menu's "change day"). */
+    fun showRecipeInfo(recipe: Recipe?) {
+        recipe ?: return
+        val date = mealPlanDays.value.orEmpty().firstOrNull { day -> day.recipes.any { it.id == recipe.id } }?.date
+        eventChannel.trySend(OverviewAction.ChangeDay(recipe, date?.let { LocalDate.parse(it) }))
+    }
+
+    /** Replaces the recipe with a surprise recipe for the user's diet. */
+    fun removeRecipe(recipe: Recipe?) {
+        viewModelScope.launch {
+            mealPlannerRepository.surpriseRecipes(1).firstOrNull()?.let {
+                mealPlannerRepository.replaceRecipe(it, recipe, "surprise")
+            }
+        }
+    }
+
+    /** Adds a surprise recipe to the day [date] (the day menu's "surprise me"). */
+    fun changeDay(date: String) {
+        viewModelScope.launch {
+            mealPlannerRepository.surpriseRecipes(1).firstOrNull()?.let {
+                mealPlannerRepository.addRecipe(it, LocalDate.parse(date))
+            }
+        }
+    }
+
+    /** Opens the favorites to pick a recipe for the day [date]. */
+    fun openMealPlanScreen(date: String) {
+        navigationController.openFavoriteMealplan(editable = true, s = date)
+    }
+
+    /** Opens the meal planner's start (the planning tab). */
+    fun openMealPlanScreen() {
+        navigationController.openPlanningTab()
+    }
+
+    /** Opens the favorites to pick a recipe that replaces [recipe]. */
+    fun openReplaceRecipeScreen(recipe: Recipe?) {
+        navigationController.openFavoriteMealplan(editable = true, recipe = recipe)
+    }
+
+    /** Opens the recipe's detail. */
+    fun openRecipe(recipe: Recipe, position: Int) {
+        navigationController.openRecipeDetails(recipe.id, com.zalravia.core.analytics.AppSection.MEALPLAN, position)
+    }
+
+    /** Asks the screen which of the next four weeks to copy the week to. */
+    fun openCalendar() {
+        val formatter = DateTimeFormatter.ofPattern("dd.MM.")
+        val options = (1..4).associateWith { weeks ->
+            val start = weekHelper.selectedDate.plusWeeks(weeks.toLong())
+            start.format(formatter) + " - " + start.addSixDays().format(formatter)
+        }
+        eventChannel.trySend(OverviewAction.DuplicateWeekDialog(options))
+    }
+
+    /** Asks the screen to confirm clearing the week. */
+    fun clearPlan() = requestWeekDeletion()
+
+    /** Fills the week's empty days with recommendations (the week menu's "fill empty days"). */
+    fun showGridView() {
+        viewModelScope.launch {
+            showDaysLoading()
+            try {
+                mealPlannerRepository.createPlanForMe()
+            } finally {
+                hideDaysLoading()
+            }
+        }
+    }
+
+    /** Replaces every recipe of the week with new recommendations (the week menu's "refill week"). */
+    fun refreshMealPlan() {
+        viewModelScope.launch {
+            showDaysLoading()
+            try {
+                mealPlannerRepository.deleteWeek()
+                mealPlannerRepository.createPlanForMe()
+            } finally {
+                hideDaysLoading()
+            }
+        }
+    }
+
+    /** After a week was copied, the copied week gets new recipes. */
+    fun fillWithNewRecipes() = refreshMealPlan()
+
+    fun showWeekSwitcher() = sharedViewModel.navigateToLargeView()
+
+    fun showListView() = sharedViewModel.navigateToCompactView()
+
+    private var synced = true
+
+    init {
+        viewModelScope.launch { mealPlannerRepository.observeSyncState().collect { synced = it } }
+    }
+
+    /** The compact overview's loading row: a retry row while the week could not be synced. */
+    fun getLoadingState(): unnamed.LoadingAdapter.State =
+        if (synced) unnamed.LoadingAdapter.State.NONE else unnamed.LoadingAdapter.State.FAILED
+
+    /** The plan warning is shown once, before the first change to the plan. */
+    fun shouldShowWarningDialog(): Boolean = !preferences.getBoolean(KEY_WARNING_SHOWN, false)
+
+    fun markWarningDialogShown() {
+        preferences.edit().putBoolean(KEY_WARNING_SHOWN, true).apply()
+    }
+
+    private companion object {
+        const val KEY_WARNING_SHOWN = "meal_plan_warning_dialog_shown"
+    }
 }

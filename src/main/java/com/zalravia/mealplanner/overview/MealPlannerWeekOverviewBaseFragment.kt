@@ -40,13 +40,13 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import unnamed.LocaleManager
 import unnamed.MealPlannerRecipeListener
-import unnamed.MenuProvider
+import androidx.core.view.MenuProvider
 import unnamed.ShareLinks
 import unnamed.WeekSheetListener
 import unnamed.DaySheetListener
 import unnamed.addSixDays
 import unnamed.showDialogFragment
-import unnamed.dpToPx
+import com.zalravia.core.misc.dpToPx
 import unnamed.MealPlannerWeekOverviewBinding
 
 /**
@@ -129,8 +129,8 @@ abstract class MealPlannerWeekOverviewBaseFragment :
 
                 MealPlannerBottomWeekSheetFragment.newInstance(
                     isEditable(),
-                    viewModel.getWeekOffset(),
-                    viewModel.getTemplateId(),
+                    viewModel.mealPlanDays.value.orEmpty().all { it.recipes.isNotEmpty() },
+                    viewModel.isPremium,
                     isReadOnly()
                 ).show(childFragmentManager, null)
                 true
@@ -177,9 +177,7 @@ abstract class MealPlannerWeekOverviewBaseFragment :
             }
             is OverviewAction.WeekDuplicated -> showDuplicateWeekSuccess()
             is OverviewAction.RecipeDeleteDialog -> runWithPlanWarning {
-                showDeleteRecipeDialog(
-                    state.recipe
-                )
+                state.recipe?.let { showDeleteRecipeDialog(it) }
             }
             is OverviewAction.ChangeDay -> showDatePicker(
                 state.recipe ,
@@ -257,7 +255,7 @@ abstract class MealPlannerWeekOverviewBaseFragment :
             start.dayOfMonth
         )
         datePickerDialog.apply {
-            datePicker.maxDate = weekHelper.getMaxDateMillis()
+            datePicker.maxDate = weekHelper.weekStartMillis
             // Days before the current moment cannot be picked, so a recipe can only be moved to
             // today or later.
             datePicker.minDate = System.currentTimeMillis()
@@ -297,8 +295,8 @@ abstract class MealPlannerWeekOverviewBaseFragment :
     private fun showDeleteRecipeDialog(
         recipe: Recipe
     ) {
-        val dialog = TextDialogWithListener.createWithDefaults(
-            titleText = getString(CoreR.string.meal_planner_recipe_menu_button_delete_recipe_confimration_title),
+        val dialog = TextDialogWithListener.create4(
+            title = getString(CoreR.string.meal_planner_recipe_menu_button_delete_recipe_confimration_title),
             positiveButtonText = getString(CoreR.string.general_yes_button_text),
             negativeButtonText = getString(CoreR.string.general_cancel_button_text),
             listener = object : TextDialogWithListener.DialogListener {
@@ -311,8 +309,8 @@ abstract class MealPlannerWeekOverviewBaseFragment :
     }
 
     private fun showDeleteMealPlanDialog() {
-        val dialog = TextDialogWithListener.createWithDefaults(
-            titleText = getString(CoreR.string.meal_planner_menu_button_delete_confirmation_title),
+        val dialog = TextDialogWithListener.create4(
+            title = getString(CoreR.string.meal_planner_menu_button_delete_confirmation_title),
             positiveButtonText = getString(CoreR.string.general_yes_button_text),
             negativeButtonText = getString(CoreR.string.general_cancel_button_text),
             listener = object : TextDialogWithListener.DialogListener {
@@ -328,7 +326,7 @@ abstract class MealPlannerWeekOverviewBaseFragment :
 
         val dialog =
             FeedbackDialog
-                .newInstance(
+                .create(
                     CoreR.drawable.ic_check_black_48dp,
                     getString(CoreR.string.meal_planner_menu_button_duplicate_week_success),
                     ""
@@ -355,12 +353,12 @@ abstract class MealPlannerWeekOverviewBaseFragment :
         if (viewModel.getCarts().isEmpty()) showNewCartDialog(recipeId)
         else {
             val dialog = ChooseCartDialogFragment.newInstance("",
-                object : ChooseCartDialogFragment.Listener {
+                object : ChooseCartDialogFragment.CartSelectionListener {
                     override fun onCartSelected(cart: Cart) {
                         viewModel.addIngredientsToCart(recipeId, cart, false)
                     }
 
-                    override fun onNewCartRequested() {
+                    override fun onCreateCart() {
                         showNewCartDialog(recipeId)
                     }
                 }
@@ -377,7 +375,7 @@ abstract class MealPlannerWeekOverviewBaseFragment :
                     viewModel.addIngredientsToCart(recipeId, cart, true)
                 }
 
-                override fun onBack() {
+                override fun onShoppingListExists() {
                     // Going back re-runs the empty check, so with still no carts the new-cart
                     // dialog opens again.
                     showChooseCartDialog(recipeId)
@@ -395,7 +393,7 @@ abstract class MealPlannerWeekOverviewBaseFragment :
         ).show()
     }
 
-    override fun onRecipeInfoRequested(recipe: Recipe?) {
+    override fun onChangeDay(recipe: Recipe?) {
         viewModel.showRecipeInfo(recipe)
     }
 
@@ -429,7 +427,7 @@ abstract class MealPlannerWeekOverviewBaseFragment :
     }
 
     fun buildShoppingListName(): String {
-        val from = weekHelper.getSelectedDate()
+        val from = weekHelper.selectedDate
         // The list name spans the selected date through six days later, formatted day.month.
         // without a year.
         val to = from.addSixDays()
@@ -456,7 +454,7 @@ abstract class MealPlannerWeekOverviewBaseFragment :
                 // top edge.
                 binding.daysContainer.post {
                     binding.daysContainer.getChildAt(dayIndex)?.let {
-                        binding.scrollView.scrollY = it.top + 16.dpToPx
+                        binding.scrollView.scrollY = it.top + 16.dpToPx()
                     }
                 }
             }
@@ -488,74 +486,74 @@ abstract class MealPlannerWeekOverviewBaseFragment :
         activity?.invalidateMenu()
     }
 
-    override fun onRecipeAddRequested(recipe: Recipe?) {
+    override fun onNewFromFavorites(recipe: Recipe?) {
         runWithPlanWarning {
             viewModel.openReplaceRecipeScreen(recipe)
         }
     }
 
-    override fun onRecipeSelected(recipe: Recipe?) {
+    override fun onAddToShoppingList(recipe: Recipe?) {
         viewModel.selectRecipe(recipe)
     }
 
     fun showBottomSheetForDay(date: String) {
         MealPlannerDayBottomSheetFragment.newInstance(
             date,
-            viewModel.getTemplateId()
+            viewModel.isPremium
         ).show(childFragmentManager, null)
     }
 
     fun showRecipeBottomSheet(recipe: Recipe) {
         MealPlannerRecipeBottomSheetFragment.newInstance(
             recipe,
-            viewModel.getTemplateId()
+            viewModel.isPremium
         ).show(childFragmentManager, null)
     }
 
-    override fun onErrorRetry() {
+    override fun duplicateWeek() {
         viewModel.openCalendar()
     }
 
-    override fun onDayClicked(date: String) {
+    override fun selectRandom(date: String) {
         viewModel.changeDay(date)
     }
 
-    override fun onDayChanged(date: String) {
+    override fun selectFromFavorites(date: String) {
         viewModel.openMealPlanScreen(date)
     }
 
-    override fun onPlanLoaded() {
+    override fun fillEmptyDays() {
         viewModel.showGridView()
     }
 
 
-    override fun onPlanCleared() {
+    override fun deleteWeek() {
         viewModel.clearPlan()
     }
 
-    override fun onMealPlanChanged() {
+    override fun shareMealPlan() {
         viewModel.shareMealPlan()
     }
 
-    override fun onMealPlanRefresh() {
+    override fun refillWeek() {
         viewModel.refreshMealPlan()
     }
 
-    override fun onRecipeDeleteRequested(recipe: Recipe?) {
+    override fun onDeleteRecipe(recipe: Recipe?) {
         runWithPlanWarning {
             viewModel.requestRecipeDeletion(recipe)
         }
     }
 
-    override fun onRecipeDeleted(recipe: Recipe?) {
+    override fun onSurpriseRecipe(recipe: Recipe?) {
         viewModel.removeRecipe(recipe)
     }
 
-    override fun onNextWeek() {
+    override fun switchToCellsLayout() {
         viewModel.showWeekSwitcher()
     }
 
-    override fun onPreviousWeek() {
+    override fun switchToListLayout() {
         viewModel.showListView()
     }
 

@@ -1,7 +1,8 @@
 package com.zalravia.mealplanner.viewmodel
 
 import android.content.SharedPreferences
-import androidx.lifecycle.l
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.helper.WeekHelper
@@ -16,13 +17,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import java.time.LocalDate
-import kotlin.math.max
 import unnamed.MealPlanDay
 import unnamed.MealPlannerRepository
 import unnamed.MutableEventFlow
 import unnamed.SubscriptionRepository
 import unnamed.addSixDays
-import unnamed.ava
 import unnamed.it2
 import unnamed.nextDay
 
@@ -34,10 +33,10 @@ class MealPlannerEmptyWeekViewModel(
     private val subscriptionRepository: SubscriptionRepository,
     private val userRepository: UserRepository,
     private val weekHelper: WeekHelper,
-) : ava() {
+) : ViewModel() {
 
     private val mutableEvents = MutableEventFlow<FragmentEvent>()
-    val events: l<FragmentEvent> = mutableEvents
+    val events: LiveData<FragmentEvent> = mutableEvents
 
     data class MealPlanEmptyUiState(
         val isLoading: Boolean = false,
@@ -49,7 +48,7 @@ class MealPlannerEmptyWeekViewModel(
     /**
      * The premium flag is read once here and isn't refreshed later.
      */
-    private val mutableUiState = MutableStateFlow(MealPlanEmptyUiState(isPremium = subscriptionRepository.isPremium()))
+    private val mutableUiState = MutableStateFlow(MealPlanEmptyUiState(isPremium = subscriptionRepository.hasMealplanner()))
     val uiState: StateFlow<MealPlanEmptyUiState> = mutableUiState.asStateFlow()
 
     private fun shouldShowBanner(): Boolean {
@@ -58,7 +57,7 @@ class MealPlannerEmptyWeekViewModel(
          * calls.
          */
         return runBlocking {
-            userRepository.isBannerDismissed() && !subscriptionRepository.isPremium()
+            userRepository.isBannerDismissed() && !subscriptionRepository.hasMealplanner()
         }
     }
 
@@ -67,7 +66,7 @@ class MealPlannerEmptyWeekViewModel(
     init {
         analytics.trackViewMealplannerSelectionScreen(shouldShowBanner())
         viewModelScope.launch {
-            weekHelper.getWeekState().collect {
+            weekHelper.weekState.collect {
                 days = createWeek()
 
                 days?.let { days ->
@@ -95,7 +94,7 @@ class MealPlannerEmptyWeekViewModel(
 
     fun openWeekOverview() {
         analytics.trackClickChooseFromFavorites()
-        navigationController.openWeekOverview(selectedDay = getSelectedDayIndex())
+        navigationController.openFavoriteMealplan(editable = true, s = weekHelper.selectedDate.plusDays(getSelectedDayIndex().toLong()).toString())
     }
 
     fun sendEmptyStateAction() {
@@ -127,7 +126,7 @@ class MealPlannerEmptyWeekViewModel(
                 R.string.week_day_sunday,
             )
 
-            var currentDate = weekHelper.getSelectedDate()
+            var currentDate = weekHelper.selectedDate
             // This is six days after the selected date, so the inclusive loop always yields seven
             // days.
             val sunday = currentDate.addSixDays()
@@ -167,14 +166,14 @@ class MealPlannerEmptyWeekViewModel(
 
     fun openCurrentDayDetail() {
         analytics.trackClickChooseFromDiscovery()
-        navigationController.openDayDetail(true, getSelectedDayIndex())
+        navigationController.openDiscovery(showAll = true)
     }
 
     fun planForMe() {
         analytics.trackChooseGuidedPlan()
 
         // Non-premium users go to the paywall before the curated-plan flag is checked.
-        if (!subscriptionRepository.isPremium()) {
+        if (!subscriptionRepository.hasMealplanner()) {
             navigationController.openPaywall()
         } else if (isCuratedMealPlanCreated()) {
             // This scope isn't bound to viewModelScope, so clearing the view model doesn't cancel
@@ -184,20 +183,14 @@ class MealPlannerEmptyWeekViewModel(
                     it.copy(isLoading = true)
                 }
 
-                val mealplan = mealPlannerRepository.createMealPlan(
-                    startDay = days?.find { it.selected.value }?.date,
-                    null,
-                )
+                mealPlannerRepository.createPlanForMe()
 
-                analytics.trackCreateMealplanWithDefaults(mealplan)
+                analytics.trackCreateMealplan()
 
                 mutableEvents.send(FragmentEvent.ReloadFragment)
             }
         } else {
-            navigationController.openOnboarding(
-                startingView = "DIET",
-                daySelected = max(0, days?.indexOfFirst { it.selected.value } ?: 0),
-            )
+            navigationController.openDietSelection()
         }
     }
 }

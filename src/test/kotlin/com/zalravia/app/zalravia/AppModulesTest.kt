@@ -36,6 +36,7 @@ class AppModulesTest {
         MealPlannerOverviewCompactViewModel::class to { parametersOf(weekSwitcher()) },
         MealPlannerOverviewLargeViewModel::class to { parametersOf(weekSwitcher()) },
         MealPlannerThemesViewModel::class to { parametersOf(false) },
+        MealPlannerWeekSwitcherViewModel::class to { parametersOf(false) },
         com.zalravia.app.zalravia.fragments.steps.StepsViewModel::class to
             { parametersOf(com.zalravia.core.analytics.AppSection.FLIPPER, "recipe-1", "", 2) },
         com.zalravia.app.zalravia.recipedetails.author.AuthorViewModel::class to { parametersOf("recipe-1") },

@@ -12,6 +12,7 @@ import coil.load
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.mealplanner.MealPlannerInfo
 import com.zalravia.core.ui.R
+import com.zalravia.mealplanner.overview.overviewcompact.DragSwipeCallback.DragCallbackListener
 import unnamed.ComposeViewHolder
 import unnamed.ColorResolver
 import unnamed.MealPlannerDiffCallback
@@ -135,9 +136,9 @@ class MealPlannerDaysAdapter(
                     if (locked && !recipe.isFavorite) R.drawable.ic_lock_20px else 0,
                     0, 0, 0
                 )
-                binding.tvCookingTime.text = formatCookingTime(recipe, context)
+                binding.tvCookingTime.text = recipe.formatCookingTime(context)
 
-                binding.ivCover.load(recipe.lastStepImage) {
+                binding.ivCover.load(recipe.getLastStepImage()) {
                     placeholder(R.drawable.placeholder_square)
                     error(R.drawable.placeholder_square)
                 }
@@ -146,7 +147,7 @@ class MealPlannerDaysAdapter(
                     // The position is read at click time, so it stays correct after rows move.
                     onRecipeItemClick(isTemplate, recipe, bindingAdapterPosition)
                 }
-                tvRtype.setCompoundDrawablesRelativeWithIntrinsicBounds(getCategoryIconRes(recipe.rtype, 2), 0, 0, 0)
+                tvRtype.setCompoundDrawablesRelativeWithIntrinsicBounds(recipe.rtype.getCategoryIconRes(2), 0, 0, 0)
                 tvRtype.contentDescription =  recipe.rtype
                 tvRtype.text =  tvRtype.context.getString(recipe.getRtypeResId())
                 if (isTemplate) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.LoadingAdapter
-import unnamed.MealPlanListItem
+import unnamed.MealPlannerItem
 
 class MealPlannerWeekOverviewCompactFragment : MealPlannerWeekOverviewBaseFragment() {
 
@@ -42,9 +42,9 @@ class MealPlannerWeekOverviewCompactFragment : MealPlannerWeekOverviewBaseFragme
     override val viewModel: MealPlannerOverviewCompactViewModel
         get() = compactViewModel
 
-    private var screenName: AppScreenName? = null
+    override var screenName: AppScreenName? = null
     private var itemTouchHelper: ItemTouchHelper? = null
-    private val sectionName: String = AppSectionName.N_A.value
+    override var sectionName: String? = AppSectionName.N_A.value
     /**
      * Lazy because requireContext() throws until the fragment is attached; building the adapter at
      * construction would fail.
@@ -56,20 +56,16 @@ class MealPlannerWeekOverviewCompactFragment : MealPlannerWeekOverviewBaseFragme
         screenName = appScreenName
     }
 
-    override fun getScreenName() = screenName
-
-    override fun getSectionName() = sectionName
-
     private fun createCompactAdapter(): MealPlannerDaysAdapter {
         return MealPlannerDaysAdapter(
             context = requireContext(),
-            onRecipeClick = ::onRecipeClick,
-            onReorder = ::onReorder,
-            onClear = ::onClearRequested,
-            onMoreClick = ::onMoreClick,
-            onAddRecipeRequested = ::onAddRecipeRequested,
-            onInfoAction = ::onInfoAction,
-            locale = userSettings.locale
+            onClickRecipe = ::onRecipeClick,
+            onItemMoved = ::onReorder,
+            onEditFinished = ::onClearRequested,
+            onMoreClicked = ::onMoreClick,
+            onAddItemClicked = ::onAddRecipeRequested,
+            onBenefitsClicked = ::onInfoAction,
+            locale = userSettings.getLocale()
         )
     }
 
@@ -83,7 +79,7 @@ class MealPlannerWeekOverviewCompactFragment : MealPlannerWeekOverviewBaseFragme
         viewModel.openRecipe(mealPlannerRecipe, itemPosition)
     }
 
-    private fun onReorder(fromIndex: Int, toIndex: Int, updatedList: List<MealPlanListItem>) {
+    private fun onReorder(fromIndex: Int, toIndex: Int, updatedList: List<MealPlannerItem>) {
         viewModel.moveDay(fromIndex, toIndex, updatedList)
     }
 
@@ -98,7 +94,7 @@ class MealPlannerWeekOverviewCompactFragment : MealPlannerWeekOverviewBaseFragme
 
     private fun onAddRecipeRequested(currentDay: String) {
         trackEvent(R.string.add_recipe_to_mealplan)
-        runWithPlanWarning { addRecipeById(currentDay) }
+        runWithPlanWarning { showBottomSheetForDay(currentDay) }
     }
 
     private fun onInfoAction(resId: Int, benefits: MealPlannerInfo) {
@@ -144,13 +140,13 @@ class MealPlannerWeekOverviewCompactFragment : MealPlannerWeekOverviewBaseFragme
             }
         }
 
-        binding.swipeRefresh.setOnRefreshListener(::onRefresh)
+        binding.swipeRefreshLayout.setOnRefreshListener(::onRefresh)
 
         // Template flows cannot refresh; isRefreshing is also cleared so no spinner stays visible.
         if (isReadOnly()) {
             binding.apply {
-                swipeRefresh.isEnabled = false
-                swipeRefresh.isRefreshing = false
+                swipeRefreshLayout.isEnabled = false
+                swipeRefreshLayout.isRefreshing = false
             }
         }
     }
@@ -174,20 +170,20 @@ class MealPlannerWeekOverviewCompactFragment : MealPlannerWeekOverviewBaseFragme
     private fun setupObservers() {
 
         viewModel.days.observe(viewLifecycleOwner, ::onRecipesLoaded)
-        weekSwitcherViewModel.events.observe(viewLifecycleOwner, ::onWeekSwitcherChanged)
+        weekSwitcherViewModel.events().observe(viewLifecycleOwner, ::onWeekSwitcherChanged)
     }
 
-    private fun onRecipesLoaded(days: MutableList<MealPlanListItem>?) {
-        compactAdapter.setItems(days)
+    private fun onRecipesLoaded(days: List<MealPlannerItem>?) {
+        compactAdapter.submitList(days)
         scrollToSelectedDay()
 
         // The add button is only shown while the list holds an add-recipe entry
         val hasDays = days?.isNotEmpty() == true && days.any {
-            it is MealPlanListItem.AddRecipeItem
+            it is MealPlannerItem.RecipeItem
         }
         // The shopping list toggle follows the same flag as the add button.
         binding.btnAddTo.visibility = if (!hasDays) View.GONE else View.VISIBLE
-        setShoppingListEnabled(hasDays)
+        updateShoppingListEnabled(hasDays)
         if (hasDays) {
             checkScrollBounds()
         }
@@ -196,7 +192,7 @@ class MealPlannerWeekOverviewCompactFragment : MealPlannerWeekOverviewBaseFragme
     private fun onWeekSwitcherChanged(action: WeekSwitcherAction?) {
         when (action) {
             // Every other action, and null, is ignored here.
-            WeekSwitcherAction.CopyTemplatedClicked -> onMealPlanChanged()
+            WeekSwitcherAction.CopyTemplatedClicked -> shareMealPlan()
             WeekSwitcherAction.SubscribeFromTemplateClicked -> {
                 viewModel.openMealPlanScreen()
             }

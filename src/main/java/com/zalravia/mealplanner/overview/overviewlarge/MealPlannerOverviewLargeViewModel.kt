@@ -12,6 +12,7 @@ import com.zalravia.core.helper.WeekHelper
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.mealplanner.overview.MealPlannerOverviewBaseViewModel
 import com.zalravia.mealplanner.overview.weekswitcher.MealPlannerWeekSwitcherViewModel
+import io.realm.kotlin.ext.toRealmList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AnalyticsTracker
@@ -132,4 +133,29 @@ class MealPlannerOverviewLargeViewModel(
             }
         }
     }
+
+    // Written from MealPlannerWeekOverviewLargeFragment's drag listener, which calls them.
+
+    /** The selected week (its first day), as the week switcher holds it. */
+    val selectedWeek: LiveData<java.time.LocalDate> = sharedViewModel.weekState()
+
+    /**
+     * While a recipe is dragged over the list: the recipe moves to the day under the drag, at
+     * [recipeIndex] of that day. [position] is the list position (after the footer row and the
+     * curated header); a position off the days leaves the plan unchanged.
+     */
+    fun moveDraggedItem(position: Int, recipeIndex: Int, recipe: Recipe) {
+        val days = mealPlanDays.value ?: return
+        val headerRows = 1 + if (daysAdapterItem.value?.firstOrNull() is MealPlannerDayAdapterItem.Header) 1 else 0
+        val dayIndex = position - headerRows
+        if (dayIndex !in days.indices || days[dayIndex].recipes.any { it.id == recipe.id }) return
+        val without = days.map { day ->
+            if (day.recipes.none { it.id == recipe.id }) day
+            else day.copy().apply { recipes = day.recipes.filter { it.id != recipe.id }.toRealmList() }
+        }
+        repository.addRecipe(without, dayIndex, recipeIndex, recipe)?.let { mealPlanDays.value = it }
+    }
+
+    /** The drag ended: the days as they are now are stored and sent. */
+    fun onDragFinished() = dropRecipe()
 }

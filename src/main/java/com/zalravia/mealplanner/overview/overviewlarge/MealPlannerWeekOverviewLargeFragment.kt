@@ -23,7 +23,7 @@ import org.koin.core.parameter.parametersOf
 import unnamed.DragData
 import unnamed.FooterAdapter
 import unnamed.MealPlanAdapter
-import unnamed.WeekItem
+import unnamed.MealPlannerDayAdapterItem
 
 /**
  * Large layout of the meal planner week overview.
@@ -41,10 +41,9 @@ class MealPlannerWeekOverviewLargeFragment : MealPlannerWeekOverviewBaseFragment
     override fun isEditable(): Boolean = addRecipeEnabled
 
     // Template flow is read-only.
-    override val isReadOnly: Boolean
-        get() = weekSwitcherViewModel.isTemplateFlow()
+    override fun isReadOnly(): Boolean = weekSwitcherViewModel.isTemplateFlow()
 
-    override val sectionName: String = AppSectionName.N_A.value
+    override var sectionName: String? = AppSectionName.N_A.value
 
     // ── ViewModels ────────────────────────────────────────────────────────────
 
@@ -90,7 +89,7 @@ class MealPlannerWeekOverviewLargeFragment : MealPlannerWeekOverviewBaseFragment
                     }
                     val child = binding.recyclerView.findChildViewUnder(dragEvent.x, dragEvent.y)
                     if (child != null) {
-                        val position = binding.recyclerView.n0(child)
+                        val position = binding.recyclerView.getChildAdapterPosition(child)
                         // Throws ClassCastException if the drag was started with local state other
                         // than DragData.
                         val dragData = dragEvent.localState as DragData
@@ -146,7 +145,7 @@ class MealPlannerWeekOverviewLargeFragment : MealPlannerWeekOverviewBaseFragment
         }
         binding.swipeRefreshLayout.setOnRefreshListener { onRefresh() }
         // In read-only mode pull-to-refresh is disabled and any showing indicator is cleared.
-        if (isReadOnly) {
+        if (isReadOnly()) {
             binding.swipeRefreshLayout.isEnabled = false
             binding.swipeRefreshLayout.isRefreshing = false
         }
@@ -186,7 +185,7 @@ class MealPlannerWeekOverviewLargeFragment : MealPlannerWeekOverviewBaseFragment
     }
 
     private fun addRecipeByName(date: String) {
-        showDayBottomSheet(date)
+        showBottomSheetForDay(date)
     }
 
     private fun showMealPlannerInfo(labelId: Int, mealPlannerInfo: MealPlannerInfo) {
@@ -206,19 +205,19 @@ class MealPlannerWeekOverviewLargeFragment : MealPlannerWeekOverviewBaseFragment
 
         // isReadOnly is read once here; a later switch out of template flow does not attach the
         // drag listener.
-        if (!isReadOnly) {
+        if (!isReadOnly()) {
             binding.recyclerView.setOnDragListener(dragListener)
         }
     }
 
-    private fun onWeekDataChanged(items: List<WeekItem>?) {
+    private fun onWeekDataChanged(items: List<MealPlannerDayAdapterItem>?) {
         mealPlanAdapter.submitList(items)
         scrollToSelectedDay()
         // False for a null or empty list and when no Day item has recipes; this hides the add
         // button and disables the shopping list.
-        val hasRecipes = !items.isNullOrEmpty() && items.any { it is WeekItem.Day && it.data().recipes.isNotEmpty() }
+        val hasRecipes = !items.isNullOrEmpty() && items.any { it is MealPlannerDayAdapterItem.Day && it.day.recipes.isNotEmpty() }
         binding.btnAddTo.visibility = if (hasRecipes) View.VISIBLE else View.GONE
-        setShoppingListEnabled(hasRecipes)
+        updateShoppingListEnabled(hasRecipes)
         if (hasRecipes) {
             checkScrollBounds()
         }
@@ -227,15 +226,15 @@ class MealPlannerWeekOverviewLargeFragment : MealPlannerWeekOverviewBaseFragment
     // ── Observers ─────────────────────────────────────────────────────────────
 
     private fun setupObservers() {
-        viewModel.days.observe(viewLifecycleOwner) { onWeekDataChanged(it) }
-        weekSwitcherViewModel.events.observe(viewLifecycleOwner, ::onWeekSwitcherAction)
+        viewModel.daysAdapterItem.observe(viewLifecycleOwner) { onWeekDataChanged(it) }
+        weekSwitcherViewModel.events().observe(viewLifecycleOwner, ::onWeekSwitcherAction)
     }
 
     private fun onWeekSwitcherAction(action: WeekSwitcherAction?) {
         // LiveData may deliver null; such events are ignored.
         action ?: return
         when (action) {
-            WeekSwitcherAction.CopyTemplatedClicked -> onMealPlanChanged()
+            WeekSwitcherAction.CopyTemplatedClicked -> shareMealPlan()
 
             WeekSwitcherAction.SubscribeFromTemplateClicked -> viewModel.openMealPlanScreen()
         }

@@ -77,7 +77,7 @@ class MealPlannerWeekSwitcherFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val holder = binding.holder
+        val holder = binding.tabLayout
         if (holder != null) {
             // Pad the header below the status bar and display cutout; the insets are not consumed.
             val consumeInsets = false
@@ -86,10 +86,10 @@ class MealPlannerWeekSwitcherFragment : Fragment() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val systemBarsAndCutout =
                         insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
-                    binding.holder.updatePadding(top = systemBarsAndCutout.top)
+                    binding.tabLayout.updatePadding(top = systemBarsAndCutout.top)
                 } else {
                     val statusBarInset = insets.systemWindowInsetTop
-                    binding.holder.updatePadding(top = statusBarInset)
+                    binding.tabLayout.updatePadding(top = statusBarInset)
                     if (consumeInsets) {
                         insets = insets.consumeSystemWindowInsets()
                     }
@@ -102,7 +102,7 @@ class MealPlannerWeekSwitcherFragment : Fragment() {
         }
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
 
-        updateTemplateHeader(templateId, viewModel.hasSubscription())
+        updateTemplateHeader(templateId, viewModel.hasSubscription)
         setupObservers(templateId)
         viewModel.loadInitialTemplate(templateId)
     }
@@ -123,7 +123,7 @@ class MealPlannerWeekSwitcherFragment : Fragment() {
                         stringToColor = highlighText,
                         color = ContextCompat.getColor(requireContext(), com.zalravia.core.ui.R.color.white),
                         clickableSpanWithClick = {
-                            viewModel.events.n(WeekSwitcherAction.CopyTemplatedClicked)
+                            viewModel.events().emit(WeekSwitcherAction.CopyTemplatedClicked)
                         },
                     )
             } else {
@@ -135,7 +135,7 @@ class MealPlannerWeekSwitcherFragment : Fragment() {
                         stringToColor = highlighText,
                         color = ContextCompat.getColor(requireContext(), com.zalravia.core.ui.R.color.white),
                         clickableSpanWithClick = {
-                            viewModel.events.n(WeekSwitcherAction.SubscribeFromTemplateClicked)
+                            viewModel.events().emit(WeekSwitcherAction.SubscribeFromTemplateClicked)
                         },
                     )
             }
@@ -159,10 +159,10 @@ class MealPlannerWeekSwitcherFragment : Fragment() {
             // delivered again. addFragmentIfAbsent keeps that from swapping the child fragment a
             // second time.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.stateFlow.collect { state ->
+                viewModel.state().collect { state ->
                     when (state) {
                         is WeekSwitcherState.Loading -> {
-                            binding.pbLoading.isVisible = state.visible
+                            binding.pbLoading.isVisible = state.visibility
                         }
 
                         is WeekSwitcherState.ShowOptions -> {
@@ -197,7 +197,7 @@ class MealPlannerWeekSwitcherFragment : Fragment() {
         // Only in week mode. In template mode the header text comes from updateTemplateHeader, and
         // this observer would overwrite it.
         if (templateId.isNullOrEmpty()) {
-            viewModel.weekState.observe(viewLifecycleOwner) { weekState ->
+            viewModel.weekState().observe(viewLifecycleOwner) { weekState ->
                 binding.tvDateRange.text = if (weekHelper.isCurrentWeek(weekState)) {
                     getString(com.zalravia.core.ui.R.string.mealplanner_main_this_week)
                 } else if (weekHelper.isNextWeek(weekState)) {
@@ -220,7 +220,7 @@ class MealPlannerWeekSwitcherFragment : Fragment() {
             }
         }
 
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) { state ->
+        viewModel.loadingStateLiveData().observe(viewLifecycleOwner) { state ->
             if (state && !templateId.isNullOrEmpty()) {
                 // Launched in the fragment's lifecycleScope, not the view's, so it outlives a view
                 // teardown until the fragment itself is destroyed.
@@ -237,7 +237,7 @@ class MealPlannerWeekSwitcherFragment : Fragment() {
         setFragmentResultListener("curated_meal_plan") { _, bundle ->
             if (bundle.getBoolean("is_next_week")) {
                 viewModel.nextWeek()
-                viewModel.postMealPlan(bundle.getString("diet"))
+                viewModel.postMealPlan(bundle.getString("diet").orEmpty())
             }
         }
     }

@@ -208,8 +208,12 @@ class MealPlannerWeekSwitcherViewModel(
         }
     }
 
+    /**
+     * Called as the tab resumes: clears the controller's pending command. (Going back here closed
+     * the tab as soon as it opened.)
+     */
     fun closeScreen() {
-        navigationController.navigateBack()
+        navigationController.sendEmpty()
     }
 
     private fun createViewState(templateId: String? = null) = if (isLargeView) {

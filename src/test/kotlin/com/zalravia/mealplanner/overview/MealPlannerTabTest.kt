@@ -1,0 +1,124 @@
+package com.zalravia.mealplanner.overview
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import com.revenuecat.purchases.Purchases
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.data.model.mealplanner.MealPlannerDay
+import com.zalravia.mealplanner.data.MealPlannerDatabaseImpl
+import com.zalravia.mealplanner.overview.overviewlarge.MealPlannerWeekOverviewLargeFragment
+import com.zalravia.mealplanner.overview.weekswitcher.MealPlannerWeekSwitcherFragment
+import io.realm.kotlin.ext.realmListOf
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The meal planner tab as NavigationActivity opens it (its bottom navigation), on MyApp's modules,
+ * the app's realm and the stub backend: the week switcher loads the subscriber's plan from the
+ * backend and shows its recipes; the overview's shopping-list button puts the week's ingredients
+ * on a new shopping list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MealPlannerTabTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val app = AppRepositories()
+
+    @get:Rule
+    val rules: RuleChain = app.rules
+
+    /** A meal-planner subscriber whose plan for today is on the backend only (not in the realm). */
+    private fun subscriberWithPlannedDay() {
+        runBlocking {
+            app.signUp("planner@example.com", "secret123")
+            app.mealPlannerRepository.saveRecipes(
+                listOf(MealPlannerDay(date = LocalDate.now().toString(), recipes = realmListOf(Recipe(id = "r1"), Recipe(id = "r2"))))
+            )
+        }
+        MealPlannerDatabaseImpl(app.realm.source).deleteDays(emptyList(), not = true)
+        Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
+    }
+
+    private fun openTab(): MealPlannerWeekSwitcherFragment {
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
+        val activity = controller.setup().get()
+        activity.binding.navigation.selectedItemId = R.id.mealPlannerWeekSwitcherFragment
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        var tab: MealPlannerWeekSwitcherFragment? = null
+        app.awaitMain { tab = host.childFragmentManager.primaryNavigationFragment as? MealPlannerWeekSwitcherFragment; tab?.view != null }
+        assertEquals(R.id.mealPlannerWeekSwitcherFragment, host.navController.currentDestination?.id)
+        return tab!!
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    private fun View.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun weekOverview(tab: MealPlannerWeekSwitcherFragment): MealPlannerWeekOverviewLargeFragment {
+        var overview: MealPlannerWeekOverviewLargeFragment? = null
+        app.awaitMain {
+            overview = tab.childFragmentManager.fragments.filterIsInstance<MealPlannerWeekOverviewLargeFragment>().firstOrNull()
+            overview?.view?.let { it.layOut(); "Garlic tomato spaghetti" in it.texts() } == true
+        }
+        return overview!!
+    }
+
+    @Test
+    fun theTabShowsTheWeeksPlannedRecipesFromTheBackend() {
+        subscriberWithPlannedDay()
+        val overview = weekOverview(openTab())
+
+        val shown = overview.requireView().texts()
+        assertTrue(shown.toString(), "Garlic tomato spaghetti" in shown && "Chickpea coconut curry" in shown)
+    }
+
+    @Test
+    fun theShoppingListButtonPutsTheWeeksIngredientsOnANewList() {
+        subscriberWithPlannedDay()
+        val overview = weekOverview(openTab())
+
+        overview.binding.shoppingListButton.performClick()
+        app.awaitMain { runBlocking { app.shoppingListRepository.getCarts() }.any { c -> c.items.map { it.recipeId }.toSet().size == 2 } }
+        val list = runBlocking { app.shoppingListRepository.getCarts() }.single()
+        assertTrue(list.title, list.title.startsWith("Meal plan "))
+        // Ingredients of both planned recipes are on it, each an ingredient of its recipe.
+        assertEquals(setOf("r1", "r2"), list.items.map { it.recipeId }.toSet())
+        assertTrue(list.items.all { it.ingredientId.isNotEmpty() })
+    }
+}
+
+private class MissingScreens : FragmentFactory() {
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+        try {
+            super.instantiate(classLoader, className)
+        } catch (e: Fragment.InstantiationException) {
+            Fragment()
+        }
+}
