@@ -17,8 +17,7 @@ import unnamed.MealPlannerOps
 val builtmealplannerDefinitions = module {
     single { MealPlannerOps() }
     viewModel(definition = MyAppModules1_58)
-    // The meal planner tab: the week switcher (MyAppModules1_56) and the empty week.
-    viewModel(definition = MyAppModules1_56)
+    // The meal planner tab's empty week (its week switcher, MyAppModules1_56, is in myAppModules).
     single { DialogFactory(get()) }
     viewModel {
         MealPlannerEmptyWeekViewModel(
