@@ -71,7 +71,7 @@ class StartApp {
                 print(shown.window.decorView, 1)
             }
 
-            val root = (shown ?: activity).window.decorView
+            val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
             root.draw(android.graphics.Canvas(bitmap))
             val file = File("target/start-screen.png")
