@@ -42,6 +42,7 @@ class AppModulesTest {
         com.zalravia.discovery.more.DiscoveryMoreViewModel::class to { parametersOf(null, "") },
         com.zalravia.app.zalravia.recipedetails.RecipeDetailViewModel::class to
             { parametersOf(com.zalravia.core.analytics.AppSection.FLIPPER, null, null, null) },
+        com.zalravia.ai.chat.ChatViewModel::class to { parametersOf("RECIPE", "recipe-1") },
     )
 
     /** The week overviews take the week switcher of their screen. */
