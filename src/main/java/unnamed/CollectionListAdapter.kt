@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.core.data.model.RecipeList
-import com.zalravia.core.extension.booleanToInt
+import com.zalravia.core.extension.toInt
 import com.zalravia.core.ui.R
 
 class CollectionListAdapter(
@@ -30,14 +30,14 @@ class CollectionListAdapter(
         // getItemViewType only ever returns these two types. Any other value throws.
         return when (viewType) {
             VIEW_TYPE_ITEM -> ItemViewHolder(
-                CollectionItemBinding.inflate(
+                ItemCollectionBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
             )
             VIEW_TYPE_ADD_BUTTON -> AddButtonViewHolder(
-                AddCollectionBinding.inflate(
+                ItemCollectionAddBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -63,7 +63,7 @@ class CollectionListAdapter(
         when (holder) {
             is ItemViewHolder -> {
                 // the add button takes position 0 while it is shown
-                val item = getItem(position - (!hideAddButton).booleanToInt())
+                val item = getItem(position - (!hideAddButton).toInt())
                 holder.bind(item)
             }
             is AddButtonViewHolder -> holder.bind()
@@ -74,21 +74,21 @@ class CollectionListAdapter(
      * One extra slot for the add button, so an empty list with the button shown still counts 1.
      */
     override fun getItemCount(): Int {
-        return super.getItemCount() + (!hideAddButton).booleanToInt()
+        return super.getItemCount() + (!hideAddButton).toInt()
     }
 
-    inner class ItemViewHolder(val binding: CollectionItemBinding) :
+    inner class ItemViewHolder(val binding: ItemCollectionBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(category: RecipeList) {
-            binding.collectionTitle.apply {
-                text = getListTitle(category, this.binding.root.context)
+            binding.collectionView.apply {
+                setText(category.getListTitle(this@ItemViewHolder.binding.root.context))
                 val imagePath = onFetchImage(category.recipeIds)
                 this.loadImage(
-                    imagePath = imagePath,
-                    width = DimensionUtils.dpToPx(96),
-                    height = DimensionUtils.dpToPx(96),
-                    errorDrawableRes = R.drawable.placeholder_square
+                    url = imagePath.orEmpty(),
+                    widthPx = DimensionUtils.dpToPx(96),
+                    heightPx = DimensionUtils.dpToPx(96),
+                    fallbackImageRes = R.drawable.placeholder_square
                 )
 
                 this.setOnClickListener {
@@ -98,7 +98,7 @@ class CollectionListAdapter(
         }
     }
 
-    inner class AddButtonViewHolder(val binding: AddCollectionBinding) :
+    inner class AddButtonViewHolder(val binding: ItemCollectionAddBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind() {
@@ -113,14 +113,14 @@ class CollectionListAdapter(
             else
                 R.drawable.ic_lock_favorite_collection
 
-            binding.addCollectionButton.setCompoundDrawablesWithIntrinsicBounds(
+            binding.addCollectionView.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 drawableId,
                 0,
                 0
             )
             // Passes the collection count as read at click time, not at bind time.
-            binding.addCollectionButton.setOnClickListener {
+            binding.addCollectionView.setOnClickListener {
                 onClickAddCollection.invoke(itemCount - 1)
             }
         }
