@@ -13,6 +13,7 @@ import com.zalravia.discovery.more.DiscoveryMoreViewModel
 import com.zalravia.recipe.rating.RecipeRatingViewModel
 import unnamed.DiscoverySearchProvider
 import com.zalravia.ai.chat.ChatViewModel
+import com.zalravia.core.ui.dialog.DialogFactory
 import kotlinx.coroutines.Dispatchers
 import unnamed.SpeechToTextController
 
@@ -45,6 +46,9 @@ val builtrecipesDefinitions = module {
     viewModel { RecipeRatingViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     // The recipe detail's view model: MyAppModules' RecipeDetailViewModelFactory (section, diet toggle,
     // theme id, theme name).
+
+    // The recipe screens' dialogs (BaseRecipeFragment: delete favorite, login).
+    single { DialogFactory(get()) }
 
     // The AI chat screen: its context (recipe, discovery ...) and the recipe it was opened from.
     factory { SpeechToTextController(androidContext()) }
