@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.util.AttributeSet
 import android.util.DisplayMetrics
 import android.view.View
@@ -123,6 +123,12 @@ class LightweightViewPagerIndicator : View {
                 this@LightweightViewPagerIndicator.invalidate()
             }
         })
+    }
+
+    fun setMaxPosition(count: Int) {
+        pageCount = count
+        requestLayout()
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
