@@ -19,6 +19,8 @@ val builtmealplannerDefinitions = module {
     viewModel(definition = MyAppModules1_58)
     // The meal planner tab: the week switcher (MyAppModules1_56) and the empty week.
     viewModel(definition = MyAppModules1_56)
+    // The planning tab (discovery and plan pages).
+    viewModel(definition = MyAppModules1_57)
     single { DialogFactory(get()) }
     viewModel {
         MealPlannerEmptyWeekViewModel(

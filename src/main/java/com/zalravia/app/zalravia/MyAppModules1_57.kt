@@ -13,9 +13,9 @@ object MyAppModules1_57 : Function2<Scope, ParametersHolder, PlanningTabViewMode
         p1: Scope,
         p2: ParametersHolder
     ): PlanningTabViewModel = PlanningTabViewModel(
-        navController = p1.get(),
-        analyticsState = p1.get(),
-        configProvider = p1.get(),
+        navigationController = p1.get(),
+        analytics = p1.get(),
+        tracking = p1.get(),
         userRepository = p1.get(),
     )
 }

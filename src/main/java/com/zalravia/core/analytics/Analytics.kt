@@ -1940,4 +1940,15 @@ class Analytics(
             )
         }
     }
+
+    /** The secondary tab chosen on a two-tab screen (the planning tab's discovery/plan). Added for PlanningTabViewModel (mealplanner part). */
+    fun trackSecondaryTab(tab: String) {
+        val json = JSONObject()
+        try {
+            json.put("Tab", tab)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        this.track("TappedSecondaryTab", json)
+    }
 }

@@ -626,4 +626,14 @@ class NavigationController {
             unnamed.SettingsNavigationFragmentArgs(null, showTopBar, "ACCOUNT").toBundle()
         )
     }
+
+    /** The meal planner's onboarding, from its first page (the diet selection). Added for PlanningTabViewModel (mealplanner part). */
+    fun showOnboarding() {
+        openDietSelection()
+    }
+
+    /** The planning tab is back on screen: it shows the bottom navigation. Added for PlanningTabViewModel (mealplanner part). */
+    fun onPlanningTabResumed() {
+        showNavigation()
+    }
 }

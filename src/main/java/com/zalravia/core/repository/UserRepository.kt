@@ -165,4 +165,10 @@ interface UserRepository {
 
     /** Whether the user closed the meal planner's banner (the empty week tracks whether it is offered). Added for MealPlannerEmptyWeekViewModel. */
     suspend fun isBannerDismissed(): Boolean
+
+    /** Whether the onboarding was finished (the ONBOARDING_FINISHED preference the onboarding screens set). Added for PlanningTabViewModel. */
+    suspend fun isOnboardingFinished(): Boolean
+
+    /** Whether the meal planner's onboarding was skipped. Added for PlanningTabViewModel. */
+    fun isOnboardingSkipped(): Boolean
 }

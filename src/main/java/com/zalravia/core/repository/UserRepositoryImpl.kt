@@ -605,4 +605,10 @@ class UserRepositoryImpl(
     override suspend fun isBannerDismissed(): Boolean = withContext(dispatcher) {
         preferences.getBoolean("MEALPLANNER_BANNER_DISMISSED", false)
     }
+
+    override suspend fun isOnboardingFinished(): Boolean = withContext(dispatcher) {
+        preferences.getBoolean("ONBOARDING_FINISHED", false)
+    }
+
+    override fun isOnboardingSkipped(): Boolean = preferences.getBoolean("MEAL_PLANNER_ONBOARDING_SKIPPED", false)
 }

@@ -6,6 +6,7 @@ import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.tracking.model.AppSecondaryTab
 import kotlinx.coroutines.runBlocking
+import unnamed.PreferenceStore
 
 /*
 2-tab ViewModel that shows the onboarding if it was not completed yet.
@@ -49,8 +50,8 @@ class PlanningTabViewModel(
      * Only position 0 maps to DISCOVER. Everything else, including null, maps to PLAN.
      */
     fun updateSecondaryTab(position: Int?) {
-        tracking.updateState(tracking.currentState().copy(
-            secondaryTab = when (position) {
+        tracking.setEssentialProperties(tracking.getEssentialProperties().copy(
+            appSecondaryTab = when (position) {
                 0 -> AppSecondaryTab.DISCOVER
                 else -> AppSecondaryTab.PLAN
             }
