@@ -18,6 +18,8 @@ val builtmealplannerDefinitions = module {
     single { MealPlannerOps() }
     viewModel(definition = MyAppModules1_58)
     // The meal planner tab's empty week (its week switcher, MyAppModules1_56, is in myAppModules).
+    // The planning tab (discovery and plan pages).
+    viewModel(definition = MyAppModules1_57)
     single { DialogFactory(get()) }
     viewModel {
         MealPlannerEmptyWeekViewModel(
