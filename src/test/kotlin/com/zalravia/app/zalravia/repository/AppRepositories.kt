@@ -1,6 +1,7 @@
 package com.zalravia.app.zalravia.repository
 
 import android.content.Context
+import androidx.core.content.FileProvider
 import androidx.preference.PreferenceManager
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -78,6 +79,8 @@ class AppRepositories(val realm: AppRealmRule = AppRealmRule()) : ExternalResour
     }
 
     override fun before() {
+        // FileProvider keeps each authority's roots in a static map: drop those of an earlier test's files folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         backend = StubBackend.start(0)
         Host.backend = Url(backend.baseUrl)
     }
