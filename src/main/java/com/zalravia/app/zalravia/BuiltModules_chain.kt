@@ -1,6 +1,5 @@
 package com.zalravia.app.zalravia
 
-import com.zalravia.profile.account.login.email.EmailLoginViewModel
 import com.zalravia.profile.settings.SettingsNavigationViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -8,5 +7,4 @@ import org.koin.dsl.module
 /** The Koin definitions of the launch chain's classes in the build. */
 val builtchainDefinitions = module {
     viewModel { SettingsNavigationViewModel(get(), get()) }
-    viewModel { EmailLoginViewModel(get(), get(), get(), get(), get()) }
 }

@@ -2,20 +2,15 @@ package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
 import com.zalravia.discovery.DiscoveryViewModel
-import com.zalravia.discovery.domain.DiscoverProviderImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import unnamed.DiscoverProvider
 
 /**
  * The Koin definitions of the design part (the design system and the screens on it: discovery tab,
  * fridge finds, AI chat screens, recipe detail) whose classes are in the build.
  */
 val builtdesignDefinitions = module {
-    // The discovery tab's lists: the backend's tiled lists with the recently viewed row, kept two
-    // hours.
-    single<DiscoverProvider> { DiscoverProviderImpl(get(), get(), get()) }
     viewModel {
         DiscoveryViewModel(
             get(), get(), get(), get(), get(),

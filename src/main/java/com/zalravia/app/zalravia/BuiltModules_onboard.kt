@@ -5,12 +5,10 @@ import com.zalravia.core.repository.DeepLinkRepositoryImpl
 import com.zalravia.core.R
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.core.ui.dialog.newsletter.NewsletterViewModel
-import com.zalravia.onboarding.OnboardingViewModel
 import com.zalravia.onboarding.ui.diet.DietViewModel
 import com.zalravia.onboarding.ui.goals.GoalsViewModel
 import com.zalravia.onboarding.ui.ingredients.IngredientsViewModel
 import com.zalravia.onboarding.ui.reminder.ReminderViewModel
-import com.zalravia.onboarding.ui.welcome.WelcomeViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -23,24 +21,7 @@ import unnamed.DeepLinkRepository
 val builtonboardDefinitions = module {
     // The launch screen and the onboarding read the deferred deep link from the default preferences.
     single<DeepLinkRepository> { DeepLinkRepositoryImpl(PreferenceManager.getDefaultSharedPreferences(androidContext())) }
-    viewModel {
-        OnboardingViewModel(
-            analytics = get(),
-            analyticsState = get(),
-            deepLinkRepository = get(),
-            favoriteRepository = get(),
-            localeHelper = get(),
-            navigationController = get(),
-            recipeRepository = get(),
-            remoteConfig = get(),
-            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(androidContext()),
-            subscriptionRepository = get(),
-            tracking = get(),
-            userRepository = get()
-        )
-    }
     viewModel { ReminderViewModel(get(), get(), get(), get(), get()) }
-    viewModel { WelcomeViewModel(get(), get(), get(), get()) }
     // The goals the first commit lists for the goals step (MyAppModulesKt_myAppModules_1_65, built for
     // the meal planner's older copy of the view model), in the same order and with the same keys.
     viewModel {

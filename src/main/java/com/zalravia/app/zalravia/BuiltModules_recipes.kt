@@ -2,7 +2,6 @@ package com.zalravia.app.zalravia
 
 import com.zalravia.app.zalravia.applifecycle.AppLifecycleEventObserver
 import com.zalravia.discovery.search.DiscoverySearchViewModel
-import com.zalravia.discovery.search.domain.DiscoverySearchProviderImpl
 import com.zalravia.discovery.search.filter.DiscoverySearchFilterViewModel
 import com.zalravia.profile.settings.ingredients.search.IngredientsSearchViewModel
 import org.koin.android.ext.koin.androidContext
@@ -11,7 +10,6 @@ import org.koin.dsl.module
 import com.zalravia.app.zalravia.recipedetails.author.AuthorViewModel
 import com.zalravia.discovery.more.DiscoveryMoreViewModel
 import com.zalravia.recipe.rating.RecipeRatingViewModel
-import unnamed.DiscoverySearchProvider
 import com.zalravia.ai.chat.ChatViewModel
 import kotlinx.coroutines.Dispatchers
 import unnamed.SpeechToTextController
@@ -23,7 +21,6 @@ import unnamed.SpeechToTextController
 val builtrecipesDefinitions = module {
     // The discovery search and its filters (one selection shared by the search, its filter screen
     // and the fridge finds).
-    single<DiscoverySearchProvider> { DiscoverySearchProviderImpl(get(), get()) }
     viewModel { DiscoverySearchFilterViewModel(get()) }
     viewModel { DiscoverySearchViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     // The ingredient search of the settings (ingredients to leave out).

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.module.flatten
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 
@@ -42,6 +43,8 @@ class AppModulesTest {
         com.zalravia.discovery.more.DiscoveryMoreViewModel::class to { parametersOf(null, "") },
         com.zalravia.app.zalravia.recipedetails.RecipeDetailViewModel::class to
             { parametersOf(com.zalravia.core.analytics.AppSection.FLIPPER, null, null, null) },
+        com.zalravia.ai.chat.ChatViewModel::class to { parametersOf("recipe", "recipe-1") },
+        com.zalravia.billing.viewmodel.TermsBillingViewModel::class to { parametersOf(null, false) },
     )
 
     /** The week overviews take the week switcher of their screen. */
@@ -60,5 +63,14 @@ class AppModulesTest {
             "${definition.primaryType.qualifiedName}: ${generateSequence(error) { it.cause }.last()}"
         }
         assertEquals(emptyList<String>(), unresolved)
+    }
+
+    /** Each type stands in one module only: a second definition would silently replace the first. */
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun noTypeIsDefinedInTwoModules() {
+        val twice = flatten(listOf(myAppModules)).flatMap { it.mappings.keys }
+            .groupingBy { it }.eachCount().filterValues { it > 1 }.keys.sorted()
+        assertEquals(emptyList<String>(), twice)
     }
 }
