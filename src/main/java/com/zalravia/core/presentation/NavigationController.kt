@@ -488,7 +488,7 @@ class NavigationController {
 
         data class NavigationBarVisibility(val visible: Boolean) : Command()
 
-        /** Carries no data. It is sent only by sendEmpty() and dismiss(). */
+        /** Carries no data. It is sent only by sendEmpty(). */
         object Empty : Command()
 
         fun toEvent(): Event? = when (this) {
@@ -587,12 +587,9 @@ class NavigationController {
         tabChanged = changed
     }
 
-    /**
-     * Marks the command that opened a screen as handled; it moves nothing (the paywalls call it as
-     * they open, sign-up after its own navigateBack).
-     */
+    /** Closes the flow shown over the app (sign-up, paywall): back to the root of the navigation. */
     fun dismiss() {
-        commandChannel.trySend(Command.Empty)
+        commandChannel.trySend(Command.NavigateBack(true))
     }
 
     /** Set by the paywall before it opens the premium onboarding from the daily flipper. */
