@@ -11,7 +11,6 @@ import com.zalravia.app.zalravia.recipedetails.author.AuthorViewModel
 import com.zalravia.discovery.more.DiscoveryMoreViewModel
 import com.zalravia.recipe.rating.RecipeRatingViewModel
 import com.zalravia.ai.chat.ChatViewModel
-import com.zalravia.core.ui.dialog.DialogFactory
 import kotlinx.coroutines.Dispatchers
 import unnamed.SpeechToTextController
 
@@ -44,8 +43,7 @@ val builtrecipesDefinitions = module {
     // The recipe detail's view model: MyAppModules' RecipeDetailViewModelFactory (section, diet toggle,
     // theme id, theme name).
 
-    // The recipe screens' dialogs (BaseRecipeFragment: delete favorite, login).
-    single { DialogFactory(get()) }
+    // The recipe screens' dialogs (BaseRecipeFragment: delete favorite, login) use the meal planner module's DialogFactory.
 
     // The AI chat screen: its context (recipe, discovery ...) and the recipe it was opened from.
     factory { SpeechToTextController(androidContext()) }
