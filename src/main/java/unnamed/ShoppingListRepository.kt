@@ -1,6 +1,7 @@
 package unnamed
 
 import com.zalravia.core.data.model.Cart
+import com.zalravia.core.data.model.CartItem
 import com.zalravia.core.data.model.Ingredient
 import com.zalravia.core.data.model.Recipe
 import kotlinx.coroutines.flow.Flow
@@ -61,4 +62,27 @@ interface ShoppingListRepository {
 
     /** Drops what the repository holds for a closed list screen; the lists live in the realm, so nothing is held. */
     suspend fun clearCache()
+
+    /** Checks or unchecks the list's items of this ingredient (a custom item: of this amount only). Written for ShoppingListDetailViewModel. */
+    suspend fun toggleItem(cart: Cart, ingredientId: String, isChecked: Boolean, isCustom: Boolean, amount: String)
+
+    /** The retailer the list's prices and stores are shown for. */
+    suspend fun updateRetailer(cart: Cart, retailerId: String)
+
+    suspend fun deleteItems(cartId: String, items: List<CartItem>)
+
+    /** Puts deleted items back on the list (the detail screen's undo). */
+    suspend fun restoreItems(cartId: String, items: List<CartItem>)
+
+    /** Adds an item of the user's own (recipe id "custom") and returns it. */
+    suspend fun addCustomItem(cartId: String, ingredientId: String, title: String, quantity: String): CartItem
+
+    /** Replaces the list's items with these (a shared list's items as they changed elsewhere). */
+    suspend fun updateItems(cart: Cart, items: List<CartItem>)
+
+    /** A custom item's new title and quantity. */
+    suspend fun updateCustomItem(cart: Cart, ingredientId: String, title: String, quantity: String)
+
+    /** Whether a section of the detail screen (its view type: 6 checked items, 13 popular ingredients) shows expanded. */
+    suspend fun setSectionExpanded(cart: Cart, section: Int, expanded: Boolean)
 }

@@ -636,4 +636,12 @@ class NavigationController {
     fun onPlanningTabResumed() {
         showNavigation()
     }
+
+    /**
+     * The shopping-list edit screen (cartEditFragment, ShoppingListEditFragment) for a list:
+     * cartAction 1 creates one, 2 edits [id]. Added for the shopping-list screens (shopping part).
+     */
+    fun openEditShoppingList(id: String?, cartAction: Int = 2) {
+        navigate(R.id.cartEditFragment, unnamed.ShoppingListEditFragmentArgs(cartAction, id).toBundle())
+    }
 }

@@ -18,6 +18,7 @@ import unnamed.ShoppingListDatabase
 import unnamed.ShoppingListRepository
 import unnamed.UserDatabaseProvider
 import unnamed.WebserviceShoppingList
+import com.zalravia.shoppinglist.detail.isCustom
 
 /**
  * The shopping lists kept in the realm (ShoppingListDatabase), created on the server when the user
@@ -178,4 +179,64 @@ class ShoppingListRepositoryImpl(
     }
 
     override suspend fun clearCache() = Unit
+
+    override suspend fun toggleItem(cart: Cart, ingredientId: String, isChecked: Boolean, isCustom: Boolean, amount: String) {
+        withContext(dispatcher) {
+            val items = shoppingListDatabase.findCart(cart.firebaseId)?.items.orEmpty().filter {
+                it.ingredientId == ingredientId && it.isCustom == isCustom && (!isCustom || it.customAmount == amount)
+            }
+            shoppingListDatabase.updateShoppingListItemChecked(items, isChecked)
+        }
+    }
+
+    override suspend fun updateRetailer(cart: Cart, retailerId: String) {
+        withContext(dispatcher) { shoppingListDatabase.updateSelectedRetailerId(cart, retailerId) }
+    }
+
+    override suspend fun deleteItems(cartId: String, items: List<CartItem>) {
+        withContext(dispatcher) {
+            shoppingListDatabase.deleteIngredients(items)
+            shoppingListDatabase.findCart(cartId)?.let { shoppingListDatabase.updateDate(it, System.currentTimeMillis()) }
+        }
+    }
+
+    override suspend fun restoreItems(cartId: String, items: List<CartItem>) {
+        withContext(dispatcher) {
+            val cart = shoppingListDatabase.findCart(cartId) ?: return@withContext
+            items.forEach { shoppingListDatabase.addItem(cart, it) }
+            shoppingListDatabase.updateDate(cart, System.currentTimeMillis())
+        }
+    }
+
+    override suspend fun addCustomItem(cartId: String, ingredientId: String, title: String, quantity: String): CartItem =
+        withContext(dispatcher) {
+            val item = CartItem(
+                firebaseId = UUID.randomUUID().toString(),
+                ingredientId = ingredientId,
+                recipeId = Cart.KEY_CUSTOM,
+                customTitle = title,
+                customAmount = quantity
+            )
+            shoppingListDatabase.findCart(cartId)?.let { cart ->
+                shoppingListDatabase.addItem(cart, item)
+                shoppingListDatabase.updateDate(cart, System.currentTimeMillis())
+            }
+            item
+        }
+
+    override suspend fun updateItems(cart: Cart, items: List<CartItem>) {
+        withContext(dispatcher) { shoppingListDatabase.updateShoppingListItems(cart, items) }
+    }
+
+    override suspend fun updateCustomItem(cart: Cart, ingredientId: String, title: String, quantity: String) {
+        withContext(dispatcher) {
+            shoppingListDatabase.findCart(cart.firebaseId)?.items
+                ?.firstOrNull { it.isCustom && it.ingredientId == ingredientId }
+                ?.let { shoppingListDatabase.updateCustomIngredient(it, title, quantity) }
+        }
+    }
+
+    override suspend fun setSectionExpanded(cart: Cart, section: Int, expanded: Boolean) {
+        withContext(dispatcher) { shoppingListDatabase.updateShoppingListViewState(cart, section, expanded) }
+    }
 }

@@ -15,10 +15,10 @@ import com.zalravia.shoppinglist.R as ShoppingListR
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.navigation.fragment.navArgs
-import unnamed.DatabaseSession
-import unnamed.DatabaseSessionFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import unnamed.ShareLinks
-import unnamed.ShoppingListDetailArgs
+import unnamed.CartFragmentArgs
 import unnamed.ShoppingListDetailBinding
 
 abstract class BaseShoppingListDetailFragment : BaseFragment(), MenuProvider {
@@ -30,12 +30,12 @@ abstract class BaseShoppingListDetailFragment : BaseFragment(), MenuProvider {
     val viewModel by viewModel<ShoppingListDetailViewModel> { createScope() }
     private val navigationController: NavigationController by inject()
     private val sharingHandler: ShareLinks by inject()
-    val navArgs: ShoppingListDetailArgs by navArgs()
+    val navArgs: CartFragmentArgs by navArgs()
     lateinit var binding: ShoppingListDetailBinding
 
     // Parameters handed to the view model, built from the navigation argument
-    private fun createScope(): DatabaseSession {
-        return DatabaseSessionFactory.b(navArgs.listId())
+    private fun createScope(): ParametersHolder {
+        return parametersOf(navArgs.cartId)
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -43,7 +43,7 @@ abstract class BaseShoppingListDetailFragment : BaseFragment(), MenuProvider {
         val inviteMenuItem = menu.findItem(ShoppingListR.id.action_invite)
         // The invite item's visibility is fixed each time the menu is created, so it only reflects
         // the view model at that moment.
-        inviteMenuItem.isVisible = viewModel.isInviteEnabled(requireContext())
+        inviteMenuItem.isVisible = viewModel.shouldShowInviteButton(requireContext())
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem):  Boolean {
@@ -55,12 +55,12 @@ abstract class BaseShoppingListDetailFragment : BaseFragment(), MenuProvider {
             }
             menuItem.itemId == ShoppingListR.id.action_invite -> {
                 trackEvent(R.string.shopping_add_friend)
-                viewModel.onInviteFriendClicked()
+                viewModel.createInviteToken()
                 return true
             }
             menuItem.itemId == ShoppingListR.id.action_edit_cartlist -> {
                 trackEvent(R.string.shopping_edit_your_list)
-                navigationController.openEditShoppingList(viewModel.getCart().firebaseId)
+                navigationController.openEditShoppingList(viewModel.cart.firebaseId)
                 return true
             }
             else -> return false
@@ -69,12 +69,12 @@ abstract class BaseShoppingListDetailFragment : BaseFragment(), MenuProvider {
 
     override fun onPause() {
         super.onPause()
-        viewModel.onScreenPaused()
+        viewModel.closeFirebase()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onScreenResumed()
+        viewModel.initFirebase()
     }
 
 
@@ -104,7 +104,7 @@ abstract class BaseShoppingListDetailFragment : BaseFragment(), MenuProvider {
      */
     fun handleState(state: DetailEvent) {
         when(state){
-            is DetailEvent.ShowLoginRequiredDialog -> viewModel.onLoginRequired()
+            is DetailEvent.ShowLoginRequiredDialog -> viewModel.openShareShoppingList()
             is DetailEvent.ShowShareInviteDialog -> sharingHandler.shareShoppingList(
                 context,
                 state.inviteToken,

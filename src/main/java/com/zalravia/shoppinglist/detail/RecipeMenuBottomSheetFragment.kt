@@ -17,11 +17,7 @@ class RecipeMenuBottomSheetFragment(private val isCustom:Boolean, val recipeId:S
     /**
      * This sheet reports no screen name of its own.
      */
-    private val screenName: AppScreenName = AppScreenName.N_A
-
-    override fun getScreenName(): AppScreenName {
-        return screenName
-    }
+    override val screenName: AppScreenName = AppScreenName.N_A
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -72,16 +68,16 @@ class RecipeMenuBottomSheetFragment(private val isCustom:Boolean, val recipeId:S
 
     private fun onAddToListClick(view: View){
         shoppingListRecipeMenuListener.onAddToList()
-        dismissIfAttached(this)
+        dismissIfAttached()
     }
 
     private fun onShowItemsClick(view: View){
         shoppingListRecipeMenuListener.onShowItems()
-        dismissIfAttached(this)
+        dismissIfAttached()
     }
 
     private fun onDeleteItemsClick(view: View){
         shoppingListRecipeMenuListener.onDeleteItems()
-        dismissIfAttached(this)
+        dismissIfAttached()
     }
 }

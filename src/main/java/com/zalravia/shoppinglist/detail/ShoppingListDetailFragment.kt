@@ -38,23 +38,23 @@ import com.zalravia.core.ui.dialog.LocationRequestDialogFragment
 import com.zalravia.tracking.model.AppScreenName
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.ColorResources
+import androidx.core.content.res.ResourcesCompat
 import unnamed.IngredientAdapter
-import unnamed.LocaleProvider
+import unnamed.LocaleManager
 import unnamed.PermissionCompat
-import unnamed.RecipeMenuListener
+import unnamed.ShoppingListRecipeMenuListener
 import unnamed.SearchAdapter
 import unnamed.ShoppingListDetailBinding
 import unnamed.ShoppingListDetailListener
 import unnamed.ShoppingListItemListener
 import unnamed.ShoppingListNavigationListener
-import unnamed.SystemInsets
+import androidx.core.view.WindowInsetsCompat
 import unnamed.TransitionHelper
-import unnamed.ViewCompatUtils
-import unnamed.ViewTreeObserverUtils
+import androidx.core.view.ViewCompat
+import androidx.core.view.OneShotPreDrawListener
 import unnamed.applyTabPadding
-import unnamed.dpToPx
-import unnamed.hideKeyboard
+import com.zalravia.core.misc.dpToPxFloat
+import unnamed.hideKeyboardForFragment
 import unnamed.ingredientRegex
 import unnamed.moveCursorToEnd
 import unnamed.openUrl
@@ -68,7 +68,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
     ShoppingListDetailListener, ShoppingListNavigationListener {
 
     private val itemViewModel: CustomItemViewModel by viewModel()
-    private val injectedStore: LocaleProvider by inject()
+    private val injectedStore: LocaleManager by inject()
     /**
      * Built on first use; it needs a context and reads the location state only once, at creation.
      */
@@ -77,7 +77,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
             requireContext(),
             injectedStore,
             this,
-            viewModel.getLocationState().location
+            viewModel.getUser().location
         )
     }
     /**
@@ -101,7 +101,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
         resources.getDimension(R.dimen.xLarge).toInt()
     }
     private val tomatoRedColor by lazy {
-        ColorResources.getColor(resources, R.color.tomato_red, null)
+        ResourcesCompat.getColor(resources, R.color.tomato_red, null)
     }
 
 
@@ -110,7 +110,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
      * undoIngredientChange.
      */
     private var pendingIngredient: Pair<String, String> = "" to ""
-    private var screenName: AppScreenName? = AppScreenName.SHOPPING_LIST_DETAIL
+    override var screenName: AppScreenName? = AppScreenName.SHOPPING_LIST_DETAIL
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -126,13 +126,13 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
         val bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
         val appBar = binding.appBar
         if (appBar != null) {
-            ViewCompatUtils.setOnApplyWindowInsetsListener(appBar) { _, insetsValues ->
+            ViewCompat.setOnApplyWindowInsetsListener(appBar) { _, insetsValues ->
                 val top: Int
                 val bottom: Int
                 // API 30+ reads system bars and keyboard together, older versions use the system window insets
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val systemInsets =
-                        insetsValues.getInsets(SystemInsets.Type.systemBars() or SystemInsets.Type.ime())
+                        insetsValues.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
                     top = systemInsets.top
                     bottom = systemInsets.bottom
                 } else {
@@ -172,7 +172,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
             }
             // Insets are requested again before drawing, so the listener runs once the bar and
             // container have real heights.
-            ViewTreeObserverUtils.runOnPreDraw(appBar) {
+            OneShotPreDrawListener.add(appBar) {
                 appBar.requestApplyInsets()
             }
         }
@@ -199,20 +199,20 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
 
     override fun onResume() {
         super.onResume()
-        viewModel.setToolbarVisible(visible = false)
-        viewModel.loadCart()
+        viewModel.showToolbarVisible(false)
+        viewModel.updateCartAndTabs()
         viewModel.trackResume()
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    override fun setupTransitions() {
+    override fun showEmptyState() {
         TransitionHelper.apply {
             show(binding.cartRecyclerView, binding.slidingTabLayout)
             hide(binding.progressView)
         }
     }
 
-    override fun requestLocation() {
+    fun requestLocation() {
         if (hasLocationPermission()) {
             val locationManager = requireContext().getSystemService(Context.LOCATION_SERVICE) as? LocationManager
             // With permission but both GPS and network providers off, the user goes to settings. A
@@ -230,13 +230,11 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
         }
     }
 
-    override fun onOpenShoppingWebsite() {
-        viewModel.requestShoppingUrl()
+    override fun onOnlineRetailerClick() {
+        viewModel.getReweShoppingUrl()
     }
 
-    override fun getScreenName(): AppScreenName? = screenName
-
-    override fun setCurrentScreen(screenName: AppScreenName?) {
+    override fun setCurrentScreen(screenName: AppScreenName) {
         this.screenName = screenName
     }
 
@@ -247,11 +245,11 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
         }
     }
 
-    override fun onStopTracking() {
+    override fun onAvailabilityNoteClick() {
         viewModel.resetInitialLoad()
     }
 
-    override fun onRetailerChanged(index: Int, retailerId: String) {
+    override fun onTabClick(index: Int, retailerId: String) {
         // Re-selecting the current retailer does nothing, so no reload happens.
         if (viewModel.isSelectedRetailer(retailerId)) return
         viewModel.selectRetailer(retailerId)
@@ -265,23 +263,23 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
         val context = context
         // The user is asked at most once. The ask is recorded before the dialog is shown, and it
         // is skipped without Play Services or when a permission is already held.
-        if (context != null && !viewModel.hasAskedForLocationPermission() && !hasLocationPermission() && context.isGooglePlayAvailable()) {
+        if (context != null && !viewModel.hasAskedForLocationPermission() && !hasLocationPermission() && isGooglePlayAvailable(context)) {
             viewModel.updateAskedLocationPermission()
             requestLocationPermission()
         }
     }
 
     fun loadIngredients() {
-        viewModel.updateLocation()
+        viewModel.updateCartAndTabs()
     }
 
     fun requestLocationPermission() {
-        val dialog = LocationRequestDialogFragment.newInstance({ granted -> onLocationDialogResult(granted) })
+        val dialog = LocationRequestDialogFragment.create({ granted -> onLocationDialogResult(granted) })
         dialog.showSafely(childFragmentManager)
     }
 
     private fun onLocationDialogResult(granted: Boolean) {
-        viewModel.updateCartAndTabs(hasPermission = granted)
+        viewModel.updateCartAndTabs()
     }
 
     fun hasLocationPermission(): Boolean {
@@ -289,7 +287,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
-        return PermissionCompat.hasPermissions(context, *permissions)
+        return PermissionCompat.hasPermissions(requireContext(), *permissions)
     }
 
     fun openLocationSettings() {
@@ -301,47 +299,47 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
     }
 
 
-    fun showTabs(showSlidingTabLayout: ShoppingListDetailState.ShowSlidingTabLayout) {
+    fun showTabs(showSlidingTabLayout: DetailEvent.ShowSlidingTabLayout) {
         // This delayed refresh runs after setItems below, because the post defers it by 500 ms.
         binding.slidingTabLayout.postDelayed({
-            binding.slidingTabLayout.refresh()
+            binding.slidingTabLayout.requestLayout()
         }, 500)
-        binding.slidingTabLayout.setItems(showSlidingTabLayout.items)
-        binding.slidingTabLayout.preSelectedItemIndex =
-            showSlidingTabLayout.items.indexOfFirst { it.id == showSlidingTabLayout.selectedRetailerId }
+        binding.slidingTabLayout.updateItems(showSlidingTabLayout.items)
+        binding.slidingTabLayout.setPreSelectedItemIndex(
+            showSlidingTabLayout.items.indexOfFirst { it.id == showSlidingTabLayout.selectedRetailerId })
         binding.slidingTabLayout.visibility =
             if (viewModel.shouldShowRetailerInfo() && !showSlidingTabLayout.ingredientsEmpty) View.VISIBLE else View.GONE
         scrollListener.setOffset(
-            (if (showSlidingTabLayout.position == 0) 0F else -228F).dpToPx()
+            (if (showSlidingTabLayout.position == 0) 0F else -228F).dpToPxFloat()
         )
         // The child is measured on a later main-loop pass so the list has laid out for the new
         // tab. getChildAt takes an index among attached children, not an adapter position; a
         // missing child leaves the y value at 0.
-        if (viewModel.getSelectedTab() != showSlidingTabLayout.position) {
+        if (viewModel.selectedTab != showSlidingTabLayout.position) {
             Handler(Looper.getMainLooper()).post {
                 val array = intArrayOf(0, 0)
                 binding.cartRecyclerView.getChildAt(showSlidingTabLayout.position)?.getLocationInWindow(array)
-                viewModel.setSelectedIndex(array[1])
-                binding.slidingTabLayout.applyTabPadding(top = viewModel.getSelectedIndex())
+                viewModel.selectedIndex = array[1]
+                binding.slidingTabLayout.applyTabPadding(top = viewModel.selectedIndex)
             }
         } else {
-            binding.slidingTabLayout.applyTabPadding(top = viewModel.getSelectedIndex())
+            binding.slidingTabLayout.applyTabPadding(top = viewModel.selectedIndex)
         }
         // The tab is stored after the comparison above, so the next call compares against this
         // position.
-        viewModel.setSelectedTab(showSlidingTabLayout.position)
+        viewModel.selectedTab = showSlidingTabLayout.position
     }
 
     private fun observeViewModel() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is ShoppingListDetailState.ShowSlidingTabLayout -> showTabs(state)
-                is ShoppingListDetailState.UpdateAdapter -> {
+                is DetailEvent.ShowSlidingTabLayout -> showTabs(state)
+                is DetailEvent.UpdateAdapter -> {
 
                     // The adapter is re-selected only when the view model's recipe differs from
                     // its current one.
-                    if (viewModel.getSelectedRecipeId() != ingredientAdapter.getCurrentId()) {
-                        ingredientAdapter.selectIngredient(viewModel.getSelectedRecipeId())
+                    if (viewModel.getSelectedRecipe() != ingredientAdapter.currentId) {
+                        ingredientAdapter.selectIngredient(viewModel.getSelectedRecipe())
                 }
                     ingredientAdapter.updateData(
                     state.recipes,
@@ -353,16 +351,16 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
                 // This rebinds everything after updateData, since no finer change events are sent.
                 ingredientAdapter.notifyDataSetChanged()
                 }
-                is ShoppingListDetailState.ShowShoppingDoneDialog -> {
-                    FeedbackDialog.factory(
+                is DetailEvent.ShowShoppingDoneDialog -> {
+                    FeedbackDialog.create(
                         R.drawable.ic_check_green_48dp,
                         getString(R.string.confirmation_all_done)
                     ).show(childFragmentManager, null)
                 }
-                is ShoppingListDetailState.OpenShoppingWebsite -> {
+                is DetailEvent.OpenReweShoppingWebsite -> {
                     requireContext().openUrl(state.url)
                 }
-                is ShoppingListDetailState.ShowUndoRecipeDeletion -> {
+                is DetailEvent.ShowUndoRecipeDeletion -> {
                     // If the view is already gone, no snackbar is shown.
                     view?.let { v ->
                         val snackbar = Snackbar.make(
@@ -378,15 +376,17 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
                         snackbar.show()
                     }
                 }
-                is ShoppingListDetailState.ItemAdded -> {
+                is DetailEvent.ItemAdded -> {
                     pendingIngredient = state.amount to state.ingredientId
                 }
+                // The loading, error, title, colour and sharing events are the base screen's.
+                else -> {}
             }
         }
 
         // Without location permission, the cart loads right away without a location.
         if (!hasLocationPermission()) {
-            viewModel.loadWithoutLocation()
+            viewModel.updateCartAndTabs()
         }
     }
 
@@ -402,7 +402,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
         binding.toolbar.run {
             setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
             setNavigationOnClickListener {
-                trackClick(R.string.action_back)
+                trackEvent(R.string.action_back)
                 // Going back through the dispatcher lets registered back callbacks run.
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
@@ -410,7 +410,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
     }
 
     private fun updateToolbarTitle() {
-        binding.toolbar.title = viewModel.getCart().title
+        binding.toolbar.title = viewModel.cart.title
     }
 
     override fun showTitle(title: String) {
@@ -463,7 +463,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
             is ShoppingListDetailAction.ChangeItem -> {
                 viewModel.updateCustomItem(action.id, action.title, action.quantity)
                 binding.etSearch.setText("")
-                hideKeyboard(binding.bottomSheet.windowToken)
+                hideKeyboardForFragment(binding.bottomSheet.windowToken)
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             }
             is ShoppingListDetailAction.OpenBottomSheetWithItem -> {
@@ -477,7 +477,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
             }
             is ShoppingListDetailAction.DeleteItem -> {
                 viewModel.deleteItem(action.id, true, action.title)
-                hideKeyboard(binding.bottomSheet.windowToken)
+                hideKeyboardForFragment(binding.bottomSheet.windowToken)
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
             }
             is ShoppingListDetailAction.ShowUndoChanged -> {
@@ -553,7 +553,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
                     // On collapse, the keyboard and focus are dropped. The add button returns only
                     // if the text is blank, so a half-typed item keeps cancel visible.
                     BottomSheetBehavior.STATE_COLLAPSED -> {
-                        hideKeyboard(binding.bottomSheet.windowToken)
+                        hideKeyboardForFragment(binding.bottomSheet.windowToken)
                         binding.overlay.visibility = View.GONE
                         binding.etSearch.clearFocus()
                         // Re-enable cancel each time the sheet collapses.
@@ -604,7 +604,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
                     binding.btnCancel.visibility = View.GONE
                 }
                 // Every change is forwarded, including the setText("") clears done elsewhere.
-                itemViewModel.onSearchTextChanged(s.toString())
+                itemViewModel.search(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -623,7 +623,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
                 event?.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER
             ) {
                 if (!binding.etSearch.text.isBlank()) {
-                    itemViewModel.submitSearch(binding.etSearch.text.toString())
+                    itemViewModel.addItemClicked(binding.etSearch.text.toString())
                 } else {
                     // Submitting blank text collapses the sheet instead of searching.
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -641,7 +641,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
             binding.etSearch.setText("")
         }
         binding.btnCancel.setOnClickListener {
-            trackClick(R.string.user_activation_coachmark_add_to_shopping)
+            trackEvent(R.string.user_activation_coachmark_add_to_shopping)
             binding.etSearch.setText("")
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         }
@@ -675,7 +675,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
          * This is the default until showTabs sets the offset: 0 on the first tab, -228 dp
          * otherwise.
          */
-        private var offset = (-228F).dpToPx()
+        private var offset = (-228F).dpToPxFloat()
         fun setOffset(value: Float) {
             offset = value
         }
@@ -701,20 +701,20 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
         }
     }
 
-    override fun addPortionChange(recipeId: String, portionCount: Int) {
+    override fun onPortionsChanged(recipeId: String, portionCount: Int) {
         viewModel.onPortionChanged(recipeId, portionCount)
     }
 
-    override fun onIngredientAdded(ingredient: Ingredient) {
+    override fun onIngredientClicked(ingredient: Ingredient) {
         // A null singular title becomes empty; the quantity always starts empty.
         viewModel.addCustomItem(ingredient.id, ingredient.numberTitle?.singular ?: "", "")
     }
 
     override fun onCustomItemAdded(id: String, title: String, measures: MeasuresSuggestions?) {
-        itemViewModel.selectSuggestion(id, title, measures)
+        itemViewModel.onClickItem(id, title, measures)
     }
 
-    override fun onPortionChanged(id: String, portionCount: Int, position: Int) {
+    override fun onRecipeChecked(id: String, portionCount: Int, position: Int) {
         viewModel.openCartRecipe(id, portionCount, position)
     }
 
@@ -726,19 +726,19 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
         // Focusing the field expands the sheet through its focus listener.
         binding.etSearch.requestFocus()
         binding.etSearch.showKeyboard()
-        itemViewModel.editItem(ingredientId, title, quantity)
-        viewModel.setTrackingMode("edit")
+        itemViewModel.onEditItem(ingredientId, title, quantity)
+        viewModel.setOpenAddCustomItemMode("edit")
     }
 
-    override fun onToggleIngredient(ingredientId: String, isChecked: Boolean, isCustom: Boolean, amount: String) {
+    override fun onIngredientRemoved(ingredientId: String, isChecked: Boolean, isCustom: Boolean, amount: String) {
         viewModel.toggleIngredientCheck(ingredientId, isChecked, isCustom, amount)
     }
 
-    override fun onItemExpanded(item: Int, expanded: Boolean) {
+    override fun onSectionExpandedChanged(item: Int, expanded: Boolean) {
         viewModel.updateViewState(item, expanded)
     }
 
-    override fun onSelectRetailer(id: String) {
+    override fun onRecipeSelected(id: String) {
         // Selecting only happens when more than one recipe is listed.
         if (ingredientAdapter.recipes.size > 1) {
             val currentRecipeId = viewModel.selectRecipe(id)
@@ -748,29 +748,29 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
         }
     }
 
-    override fun onDeleteRecipe(id: String, gdocs: String) {
+    override fun onRecipeRemoved(id: String, gdocs: String) {
         viewModel.deleteCartRecipe(id, gdocs)
     }
 
-    override fun onRecipeMenuClicked(
+    override fun onRecipeClick(
         isCustom: Boolean,
         selectedRecipe: String,
         recipeId: String,
         portionCount: Int,
         gdocs: String
     ) {
-        val menuFragment = RecipeMenuBottomSheetFragment(isCustom, recipeId, selectedRecipe, object : RecipeMenuListener {
-            override fun onOpen() {
+        val menuFragment = RecipeMenuBottomSheetFragment(isCustom, recipeId, selectedRecipe, object : ShoppingListRecipeMenuListener {
+            override fun onAddToList() {
                 // The recipe opens at fixed position 1.
-                this@ShoppingListDetailFragment.onPortionChanged(recipeId, portionCount, 1)
+                this@ShoppingListDetailFragment.onRecipeChecked(recipeId, portionCount, 1)
             }
 
-            override fun onDelete() {
-                this@ShoppingListDetailFragment.onDeleteRecipe(recipeId, gdocs)
+            override fun onDeleteItems() {
+                this@ShoppingListDetailFragment.onRecipeRemoved(recipeId, gdocs)
             }
 
-            override fun onSelect() {
-                this@ShoppingListDetailFragment.onSelectRetailer(recipeId)
+            override fun onShowItems() {
+                this@ShoppingListDetailFragment.onRecipeSelected(recipeId)
             }
         })
         menuFragment.showSafely(parentFragmentManager)

@@ -47,9 +47,9 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.UUID
 import unnamed.AnalyticsTracker
-import unnamed.BaseShoppingListDetailAdapter.ListItem
+import unnamed.BaseShoppingListDetailAdapter.Item as ListItem
 import unnamed.LocaleManager
-import unnamed.MathUtils2
+import com.zalravia.core.misc.formatCurrencyEur
 import unnamed.MealPlanRepository
 import unnamed.MutableEventFlow
 import unnamed.RecipeRepository
@@ -58,7 +58,7 @@ import unnamed.StringSanitizer
 import unnamed.getCategoryIcon
 import unnamed.getRetailerMarkerIcon
 
-class ShoppingListDetailViewModel(
+class ShoppingListDetailViewModel internal constructor(
     private var cartId: String,
     private val webserviceRewe: WebserviceRewe,
     private val localeHelper: LocaleManager,
@@ -110,6 +110,7 @@ class ShoppingListDetailViewModel(
         // Loaded synchronously so cart is set before any coroutine below or any public call reads
         // it.
         loadCartFromDb()
+        loadSelectedRetailer()
         viewModelScope.launch {
             if (!userRepository.isFirebaseEnabled()) {
                 launch(dispatcher) { initFirebase() }
@@ -143,12 +144,12 @@ class ShoppingListDetailViewModel(
     }
 
     fun openShareShoppingList() {
-        navigationController.showAccountCreation(AccountCreationReason.SHARE_SHOPPING_LIST)
+        navigationController.openAccountCreation(AccountCreationReason.SHARE_SHOPPING_LIST)
     }
 
     fun onPortionChanged(recipeId: String, portionCount: Int) {
         viewModelScope.launch(dispatcher) {
-            shoppingListRepository.updatePortionCount(this@ShoppingListDetailViewModel.cart, recipeId, portionCount)
+            shoppingListRepository.updatePortions(this@ShoppingListDetailViewModel.cart, recipeId, portionCount)
             updateAdapterItems()
         }
     }
@@ -164,7 +165,7 @@ class ShoppingListDetailViewModel(
         selectedRecipeId = if (selectedRecipeId == id) "" else id
         val user = runBlocking { userRepository.getUser() }
         // With no match, e.g. after clearing, an empty gdocs value is tracked.
-        analytics.trackShoppingListFiltered(user.cardId, recipes.firstOrNull { it.id == selectedRecipeId }?.gdocs ?: "")
+        analytics.trackShoppinglistFiltered(user.cardId, recipes.firstOrNull { it.id == selectedRecipeId }?.gdocs ?: "")
         return selectedRecipeId
     }
 
@@ -185,7 +186,7 @@ class ShoppingListDetailViewModel(
     }
 
     fun showToolbarVisible(show: Boolean) {
-        if (show) navigationController.showToolbar() else navigationController.hideToolbar()
+        if (show) navigationController.showNavigation() else navigationController.hideNavigation()
     }
 
     fun shouldShowInviteButton(context: Context): Boolean {
@@ -201,11 +202,11 @@ class ShoppingListDetailViewModel(
     }
 
     fun openCartRecipe(id: String, portionCount: Int, position: Int) {
-        tracking.registerEssentialProperties(
+        tracking.setEssentialProperties(
             tracking.getEssentialProperties().copy(
-                sectionType = AppSectionType.LIST,
-                sectionIndexXValue = position,
-                sectionIndexYValue = 1
+                appSectionType = AppSectionType.LIST,
+                appSectionIndexXValue = position,
+                appSectionIndexYValue = 1
             )
         )
 
@@ -226,7 +227,7 @@ class ShoppingListDetailViewModel(
             // after a sync at time t, the next one runs only once now passes t + 3,600,000 ms. The
             // timestamp is stored only on success, so a failed sync is retried on the next call.
             if (lastRecipeUpdate + 1.hours.inWholeMilliseconds < now) {
-                val syncSuccess = recipeRepository.syncRecipes(recipeIds, force = true)
+                val syncSuccess = recipeRepository.fetchRecipes(recipeIds, force = true)
                 if (syncSuccess) {
                     // Set before the nested updateAdapterItems runs, so that refresh's own
                     // syncRecipes call falls inside the hour and does not sync again, which ends
@@ -294,7 +295,9 @@ class ShoppingListDetailViewModel(
             return viewModelScope.launch(dispatcher) {
                 loadCartFromDb()
                 val user = userRepository.getUser()
-                val ingredientList = recipeRepository.getAllIngredients()
+                measurement = if (user.measurementType == 1) Measurement.ML else Measurement.OZ
+                country = user.country
+                val ingredientList = recipeRepository.getDietIngredients()
                 val recipeIds = cart.items.map { it.recipeId }.distinct()
                 syncRecipes(recipeIds, showSlidingTab)
                 // Cart items without a stored recipe are dropped, except the "custom" id, which
@@ -353,8 +356,8 @@ class ShoppingListDetailViewModel(
                 this@ShoppingListDetailViewModel.productQuantities.putAll(productQuantities)
                 // Merging happens after the totals are stored, so the totals already include every
                 // duplicate.
-                mergeDuplicateIngredients(unchecked)
-                mergeDuplicateIngredients(checked)
+                unchecked.mergeDuplicateIngredients()
+                checked.mergeDuplicateIngredients()
 
                 // add custom ingredients to ingredients lists
                 if ("custom" == selectedRecipeId || selectedRecipeId.isEmpty()) {
@@ -370,7 +373,7 @@ class ShoppingListDetailViewModel(
                             this.numberTitle = Plural(item.customTitle, item.customTitle)
                         }
                         (recipeRepository.getIngredientTag(item.ingredientId))?.let { tag ->
-                            newIngredient.image = Image(imageUrl = tag.imageUrl)
+                            newIngredient.image = Image(url = tag.imageUrl)
                         } ?: run {
                             recipeRepository.getIngredient(item.ingredientId)?.run {
                                 newIngredient.image = image
@@ -423,7 +426,7 @@ class ShoppingListDetailViewModel(
 
                 // add unchecked ingredients grouped by category in unchecked section
                 unchecked.groupBy { it.ingredientIngredient.sortCategory }.toSortedMap().forEach {
-                    adapterItems.add(ListItem.IngredientCategoryItem(it.key))
+                    adapterItems.add(ListItem.IngredientCategory(it.key))
                     adapterItems.addAll(it.value.sortedBy { ingredient -> ingredient.ingredientIngredient.getQuantityTitle() }.map { ingredient -> createIngredientItem(ingredient, false) })
                 }
 
@@ -448,8 +451,8 @@ class ShoppingListDetailViewModel(
                     // The note goes before the first category header. Top-level hint items only
                     // come from the unchecked section, which always starts with a category header,
                     // so the index found here is never -1.
-                    adapterItems.firstOrNull { it is ListItem.IngredientItem2 && it.showHint }?.run {
-                        adapterItems.add(adapterItems.indexOfFirst { it is ListItem.IngredientCategoryItem }, ListItem.AvailabilityNoteItem)
+                    adapterItems.firstOrNull { it is ListItem.IngredientItem && it.showHint }?.run {
+                        adapterItems.add(adapterItems.indexOfFirst { it is ListItem.IngredientCategory }, ListItem.AvailabilityNoteItem)
                     }
                 }
 
@@ -520,7 +523,7 @@ class ShoppingListDetailViewModel(
 
     override fun onColorChanged(color: String) {
         viewModelScope.launch {
-            shoppingListRepository.updateCartDetails(cart.firebaseId, cart.title, color)
+            shoppingListRepository.updateShoppingList(cart.firebaseId, cart.title, color)
             _state.setValueInMainScope(DetailEvent.UpdateThemeColor(cart.color, cart.darkColor))
         }
     }
@@ -531,7 +534,7 @@ class ShoppingListDetailViewModel(
         if (cart.items.isEmpty()) {
             viewModelScope.launch(dispatcher) {
                 val user = userRepository.getUser()
-                analytics.trackRetailersForShoppingId(user.cardSelectedRetailers.distinct(), user.cardId)
+                analytics.trackRetailersForShoppingId(user.cardSelectedRetailers.orEmpty().distinct(), user.cardId)
             }
             updateAdapterItems(true, showDoneDialog)
         } else {
@@ -583,7 +586,7 @@ class ShoppingListDetailViewModel(
 
     override fun onTitleUpdated(title: String) {
         viewModelScope.launch {
-            shoppingListRepository.updateCartDetails(cart.firebaseId, title, cart.background)
+            shoppingListRepository.updateShoppingList(cart.firebaseId, title, cart.background)
             _state.setValueInMainScope(DetailEvent.UpdateTitle(title))
         }
     }
@@ -601,9 +604,9 @@ class ShoppingListDetailViewModel(
     fun createInviteToken() {
         viewModelScope.launch {
             val user = userRepository.getUser()
-            if (user.isLoggedIn) {
+            if (user.isLoggedIn()) {
                 _state.setValueInMainScope(DetailEvent.ShowLoading)
-                val token = shoppingListRepository.getInviteToken(cart.firebaseId)
+                val token = shoppingListRepository.createInviteToken(cart.firebaseId)
                 if (token == null) {
                     _state.setValueInMainScope(DetailEvent.ShowError)
                 } else {
@@ -697,18 +700,18 @@ class ShoppingListDetailViewModel(
     fun fetchIngredients() {
         viewModelScope.launch {
             recipeRepository.fetchIngredients(true)
-            recipeRepository.refreshIngredients()
+            recipeRepository.fetchIngredientTags()
         }
     }
 
     private fun fetchPopularIngredients() {
         viewModelScope.launch(dispatcher) {
-            recipeRepository.loadPopularIngredients()
+            recipeRepository.fetchPopularIngredients()
             updateAdapterItems()
         }
     }
 
-    private fun createIngredientItem(recipeIngredient: RecipeIngredient, isChecked: Boolean): ListItem.IngredientItem2 {
+    private fun createIngredientItem(recipeIngredient: RecipeIngredient, isChecked: Boolean): ListItem.IngredientItem {
         val ingredient = recipeIngredient.ingredientIngredient
         // The amount uses the summed recipe quantity, or 0 when none is stored.
         var amountString = recipeIngredient.getIngredientMeasurePlusTitle(measurement, recipeQuantities[ingredient.id] ?: 0f)
@@ -724,12 +727,12 @@ class ShoppingListDetailViewModel(
                 val product = ingredient.products.firstOrNull { it.retailer == selectedRetailerId }
                 if (product != null) {
                     // Products are given if the ingredient is available at selected retailer
-                    val numProducts = countProductsNeeded(product, productQuantities[ingredient.id] ?: 1F)
+                    val numProducts = product.countProductsNeeded(productQuantities[ingredient.id] ?: 1F)
                     // For example, price 1.5 and 2 products needed give 3.0 before formatting.
                     val unitPriceFloat = product.price * numProducts
-                    unitPrice = MathUtils2.formatPrice(unitPriceFloat.toFloat(), localeHelper.getLocale())
+                    unitPrice = unitPriceFloat.toFloat().formatCurrencyEur(localeHelper.getLocale())
                     crossedOutUnitPrice = if (product.hasPriceOffer()) {
-                        MathUtils2.formatPrice((product.priceOffer * numProducts).toFloat(), localeHelper.getLocale())
+                        (product.priceOffer * numProducts).toFloat().formatCurrencyEur(localeHelper.getLocale())
                     } else {
                         ""
                     }
@@ -764,14 +767,14 @@ class ShoppingListDetailViewModel(
                 ""
             }
         }
-        return ListItem.IngredientItem2(
+        return ListItem.IngredientItem(
             ingredient.id,
             ingredient.key,
             amountString,
             measureText,
             availableTextRes,
             image,
-            getCategoryIcon(ingredient),
+            ingredient.getCategoryIcon(),
             unitPrice,
             crossedOutUnitPrice,
             showHint,
@@ -791,7 +794,7 @@ class ShoppingListDetailViewModel(
             Locale.GERMAN -> uncheckedIngredients.map { it.ingredientIngredient }
             else -> {
                 val ids = uncheckedIngredients.map { it.ingredientIngredient.id }
-                recipeRepository.getIngredientsByIds(ids, "de")
+                recipeRepository.getIngredients(ids, "de")
             }
         }
 
@@ -841,7 +844,7 @@ class ShoppingListDetailViewModel(
         ingredientList.forEach { recipeIngredient ->
             val product = recipeIngredient.ingredientIngredient.products.firstOrNull { it.retailer == selectedRetailerId }
             if (product != null) {
-                val count = countProductsNeeded(product, recipeQuantities[recipeIngredient.ingredientIngredient.id] ?: 1F)
+                val count = product.countProductsNeeded(recipeQuantities[recipeIngredient.ingredientIngredient.id] ?: 1F)
                 price += (product.price * count).toFloat()
                 crossOutPrice += ((if (product.hasPriceOffer()) product.priceOffer else product.price) * count).toFloat()
             }
@@ -870,10 +873,10 @@ class ShoppingListDetailViewModel(
             when (result) {
                 is WebserviceRewe.Result2.Success -> {
                     analytics.trackClickOnlineOrderButtonFromCart(
-                        trackingId = trackingId,
-                        ingredients = ingredientJson,
+                        orderReference = trackingId,
+                        items = ingredientJson,
                         lat = lat,
-                        lon = lon
+                        lng = lon
                     )
                     _state.setValueInMainScope(DetailEvent.OpenReweShoppingWebsite(result.url))
                 }

@@ -93,7 +93,7 @@ class ShoppingListViewModel(
     }
 
     fun openShoppingList(cartId: String? = null, cartType: Int) {
-        navigationController.openCartEdit(cartId.orEmpty())
+        navigationController.openEditShoppingList(cartId, cartType)
     }
 
     fun isLoading(): Boolean = loading
