@@ -488,7 +488,7 @@ class NavigationController {
 
         data class NavigationBarVisibility(val visible: Boolean) : Command()
 
-        /** Carries no data. It is sent only by sendEmpty(). */
+        /** Carries no data. It is sent by sendEmpty(), dismiss() and resetNavigation(). */
         object Empty : Command()
 
         fun toEvent(): Event? = when (this) {
@@ -587,9 +587,12 @@ class NavigationController {
         tabChanged = changed
     }
 
-    /** Closes the flow shown over the app (sign-up, paywall): back to the root of the navigation. */
+    /**
+     * Marks the command that opened a screen as handled; it moves nothing (the paywalls call it as
+     * they open, sign-up after its own navigateBack).
+     */
     fun dismiss() {
-        commandChannel.trySend(Command.NavigateBack(true))
+        commandChannel.trySend(Command.Empty)
     }
 
     /** Set by the paywall before it opens the premium onboarding from the daily flipper. */
@@ -600,9 +603,12 @@ class NavigationController {
         openFeatureOnboarding()
     }
 
-    /** Back to the start tab with everything above it popped. */
+    /**
+     * Resets the navigation state: it moves nothing (callers navigate themselves after it; the
+     * paywall calls it as it closes).
+     */
     fun resetNavigation() {
-        navigateToHome(clearBackStack = true)
+        commandChannel.trySend(Command.Empty)
     }
 
     /**

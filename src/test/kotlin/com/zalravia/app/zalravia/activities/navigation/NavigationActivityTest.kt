@@ -85,9 +85,7 @@ class NavigationActivityTest {
 
 private class MissingScreens : FragmentFactory() {
     override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-        // The paywall screen closes itself as it opens (open fault: NavigationController.dismiss pops to the root);
-        // these tests check which paywall the links pick, so it stands as a plain screen here.
-        if (className == "com.zalravia.billing.ui.PaywallFragment") Fragment() else try {
+        try {
             super.instantiate(classLoader, className)
         } catch (e: Fragment.InstantiationException) {
             Fragment()

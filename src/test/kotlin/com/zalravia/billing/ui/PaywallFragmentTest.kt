@@ -1,0 +1,154 @@
+package com.zalravia.billing.ui
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import com.revenuecat.purchases.Offering
+import com.revenuecat.purchases.Offerings
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.PackageType
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.models.Period
+import com.revenuecat.purchases.models.Price
+import com.revenuecat.purchases.models.StoreProduct
+import com.revenuecat.purchases.models.TestStoreProduct
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.ui.dialog.TextDialogWithListener
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.SubscriptionRepository
+
+/**
+ * The paywall as the app opens it (NavigationController.openPaywall from NavigationActivity, Koin's
+ * view model and repositories, the RevenueCat stand-in): it lists the store's offerings, a purchase
+ * the store refuses leaves the user free, a paid customer's restore unlocks premium.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaywallFragmentTest {
+
+    private val app = AppRepositories()
+
+    @get:Rule
+    val rules: RuleChain = app.rules
+
+    @After
+    fun stopApp() {
+        Purchases.sharedInstance.setOfferings(Offerings(null, emptyMap()))
+        stopKoin()
+    }
+
+    /** A product as the store lists it (the library refuses to buy its own test products). */
+    private class StoreListedProduct(product: StoreProduct) : StoreProduct by product
+
+    private fun storePackage(id: String, type: PackageType, productId: String, price: String, micros: Long) = Package(
+        id, type, StoreListedProduct(TestStoreProduct(productId, productId, productId, Price(price, micros, "EUR"), Period.create(if (type == PackageType.ANNUAL) "P1Y" else "P1M"), null, null)),
+        "com.zalravia.ZalraVia.mealplan.default"
+    )
+
+    private fun offerStore() {
+        val offering = Offering(
+            "com.zalravia.ZalraVia.mealplan.default", "Meal planner", emptyMap(),
+            listOf(
+                storePackage("\$rc_annual", PackageType.ANNUAL, "mealplanner_yearly", "€47.99", 47_990_000),
+                storePackage("\$rc_monthly", PackageType.MONTHLY, "mealplanner_monthly", "€7.99", 7_990_000),
+            )
+        )
+        Purchases.sharedInstance.setOfferings(Offerings(offering, mapOf(offering.identifier to offering)))
+    }
+
+    private val subscriptions get() = GlobalContext.get().get<SubscriptionRepository>()
+
+    /** Opens the app's main screen and the default paywall the way the app's screens do. */
+    private fun openPaywall(): PaywallFragment {
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
+        val activity = controller.setup().get()
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
+
+        GlobalContext.get().get<NavigationController>().openPaywall()
+        app.awaitMain { navController.currentDestination?.id == R.id.paywallFragment }
+        assertEquals(R.id.paywallFragment, navController.currentDestination?.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        val paywall = { host.childFragmentManager.fragments.filterIsInstance<PaywallFragment>().firstOrNull() }
+        app.awaitMain { paywall()?.view != null }
+        return paywall() ?: throw AssertionError("no paywall among " + host.childFragmentManager.fragments)
+    }
+
+    private fun PaywallFragment.row(id: Int): View = requireView().findViewById<View>(id)!!
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun openPaywallShowsTheStoresOfferings() {
+        offerStore()
+        val paywall = openPaywall()
+        app.awaitMain { paywall.row(R.id.paywall_annual).text(R.id.product_price).isNotEmpty() }
+
+        val annual = paywall.row(R.id.paywall_annual)
+        assertEquals("Premium yearly", annual.text(R.id.product_title))
+        assertTrue(annual.text(R.id.product_price).contains("47.99"))
+        assertTrue("the annual plan is preselected", annual.isSelected)
+        // The store lists no pro package, so its row is hidden; the monthly one waits behind "see other plans".
+        assertEquals(View.GONE, paywall.row(R.id.paywall_pro).visibility)
+        assertTrue(paywall.row(R.id.paywall_monthly).text(R.id.product_monthly_price).contains("7.99"))
+        paywall.row(R.id.paywall_see_other).performClick()
+        assertEquals(View.VISIBLE, paywall.row(R.id.paywall_monthly).visibility)
+    }
+
+    @Test
+    fun aPurchaseTheStoreRefusesKeepsTheUserFree() {
+        offerStore()
+        runBlocking { app.signUp("ada@mail.example", "secret1") }
+        val paywall = openPaywall()
+        app.awaitMain { paywall.row(R.id.paywall_annual).isSelected }
+
+        paywall.row(R.id.paywall_buy).performClick()
+        app.awaitMain { paywall.childFragmentManager.fragments.any { it is TextDialogWithListener } }
+
+        assertTrue("the refusal is shown", paywall.childFragmentManager.fragments.any { it is TextDialogWithListener })
+        assertFalse(subscriptions.hasAnyAccess())
+        assertFalse(subscriptions.hasMealplanner())
+    }
+
+    @Test
+    fun aPaidCustomersRestoreUnlocksPremium() {
+        runBlocking { app.signUp("ada@mail.example", "secret1") }
+        val paywall = openPaywall()
+        assertFalse(subscriptions.hasMealplanner())
+
+        // Only the test's own call makes the stand-in paid.
+        Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
+        paywall.row(R.id.paywall_restore).performClick()
+        app.awaitMain { subscriptions.hasMealplanner() }
+
+        assertTrue(subscriptions.hasMealplanner())
+        assertTrue(subscriptions.hasAnyAccess())
+    }
+}
+
+/** Screens of the main graph that are not in the build yet stand as plain fragments. */
+private class MissingScreens : FragmentFactory() {
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+        try {
+            super.instantiate(classLoader, className)
+        } catch (e: Fragment.InstantiationException) {
+            if (className.startsWith("com.zalravia.billing")) throw e
+            Fragment()
+        }
+}
