@@ -4,7 +4,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import com.revenuecat.purchases.Offering
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.Package
@@ -74,14 +78,16 @@ class PaywallFragmentTest {
 
     private val subscriptions get() = GlobalContext.get().get<SubscriptionRepository>()
 
-    /** Opens the app's main screen and the default paywall the way the app's screens do. */
-    private fun openPaywall(): PaywallFragment {
+    private lateinit var navController: NavController
+
+    /** Opens the app's main screen and the default paywall the way the app's screens do (after [before]). */
+    private fun openPaywall(before: NavigationController.() -> Unit = {}): PaywallFragment {
         val controller = Robolectric.buildActivity(NavigationActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
         val activity = controller.setup().get()
-        val navController = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
+        navController = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
 
-        GlobalContext.get().get<NavigationController>().openPaywall()
+        GlobalContext.get().get<NavigationController>().apply(before).openPaywall()
         app.awaitMain { navController.currentDestination?.id == R.id.paywallFragment }
         assertEquals(R.id.paywallFragment, navController.currentDestination?.id)
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
@@ -109,6 +115,18 @@ class PaywallFragmentTest {
         assertTrue(paywall.row(R.id.paywall_monthly).text(R.id.product_monthly_price).contains("7.99"))
         paywall.row(R.id.paywall_see_other).performClick()
         assertEquals(View.VISIBLE, paywall.row(R.id.paywall_monthly).visibility)
+    }
+
+    @Test
+    fun closingThePaywallReturnsToTheScreenItWasOpenedFrom() {
+        val paywall = openPaywall { openFavorites() }
+        val toolbar = paywall.requireView().findViewById<Toolbar>(R.id.paywall_toolbar)!!
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
+        // The paywall, as it is destroyed, resets the navigation: that moves nothing.
+        app.awaitMain { paywall.lifecycle.currentState == Lifecycle.State.DESTROYED }
+        app.awaitMain(timeoutMs = 500) { false }
+
+        assertEquals(R.id.favoriteFragment, navController.currentDestination?.id)
     }
 
     @Test
