@@ -1,0 +1,97 @@
+package com.zalravia.shoppinglist.detail
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.shoppinglist.list.ShoppingListFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The shopping-list detail as the app opens it: NavigationActivity's shopping-list tab lists the
+ * stored list, a tap on its row opens the detail screen (cartFragment), and checking an item there
+ * stays checked in the app's store.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShoppingListDetailScreenTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val app = AppRepositories()
+
+    @get:Rule
+    val rules: RuleChain = app.rules
+
+    private fun View.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun aListOpensFromTheTabAndACheckedItemStaysChecked() {
+        val id = runBlocking {
+            app.users.get()
+            app.recipeRepository.fetchRecipes(listOf("r1"), true)
+            val id = app.shoppingListRepository.createShoppingList("Week")
+            app.shoppingListRepository.addRecipesToCart(id, listOf("r1"), null)
+            id
+        }
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
+        // The tab screens of the other parts that are not in the build yet stand as plain fragments.
+        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
+        val activity = controller.setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        activity.binding.navigation.selectedItemId = R.id.shoppingListFragment
+
+        var list: ShoppingListFragment? = null
+        app.awaitMain { list = host.childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); (list?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
+        val rows = list!!.binding.recyclerView
+        rows.layOut()
+        rows.getChildAt(0).findViewById<View>(R.id.clItem)!!.performClick()
+
+        var detail: ShoppingListDetailFragment? = null
+        app.awaitMain { detail = host.childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull(); detail?.view != null }
+        assertEquals(R.id.cartFragment, host.navController.currentDestination?.id)
+        assertEquals(id, detail!!.viewModel.cart.firebaseId)
+
+        val items = detail!!.binding.cartRecyclerView
+        fun row(title: String): View? {
+            items.layOut()
+            return (0 until items.childCount).map { items.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tvTitle)?.text?.contains(title) == true && it.findViewById<CheckBox>(R.id.checkbox) != null }
+        }
+        app.awaitMain { row("garlic") != null }
+        assertTrue("rows: " + (0 until items.childCount).map { items.getChildAt(it).findViewById<TextView>(R.id.tvTitle)?.text }, row("garlic") != null)
+        row("garlic")!!.findViewById<CheckBox>(R.id.checkbox)!!.performClick()
+
+        app.awaitMain { runBlocking { app.shoppingListRepository.getCart(id) }!!.items.any { it.checked } }
+        val checked = runBlocking { app.shoppingListRepository.getCart(id) }!!.items.filter { it.checked }.map { it.ingredientId }
+        assertEquals(1, checked.size)
+        assertTrue(items.adapter!!.itemCount > 0)
+    }
+}
+
+private class MissingScreens : FragmentFactory() {
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
+        super.instantiate(classLoader, className)
+    } catch (e: Fragment.InstantiationException) {
+        Fragment()
+    }
+}
