@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -150,6 +152,14 @@ public final class SettingsBinding implements ViewBinding {
     @NonNull
     public final SettingsView updateToPro;
 
+    /** The column of rows (the settings screen applies the window insets to it). */
+    @NonNull
+    public final LinearLayout holder;
+
+    /** The website row. */
+    @NonNull
+    public final SettingsView website;
+
     /**
      * Arguments are positional and many share a type. Swapping two SettingsView or TextView
      * arguments still compiles but binds the wrong views, so keep this order in step with the call
@@ -170,7 +180,8 @@ public final class SettingsBinding implements ViewBinding {
                 @NonNull TextView settingsDebug, @NonNull TextView settingsLegal,
                 @NonNull TextView settingsNewsletter, @NonNull TextView settingsSupport,
                 @NonNull SettingsView shake, @NonNull SettingsView temperature, @NonNull SettingsView terms,
-                @NonNull Toolbar toolbar, @NonNull SettingsView updateToPro) {
+                @NonNull Toolbar toolbar, @NonNull SettingsView updateToPro, @NonNull LinearLayout holder,
+                @NonNull SettingsView website) {
         this.rootView = rootView;
         this.aiAssistant = aiAssistant;
         this.contact = contact;
@@ -211,6 +222,8 @@ public final class SettingsBinding implements ViewBinding {
         this.terms = terms;
         this.toolbar = toolbar;
         this.updateToPro = updateToPro;
+        this.holder = holder;
+        this.website = website;
     }
 
     /**
@@ -236,49 +249,49 @@ public final class SettingsBinding implements ViewBinding {
         // id is reassigned before each lookup. When a null check fails, id still holds the ID that
         // was not found, and the error after the nested checks reports it.
         id = R.id.aiAssistant;
-        SettingsView aiAssistant = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+        SettingsView aiAssistant = (SettingsView) ViewBindings.findChildViewById(rootView, id);
         if (aiAssistant != null) {
             id = R.id.contact;
-            SettingsView contact = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+            SettingsView contact = (SettingsView) ViewBindings.findChildViewById(rootView, id);
             if (contact != null) {
                 id = R.id.country;
-                SettingsView country = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                SettingsView country = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                 if (country != null) {
                     id = R.id.debug;
-                    SettingsView debug = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                    SettingsView debug = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                     if (debug != null) {
                         id = R.id.dietMp;
-                        SettingsView dietMp = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                        SettingsView dietMp = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                         if (dietMp != null) {
                             id = R.id.dividerBasic;
-                            ImageView dividerBasic = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                            ImageView dividerBasic = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (dividerBasic != null) {
                                 id = R.id.dividerDebug;
-                                ImageView dividerDebug = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                                ImageView dividerDebug = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (dividerDebug != null) {
                                     id = R.id.dividerMealplan;
-                                    ImageView dividerMealplan = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                                    ImageView dividerMealplan = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (dividerMealplan != null) {
                                         id = R.id.dividerNewsletter;
-                                        ImageView dividerNewsletter = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                                        ImageView dividerNewsletter = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (dividerNewsletter != null) {
                                             id = R.id.dividerSupport;
-                                            ImageView dividerSupport = (ImageView) ViewFinder.findChildViewById(rootView, id);
+                                            ImageView dividerSupport = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (dividerSupport != null) {
                                                 id = R.id.exclusion;
-                                                SettingsView exclusion = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                SettingsView exclusion = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                 if (exclusion != null) {
                                                     id = R.id.faq;
-                                                    SettingsView faq = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                    SettingsView faq = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                     if (faq != null) {
                                                         id = R.id.feedback;
-                                                        SettingsView feedback = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                        SettingsView feedback = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                         if (feedback != null) {
                                                             id = R.id.fragment_info_tv_copyEnd;
-                                                            TextView fragmentInfoTvCopyEnd = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                            TextView fragmentInfoTvCopyEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (fragmentInfoTvCopyEnd != null) {
                                                                 id = R.id.guestPass;
-                                                                SettingsView guestPass = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                                SettingsView guestPass = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (guestPass != null) {
                                                                     // There is no lookup and no null check here; the
                                                                     // root itself becomes layout. If the root is not a
@@ -288,81 +301,86 @@ public final class SettingsBinding implements ViewBinding {
                                                                     ConstraintLayout layout = (ConstraintLayout) rootView;
 
                                                                     id = R.id.language;
-                                                                    SettingsView language = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                                    SettingsView language = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (language != null) {
                                                                         id = R.id.link;
-                                                                        TextView link = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                        TextView link = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (link != null) {
                                                                             id = R.id.measurement;
-                                                                            SettingsView measurement = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                                            SettingsView measurement = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (measurement != null) {
                                                                                 id = R.id.myAccount;
-                                                                                SettingsView myAccount = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                                                SettingsView myAccount = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (myAccount != null) {
                                                                                     id = R.id.newsletter;
-                                                                                    LinearLayout newsletter = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                                                                                    LinearLayout newsletter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (newsletter != null) {
                                                                                         id = R.id.newsletter_checkbox;
-                                                                                        CheckBox newsletterCheckbox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+                                                                                        CheckBox newsletterCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (newsletterCheckbox != null) {
                                                                                             id = R.id.notification;
-                                                                                            SettingsView notification = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                                                            SettingsView notification = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (notification != null) {
                                                                                                 id = R.id.portion;
-                                                                                                SettingsView portion = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                SettingsView portion = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (portion != null) {
                                                                                                     id = R.id.privacy;
-                                                                                                    SettingsView privacy = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                    SettingsView privacy = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (privacy != null) {
                                                                                                         id = R.id.reminder;
-                                                                                                        SettingsView reminder = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                        SettingsView reminder = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (reminder != null) {
                                                                                                             id = R.id.restore;
-                                                                                                            SettingsView restore = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                            SettingsView restore = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (restore != null) {
                                                                                                                 id = R.id.settingBasic;
-                                                                                                                TextView settingBasic = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                                TextView settingBasic = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (settingBasic != null) {
                                                                                                                     id = R.id.settingSubscription;
-                                                                                                                    TextView settingSubscription = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                                    TextView settingSubscription = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (settingSubscription != null) {
                                                                                                                         id = R.id.settingsCooking;
-                                                                                                                        TextView settingsCooking = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                                        TextView settingsCooking = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (settingsCooking != null) {
                                                                                                                             id = R.id.settingsDebug;
-                                                                                                                            TextView settingsDebug = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                                            TextView settingsDebug = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (settingsDebug != null) {
                                                                                                                                 id = R.id.settingsLegal;
-                                                                                                                                TextView settingsLegal = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                                                TextView settingsLegal = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (settingsLegal != null) {
                                                                                                                                     id = R.id.settingsNewsletter;
-                                                                                                                                    TextView settingsNewsletter = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                                                    TextView settingsNewsletter = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (settingsNewsletter != null) {
                                                                                                                                         id = R.id.settingsSupport;
-                                                                                                                                        TextView settingsSupport = (TextView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                                                        TextView settingsSupport = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (settingsSupport != null) {
                                                                                                                                             id = R.id.shake;
-                                                                                                                                            SettingsView shake = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                                                            SettingsView shake = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (shake != null) {
                                                                                                                                                 id = R.id.temperature;
-                                                                                                                                                SettingsView temperature = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                                                                SettingsView temperature = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (temperature != null) {
                                                                                                                                                     id = R.id.terms;
-                                                                                                                                                    SettingsView terms = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                                                                    SettingsView terms = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (terms != null) {
                                                                                                                                                         id = R.id.toolbar;
                                                                                                                                                         // The cast expects
                                                                                                                                                         // androidx.appcompat.widget.Toolbar. A platform
                                                                                                                                                         // android.widget.Toolbar with this ID would throw
                                                                                                                                                         // ClassCastException.
-                                                                                                                                                        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+                                                                                                                                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                         if (toolbar != null) {
                                                                                                                                                             id = R.id.updateToPro;
-                                                                                                                                                            SettingsView updateToPro = (SettingsView) ViewFinder.findChildViewById(rootView, id);
+                                                                                                                                                            SettingsView updateToPro = (SettingsView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                             if (updateToPro != null) {
                                                                                                                                                                 // This is reached only when every lookup above
                                                                                                                                                                 // returned non-null. The argument order must match
                                                                                                                                                                 // the constructor's parameter order exactly.
+                                                                                                                                                                id = R.id.holder;
+                                                                                                                                                                LinearLayout holder = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                id = R.id.website;
+                                                                                                                                                                SettingsView website = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                if (holder != null && website != null) {
                                                                                                                                                                 return new SettingsBinding((ConstraintLayout) rootView, aiAssistant,
                                                                                                                                                                         contact, country, debug, dietMp, dividerBasic, dividerDebug,
                                                                                                                                                                         dividerMealplan, dividerNewsletter, dividerSupport, exclusion,
@@ -371,7 +389,9 @@ public final class SettingsBinding implements ViewBinding {
                                                                                                                                                                         newsletterCheckbox, notification, portion, privacy, reminder,
                                                                                                                                                                         restore, settingBasic, settingSubscription, settingsCooking,
                                                                                                                                                                         settingsDebug, settingsLegal, settingsNewsletter, settingsSupport,
-                                                                                                                                                                        shake, temperature, terms, toolbar, updateToPro);
+                                                                                                                                                                        shake, temperature, terms, toolbar, updateToPro,
+                                                                                                                                                                        holder, website);
+                                                                                                                                                                }
                                                                                                                                                             }
                                                                                                                                                         }
                                                                                                                                                     }

@@ -2,6 +2,7 @@ package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
 import com.zalravia.profile.account.creation.AccountCreationViewModel
+import com.zalravia.profile.guestpass.GuestPassViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -25,4 +26,6 @@ val builtaccountDefinitions = module {
     viewModel(definition = AccountViewModelFactory)
     // The FAQ page's address in the app's language.
     viewModel { LocaleViewModel(localeManager = get()) }
+    // The guest pass screen: the invitation from the backend.
+    viewModel { GuestPassViewModel(accountRepository = get(), navigationController = get()) }
 }

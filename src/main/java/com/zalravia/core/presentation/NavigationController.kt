@@ -636,4 +636,15 @@ class NavigationController {
     fun onPlanningTabResumed() {
         showNavigation()
     }
+
+    /**
+     * Opens one page of the settings screens (SettingsNavigationFragment) by its destination name:
+     * "ACCOUNT", "DIET", "LANGUAGE", "COUNTRY" ... Added for SettingsViewModel.navigateTo (account part).
+     */
+    fun navigateTo(destination: String) {
+        navigate(
+            R.id.settingsNavigationFragment,
+            unnamed.SettingsNavigationFragmentArgs(null, true, destination).toBundle()
+        )
+    }
 }

@@ -96,12 +96,14 @@ class ProfileDashboardViewModel(
         mutableGuestPassVisibility.postValue(visible)
     }
 
+    // The tab's settings icon (action_info) calls this: it opens the settings screen.
     fun popToRoot() {
-        navigationController.navigateBack(toRoot = true)
+        navigationController.openSettings()
     }
 
+    // The guest pass banner's button calls this: it opens the guest pass screen.
     fun navigateUp() {
-        navigationController.navigateBack()
+        navigationController.openGuestPass()
     }
 
     /**

@@ -26,9 +26,8 @@ class GuestPassFragment : BaseFragment() {
     /**
      * Tracking reports the guest pass screen until setCurrentScreen replaces it.
      */
-    private var screenName: AppScreenName? = AppScreenName.GUESTPASS
-    override fun getScreenName() = screenName
-    override fun setCurrentScreen(screen: AppScreenName?) {
+    override var screenName: AppScreenName? = AppScreenName.GUESTPASS
+    override fun setCurrentScreen(screen: AppScreenName) {
         screenName = screen
     }
 
@@ -46,13 +45,13 @@ class GuestPassFragment : BaseFragment() {
                 // days. The tap is tracked before sharing.
                 GuestPassScreen(
                     viewModel = viewModel,
-                    onBackPressed = { activity?.onBackPressedDispatcher?.onBackPressed() },
-                    onInvitation = { invitation ->
+                    onBack = { activity?.onBackPressedDispatcher?.onBackPressed() },
+                    onShareGuestPass = { invitation ->
                         trackEvent(R.string.profile_guestpass_button)
                         presenter.shareGuestPass(
                             context = context,
                             imageUrl = viewModel.getGuestPassImageUrl(),
-                            shareLink = invitation?.invitationLink ?: "",
+                            redirectUrl = invitation?.invitationLink ?: "",
                             trialDays = invitation?.getTrialDays() ?: 0
                         )
                     }
@@ -63,6 +62,7 @@ class GuestPassFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.navigateBack()
+        // The first commit called viewModel.navigateBack() here, which closed the screen as it
+        // opened; going back is the top bar's back button (onBack above).
     }
 }

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zalravia.core.data.model.account.Invitation
 import com.zalravia.core.data.model.account.getFormattedPrice
-import com.zalravia.core.data.model.account.trialDays
+import com.zalravia.core.data.model.account.getTrialDays
 import com.zalravia.core.ui.R
 import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.core.ui.compose.component.TopBar
@@ -181,7 +181,7 @@ private fun getFormattedPrice(uiState: () -> GuestPassUiState) = uiState()
  * This falls back to 0 days when there is no invitation. The body text and the week count then
  * show 0.
  */
-private fun getTrialDays(uiState: () -> GuestPassUiState) = uiState().invitation?.trialDays ?: 0
+private fun getTrialDays(uiState: () -> GuestPassUiState) = uiState().invitation?.getTrialDays() ?: 0
 
 /**
  * Integer division truncates. For example, 13 trial days gives 1 week, and fewer than 7 days gives

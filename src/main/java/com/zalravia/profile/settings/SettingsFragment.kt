@@ -21,6 +21,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.zalravia.core.enums.Measurement
 import com.zalravia.core.enums.Temperature
+import com.zalravia.core.misc.startActivitySafely
 import com.zalravia.core.ui.BaseFragment
 import com.zalravia.core.ui.R
 import com.zalravia.core.ui.dialog.TextDialogWithListener
@@ -38,7 +39,6 @@ import unnamed.LocaleManager
 import unnamed.applyInsets
 import unnamed.openAppSettings
 import unnamed.openUrl
-import unnamed.safeStartActivity
 import java.util.Locale
 
 @Suppress("TooManyFunctions")
@@ -61,7 +61,7 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
     ) { isGranted ->
-        settingsViewModel.onNotificationPermissionChanged(isGranted)
+        settingsViewModel.trackNotificationPermission(isGranted)
         if (isGranted) {
             setNotificationSwitch(true)
         } else {
@@ -72,10 +72,9 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
     /**
      * Mutable, so setCurrentScreen changes what getScreenName reports for tracking.
      */
-    private var screenName = AppScreenName.SETTINGS
-    override fun getScreenName() = screenName
-    override fun getSectionName() = AppSectionName.N_A.value
-    override fun getTab() = AppTab.PROFILE
+    override var screenName: AppScreenName? = AppScreenName.SETTINGS
+    override var sectionName: String? = AppSectionName.N_A.value
+    override var tab: AppTab? = AppTab.PROFILE
     override fun setCurrentScreen(screenName: AppScreenName) {
         this.screenName = screenName
     }
@@ -125,7 +124,7 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
     private fun initListeners() {
         binding.website.setOnClickListener(::onWebsiteClicked)
 
-        binding.updateToPro.isVisible = !settingsViewModel.isLoggedIn
+        binding.updateToPro.isVisible = !settingsViewModel.userIsLoggedIn()
         binding.updateToPro.setOnClickListener(::onUpgradeClicked)
 
         binding.guestPass.isVisible = settingsViewModel.isReminderEnabled()
@@ -135,14 +134,14 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
         // least one of them is visible.
         binding.settingSubscription.isVisible = binding.guestPass.isVisible || binding.updateToPro.isVisible
 
-        binding.myAccount.isVisible = settingsViewModel.isLoggedIn
+        binding.myAccount.isVisible = settingsViewModel.userIsLoggedIn()
         binding.myAccount.setOnClickListener(::onAccountClicked)
 
-        settingsViewModel.locale.observe(viewLifecycleOwner) { locale ->
+        settingsViewModel.getLocaleState().observe(viewLifecycleOwner) { locale ->
             updateLocaleInfo(locale)
         }
 
-        settingsViewModel.shakeEnabled.observe(viewLifecycleOwner) {
+        settingsViewModel.getShakeEnabled().observe(viewLifecycleOwner) {
             onShakeEnabledChanged(it)
         }
 
@@ -173,7 +172,7 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
         binding.feedback.setOnClickListener(::onFeedbackClicked)
         binding.faq.setOnClickListener(::onFaqClicked)
         // Restore is offered only to logged-in users without a subscription.
-        binding.restore.isVisible = settingsViewModel.isLoggedIn && !settingsViewModel.hasSubscription()
+        binding.restore.isVisible = settingsViewModel.userIsLoggedIn() && !settingsViewModel.hasSubscription()
         binding.restore.setOnClickListener(::onRestoreClicked)
         binding.contact.setOnClickListener(::onContactClicked)
         binding.link.setOnClickListener(::onTermsClicked)
@@ -188,14 +187,14 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
         // STARTED. It restarts on each return. Emissions with null data are skipped.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                settingsViewModel.userFlow.collect { userMD ->
+                settingsViewModel.getUserState().collect { userMD ->
                     with(userMD.data ?: return@collect) {
                         // Both sides are set, so one value selects exactly one side. An unknown
                         // value leaves both unselected.
-                        binding.temperature.setRightSelected(temperatureScale == Temperature.FAHRENHEIT)
-                        binding.temperature.setLeftSelected(temperatureScale == Temperature.CELSIUS)
-                        binding.measurement.setLeftSelected(measurementType == Measurement.ML)
-                        binding.measurement.setRightSelected(measurementType == Measurement.OZ)
+                        binding.temperature.setRightSelected(temperatureScale == 0) // User: FAHRENHEIT = 0
+                        binding.temperature.setLeftSelected(temperatureScale == 1) // CELSIUS = 1
+                        binding.measurement.setLeftSelected(measurementType == 1) // User: ML = 1
+                        binding.measurement.setRightSelected(measurementType == 0) // OZ = 0
                         binding.portion.setCounterValue(portionCount)
 
                         val dietTitle = when {
@@ -221,7 +220,7 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
                         with(binding.reminder) {
                             setTimerVisibility(hasTimer)
                             setSwitchMaterialSelection(hasTimer)
-                            setTimerText(r?.toString(config.locale).orEmpty())
+                            setTimerText(r?.toString(config.getLocale()).orEmpty())
                         }
 
                         binding.newsletterCheckbox.isChecked = subscribedEmail
@@ -231,8 +230,8 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
                             val isChecked = (it as CheckBox).isChecked
                             if (!isLoggedIn() && !newsletterViewModel.isSubscribed()) {
                                 NewsletterBottomSheetFragment
-                                    .create(
-                                        isSubscribed = false,
+                                    .newInstance(
+                                        isOnboarding = false,
                                     ).show(childFragmentManager, null)
                                 // A guest who is not subscribed gets the bottom sheet, and the
                                 // checkbox goes back to its old state until subscribing succeeds.
@@ -262,19 +261,19 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
     private fun observeDialogState() {
         // Loading shows the spinner on the restore row. Both error and success hide it again, and
         // only success reports the restore.
-        settingsViewModel.viewState.observe(viewLifecycleOwner) {
+        settingsViewModel.getViewState().observe(viewLifecycleOwner) {
             when (it) {
                 is SettingsViewModel.ViewState.ErrorState -> {
-                    binding.restore.hideLoading()
+                    binding.restore.stopRotation()
                     TextDialogWithListener
-                        .createWithDefaults(getString(it.title), getString(it.message))
+                        .create4(getString(it.title), getString(it.message))
                         .show(childFragmentManager, null)
                 }
                 SettingsViewModel.ViewState.LoadingState -> {
-                    binding.restore.showLoading()
+                    binding.restore.startRotation()
                 }
                 is SettingsViewModel.ViewState.SuccessState -> {
-                    binding.restore.hideLoading()
+                    binding.restore.stopRotation()
                     settingsViewModel.onPurchaseRestored()
                 }
             }
@@ -304,11 +303,11 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
 
     private fun showPermissionDeniedDialog() {
         TextDialogWithListener
-            .createWithDefaults(
+            .create4(
                 title = getString(R.string.error_message_title_denied_notifications),
                 message = getString(R.string.error_message_bodytext_notifications),
-                positiveText = getString(R.string.button_go_to_settings),
-                negativeText = getString(R.string.onboarding_step4_button2),
+                positiveButtonText = getString(R.string.button_go_to_settings),
+                negativeButtonText = getString(R.string.onboarding_step4_button2),
                 listener =
                 object : TextDialogWithListener.DialogListener {
                     override fun onPositive() {
@@ -325,10 +324,10 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
 
     private fun showUnsubscribeDialog() {
         TextDialogWithListener
-            .createWithDefaults(
+            .create4(
                 title = getString(R.string.newsletter_unsubscribe_popup_title),
                 message = getString(R.string.newsletter_unsubscribe_popup_description),
-                negativeText = getString(R.string.ok),
+                negativeButtonText = getString(R.string.ok),
             ).show(childFragmentManager, null)
     }
 
@@ -352,13 +351,13 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
         // Without a context nothing happens. Without an app that handles mailto, no activity is
         // started.
         email.resolveActivity(context?.packageManager ?: return)?.let {
-            safeStartActivity(email)
+            startActivitySafely(email)
         }
     }
 
     private fun openWebsite() {
-        // "de" is used when no default language is available.
-        val lang = config.getDefaultLanguage("de")
+        // The device language (LocaleManager gives "en" for a language the app does not support).
+        val lang = config.getDefaultLanguage()
         context?.openUrl("http://www.website.example/$lang")
     }
 

@@ -10,7 +10,7 @@ import android.view.animation.RotateAnimation
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zalravia.core.ui.view.ElegantNumberButton
 import com.zalravia.profile.R
-import unnamed.SettingsBinding
+import unnamed.SettingsViewBinding
 
 class SettingsView @JvmOverloads constructor(
     context: Context,
@@ -18,7 +18,7 @@ class SettingsView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    lateinit var binding: SettingsBinding
+    lateinit var binding: SettingsViewBinding
 
     /**
      * Built on the first startRotation call and reused by every later call.
@@ -26,7 +26,7 @@ class SettingsView @JvmOverloads constructor(
     private val rotateAnimation by lazy { createRotateAnimation() }
 
     init {
-        binding = SettingsBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = SettingsViewBinding.inflate(LayoutInflater.from(context), this, true)
 
         val attributes = context.theme.obtainStyledAttributes(
             attrs,
@@ -106,7 +106,7 @@ class SettingsView @JvmOverloads constructor(
 
     fun setCounterValueChange(onValueChange: (Int) -> Unit) {
         binding.buttonCounter.setOnValueChangeListener(object : ElegantNumberButton.OnValueChangeListener {
-            override fun onValueChange(view: ElegantNumberButton, oldValue: Int, newValue: Int) {
+            override fun onValueChange(view: ElegantNumberButton?, oldValue: Int, newValue: Int) {
                 onValueChange(newValue)
             }
         })

@@ -83,6 +83,21 @@ class SettingsViewModel(
 
     fun getUserState(): Flow<Resource<User>> = user
 
+    /** Fetches the user again when the settings screen opens (the init block did it for the first time). */
+    fun loadUser() {
+        viewModelScope.launch(dispatcher) { userRepository.refreshUser() }
+    }
+
+    /** A restored purchase changes the user's subscription: the analytics profile is sent again. */
+    fun onPurchaseRestored() {
+        analyticsState.updateUserProfile()
+    }
+
+    /** The reminder's time picker, in its meal-planner form (as the older InfoViewModel opened it). */
+    fun openReminderTimePicker() {
+        navigationController.openDateTimePicker(true)
+    }
+
     /**
      * POST_NOTIFICATIONS is a runtime permission only from API 33. Below that level it counts as
      * granted.
@@ -129,7 +144,7 @@ class SettingsViewModel(
     }
 
     fun navigateTo(destination: String) {
-        navigationController.navigateToDestination(destination)
+        navigationController.navigateTo(destination)
     }
 
     fun openHelp() {
@@ -140,8 +155,9 @@ class SettingsViewModel(
         navigationController.openInfo()
     }
 
+    /** The settings' guest pass row calls this. */
     fun openLegal() {
-        navigationController.openImprint()
+        navigationController.openGuestPass()
     }
 
     fun openPrivacy() {

@@ -70,7 +70,7 @@ class ElegantNumberButton @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    private fun updateNumber(number: Int, notifyListener: Boolean) {
+    fun updateNumber(number: Int, notifyListener: Boolean) {
         this.number = number
         // These checks use the requested argument, which shadows the property, rather than the
         // clamped value.
