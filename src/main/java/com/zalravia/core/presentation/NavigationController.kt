@@ -650,4 +650,15 @@ class NavigationController {
     fun openEditShoppingList(id: String?, cartAction: Int = 2) {
         navigate(R.id.cartEditFragment, unnamed.ShoppingListEditFragmentArgs(cartAction, id).toBundle())
     }
+
+    /**
+     * Opens one page of the settings screens (SettingsNavigationFragment) by its destination name:
+     * "ACCOUNT", "DIET", "LANGUAGE", "COUNTRY" ... Added for SettingsViewModel.navigateTo (account part).
+     */
+    fun navigateTo(destination: String) {
+        navigate(
+            R.id.settingsNavigationFragment,
+            unnamed.SettingsNavigationFragmentArgs(null, true, destination).toBundle()
+        )
+    }
 }
