@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.discovery.DiscoveryListType
 import com.zalravia.core.data.model.recipe.DiscoveryRecipe
+import com.zalravia.core.misc.dpToPx
 import com.zalravia.discovery.adapter.model.BaseDiscoveryItemUI
 
 /**
@@ -30,7 +31,7 @@ internal class BigRecipeViewHolder(val binding: DiscoveryBannerBinding) :
             binding.rvRecipes.adapter = adapter
             binding.rvRecipes.addItemDecoration(
                 SpaceItemDecoration(
-                    top = dpToPx(16)
+                    top = 16.dpToPx()
                 )
             )
         } else {
@@ -40,7 +41,7 @@ internal class BigRecipeViewHolder(val binding: DiscoveryBannerBinding) :
         // FREE lists never show the "more" link.
         binding.tvMore.isVisible = item.listType != DiscoveryListType.FREE
         binding.tvMore.setOnClickListener {
-            bannerClickListener.onMoreClick(item.listType, item.id, item.title, item.recipes)
+            bannerClickListener.onDiscoveryListMore(item.listType, item.id, item.title, item.recipes)
         }
     }
 
@@ -92,7 +93,7 @@ internal class BigRecipeViewHolder(val binding: DiscoveryBannerBinding) :
         val themeName: String,
         val themeType: String?
     ) :
-        ItemViewHolder<DiscoveryRecipe>(binding) {
+        RecipeViewHolder2<DiscoveryRecipe>(binding) {
         override fun bind(
             item: DiscoveryRecipe,
             isSelected: Boolean,
@@ -100,7 +101,7 @@ internal class BigRecipeViewHolder(val binding: DiscoveryBannerBinding) :
         ) {
             bindRecipe(item.recipe, item.showLock, isSelected)
             binding.btnAction.setOnClickListener(View.OnClickListener { view ->
-                listener?.onRecipeActionClick(item.recipe)
+                listener?.onRecipeClick(item.recipe)
             })
             // adapterPosition is read at click time, so it reflects the current position, or
             // NO_POSITION (-1) if the holder is no longer bound.

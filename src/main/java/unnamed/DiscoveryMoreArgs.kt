@@ -50,4 +50,7 @@ public data class DiscoveryMoreArgs(
             return DiscoveryMoreArgs(__id, __discoveryType, __name)
         }
     }
+
+    /** The list's recipes as the caller had them: the navigation bundle carries none, so the screen loads them. */
+    public val recipes: List<com.zalravia.core.data.model.recipe.DiscoveryRecipe>? get() = null
 }

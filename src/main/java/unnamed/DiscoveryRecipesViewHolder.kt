@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.recipe.DiscoveryRecipe
+import com.zalravia.core.misc.dpToPx
 import com.zalravia.discovery.adapter.model.BaseDiscoveryItemUI
 
 class DiscoveryRecipesViewHolder(
@@ -22,10 +23,10 @@ class DiscoveryRecipesViewHolder(
         recipeItemClickListener: RecipeItemClickListener,
         selectedRecipes: List<Recipe>
     ) {
+        binding.title.text = item.title
         // The adapter, its recipe list, title and theme are fixed on the first bind; later binds
         // only pass the new selection, so recipes from a later item are never shown.
         if (!::adapter.isInitialized) {
-            // The title is whatever text the binding's title view holds at this moment.
             adapter = DiscoveryRecipeAdapter(
                 item.recipes,
                 recipeItemClickListener,

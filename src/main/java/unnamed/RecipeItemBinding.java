@@ -63,12 +63,32 @@ public final class RecipeItemBinding implements ViewBinding
     @NonNull
     public final Button detailButton;
 
+    /** The cover under the name the discovery cards read (RecipeViewHolder2). */
+    @NonNull
+    public final ImageView ivRecipeImage;
+
+    /** The discovery cards' select mark (plus, or check when picked); also their select button. */
+    @NonNull
+    public final ImageView ivSelect;
+
+    @NonNull
+    public final ImageView btnAction;
+
+    /** The discovery cards' recipe type icon (a lock for a locked recipe). */
+    @NonNull
+    public final ImageView ivRecipeType;
+
     private RecipeItemBinding(@NonNull final LinearLayout rootView, @NonNull final ImageView ivCover,
         @NonNull final TextView title, @NonNull final TextView tvCookingTime, @NonNull final TextView tvType,
         @NonNull final ImageView ivMore, @NonNull final LinearLayout portionsLayout,
         @NonNull final ImageButton decrementButton, @NonNull final TextView portionCountText,
-        @NonNull final ImageButton incrementButton, @NonNull final Button detailButton)
+        @NonNull final ImageButton incrementButton, @NonNull final Button detailButton,
+        @NonNull final ImageView ivSelect, @NonNull final ImageView ivRecipeType)
     {
+        this.ivRecipeImage = ivCover;
+        this.ivSelect = ivSelect;
+        this.btnAction = ivSelect;
+        this.ivRecipeType = ivRecipeType;
         this.rootView = rootView;
         this.ivCover = ivCover;
         this.title = title;
@@ -180,8 +200,23 @@ public final class RecipeItemBinding implements ViewBinding
                 break missingId;
             }
 
+            id = R.id.ivSelect;
+            final ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
+            if (ivSelect == null)
+            {
+                break missingId;
+            }
+
+            id = R.id.ivRecipeType;
+            final ImageView ivRecipeType = ViewBindings.findChildViewById(rootView, id);
+            if (ivRecipeType == null)
+            {
+                break missingId;
+            }
+
             return new RecipeItemBinding((LinearLayout) rootView, ivCover, title, tvCookingTime, tvType,
-                ivMore, portionsLayout, decrementButton, portionCountText, incrementButton, detailButton);
+                ivMore, portionsLayout, decrementButton, portionCountText, incrementButton, detailButton,
+                ivSelect, ivRecipeType);
         }
         final String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,8 @@ package unnamed
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
+import coil.imageLoader
+import coil.request.ImageRequest
 
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.ui.R
@@ -16,11 +18,11 @@ public abstract class RecipeViewHolder2<T>(val binding: RecipeItemBinding) :
     ) {
         // Bild laden
         binding.ivRecipeImage.apply {
-            val data = recipe.lastStepImage
-            val imageLoader = CoilSingletons.imageLoader(context)
+            val data = recipe.getLastStepImage()
+            val imageLoader = context.imageLoader
             // The same landscape placeholder covers loading, failure and null data, so the image
             // area is never blank.
-            val request = ImageLoadRequest.Builder(context).data(data).target(this).apply {
+            val request = ImageRequest.Builder(context).data(data).target(this).apply {
                 placeholder(R.drawable.placeholder_landscape)
                 error(R.drawable.placeholder_landscape)
                 fallback(R.drawable.placeholder_landscape)
@@ -59,4 +61,11 @@ public abstract class RecipeViewHolder2<T>(val binding: RecipeItemBinding) :
             }
         }
     }
+
+    /** Binds [item]; the listener gets the card's clicks. */
+    abstract fun bind(
+        item: T,
+        isSelected: Boolean,
+        listener: RecipeItemClickListener? = null
+    )
 }

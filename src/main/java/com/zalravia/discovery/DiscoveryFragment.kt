@@ -15,7 +15,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.zalravia.core.analytics.AppSection
+import com.zalravia.core.data.model.FoodPreference
 import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.misc.dpToPx
 import com.zalravia.core.data.model.discovery.DiscoveryListType
 import com.zalravia.core.data.model.recipe.DiscoveryRecipe
 import com.zalravia.core.ui.R
@@ -37,7 +39,6 @@ import unnamed.DiscoveryAdapter
 import unnamed.DiscoveryBinding
 import unnamed.RecipeAdapter
 import unnamed.SpaceItemDecoration
-import unnamed.dimen
 import unnamed.enableSwipeToDismiss
 
 class DiscoveryFragment : DiscoverBaseFragment(), BannerClickListener {
@@ -65,6 +66,10 @@ class DiscoveryFragment : DiscoverBaseFragment(), BannerClickListener {
      */
     private var items: List<BaseDiscoveryItemUI>? = null
     override var screenName: AppScreenName? = null
+
+    override fun setCurrentScreen(screen: AppScreenName) {
+        screenName = screen
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -121,7 +126,7 @@ class DiscoveryFragment : DiscoverBaseFragment(), BannerClickListener {
 
         binding.recyclerView.adapter = discoveryAdapter
         binding.rvSelectedRecipes.adapter = selectedAdapter
-        val spacing = dimen(8)
+        val spacing = 8.dpToPx()
         binding.rvSelectedRecipes.addItemDecoration(
             SpaceItemDecoration(top = spacing)
         )
@@ -151,9 +156,9 @@ class DiscoveryFragment : DiscoverBaseFragment(), BannerClickListener {
             // Collection stops below STARTED and restarts on return; collectLatest cancels a
             // pending selectDiet when a newer preference arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                discoveryViewModel.foodPreferences.collectLatest {
+                discoveryViewModel.foodPreferencesFlow.collectLatest {
                     discoveryViewModel.selectDiet(
-                        it.data?.tag,
+                        it.list.firstOrNull { pref -> pref.type == FoodPreference.TYPE_DIETS }?.tag,
                         viewModel.selectedRecipes
                     )
                 }
@@ -223,7 +228,7 @@ class DiscoveryFragment : DiscoverBaseFragment(), BannerClickListener {
      */
     private fun onRecipeRemoved(index: Int) {
         viewModel.removeSwipedRecipe(index)
-        showUndoBar(binding.undoLayout, binding.tvUndoMessage, binding.undo)
+        undoDeletedRecipe(binding.undoLayout, binding.tvUndoMessage, binding.undo)
     }
 
     private fun onAddClicked() {
@@ -239,10 +244,10 @@ class DiscoveryFragment : DiscoverBaseFragment(), BannerClickListener {
     }
 
     private fun onRecipeSelected(id: String, position: Int) {
-        discoveryViewModel.trackSectionPosition(
-            sectionType = AppSectionType.LIST,
-            index = position,
-            total = 1
+        discoveryViewModel.updateTrackingPositionProperties(
+            appSectionType = AppSectionType.LIST,
+            indexX = position,
+            indexY = 1
         )
         viewModel.openRecipe(id, sectionName = AppSection.DISCOVERY)
     }
@@ -259,11 +264,11 @@ class DiscoveryFragment : DiscoverBaseFragment(), BannerClickListener {
                 }
             }
             Banner.LOCKED_PREMIUM -> {
-                discoveryViewModel.trackSectionPosition(
-                    sectionName = AppSectionName.UNLOCK_PREMIUM.value,
-                    sectionType = AppSectionType.LIST,
-                    index = 1,
-                    total = 1
+                discoveryViewModel.updateTrackingPositionProperties(
+                    appSectionName = AppSectionName.UNLOCK_PREMIUM.value,
+                    appSectionType = AppSectionType.LIST,
+                    indexX = 1,
+                    indexY = 1
                 )
                 trackEvent(R.string.banner_premium)
                 viewModel.openRecipeSelection(isPremium = true)
@@ -325,9 +330,10 @@ class DiscoveryFragment : DiscoverBaseFragment(), BannerClickListener {
     }
 
     override fun onSectionExit() {
-        // The adapter toggles first, and the view model then stores the new state.
+        // The adapter hides the disclaimer first; the view model then stores that it was shown and
+        // hands the list back without it.
         discoveryAdapter.toggleDisclaimer()
-        discoveryViewModel.updateDisclaimerShown(discoveryAdapter.isDisclaimerShown())
+        discoveryViewModel.updateDisclaimerShown(items)
     }
 
     override fun onDiscoveryListMore(

@@ -157,6 +157,12 @@ class DiscoveryViewModel(
         }
     }
 
+    /** Loads the lists again from the backend (the list's refresh), keeping the diet. */
+    fun refresh(selectedRecipes: List<Recipe>? = null) {
+        fetchJob?.cancel()
+        fetchData(true, selectedRecipes)
+    }
+
     fun selectDiet(diet: String?, selectedRecipes: List<Recipe>) {
         // Picking the same non-null diet again rebuilds the list from the running flows without a
         // new fetch. Picking null twice takes the else branch.

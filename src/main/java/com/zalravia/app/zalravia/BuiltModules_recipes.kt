@@ -13,6 +13,8 @@ import com.zalravia.recipe.rating.RecipeRatingViewModel
 import com.zalravia.ai.chat.ChatViewModel
 import kotlinx.coroutines.Dispatchers
 import unnamed.SpeechToTextController
+import unnamed.SubscriptionViewModel
+import com.zalravia.core.ui.recipeSelection.RecipeSelectionViewModel
 
 /**
  * The Koin definitions of the recipes part (recipe screens, discovery, AI chat, core UI) whose
@@ -50,4 +52,9 @@ val builtrecipesDefinitions = module {
     viewModel { (context: String, recipeId: String?) ->
         ChatViewModel(get(), context, Dispatchers.IO, get(), recipeId, get(), get(), get(), get(), get(), get())
     }
+
+    // The recipe selection screens (discovery, discovery more, fridge finds, author): the picked
+    // recipes, shared in their activity, and the activity's watch over the subscription.
+    viewModel { RecipeSelectionViewModel(get(), get(), get(), get(), get()) }
+    viewModel { SubscriptionViewModel(get()) }
 }

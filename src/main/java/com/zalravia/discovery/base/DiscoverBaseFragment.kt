@@ -13,7 +13,7 @@ import unnamed.gridRow
 abstract class DiscoverBaseFragment : RecipeSelectionFragment(), RecipeItemClickListener,
     RecipeSelectionListener {
 
-    abstract fun getDiscoveryViewModel(): BaseDiscoveryViewModel
+    abstract val discoveryViewModel: BaseDiscoveryViewModel
 
     override fun onRecipeClick(
         recipeId: String,
@@ -29,8 +29,8 @@ abstract class DiscoverBaseFragment : RecipeSelectionFragment(), RecipeItemClick
             is DiscoveryFragment -> {
                 // The list index is sent 1-based (index 0 is sent as 1). The last argument is
                 // fixed at 1.
-                getDiscoveryViewModel().trackSectionPosition(
-                    getDiscoveryViewModel().resolveSectionTitle(themeType, themeName),
+                discoveryViewModel.updateTrackingPositionProperties(
+                    discoveryViewModel.resolveSectionTitle(themeType, themeName),
                     AppSectionType.LIST,
                     position + 1,
                     1,
@@ -38,16 +38,16 @@ abstract class DiscoverBaseFragment : RecipeSelectionFragment(), RecipeItemClick
             }
             is DiscoveryMoreFragment -> {
                 // Items are laid out in a table with two columns
-                getDiscoveryViewModel().trackSectionPosition(
-                    sectionType = AppSectionType.TABLE,
-                    sectionPosition = gridRow(position, 2) + 1,
-                    sectionItemPosition = gridColumn(position, 2) + 1,
+                discoveryViewModel.updateTrackingPositionProperties(
+                    appSectionType = AppSectionType.TABLE,
+                    indexX = gridRow(position, 2) + 1,
+                    indexY = gridColumn(position, 2) + 1,
                 )
             }
         }
 
         // Runs after tracking for every subclass, whether or not a branch above matched.
-        getViewModel().openRecipe(
+        viewModel.openRecipe(
             recipeId = recipeId,
             premiumRequest = isLocked,
             themeId = themeId,
@@ -59,6 +59,6 @@ abstract class DiscoverBaseFragment : RecipeSelectionFragment(), RecipeItemClick
         super.onResume()
         // Runs on every resume, so the menu reappears whenever this screen returns to the
         // foreground.
-        getDiscoveryViewModel().showNavigationMenu()
+        discoveryViewModel.showNavigationMenu()
     }
 }

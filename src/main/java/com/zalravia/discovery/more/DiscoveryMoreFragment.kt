@@ -47,17 +47,17 @@ class DiscoveryMoreFragment : DiscoverBaseFragment() {
 
     private var discoveryRecipes: List<DiscoveryRecipe>? = null
 
-    private var screenName : AppScreenName? = AppScreenName.DISCOVERY_THEMES_DETAIL
+    override var screenName : AppScreenName? = AppScreenName.DISCOVERY_THEMES_DETAIL
 
     /**
      * Computed once on first access. A title that loads after that doesn't change the cached
      * value, and the argument title wins unless it is null or empty.
      */
     private val title: String by lazy {
-        with(getDiscoveryViewModel()) {
+        with(discoveryViewModel) {
             val type = navArgs.discoveryType
             // use the title from the arguments, otherwise the one loaded by the view model
-            var finalTitle: String? = navArgs.title
+            var finalTitle: String? = navArgs.name
             if (finalTitle.isNullOrEmpty()) {
                 finalTitle = discoveryMoreData.value?.title
             }
@@ -67,41 +67,41 @@ class DiscoveryMoreFragment : DiscoverBaseFragment() {
 
     private val recipeSelectionViewModel by activityViewModel<RecipeSelectionViewModel>()
 
-    private val discoveryViewModel by viewModel<DiscoveryMoreViewModel> {
-        parametersOf(navArgs.discoveryId, navArgs.discoveryType)
+    private val discoveryMoreViewModel by viewModel<DiscoveryMoreViewModel> {
+        parametersOf(navArgs.id, navArgs.discoveryType)
     }
 
     private val adapter by lazy {
         DiscoveryMoreAdapter(
-            discoveryId = navArgs.discoveryId,
-            discoveryTitle = navArgs.title,
+            discoveryId = navArgs.id,
+            discoveryTitle = navArgs.name,
             discoveryType = navArgs.discoveryType,
             discoveryMoreFragment = this
         )
     }
 
     private val selectedRecipesAdapter = RecipeAdapter { recipeId, position ->
-        getDiscoveryViewModel().trackRecipeClick(sectionType = AppSectionType.LIST, position = position, count = 1)
-        getViewModel().openRecipe(recipeId, section = AppSection.DISCOVERY, discoveryId = navArgs.discoveryId, discoveryType = navArgs.discoveryType)
+        discoveryViewModel.updateTrackingPositionProperties(appSectionType = AppSectionType.LIST, indexX = position, indexY = 1)
+        viewModel.openRecipe(recipeId, sectionName = AppSection.DISCOVERY, themeId = navArgs.id, themeName = navArgs.name)
     }
 
-    override fun getCurrentScreen(): AppScreenName? {
+    fun getCurrentScreen(): AppScreenName? {
         return screenName
     }
 
-    override fun setCurrentScreen(screenName: AppScreenName?) {
+    override fun setCurrentScreen(screenName: AppScreenName) {
         this.screenName = screenName
     }
 
-    override fun getSectionName(): String {
-        return title
-    }
+    override var sectionName: String?
+        get() = title
+        set(_) {}
 
-    override fun isTracked(): Boolean {
+    override var tracked: Boolean
         // Tracked only when no title came in the arguments. setTitle then records the screen once
         // the loaded title is known.
-        return navArgs.title.isEmpty()
-    }
+        get() = navArgs.name.isEmpty()
+        set(_) {}
     private fun setupToolbar() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.appBar) { _, insets ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -140,8 +140,8 @@ class DiscoveryMoreFragment : DiscoverBaseFragment() {
             }
         }
 
-        binding.tvTitle.text = navArgs.title
-        binding.tvToolbarTitle.text = navArgs.title
+        binding.tvTitle.text = navArgs.name
+        binding.tvToolbarTitle.text = navArgs.name
 
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appLayout, verticalOffset ->
             // parameters
@@ -173,34 +173,32 @@ class DiscoveryMoreFragment : DiscoverBaseFragment() {
         })
     }
 
-    override fun getViewModel(): RecipeSelectionViewModel {
-        return recipeSelectionViewModel
-    }
+    override val viewModel: RecipeSelectionViewModel
+        get() = recipeSelectionViewModel
 
-    override fun getDiscoveryViewModel(): DiscoveryMoreViewModel {
-        return discoveryViewModel
-    }
+    override val discoveryViewModel: DiscoveryMoreViewModel
+        get() = discoveryMoreViewModel
 
     private fun observeViewState() {
         lifecycleScope.launch {
             // Collection restarts on each start, and collectLatest drops an update still in
             // progress when a newer one arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getDiscoveryViewModel().discoveryMoreData.collectLatest {
+                discoveryViewModel.discoveryMoreData.collectLatest {
                     // Argument recipes come first and loaded ones are appended. distinct keeps the
                     // first occurrence of each duplicate. Without argument recipes, the loaded
                     // list is used as is.
-                    discoveryRecipes = navArgs.recipes?.toMutableList()?.apply { it?.recipes?.let { recipeList -> addAll(recipeList) }}?.distinct() ?: it?.recipes
+                    discoveryRecipes = navArgs.recipes?.toMutableList()?.apply { it?.list?.let { recipeList -> addAll(recipeList) }}?.distinct() ?: it?.list
                     setTitle(it?.title)
                     // discoveryRecipes must be assigned first, because applyRecipes reads it as
                     // its default.
-                    applyRecipes(selectedRecipes = getViewModel().selectedRecipes)
+                    applyRecipes(selectedRecipes = viewModel.selectedRecipes)
                 }
             }
         }
 
         lifecycleScope.launch {
-            getViewModel().stateLiveData.observe(viewLifecycleOwner) {
+            viewModel.stateLiveData.observe(viewLifecycleOwner) {
                 when (it) {
                     is RecipeSelectionEvent.Loading -> {
                         binding.pbLoading.visibility = if (it.isVisible) View.VISIBLE else View.GONE
@@ -214,10 +212,10 @@ class DiscoveryMoreFragment : DiscoverBaseFragment() {
 
     fun setTitle(title: String?) {
         // An argument title always takes precedence, and a null loaded title is ignored.
-        if (title != null && navArgs.title.isEmpty()) {
+        if (title != null && navArgs.name.isEmpty()) {
             binding.tvTitle.text = title
             binding.tvToolbarTitle.text = title
-            trackScreen(AppScreenName.DISCOVERY_THEMES_DETAIL)
+            trackScreenName(AppScreenName.DISCOVERY_THEMES_DETAIL)
         }
     }
 
@@ -232,7 +230,7 @@ class DiscoveryMoreFragment : DiscoverBaseFragment() {
 
             // The cover comes from the first recipe only. Both cover views load the same image,
             // one of them blurred.
-            val item = recipes.firstOrNull()?.recipe?.coverImageUrl
+            val item = recipes.firstOrNull()?.recipe?.getCoverImageUrl()
             item?.let {
                 binding.ivCover.load(item)
                 binding.ivCoverBlurred.load(item) {
@@ -290,7 +288,7 @@ class DiscoveryMoreFragment : DiscoverBaseFragment() {
         setupToolbar()
 
         binding.pbLoading.isVisible = true
-        getDiscoveryViewModel().trackSelection(navArgs.discoveryId)
+        discoveryViewModel.trackSelection(navArgs.id)
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(SpaceItemDecoration(
@@ -303,11 +301,11 @@ class DiscoveryMoreFragment : DiscoverBaseFragment() {
         binding.rvSelectedRecipes.addItemDecoration(SpaceItemDecoration(verticalSpace = 8.dp))
 
         binding.rvSelectedRecipes.enableSwipeToDismiss { position ->
-            getViewModel().removeSwipedRecipe(position)
-            showUndoBar(
-                snackbarContainer = binding.undoLayout,
-                tvUndoMessage = binding.tvUndoMessage,
-                undoButton = binding.undo
+            viewModel.removeSwipedRecipe(position)
+            undoDeletedRecipe(
+                binding.undoLayout,
+                binding.tvUndoMessage,
+                binding.undo
             )
         }
 
