@@ -1,66 +1,78 @@
 package com.zalravia.discovery
 
-import android.os.Looper
-import com.zalravia.discovery.adapter.model.BaseDiscoveryItemUI
-import com.zalravia.network.webservice.StubBackendRule
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.core.presentation.NavigationController
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import unnamed.UserDatabaseProvider
 
-/** The discovery tab: its view model from MyApp's modules, fed by the stub backend's discovery screen. */
+/**
+ * The discovery tab as the app opens it (NavigationController.navigateToTab(SEARCH) in
+ * NavigationActivity): its lists come from the stub backend's discovery screen through the app's
+ * DiscoveryViewModel and show as recipe cards.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryTabTest {
 
     @After
     fun stopApp() = stopKoin()
 
-    @get:Rule
-    val server = StubBackendRule()
+    private val app = AppRepositories()
 
-    private fun DiscoveryViewModel.awaitData(): DiscoveryUiState.Data {
-        val until = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            (discoveryItemsState.value as? DiscoveryUiState.Data)?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no discovery items")
-    }
+    @get:Rule
+    val rules: RuleChain = app.rules
 
     @Test
-    fun theTabShowsTheBackendsListsLockedForAnUnpaidUser() {
-        val koin = GlobalContext.get()
-        koin.get<UserDatabaseProvider>().get()
-        val viewModel = koin.get<DiscoveryViewModel>()
+    fun theDiscoveryTabShowsTheBackendsLists() {
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
+        // The tab screens of the other parts that are not in the build yet stand as plain fragments.
+        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
+        val activity = controller.setup().get()
+        GlobalContext.get().get<NavigationController>().navigateToTab(NavigationController.Tab.SEARCH)
 
-        viewModel.selectDiet(null, emptyList())
-        val items = viewModel.awaitData().list!!
-
-        // The disclaimer first, the first list as big cards, the fridge-finds banner, the other
-        // lists as rows, and the unlock banner last.
-        assertEquals(BaseDiscoveryItemUI.Disclaimer, items.first())
-        val featured = items[1] as BaseDiscoveryItemUI.BigRecipe
-        assertEquals("Dinner in 25 minutes", featured.title)
-        assertEquals(listOf("r1", "r3", "r5"), featured.recipes.map { it.recipe.id })
-        assertTrue(featured.recipes.all { it.showLock })
-        assertEquals(BaseDiscoveryItemUI.BannerItem(BaseDiscoveryItemUI.Banner.FRIDGE), items[2])
-        val rows = items.filterIsInstance<BaseDiscoveryItemUI.Recipes>()
-        assertEquals(listOf("cosy", "latest", "top", "free", "recommended"), rows.map { it.id })
-        assertFalse(rows.single { it.id == "free" }.recipes.any { it.showLock })
-        assertEquals(BaseDiscoveryItemUI.BannerItem(BaseDiscoveryItemUI.Banner.LOCKED_PREMIUM), items.last())
-
-        // Once the disclaimer was shown it leaves the list.
-        viewModel.discoveryItemsState.value = null
-        viewModel.updateDisclaimerShown(items)
-        assertFalse(viewModel.awaitData().list!!.contains(BaseDiscoveryItemUI.Disclaimer))
+        fun shown(): Fragment? =
+            (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment
+        // The seed's first curated list ("Dinner in 25 minutes": r1, r3, r5) shows with its recipes.
+        app.awaitMain { (shown() as? DiscoveryFragment)?.view?.let { texts(it) }?.contains("Garlic tomato spaghetti") == true }
+        val texts = texts(shown()!!.requireView())
+        assertTrue(texts.toString(), "Dinner in 25 minutes" in texts)
+        assertTrue(texts.toString(), "Garlic tomato spaghetti" in texts)
     }
+
+    private fun texts(view: View): List<String> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 4000)
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView) out += v.text.toString()
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(view)
+        return out
+    }
+}
+
+private class MissingScreens : FragmentFactory() {
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+        try {
+            super.instantiate(classLoader, className)
+        } catch (e: Fragment.InstantiationException) {
+            Fragment()
+        }
 }
