@@ -64,4 +64,20 @@ class ShoppingListDetailViewModelTest {
         val stored = runBlocking { app.shoppingListRepository.getCart(id) }!!.items.filter { it.checked }.map { it.ingredientId }
         assertEquals(listOf("i2"), stored)
     }
+
+    @Test
+    fun aDeletedRecipeLeavesTheListAndUndoPutsItsItemsBack() {
+        val (id, model) = openList(listOf("r1"))
+        fun stored() = runBlocking { app.shoppingListRepository.getCart(id) }!!.items.map { it.ingredientId }.sorted()
+        model.updateCartAndTabs()
+        app.awaitMain { updates.isNotEmpty() }
+
+        model.deleteCartRecipe("r1", "")
+        app.awaitMain { stored().isEmpty() }
+        assertEquals(emptyList<String>(), stored())
+
+        model.undoDelete()
+        app.awaitMain { stored().size == 4 }
+        assertEquals(listOf("i1", "i2", "i3", "i4"), stored())
+    }
 }
