@@ -62,7 +62,5 @@ class GuestPassFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The first commit called viewModel.navigateBack() here, which closed the screen as it
-        // opened; going back is the top bar's back button (onBack above).
     }
 }
