@@ -159,7 +159,7 @@ class FavoriteListAdapter(
         }
     }
 
-    inner class FavoriteRecipeViewHolder(binding: ItemFavoriteRecipeBinding) :
+    internal inner class FavoriteRecipeViewHolder(binding: ItemFavoriteRecipeBinding) :
         RecipeViewHolder<FavoriteAdapterItem.FavoriteRecipe>(binding) {
 
         /**
@@ -182,11 +182,11 @@ class FavoriteListAdapter(
                 recipePair.recipe,
                 isRecipeLocked,
                 recipePair.selected,
-                recipePair.recipe.favImageUrl
+                recipePair.recipe.getFavImageUrl()
             )
             binding.root.setOnClickListener { onRecipeClick(recipePair) }
             binding.root.setOnLongClickListener { onRecipeLongClick(recipePair) }
-            binding.tvTitle.text =
+            binding.title.text =
                 recipePair.recipe.title.highlightQuery(itemView.context, searchQuery)
             bindLabel(recipePair.recipe.id)
             bindSelection(recipePair.selected)
@@ -312,7 +312,7 @@ class FavoriteListAdapter(
     inner class MoreFavoritesViewHolder(val binding: ItemMoreFavoritesBinding) :
         RecyclerView.ViewHolder(binding.root), View.OnClickListener {
         init {
-            binding.btnMore.setOnClickListener(this)
+            binding.btnLogin.setOnClickListener(this)
         }
 
         override fun onClick(view: View) {

@@ -21,7 +21,7 @@ internal abstract class RecipeViewHolder<T>(
         imageUri: String? = null
     ) {
         // Изображение
-        val imageUrl = imageUri.takeIf { !it.isNullOrEmpty() } ?: recipe.favImageUrl
+        val imageUrl = imageUri.takeIf { !it.isNullOrEmpty() } ?: recipe.getFavImageUrl()
         // A null or empty imageUri falls back to recipe.favImageUrl. The same placeholder covers
         // loading, a failed load and a null URL.
         binding.ivRecipeImage.apply {
@@ -35,7 +35,7 @@ internal abstract class RecipeViewHolder<T>(
         binding.title.text = recipe.title
 
         // Общее время
-        binding.totalTime.text = recipe.toFormattedTotalTime(binding.totalTime.context)
+        binding.totalTime.text = recipe.formatTotalTime(binding.totalTime.context)
 
         // Select
         binding.ivSelect.apply {

@@ -1,5 +1,6 @@
 package com.zalravia.favorite
 
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import android.view.LayoutInflater
@@ -29,7 +30,6 @@ import unnamed.getShoppingUpdatedText
 import unnamed.hideKeyboardForFragment
 import unnamed.rowOf
 import unnamed.showDialogFragment
-import unnamed.w07
 
 abstract class BaseFavoritesFragment : BaseFragment(), RecipeListCallbacks {
 
@@ -45,14 +45,14 @@ abstract class BaseFavoritesFragment : BaseFragment(), RecipeListCallbacks {
 
     abstract val viewModel: BaseFavoriteViewModel
 
-    protected val backPressedCallback = object : w07(false) {
-        override fun g() {
+    protected val backPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
             refreshFavorites()
         }
     }
 
     protected fun refreshFavorites() {
-        viewModel.refresh()
+        viewModel.resetSelection()
     }
 
     protected abstract fun setProgressVisibility(visible: Boolean)
@@ -82,7 +82,7 @@ abstract class BaseFavoritesFragment : BaseFragment(), RecipeListCallbacks {
                             // The reload runs off the main path; feedback, adding to the cart and
                             // resetting the selection happen only when it returns true, and only
                             // then is the progress hidden.
-                            val result = cartUseCase.confirmSelection(ids, true)
+                            val result = cartUseCase.fetchRecipes(ids, true)
                             // Read again because the list taken before the reload can hold recipes
                             // whose ingredients are still empty.
                             recipes = viewModel.getRecipes(ids)
@@ -121,10 +121,10 @@ abstract class BaseFavoritesFragment : BaseFragment(), RecipeListCallbacks {
         // The root view supplies layout params only and is not attached; requireView throws before
         // the view exists.
         val customView: View = inflater.inflate(com.zalravia.favorite.R.layout.alert_dialog_with_edittext, requireView() as ViewGroup, false)
-        val title: TextInputEditText = customView.findViewById(com.zalravia.favorite.R.id.titleText)
+        val title: TextInputEditText = customView.findViewById(com.zalravia.favorite.R.id.titleText)!!
         builder.setView(customView)
 
-        title.setText(getShoppingUpdatedText(context))
+        title.setText(context.getShoppingUpdatedText())
 
         // The new list is stored and selection reopens so the user can pick it.
         builder.setPositiveButton(R.string.general_done_button_text) { _, _ ->
@@ -154,7 +154,7 @@ abstract class BaseFavoritesFragment : BaseFragment(), RecipeListCallbacks {
 
 
     override fun onRecipeClick(recipe: Recipe, position: Int) {
-        hideKeyboardForFragment(this)
+        hideKeyboardForFragment()
         viewModel.trackAppSectionClick(
             AppSectionType.TABLE,
             rowOf(position, 2) + 1,
@@ -170,14 +170,14 @@ abstract class BaseFavoritesFragment : BaseFragment(), RecipeListCallbacks {
         CoroutineScope(Dispatchers.IO).launch {
             // Every recipe gets the current user's portion count, read once per recipe.
             val recipesWithPortionSize = recipes.map {
-                Pair(it, userRepository.getCurrentUser().portionCount)
+                Pair(it, userRepository.getUser().portionCount)
             }
             viewModel.addRecipesToCart(cart, recipesWithPortionSize)
         }
     }
 
     override fun onScrollEnd() {
-        val dialog = dialogFactory.createLoginDialog(requireContext())
+        val dialog = dialogFactory.showLoginDialog(requireContext())
         dialog.showDialogFragment(childFragmentManager)
     }
 }

@@ -9,5 +9,5 @@ val builtModules = listOf(
     shoppingListRepository, shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel,
     favoritesFragmentViewModel, builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions,
     builtnavDefinitions, builtrecipesDefinitions, builtbillingDefinitions, builtaccountDefinitions,
-    builtchainDefinitions, builtdesignDefinitions, builtkoinDefinitions
+    builtchainDefinitions, builtdesignDefinitions, builtkoinDefinitions, builtfavoritesDefinitions
 )

@@ -636,4 +636,9 @@ class NavigationController {
     fun onPlanningTabResumed() {
         showNavigation()
     }
+
+    /** The match game (MatchGameFragment); a replay starts it again from the favorites. Added for FavoritesFragment (favorites part). */
+    fun openMatchGame(isReplay: Boolean) {
+        navigate(R.id.matchGameFragment, android.os.Bundle().apply { putBoolean("isReplay", isReplay) })
+    }
 }

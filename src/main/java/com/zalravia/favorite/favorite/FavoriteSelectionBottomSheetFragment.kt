@@ -8,7 +8,7 @@ import com.zalravia.core.ui.BaseBottomSheetDialogFragment
 import com.zalravia.core.ui.R
 import com.zalravia.tracking.model.AppScreenName
 import unnamed.FavoriteSelectionBottomSheetBinding
-import unnamed.FavoriteSelectionCallback
+import unnamed.FavoriteSelectionListener
 import unnamed.dismissIfAttached
 
 class FavoriteSelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
@@ -26,28 +26,28 @@ class FavoriteSelectionBottomSheetFragment : BaseBottomSheetDialogFragment() {
 
     /**
      * requireParentFragment throws unless this sheet is shown as a child fragment; a parent not
-     * implementing FavoriteSelectionCallback leaves each button only tracking and dismissing.
+     * implementing FavoriteSelectionListener leaves each button only tracking and dismissing.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (requireParentFragment() as? FavoriteSelectionCallback).let { favoriteSelectionCallback ->
+        (requireParentFragment() as? FavoriteSelectionListener).let { favoriteSelectionCallback ->
             binding.addToCollectionButton.setOnClickListener {
                 // Tracking happens before the callback, so the click is recorded even when no
                 // callback exists.
-                tracker.trackClick(R.string.collection_add_to_collection)
-                favoriteSelectionCallback?.addToCollection()
+                trackEvent(R.string.collection_add_to_collection)
+                favoriteSelectionCallback?.onAddToCollection()
                 dismissIfAttached()
             }
 
             binding.addToShoppingListButton.setOnClickListener {
-                tracker.trackClick(R.string.mealplanner_add_to_shopping_list_title)
-                favoriteSelectionCallback?.addToShoppingList()
+                trackEvent(R.string.mealplanner_add_to_shopping_list_title)
+                favoriteSelectionCallback?.onAddToShoppingList()
                 dismissIfAttached()
             }
 
             binding.removeButton.setOnClickListener {
-                tracker.trackClick(R.string.shopping_recipe_deletebuttontext)
+                trackEvent(R.string.shopping_recipe_deletebuttontext)
                 favoriteSelectionCallback?.remove()
                 dismissIfAttached()
             }

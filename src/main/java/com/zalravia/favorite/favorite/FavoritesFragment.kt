@@ -53,8 +53,8 @@ import unnamed.FavoritesFragmentArgs
 import unnamed.FragmentFavoritesBinding
 import unnamed.MainSharedViewModel
 import unnamed.RecipeItemClickListener
-import unnamed.ResultListener
-import unnamed.SelectedRecipesAdapter
+import unnamed.MainSharedViewModel.ResultListener
+import unnamed.RecipeAdapter
 import unnamed.ShakeDetector
 import unnamed.SpaceItemDecoration
 import unnamed.SpacingItemDecoration
@@ -64,7 +64,7 @@ import unnamed.animateIn
 import unnamed.animateOut
 import unnamed.calculateColumnCount
 import unnamed.dp
-import unnamed.hideKeyboard
+import com.zalravia.core.misc.hideKeyboard
 import unnamed.replaceEmojiWithText
 import unnamed.showDialogFragment
 import java.util.Locale
@@ -80,28 +80,32 @@ class FavoritesFragment : BaseFavoritesFragment(),
 
     override var screenName: AppScreenName? = null
 
+    override fun setCurrentScreen(screen: AppScreenName) {
+        screenName = screen
+    }
+
     override val viewModel: FavoritesViewModel by viewModel {
         // The arguments are passed by position, so this order must match the parameter order the
         // view model definition resolves.
-        parametersOf(args.source, args.preselectedRecipeIds, args.isSelectionMode, args.date)
+        parametersOf(args.date, null, args.isSelectionMode, args.preselectedRecipeIds)
     }
 
     val collectionsAdapter: CollectionListAdapter by lazy {
         CollectionListAdapter(
-            { viewModel.hasPremium() },
-            { viewModel.collectionLimit() },
+            { viewModel.isSubscribed() },
+            { viewModel.getColumnCount() },
             { collection -> onCollectionClick(collection.id) },
             { collectionCount ->
-                trackButtonPressed(R.string.collection_new_collecion)
+                trackEvent(R.string.collection_new_collecion)
                 // The limit check happens before creating anything. With a limit of 3 and 3
                 // existing collections, the limit dialog is shown.
-                if (collectionCount >= viewModel.collectionLimit()) {
+                if (collectionCount >= viewModel.getColumnCount()) {
                     showCollectionLimit()
                 } else {
                     createCollection()
                 }
             },
-            { ids -> viewModel.getCollectionTitle(ids) }
+            { ids -> viewModel.getFirstRecipeFavImage(ids) }
         )
     }
 
@@ -124,36 +128,36 @@ class FavoritesFragment : BaseFavoritesFragment(),
      */
     private var recommendationsPosition = -1
 
-    override val isTracked: Boolean = true
+    override var tracked: Boolean = true
 
     private val sharedViewModel: MainSharedViewModel by sharedViewModel()
 
     val recipeAdapter: FavoriteListAdapter by lazy {
         FavoriteListAdapter(
             "",
-            viewModel.getListMode(),
-            viewModel.getImageLoader(),
-            viewModel.getUnitFormatter(),
+            viewModel.favoriteSlotCount,
+            viewModel.getRecipeLabels(),
+            viewModel.getCookedRecipeIds(),
             this,
             { recipe: Recipe ->
                 hideKeyboard()
-                viewModel.toggleRecipeSelection(recipe, true)
+                viewModel.onSelectionChanged(recipe, true)
             },
             {
-                trackButtonPressed(R.string.singup_login_answer_login)
+                trackEvent(R.string.singup_login_answer_login)
                 navigationController.openSignUp()
             },
             { item -> onBannerClick(item) },
             { item -> onBannerClose(item) },
             {
-                trackButtonPressed(R.string.button_more)
-                navigationController.openCollections()
+                trackEvent(R.string.button_more)
+                navigationController.openDiscovery()
             },
             this
         )
     }
 
-    private val selectionAdapter = SelectedRecipesAdapter { recipeId, position ->
+    private val selectionAdapter = RecipeAdapter { recipeId, position ->
         openSelectedRecipe(recipeId, position)
     }
 
@@ -194,7 +198,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
                     // The progress circle stays up for the whole suspending shuffle. The
                     // confirmation dialog appears only after it finishes.
                     showLoadingCircle(true)
-                    viewModel.shuffleRecipes()
+                    viewModel.shake()
                     showLoadingCircle(false)
                     showReshuffledDialog()
                 }
@@ -252,12 +256,12 @@ class FavoritesFragment : BaseFavoritesFragment(),
     }
 
     fun bindEmptyState() {
-        viewModel.emptyState.observe(viewLifecycleOwner) {
+        viewModel.listEmpty.observe(viewLifecycleOwner) {
             onEmptyStateChanged(it)
         }
         binding.llEmpty.btnDailyRecipes.apply {
             isVisible = true
-            setOnClickListener { navigationController.openDailyRecipes() }
+            setOnClickListener { navigationController.openFlipperTab() }
         }
         // Once the match game has been shown, the empty state offers daily recipes. Otherwise the
         // match game button replaces it.
@@ -343,9 +347,9 @@ class FavoritesFragment : BaseFavoritesFragment(),
             }
         }
         binding.fabFilter.setOnClickListener {
-            trackButtonPressed(R.string.favorites_title_filter)
-            navigationController.openFilter()
-            viewModel.onFilterOpened()
+            trackEvent(R.string.favorites_title_filter)
+            navigationController.openFavoriteFilter()
+            viewModel.trackFavoritesView()
         }
     }
 
@@ -357,7 +361,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.collections.collect { collections ->
+                    viewModel.recipeLists.collect { collections ->
                         collectionsAdapter.submitList(collections)
                     }
                 }
@@ -379,17 +383,17 @@ class FavoritesFragment : BaseFavoritesFragment(),
         val done = bundle.getBoolean("bundle_done", false)
         val replay = bundle.getBoolean("bundle_replay", false)
         if (done) {
-            viewModel.hideMatchGameBanner()
-            viewModel.reloadFavorites()
+            viewModel.setMatchGameShown()
+            viewModel.downloadRecipes(false)
         }
         // A known non-empty list plays the loading animation unless the result is a replay. A null
         // empty state skips it.
-        if (viewModel.emptyState.value == false && !replay) {
+        if (viewModel.listEmpty.value == false && !replay) {
             showLoadingAnimation()
         }
         // A finished game that still leaves the list empty switches the empty state to the daily
         // recipes button.
-        if (done && viewModel.emptyState.value == true) {
+        if (done && viewModel.listEmpty.value == true) {
             showEmptyState()
             binding.llEmpty.btnMatchGame.isVisible = false
             binding.llEmpty.btnDailyRecipes.isVisible = true
@@ -425,7 +429,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
         binding.rvSelectedRecipes.adapter = selectionAdapter
         binding.rvSelectedRecipes.addItemDecoration(SpacingItemDecoration(left = 8.dp))
         binding.rvSelectedRecipes.addOnItemClickListener { position ->
-            viewModel.toggleRecipeSelection(selectionAdapter.currentList[position])
+            viewModel.onSelectionChanged(selectionAdapter.currentList[position])
         }
         binding.btnAddRecipes.setOnClickListener {
             onAddSelectedClick()
@@ -433,7 +437,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
     }
 
     private fun onAddSelectedClick() {
-        trackButtonPressed(R.string.button_add_to)
+        trackEvent(R.string.button_add_to)
         // With a result expected, the ids are returned under "SELECTION"/"KEY_IDS" and the screen
         // is popped. Without one, the selection is added to the target. Outside selection mode,
         // the action sheet opens.
@@ -448,9 +452,9 @@ class FavoritesFragment : BaseFavoritesFragment(),
             findNavController().popBackStack()
             // The ids are already copied into the bundle, so clearing afterwards does not affect
             // the result.
-            clearSelection()
+            refreshFavorites()
         } else if (args.isSelectionMode && !args.returnsResult) {
-            viewModel.addSelectionToTarget(args.targetId)
+            viewModel.addMealPlannerEntriesForDay(args.targetId)
         } else {
             FavoriteSelectionBottomSheetFragment().show(childFragmentManager, null)
         }
@@ -479,11 +483,11 @@ class FavoritesFragment : BaseFavoritesFragment(),
             binding.toolbar.visibility = View.VISIBLE
             // In selection mode, search stays visible unless the list is known to be empty, so
             // null counts as visible.
-            setSearchVisible(viewModel.emptyState.value != true)
+            setSearchVisible(viewModel.listEmpty.value != true)
         } else {
             binding.toolbar.visibility = View.GONE
             // Outside selection mode, search shows only when the list is known to be non-empty.
-            setSearchVisible(viewModel.emptyState.value == false)
+            setSearchVisible(viewModel.listEmpty.value == false)
         }
         // The options menu is rebuilt so it reflects the current mode.
         requireActivity().invalidateOptionsMenu()
@@ -491,10 +495,10 @@ class FavoritesFragment : BaseFavoritesFragment(),
     }
 
     private fun onCloseSelectionClick() {
-        clearSelection()
+        refreshFavorites()
         // On the dedicated selection screen, closing the selection also leaves the screen.
-        if (viewModel.isSelectionScreen()) {
-            trackButtonPressed(R.string.action_close)
+        if (viewModel.selectionAlwaysActive) {
+            trackEvent(R.string.action_close)
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
     }
@@ -508,8 +512,8 @@ class FavoritesFragment : BaseFavoritesFragment(),
     }
 
     private fun updateScreenTracking(isEmpty: Boolean) {
-        trackScreenView(
-            if (viewModel.isSelectionScreen()) {
+        trackScreenName(
+            if (viewModel.selectionAlwaysActive) {
                 AppScreenName.FAVORITES_SELECTION
             } else if (isEmpty) {
                 AppScreenName.FAVORITES_EMPTY
@@ -553,16 +557,16 @@ class FavoritesFragment : BaseFavoritesFragment(),
         registerBackHandler()
         bindEmptyState()
 
-        viewModel.favoriteItems.observe(viewLifecycleOwner) {
+        viewModel.recipeList.observe(viewLifecycleOwner) {
             onFavoritesChanged(it)
         }
-        viewModel.titleText.observe(viewLifecycleOwner) {
+        viewModel.filterButton.observe(viewLifecycleOwner) {
             binding.tvHeaderTitle.text = it
         }
         viewModel.searchText.observe(viewLifecycleOwner) {
             recipeAdapter.setSearchQuery(it)
         }
-        viewModel.selectionActive.observe(viewLifecycleOwner) {
+        viewModel.selectionActiveLiveData.observe(viewLifecycleOwner) {
             onSelectionModeChanged(it)
         }
         viewModel.selectedRecipeIds.observe(viewLifecycleOwner) {
@@ -575,7 +579,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
             override fun onResult(successful: Boolean) {
                 if (successful) {
                     clearSearchText()
-                    clearSelection()
+                    refreshFavorites()
                 }
             }
         })
@@ -603,11 +607,11 @@ class FavoritesFragment : BaseFavoritesFragment(),
         updateSelectionMode(active)
         // Back is intercepted only in selection mode on the regular favourites screen. On the
         // selection screen, back leaves the screen.
-        backPressedCallback.isEnabled = active && !viewModel.isSelectionScreen()
-        collectionsAdapter.setSelectionMode(active)
+        backPressedCallback.isEnabled = active && !viewModel.selectionAlwaysActive
+        collectionsAdapter.hideAddButton = active
         // The collections header is removed during selection on the regular screen and restored
         // otherwise.
-        if (!viewModel.isSelectionScreen() && active) {
+        if (!viewModel.selectionAlwaysActive && active) {
             collectionsHeaderAdapter.submitList(null)
         } else {
             collectionsHeaderAdapter.submitList(listOf(CollectionsHeaderAdapter.HeaderItem()))
@@ -626,15 +630,15 @@ class FavoritesFragment : BaseFavoritesFragment(),
         if (ids.isEmpty()) {
             // An empty selection ends selection mode only outside the dedicated selection mode.
             if (!args.isSelectionMode) {
-                clearSelection()
+                refreshFavorites()
             }
             // The bottom padding tracks the selection bar so the last items are not hidden behind
             // it.
-            binding.recyclerView.updatePadding(bottom = getDefaultBottomPadding())
+            binding.recyclerView.updatePadding(bottom = xSmallPadding)
             binding.llSelection.isVisible = false
             selectionAdapter.submitList(null)
         } else {
-            binding.recyclerView.updatePadding(bottom = getSelectedRecipesHeight())
+            binding.recyclerView.updatePadding(bottom = selectedRecipesHeight)
             binding.llSelection.isVisible = true
             // Only selected recipes present in the current list are shown, in list order. Ids with
             // no matching item are skipped.
@@ -651,7 +655,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
         val navigationVisible = ids.isEmpty() && !args.isSelectionMode
         viewModel.setNavigationVisible(navigationVisible)
         binding.llSelection.updatePadding(
-            bottom = if (navigationVisible) smallerPlus else getRecipesBottomPadding()
+            bottom = if (navigationVisible) smallerPlusSize else recipesBottomPadding
         )
         if (args.isSelectionMode) {
             updateSelectionCount(ids.size)
@@ -670,7 +674,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
 
     private fun openSelectedRecipe(recipeId: String, position: Int) {
         viewModel.trackAppSectionClick(AppSectionType.LIST, position, 1)
-        navigationController.openRecipe(recipeId, AppSection.FAVORITE)
+        navigationController.openRecipeDetails(id = recipeId, appSection = AppSection.FAVORITE)
     }
 
     override fun onRefresh() {
@@ -680,11 +684,11 @@ class FavoritesFragment : BaseFavoritesFragment(),
     fun onBannerClick(item: FavoriteAdapterItem) {
         if (item == FavoriteAdapterItem.MatchGameItem) {
             val sectionName = AppSectionName.MATCH_GAME_BANNER
-            tracker.trackSectionClick(sectionName.value, sectionName.value)
+            tracker.trackButtonPressed(sectionName.value, sectionName.value)
             navigationController.openMatchGame(true)
         } else if (item == FavoriteAdapterItem.SignUpItem) {
             val sectionName = AppSectionName.SIGN_UP_BANNER
-            tracker.trackSectionClick(sectionName.value, sectionName.value)
+            tracker.trackButtonPressed(sectionName.value, sectionName.value)
             navigationController.openSignUp()
         }
     }
@@ -692,10 +696,10 @@ class FavoritesFragment : BaseFavoritesFragment(),
     fun onBannerClose(item: FavoriteAdapterItem) {
         if (item == FavoriteAdapterItem.MatchGameItem) {
             tracker.trackButtonPressed(R.string.action_close, AppSectionName.MATCH_GAME_BANNER.value)
-            viewModel.hideMatchGameBanner()
+            viewModel.setMatchGameShown()
         } else if (item == FavoriteAdapterItem.SignUpItem) {
             tracker.trackButtonPressed(R.string.action_close, AppSectionName.SIGN_UP_BANNER.value)
-            viewModel.hideSignUpBanner()
+            viewModel.setSignUpHidden()
         }
     }
 
@@ -733,22 +737,22 @@ class FavoritesFragment : BaseFavoritesFragment(),
     override fun onHeaderItemSelected(item: Any) {
     }
 
-    override fun onSelectAll() {
+    override fun onAddToShoppingList() {
         viewModel.selectedRecipeIds.value?.let { ids ->
-            handleSelectedRecipes(ids) {
-                clearSelection()
+            showCartSelectDialog(ids) {
+                refreshFavorites()
             }
         }
     }
 
     override fun remove() {
-        val dialog = textDialogFactory.createDeleteDialog(
+        val dialog = dialogFactory.showDeleteRecipesDialog(
             requireContext(),
             viewModel.selectedRecipeIds.value?.size ?: 0,
-            object : TextDialogWithListener.Listener {
-                override fun onPositiveClick() {
+            object : TextDialogWithListener.DialogListener {
+                override fun onPositive() {
                     viewModel.deleteSelectedRecipes()
-                    clearSelection()
+                    refreshFavorites()
                 }
             }
         )
@@ -757,13 +761,13 @@ class FavoritesFragment : BaseFavoritesFragment(),
 
     override fun onAddToCollection() {
         viewModel.selectedRecipeIds.value?.let { ids ->
-            val fragment = ChooseCollectionBottomSheetDialogFragment.create(
-                collections = ids.toTypedArray(),
-                screen = "favorites",
-                sectionName = AppSection.FAVORITE,
+            val fragment = ChooseCollectionBottomSheetDialogFragment.newInstance(
+                recipeIds = ids.toTypedArray(),
+                sourceScreen = "favorites",
+                appSection = AppSection.FAVORITE,
                 listener = object : ChooseCollectionBottomSheetDialogFragment.Listener {
                     override fun onSuccess() {
-                        clearSelection()
+                        refreshFavorites()
                         clearSearchText()
                     }
                 }
@@ -796,8 +800,8 @@ class FavoritesFragment : BaseFavoritesFragment(),
     fun showCollectionLimit() {
         // Premium users get the generic dialog at the limit. Others get the collection limit
         // dialog.
-        if (viewModel.hasPremium()) {
-            getDialogFactory().createDialog(requireContext()).showDialogFragment(
+        if (viewModel.isSubscribed()) {
+            preferences.collectionLimitDialog(requireContext()).showDialogFragment(
                 childFragmentManager
             )
         } else {
@@ -818,7 +822,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
             }
         }
 
-    companion object
+    companion object {}
 
     inner class ScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -2,6 +2,7 @@ package com.zalravia.favorite.favorite
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
@@ -21,6 +22,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
 import unnamed.AnalyticsTracker
 import unnamed.FavoriteRecipeRepository
@@ -383,6 +387,20 @@ class FavoritesViewModel(
     fun setMatchGameShown() {
         sharedPreferences.edit { putBoolean("MATCH_GAME_SHOWN", true) }
     }
+
+    /** The ids of the recipes in the fixed "cooked" list, which the list labels as cooked. */
+    fun getCookedRecipeIds(): List<String> = runBlocking {
+        favoriteRepository.observeRecipeLists().first()
+    }.find { it.id == "cooked" }?.recipeIds?.toList().orEmpty()
+
+    /**
+     * The shake hint the tab shows once, the first time 20 favorites are reached (the view state
+     * showShakePopup sends); the tab collects no other view state.
+     */
+    val showShakeHint = stateFlow.filter { it == ViewState.ShowShakePopup }.map { }
+
+    /** Whether the row after the recommendations is on screen; the tab's scroll listener sets it. */
+    val recommendationsVisible = MutableLiveData(false)
 
     companion object
 }

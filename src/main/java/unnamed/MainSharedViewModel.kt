@@ -1,0 +1,20 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * The navigation activity's view model shared by its tab screens: a screen registers the listener
+ * that hears whether an action it started elsewhere succeeded.
+ */
+class MainSharedViewModel : ViewModel() {
+
+    interface ResultListener {
+        fun onResult(successful: Boolean)
+    }
+
+    private var resultListener: ResultListener? = null
+
+    fun setResultListener(listener: ResultListener) {
+        resultListener = listener
+    }
+}
