@@ -5,9 +5,9 @@ package com.zalravia.app.zalravia
  * includes them.
  */
 val builtModules = listOf(
-    favoriteDatabase, shoppingListDatabase, accountRepository, favoriteRepository,
-    shoppingListRepository, shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel,
-    favoritesFragmentViewModel, builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions,
-    builtnavDefinitions, builtrecipesDefinitions, builtbillingDefinitions, builtaccountDefinitions,
-    builtchainDefinitions, builtdesignDefinitions, builtkoinDefinitions, builtshoppingDefinitions
+    favoriteDatabase, shoppingListDatabase, accountRepository, favoriteRepository, shoppingListRepository,
+    shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel,
+    builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions,
+    builtrecipesDefinitions, builtbillingDefinitions, builtaccountDefinitions, builtchainDefinitions,
+    builtdesignDefinitions, builtkoinDefinitions, builtshoppingDefinitions, builtfavoritesDefinitions
 )

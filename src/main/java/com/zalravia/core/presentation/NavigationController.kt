@@ -661,4 +661,9 @@ class NavigationController {
             unnamed.SettingsNavigationFragmentArgs(null, true, destination).toBundle()
         )
     }
+
+    /** The match game (MatchGameFragment); a replay starts it again from the favorites. Added for FavoritesFragment (favorites part). */
+    fun openMatchGame(isReplay: Boolean) {
+        navigate(R.id.matchGameFragment, android.os.Bundle().apply { putBoolean("isReplay", isReplay) })
+    }
 }
