@@ -6,7 +6,7 @@ import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.analytics.AppSection
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.presentation.NavigationController
-import com.zalravia.network.webservice.mealplanner.discovery.data.DiscoveryListType
+import com.zalravia.core.data.model.discovery.DiscoveryListType
 import com.zalravia.tracking.model.AppSectionName
 import com.zalravia.tracking.model.AppSectionType
 import java.time.LocalDate
@@ -42,7 +42,7 @@ open class BaseMealPlannerViewModel(
     val eventFlow: Flow<MealPlannerEvent> = events.receiveAsFlow()
 
     fun openSubscription(isDiscovery: Boolean = false) {
-        if (isDiscovery) analytics.trackSubscriptionOrigin("DiscoveryScreen")
+        if (isDiscovery) analytics.trackClickOnSubscriptionPrompt("DiscoveryScreen")
         navigationController.openPaywall()
     }
 
@@ -53,7 +53,7 @@ open class BaseMealPlannerViewModel(
 
     fun saveSelectedRecipes() {
         viewModelScope.launch {
-            recipeRepository.saveRecipes(getSelectedRecipes())
+            recipeRepository.setRecipes(getSelectedRecipes())
         }
     }
 
@@ -73,12 +73,12 @@ open class BaseMealPlannerViewModel(
         indexX: Int,
         indexY: Int,
     ) {
-        tracking.saveTrackingPosition(
-            tracking.trackingPosition().copy(
-                appSectionName = appSectionName ?: tracking.trackingPosition().appSectionName,
+        tracking.setEssentialProperties(
+            tracking.getEssentialProperties().copy(
+                appSectionName = appSectionName ?: tracking.getEssentialProperties().appSectionName,
                 appSectionType = appSectionType,
-                indexX = indexX,
-                indexY = indexY,
+                appSectionIndexXValue = indexX,
+                appSectionIndexYValue = indexY,
             ),
         )
     }
@@ -88,7 +88,7 @@ open class BaseMealPlannerViewModel(
             // The list is read before clear() so that the favorites are built from the selection
             // as it was.
             val list = selectedRecipesViewModel.recipes
-            discoveryProvider.addFavorites(list)
+            discoveryProvider.saveFavorites(list)
             selectedRecipesViewModel.clear()
             events.send(MealPlannerEvent.FavoritesAdded)
         }
@@ -126,7 +126,7 @@ open class BaseMealPlannerViewModel(
         viewModelScope.launch(dispatcher) {
             events.send(MealPlannerEvent.MealPlanStarted(0))
 
-            analytics.trackAddToMealPlan()
+            analytics.trackAddRecipeToMealplan(selectedRecipesViewModel.recipes, AppSection.MEALPLAN, "discovery")
 
             // With exactly one recipe, the zero-based month is shifted for LocalDate (monthOfYear
             // 0 and day 15 give January 15). Any other count, including an empty selection, goes
@@ -154,6 +154,7 @@ open class BaseMealPlannerViewModel(
     }
 
     fun removeSelectedRecipe(position: Int) {
+        lastRemovedRecipe = selectedRecipesViewModel.recipes[position]
         selectedRecipesViewModel.removeAt(position)
         viewModelScope.launch {
             events.send(MealPlannerEvent.SelectedRecipesChanged)
@@ -197,9 +198,24 @@ open class BaseMealPlannerViewModel(
             navigationController.openRecipeDetails(
                 id,
                 AppSection.DISCOVERY,
-                themeId = themeId,
-                themeName = themeName,
             )
         }
+    }
+
+    /**
+     * Picks [recipe] for the plan, or drops it when it is picked already (the lists' select
+     * button). Written from DiscoverBaseFragment's call.
+     */
+    fun toggleRecipeSelection(recipe: Recipe) {
+        val position = selectedRecipesViewModel.recipes.indexOfFirst { it.id == recipe.id }
+        if (position >= 0) removeSelectedRecipe(position) else recipeHasBeenSelected(recipe)
+    }
+
+    private var lastRemovedRecipe: Recipe? = null
+
+    /** Picks again the recipe last swiped out of the selection (the undo bar). */
+    fun restoreDeletedRecipe() {
+        lastRemovedRecipe?.let { recipeHasBeenSelected(it) }
+        lastRemovedRecipe = null
     }
 }

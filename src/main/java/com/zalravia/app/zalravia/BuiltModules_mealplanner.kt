@@ -2,10 +2,12 @@ package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
 import com.zalravia.core.ui.dialog.DialogFactory
+import com.zalravia.mealplanner.discovery.domain.DiscoverProviderImpl
 import com.zalravia.mealplanner.viewmodel.MealPlannerEmptyWeekViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import unnamed.DiscoveryProvider
 import unnamed.MealPlannerOps
 
 /**
@@ -32,4 +34,9 @@ val builtmealplannerDefinitions = module {
             weekHelper = get(),
         )
     }
+    // The planning tab's discovery page: its view model (the shared selection passed in), its
+    // data, and the activity-wide result link between the planner's discovery pages.
+    viewModel(definition = MyAppModulesKt_myAppModules_1_59)
+    single<DiscoveryProvider> { DiscoverProviderImpl(get(), get(), get(), get(), get()) }
+    viewModel(definition = DiscoverViewModelFactory)
 }

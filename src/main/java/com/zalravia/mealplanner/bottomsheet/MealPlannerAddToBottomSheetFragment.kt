@@ -36,18 +36,18 @@ class MealPlannerAddToBottomSheetFragment : BottomSheetDialogFragment() {
         val addListener = requireParentFragment() as? MealPlannerAddListener
 
         binding.addRecipeButton.setOnClickListener {
-            addListener?.onAddRecipeClicked()
+            addListener?.addToMealPlan()
             // The callback runs first, before the sheet is dismissed.
             dismissIfAttached()
         }
 
         binding.addThemeButton.setOnClickListener {
-            addListener?.onAddThemeClicked()
+            addListener?.addToCollection()
             dismissIfAttached()
         }
 
         binding.addFromFavoritesButton.setOnClickListener {
-            addListener?.onAddFromFavoritesClicked()
+            addListener?.onAddFavorites()
             dismissIfAttached()
         }
     }

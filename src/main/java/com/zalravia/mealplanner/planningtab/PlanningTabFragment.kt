@@ -99,7 +99,7 @@ class PlanningTabFragment : Fragment() {
 
     fun removeTemplateId() {
         arguments?.remove("mealplanner_template_id")
-        binding.viewPager.adapter?.s(1)
+        binding.viewPager.adapter?.notifyItemChanged(1)
     }
 
     private fun setupTabs() {

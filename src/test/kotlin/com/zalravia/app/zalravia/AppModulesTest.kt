@@ -45,6 +45,8 @@ class AppModulesTest {
             { parametersOf(com.zalravia.core.analytics.AppSection.FLIPPER, null, null, null) },
         com.zalravia.ai.chat.ChatViewModel::class to { parametersOf("recipe", "recipe-1") },
         com.zalravia.billing.viewmodel.TermsBillingViewModel::class to { parametersOf(null, false) },
+        com.zalravia.mealplanner.discovery.DiscoveryViewModel::class to
+            { parametersOf(unnamed.MealPlannerSharedViewModel(GlobalContext.get().get())) },
     )
 
     /** The week overviews take the week switcher of their screen. */

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.core.R
 import com.zalravia.core.analytics.AppSection
-import com.zalravia.core.collectionbottom.ChooseCollectionBottomSheetDialogFragment
+import com.zalravia.core.ui.dialog.collection.ChooseCollectionBottomSheetDialogFragment
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.misc.divideOrZero
 import com.zalravia.core.misc.modulo
@@ -30,7 +30,8 @@ import unnamed.ResultCallback
 
 abstract class DiscoverBaseFragment : BaseFragment(), MealPlannerAddListener, ItemClickListener {
 
-    abstract val mealPlannerViewModel: BaseMealPlannerViewModel
+    abstract fun getViewModel(): BaseMealPlannerViewModel
+    private val mealPlannerViewModel get() = getViewModel()
     private val discoveryViewModel: DiscoverViewModel by sharedViewModel()
 
     override fun onItemClick(item: Any) {
@@ -49,7 +50,10 @@ abstract class DiscoverBaseFragment : BaseFragment(), MealPlannerAddListener, It
             mealPlannerViewModel.getSelectedRecipes().map { it.id }.toTypedArray(),
             "recipeDetail",
             AppSection.MEALPLAN,
-            doOnDismiss = { mealPlannerViewModel.clearSelectedRecipes() }
+            listener = object : ChooseCollectionBottomSheetDialogFragment.Listener {
+                override fun onSuccess() {}
+                override fun onDismiss() = mealPlannerViewModel.clearSelectedRecipes()
+            }
         )
         dialog.showDialogFragment(childFragmentManager)
     }
@@ -89,18 +93,18 @@ abstract class DiscoverBaseFragment : BaseFragment(), MealPlannerAddListener, It
         // untracked. The list branch reports a 1-based position in column 1, so position 0 is
         // tracked as 1.
         if (this is DiscoveryFragment) {
-            mealPlannerViewModel.trackRecipeClicked(
-                mealPlannerViewModel.getThemeSection(themeType, themeName),
+            mealPlannerViewModel.updateTrackingPositionProperties(
+                mealPlannerViewModel.resolveThemeTitle(themeType, themeName),
                 AppSectionType.LIST,
                 position + 1,
                 1
             )
         } else if (this is DiscoveryMoreFragment) {
             // Two-column table: row and column are 1-based
-            mealPlannerViewModel.trackRecipeClicked(
-                type = AppSectionType.TABLE,
-                row = position.divideOrZero(2) + 1,
-                column = position.modulo(2) + 1
+            mealPlannerViewModel.updateTrackingPositionProperties(
+                appSectionType = AppSectionType.TABLE,
+                indexX = position.divideOrZero(2) + 1,
+                indexY = position.modulo(2) + 1
             )
         }
         mealPlannerViewModel.openRecipe(recipeId, isLocked, themeId, themeName)
@@ -151,6 +155,9 @@ abstract class DiscoverBaseFragment : BaseFragment(), MealPlannerAddListener, It
             return 1
         }
     }
+
+    /** The stand-alone list's add button: the picked recipes go into the meal plan. */
+    fun confirmSelection() = addToMealPlan()
 
     companion object {
         private const val UNDO_BAR_SHOW_TIME = 4000L

@@ -1,8 +1,8 @@
 package com.zalravia.mealplanner.discovery.domain
 
 import com.zalravia.core.data.model.Recipe
-import com.zalravia.network.webservice.mealplanner.discovery.data.DiscoveryListType
-import com.zalravia.network.webservice.mealplanner.discovery.data.TiledItem
+import com.zalravia.core.data.model.discovery.DiscoveryListType
+import com.zalravia.core.data.model.discovery.TiledItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,19 +11,19 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transform
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import unnamed.ApiClient
 import unnamed.CollectionRepository
+import unnamed.DiscoverService
 import unnamed.DiscoveryProvider
-import unnamed.MealPlannerConfig
-import unnamed.WebserviceDiscovery
+import unnamed.RecipeCache
+import unnamed.UserDatabaseProvider
 import unnamed.WebserviceSubscription
 
 class DiscoverProviderImpl(
     private val favoriteRepository: CollectionRepository,
-    private val recipeDatabase: MealPlannerConfig,
-    private val userDatabase: ApiClient,
+    private val recipeDatabase: RecipeCache,
+    private val userDatabase: UserDatabaseProvider,
     private val webserviceMealPlannerSubscription: WebserviceSubscription,
-    private val webserviceDiscovery: WebserviceDiscovery,
+    private val webserviceDiscovery: DiscoverService,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : DiscoveryProvider {
 
@@ -47,7 +47,7 @@ class DiscoverProviderImpl(
                 // request on every collection.
                 val user = userDatabase.get()
                 // Logged-out users send up to 25 locally stored favorites
-                discoveryData = webserviceDiscovery.getDiscovery(
+                discoveryData = webserviceDiscovery.getTiledItems(
                     if (user.isLoggedIn()) null else user.favoriteIds.take(25)
                 )
                 lastFetchTime = System.currentTimeMillis()
@@ -75,9 +75,10 @@ class DiscoverProviderImpl(
     override suspend fun getRecipesByListId(listId: String, searchQuery: String?): Flow<List<Recipe>> =
         flow {
             val user = userDatabase.get()
+            // The list is read as /discovery/list/<listId>/<searchQuery>.
             val result = webserviceDiscovery.getTiledItem(
-                collectionId = listId,
-                searchQuery = searchQuery,
+                type = listId,
+                id = searchQuery,
                 favoriteIds = if (user.isLoggedIn() || searchQuery.isNullOrEmpty()) {
                     null
                 } else {
@@ -89,7 +90,7 @@ class DiscoverProviderImpl(
         }
 
     override suspend fun getFavoriteRecipesIds(): Flow<List<String>> {
-        val favorites = favoriteRepository.getFavorites()
+        val favorites = favoriteRepository.observeFavoriteRecipes(true)
         return favorites.transform { recipes ->
             emit(recipes.map { it.id })
         }
@@ -100,12 +101,12 @@ class DiscoverProviderImpl(
             // Iterates a copy, so later changes to the caller's list do not alter which recipes
             // are saved.
             ArrayList(recipes).forEach {
-                favoriteRepository.saveFavorite(it)
+                favoriteRepository.addFavorite(it, fromMealPlanner = true)
             }
         }
     }
 
     override suspend fun subscriptionState(): Flow<Boolean> {
-        return webserviceMealPlannerSubscription.getSubscriptionState()
+        return webserviceMealPlannerSubscription.getSubscribedState()
     }
 }

@@ -241,4 +241,11 @@ class MealPlannerWeekSwitcherFragment : Fragment() {
             }
         }
     }
+
+    companion object {
+        /** The plan page of the planning tab; a template id opens that shared plan (read as templateId). */
+        fun newInstance(templateId: String?) = MealPlannerWeekSwitcherFragment().apply {
+            arguments = Bundle().apply { putString("mealplanner_template_id", templateId) }
+        }
+    }
 }

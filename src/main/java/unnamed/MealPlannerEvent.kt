@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * What the planner's discovery view models (BaseMealPlannerViewModel) report to their screens:
+ * the selection changed or was cleared, the picked recipes became favorites, a plan is being
+ * made from them and is made. Written from the base view model's sends.
+ */
+sealed class MealPlannerEvent {
+    data object SelectedRecipesChanged : MealPlannerEvent()
+
+    data object SelectionCleared : MealPlannerEvent()
+
+    data object FavoritesAdded : MealPlannerEvent()
+
+    data class MealPlanStarted(val code: Int) : MealPlannerEvent()
+
+    data object MealPlanCreated : MealPlannerEvent()
+}
