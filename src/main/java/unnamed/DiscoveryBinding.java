@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -32,6 +33,10 @@ public final class DiscoveryBinding implements ViewBinding
     @NonNull
     public final TextView searchView;
 
+    /** The search field under the name the meal planner's discovery page reads it by (the same view). */
+    @NonNull
+    public final EditText etSearch;
+
     @NonNull
     public final LottieAnimationView animationView;
 
@@ -53,6 +58,10 @@ public final class DiscoveryBinding implements ViewBinding
     @NonNull
     public final Button addButton;
 
+    /** The add button under the name the meal planner's discovery page reads it by (the same view). */
+    @NonNull
+    public final Button btnAdd;
+
     @NonNull
     public final LinearLayoutCompat undoLayout;
 
@@ -67,6 +76,7 @@ public final class DiscoveryBinding implements ViewBinding
         this.rootView = rootView;
         this.holder = holder;
         this.searchView = searchView;
+        this.etSearch = (EditText) searchView;
         this.animationView = animationView;
         this.toolbar = toolbar;
         this.recyclerView = recyclerView;
@@ -74,6 +84,7 @@ public final class DiscoveryBinding implements ViewBinding
         this.selectedContainer = selectedContainer;
         this.rvSelectedRecipes = rvSelectedRecipes;
         this.addButton = addButton;
+        this.btnAdd = addButton;
         this.undoLayout = undoLayout;
         this.tvUndoMessage = tvUndoMessage;
         this.undo = undo;
