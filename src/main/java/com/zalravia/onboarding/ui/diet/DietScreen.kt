@@ -89,6 +89,7 @@ fun DietScreen(
             viewModel.trackButtonTap(R.string.action_back)
             navController.popBackStack()
         },
+        showButtonsAtBottom = true,
         navIcon = NavIcon.Back,
     ) { innerPadding ->
         questionnaireConfigState.value?.let { questionnaireConfig ->

@@ -68,6 +68,7 @@ internal fun GoalsScreen(navController: NavController, goalsViewModel: GoalsView
         progress = { getGoalsNavigationState(viewModel) },
         onBack = { onBackClicked(viewModel, navController) },
         onAction = { onSkipClicked(viewModel, goalsViewModel, navController) },
+        showButtonsAtBottom = true,
         navIcon = if (hasBackHistory) null else NavIcon.Back,
     ) { innerPadding ->
         Content(

@@ -62,6 +62,7 @@ fun IngredientsScreen(
         progress = { ingredientsRoute(viewModel) },
         onBack = { onBackClicked(viewModel, navController) },
         onAction = { onSkipClicked(viewModel, ingredientsViewModel, navController) },
+        showButtonsAtBottom = true,
     ) { paddingValues ->
         Content(
             paddingValues = paddingValues,

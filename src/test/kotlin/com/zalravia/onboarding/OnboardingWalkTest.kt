@@ -1,0 +1,136 @@
+package com.zalravia.onboarding
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.app.zalravia.online
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.app.zalravia.waitForStartedActivity
+import com.zalravia.core.repository.UserRepository
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import unnamed.UserDatabaseProvider
+
+/**
+ * A guest who has accepted the legal policy walks the onboarding from the welcome screen to its end by its
+ * buttons, as the app runs it: the answers land in the user's data, the onboarding is stored as finished and
+ * the main screen opens. Compose lays out in the draw pass, which Robolectric does not run: each step lays
+ * the Compose roots out itself (measureAndLayoutForTest).
+ */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (koin-compose keeps the first Koin scope it meets; see OnboardingFlowTest).
+@Config(instrumentedPackages = ["com.zalravia.onboarding.walktest"])
+class OnboardingWalkTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    @Before
+    fun frames() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
+    private val app = AppRepositories()
+
+    @get:Rule
+    val rules: RuleChain = app.rules
+
+    private val application get() = RuntimeEnvironment.getApplication()
+    private lateinit var activity: Activity
+
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun run(ms: Long = 300) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        roots().forEach { it.measureAndLayoutForTest() }
+        Thread.sleep(20)
+    }
+
+    private fun roots(): List<ViewRootForTest> {
+        val roots = mutableListOf<ViewRootForTest>()
+        fun walk(view: View) {
+            if (view is ViewRootForTest) roots += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return roots
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return roots().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()
+
+    private fun texts() = nodes().flatMap { it.texts() }
+
+    /** Waits until the screen shows [screen] (and the screen change has settled), then taps [button]. */
+    private fun step(screen: String, button: String) {
+        val until = System.currentTimeMillis() + 15_000
+        while (screen !in texts()) {
+            check(System.currentTimeMillis() < until) { "\"$screen\" not shown; the screen shows ${texts()}" }
+            run()
+        }
+        repeat(4) { run() }
+        var node: SemanticsNode? = nodes().first { button in it.texts() }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        run()
+    }
+
+    @Test
+    fun aGuestWalksTheOnboardingToItsEndAndTheAnswersAreStored() {
+        online(application)
+        val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
+        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+        val next = waitForStartedActivity(application, 15)!!
+        activity = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
+        GlobalContext.get().get<UserDatabaseProvider>().setConfirmedNewestLegalPolicy(true)
+
+        step("Let's start", "Let's start")
+        step("Get inspired", "Get inspired")
+        step("Get inspired", "Continue")
+        step("Never run out of ideas", "Continue")
+        step("Do you follow a diet?", "Vegetarian")
+        step("Do you follow a diet?", "Continue")
+        step("Anything you don't eat?", "Continue")
+        step("Meet Skippi, your kitchen helper", "Continue")
+        step("Don't miss a recipe", "Maybe later")
+        step("How many people do you cook for?", "Continue")
+        step("Get our best recipes by email", "Not now")
+        step("Deciding what to cook takes time", "Continue")
+        step("We give you that time back", "Continue")
+        step("You are cooking as a guest", "Start cooking")
+
+        val main = waitForStartedActivity(application, 15)!!
+        assertEquals(NavigationActivity::class.java.name, main.component!!.className)
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.isOnboardingFinished() })
+        assertEquals(listOf("get_inspired"), runBlocking { users.getUser() }.goals.toList())
+        assertEquals("diet_vegetarian", users.getFoodPreferenceState().replayCache.firstOrNull()?.tag)
+    }
+}
