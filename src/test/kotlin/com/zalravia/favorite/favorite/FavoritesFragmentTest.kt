@@ -1,0 +1,89 @@
+package com.zalravia.favorite.favorite
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.network.webservice.StubBackendRule
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.FavoriteRecipeRepository
+
+/** The favorites tab as NavigationActivity opens it through the app's NavigationController, under MyApp's modules. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesFragmentTest {
+
+    @get:Rule
+    val backend = StubBackendRule()
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun awaitMain(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun titles(fragment: FavoritesFragment): List<CharSequence> {
+        val list = fragment.binding.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.children.mapNotNull { it.findViewById<TextView>(R.id.title)?.text }.toList()
+    }
+
+    @Test
+    fun theTabShowsAFavoriteSavedThroughTheApp() {
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = OtherTabsPlain()
+        val activity = controller.setup().get()
+        val favorites = GlobalContext.get().get<FavoriteRecipeRepository>()
+        runBlocking {
+            val recipe = Recipe().apply { id = "r1"; title = "Lentil soup" }
+            GlobalContext.get().get<unnamed.RecipeRepository>().setRecipes(listOf(recipe))
+            favorites.addFavorite(recipe)
+        }
+
+        GlobalContext.get().get<NavigationController>().openFavorites()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        var fragment: FavoritesFragment? = null
+        awaitMain {
+            fragment = host.childFragmentManager.primaryNavigationFragment as? FavoritesFragment
+            fragment?.view != null && titles(fragment!!).isNotEmpty()
+        }
+
+        assertEquals(R.id.favoriteFragment, host.navController.currentDestination?.id)
+        // The favorite shows as a tile under its stored title (the app refreshes r1 from the stub backend).
+        val stored = runBlocking { favorites.observeRecipes().first() }.single().title
+        assertTrue(titles(fragment!!).contains(stored))
+    }
+}
+
+/** The other tabs' screens that are not built yet stand as plain fragments. */
+private class OtherTabsPlain : FragmentFactory() {
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
+        super.instantiate(classLoader, className)
+    } catch (e: Fragment.InstantiationException) {
+        Fragment()
+    }
+}
