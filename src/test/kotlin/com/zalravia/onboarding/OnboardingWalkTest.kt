@@ -41,7 +41,8 @@ import unnamed.UserDatabaseProvider
  * the Compose roots out itself (measureAndLayoutForTest).
  */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of its own (koin-compose keeps the first Koin scope it meets; see OnboardingFlowTest).
+// A sandbox of its own: koin-compose keeps the first Koin scope it meets (a lazy CompositionLocal default), which
+// an earlier test's application would have closed.
 @Config(instrumentedPackages = ["com.zalravia.onboarding.walktest"])
 class OnboardingWalkTest {
 
@@ -111,7 +112,7 @@ class OnboardingWalkTest {
         activity = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
         GlobalContext.get().get<UserDatabaseProvider>().setConfirmedNewestLegalPolicy(true)
 
-        step("Let's start", "Let's start")
+        step("Cook something new every day", "Let's start")
         step("Get inspired", "Get inspired")
         step("Get inspired", "Continue")
         step("Never run out of ideas", "Continue")
