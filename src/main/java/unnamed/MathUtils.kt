@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zalravia.core.misc.formatCurrencyEur
 import kotlin.math.roundToLong
 
 object MathUtils {
@@ -20,4 +21,10 @@ object MathUtils {
      * Same rounding as roundQuantity, for the quantities of step ingredients.
      */
     fun round(quantity: Float): Float = roundQuantity(quantity)
+
+    /**
+     * A euro price in the locale's currency format (the flipper's German prices): 3.5 with
+     * Locale.GERMANY gives "3,50 €".
+     */
+    fun formatPrice(price: Float, locale: java.util.Locale): String = price.formatCurrencyEur(locale)
 }

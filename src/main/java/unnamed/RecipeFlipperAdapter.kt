@@ -23,6 +23,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.appcompat.widget.TooltipCompat
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.zalravia.app.zalravia.adapter.compose.SurveyAnswersScreen
@@ -33,7 +36,7 @@ import com.zalravia.core.data.model.Campaign
 import com.zalravia.core.data.model.FoodPreference
 import com.zalravia.core.data.model.FoodblogCampaign
 import com.zalravia.core.data.model.Recipe
-import com.zalravia.core.data.model.Store
+import com.zalravia.core.data.model.Retailer
 import com.zalravia.core.data.model.Survey
 import com.zalravia.core.extension.booleanToInt
 import com.zalravia.core.ui.R
@@ -61,7 +64,7 @@ class RecipeFlipperAdapter(
     private val isChatEnabled: Boolean,
     private val isPremium: Boolean,
     private val isPro: Boolean,
-    private val onGetStores: (String) -> List<Store>,
+    private val onGetStores: (String) -> List<Retailer>,
     private val onVoteClick: (surveyId: String, answerId: String) -> Unit
 ) : BaseAdapter() {
 
@@ -195,6 +198,7 @@ class RecipeFlipperAdapter(
         get() = campaigns.size + lottery.size + recipes.size + foodblogs.size + survey.size +
             isKitchenHackMealPlannerVisible.booleanToInt()
 
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     fun getSurveyView(position: Int, convertView: View?, parent: ViewGroup): View {
         val rowView: View = convertView ?: run {
             val binding = SurveyItemBinding.inflate(
@@ -232,7 +236,7 @@ class RecipeFlipperAdapter(
                     SurveyAnswersScreen(
                         survey,
                         { answerId -> onVoteClick(survey.id, answerId) },
-                        windowSizeOf(activity),
+                        calculateWindowSizeClass(activity),
                     )
                 }
             }
@@ -365,12 +369,12 @@ class RecipeFlipperAdapter(
                 } else {
                     view.context.openUrl(url)
                 }
-                analytics.logSocialLinkClick(name, url)
+                analytics.trackAuthorLink(name)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        applyTooltip(button, button.context.getText(descriptionRes))
+        TooltipCompat.setTooltipText(button, button.context.getText(descriptionRes))
         // The listener is attached even when the url is empty; only visibility depends on the url.
         button.visibility = if (url.isNotEmpty()) View.VISIBLE else View.GONE
     }
@@ -386,7 +390,7 @@ class RecipeFlipperAdapter(
         intent.putExtra(Intent.EXTRA_SUBJECT, title)
         // Launches only when some app handles mailto, so a device without one does nothing on tap.
         if (intent.resolveActivity(context.packageManager) != null) {
-            context.launchActivity(intent)
+            context.startActivitySafely(intent)
         }
     }
 
@@ -417,7 +421,7 @@ class RecipeFlipperAdapter(
         val campaign = getItem(position) as FoodblogCampaign
         holder.blogDescriptionView.text = campaign.description
 
-        val coverUrl = campaign.coverImageUrl
+        val coverUrl = campaign.getCoverImageUrl()
         val coverView = holder.coverView
         val imageLoader = coverView.context.imageLoader
         val request = ImageRequest.Builder(coverView.context)
@@ -426,7 +430,7 @@ class RecipeFlipperAdapter(
             .build()
         imageLoader.enqueue(request)
 
-        val author = campaign.recipeAuthor
+        val author = campaign.getRecipeAuthor()
 
         holder.titleView.text = campaign.title
 
@@ -672,8 +676,7 @@ class RecipeFlipperAdapter(
         holder.tag2View.visibility = View.GONE
         holder.tag3View.visibility = View.GONE
 
-        collectRecipeTags(
-            recipe = recipe,
+        recipe.collectRecipeTags(
             foodPreferences = foodPreferences,
         ).forEachIndexed { index, tag ->
             when (index) {

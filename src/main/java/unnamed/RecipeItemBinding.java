@@ -214,9 +214,153 @@ public final class RecipeItemBinding implements ViewBinding
                 break missingId;
             }
 
-            return new RecipeItemBinding((LinearLayout) rootView, ivCover, title, tvCookingTime, tvType,
+            return bindFlipperViews(new RecipeItemBinding((LinearLayout) rootView, ivCover, title, tvCookingTime, tvType,
                 ivMore, portionsLayout, decrementButton, portionCountText, incrementButton, detailButton,
-                ivSelect, ivRecipeType);
+                ivSelect, ivRecipeType), rootView);
+        }
+        final String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // The flipper's recipe page (RecipeFlipperAdapter) reads the row under these names: title,
+    // time and cover are the row's own views; the price, badges, pin, tags and chat button are
+    // hidden in the other lists.
+    @NonNull
+    public TextView recipeTitle;
+
+    @NonNull
+    public TextView fragmentRecipeTvTime;
+
+    @NonNull
+    public ImageView fragmentRecipeIvCover;
+
+    @NonNull
+    public TextView fragmentRecipeTvPrice;
+
+    @NonNull
+    public com.zalravia.app.zalravia.views.RecipePriceView fragmentRecipeTvPriceDollar;
+
+    @NonNull
+    public com.zalravia.core.ui.view.SafeImageView fragmentRecipeIvType;
+
+    @NonNull
+    public TextView tvExclusiveRecipe;
+
+    @NonNull
+    public TextView sponsoredByLabel;
+
+    @NonNull
+    public com.zalravia.app.zalravia.views.WrapContentImageView pin;
+
+    @NonNull
+    public TextView fragmentRecipeTvOldPrice;
+
+    @NonNull
+    public TextView niceTextView2;
+
+    @NonNull
+    public View divider;
+
+    @NonNull
+    public TextView tvTag1;
+
+    @NonNull
+    public TextView tvTag2;
+
+    @NonNull
+    public TextView tvTag3;
+
+    @NonNull
+    public com.airbnb.lottie.LottieAnimationView lottieAnimationView;
+
+    @NonNull
+    private static RecipeItemBinding bindFlipperViews(@NonNull final RecipeItemBinding binding, @NonNull final View rootView)
+    {
+        binding.recipeTitle = binding.title;
+        binding.fragmentRecipeTvTime = binding.tvCookingTime;
+        binding.fragmentRecipeIvCover = binding.ivCover;
+        int id;
+        missingId:
+        {
+            id = R.id.fragment_recipe_tv_price;
+            binding.fragmentRecipeTvPrice = ViewBindings.findChildViewById(rootView, id);
+            if (binding.fragmentRecipeTvPrice == null)
+            {
+                break missingId;
+            }
+            id = R.id.fragment_recipe_tv_price_dollar;
+            binding.fragmentRecipeTvPriceDollar = ViewBindings.findChildViewById(rootView, id);
+            if (binding.fragmentRecipeTvPriceDollar == null)
+            {
+                break missingId;
+            }
+            id = R.id.fragment_recipe_iv_type;
+            binding.fragmentRecipeIvType = ViewBindings.findChildViewById(rootView, id);
+            if (binding.fragmentRecipeIvType == null)
+            {
+                break missingId;
+            }
+            id = R.id.tv_exclusive_recipe;
+            binding.tvExclusiveRecipe = ViewBindings.findChildViewById(rootView, id);
+            if (binding.tvExclusiveRecipe == null)
+            {
+                break missingId;
+            }
+            id = R.id.sponsored_by_label;
+            binding.sponsoredByLabel = ViewBindings.findChildViewById(rootView, id);
+            if (binding.sponsoredByLabel == null)
+            {
+                break missingId;
+            }
+            id = R.id.pin;
+            binding.pin = ViewBindings.findChildViewById(rootView, id);
+            if (binding.pin == null)
+            {
+                break missingId;
+            }
+            id = R.id.fragment_recipe_tv_old_price;
+            binding.fragmentRecipeTvOldPrice = ViewBindings.findChildViewById(rootView, id);
+            if (binding.fragmentRecipeTvOldPrice == null)
+            {
+                break missingId;
+            }
+            id = R.id.nice_text_view2;
+            binding.niceTextView2 = ViewBindings.findChildViewById(rootView, id);
+            if (binding.niceTextView2 == null)
+            {
+                break missingId;
+            }
+            id = R.id.divider;
+            binding.divider = ViewBindings.findChildViewById(rootView, id);
+            if (binding.divider == null)
+            {
+                break missingId;
+            }
+            id = R.id.tv_tag1;
+            binding.tvTag1 = ViewBindings.findChildViewById(rootView, id);
+            if (binding.tvTag1 == null)
+            {
+                break missingId;
+            }
+            id = R.id.tv_tag2;
+            binding.tvTag2 = ViewBindings.findChildViewById(rootView, id);
+            if (binding.tvTag2 == null)
+            {
+                break missingId;
+            }
+            id = R.id.tv_tag3;
+            binding.tvTag3 = ViewBindings.findChildViewById(rootView, id);
+            if (binding.tvTag3 == null)
+            {
+                break missingId;
+            }
+            id = R.id.lottie_animation_view;
+            binding.lottieAnimationView = ViewBindings.findChildViewById(rootView, id);
+            if (binding.lottieAnimationView == null)
+            {
+                break missingId;
+            }
+            return binding;
         }
         final String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -57,4 +57,7 @@ val builtrecipesDefinitions = module {
     // recipes, shared in their activity, and the activity's watch over the subscription.
     viewModel { RecipeSelectionViewModel(get(), get(), get(), get(), get()) }
     viewModel { SubscriptionViewModel(get()) }
+
+    // The start tab's daily and weekly flippers (one view model a page): the first commit's factory.
+    viewModel(definition = FlipperViewModelFactory)
 }

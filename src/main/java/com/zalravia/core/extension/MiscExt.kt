@@ -227,3 +227,6 @@ fun <T> MutableList<T>.removeAtOrNull(index: Int): T? {
 
 /** The number of a footnote as its superscript digits ("12" gives "¹²"), the marker an ingredient note is listed under. */
 fun String.toFootnoteMarker(): String = map { "⁰¹²³⁴⁵⁶⁷⁸⁹".getOrNull(it - '0') ?: it }.joinToString("")
+
+/** 1 for true, 0 for false (the flipper counts its optional meal planner page with it). */
+fun Boolean.booleanToInt(): Int = if (this) 1 else 0

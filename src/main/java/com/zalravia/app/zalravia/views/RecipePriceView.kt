@@ -30,7 +30,7 @@ class RecipePriceView @JvmOverloads constructor(
         binding.mediumPriceText.setTextColor(greyColor)
     }
 
-    private fun whitenAllText() {
+    fun whitenAllText() {
         binding.lowPriceText.setTextColor(whiteColor)
         binding.mediumPriceText.setTextColor(whiteColor)
         binding.highPriceText.setTextColor(whiteColor)

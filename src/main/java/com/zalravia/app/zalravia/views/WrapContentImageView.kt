@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import unnamed.CoilSingletons
-import unnamed.ImageErrorResult
-import unnamed.ImageLoadRequest
+import coil.imageLoader
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import unnamed.ImageLoadedListener
-import unnamed.ImageSuccessResult
 
 class WrapContentImageView @JvmOverloads constructor(
     context: Context,
@@ -20,28 +20,28 @@ class WrapContentImageView @JvmOverloads constructor(
     var imageLoadedListener: ImageLoadedListener? = null
 
     fun loadUrl(url: String) {
-        val imageLoader = CoilSingletons.imageLoader(context)
-        val request = ImageLoadRequest.Builder(context)
+        val imageLoader = context.imageLoader
+        val request = ImageRequest.Builder(context)
             .data(url)
             .target(this)
-            .listener(object : ImageLoadRequest.Listener {
-                override fun onStart(request: ImageLoadRequest) {
+            .listener(object : ImageRequest.Listener {
+                override fun onStart(request: ImageRequest) {
                 }
 
-                override fun onCancel(request: ImageLoadRequest) {
+                override fun onCancel(request: ImageRequest) {
                 }
 
-                override fun onError(request: ImageLoadRequest, error: ImageErrorResult) {
+                override fun onError(request: ImageRequest, error: ErrorResult) {
                 }
 
                 // Only a successful load adjusts the ratio and notifies the listener. Errors and
                 // cancels leave the previous layout unchanged.
-                override fun onSuccess(request: ImageLoadRequest, result: ImageSuccessResult) {
+                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                     applyDrawable(result.drawable)
                 }
             })
             .build()
-        imageLoader.b(request)
+        imageLoader.enqueue(request)
     }
 
     private fun applyDrawable(image: Drawable?) {

@@ -27,4 +27,16 @@ open class Campaign : RealmObject {
      * decides it); an empty list gives false.
      */
     fun isToday(): Boolean = publishDates.any { DateUtils.isToday(it.getDateInMillis()) }
+
+    /** The cover image's address with the image key (the flipper's campaign page). */
+    val coverImageUrl: String
+        get() = image?.urlWithKey ?: ""
+
+    /** Whether the campaign links anywhere (its page shows the link button then). */
+    val hasLink: Boolean
+        get() = link.isNotEmpty()
+
+    /** The link button's text: the link as the campaign wants it shown. */
+    val campaignLink: String
+        get() = displayLink
 }

@@ -384,4 +384,7 @@ public open class Recipe(
     val sharingDesktopUrl: String
         get() = "/recipe/" + getTitleForSharingUrl() + "/" + uid
 
+    /** The weekly special's pin image (its image of type "special"), or "" without one. */
+    val specialImageUrl: String
+        get() = getImageByType("special")
 }

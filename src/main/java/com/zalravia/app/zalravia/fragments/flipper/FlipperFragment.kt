@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import se.emilsjolander.flipview.FlipView
-import unnamed.CampaignLinkOpener
+import unnamed.LinkOpener
 import unnamed.FlipperListener
 import unnamed.FragmentFlipperBinding
 import unnamed.LocaleManager
@@ -36,11 +36,11 @@ import unnamed.RecipeFlipperAdapter
 import unnamed.Tooltip
 import unnamed.isAirplaneModeOn
 import unnamed.isNetworkConnected
-import unnamed.sanitize
+import unnamed.StringSanitizer.sanitize
 import unnamed.showDialogFragment
 
-class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipView.e,
-    FlipView.f {
+class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipView.OnEndFlipListener,
+    FlipView.OnFlipListener {
 
     companion object {
         private const val ARGUMENT_IS_SPECIAL = "ARGUMENT_IS_SPECIAL"
@@ -68,8 +68,8 @@ class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipV
     private var loadingVisible = false
 
     private var currentScreen: AppScreenName? = null
-    private val sectionName: String = AppSectionName.FLIPPER.value
-    private val tab: AppTab = AppTab.TODAY
+    override var sectionName: String? = AppSectionName.FLIPPER.value
+    override var tab: AppTab? = AppTab.TODAY
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -88,7 +88,7 @@ class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipV
         // Index 0 is never stored, because restorePosition treats 0 as "no saved position" and
         // flips to the last page instead.
         if (currentItem > 0) {
-            flipperViewModel.setCurrentIndex(currentItem)
+            flipperViewModel.currentIndex = currentItem
         }
     }
 
@@ -99,7 +99,7 @@ class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipV
         if (::adapter.isInitialized) {
             trackCurrentScreen()
         }
-        flipperViewModel.downloadFlipperContent(silent = false)
+        flipperViewModel.downloadFlipperContent(forceRefresh = false)
         binding.flipview.setOnFlipListener(this)
         flipperViewModel.updateAdapterIfNeeded()
         flipperViewModel.goBack()
@@ -144,7 +144,7 @@ class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipV
             is FlipperState.Loading -> {
                 if (state.isLoading) {
                     binding.loadingAnimationView.visibility = View.VISIBLE
-                    binding.loadingAnimationView.w()
+                    binding.loadingAnimationView.playAnimation()
                 } else {
                     // Dropping repeatCount to 0 lets the running loop finish rather than cutting
                     // it off. The listener in setupFlipView then hides the view when the animation
@@ -153,7 +153,7 @@ class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipV
                     loadingVisible = true
                 }
             }
-            is FlipperState.Init -> {
+            is FlipperState.InitAdapter -> {
                 // Each Init builds a new adapter. The offline and airplane-mode flags are read
                 // once here and are not refreshed later.
                 adapter = RecipeFlipperAdapter(
@@ -163,28 +163,28 @@ class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipV
                     state.campaigns,
                     state.lottery,
                     state.survey,
-                    state.kitchenHackMealPlannerVisible,
+                    state.isKitchenHackMealPlannerVisible,
                     state.intros,
                     state.store,
-                    localeManager.locale,
+                    localeManager.getLocale(),
                     state.foodPreferences,
                     this,
                     isSpecial,
-                    !requireContext().isNetworkConnected,
-                    requireContext().isAirplaneModeOn,
-                    flipperViewModel.isChatEnabled(),
-                    flipperViewModel.hasSubscription(),
-                    flipperViewModel.isSubscriptionAvailable(),
+                    !requireContext().isNetworkConnected(),
+                    requireContext().isAirplaneModeOn(),
+                    flipperViewModel.isChatEnabled,
+                    flipperViewModel.hasSubscription,
+                    flipperViewModel.isSubscriptionAvailable,
                     flipperViewModel::getStores,
                     flipperViewModel::voteSurvey
                 )
                 binding.flipview.setAdapter(adapter)
                 restorePosition()
             }
-            is FlipperState.UpdateOnEndFlip -> {
+            is FlipperState.UpdateFlipperOnEndFlip -> {
                 // A refresh that arrives while this check holds is deferred. The page-change
                 // callback below runs it once the next page is reached.
-                if (binding.flipview.F()) {
+                if (binding.flipview.isFlipping()) {
                     pendingRefresh = true
                 } else {
                     flipperViewModel.fetchContent(isSpecial)
@@ -202,11 +202,11 @@ class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipV
                     scrollToStringId(itemStringId)
                 }
             }
-            is FlipperState.ShowCoachMark -> {
+            is FlipperState.ShowFlipperCoachMark -> {
                 // The coach mark, dialog and tooltip are shown only while the fragment is visible.
                 if (isVisible) {
-                    binding.flipview.w(moveToNearestRecipePage())
-                    FlipperCoachMarkDialogFragment.newInstance().apply {
+                    binding.flipview.flipTo(moveToNearestRecipePage())
+                    FlipperCoachMarkDialogFragment.create().apply {
                         isCancelable = true
                         setListener(this@FlipperFragment)
                         dialog?.setCanceledOnTouchOutside(true)
@@ -225,9 +225,9 @@ class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipV
         }
     }
 
-    override fun F() = Unit
+    override fun onEndFlip() = Unit
 
-    override fun p0(view: FlipView?, position: Int, id: Long) {
+    override fun onFlippedToPage(view: FlipView?, position: Int, id: Long) {
         // Screen ids are reported one-based: an item whose id is 0 is tracked as 1, id 4 as 5.
         val id = adapter.getItemId(position) + 1
         // View types: 0 recipe, 1 kitchen hack campaign, 2 author intro, 3 game campaign, 4 meal
@@ -280,12 +280,12 @@ class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipV
             var currentPage = binding.flipview.currentPage
             if (adapter.getItemViewType(currentPage) == 0) {
                 while (adapter.getItemViewType(currentPage) != 0) {
-                    binding.flipview.w(currentPage)
+                    binding.flipview.flipTo(currentPage)
                     currentPage++
                 }
             } else {
                 while (adapter.getItemViewType(currentPage) != 0) {
-                    binding.flipview.w(currentPage)
+                    binding.flipview.flipTo(currentPage)
                     currentPage--
                 }
             }
@@ -302,7 +302,7 @@ class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipV
         // id match.
         for (page in 5000 until end) {
             if (adapter.getItemStringId(page) == stringId) {
-                binding.flipview.w(page)
+                binding.flipview.flipTo(page)
                 return
             }
         }
@@ -314,43 +314,34 @@ class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipV
     }
 
     private fun restorePosition() {
-        if (flipperViewModel.getCurrentIndex() == 0) {
+        if (flipperViewModel.currentIndex == 0) {
             flipToLast()
         } else {
-            binding.flipview.w(flipperViewModel.getCurrentIndex())
+            binding.flipview.flipTo(flipperViewModel.currentIndex)
         }
     }
 
     private fun flipToLast() {
         if (::adapter.isInitialized) {
-            binding.flipview.x(10000f, adapter.totalItemCount)
+            binding.flipview.flipToMiddle(10000f, adapter.totalItemCount)
         }
     }
 
     override fun onChanged() {
         // Skipped once the fragment is detached from its activity.
         if (!isAdded) return
-        binding.flipview.Q(binding.flipview.currentPage + 1, 1400)
+        binding.flipview.smoothFlipTo(binding.flipview.currentPage + 1, 1400)
     }
 
-    override fun openChat(recipeId: String) {
+    override fun onRecipeChatClick(recipeId: String) {
         flipperViewModel.openChat(recipeId)
     }
 
-    override fun getSectionName(): String {
-        return sectionName
-    }
+    override val screenName: AppScreenName?
+        get() = currentScreen
 
-    override fun getScreenName(): AppScreenName? {
-        return currentScreen
-    }
-
-    override fun setCurrentScreen(screenName: AppScreenName?) {
+    override fun setCurrentScreen(screenName: AppScreenName) {
         currentScreen = screenName
-    }
-
-    override fun getTab(): AppTab {
-        return tab
     }
 
     /**
@@ -379,24 +370,24 @@ class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipV
     override fun onRecipeClick(recipe: Recipe, position: Int) {
         // The section x index is always 1, and y is the clicked position.
         tracker.setEssentialProperties(
-            tracker.essentialProperties.copy(
-                sectionType = AppSectionType.FLIPPER,
-                sectionIndexXValue = 1,
-                sectionIndexYValue = position
+            tracker.getEssentialProperties().copy(
+                appSectionType = AppSectionType.FLIPPER,
+                appSectionIndexXValue = 1,
+                appSectionIndexYValue = position
             )
         )
         flipperViewModel.openRecipe(recipe)
     }
 
-    override fun onRetry() {
-        flipperViewModel.downloadFlipperContent(silent = true)
+    override fun onRetryClick() {
+        flipperViewModel.downloadFlipperContent(forceRefresh = true)
     }
 
     override fun onCampaignClick(campaign: Campaign) {
         // The link is opened only when the hosting context is a CampaignLinkOpener. The campaign
         // is tracked either way.
         val sanitizedLink = sanitize(campaign.link)
-        (context as? CampaignLinkOpener)?.openLink(sanitizedLink)
+        (context as? LinkOpener)?.openLink(sanitizedLink)
         flipperViewModel.trackSponsoredCampaign(campaign)
     }
 
@@ -406,7 +397,7 @@ class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipV
                 // The stored payload is wrapped as a DeepLinkResult with no error, so it goes
                 // through the same handling as a live AppsFlyer link.
                 val deepLinkResult = DeepLinkResult(
-                    DeepLink.valueOf(mapOf("deep_link_value" to payload.value, "deep_link_sub1" to payload.subValue)),
+                    DeepLink.AFKeystoreWrapper(mapOf("deep_link_value" to payload.value, "deep_link_sub1" to payload.subValue)),
                     null
                 )
                 deepLinkViewModel.handleAppsflyerDeeplink(deepLinkResult)

@@ -42,7 +42,7 @@ class FlipperTabFragment : Fragment() {
     private val mealPlanViewModel: FlipperTabArgs by navArgs()
 
     private val isTablet by lazy {
-        context?.isTablet
+        context?.isTablet()
     }
 
     companion object
@@ -73,7 +73,7 @@ class FlipperTabFragment : Fragment() {
                 // their current values.
                 fragment.binding.header.holder.setPadding(
                     fragment.binding.header.holder.paddingLeft,
-                    windowInsets.top + 8.dp(),
+                    windowInsets.top + 8.dp,
                     fragment.binding.header.holder.paddingRight,
                     fragment.binding.header.holder.paddingBottom
                 )
@@ -85,7 +85,7 @@ class FlipperTabFragment : Fragment() {
                 val bottom = insets.systemWindowInsetBottom
                 fragment.binding.header.holder.setPadding(
                     fragment.binding.header.holder.paddingLeft,
-                    top + 8.dp(),
+                    top + 8.dp,
                     fragment.binding.header.holder.paddingRight,
                     fragment.binding.header.holder.paddingBottom
                 )
@@ -112,10 +112,10 @@ class FlipperTabFragment : Fragment() {
         super.onResume()
         // Nothing is saved while tooltips are off, so turning them on later can still show the
         // current session's tooltip.
-        if (flipperViewModel.isTooltipsEnabled.not()) return
+        if (flipperViewModel.isTooltipsEnabled().not()) return
 
         val session = flipperViewModel.getSessionCounter()
-        val alreadyShown = flipperViewModel.alreadyShownCount
+        val alreadyShown = flipperViewModel.getAlreadyShownCount()
         // Only show a tooltip if this session's one has not been shown yet
         if (session != alreadyShown) {
 
@@ -184,7 +184,7 @@ class FlipperTabFragment : Fragment() {
     fun showTooltipAtIndex(index: Int, text: Int, name: TooltipName) {
         binding.root.post {
             val nav =
-                (activity as? NavigationActivity)?.binding?.bottomNavigationView ?: return@post
+                (activity as? NavigationActivity)?.binding?.navigation ?: return@post
             // Expects the first child of the navigation view to hold the items in menu order. If
             // any lookup fails, nothing is shown and nothing is tracked.
             val menuView = nav.getChildAt(0) as? ViewGroup ?: return@post
@@ -225,7 +225,7 @@ class FlipperTabFragment : Fragment() {
         registerPageListener()
         observePremium()
 
-        if (flipperViewModel.shouldShowWhatsNew)
+        if (flipperViewModel.shouldShowWhatsNew())
             flipperViewModel.onFlipperDismissed()
     }
 
@@ -236,7 +236,7 @@ class FlipperTabFragment : Fragment() {
                 // An initialTab of 0 counts as absent, so the argument cannot force page 0 over a
                 // remembered selectedTab.
                 val newTab = mealPlanViewModel.initialTab.takeIf { it != 0 }
-                    ?: flipperViewModel.selectedTab
+                    ?: flipperViewModel.getSelectedTab()
                 setCurrentItem(newTab, true)
             }
             TabLayoutMediator(binding.header.tabLayout, binding.viewPager) { tab, pos ->
@@ -254,9 +254,9 @@ class FlipperTabFragment : Fragment() {
 
         lifecycleScope.launch {
             // The emitted tabs value is ignored. Each emission only re-reads isSubscribed.
-            flipperViewModel.tabs.collectLatest {
+            flipperViewModel.getTabs().collectLatest {
                 binding.header.btnPremium.visibility =
-                    if (flipperViewModel.isSubscribed) View.GONE else View.VISIBLE
+                    if (flipperViewModel.isSubscribed()) View.GONE else View.VISIBLE
                 // Each emission sets a new listener, which replaces the earlier one.
                 binding.header.btnPremium.setOnClickListener {
                     tracker.trackButtonPressed(R.string.profile_label_pro)
@@ -265,7 +265,7 @@ class FlipperTabFragment : Fragment() {
 
                 // isTablet is null when there is no context. Both null and true skip the
                 // constraint change.
-                if (isTablet == false) updateLayoutForPremium(flipperViewModel.isSubscribed)
+                if (isTablet == false) updateLayoutForPremium(flipperViewModel.isSubscribed())
             }
         }
         binding.header.profileIcon.setOnClickListener {
@@ -281,13 +281,13 @@ class FlipperTabFragment : Fragment() {
     fun ViewPager2.tuneRecyclerFling() {
         // Get internal RecyclerView from ViewPager2
         val recycler = ViewPager2::class.java
-            .getDeclaredField("j")
+            .getDeclaredField("mRecyclerView")
             .apply { isAccessible = true }
             .get(this) as RecyclerView
 
         // Scale the RecyclerView's internal value by 7
         RecyclerView::class.java
-            .getDeclaredField("q0")
+            .getDeclaredField("mMaxFlingVelocity")
             .apply { isAccessible = true }
             .also { field ->
                 val original = field.get(recycler) as Int
@@ -312,7 +312,7 @@ class FlipperTabFragment : Fragment() {
     }
 
     private fun observePremium() {
-        flipperViewModel.badgeVisible.observe(viewLifecycleOwner) { isVisible ->
+        flipperViewModel.getBadgeVisible().observe(viewLifecycleOwner) { isVisible ->
             if (isVisible) setTabDot() else clearTabIcon()
         }
     }
@@ -327,7 +327,7 @@ class FlipperTabFragment : Fragment() {
             setCompoundDrawablesWithIntrinsicBounds(
                 0, 0, R.drawable.ic_tab_dot, 0
             )
-            compoundDrawablePadding = 2.dp()
+            compoundDrawablePadding = 2.dp
         }
     }
 
@@ -385,7 +385,7 @@ class FlipperTabFragment : Fragment() {
         constraintSet.applyTo(root.root)
 
         // Adjust icon size
-        val iconSize = (if (isPremium) 40 else 32).dp()
+        val iconSize = (if (isPremium) 40 else 32).dp
         // Premium uses a 40dp icon with 8dp padding and other users a 32dp icon with 4dp padding.
         // Both leave 24dp for the image.
         val layoutParams = (root.profileIcon.layoutParams as ConstraintLayout.LayoutParams)
@@ -396,7 +396,7 @@ class FlipperTabFragment : Fragment() {
         root.profileIcon.layoutParams = layoutParams
         root.profileIcon.post {
             // 8dp content padding for premium, 4dp otherwise
-            val paddingDp = (if (isPremium) 8 else 4).dp()
+            val paddingDp = (if (isPremium) 8 else 4).dp
             root.profileIcon.setContentPadding(
                 paddingDp, paddingDp, paddingDp, paddingDp
             )

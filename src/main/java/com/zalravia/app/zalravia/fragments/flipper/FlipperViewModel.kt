@@ -54,15 +54,17 @@ class FlipperViewModel(
         chatController.openChat(NavigationController.ChatContext.FLIPPER, recipeId)
     }
 
-    fun goBack() = navigationController.navigateBack()
+    // Called on every resume of the flipper: it marks pending navigation handled (a back move would
+    // leave the start destination and the tab).
+    fun goBack() = navigationController.resetNavigation()
 
     fun trackSponsoredCampaign(campaign: Campaign) {
         if (campaign.isSponsored) {
             analytics.trackAdsClickHacks(
                 id = campaign.id,
                 title = campaign.title,
-                link = campaign.link,
-                navigationTarget = campaign.isWeeklySpecial,
+                url = campaign.link,
+                isWeeklySpecial = campaign.isWeeklySpecial,
             )
             // Replaces the case-sensitive "[timestamp]" placeholder with the current epoch
             // milliseconds, e.g. "...&t=[timestamp]" becomes "...&t=1712345678901".
@@ -91,9 +93,9 @@ class FlipperViewModel(
     fun trackMealPlannerPromoView() {
         // The same fixed id serves as both the ad id and the name.
         analytics.trackAdsShowHacks(
-            adsID = "mealplanner_promo_view",
-            name = "mealplanner_promo_view",
-            link = "",
+            id = "mealplanner_promo_view",
+            title = "mealplanner_promo_view",
+            url = "",
             isWeeklySpecial = false,
         )
     }
@@ -106,7 +108,7 @@ class FlipperViewModel(
         // nothing.
         if (emptyContent) {
             viewModelScope.launch {
-                _uiEvents.send(FlipperState.UpdateOnEndFlip)
+                _uiEvents.send(FlipperState.UpdateFlipperOnEndFlip)
             }
         }
     }
@@ -115,7 +117,7 @@ class FlipperViewModel(
         // The local save is cancelled with viewModelScope; the remote vote is launched separately,
         // and neither waits for the other.
         viewModelScope.launch(Dispatchers.IO) {
-            recipeRepository.saveSurveyVote(surveyId, answerId)
+            recipeRepository.saveSurveyAnswer(surveyId, answerId)
         }
         launchGlobalScopeIODispatcher {
             webserviceCampaigns.voteSurvey(surveyId, answerId)
@@ -128,27 +130,27 @@ class FlipperViewModel(
      */
     fun downloadFlipperContent(forceRefresh: Boolean) {
         viewModelScope.launch {
-            subscriptionRepository.refreshSubscriptions()
+            subscriptionRepository.refreshSubscription()
 
             val user = userRepository.getUser()
             // Subscriptions are refreshed above even when this returns early; a forced refresh
             // always bypasses the daily cache check.
-            if (user.isDailyCacheUpToDate && !forceRefresh) {
+            if (user.fetchedDailyAlreadyForToday() && !forceRefresh) {
                 return@launch
             }
 
             _uiEvents.send(FlipperState.Loading(true))
 
-            val contentChanged = recipeRepository.downloadFlipperContent()
+            val contentChanged = recipeRepository.downloadRecipes()
 
             _uiEvents.send(FlipperState.Loading(false))
 
             // A forced refresh always requests an end-of-flip update, even when the download
             // reports no change.
             if (contentChanged) {
-                _uiEvents.send(FlipperState.UpdateOnEndFlip)
+                _uiEvents.send(FlipperState.UpdateFlipperOnEndFlip)
             } else if (forceRefresh) {
-                _uiEvents.send(FlipperState.UpdateOnEndFlip)
+                _uiEvents.send(FlipperState.UpdateFlipperOnEndFlip)
             }
         }
     }
@@ -156,30 +158,30 @@ class FlipperViewModel(
     fun fetchContent(forceRefresh: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             // Loaded one after another, then delivered together as a single event.
-            val campaigns = recipeRepository.getFlipperItems(forceRefresh)
-            val surveys = recipeRepository.getSurveys(forceRefresh)
-            val recipes = recipeRepository.getRecipes(forceRefresh)
+            val campaigns = recipeRepository.getCurrentCampaigns(forceRefresh)
+            val surveys = recipeRepository.getCurrentIntros(forceRefresh)
+            val recipes = recipeRepository.getCurrentRecipes(forceRefresh)
             _uiEvents.send(FlipperState.UpdateAdapter(campaigns, surveys, recipes))
         }
     }
 
-    fun getStores(ownerId: String) = retailerRepository.getStores(ownerId)
+    fun getStores(ownerId: String) = retailerRepository.getRetailers(ownerId)
 
     fun init(flipperRedownloadContent: Boolean) {
         viewModelScope.launch {
             val user = userRepository.getUser()
-            val campaigns = recipeRepository.getCampaigns(flipperRedownloadContent)
+            val campaigns = recipeRepository.getCurrentRecipes(flipperRedownloadContent)
             val storeId = user.country
-            val flipperItems = recipeRepository.getFlipperItems(flipperRedownloadContent)
-            val target = recipeRepository.getTargets(flipperRedownloadContent)
-            val question = recipeRepository.getQuestions(flipperRedownloadContent)
+            val flipperItems = recipeRepository.getCurrentCampaigns(flipperRedownloadContent)
+            val target = recipeRepository.getCurrentLottery(flipperRedownloadContent)
+            val question = recipeRepository.getCurrentSurveys(flipperRedownloadContent)
             // Always false when content is being redownloaded.
-            val hasKitchenTool = accountRepository.hasKitchenTool() && !flipperRedownloadContent
-            val surveys = recipeRepository.getSurveys(flipperRedownloadContent)
+            val hasKitchenTool = subscriptionRepository.hasMealplanner() && !flipperRedownloadContent
+            val surveys = recipeRepository.getCurrentIntros(flipperRedownloadContent)
             val lang = user.foodPreferences
 
             _uiEvents.send(
-                FlipperState.Init(
+                FlipperState.InitAdapter(
                     storeId, campaigns, flipperItems,
                     hasKitchenTool, target, question, surveys, lang
                 )
@@ -188,8 +190,8 @@ class FlipperViewModel(
             // The coach mark is only considered on a normal load, needs at least one campaign, and
             // is shown only if it hasn't been shown yet.
             if (!flipperRedownloadContent) {
-                if (user.shouldShowFlipperCoachMark() && campaigns.isNotEmpty() && !userRepository.isFlipperCoachMarkShown()) {
-                    _uiEvents.send(FlipperState.ShowCoachMark)
+                if (user.shouldShowFlipperCoachMark() && campaigns.isNotEmpty() && user.showedFlipperInfo == 0) {
+                    _uiEvents.send(FlipperState.ShowFlipperCoachMark)
                 }
             }
             // Set only after the Init and coach mark events have been sent.
@@ -205,10 +207,10 @@ class FlipperViewModel(
         }
 
     val hasSubscription: Boolean
-        get() = subscriptionRepository.hasSubscription()
+        get() = subscriptionRepository.hasAnyAccess()
 
     val isSubscriptionAvailable: Boolean
-        get() = subscriptionRepository.isSubscriptionAvailable()
+        get() = subscriptionRepository.hasFullAccess()
 
     /**
      * Decides navigation for a recipe click based on subscription state.
@@ -218,14 +220,14 @@ class FlipperViewModel(
     fun openRecipe(recipe: Recipe) {
         // Only paid recipes for non-premium users hit the paywall; sponsor tracking fires only
         // when the recipe actually opens.
-        if (recipe.isPaidRecipe && !subscriptionRepository.isPremiumUser()) {
+        if (recipe.isPaidRecipe && !subscriptionRepository.hasAnyAccess()) {
             navigationController.openPaywall(
                 paywall = NavigationController.Paywall.RECIPE,
-                recipeID = recipe.id,
+                recipeId = recipe.id,
             )
         } else {
             navigationController.openRecipeDetails(
-                recipeId = recipe.id, referrer = AppSection.FLIPPER,
+                id = recipe.id, appSection = AppSection.FLIPPER,
             )
             trackSponsoredRecipe(recipe)
         }

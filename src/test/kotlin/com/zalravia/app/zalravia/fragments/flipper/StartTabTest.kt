@@ -1,0 +1,113 @@
+package com.zalravia.app.zalravia.fragments.flipper
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.core.data.model.Recipe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The start tab as NavigationActivity opens it (main_navigation's start destination): its daily
+ * flipper downloads the stub backend's dailies through the app's RecipeRepository and shows them
+ * as recipe pages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTabTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val app = AppRepositories()
+
+    @get:Rule
+    val rules: RuleChain = app.rules
+
+    /** The seed's five published recipes: the backend's dailies. */
+    private val dailies = setOf("Garlic tomato spaghetti", "Chickpea coconut curry", "Peanut butter banana oats",
+        "Lemon chicken with potatoes", "Tomato potato soup")
+
+    private lateinit var activity: NavigationActivity
+
+    private fun navController() =
+        (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
+
+    /** Opens the app's main screen and waits until the daily flipper shows a recipe page. */
+    private fun openStartTab(): FlipperFragment {
+        activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        assertEquals(R.id.flipperTabFragment, navController().currentDestination?.id)
+        fun daily(): FlipperFragment? {
+            val tab = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment as? FlipperTabFragment ?: return null
+            // ViewPager2's FragmentStateAdapter tags its pages "f" + item id: page 0 is the daily flipper.
+            return tab.childFragmentManager.findFragmentByTag("f0") as? FlipperFragment
+        }
+        app.awaitMain { daily()?.let { texts(it.binding.flipview).any { t -> t in dailies } } == true }
+        return daily()!!
+    }
+
+    @Test
+    fun theStartTabShowsTheBackendsDailies() {
+        val daily = openStartTab()
+        val shown = texts(daily.binding.flipview)
+        assertTrue(shown.toString(), shown.any { it in dailies })
+
+        // Flipping on through one round of the looping pages passes every daily recipe.
+        val flipview = daily.binding.flipview
+        val titles = (0 until daily.adapter.totalItemCount).mapNotNull {
+            flipview.flipTo(flipview.currentPage + 1)
+            (daily.adapter.getItem(flipview.currentPage) as? Recipe)?.title
+        }.toSet()
+        assertEquals(dailies, titles)
+    }
+
+    @Test
+    fun aFreeUserOpensAFreeDailyAndMeetsThePaywallOnAPaidOne() {
+        val daily = openStartTab()
+        fun tapPageOf(title: String) {
+            val flipview = daily.binding.flipview
+            while ((daily.adapter.getItem(flipview.currentPage) as? Recipe)?.title != title) {
+                flipview.flipTo(flipview.currentPage + 1)
+            }
+            flipview.getChildAt(0).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        tapPageOf("Tomato potato soup")
+        assertEquals(R.id.recipeDetailsFragment, navController().currentDestination?.id)
+
+        navController().popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Lemon chicken is a paid recipe: billing answers unpaid, so the paywall opens instead.
+        tapPageOf("Lemon chicken with potatoes")
+        assertEquals(R.id.paywallFragment, navController().currentDestination?.id)
+        assertEquals("RECIPE", navController().currentBackStackEntry?.arguments?.getString("paywall"))
+    }
+
+    private fun texts(view: View): List<String> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView) out += v.text.toString()
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(view)
+        return out
+    }
+}
