@@ -9,5 +9,5 @@ val builtModules = listOf(
     shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel,
     builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions,
     builtrecipesDefinitions, builtbillingDefinitions, builtaccountDefinitions, builtchainDefinitions,
-    builtdesignDefinitions, builtkoinDefinitions, builtshoppingDefinitions, builtfavoritesDefinitions
+    builtdesignDefinitions, builtkoinDefinitions, builtshoppingDefinitions, builtfavoritesDefinitions, builtplanneroptsDefinitions
 )

@@ -1951,4 +1951,20 @@ class Analytics(
         }
         this.track("TappedSecondaryTab", json)
     }
+
+    /**
+     * A purchase started on the meal planner subscription screen: the product, its offering and its
+     * billing period. Added for MealPlannerSubscriptionViewModel (planneropts part).
+     */
+    fun trackPurchaseStarted(productId: String, offering: String, period: String) {
+        val json = JSONObject()
+        try {
+            json.put("ProductId", productId)
+            json.put("Offering", offering)
+            json.put("Period", period)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        this.track("ClickTrial", json)
+    }
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import com.zalravia.core.R
 import com.zalravia.core.misc.openUrl
-import com.zalravia.core.subscription.Plan
+import com.zalravia.mealplanner.subscription.view.model.Plan
 import com.zalravia.mealplanner.subscription.view.base.BaseMealPlannerSubscriptionFragment
 import com.zalravia.tracking.model.AppScreenName
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ import unnamed.SubscriptionUiState
 
 class MealPlannerSubscriptionFragment : BaseMealPlannerSubscriptionFragment() {
     private lateinit var binding: MealPlannerSubscriptionBinding
-    private val tracker: LocaleHelper by inject()
+    private val localeHelper: LocaleHelper by inject()
     private val purchaseManager: PricingPresenter by inject()
     val navArgs: MealPlannerSubscriptionFragmentArgs by navArgs()
     val viewModel: MealPlannerSubscriptionViewModel by viewModel { parametersOf(navArgs.offeringLink, navArgs.source) }
@@ -200,7 +200,7 @@ class MealPlannerSubscriptionFragment : BaseMealPlannerSubscriptionFragment() {
                         is SubscriptionUiState.Error -> showErrorDialog(it)
 
                         SubscriptionUiState.Dismiss -> {
-                            onDismissRequested()
+                            viewModel.goBack()
                         }
                     }
                 }

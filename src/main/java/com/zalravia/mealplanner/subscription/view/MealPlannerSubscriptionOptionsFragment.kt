@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import com.zalravia.core.R
 import com.zalravia.core.misc.openUrl
-import com.zalravia.core.subscription.Plan
+import com.zalravia.mealplanner.subscription.view.model.Plan
 import com.zalravia.mealplanner.subscription.view.base.BaseMealPlannerSubscriptionFragment
 import com.zalravia.tracking.model.AppScreenName
 import kotlinx.coroutines.launch
@@ -95,7 +95,7 @@ class MealPlannerSubscriptionOptionsFragment : BaseMealPlannerSubscriptionFragme
     }
 
     private fun openPriceLink(@Suppress("UNUSED_PARAMETER") view: View) {
-        openUrl(requireContext(), viewModel.privacyLink)
+        requireContext().openUrl(viewModel.getPrivacyLink())
     }
 
     private fun onRestoreClick(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -115,7 +115,7 @@ class MealPlannerSubscriptionOptionsFragment : BaseMealPlannerSubscriptionFragme
     }
 
     private fun openTermsLink(@Suppress("UNUSED_PARAMETER") view: View) {
-        openUrl(requireContext(), viewModel.termsText)
+        requireContext().openUrl(viewModel.getTermsText())
     }
 
     private fun onNavigateBackClick(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -133,7 +133,7 @@ class MealPlannerSubscriptionOptionsFragment : BaseMealPlannerSubscriptionFragme
 
     private fun updatePriceButton(isMonthly: Boolean) {
         // With no selected package, the button and label keep their current text.
-        viewModel.selectedPackage?.run {
+        viewModel.getSelectedPackage()?.run {
             val freeTrialDays = viewModel.getFreeTrialDays(product)
             // Zero trial days shows the plain price. Any other value replaces both the button text
             // and the price label with the trial call-to-action.
@@ -175,7 +175,7 @@ class MealPlannerSubscriptionOptionsFragment : BaseMealPlannerSubscriptionFragme
                         is SubscriptionUiState.Error -> {
                             showErrorDialog(event)
                         }
-                        SubscriptionUiState.Reset -> {
+                        SubscriptionUiState.ForceLogin -> {
                             launchLogin()
                         }
                     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
-import com.zalravia.core.subscription.Plan
+import com.zalravia.mealplanner.subscription.view.model.Plan
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.Purchases
@@ -19,6 +19,7 @@ import com.revenuecat.purchases.models.StoreProduct
 import java.time.Period
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -28,7 +29,7 @@ import unnamed.MealPlannerRepository
 import unnamed.SettingsStore
 import unnamed.AboCardState
 import unnamed.SubscriptionUiState
-import unnamed.SubscriptionResult
+import unnamed.PurchaseState as SubscriptionResult
 import unnamed.PackageUtils
 import unnamed.ErrorMapper
 import unnamed.toAnalyticsValue
@@ -87,7 +88,7 @@ class MealPlannerSubscriptionViewModel(
      */
     init {
         consumeRevenueCatOfferings()
-        analytics.trackSubscriptionScreenShown()
+        analytics.trackViewSubscribeScreen()
     }
 
     fun getUserId(): String {
@@ -107,7 +108,7 @@ class MealPlannerSubscriptionViewModel(
         val offeringLinkText = offeringLink
         // A null or empty offeringLink leads to onboarding, and any other value leads to home.
         if (offeringLinkText == null || offeringLinkText.isEmpty())
-            navigationController.navigateToOnboarding()
+            navigationController.showOnboarding()
         else
             navigateToHome()
     }
@@ -131,20 +132,20 @@ class MealPlannerSubscriptionViewModel(
             // On success the order is restore, then update the user subscription with
             // setServerOutdated = false, then refresh the meal planner, then navigate. Navigation
             // only happens after the server state has been updated.
-            subscriptionRepository.observeSubscription(userId = currentUserId)
+            subscriptionRepository.restorePurchase(currentUserId)
                 .collect { result ->
                     when (result) {
                         is SubscriptionResult.Success -> {
-                            if (result.success) {
+                            if (result.isSuccessful) {
                                 // Restore runs in its own coroutine so the collect block returns
                                 // without waiting for it.
                                 viewModelScope.launch {
-                                    val restoreResult = subscriptionRepository.restorePurchases()
+                                    val restoreResult = subscriptionRepository.restorePurchase(currentUserId).first()
                                     when (restoreResult) {
                                         is SubscriptionResult.Success -> {
                                             // ensure server state is refreshed, then navigate
                                             viewModelScope.launch {
-                                                userRepository.updateUserSubscription(setServerOutdated = false)
+                                                userRepository.refreshSubscription()
                                                 mealPlannerRepository.refresh()
                                                 navigateToNextScreen()
                                             }
@@ -174,16 +175,21 @@ class MealPlannerSubscriptionViewModel(
         selectedPlan.value = plan
     }
 
+    /** The screen hides the bottom navigation while it is open; closeScreen shows it again. */
+    fun onScreenOpened() {
+        navigationController.hideNavigation()
+    }
+
     fun closeScreen() {
-        navigationController.close()
+        navigationController.showNavigation()
     }
 
     fun getTermsText(): String {
-        return termsHelper.getTermsText()
+        return termsHelper.termsUrl
     }
 
     fun getPrivacyLink(): String {
-        return termsHelper.getPrivacyLink()
+        return termsHelper.privacyUrl
     }
 
     fun getSelectedPackage(): Package? {
@@ -245,15 +251,15 @@ class MealPlannerSubscriptionViewModel(
                     false
                 }
 
-            subscriptionRepository.purchase(
+            subscriptionRepository.startPurchase(
                 activity = activity,
-                packageToPurchase = selectedPackage,
-                obfuscatedAccountId = hashId,
-                isFreeTrialAvailable = hasFreeTrial
+                selectedPackage = selectedPackage,
+                revenueCatUserSubscribeId = hashId,
+                hasDiscount = hasFreeTrial
             ).collect { result ->
                 when (result) {
                     is SubscriptionResult.Success -> {
-                        if (result.success) {
+                        if (result.isSuccessful) {
 
                             val userId = getUserId()
                             // A purchase made without an account leads to a forced login instead
@@ -263,11 +269,11 @@ class MealPlannerSubscriptionViewModel(
                                 return@collect
                             } else {
                                 viewModelScope.launch {
-                                    val restoreResult = subscriptionRepository.restorePurchases()
+                                    val restoreResult = subscriptionRepository.restorePurchase(userId).first()
                                     when (restoreResult) {
                                         is SubscriptionResult.Success -> {
                                             viewModelScope.launch {
-                                                userRepository.updateUserSubscription(setServerOutdated = false)
+                                                userRepository.refreshSubscription()
                                                 // The spinner is cleared before the refresh, so
                                                 // navigation can still be pending while nothing
                                                 // shows loading.
@@ -305,7 +311,7 @@ class MealPlannerSubscriptionViewModel(
     }
 
     fun navigateToOffering() {
-        navigationController.navigateToOffering(offeringLink)
+        navigationController.openPaywall(offeringId = offeringLink)
     }
 
 
@@ -327,7 +333,7 @@ class MealPlannerSubscriptionViewModel(
         }
     }
 
-    private fun consumeRevenueCatOfferings() {
+    fun consumeRevenueCatOfferings() {
         viewModelScope.launch {
             events.send(SubscriptionUiState.Loading(true))
             Purchases.sharedInstance.getOfferingsWith({
@@ -341,7 +347,7 @@ class MealPlannerSubscriptionViewModel(
                     ?.availablePackages
                     ?.takeIf { it.isNotEmpty() }
                 info.defaultYearlyPrice = defaultOfferingPackages
-                    ?.firstOrNull { it.packageType.name == Plan.YEARLY.key }?.product?.price?.formatted
+                    ?.firstOrNull { it.packageType.name == Plan.YEARLY.id }?.product?.price?.formatted
 
                 var offeringPackages = offerings.current?.availablePackages
                 if (offeringLink != null) {
@@ -352,10 +358,10 @@ class MealPlannerSubscriptionViewModel(
                 if (offeringPackages != null) {
                     // postValue is used because this runs in a RevenueCat callback. associateBy
                     // keeps the last package when two map to the same Plan.
-                    packagesByPlan.postValue(offeringPackages.associateBy { Plan.fromName(it.packageType.name) })
+                    packagesByPlan.postValue(offeringPackages.associateBy { Plan.fromId(it.packageType.name) })
                 }
                 val defaultYearlyPackage =
-                    offeringPackages?.firstOrNull { it.packageType.name == Plan.YEARLY.key }
+                    offeringPackages?.firstOrNull { it.packageType.name == Plan.YEARLY.id }
                 defaultYearlyPackage?.let { monthlyPackage ->
                     info.yearlyPrice = monthlyPackage.product.price.formatted
                     info.yearlyPerMonth = PackageUtils.monthlyEquivalent(monthlyPackage)
@@ -363,7 +369,7 @@ class MealPlannerSubscriptionViewModel(
 
                 }
                 val defaultMonthlyPackage =
-                    offeringPackages?.firstOrNull { it.packageType.name == Plan.MONTHLY.key }
+                    offeringPackages?.firstOrNull { it.packageType.name == Plan.MONTHLY.id }
                 defaultMonthlyPackage?.let { yearlyPackage ->
                     info.monthlyPrice = yearlyPackage.product.price.formatted
                     info.monthlyPerMonth = PackageUtils.monthlyPrice(yearlyPackage)

@@ -12,6 +12,7 @@ import com.zalravia.core.misc.showDialogFragment
 import com.zalravia.core.misc.startActivitySafely
 import com.zalravia.core.presentation.dialogs.TextDialog
 import com.zalravia.core.ui.BaseFragment
+import com.zalravia.tracking.model.AppScreenName
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import unnamed.PricingPresenter
 import unnamed.QuoteItem
@@ -33,6 +34,9 @@ abstract class BaseMealPlannerSubscriptionFragment : BaseFragment() {
     }
 
     abstract fun onSubscriptionSuccess()
+
+    /** The screens' names are fixed (screenName); BaseFragment tracks them as they are. */
+    override fun setCurrentScreen(screen: AppScreenName) = Unit
 
     fun setupQuotesPager(viewPager2: ViewPager2, dotsIndicator: DotsIndicator?) {
         val adapter = QuotesAdapter()
@@ -76,29 +80,29 @@ abstract class BaseMealPlannerSubscriptionFragment : BaseFragment() {
     }
 
     fun showErrorDialog(content: SubscriptionUiState.MessageError) {
-        val subscriptionErrorDialog = TextDialog.newInstance(
+        val subscriptionErrorDialog = TextDialog.create(
             title = content.title,
             message = content.message,
-            positiveText = requireContext().getString(R.string.mealplanner_error_okay)
+            positiveButtonText = requireContext().getString(R.string.mealplanner_error_okay)
         )
-        showDialogFragment(subscriptionErrorDialog, childFragmentManager)
+        subscriptionErrorDialog.showDialogFragment(childFragmentManager)
     }
 
     fun showMessageDialog(content: SubscriptionUiState.ResourceError) {
         val title = requireContext().getString(content.titleRes)
         val message = requireContext().getString(content.messageRes)
-        val subscriptionErrorDialog = TextDialog.newInstance(
+        val subscriptionErrorDialog = TextDialog.create(
             title = title,
             message = message,
-            positiveText = requireContext().getString(R.string.mealplanner_error_okay),
-            negativeText = if (content.showSendMail) {
+            positiveButtonText = requireContext().getString(R.string.mealplanner_error_okay),
+            negativeButtonText = if (content.showSendMail) {
                 requireContext().getString(R.string.mealplanner_error_sendmail)
             } else {
                 null
             },
-            onNegativeClickListener = { sendSupportEmail() }
+            onClickNegative = { sendSupportEmail() }
         )
-        showDialogFragment(subscriptionErrorDialog, childFragmentManager)
+        subscriptionErrorDialog.showDialogFragment(childFragmentManager)
     }
 
     fun showDialog(dialogsCore: PricingPresenter) {

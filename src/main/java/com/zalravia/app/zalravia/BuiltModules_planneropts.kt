@@ -1,0 +1,15 @@
+package com.zalravia.app.zalravia
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import unnamed.PricingPresenter
+
+/**
+ * The meal planner subscription screens' definitions (planneropts part): their view model from its
+ * first-commit factory object (the offering link and the onboarding flag passed by the screen), and
+ * the pricing note they show.
+ */
+val builtplanneroptsDefinitions = module {
+    viewModel(definition = MealPlannerSubscriptionViewModelFactory)
+    factory { PricingPresenter() }
+}
