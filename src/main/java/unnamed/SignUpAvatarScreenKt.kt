@@ -20,22 +20,22 @@ fun SignUpAvatarScreen(viewModel: SignUpViewModel) {
     SignUpScreen(
         { viewModel.getProgress(SignUpDestination.Avatar) },
         R.string.singup_add_profile_picture,
-        onSkip = {
-            viewModel.trackButtonClick(R.string.signup_skip)
-            viewModel.skip()
+        onClose = {
+            viewModel.showMessage(R.string.signup_skip)
+            viewModel.finish()
         },
-        onNext = null,
+        onBack = null,
     ) {
         // The image callbacks are built here so the content composable stays free of the view
         // model.
         SignUpAvatarContent(
             chooseImage = {
-                viewModel.trackButtonClick(R.string.profile_changeimage_choose)
-                viewModel.chooseImage()
+                viewModel.showMessage(R.string.profile_changeimage_choose)
+                viewModel.openGallery()
             },
             takePicture = {
-                viewModel.trackButtonClick(R.string.profile_changeimage_takepicture)
-                viewModel.takePicture()
+                viewModel.showMessage(R.string.profile_changeimage_takepicture)
+                viewModel.openCamera()
             },
         )
     }

@@ -28,4 +28,10 @@ val builtaccountDefinitions = module {
     viewModel { LocaleViewModel(localeManager = get()) }
     // The guest pass screen: the invitation from the backend.
     viewModel { GuestPassViewModel(accountRepository = get(), navigationController = get()) }
+    // The language list the settings' language row opens (profile/edit/language).
+    viewModel {
+        com.zalravia.profile.edit.language.EditLanguageViewModel(
+            analytics = get(), localeHelper = get(), analyticsState = get(), navigationController = get(), userRepository = get()
+        )
+    }
 }

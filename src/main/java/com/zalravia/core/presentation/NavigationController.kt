@@ -653,13 +653,18 @@ class NavigationController {
 
     /**
      * Opens one page of the settings screens (SettingsNavigationFragment) by its destination name:
-     * "ACCOUNT", "DIET", "LANGUAGE", "COUNTRY" ... Added for SettingsViewModel.navigateTo (account part).
+     * "ACCOUNT", "DIET" ... Added for SettingsViewModel.navigateTo (account part). The country and
+     * language pages are the screens of profile/edit (editCountryFragment, editLanguageFragment).
      */
     fun navigateTo(destination: String) {
-        navigate(
-            R.id.settingsNavigationFragment,
-            unnamed.SettingsNavigationFragmentArgs(null, true, destination).toBundle()
-        )
+        when (destination) {
+            "COUNTRY" -> navigate(R.id.editCountryFragment)
+            "LANGUAGE" -> navigate(R.id.editLanguageFragment)
+            else -> navigate(
+                R.id.settingsNavigationFragment,
+                unnamed.SettingsNavigationFragmentArgs(null, true, destination).toBundle()
+            )
+        }
     }
 
     /** The match game (MatchGameFragment); a replay starts it again from the favorites. Added for FavoritesFragment (favorites part). */

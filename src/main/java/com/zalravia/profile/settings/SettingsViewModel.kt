@@ -151,8 +151,9 @@ class SettingsViewModel(
         navigationController.openFaq()
     }
 
+    /** The settings' contact row: the imprint (ContactFragment). */
     fun openAbout() {
-        navigationController.openInfo()
+        navigationController.openImprint()
     }
 
     /** The settings' guest pass row calls this. */

@@ -31,8 +31,8 @@ class SignUpFragment : ImageUploadBaseFragment() {
             BenefitsTipsContent {
                 SignUpNavigationGraph(
                     viewModel = viewModel,
-                    onBackPressed = { this@SignUpFragment.activity?.onBackPressedDispatcher?.onBackPressed() },
-                    trackScreen = { screen -> trackScreen(screen) }
+                    onBack = { this@SignUpFragment.activity?.onBackPressedDispatcher?.onBackPressed() },
+                    trackScreenName = { screen -> trackScreenName(screen) }
                 )
             }
         }
@@ -41,9 +41,7 @@ class SignUpFragment : ImageUploadBaseFragment() {
     /**
      * Null until setCurrentScreen is first called.
      */
-    private var screenName: AppScreenName? = null
-
-    override fun getScreenName(): AppScreenName? = screenName
+    override var screenName: AppScreenName? = null
 
     override fun setCurrentScreen(screenName: AppScreenName) {
         this.screenName = screenName
@@ -65,17 +63,17 @@ class SignUpFragment : ImageUploadBaseFragment() {
 
     private fun handleViewModelEvent(event: SignUpViewModel.SignUpEvent) {
         when (event) {
-            SignUpViewModel.SignUpEvent.OpenCamera -> launchCamera()
-            SignUpViewModel.SignUpEvent.ShowDialog -> showDialog()
-            SignUpViewModel.SignUpEvent.FinishSignUp -> finishSignUp()
-            SignUpViewModel.SignUpEvent.OpenGallery -> launchGallery()
+            SignUpViewModel.SignUpEvent.Camera -> launchCamera()
+            SignUpViewModel.SignUpEvent.Error -> showDialog()
+            SignUpViewModel.SignUpEvent.Finish -> finishSignUp()
+            SignUpViewModel.SignUpEvent.Gallery -> launchGallery()
         }
     }
 
     private fun finishSignUp() {
         // The flow closes without a result only when neither the avatar nor the name step is done;
         // either one being done returns RESULT_OK.
-        if (!viewModel.isAvatarStepDone() && !viewModel.isNameStepDone()) {
+        if (!viewModel.avatarStepDone && !viewModel.nameStepDone) {
             viewModel.closeFlow()
             activity?.finish()
         } else {

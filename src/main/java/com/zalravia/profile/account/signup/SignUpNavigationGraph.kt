@@ -56,11 +56,11 @@ private fun trackDestination(
         SignUpDestination.Login::class.qualifiedName -> {
             // The same destination is tracked under a forced variant once the view model reports
             // the name step as done.
-            if (viewModel.isNameStepDone) AppScreenName.FORCED_INPUT_EMAIL else AppScreenName.INPUT_EMAIL
+            if (viewModel.nameStepDone) AppScreenName.FORCED_INPUT_EMAIL else AppScreenName.INPUT_EMAIL
         }
 
         SignUpDestination.Name::class.qualifiedName -> {
-            if (viewModel.isNameStepDone) AppScreenName.FORCED_INPUT_NAME else AppScreenName.INPUT_NAME
+            if (viewModel.nameStepDone) AppScreenName.FORCED_INPUT_NAME else AppScreenName.INPUT_NAME
         }
 
         else -> AppScreenName.N_A

@@ -9,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -20,9 +23,6 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.CountryAdapter
 import unnamed.FragmentEditLanguageBinding
-import unnamed.gw2
-import unnamed.oy4
-import unnamed.rs4
 
 class EditLanguageFragment: Fragment() {
 
@@ -76,12 +76,12 @@ class EditLanguageFragment: Fragment() {
 
         // apply the top window inset as top padding
         binding.holder?.run {
-            rs4.L0(this) { _, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    val systemInsets = insets.f(
-                        oy4.m.d() or oy4.m.a()
+                    val systemInsets = insets.getInsets(
+                        WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
                     )
-                    val top = systemInsets.b
+                    val top = systemInsets.top
                     binding.holder.setPadding(
                         binding.holder.paddingLeft, top,
                         // leave right padding unchanged ...
@@ -89,7 +89,7 @@ class EditLanguageFragment: Fragment() {
                     )
                 } else {
                     // before API 30 the top inset comes from the system window insets
-                    val top = insets.l()
+                    val top = insets.systemWindowInsetTop
                     binding.holder.setPadding(
                         binding.holder.paddingLeft, top,
                         // leave right padding unchanged ...
@@ -98,7 +98,7 @@ class EditLanguageFragment: Fragment() {
                 }
                 insets
             }
-            gw2.a(this) { requestApplyInsets() }
+            OneShotPreDrawListener.add(this) { requestApplyInsets() }
         }
 
         viewModel.onViewCreated()
@@ -137,8 +137,8 @@ class EditLanguageFragment: Fragment() {
         when (viewEvent) {
             is EditLanguageViewModel.State.LaunchActivity -> finishActivity()
             is EditLanguageViewModel.State.UpdateAdapter -> {
-                countryAdapter.Q(viewEvent.items)
-                countryAdapter.r()
+                countryAdapter.setItems(viewEvent.data)
+                countryAdapter.notifyDataSetChanged()
             }
         }
     }

@@ -31,7 +31,7 @@ class EditLanguageViewModel(
 
     sealed class State {
         data object LaunchActivity : State()
-        data class UpdateAdapter(val data: List<CountryAdapter.Item>) : State()
+        data class UpdateAdapter(val data: List<CountryAdapter.CountryItem>) : State()
     }
 
     // Channel to communicate from ViewModel to Activity
@@ -47,14 +47,14 @@ class EditLanguageViewModel(
             // Copy the configuration so setLocale changes only the copy, not the live
             // configuration of the passed context.
             val config = Configuration(currentContext.resources.configuration)
-            userRepository.clearLocalizedData()
+            userRepository.clearUserData()
             // Read before setLanguage so analytics receives the previous language.
-            val oldLanguage = localeHelper.currentLanguage()
+            val oldLanguage = localeHelper.getSavedLanguage()
             config.setLocale(Locale(languageCode))
             localeHelper.setLanguage(languageCode)
             analytics.trackLanguageChanged(oldLanguage, languageCode)
             resetFAQ(currentContext, config)
-            analyticsState.refreshUserProperties()
+            analyticsState.updateUserProfile()
         }
         // Launched apart from the dispatcher work above, so this event is sent without waiting for
         // the language change to finish.
@@ -79,7 +79,7 @@ class EditLanguageViewModel(
             val infoItem = Gson().fromJson(strJSON, InfoItem::class.java)
             // Gson yields null for empty JSON; then nothing is saved.
             infoItem?.let {
-                userRepository.saveFaq(it)
+                userRepository.saveFaqItem(it)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -87,21 +87,29 @@ class EditLanguageViewModel(
     }
 
     fun navigateHome() {
-        navigationController.goHome()
+        navigationController.restartApp()
     }
 
     fun updateAdapterItems(query: String? = null) {
-        val items = LocaleHelper.supportedLanguageCodes()
+        val items = LocaleHelper.supportedLanguages
             .map { countryName ->
-                CountryAdapter.Item(countryName, Locale(countryName).displayLanguage)
+                CountryAdapter.CountryItem(countryName, Locale(countryName).displayLanguage)
             }
             .filter { item ->
                 query?.let {
-                    item.displayName.contains(it, ignoreCase = true)
+                    item.name.contains(it, ignoreCase = true)
                 } ?: true // If query is null, don't filter
             }
         viewModelScope.launch {
             stateChannel.send(State.UpdateAdapter(items))
         }
+    }
+
+    /**
+     * The fragment calls it once its view is there: the list hides the bottom navigation, as the
+     * country list beside it does at the same point.
+     */
+    fun onViewCreated() {
+        navigationController.hideNavigation()
     }
 }

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import com.zalravia.core.ui.BaseFragment
 import com.zalravia.core.ui.R
 import com.zalravia.tracking.model.AppScreenName
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import unnamed.FragmentContactBinding
-import unnamed.ViewCompatUtils
-import unnamed.ViewTreeObserverUtils
-import unnamed.WindowInsetsListener
-import unnamed.WindowInsetsWrapper
 
 class ContactFragment : BaseFragment() {
     lateinit var binding: FragmentContactBinding
@@ -20,11 +20,7 @@ class ContactFragment : BaseFragment() {
      * Defaults to IMPRINT; setCurrentScreen replaces it, and getScreenName reports whichever value
      * was set last.
      */
-    private var screenName = AppScreenName.IMPRINT
-
-    override fun getScreenName(): AppScreenName {
-        return screenName
-    }
+    override var screenName: AppScreenName? = AppScreenName.IMPRINT
 
     override fun setCurrentScreen(screenName: AppScreenName) {
         this.screenName = screenName
@@ -45,10 +41,10 @@ class ContactFragment : BaseFragment() {
 
         // Insets are handled only when the layout provides a holder.
         binding.holder?.let {
-            ViewCompatUtils.setOnApplyWindowInsetsListener(it, InsetsListener(false, this))
+            ViewCompat.setOnApplyWindowInsetsListener(it, InsetsListener(false, this))
             // Requests insets just before the first draw, when the view is attached, so the
             // listener set above receives them.
-            ViewTreeObserverUtils.runOnPreDraw(it, ApplyInsetsRunnable(it, it))
+            OneShotPreDrawListener.add(it, ApplyInsetsRunnable(it, it))
         }
 
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
@@ -59,15 +55,15 @@ class ContactFragment : BaseFragment() {
     private class InsetsListener(
         private val consumeInsets: Boolean,
         private val fragment: ContactFragment
-    ) : WindowInsetsListener {
-        override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsWrapper): WindowInsetsWrapper {
+    ) : OnApplyWindowInsetsListener {
+        override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
             var ins = windowInsets
 
             // From API 30, status bar and display cutout insets are combined, so the top padding
             // also clears a cutout.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val insets = ins.getInsets(
-                    WindowInsetsWrapper.InsetsType.statusBars() or WindowInsetsWrapper.InsetsType.displayCutout()
+                    WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout()
                 )
                 val top = insets.top
                 val holder = fragment.binding.holder

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import com.zalravia.core.misc.isValidEmail
 import com.zalravia.core.ui.R
 import com.zalravia.profile.account.signup.SignUpDestination
 import com.zalravia.profile.account.signup.SignUpViewModel
@@ -25,8 +26,6 @@ import unnamed.OnboardingScope
 import unnamed.OutlinedPasswordInput
 import unnamed.OutlinedTextInput
 import unnamed.SignUpScreen
-import unnamed.isBlankOrEmpty
-import unnamed.isValidEmail
 
 @Composable
 fun SignUpLoginScreen(
@@ -37,12 +36,12 @@ fun SignUpLoginScreen(
     val uiState by viewModel.uiState.collectAsState()
 
     // Leaves the login step once the account has been created
-    LaunchedEffect(uiState.isSignedUp) {
+    LaunchedEffect(uiState.isSuccess) {
         // Keyed on isSignedUp, so the effect runs again only when the flag changes, not on every
         // recomposition; the run while it is false does nothing.
-        if (uiState.isSignedUp) {
-            if (viewModel.shouldSkipAvatar()) {
-                viewModel.completeSignUp()
+        if (uiState.isSuccess) {
+            if (viewModel.loginStepDone) {
+                viewModel.finish()
             } else {
                 // Removes the login step from the back stack first, so going back from the avatar
                 // step does not return to the filled-in form.
@@ -53,10 +52,10 @@ fun SignUpLoginScreen(
     }
 
     SignUpScreen(
-        { viewModel.stepProgress(SignUpDestination.Login) },
+        { viewModel.getProgress(SignUpDestination.Login) },
         R.string.singup_create_password,
         {
-            viewModel.trackAction(R.string.action_back)
+            viewModel.showMessage(R.string.action_back)
             navController.navigateUp()
         },
     ) {
@@ -64,7 +63,7 @@ fun SignUpLoginScreen(
             getUiState = { uiState },
             onSubmit = { email, password ->
                 keyboardController?.hide()
-                viewModel.trackAction(R.string.signup_create_account_cta)
+                viewModel.showMessage(R.string.signup_create_account_cta)
                 viewModel.signUp(email, password)
             },
         )
@@ -88,7 +87,7 @@ private fun OnboardingScope.Content(
     val password = remember { mutableStateOf("") }
     // Recomputed only when the email or password text changes; an invalid email or a blank
     // password keeps the form unsubmittable.
-    val canSignUp by remember { derivedStateOf { email.value.isValidEmail() && !password.value.isBlankOrEmpty() } }
+    val canSignUp by remember { derivedStateOf { email.value.isValidEmail() && !password.value.isBlank() } }
 
     // The keyboard action has no disabled state, so validity is checked here before submitting.
     fun submitIfValid() {
