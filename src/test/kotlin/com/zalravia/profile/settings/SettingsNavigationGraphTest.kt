@@ -3,6 +3,8 @@ package com.zalravia.profile.settings
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.profile.account.AccountViewModel
 import com.zalravia.profile.account.email.EditEmailViewModel
@@ -89,13 +91,15 @@ class SettingsNavigationGraphTest {
         assertEquals(vegan.option.tag, stored?.tag)
     }
 
-    /** Opens the settings host on [destination]. */
+    /** Opens the settings host on [destination], inside a NavController as the app's graph hosts it. */
     private fun open(destination: String): Fragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = Class.forName("com.zalravia.profile.settings.SettingsNavigationFragment")
             .getDeclaredConstructor().newInstance() as Fragment
         fragment.arguments = SettingsNavigationFragmentArgs(null, true, destination).toBundle()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // A screen closing on success pops the host's NavController, as in the app's graph.
+        Navigation.setViewNavController(fragment.requireView(), NavController(activity))
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         return fragment
     }
