@@ -17,4 +17,11 @@ class MainSharedViewModel : ViewModel() {
     fun setResultListener(listener: ResultListener) {
         resultListener = listener
     }
+
+    /** Whether the action succeeded (the collection form sets it); the registered listener hears each value. */
+    var isEnabled: Boolean = false
+        set(value) {
+            field = value
+            resultListener?.onResult(value)
+        }
 }

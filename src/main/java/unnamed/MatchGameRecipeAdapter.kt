@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import coil.load
+import com.zalravia.core.misc.normalizeUrl
 import com.zalravia.core.data.model.favorite.MatchGameRecipe
 import com.zalravia.core.ui.R
 
@@ -32,7 +33,7 @@ class MatchGameRecipeAdapter : RecyclerView.Adapter<MatchGameRecipeAdapter.Match
         RecyclerView.ViewHolder(binding.root) {
         fun bind(recipe: MatchGameRecipe) {
             // The same placeholder is shown while loading and when loading fails.
-            binding.imageViewCover.load(recipe.imageUrl.sanitize()) {
+            binding.imageViewCover.load(recipe.imageUrl.normalizeUrl()) {
                 placeholder(R.drawable.placeholder_square)
                 error(R.drawable.placeholder_square)
             }
@@ -43,9 +44,9 @@ class MatchGameRecipeAdapter : RecyclerView.Adapter<MatchGameRecipeAdapter.Match
                 // Only the first character is capitalized, e.g. "main" becomes "Main"; the icon
                 // and label lookups receive this form.
                 val type = recipe.rtype.replaceFirstChar { it.uppercaseChar() }
-                setCompoundDrawablesWithIntrinsicBounds(type.categoryIconRes(2), 0, 0, 0)
-                contentDescription = itemView.context.getString(type.categoryLabelRes())
-                text = resources.getText(type.categoryLabelRes())
+                setCompoundDrawablesWithIntrinsicBounds(type.getCategoryIconRes(2), 0, 0, 0)
+                contentDescription = itemView.context.getString(type.getCategoryLabelRes())
+                text = resources.getText(type.getCategoryLabelRes())
             }
 
             binding.timeView.apply {

@@ -2,6 +2,7 @@ package com.zalravia.app.zalravia
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import com.zalravia.favorite.favoriteselect.FavoriteSelectViewModel
 import unnamed.MainSharedViewModel
 
 /**
@@ -11,4 +12,5 @@ import unnamed.MainSharedViewModel
  */
 val builtfavoritesDefinitions = module {
     viewModel { MainSharedViewModel() }
+    viewModel { FavoriteSelectViewModel(get()) }
 }

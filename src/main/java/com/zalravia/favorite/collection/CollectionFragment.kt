@@ -47,6 +47,7 @@ import kotlin.math.min
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.BlurTransformation
+import unnamed.CollectionFragmentArgs
 import unnamed.FavoriteListAdapter
 import unnamed.FavoriteSelectionListener
 import unnamed.FragmentCollectionBinding
@@ -72,26 +73,28 @@ internal class CollectionFragment : BaseFavoritesFragment(),
     /**
      * This is lazy because args are only readable once the fragment has its arguments.
      */
-    override val sectionName: String by lazy { collectionSectionName() }
+    override var sectionName: String?
+        get() = collectionSectionName()
+        set(_) {}
 
     private val args: CollectionFragmentArgs by navArgs()
 
     private lateinit var binding: FragmentCollectionBinding
 
     override val viewModel: CollectionViewModel by viewModel {
-        parametersOf(args.listId, args.collectionId, args.extra, args.isSelectionMode)
+        parametersOf(args.listId, args.source, args.recipe, args.editable)
     }
 
     private val favoriteAdapter by lazy {
         FavoriteListAdapter(
-            entryPath = args.listId,
-            favoriteSlots = viewModel.user.favoriteSlots,
-            labels = viewModel.recipeLabels,
-            showLabels = viewModel.displayRecipeIds,
-            collectionActionListener = this,
-            onRecipeSelectionChanged = ::onSelectionChangedForRecipe,
+            listId = args.listId,
+            maxRecipes = viewModel.getUser().favSpace,
+            newLabels = viewModel.getRecipeLabels(),
+            cookedLabels = viewModel.getCollectionDisplayRecipeIds(),
+            favoriteListener = this,
+            onItemSelectionChanged = ::onSelectionChangedForRecipe,
 
-            onAddRecipes = {
+            onMoreFavoritesClicked = {
                 openFavoritesList()
             }
         )
@@ -103,10 +106,10 @@ internal class CollectionFragment : BaseFavoritesFragment(),
     /**
      * This is null until setCurrentScreen is called.
      */
-    override fun getScreenName(): AppScreenName? = currentScreen
+    override val screenName: AppScreenName? get() = currentScreen
 
-    override fun setCurrentScreen(screenName: AppScreenName?) {
-        currentScreen = screenName
+    override fun setCurrentScreen(screen: AppScreenName) {
+        currentScreen = screen
     }
 
     override fun onRefresh() {
@@ -147,7 +150,7 @@ internal class CollectionFragment : BaseFavoritesFragment(),
 
             // When the list already holds as many items as there are favorites, the add action is
             // hidden.
-            if (favoriteAdapter.currentList.size == viewModel.favoritesCount) {
+            if (favoriteAdapter.currentList.size == viewModel.getFavoritesCount()) {
                 menu.removeItem(R.id.action_add_recipes)
             }
         }
@@ -163,11 +166,11 @@ internal class CollectionFragment : BaseFavoritesFragment(),
             }
             R.id.action_delete_collection -> {
                 trackEvent(CoreR.string.collection_delete_collection)
-                baseNavigator.createDeleteCollectionDialog(requireContext()) {
+                preferences.deleteDialog(requireContext()) {
                     viewModel.deleteCollection()
                     viewModel.startSelection()
                 }.also { dialog ->
-                    showDialogFragment(dialog, childFragmentManager)
+                    dialog.showDialogFragment(childFragmentManager)
                 }
             }
             R.id.action_start_selection -> {
@@ -213,7 +216,7 @@ internal class CollectionFragment : BaseFavoritesFragment(),
                 v.updatePadding(top = bars.top)
                 // In selection mode the selection bar and the list are padded to clear the bottom
                 // system bar. The list keeps xSmallPadding as its base.
-                if (args.isSelectionMode) {
+                if (args.editable) {
                     binding.llSelection.updatePadding(bottom = bars.bottom)
                     binding.recyclerView.updatePadding(
                         bottom = xSmallPadding + bars.bottom
@@ -224,7 +227,7 @@ internal class CollectionFragment : BaseFavoritesFragment(),
                 val insetTop = insets.systemWindowInsetTop
                 val insetBottom = insets.systemWindowInsetBottom
                 v.updatePadding(top = insetTop)
-                if (args.isSelectionMode) {
+                if (args.editable) {
                     binding.llSelection.updatePadding(bottom = insetBottom)
                     binding.recyclerView.updatePadding(
                         bottom = xSmallPadding + insetBottom
@@ -250,7 +253,7 @@ internal class CollectionFragment : BaseFavoritesFragment(),
         // This shows the count of the current adapter list before the collection loads.
         updateTitle()
 
-        viewModel.loadCollection()
+        viewModel.getCollection()
     }
 
     override fun onPause() {
@@ -271,11 +274,11 @@ internal class CollectionFragment : BaseFavoritesFragment(),
         // If no selection value exists, nothing happens. The same holds for the other selection
         // actions.
         viewModel.selectedRecipeIds.value?.also { selectedIds ->
-            baseNavigator.createRemoveRecipesDialog(requireContext(), selectedIds.size) {
+            preferences.deleteFromListDialog(requireContext(), selectedIds.size) {
                 viewModel.removeRecipesFromCollection(selectedIds)
                 refreshFavorites()
             }.also { dialog ->
-                showDialogFragment(dialog, childFragmentManager)
+                dialog.showDialogFragment(childFragmentManager)
             }
         }
     }
@@ -290,19 +293,27 @@ internal class CollectionFragment : BaseFavoritesFragment(),
         viewModel.selectedRecipeIds.value?.also { selectedIds ->
             ChooseCollectionBottomSheetDialogFragment.newInstance(
                 recipeIds = selectedIds.toTypedArray(),
-                source = "collection",
-                section = AppSection.CART,
-                contextLabel = args.listId,
+                sourceScreen = "collection",
+                appSection = AppSection.CART,
+                sourceCollectionId = args.listId,
                 listener = object : ChooseCollectionBottomSheetDialogFragment.Listener {
                     override fun onSuccess() {
                         refreshFavorites()
                     }
                 }
             ).also { dialog ->
-                showDialogFragment(dialog, childFragmentManager)
+                dialog.showDialogFragment(childFragmentManager)
             }
         }
     }
+
+    /** The bottom system-bar inset (the insets listener's), kept in selectedIndex for the selection paddings. */
+    private fun setBottomPaddingOf(inset: Int) {
+        selectedIndex = inset
+    }
+
+    /** The selection bar's bottom padding outside selection: above the bottom navigation and the inset. */
+    private val selectionLayoutBottomPadding get() = recipesBottomPadding + selectedIndex
 
     private fun collectionSectionName(): String = when (args.listId) {
         "deleted" -> AppSectionName.RECENTLY_DELETED.value
@@ -320,7 +331,7 @@ internal class CollectionFragment : BaseFavoritesFragment(),
     private fun setupFragmentResultListener() {
         setFragmentResultListener("SELECTION") { _, bundle: Bundle ->
             val selectedIds = bundle.getStringArray("KEY_IDS")
-            viewModel.addRecipesToCollection(selectedIds, args.section)
+            viewModel.addRecipesToCollection(selectedIds, args.appSection)
 
             updateTitle()
             showFeedbackDialog()
@@ -349,19 +360,19 @@ internal class CollectionFragment : BaseFavoritesFragment(),
         binding.recyclerView.also {
             it.layoutManager = layoutManager
             it.adapter = favoriteAdapter
-            it.addItemDecoration(SpaceItemDecoration(4.dp()))
+            it.addItemDecoration(SpaceItemDecoration(4.dp))
             // With no item animator, list updates are applied without animation.
             it.itemAnimator = null
         }
 
         binding.rvSelectedRecipes.also {
             it.adapter = selectedRecipeAdapter
-            it.addItemDecoration(SpaceItemDecoration(right = 8.dp()))
+            it.addItemDecoration(SpaceItemDecoration(right = 8.dp))
             // Swiping toggles the recipe's selection, which removes it from the strip. The
             // position indexes the strip's current list.
             it.enableSwipeToDismiss { position ->
                 val recipe = selectedRecipeAdapter.currentList[position]
-                viewModel.onSelectionChangedDefaults(recipe)
+                viewModel.onSelectionChanged(recipe)
             }
         }
     }
@@ -370,8 +381,9 @@ internal class CollectionFragment : BaseFavoritesFragment(),
         binding.addButton.setOnClickListener {
             trackEvent(CoreR.string.button_add_to)
 
-            if (args.isSelectionMode) {
-                viewModel.addMealPlannerEntriesForDay(args.day)
+            if (args.editable) {
+                // The arguments carry the plan's date itself, so the entries go to it (day offset 0).
+                viewModel.addMealPlannerEntriesForDay(0)
             } else {
                 FavoriteSelectionBottomSheetFragment().show(childFragmentManager, null)
             }
@@ -406,7 +418,7 @@ internal class CollectionFragment : BaseFavoritesFragment(),
             // While editing, the edit icon is removed and the padding is made symmetric. On blur
             // the icon returns at the end, and the end padding drops to 0.
             binding.etCollectionName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            binding.etCollectionName.setPadding(32.dp(), 0, 32.dp(), 0)
+            binding.etCollectionName.setPadding(32.dp, 0, 32.dp, 0)
             binding.etCollectionName.showKeyboard()
             // The callback moves focus to the list. That takes focus from the name field and runs
             // the unfocused branch below, which saves the name.
@@ -419,7 +431,7 @@ internal class CollectionFragment : BaseFavoritesFragment(),
                 CoreR.drawable.ic_edit_black_24dp, 0
             )
             binding.etCollectionName.setPadding(
-                32.dp(),
+                32.dp,
                 0,
                 0,
                 0
@@ -442,7 +454,7 @@ internal class CollectionFragment : BaseFavoritesFragment(),
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect { state: CollectionViewModel.State ->
                     when (state) {
-                        is CollectionViewModel.State.Success -> {
+                        is CollectionViewModel.State.Data -> {
                             setLoadingCircleVisibility(false)
 
                             val collection = state.collection
@@ -535,11 +547,11 @@ internal class CollectionFragment : BaseFavoritesFragment(),
         // update back pressed handler state and navigation
         backPressedCallback.isEnabled =
             selectionActive && !viewModel.selectionAlwaysActive
-        viewModel.setNavigationVisible(!(selectionActive || args.isSelectionMode))
+        viewModel.setNavigationVisible(!(selectionActive || args.editable))
 
         // update bottom padding when needed
         val paddingBottom = when {
-            selectionActive || args.isSelectionMode -> selectedIndex
+            selectionActive || args.editable -> selectedIndex
             else -> selectionLayoutBottomPadding
         }
         binding.llSelection.updatePadding(bottom = paddingBottom)
@@ -547,7 +559,7 @@ internal class CollectionFragment : BaseFavoritesFragment(),
         // is not touched here.
         if (viewModel.selectedRecipeIds.value.isNullOrEmpty()) {
             val recyclerViewPaddingBottom = when {
-                selectionActive || args.isSelectionMode -> selectedIndex
+                selectionActive || args.editable -> selectedIndex
                 else -> 0
             }
             binding.recyclerView.updatePadding(bottom = xSmallPadding + recyclerViewPaddingBottom)
@@ -557,7 +569,7 @@ internal class CollectionFragment : BaseFavoritesFragment(),
     private fun onSelectedRecipeIdsChanged(selectedRecipeIds: List<String>) {
         val paddingBottom: Int
         if (selectedRecipeIds.isEmpty()) {
-            paddingBottom = if (args.isSelectionMode) {
+            paddingBottom = if (args.editable) {
                 xSmallPadding + selectedIndex
             } else {
                 refreshFavorites()
@@ -583,7 +595,7 @@ internal class CollectionFragment : BaseFavoritesFragment(),
         binding.recyclerView.updatePadding(bottom = paddingBottom)
 
         // update add button text
-        if (args.isSelectionMode) {
+        if (args.editable) {
             updateSelectionCount(selectedRecipeIds.size)
         }
     }
@@ -680,11 +692,11 @@ internal class CollectionFragment : BaseFavoritesFragment(),
 
     private fun openRecipeFromCollection(recipeId: String, position: Int) {
         viewModel.trackAppSectionClick(AppSectionType.LIST, position, 1)
-        navigationController.openRecipe(recipeId, AppSection.COLLECTION)
+        navigationController.openRecipeDetails(recipeId, AppSection.COLLECTION)
     }
 
     private fun onSelectionChangedForRecipe(recipe: Recipe) {
-        viewModel.onSelectionChangedDefaults(recipe)
+        viewModel.onSelectionChanged(recipe)
     }
 
     private fun openFavoritesList() {
@@ -693,14 +705,14 @@ internal class CollectionFragment : BaseFavoritesFragment(),
 
     private fun showFeedbackDialog() {
         val activity = requireActivity()
-        baseNavigator.createFeedbackDialog(requireContext()).also { dialog ->
-            showDialogFragment(dialog, activity.supportFragmentManager)
+        preferences.addedFeedbackDialog(requireContext()).also { dialog ->
+            dialog.showDialogFragment(activity.supportFragmentManager)
         }
     }
 
     private fun updateScreen(isCollectionEmpty: Boolean) {
         val newScreen = when {
-            args.isSelectionMode ->
+            args.editable ->
                 AppScreenName.COLLECTION_SELECTION
             isCollectionEmpty ->
                 AppScreenName.COLLECTION_EMPTY
@@ -709,8 +721,9 @@ internal class CollectionFragment : BaseFavoritesFragment(),
         }
 
         // The screen is tracked only when it changes, not on every Success emission.
-        if (getScreenName() != newScreen) {
-            trackScreen(newScreen)
+        if (screenName != newScreen) {
+            setCurrentScreen(newScreen)
+            trackScreenName(newScreen)
         }
     }
 

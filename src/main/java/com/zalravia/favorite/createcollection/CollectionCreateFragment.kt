@@ -11,6 +11,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
+import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.snackbar.Snackbar
 import com.zalravia.core.ui.BaseFragment
@@ -21,22 +22,25 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.CollectionCreateBinding
 import unnamed.CollectionCreateFragmentArgs
-import unnamed.CollectionSharedViewModel
-import unnamed.LoadingIndicator
+import unnamed.LoadingUtils
+import unnamed.MainSharedViewModel
 import unnamed.Navigator
 import unnamed.hideKeyboardForFragment
-import unnamed.registerFragmentResultListener
 import unnamed.showDialogFragment
 import unnamed.showKeyboard
 
 class CollectionCreateFragment : BaseFragment() {
-    val viewModel: CollectionCreateViewModel by viewModel()
-    val sharedViewModel: CollectionSharedViewModel by sharedViewModel()
+    internal val viewModel: CollectionCreateViewModel by viewModel()
+    val sharedViewModel: MainSharedViewModel by sharedViewModel()
     private val feedbackFactory: Navigator by inject()
     val args: CollectionCreateFragmentArgs by navArgs()
     lateinit var binding: CollectionCreateBinding
 
-    override var currentScreen: AppScreenName = AppScreenName.COLLECTION_CREATE
+    override var screenName: AppScreenName = AppScreenName.COLLECTION_CREATE
+
+    override fun setCurrentScreen(screen: AppScreenName) {
+        screenName = screen
+    }
 
     private fun showNetworkError() {
         requireActivity().supportFragmentManager.popBackStack()
@@ -50,7 +54,7 @@ class CollectionCreateFragment : BaseFragment() {
     private fun showLoading() {
         // Hides the create button while loading, so it cannot be tapped a second time.
         binding.btnCreate.visibility = View.GONE
-        LoadingIndicator.show(binding.progress)
+        LoadingUtils.Progress.show(binding.progress)
     }
 
     private fun setupNameField() {
@@ -101,15 +105,15 @@ class CollectionCreateFragment : BaseFragment() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is CollectionCreateState.ShowLoading -> showLoading()
-                is CollectionCreateState.ShowCollection -> saveCollection(state.collectionId)
+                is CollectionCreateState.ShowCollection -> saveCollection(state.id)
                 is CollectionCreateState.ShowSuccessFeedback -> showFeedbackDialog()
-                is CollectionCreateState.ErrorState -> {
+                is CollectionCreateState.Error -> {
                     // Pops this screen and shows the snackbar on holder. The shared view model is
                     // disabled on error and enabled again on success.
                     showNetworkError()
                     sharedViewModel.isEnabled = false
                 }
-                CollectionCreateState.SuccessState -> sharedViewModel.isEnabled = true
+                CollectionCreateState.Success -> sharedViewModel.isEnabled = true
             }
         }
     }
@@ -119,7 +123,7 @@ class CollectionCreateFragment : BaseFragment() {
         // dialog does not sit on top of this form.
         requireActivity().supportFragmentManager.popBackStack()
 
-        val feedbackDialog = feedbackFactory.createFeedbackDialog(requireContext())
+        val feedbackDialog = feedbackFactory.addedFeedbackDialog(requireContext())
         feedbackDialog.showDialogFragment(requireActivity().supportFragmentManager)
     }
 
@@ -171,7 +175,7 @@ class CollectionCreateFragment : BaseFragment() {
     }
 
     fun registerResultListener() {
-        registerFragmentResultListener("SELECTION") { _, bundle ->
+        setFragmentResultListener("SELECTION") { _, bundle ->
             val ids = bundle.getStringArray("KEY_IDS")
             val name = binding.etCollectionName.text.toString()
 

@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
-import com.zalravia.app.zalravia.misc.dpToPx
-import com.zalravia.app.zalravia.misc.getGridColumnCount
+import com.zalravia.core.misc.dpToPx
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.favorite.R
 
@@ -23,9 +24,7 @@ import unnamed.FavoriteSelectState
 import unnamed.FragmentFavoriteSelectBinding
 import unnamed.SelectionListener
 import unnamed.SpacingItemDecoration
-import unnamed.b43
-import unnamed.s21
-import unnamed.t21
+import unnamed.calculateColumnCount
 
 class FavoriteSelectFragment : Fragment(), SelectionListener {
     companion object {
@@ -44,15 +43,15 @@ class FavoriteSelectFragment : Fragment(), SelectionListener {
         val selectedIds = adapter.selectedIds
         // Empty ids are dropped, so the array can be shorter than selectedIds.
         bundle.putStringArray(KEY_IDS, selectedIds.filter { it.isNotEmpty() }.toTypedArray())
-        t21.b(this, KEY_SELECTION, bundle)
-        s21.a(this).r()
+        setFragmentResult(KEY_SELECTION, bundle)
+        findNavController().popBackStack()
     }
 
     private fun onNavigateBackClick(@Suppress("UNUSED_PARAMETER") view: View) {
         activity?.onBackPressed()
     }
 
-    private fun showRecipes(recipes: b43<Recipe>) {
+    private fun showRecipes(recipes: List<Recipe>) {
         // Each Loaded state builds a new adapter, and updateTitle reads selectedIds from it, so
         // the title is refreshed after assignment.
         adapter = FavoriteSelectAdapter(recipes, this)
@@ -65,15 +64,15 @@ class FavoriteSelectFragment : Fragment(), SelectionListener {
     }
 
     private fun setupRecyclerView() {
-        val columns = requireActivity().getGridColumnCount()
+        val columns = requireActivity().calculateColumnCount()
         val layoutManager = StaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL)
-        layoutManager.b3(0)
+        layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         binding.recyclerView.layoutManager = layoutManager
         // 4 is in dp and is converted to pixels, so spacing stays the same on every screen
         // density.
         val padding = 4.dpToPx()
         val itemDecoration = SpacingItemDecoration(padding)
-        binding.recyclerView.i(itemDecoration)
+        binding.recyclerView.addItemDecoration(itemDecoration)
     }
 
     /**
@@ -116,7 +115,7 @@ class FavoriteSelectFragment : Fragment(), SelectionListener {
      */
     override fun onResume() {
         super.onResume()
-        (binding.recyclerView.layoutManager as? StaggeredGridLayoutManager)?.f3(requireActivity().getGridColumnCount())
+        (binding.recyclerView.layoutManager as? StaggeredGridLayoutManager)?.spanCount = requireActivity().calculateColumnCount()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

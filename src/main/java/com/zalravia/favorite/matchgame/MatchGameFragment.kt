@@ -44,12 +44,12 @@ import unnamed.showDialogFragment
 
 internal class MatchGameFragment : BaseFragment(), CardStackListener {
 
-    private var screenName: AppScreenName = AppScreenName.MATCH_GAME
+    private var currentScreenName: AppScreenName = AppScreenName.MATCH_GAME
 
-    override fun getScreenName(): AppScreenName = screenName
+    override val screenName: AppScreenName get() = currentScreenName
 
-    override fun setCurrentScreen(screenName: AppScreenName) {
-        this.screenName = screenName
+    override fun setCurrentScreen(screen: AppScreenName) {
+        currentScreenName = screen
     }
 
     private val dialogFactory: Navigator by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
@@ -61,7 +61,7 @@ internal class MatchGameFragment : BaseFragment(), CardStackListener {
     private lateinit var manager: CardStackLayoutManager
     private var swipeCount: Int = 0
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,7 +116,7 @@ internal class MatchGameFragment : BaseFragment(), CardStackListener {
         }
 
         setupObservers()
-        viewModel.loadRecipes()
+        viewModel.getRecipes()
     }
 
     private fun handleOptionsItem(menuitem: MenuItem): Boolean {
@@ -165,7 +165,7 @@ internal class MatchGameFragment : BaseFragment(), CardStackListener {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect { state ->
                     when (state) {
-                        is MatchGameViewModel.ViewState.Loaded -> {
+                        is MatchGameViewModel.ViewState.Data -> {
                             binding.pbLoading.isGone = true
 
                             // Returning here skips wiring the buttons and building the stack, so
@@ -182,7 +182,7 @@ internal class MatchGameFragment : BaseFragment(), CardStackListener {
                             binding.faLike.setOnClickListener {
                                 swipeCard(Direction.Right)
                             }
-                            adapter.setRecipes(state.recipes)
+                            adapter.recipes = state.recipes
                             setupCardStack()
 
                             if (state.recipes.isEmpty()) {
@@ -208,7 +208,7 @@ internal class MatchGameFragment : BaseFragment(), CardStackListener {
     }
 
     private fun showExitDialog() {
-        val exitDialog = dialogFactory.createExitDialog(
+        val exitDialog = dialogFactory.tinderActionDialog(
                 requireContext(),
                 { finishWithResult(true) },
                 { finishWithResult(false) },
@@ -240,7 +240,7 @@ internal class MatchGameFragment : BaseFragment(), CardStackListener {
      * the text update when the fragment is detached, because getString needs a context.
      */
     override fun onCardSwiped(direction: Direction) {
-        viewModel.onCardSwiped(direction)
+        viewModel.cardSwiped(direction)
         if (context != null) {
             binding.tvTotal.text = getString(
                     CoreR.string.recipe_tinder_amount_of,
@@ -272,7 +272,7 @@ internal class MatchGameFragment : BaseFragment(), CardStackListener {
             binding.faPass.isGone = true
             binding.tvTotal.isInvisible = true
         } else {
-            viewModel.setRecipe(adapter.recipes[position])
+            viewModel.recipe = adapter.recipes[position]
         }
     }
 
