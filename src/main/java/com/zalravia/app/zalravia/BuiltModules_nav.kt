@@ -2,10 +2,13 @@ package com.zalravia.app.zalravia
 
 import com.zalravia.app.zalravia.activities.navigation.NavigationViewModel
 import com.zalravia.app.zalravia.deeplinks.DeepLinkViewModel
+import com.zalravia.app.zalravia.fragments.subscription.SubscriptionForceLoginViewModel
 import com.zalravia.billing.viewmodel.TermsBillingViewModel
 import com.zalravia.core.ui.appUpdate.AppUpdateViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import unnamed.NavigationRepository
+import unnamed.SubscriptionNavigator
 
 /**
  * The Koin definitions of NavigationActivity and the deep links (nav part); the repositories their
@@ -22,4 +25,9 @@ val builtnavDefinitions = module {
     viewModel { (offering: String?, onboarding: Boolean) ->
         TermsBillingViewModel(offering, onboarding, get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
+    // The subscription forced login (SubscriptionForceLoginActivity): its navigation and the view
+    // model its screens share.
+    single { NavigationRepository() }
+    single { SubscriptionNavigator(get()) }
+    viewModel<SubscriptionForceLoginViewModel>(definition = SubscriptionForceLoginViewModelDefinition.instance)
 }

@@ -57,13 +57,13 @@ abstract class BottomSheetPaywallFragment : BaseBottomSheetDialogFragment() {
         TextDialogWithListener.create4(
             title = title,
             message = description,
-            positiveText = getString(R.string.mealplanner_error_okay),
-            negativeText = if (mail) {
+            positiveButtonText = getString(R.string.mealplanner_error_okay),
+            negativeButtonText = if (mail) {
                 getString(R.string.mealplanner_error_sendmail)
             } else {
                 null
             },
-            dialogListener = object :
+            listener = object :
                 TextDialogWithListener.DialogListener {
                 override fun onPositive() {
                     trackEvent(R.string.mealplanner_error_okay)
@@ -87,7 +87,7 @@ abstract class BottomSheetPaywallFragment : BaseBottomSheetDialogFragment() {
                 context?.packageManager ?: return
             ) != null
         ) {
-            startActivityFromFragment(this, intent)
+            startActivityFromFragment(intent)
         }
     }
 

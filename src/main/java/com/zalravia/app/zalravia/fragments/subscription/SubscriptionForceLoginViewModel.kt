@@ -16,15 +16,16 @@ import kotlinx.coroutines.runBlocking
 import unnamed.AccountRepository
 import unnamed.FavoriteRepository
 import unnamed.MealPlannerRepository
-import unnamed.NavigationController
-import unnamed.PurchaseResult
-import unnamed.RegistrationRequest
+import unnamed.SubscriptionNavigator
+import unnamed.PurchaseState
+import unnamed.RegisterWithEmail
 import unnamed.SubscriptionRepository
+import unnamed.fetchSubscriptionStatus
 
 class SubscriptionForceLoginViewModel(
     private val accountRepository: AccountRepository,
     private val mealPlannerRepository: MealPlannerRepository,
-    private val navigationController: NavigationController,
+    private val navigationController: SubscriptionNavigator,
     private val analytics: Analytics,
     private val favoriteRepository: FavoriteRepository,
     private val subscriptionRepository: SubscriptionRepository,
@@ -34,7 +35,7 @@ class SubscriptionForceLoginViewModel(
     /**
      * Holds no value until the first action, so observers get nothing before then.
      */
-    private val mutableState = MutableLiveData<ForceLoginState>()
+    private val mutableState = MutableLiveData<SubscriptionForceLoginState>()
     /**
      * Set only by checkEmailValidation. registerWithEmail reads both, so calling it before a
      * validation throws UninitializedPropertyAccessException.
@@ -42,25 +43,25 @@ class SubscriptionForceLoginViewModel(
     private lateinit var email: String
     private lateinit var password: String
 
-    val state: LiveData<ForceLoginState> = mutableState
+    val state: LiveData<SubscriptionForceLoginState> = mutableState
 
     /**
      * Stores the credentials for a later registerWithEmail and moves on only if the repository
      * accepts the email. Loading is set with value, so this must be called on the main thread.
      */
     fun checkEmailValidation(email: String, password: String) {
-        mutableState.value = ForceLoginState.Loading
+        mutableState.value = SubscriptionForceLoginState.Loading
         this.email = email
         this.password = password
         viewModelScope.launch {
-            val validEmail = accountRepository.isEmailValid(email)
+            val validEmail = accountRepository.isEmailAvailable(email) is WebserviceAccount.EmailAvailabilityResult.Success
             if (validEmail) {
                 // Idle is set before navigating, so the next screen does not start out showing
                 // this screen's Loading state.
-                mutableState.value = ForceLoginState.Idle
+                mutableState.value = SubscriptionForceLoginState.Idle
                 navigationController.navigateNext()
             } else {
-                mutableState.postValue(ForceLoginState.EmailInvalid)
+                mutableState.postValue(SubscriptionForceLoginState.EmailInvalid)
             }
         }
     }
@@ -71,41 +72,41 @@ class SubscriptionForceLoginViewModel(
      */
     fun login(email: String, password: String) {
         viewModelScope.launch {
-            mutableState.postValue(ForceLoginState.Loading)
-            accountRepository.login(
+            mutableState.postValue(SubscriptionForceLoginState.Loading)
+            accountRepository.loginEmailAccount(
                 email = email,
                 password = password
             ) { loginResponse ->
                 viewModelScope.launch {
                     // Other login responses change no state here.
                     when (loginResponse) {
-                        is WebserviceAccount.LoginResponse.Success -> {
+                        is WebserviceAccount.LoginResult.Success -> {
                             favoriteRepository.syncFavorites()
                             // restorePurchase launches its own coroutine, so the login is tracked
                             // without waiting for the restore to finish.
-                            restorePurchase(loginResponse.data.hashId)
+                            restorePurchase(loginResponse.userResponse.hashId)
                             analytics.trackLogin(
-                                hasActiveSubscription = true,
-                                registrationType = "email",
+                                afterSubscription = true,
+                                source = "email",
                                 user = runBlocking { userRepository.getUser() }
                             )
                         }
 
                         // Each failure sends Idle first and then the outcome, so the loading
                         // indicator is cleared before the outcome is shown.
-                        WebserviceAccount.LoginResponse.WrongPassword -> {
-                            mutableState.setValueInMainScope(ForceLoginState.Idle)
-                            mutableState.setValueInMainScope(ForceLoginState.WrongPassword)
+                        WebserviceAccount.LoginResult.ErrorInvalidPassword -> {
+                            mutableState.setValueInMainScope(SubscriptionForceLoginState.Idle)
+                            mutableState.setValueInMainScope(SubscriptionForceLoginState.PasswordError)
                         }
 
-                        WebserviceAccount.LoginResponse.Failure -> {
-                            mutableState.setValueInMainScope(ForceLoginState.Idle)
-                            mutableState.setValueInMainScope(ForceLoginState.Dismiss)
+                        WebserviceAccount.LoginResult.Error -> {
+                            mutableState.setValueInMainScope(SubscriptionForceLoginState.Idle)
+                            mutableState.setValueInMainScope(SubscriptionForceLoginState.NetworkError)
                         }
 
-                        WebserviceAccount.LoginResponse.UserNotFound -> {
-                            mutableState.setValueInMainScope(ForceLoginState.Idle)
-                            mutableState.setValueInMainScope(ForceLoginState.UserNotFound)
+                        WebserviceAccount.LoginResult.UserNotFound -> {
+                            mutableState.setValueInMainScope(SubscriptionForceLoginState.Idle)
+                            mutableState.setValueInMainScope(SubscriptionForceLoginState.CredentialsError)
                         }
 
                         else -> {}
@@ -124,30 +125,31 @@ class SubscriptionForceLoginViewModel(
         lastName: String,
         newsletter: Boolean
     ) {
-        mutableState.value = ForceLoginState.Loading
+        mutableState.value = SubscriptionForceLoginState.Loading
 
         viewModelScope.launch {
             val registrationRequest =
-                RegistrationRequest(
-                    fname = firstName,
-                    lname = lastName,
+                RegisterWithEmail(
+                    firstName = firstName,
+                    lastName = lastName,
                     email = email,
                     password = password,
-                    newsletter = newsletter
+                    subscribeToMarketing = false,
+                    subscribeToNewsletter = newsletter
                 )
-            val hashId = accountRepository.register(registrationRequest)
+            val hashId = accountRepository.registerWithEmail(registrationRequest)
 
             // An empty hashId is the only failure signal from register. No purchase restore or
             // analytics event happens in that case.
             if (hashId.isNotEmpty()) {
                 favoriteRepository.syncFavorites()
-                analytics.trackRegistration(
-                    confirmEmail = true,
-                    registrationType = "email"
+                analytics.trackCreateAccount(
+                    afterSubscription = true,
+                    source = "email"
                 )
                 restorePurchase(hashId)
             } else {
-                mutableState.value = ForceLoginState.RegistrationFailed
+                mutableState.value = SubscriptionForceLoginState.RegistrationFailed
             }
         }
     }
@@ -161,161 +163,161 @@ class SubscriptionForceLoginViewModel(
             // collectLatest cancels the handling of an earlier emission when a newer one arrives.
             // The work started with viewModelScope.launch below is not a child of that block, so
             // it keeps running.
-            subscriptionRepository.restorePurchases(hashId).collectLatest {
+            subscriptionRepository.restorePurchase(hashId).collectLatest {
                 when (it) {
-                    is PurchaseResult.Success -> {
+                    is PurchaseState.Success -> {
                         // An inactive subscription ends the flow with Dismiss instead of an error.
-                        if (it.isActive) {
+                        if (it.isSuccessful) {
                             viewModelScope.launch {
                                 val result = subscriptionRepository.fetchSubscriptionStatus()
 
                                 // If the status check fails, the flow closes with Dismiss and no
                                 // user or account sync.
-                                if (result is PurchaseResult.Error) {
-                                    mutableState.postValue(ForceLoginState.Idle)
-                                    mutableState.postValue(ForceLoginState.Dismiss)
-                                } else if (result is PurchaseResult.Success) {
+                                if (result is PurchaseState.Error) {
+                                    mutableState.postValue(SubscriptionForceLoginState.Idle)
+                                    mutableState.postValue(SubscriptionForceLoginState.NetworkError)
+                                } else if (result is PurchaseState.Success) {
                                     // These calls run in order, and Finished is posted only after
                                     // all three return. Observers can rely on refreshed user, meal
                                     // planner and account data when they see Finished.
                                     viewModelScope.launch {
-                                        userRepository.refreshUser(isDebugMode = false)
+                                        userRepository.refreshUser()
                                         mealPlannerRepository.syncMealPlanner()
                                         accountRepository.syncAccount()
                                         // postValue keeps only the latest pending value. If both
                                         // posts happen before the main thread runs, observers may
                                         // see only the second one. Don't rely on Idle being
                                         // delivered separately.
-                                        mutableState.postValue(ForceLoginState.Idle)
-                                        mutableState.postValue(ForceLoginState.Finished)
+                                        mutableState.postValue(SubscriptionForceLoginState.Idle)
+                                        mutableState.postValue(SubscriptionForceLoginState.Success)
                                     }
                                 }
                             }
                         } else {
-                            mutableState.postValue(ForceLoginState.Idle)
-                            mutableState.postValue(ForceLoginState.Dismiss)
+                            mutableState.postValue(SubscriptionForceLoginState.Idle)
+                            mutableState.postValue(SubscriptionForceLoginState.NetworkError)
                         }
                     }
 
-                    is PurchaseResult.Error -> {
+                    is PurchaseState.Error -> {
                         // Map the RevenueCat error code to the dialog title and message
-                        var errorResource: ForceLoginState = when (it.error?.code) {
+                        var errorResource: SubscriptionForceLoginState = when (it.error?.code) {
                             // A null error, and so a null code, goes to the else branch and shows
                             // the generic unknown error.
                             PurchasesErrorCode.UnknownError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_ohno_title,
                                     R.string.mealplanner_rc_unknown_error_message
                                 )
                             }
 
                             PurchasesErrorCode.StoreProblemError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_ohno_title,
                                     R.string.mealplanner_rc_store_problem_message
                                 )
                             }
 
                             PurchasesErrorCode.PurchaseNotAllowedError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_ohno_title,
                                     R.string.mealplanner_rc_purchase_not_allowed_message
                                 )
                             }
 
                             PurchasesErrorCode.ProductNotAvailableForPurchaseError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_ohno_title,
                                     R.string.mealplanner_rc_product_not_available_message
                                 )
                             }
 
                             PurchasesErrorCode.InvalidReceiptError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_ohno_title,
                                     R.string.mealplanner_rc_invalid_receipt_message
                                 )
                             }
 
                             PurchasesErrorCode.NetworkError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_internet_over_bord_title,
                                     R.string.mealplanner_rc_network_error_message
                                 )
                             }
 
                             PurchasesErrorCode.InvalidCredentialsError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_oops_title,
                                     R.string.mealplanner_rc_invalid_credentials_message
                                 )
                             }
 
                             PurchasesErrorCode.UnexpectedBackendResponseError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_oops_title,
                                     R.string.mealplanner_rc_unknown_backend_error_message
                                 )
                             }
 
                             PurchasesErrorCode.InvalidAppUserIdError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_oops_title,
                                     R.string.mealplanner_rc_invalid_receipt_message
                                 )
                             }
 
                             PurchasesErrorCode.OperationAlreadyInProgressError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_oops_title,
                                     R.string.mealplanner_rc_operation_already_in_progress_message
                                 )
                             }
 
                             PurchasesErrorCode.UnknownBackendError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_oops_title,
                                     R.string.mealplanner_rc_unknown_backend_error_message
                                 )
                             }
 
                             PurchasesErrorCode.PaymentPendingError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_finish_purchase_title,
                                     R.string.mealplanner_rc_payment_pending_message
                                 )
                             }
 
                             PurchasesErrorCode.InvalidSubscriberAttributesError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_finish_purchase_title,
                                     R.string.mealplanner_rc_invalid_app_user_id_message
                                 )
                             }
 
                             PurchasesErrorCode.InsufficientPermissionsError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_oops_title,
                                     R.string.mealplanner_rc_insufficient_permission_error_message
                                 )
                             }
 
                             PurchasesErrorCode.IneligibleError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_oops_title,
                                     R.string.mealplanner_rc_unknown_error_message
                                 )
                             }
 
                             PurchasesErrorCode.ProductAlreadyPurchasedError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_oops_title,
                                     R.string.mealplanner_rc_productalreadypurchasederror
                                 )
                             }
 
                             PurchasesErrorCode.PurchaseCancelledError -> {
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_puchase_canceled_title,
                                     R.string.mealplanner_rc_purchase_canceled_message
                                 )
@@ -324,7 +326,7 @@ class SubscriptionForceLoginViewModel(
                             else -> {
                                 // Covers every code not listed above, including codes added in
                                 // later library releases.
-                                ForceLoginState.Error(
+                                SubscriptionForceLoginState.ShowError(
                                     R.string.mealplanner_error_oops_title,
                                     R.string.mealplanner_rc_unknown_error_message
                                 )
@@ -333,7 +335,7 @@ class SubscriptionForceLoginViewModel(
 
                         // Idle comes before the error, matching the other outcomes, so the error
                         // is the last state an observer sees.
-                        mutableState.postValue(ForceLoginState.Idle)
+                        mutableState.postValue(SubscriptionForceLoginState.Idle)
                         mutableState.postValue(errorResource)
                     }
                 }

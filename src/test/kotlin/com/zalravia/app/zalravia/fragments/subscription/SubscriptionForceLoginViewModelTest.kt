@@ -1,0 +1,99 @@
+package com.zalravia.app.zalravia.fragments.subscription
+
+import com.revenuecat.purchases.Purchases
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.core.repository.UserRepository
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.flow.first
+import androidx.lifecycle.Observer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import unnamed.NavigationRepository
+
+/**
+ * The subscription forced login (SubscriptionForceLoginActivity's view model, as MyApp's Koin
+ * modules build it): a guest who bought a subscription logs in or registers on the stub backend,
+ * and the purchase is restored to the account. Billing is the RevenueCat stand-in, paid only where
+ * the test says so.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionForceLoginViewModelTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val app = AppRepositories()
+
+    @get:Rule
+    val rules: RuleChain = app.rules
+
+    private val koin get() = GlobalContext.get()
+
+    private fun viewModel() = app.kept { koin.get<SubscriptionForceLoginViewModel>() }
+
+    private val ends = setOf(SubscriptionForceLoginState.Success, SubscriptionForceLoginState.NetworkError,
+        SubscriptionForceLoginState.PasswordError, SubscriptionForceLoginState.CredentialsError)
+
+    /** Runs [action] and returns the state the screens see once it has settled (one of [until]). */
+    private fun SubscriptionForceLoginViewModel.outcome(
+        until: (SubscriptionForceLoginState) -> Boolean = { it in ends || it is SubscriptionForceLoginState.ShowError },
+        action: () -> Unit,
+    ): SubscriptionForceLoginState {
+        val seen = mutableListOf<SubscriptionForceLoginState>()
+        val observer = Observer<SubscriptionForceLoginState> { seen += it }
+        state.observeForever(observer)
+        seen.clear()
+        action()
+        app.awaitMain { seen.lastOrNull()?.let(until) == true }
+        state.removeObserver(observer)
+        return seen.last()
+    }
+
+    /** An account on the backend that this device (still a guest) does not know. */
+    private fun backendAccount(email: String) = runBlocking {
+        app.webserviceAccount.signUp("Ada", "Lovelace", email, "secret1", emptyList(), 7, false, false)
+    }
+
+    @Test
+    fun aGuestWhoPaidLogsInAndTheSubscriptionMovesToTheAccount() {
+        backendAccount("ada@mail.example")
+        Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
+        val viewModel = viewModel()
+
+        assertEquals(SubscriptionForceLoginState.PasswordError, viewModel.outcome { viewModel.login("ada@mail.example", "wrong-password") })
+        assertFalse(koin.get<UserRepository>().isLoggedIn())
+
+        assertEquals(SubscriptionForceLoginState.Success, viewModel.outcome { viewModel.login("ada@mail.example", "secret1") })
+        assertTrue(koin.get<UserRepository>().isLoggedIn())
+        assertEquals("ada@mail.example", runBlocking { koin.get<UserRepository>().getUser() }.email)
+    }
+
+    @Test
+    fun aGuestRegistersOnceTheAddressIsAcceptedAndOnlyAPaidPurchaseEndsTheFlow() {
+        val viewModel = viewModel()
+        val events = koin.get<NavigationRepository>().events()
+
+        viewModel.outcome({ it == SubscriptionForceLoginState.Idle }) { viewModel.checkEmailValidation("grace@mail.example", "secret1") }
+        val next = runBlocking { withTimeout(1_000) { events.first() } }
+        assertEquals(NavigationRepository.Event.Navigate(R.id.forceRegisterNameFragment), next)
+
+        // Registered, but nothing was bought: the restore finds no subscription.
+        assertEquals(SubscriptionForceLoginState.NetworkError, viewModel.outcome { viewModel.registerWithEmail("Grace", "Hopper", newsletter = false) })
+
+        Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
+        val hashId = runBlocking { koin.get<UserRepository>().getUser() }.hashId
+        assertEquals(SubscriptionForceLoginState.Success, viewModel.outcome { viewModel.restorePurchase(hashId) })
+        assertEquals("grace@mail.example", runBlocking { koin.get<UserRepository>().getUser() }.email)
+    }
+}
