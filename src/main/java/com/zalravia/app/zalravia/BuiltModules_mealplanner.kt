@@ -37,6 +37,8 @@ val builtmealplannerDefinitions = module {
     // The planning tab's discovery page: its view model (the shared selection passed in), its
     // data, and the activity-wide result link between the planner's discovery pages.
     viewModel(definition = MyAppModulesKt_myAppModules_1_59)
+    // The planner's "more" list (a discovery list opened in full), the same shared selection passed in.
+    viewModel(definition = MyAppModulesKt_myAppModules_1_60)
     single<DiscoveryProvider> { DiscoverProviderImpl(get(), get(), get(), get(), get()) }
     viewModel(definition = DiscoverViewModelFactory)
 }

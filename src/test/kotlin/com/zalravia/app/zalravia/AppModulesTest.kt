@@ -48,6 +48,8 @@ class AppModulesTest {
         com.zalravia.shoppinglist.detail.ShoppingListDetailViewModel::class to { parametersOf("list-1") },
         com.zalravia.mealplanner.discovery.DiscoveryViewModel::class to
             { parametersOf(unnamed.MealPlannerSharedViewModel(GlobalContext.get().get())) },
+        com.zalravia.mealplanner.discovery.more.DiscoveryMoreViewModel::class to
+            { parametersOf(unnamed.MealPlannerSharedViewModel(GlobalContext.get().get())) },
     )
 
     /** The week overviews take the week switcher of their screen. */

@@ -1,18 +1,19 @@
 package com.zalravia.mealplanner.discovery.more
 
+import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.data.model.Recipe
-import com.zalravia.core.data.repository.RecipeRepository
+import com.zalravia.core.data.model.recipe.DiscoveryRecipe
 import com.zalravia.core.helper.SingleLiveData
-import com.zalravia.core.preferences.PreferenceStore
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.mealplanner.BaseMealPlannerViewModel
-import com.zalravia.mealplanner.MealPlannerRepository
-import com.zalravia.mealplanner.MealPlannerSharedViewModel
-import com.zalravia.mealplanner.discovery.DiscoveryProvider
-import com.zalravia.mealplanner.discovery.LoadState
-import com.zalravia.mealplanner.discovery.RecipeItem
+import unnamed.DiscoveryProvider
+import unnamed.MealPlannerEvent
+import unnamed.MealPlannerRepository
+import unnamed.MealPlannerSharedViewModel
+import unnamed.PreferenceStore
+import unnamed.RecipeRepository
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -44,24 +45,24 @@ class DiscoveryMoreViewModel(
             // each branch only assigns uiState, so every event still ends in one state.
             eventFlow.collectLatest { loadState ->
                 when (loadState) {
-                    is LoadState.Progress -> uiState.value = UiState.Loading(loadState.visibility)
-                    LoadState.AddedToMealPlan -> uiState.value = UiState.SelectionUpdate(
+                    is MealPlannerEvent.MealPlanStarted -> uiState.value = UiState.Loading(View.VISIBLE)
+                    MealPlannerEvent.MealPlanCreated -> uiState.value = UiState.SelectionUpdate(
                         notifyAdapter = true,
                         selectedRecipes = selectedRecipesViewModel.getSelectedRecipes(),
                         addedToMealPlan = true
                     )
-                    LoadState.AddedToFavorites -> uiState.value = UiState.SelectionUpdate(
+                    MealPlannerEvent.FavoritesAdded -> uiState.value = UiState.SelectionUpdate(
                         notifyAdapter = true,
                         selectedRecipes = selectedRecipesViewModel.getSelectedRecipes(),
                         addedToFavorites = true
                     )
-                    LoadState.Removed -> uiState.value = UiState.SelectionUpdate(
+                    MealPlannerEvent.SelectedRecipesChanged -> uiState.value = UiState.SelectionUpdate(
                         notifyAdapter = true,
                         selectedRecipes = selectedRecipesViewModel.getSelectedRecipes()
                     )
-                    // A failure publishes the same refresh as a removal, so the adapter redraws
-                    // with the current selection and neither "added" flag set.
-                    LoadState.Failed -> uiState.value = UiState.SelectionUpdate(
+                    // A cleared selection publishes the same refresh as a removal, so the adapter
+                    // redraws with the current selection and neither "added" flag set.
+                    MealPlannerEvent.SelectionCleared -> uiState.value = UiState.SelectionUpdate(
                         notifyAdapter = true,
                         selectedRecipes = selectedRecipesViewModel.getSelectedRecipes()
                     )
@@ -79,14 +80,14 @@ class DiscoveryMoreViewModel(
             // combine emits nothing until all three flows have emitted once, then rebuilds the
             // whole list whenever any of them emits again.
             combine(
-                discoveryProvider.loadRecipes(type, categoryId),
-                discoveryProvider.notifyFlow(),
-                discoveryProvider.selectedIdsFlow()
+                discoveryProvider.getRecipesByListId(type, categoryId),
+                discoveryProvider.subscriptionState(),
+                discoveryProvider.getFavoriteRecipesIds()
             ) { recipes, notifyAdapter, selectedIds ->
                 val recipeItems = recipes.map { recipe ->
-                    RecipeItem(
+                    DiscoveryRecipe(
                         recipe = recipe,
-                        isSelectableOrDeselectable = !notifyAdapter && !selectedIds.contains(recipe.id)
+                        showLock = !notifyAdapter && !selectedIds.contains(recipe.id)
                     )
                 }
 
@@ -101,12 +102,12 @@ class DiscoveryMoreViewModel(
 
     fun trackSelection(recipeId: String?) {
         // A null id is tracked as an empty string.
-        analytics.t2(recipeId ?: "")
+        analytics.trackViewTheme(recipeId ?: "")
     }
 
     sealed class UiState {
         data class Data(
-            val list: List<RecipeItem>? = null,
+            val list: List<DiscoveryRecipe>? = null,
             val notifyAdapter: Boolean = false,
             val selectedRecipes: List<Recipe>
         ) : UiState()
