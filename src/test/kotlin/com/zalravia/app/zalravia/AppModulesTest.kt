@@ -49,6 +49,8 @@ class AppModulesTest {
         com.zalravia.mealplanner.subscription.view.MealPlannerSubscriptionViewModel::class to { parametersOf(null, false) },
         com.zalravia.mealplanner.discovery.DiscoveryViewModel::class to
             { parametersOf(unnamed.MealPlannerSharedViewModel(GlobalContext.get().get())) },
+        com.zalravia.mealplanner.discovery.more.DiscoveryMoreViewModel::class to
+            { parametersOf(unnamed.MealPlannerSharedViewModel(GlobalContext.get().get())) },
     )
 
     /** The week overviews take the week switcher of their screen. */
