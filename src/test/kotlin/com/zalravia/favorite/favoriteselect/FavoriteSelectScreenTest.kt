@@ -1,0 +1,89 @@
+package com.zalravia.favorite.favoriteselect
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.core.analytics.AppSection
+import com.zalravia.core.presentation.NavigationController
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A collection's "add recipes" (its menu) opens the favorite selection (favoriteSelectFragment), which
+ * offers the favorites not yet in the collection; the chosen one is handed back and put into it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FavoriteSelectScreenTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val app = AppRepositories()
+
+    @get:Rule
+    val rules: RuleChain = app.rules
+
+    private fun RecyclerView.titles(): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return children.mapNotNull { it.findViewById<TextView>(R.id.title)?.text?.toString() }.toList()
+    }
+
+    @Test
+    fun theChosenFavoriteJoinsTheCollection() {
+        val (id, recipes) = runBlocking {
+            app.signUp("cook@example.com", "secret1")
+            app.recipeRepository.fetchRecipes(listOf("r1", "r2"), true)
+            val recipes = app.recipeRepository.getRecipesByIds(listOf("r1", "r2"))
+            recipes.forEach { app.favoriteRepository.addFavorite(it) }
+            app.favoriteRepository.createCollection("Weeknights", arrayOf("r1"), false)!! to recipes
+        }
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = OtherScreensPlain()
+        val activity = controller.setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        GlobalContext.get().get<NavigationController>().openCollection(id, AppSection.FAVORITE, false)
+        // CollectionFragment is internal to the app: the screen is found by its class name.
+        fun current() = host.childFragmentManager.primaryNavigationFragment
+        app.awaitMain { current()?.javaClass?.simpleName == "CollectionFragment" && current()?.view?.findViewById<RecyclerView>(R.id.recyclerView)!!.titles().size == 1 }
+
+        shadowOf(activity).clickMenuItem(R.id.action_add_recipes)
+        var select: FavoriteSelectFragment? = null
+        app.awaitMain { select = current() as? FavoriteSelectFragment; select?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.titles()?.isNotEmpty() == true }
+        val offered = select!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        assertEquals(listOf(recipes[1].title), offered.titles())
+        offered.getChildAt(0).performClick()
+        select!!.requireView().findViewById<View>(R.id.selectButton)!!.performClick()
+
+        app.awaitMain { runBlocking { app.favoriteRepository.observeRecipeLists().first() }.single { it.id == id }.recipeIds.size == 2 }
+        assertEquals("CollectionFragment", current()?.javaClass?.simpleName)
+        assertEquals(setOf("r1", "r2"), runBlocking { app.favoriteRepository.observeRecipeLists().first() }.single { it.id == id }.recipeIds.toSet())
+    }
+}
+
+/** The screens of other parts that are not built yet stand as plain fragments. */
+private class OtherScreensPlain : FragmentFactory() {
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
+        super.instantiate(classLoader, className)
+    } catch (e: Fragment.InstantiationException) {
+        Fragment()
+    }
+}
