@@ -1,0 +1,70 @@
+package com.zalravia.favorite.matchgame
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.favorite.favorite.FavoritesFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The match game as the empty favorites tab opens it (matchGameFragment): the stub backend's recipes
+ * come as cards, and the like button's swipe makes the card on top a favorite.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MatchGameScreenTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val app = AppRepositories()
+
+    @get:Rule
+    val rules: RuleChain = app.rules
+
+    @Test
+    fun aLikedCardBecomesAFavorite() {
+        runBlocking { app.signUp("cook@example.com", "secret1") }
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = OtherScreensPlain()
+        val activity = controller.setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        GlobalContext.get().get<NavigationController>().openFavorites()
+        fun current() = host.childFragmentManager.primaryNavigationFragment
+        app.awaitMain { (current() as? FavoritesFragment)?.view?.findViewById<View>(R.id.btnMatchGame)?.visibility == View.VISIBLE }
+        current()!!.requireView().findViewById<View>(R.id.btnMatchGame)!!.performClick()
+
+        // MatchGameFragment is internal to the app: the screen is found by its class name.
+        app.awaitMain { current()?.javaClass?.simpleName == "MatchGameFragment" && current()?.view?.findViewById<View>(R.id.tvTotal)?.visibility == View.VISIBLE }
+        val game = current()!!.requireView()
+        game.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        game.layout(0, 0, 1080, 1920)
+        game.findViewById<View>(R.id.faLike)!!.performClick()
+
+        app.awaitMain { app.users.get().favorites.isNotEmpty() }
+        assertEquals(1, app.users.get().favorites.size)
+    }
+}
+
+/** The screens of other parts that are not built yet stand as plain fragments. */
+private class OtherScreensPlain : FragmentFactory() {
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
+        super.instantiate(classLoader, className)
+    } catch (e: Fragment.InstantiationException) {
+        Fragment()
+    }
+}
