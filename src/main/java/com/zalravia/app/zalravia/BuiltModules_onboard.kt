@@ -5,14 +5,21 @@ import com.zalravia.core.repository.DeepLinkRepositoryImpl
 import com.zalravia.core.R
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.core.ui.dialog.newsletter.NewsletterViewModel
+import com.zalravia.mealplanner.onboarding.MealPlannerOnboardingDietViewModel
+import com.zalravia.mealplanner.onboarding.MealPlannerOnboardingViewModel
+import com.zalravia.mealplanner.onboarding.result.MealPlannerOnboardingResultViewModel
+import com.zalravia.network.webservice.mealplanner.onboarding.WebserviceMealplannerOnboarding
 import com.zalravia.onboarding.ui.diet.DietViewModel
 import com.zalravia.onboarding.ui.goals.GoalsViewModel
 import com.zalravia.onboarding.ui.ingredients.IngredientsViewModel
 import com.zalravia.onboarding.ui.reminder.ReminderViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import unnamed.DeepLinkRepository
+import unnamed.MealPlannerOnboardingReminderViewModel
+import unnamed.UserDatabaseProvider
 
 /**
  * The onboarding part's definitions: the view models of the onboarding flow. SharedPreferences is the
@@ -53,4 +60,12 @@ val builtonboardDefinitions = module {
             userRepository = get()
         )
     }
+    // The meal planner onboarding (diet, your diet, dislikes, result, reminder): its answers go to the user's
+    // data through UserRepository; the result step counts matching recipes on the onboarding webservice.
+    // Its client is the app's plain one, built for the current user (as WebserviceMealPlannerOnboardingImpl asks for it).
+    factory { WebserviceMealplannerOnboarding(get { parametersOf(get<UserDatabaseProvider>().get()) }) }
+    viewModel { MealPlannerOnboardingDietViewModel(get(), get(), get(), get()) }
+    viewModel { MealPlannerOnboardingViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { MealPlannerOnboardingResultViewModel(get(), get()) }
+    viewModel { MealPlannerOnboardingReminderViewModel(get(), get(), get(), get()) }
 }

@@ -1951,4 +1951,9 @@ class Analytics(
         }
         this.track("TappedSecondaryTab", json)
     }
+
+    /** The meal planner's onboarding has ended (its answers stored). Added for MealPlannerOnboardingViewModel.finishOnboarding (onboard part). */
+    fun onboardingFinished() {
+        this.track("FinishMealplannerOnboarding")
+    }
 }

@@ -171,4 +171,7 @@ interface UserRepository {
 
     /** Whether the meal planner's onboarding was skipped. Added for PlanningTabViewModel. */
     fun isOnboardingSkipped(): Boolean
+
+    /** Marks the meal planner's onboarding skipped (the preference isOnboardingSkipped reads). Added for MealPlannerOnboardingViewModel.skipOnboarding (onboard part). */
+    fun updateOnboardingSkipped(skipped: Boolean)
 }

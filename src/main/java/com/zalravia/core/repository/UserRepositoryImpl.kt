@@ -611,4 +611,7 @@ class UserRepositoryImpl(
     }
 
     override fun isOnboardingSkipped(): Boolean = preferences.getBoolean("MEAL_PLANNER_ONBOARDING_SKIPPED", false)
+
+    override fun updateOnboardingSkipped(skipped: Boolean) =
+        preferences.edit().putBoolean("MEAL_PLANNER_ONBOARDING_SKIPPED", skipped).apply()
 }

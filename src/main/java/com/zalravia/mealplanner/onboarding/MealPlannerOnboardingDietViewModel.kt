@@ -5,8 +5,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
-import com.zalravia.core.data.model.MealplannerQuestionnaireViewConfiguration
-import com.zalravia.mealplanner.MealplannerService
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireViewConfiguration
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.repository.UserRepository
 import com.zalravia.mealplanner.R
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -15,20 +16,20 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import unnamed.NavigationController
-import unnamed.ag
+import androidx.navigation.Navigator
+import unnamed.MealPlannerRepository
 
 class MealPlannerOnboardingDietViewModel(
-    mealplannerService: MealplannerService,
+    mealplannerService: MealPlannerRepository,
     private val navigationController: NavigationController,
-    private val onboardingService: OnboardingService,
+    private val onboardingService: UserRepository,
     private val analytics: Analytics,
 ) : ViewModel() {
 
     data class Items(val option: MealplannerQuestionnaireOption, val selected: Boolean)
 
     sealed class UiState {
-        data class Loading(val visibile: Boolean) : UiState()
+        data class Loading(val visible: Boolean) : UiState()
     }
 
     private val selectedExcludes = MutableStateFlow<List<String>>(emptyList())
@@ -38,7 +39,7 @@ class MealPlannerOnboardingDietViewModel(
     val progressPercent = 33
 
     val viewConfiguration: Flow<MealplannerQuestionnaireViewConfiguration?> =
-        onboardingService.viewConfiguration()
+        onboardingService.getMealplannerConfigFlow()
 
     /**
      * BUFFERED lets the send in init complete before anything collects; receiveAsFlow hands each
@@ -69,23 +70,23 @@ class MealPlannerOnboardingDietViewModel(
 
 
     fun onContinue() {
-        analytics.trackDietContinue(currentSelectionLive.value?.tag)
+        analytics.trackConfirmDietType(currentSelectionLive.value?.tag)
         navigationController.navigate(R.id.mealplannerIngredientSelectionFragment)
     }
 
-    fun openYourDiet(extras: ag.b?) {
+    fun openYourDiet(extras: Navigator.Extras?) {
         viewModelScope.launch {
             // These emissions run in a coroutine; navigation below does not wait for them.
             currentSelectionLive.value?.let { current ->
                 val foodPreference = current.toFoodPreference("view_diets")
-                onboardingService.foodPreferenceFlow().emit(foodPreference)
+                onboardingService.getFoodPreferenceState().emit(foodPreference)
             }
             // Empty when nothing is selected or the selection has no excludes.
             selectedExcludes.emit(ArrayList<String>().apply {
                 currentSelectionLive.value?.excludes?.let { ex -> addAll(ex) }
             })
         }
-        analytics.trackYourDietOpened(currentSelectionLive.value?.tag)
+        analytics.trackRecipeFilterOnboarding(currentSelectionLive.value?.tag.orEmpty())
         navigationController.navigate(
             R.id.mealplannerYourDietFragment, extras = extras,
         )

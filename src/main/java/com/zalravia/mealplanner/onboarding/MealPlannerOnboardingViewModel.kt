@@ -7,30 +7,30 @@ import androidx.lifecycle.viewModelScope
 
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
-import com.zalravia.core.data.model.MealplannerQuestionnaireViewConfiguration
-import com.zalravia.mealplanner.MealplannerService
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.repository.UserRepository
 import com.zalravia.mealplanner.R
-import com.zalravia.network.webservice.mealplannersubscription.WebserviceMealplannerSubscription
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 import unnamed.AnalyticsState
-import unnamed.NavigationController
+import unnamed.MealPlannerRepository
+import unnamed.MealPlannerSubscription
 
 class MealPlannerOnboardingViewModel(
-        mealplannerService: MealplannerService,
+        mealplannerService: MealPlannerRepository,
         private val navigationController: NavigationController,
-        private val onboardingService: OnboardingService,
+        private val onboardingService: UserRepository,
         private val analytics: Analytics,
-        private val webserviceMealplannerSubscription: WebserviceMealplannerSubscription,
+        private val webserviceMealplannerSubscription: MealPlannerSubscription,
         private val analyticsState: AnalyticsState
 ) : ViewModel() {
     private var selectedOptions = MutableStateFlow<List<MealplannerQuestionnaireOption>?>(null)
 
     val ingredientLimit = 100
-    val questionnaireConfig = onboardingService.getMealPlannerQuestionnaireViewConfiguration()
+    val questionnaireConfig = onboardingService.questionnaireFlow
     /**
      * Yields null until the configuration and its options are present. An option shows as selected
      * when any selected entry has the same tag.
@@ -47,17 +47,17 @@ class MealPlannerOnboardingViewModel(
     val ingredientItems = ingredientItemsFlow.asLiveData()
 
     fun skipOnboarding() {
-        analytics.onboardingSkipped()
+        analytics.trackSkipMealplannerOnboarding(null)
         onboardingService.updateOnboardingSkipped(true)
         navigationController.navigateBack()
     }
 
     fun finishFoodPreferences(accept: Boolean?) {
         viewModelScope.launch {
-            onboardingService.persistPreferences()
+            onboardingService.onboardingFinished()
             // Only an explicit false counts as declined; null is treated like true.
-            analytics.onboardingIngredientSelectionFinished(accept == false)
-            analyticsState.startedLastSession()
+            analytics.trackConfirmPreferences(accept == false)
+            analyticsState.updateUserProfile()
             navigationController.navigate(R.id.mealplannerOnboardingReminder)
         }
     }
@@ -65,18 +65,18 @@ class MealPlannerOnboardingViewModel(
     fun finishOnboarding() {
         viewModelScope.launch {
             analytics.onboardingFinished()
-            onboardingService.persistPreferences()
+            onboardingService.onboardingFinished()
             navigationController.navigateBack()
 
             // Reads the subscription state at this moment, after navigating back.
-            if (!webserviceMealplannerSubscription.subscribedFlow.value) {
-                navigationController.openPaywall(fromOnboarding = true)
+            if (!webserviceMealplannerSubscription.getSubscribedState().value) {
+                navigationController.openPaywall(onboarding = true)
             }
         }
     }
 
     fun openDietSelection() {
-        analytics.onboardingDietSelectedOpen()
+        analytics.trackStartMealplannerOnboarding()
         navigationController.navigate(R.id.mealplannerDietSelectionFragment)
     }
 
@@ -86,7 +86,7 @@ class MealPlannerOnboardingViewModel(
             // Nothing is emitted if no option was ever toggled. Once all toggles are undone the
             // list is empty rather than null, so an empty list is emitted.
             selection?.let {
-                onboardingService.foodPreferencesFlow().emit(it.map { it.toFoodPreference("view_ingredients") })
+                onboardingService.getFoodPreferencesFlow().emit(it.map { it.toFoodPreference("view_ingredients") })
             }
 
             val ingredientsToExclude = ArrayList<String>()
@@ -95,12 +95,12 @@ class MealPlannerOnboardingViewModel(
 
         // Runs without waiting for the coroutine above, so navigation can start before the
         // preferences are emitted.
-        analytics.onboardingIngredientsSelected(selectedOptions.value)
+        analytics.trackContinueDislikes(selectedOptions.value)
         navigationController.navigate(R.id.mealPlannerOboardingResultFragment)
     }
 
     fun navigateToResult() {
-        analytics.onboardingLastStepSelectedOpen()
+        analytics.trackDislikeSelection()
         navigationController.navigate(R.id.mealPlannerOboardingResultFragment)
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import coil.load
 import unnamed.DietBinding
 
 class DietView @JvmOverloads constructor(
@@ -26,7 +27,7 @@ class DietView @JvmOverloads constructor(
     }
 
     fun setImage(uri: String?) {
-        binding.image.setImageURI(uri)
+        binding.image.load(uri)
     }
 
     fun setFreeLabelVisible(visible: Boolean) {

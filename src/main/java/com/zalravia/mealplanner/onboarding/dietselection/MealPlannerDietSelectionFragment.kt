@@ -6,14 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.addRepeatingJob
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalravia.mealplanner.R
 import com.zalravia.mealplanner.databinding.FragmentMealPlannerDietSelectionBinding
 import com.zalravia.mealplanner.onboarding.MealPlannerOnboardingDietViewModel
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class MealPlannerDietSelectionFragment : Fragment() {
@@ -34,7 +35,7 @@ class MealPlannerDietSelectionFragment : Fragment() {
      */
     val dietAdapter = DietItemAdapter(
         onClickItem = {
-            viewModel.selectItem(it)
+            viewModel.setCurrentSelection(it)
         },
         onSelection = {
             selectedView = it
@@ -72,7 +73,7 @@ class MealPlannerDietSelectionFragment : Fragment() {
         binding.btnContinue.setOnClickListener {
             // Shared element transition from the selected diet item, if any
             val sharedElements = selectedView?.let {
-                val tag = viewModel.currentSelection.value?.tag.orEmpty()
+                val tag = viewModel.currentSelectionLive.value?.tag.orEmpty()
                 FragmentNavigatorExtras(
                     it to tag
                 )
@@ -92,18 +93,18 @@ class MealPlannerDietSelectionFragment : Fragment() {
         viewModel.dietItemsLive.observe(viewLifecycleOwner) {
             dietAdapter.submitList(it)
         }
-        viewModel.currentSelection.observe(viewLifecycleOwner) { currentSelection ->
+        viewModel.currentSelectionLive.observe(viewLifecycleOwner) { currentSelection ->
             binding.btnContinue.isEnabled = currentSelection != null
         }
         // Collection runs only while the view is at least STARTED, and restarts after each stop
         // and start.
-        viewLifecycleOwner.addRepeatingJob(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.loadingState.collect { state ->
                 if (state is MealPlannerOnboardingDietViewModel.UiState.Loading) {
                     binding.pbLoading.visibility = if (state.visible) View.VISIBLE else View.GONE
                 }
             }
-        }
+        } }
     }
 
     private fun setUpRecyclerView() {

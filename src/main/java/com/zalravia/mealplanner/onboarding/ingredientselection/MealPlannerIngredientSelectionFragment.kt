@@ -61,7 +61,7 @@ class MealPlannerIngredientSelectionFragment : Fragment() {
             binding.tvBody.text = config.description
         }
 
-        viewModel.getIngredientItems().observe(viewLifecycleOwner) {
+        viewModel.ingredientItems.observe(viewLifecycleOwner) {
             adapter.submitList(it)
         }
     }
@@ -100,7 +100,7 @@ class MealPlannerIngredientSelectionFragment : Fragment() {
         binding.toolbar.apply {
             setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
             setNavigationOnClickListener {
-                lifecycleActivity?.onBackPressed()
+                activity?.onBackPressed()
             }
             inflateMenu(R.menu.menu_onboarding)
             setOnMenuItemClickListener { handleMenuItem(it) }

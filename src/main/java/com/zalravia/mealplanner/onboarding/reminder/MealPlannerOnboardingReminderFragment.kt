@@ -17,8 +17,9 @@ import unnamed.TimeFormatter
 
 class MealPlannerOnboardingReminderFragment : Fragment() {
 
-    companion object
-    
+    companion object {
+    }
+
     lateinit var binding: FragmentMealPlannerOnboardingReminderBinding
 
     private val reminderViewModel: MealPlannerOnboardingReminderViewModel by viewModel()
@@ -76,7 +77,7 @@ class MealPlannerOnboardingReminderFragment : Fragment() {
 
     private fun onPlanningTimeChanged(time: PlanningTime?) {
         // A null time clears the field.
-        binding.timeField.text = time?.toString(timeFormatter.formatter)
+        binding.timeField.text = time?.toString(timeFormatter.getLocale())
     }
 
     private fun onTimeFieldClick(view: View) = reminderViewModel.onTimeClicked()

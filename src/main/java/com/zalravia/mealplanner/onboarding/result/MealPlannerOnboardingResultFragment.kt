@@ -8,10 +8,12 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.b
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.zalravia.mealplanner.R
-import com.zalravia.mealplanner.onboarding.OnboardingViewModel
+import com.zalravia.mealplanner.onboarding.MealPlannerOnboardingViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.MealPlannerOnboardingResultBinding
@@ -22,8 +24,8 @@ class MealPlannerOnboardingResultFragment : Fragment() {
      * Scoped to the activity so the confirmation reaches the onboarding view model that the other
      * onboarding screens share.
      */
-    private val onboardingViewModel: OnboardingViewModel by sharedViewModel(
-        ownerProducer = { requireActivity() }
+    private val onboardingViewModel: MealPlannerOnboardingViewModel by sharedViewModel(
+        owner = { requireActivity() }
     )
 
     private val resultViewModel: MealPlannerOnboardingResultViewModel by viewModel()
@@ -80,14 +82,14 @@ class MealPlannerOnboardingResultFragment : Fragment() {
             updateConfirmationText(sufficient)
         }
 
-        viewLifecycleOwner.b(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             resultViewModel.events.collect(LoadingStateCollector())
-        }
+        } }
     }
 
     private fun handleConfirmClick() {
         // The LiveData value is null until the first emission, so confirmResult may receive null.
-        onboardingViewModel.confirmResult(resultViewModel.recipeAmountSufficientLive.value)
+        onboardingViewModel.finishFoodPreferences(resultViewModel.recipeAmountSufficientLive.value)
     }
 
     private fun handleBackClick() {

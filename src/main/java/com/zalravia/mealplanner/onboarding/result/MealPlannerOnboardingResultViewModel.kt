@@ -4,17 +4,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.zalravia.mealplanner.MealplannerService
-import com.zalravia.mealplanner.onboarding.OnboardingService
+import com.zalravia.core.repository.UserRepository
+import com.zalravia.network.webservice.mealplanner.onboarding.WebserviceMealplannerOnboarding
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class MealPlannerOnboardingResultViewModel(
-    private val onboardingservice: OnboardingService,
-    private val mealPlannerService: MealplannerService
+    private val onboardingservice: UserRepository,
+    private val mealPlannerService: WebserviceMealplannerOnboarding
 ) : ViewModel() {
     companion object {
         /**
@@ -40,11 +41,10 @@ class MealPlannerOnboardingResultViewModel(
 
     // a count of -1 also counts as sufficient
     private val _recipeAmountSufficient =
-        mealPlannerService
-            .countRecipesFor(listOfNotNull(
-                onboardingservice.foodPreferenceSignal.value.firstOrNull()?.tag) +
-                    onboardingservice.foodPreferencesFlow.value.map { it.tag }
-            )
+        (listOfNotNull(
+                onboardingservice.getFoodPreferenceState().replayCache.firstOrNull()?.tag) +
+                    onboardingservice.getFoodPreferencesFlow().value.map { it.tag })
+            .let { tags -> flow { emit(mealPlannerService.retrieveOnboardingConfigurationRecipeCount(tags)) } }
             .map { it >= recipeLimit || it == -1 }
             .catch {
                 // todo handle error
@@ -57,6 +57,6 @@ class MealPlannerOnboardingResultViewModel(
     val recipeAmountSufficientLive: LiveData<Boolean> = _recipeAmountSufficient.asLiveData()
 
     sealed class Event {
-        data class Loading(val visibile: Boolean) : Event()
+        data class Loading(val visible: Boolean) : Event()
     }
 }

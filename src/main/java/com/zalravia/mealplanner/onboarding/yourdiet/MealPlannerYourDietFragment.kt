@@ -66,32 +66,32 @@ class MealPlannerYourDietFragment : Fragment() {
 
         // Animated progress is only available from API 24 on
         if (Build.VERSION.SDK_INT >= 24) {
-            binding.progressBar.setProgress(viewModel.getProgressPercent(), true)
+            binding.progressBar.setProgress(viewModel.progressPercent, true)
         } else {
-            binding.progressBar.setProgress(viewModel.getProgressPercent())
+            binding.progressBar.setProgress(viewModel.progressPercent)
         }
 
         binding.dietView.isSelected = true
         // Shared elements are matched by transition name, so this must equal the name on the
         // source view. With no selection the name is an empty string.
-        val tag = viewModel.getCurrentSelection().value?.tag ?: ""
+        val tag = viewModel.currentSelectionLive.value?.tag ?: ""
         binding.dietView.transitionName = tag
 
         observeData()
         setupNextButton()
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         binding.toolbar.setNavigationOnClickListener {
-            lifecycleActivity?.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 
     private fun observeData() {
 
-        viewModel.getCurrentSelection().observe(viewLifecycleOwner) { value ->
+        viewModel.currentSelectionLive.observe(viewLifecycleOwner) { value ->
             value?.let { option ->
                 binding.dietView.setTitle(option.title)
                 binding.dietView.setDescription(option.description)
-                binding.dietView.setImage(option.image?.getUrlWithKey() ?: "")
+                binding.dietView.setImage(option.image?.urlWithKey ?: "")
 
                 binding.tvAcknowledgment.text = option.acknowledgment
             }

@@ -20,6 +20,9 @@ open class MealplannerQuestionnaireViewConfiguration(
         val questionnaireOptionsNew = realmListOf<MealplannerQuestionnaireOption>()
         // Options are shared, so editing one through the copy also changes the original's.
         questionnaireOptionsNew.addAll(questionnaireOptions)
-        return MealplannerQuestionnaireViewConfiguration(id, title, questionnaireOptionsNew)
+        return MealplannerQuestionnaireViewConfiguration(id, title, questionnaireOptionsNew).also { it.description = description }
     }
+
+    /** The step's text under its title. Added for the meal planner onboarding's screens (onboard part). */
+    var description: String = ""
 }

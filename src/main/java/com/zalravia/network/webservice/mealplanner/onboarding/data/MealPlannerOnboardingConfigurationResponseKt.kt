@@ -11,6 +11,7 @@ fun MealplannerQuestionnaireViewConfigurationResponse.toRealmObject(): Mealplann
     val configuration = MealplannerQuestionnaireViewConfiguration()
     configuration.id = id
     configuration.title = title
+    configuration.description = description
     // Options are copied, in input order, into a fresh realmListOf() list rather than assigned
     // directly. An empty questionnaireOptions gives an empty list.
     val options: RealmList<MealplannerQuestionnaireOption> = realmListOf<MealplannerQuestionnaireOption>()

@@ -6,5 +6,7 @@ package com.zalravia.network.webservice.mealplanner.onboarding.data
 data class MealplannerQuestionnaireViewConfigurationResponse(
     var id: String = "",
     var title: String = "",
-    var questionnaireOptions: List<MealplannerQuestionnaireOptionResponse> = listOf()
+    var questionnaireOptions: List<MealplannerQuestionnaireOptionResponse> = listOf(),
+    // The step's text under its title (the meal planner onboarding's screens show it).
+    var description: String = ""
 )
