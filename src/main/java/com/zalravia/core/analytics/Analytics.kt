@@ -1967,4 +1967,9 @@ class Analytics(
         }
         this.track("ClickTrial", json)
     }
+
+    /** The meal planner's onboarding has ended (its answers stored). Added for MealPlannerOnboardingViewModel.finishOnboarding (onboard part). */
+    fun onboardingFinished() {
+        this.track("FinishMealplannerOnboarding")
+    }
 }
