@@ -60,7 +60,9 @@ class NavigationActivityTest {
         // The short link is read into its deep link values and handled as a link from inside the app.
         activity.openLink("https://link.example/plan?deep_link_value=open_mealplan&pid=newsletter")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.planningTabFragment, navController.currentDestination?.id)
+        // The planning tab opens, and sends a user who has not finished onboarding on to the planner's onboarding.
+        navController.getBackStackEntry(R.id.planningTabFragment)
+        assertEquals(R.id.mealplannerDietSelectionFragment, navController.currentDestination?.id)
     }
 
     @Test
