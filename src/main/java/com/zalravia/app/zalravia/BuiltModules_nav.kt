@@ -5,9 +5,13 @@ import com.zalravia.app.zalravia.deeplinks.DeepLinkViewModel
 import com.zalravia.app.zalravia.fragments.subscription.SubscriptionForceLoginViewModel
 import com.zalravia.billing.viewmodel.TermsBillingViewModel
 import com.zalravia.core.ui.appUpdate.AppUpdateViewModel
+import androidx.preference.PreferenceManager
+import com.zalravia.profile.viewmodel.SignUpViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import unnamed.NavigationRepository
+import unnamed.NewsletterConfig
 import unnamed.SubscriptionNavigator
 
 /**
@@ -30,4 +34,14 @@ val builtnavDefinitions = module {
     single { NavigationRepository() }
     single { SubscriptionNavigator(get()) }
     viewModel<SubscriptionForceLoginViewModel>(definition = SubscriptionForceLoginViewModelDefinition.instance)
+    // Its start screen's Facebook/Google sign-in (the built SignUpViewModel, as AccountCreationViewModel
+    // takes it) and the privacy dialog's newsletter flag.
+    viewModel {
+        SignUpViewModel(
+            get(), get(), get(), get(), get(),
+            PreferenceManager.getDefaultSharedPreferences(androidContext()),
+            get(), get(), get()
+        )
+    }
+    single { NewsletterConfig(get()) }
 }

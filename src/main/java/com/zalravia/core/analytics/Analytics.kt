@@ -1967,4 +1967,9 @@ class Analytics(
         }
         this.track("ClickTrial", json)
     }
+
+    /** A screen without its own event was shown (the subscription forced login's start screen). */
+    fun trackScreenView() {
+        this.track("ScreenView", JSONObject())
+    }
 }

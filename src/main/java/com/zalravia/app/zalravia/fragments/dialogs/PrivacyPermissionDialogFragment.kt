@@ -8,11 +8,11 @@ import android.view.animation.AnimationUtils
 import androidx.fragment.app.DialogFragment
 import com.zalravia.core.R
 import com.zalravia.core.misc.dismissIfAttached
-import com.zalravia.core.misc.fitDialogToScreen
+import com.zalravia.core.misc.setDialogWidth
 import java.io.Serializable
 import unnamed.NewsletterConfig
 import unnamed.PrivacyPermissionDialogBinding
-import unnamed.getKoin
+import org.koin.android.ext.android.getKoin
 
 class PrivacyPermissionDialogFragment : DialogFragment() {
 
@@ -96,7 +96,7 @@ class PrivacyPermissionDialogFragment : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        dialog.fitDialogToScreen()
+        dialog.setDialogWidth()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

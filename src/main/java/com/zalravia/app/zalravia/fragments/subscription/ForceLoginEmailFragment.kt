@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import com.zalravia.app.zalravia.R
-import com.zalravia.app.zalravia.fragments.profile.passwordreset.PasswordResetFragment
+import com.zalravia.profile.settings.SettingsNavigationFragment
 import com.zalravia.core.helper.networkErrorDialog
 import com.zalravia.core.misc.hideKeyboard
 import com.zalravia.core.misc.showDialogFragment
@@ -19,8 +19,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import unnamed.EdgeToEdgeInsets
 import unnamed.FragmentForceLoginEmailBinding
+import unnamed.SettingsNavigationFragmentArgs
 import unnamed.SubscriptionNavigator
-import unnamed.ViewSwitcher
+import unnamed.PromoAnimations
 
 /**
  * Email and password login screen of the subscription force-login flow.
@@ -69,17 +70,17 @@ class ForceLoginEmailFragment: Fragment() {
     }
 
     private fun hideLoading() {
-        ViewSwitcher.instance.show(binding.formContent, binding.footerText)
-        ViewSwitcher.instance.hide(binding.loadingIndicator)
+        PromoAnimations.show(binding.formContent, binding.footerText)
+        PromoAnimations.hide(binding.loadingIndicator)
     }
 
     private fun showLoading() {
-        ViewSwitcher.instance.show(binding.loadingIndicator)
-        ViewSwitcher.instance.hide(binding.formContent, binding.footerText)
+        PromoAnimations.show(binding.loadingIndicator)
+        PromoAnimations.hide(binding.formContent, binding.footerText)
     }
 
     private fun openPasswordReset(initialEmail: String) {
-        val fragment = PasswordResetFragment.newInstance(initialEmail)
+        val fragment = SettingsNavigationFragment().apply { arguments = SettingsNavigationFragmentArgs(initialEmail, false, "PASSWORD_RESET").toBundle() }
 
         // Uses the activity's fragment manager and the back stack, so Back returns to this screen.
         requireActivity().supportFragmentManager.commit {
@@ -108,7 +109,7 @@ class ForceLoginEmailFragment: Fragment() {
             if (event?.keyCode == KeyEvent.KEYCODE_ENTER ||
                 actionId == EditorInfo.IME_ACTION_DONE
             ) {
-                requireActivity().hideKeyboard()
+                hideKeyboard()
                 viewModel.login(
                     binding.emailInput.text.toString(),
                     binding.passwordInput.text.toString()
@@ -120,7 +121,7 @@ class ForceLoginEmailFragment: Fragment() {
         }
 
         binding.loginButton.setOnClickListener {
-            requireActivity().hideKeyboard()
+            hideKeyboard()
             viewModel.login(
                 binding.emailInput.text.toString(),
                 binding.passwordInput.text.toString()
@@ -159,10 +160,10 @@ class ForceLoginEmailFragment: Fragment() {
             when (state) {
                 SubscriptionForceLoginState.Success -> navigator.navigateToNext()
                 SubscriptionForceLoginState.Loading -> showLoading()
-                SubscriptionForceLoginState.LoadingFinished -> hideLoading()
+                SubscriptionForceLoginState.Idle -> hideLoading()
                 SubscriptionForceLoginState.NetworkError -> showNetworkError()
                 SubscriptionForceLoginState.PasswordError -> showPasswordError()
-                is SubscriptionForceLoginState.ShowDialog -> showDialog()
+                is SubscriptionForceLoginState.ShowError -> showDialog()
                 SubscriptionForceLoginState.CredentialsError -> showCredentialsError()
                 else -> throw IllegalStateException("Illegal State: $state")
             }

@@ -11,11 +11,13 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import com.zalravia.app.zalravia.Dialogs
 import com.zalravia.app.zalravia.fragments.dialogs.PrivacyPermissionDialogFragment
-import com.zalravia.app.zalravia.fragments.profile.emptystate.ProfileEmptyStateEvent
-import com.zalravia.app.zalravia.fragments.profile.emptystate.ProfileEmptyStateViewModel
 import com.zalravia.core.R
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.helper.networkErrorDialog
@@ -24,22 +26,20 @@ import com.zalravia.core.misc.isGooglePlayServicesAvailable
 import com.zalravia.core.misc.isShortString
 import com.zalravia.core.misc.isValidEmail
 import com.zalravia.core.misc.showDialogFragment
+import com.zalravia.profile.viewmodel.SignUpViewModel
+import com.zalravia.profile.viewmodel.UiEvent
 import com.zalravia.core.presentation.dialogs.TextDialogWithListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.Navigator
 import unnamed.SubscriptionForceLoginBinding
-import unnamed.ViewSwitcher
+import unnamed.SubscriptionNavigator
+import unnamed.PromoAnimations
 import unnamed.applyInsets
-import unnamed.hy0
-import unnamed.i82
-import unnamed.j82
-import unnamed.jr
 
-class SubscriptionForceLoginFragment : Fragment(), hy0<j82> {
+class SubscriptionForceLoginFragment : Fragment(), FacebookCallback<LoginResult> {
 
-    private val navigator: Navigator by inject()
+    private val navigator: SubscriptionNavigator by inject()
 
     private val analytics: Analytics by inject()
 
@@ -49,18 +49,18 @@ class SubscriptionForceLoginFragment : Fragment(), hy0<j82> {
      */
     private val subscriptionViewModel: SubscriptionForceLoginViewModel by sharedViewModel()
 
-    private val profileViewModel: ProfileEmptyStateViewModel by viewModel()
+    private val profileViewModel: SignUpViewModel by viewModel()
 
     /**
      * This single instance is shared by the Facebook token request,
      * showFacebookEmailPermissionDialog and onActivityResult, so results are delivered to the same
      * instance that started the request.
      */
-    private val callbackManager: jr = jr.a.a()
+    private val callbackManager: CallbackManager = CallbackManager.Factory.create()
 
     lateinit var binding: SubscriptionForceLoginBinding
 
-    private val animationHelper by lazy { ViewSwitcher() }
+    private val animationHelper by lazy { PromoAnimations() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager adds the returned root to the
@@ -84,7 +84,7 @@ class SubscriptionForceLoginFragment : Fragment(), hy0<j82> {
         binding.facebookButton.setOnClickListener(::onFacebookClick)
         // The Google button only gets a click listener when Play Services is present; otherwise it
         // is removed from the layout.
-        if (requireContext().isGooglePlayServicesAvailable()) {
+        if (isGooglePlayServicesAvailable(requireContext())) {
             binding.googleButton.setOnClickListener(::onGoogleClick)
         } else {
             binding.googleButton.visibility = View.GONE
@@ -95,11 +95,11 @@ class SubscriptionForceLoginFragment : Fragment(), hy0<j82> {
     }
 
     private fun onFacebookClick(view: View) {
-        analytics.trackPermissionRequest(true, "facebook")
+        analytics.trackLoginClick(true, "facebook")
         // The privacy choice is stored before the token request starts, so it is already set when
         // the result arrives through onSuccess.
         PrivacyPermissionDialogFragment.newInstance { privacy ->
-            profileViewModel.afterSubscription = privacy
+            profileViewModel.isEnabled = privacy
             // The fragment is passed twice: once as the caller and once as the receiver whose
             // onSuccess, onCancel and S get the login result.
             profileViewModel.requestFacebookAccessToken(this, callbackManager, this)
@@ -107,23 +107,23 @@ class SubscriptionForceLoginFragment : Fragment(), hy0<j82> {
     }
 
     private fun onGoogleClick(view: View) {
-        analytics.trackPermissionRequest(true, "google")
+        analytics.trackLoginClick(true, "google")
         PrivacyPermissionDialogFragment.newInstance { privacy ->
-            profileViewModel.afterSubscription = privacy
+            profileViewModel.isEnabled = privacy
             profileViewModel.requestGoogleAccessToken(this)
         }.showDialogFragment(childFragmentManager)
     }
 
     private fun onEmailSignUpClick(view: View) {
-        analytics.trackEmailSignUp(true)
+        analytics.trackCreateAccountClick(true)
         // Only one error is shown per click: the password is checked only after the email passes,
         // and the request runs only when both pass.
-        if (!binding.emailEditText.text.toString().isValidEmail) {
+        if (!binding.emailEditText.text.toString().isValidEmail()) {
             binding.emailInputLayout.error = getString(R.string.signup_email_invalid)
-        } else if (binding.passwordEditText.text.toString().isShortString) {
+        } else if (binding.passwordEditText.text.toString().isShortString()) {
             binding.passwordInputLayout.error = getString(R.string.signup_password_too_short)
         } else {
-            requireActivity().hideKeyboard()
+            hideKeyboard()
             subscriptionViewModel.checkEmailValidation(
                 binding.emailEditText.text.toString(),
                 binding.passwordEditText.text.toString()
@@ -132,7 +132,7 @@ class SubscriptionForceLoginFragment : Fragment(), hy0<j82> {
     }
 
     private fun onEmailClick(view: View) {
-        analytics.trackPermissionRequest(true, "email")
+        analytics.trackLoginClick(true, "email")
         navigator.navigateToEmailLogin()
     }
 
@@ -142,14 +142,14 @@ class SubscriptionForceLoginFragment : Fragment(), hy0<j82> {
 
     private fun showFacebookEmailPermissionDialog() {
         Dialogs
-            .createFacebookEmailPermissionDialog(requireContext()) {
+            .getFacebookEmailPermissionRequiredInstance(requireContext()) {
                 // Declining leads to the same p() call used on the error and session-expired
                 // paths.
                 if (it) {
-                    i82.j.c().t(callbackManager, this@SubscriptionForceLoginFragment)
-                    i82.j.c().o(this@SubscriptionForceLoginFragment, listOf("email"))
+                    LoginManager.getInstance().registerCallback(callbackManager, this@SubscriptionForceLoginFragment)
+                    LoginManager.getInstance().logInWithReadPermissions(this@SubscriptionForceLoginFragment, callbackManager, listOf("email"))
                 } else {
-                    i82.j.c().p()
+                    LoginManager.getInstance().logOut()
                 }
             }.showDialogFragment(childFragmentManager)
     }
@@ -163,35 +163,35 @@ class SubscriptionForceLoginFragment : Fragment(), hy0<j82> {
                     // Every terminal state hides the loading view first, so a dialog or error is
                     // never left behind the spinner.
                     hideLoadingAnimation()
-                    i82.j.c().p()
+                    LoginManager.getInstance().logOut()
                     TextDialogWithListener.create(
                         getString(state.titleRes),
                         getString(state.messageRes)
                     )
                 }
                 SubscriptionForceLoginState.SessionExpired -> showSessionExpiredDialog()
-                SubscriptionForceLoginState.NavigateNext -> navigator.navigateAfterSignIn()
-                SubscriptionForceLoginState.LoadingDone -> hideLoadingAnimation()
+                SubscriptionForceLoginState.Success -> navigator.navigateAfterSignIn()
                 SubscriptionForceLoginState.Loading -> showLoadingAnimation()
                 SubscriptionForceLoginState.NetworkError -> {
                     hideLoadingAnimation()
-                    requireContext().networkErrorDialog().showDialogFragment(childFragmentManager)
+                    networkErrorDialog(requireContext()).showDialogFragment(childFragmentManager)
                 }
                 SubscriptionForceLoginState.Idle -> hideLoadingAnimation()
+                else -> hideLoadingAnimation()
             }
         }
-        profileViewModel.state.observe(viewLifecycleOwner) { event ->
+        profileViewModel.uiState.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is ProfileEmptyStateEvent.FacebookPermission -> {
+                UiEvent.ShowFacebookEmailPermissionRequiredDialog -> {
                     showFacebookEmailPermissionDialog()
                 }
-                is ProfileEmptyStateEvent.HashIdReceived -> {
+                is UiEvent.Success -> {
                     loginWithHashId(event.hashId)
                 }
 
-                ProfileEmptyStateEvent.Idle -> {}
-                ProfileEmptyStateEvent.Loading -> showLoadingAnimation()
-                ProfileEmptyStateEvent.SessionExpired -> showSessionExpiredDialog()
+                UiEvent.HideLoading -> {}
+                UiEvent.ShowLoading -> showLoadingAnimation()
+                UiEvent.Error -> showSessionExpiredDialog()
             }
         }
     }
@@ -230,10 +230,10 @@ class SubscriptionForceLoginFragment : Fragment(), hy0<j82> {
         if (((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) ||
                     (actionId == EditorInfo.IME_ACTION_DONE))
         ) {
-            if (binding.passwordEditText.text.toString().isShortString) {
+            if (binding.passwordEditText.text.toString().isShortString()) {
                 binding.passwordInputLayout.error = getString(R.string.signup_password_too_short)
             } else {
-                requireActivity().hideKeyboard()
+                hideKeyboard()
                 subscriptionViewModel.checkEmailValidation(
                     binding.emailEditText.text.toString(),
                     binding.passwordEditText.text.toString()
@@ -272,26 +272,26 @@ class SubscriptionForceLoginFragment : Fragment(), hy0<j82> {
         if (requestCode == 1) {
             profileViewModel.onGoogleActivityResult(true, resultCode, data)
         } else {
-            callbackManager.a(requestCode, resultCode, data)
+            callbackManager.onActivityResult(requestCode, resultCode, data)
         }
     }
 
-    override fun onSuccess(result: j82) {
+    override fun onSuccess(result: LoginResult) {
         profileViewModel.onFacebookLoginResult(true, result)
     }
 
     override fun onCancel() {
-        profileViewModel.onFacebookTokenRequestCancel()
+        profileViewModel.showIdle()
     }
 
-    override fun S(error: FacebookException) {
-        profileViewModel.onFacebookTokenRequestError()
+    override fun onError(error: FacebookException) {
+        profileViewModel.showFailure()
     }
 
     private fun showSessionExpiredDialog() {
         // Like ShowError, this hides loading and calls p() before showing the dialog.
         hideLoadingAnimation()
-        i82.j.c().p()
+        LoginManager.getInstance().logOut()
         Dialogs.createNetworkErrorDialog(requireContext()).showDialogFragment(childFragmentManager)
     }
 }

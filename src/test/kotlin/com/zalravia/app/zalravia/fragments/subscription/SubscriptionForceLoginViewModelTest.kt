@@ -1,6 +1,10 @@
 package com.zalravia.app.zalravia.fragments.subscription
 
+import android.content.Intent
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
 import com.revenuecat.purchases.Purchases
+import com.zalravia.app.zalravia.activities.SubscriptionForceLoginActivity
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.repository.UserRepository
@@ -18,6 +22,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.NavigationRepository
 
@@ -95,5 +100,29 @@ class SubscriptionForceLoginViewModelTest {
         val hashId = runBlocking { koin.get<UserRepository>().getUser() }.hashId
         assertEquals(SubscriptionForceLoginState.Success, viewModel.outcome { viewModel.restorePurchase(hashId) })
         assertEquals("grace@mail.example", runBlocking { koin.get<UserRepository>().getUser() }.email)
+    }
+
+    @Test
+    fun theActivityTheMealPlannerStartsShowsItsStartScreenAndAGuestLogsInThere() {
+        backendAccount("linus@mail.example")
+        Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
+        // As BaseMealPlannerSubscriptionFragment.launchLogin starts it: by class name.
+        val intent = Intent().setClassName(app.context, "com.zalravia.app.zalravia.activities.SubscriptionForceLoginActivity")
+        val activity = Robolectric.buildActivity(SubscriptionForceLoginActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        fun screen() = host.childFragmentManager.fragments.last()
+        assertTrue(screen() is SubscriptionForceLoginFragment)
+
+        activity.findViewById<android.view.View>(R.id.emailLoginButton)!!.performClick()
+        app.awaitMain { screen() is ForceLoginEmailFragment }
+        assertTrue(screen() is ForceLoginEmailFragment)
+        activity.findViewById<EditText>(R.id.emailInput)!!.setText("linus@mail.example")
+        activity.findViewById<EditText>(R.id.passwordInput)!!.setText("secret1")
+        activity.findViewById<android.view.View>(R.id.loginButton)!!.performClick()
+
+        app.awaitMain { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertTrue(koin.get<UserRepository>().isLoggedIn())
+        assertEquals("linus@mail.example", runBlocking { koin.get<UserRepository>().getUser() }.email)
     }
 }

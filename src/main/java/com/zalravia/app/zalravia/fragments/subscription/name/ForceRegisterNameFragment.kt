@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import unnamed.AnimationHelper
+import unnamed.PromoAnimations
 import unnamed.ForceRegisterNameBinding
 import unnamed.ForceRegisterNavigator
 import unnamed.applyWindowInsets
@@ -37,7 +37,7 @@ class ForceRegisterNameFragment : Fragment() {
 
     lateinit var binding: ForceRegisterNameBinding
 
-    private val animationHelper by lazy { AnimationHelper() }
+    private val animationHelper by lazy { PromoAnimations() }
 
     private val navigator: ForceRegisterNavigator by inject()
 
@@ -115,8 +115,8 @@ class ForceRegisterNameFragment : Fragment() {
                     networkErrorDialog(requireContext()).showDialogFragment(childFragmentManager)
                 }
 
-                is SubscriptionForceLoginState.AnimateIn -> animateIn()
-                is SubscriptionForceLoginState.ScrollToBottom -> scrollToBottom()
+                is SubscriptionForceLoginState.Idle -> animateIn()
+                is SubscriptionForceLoginState.Loading -> scrollToBottom()
                 else -> {
                     showNetworkErrorDialog(requireContext(), childFragmentManager)
 
