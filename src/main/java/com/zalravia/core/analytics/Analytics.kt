@@ -1968,6 +1968,11 @@ class Analytics(
         this.track("ClickTrial", json)
     }
 
+    /** The meal planner's onboarding has ended (its answers stored). Added for MealPlannerOnboardingViewModel.finishOnboarding (onboard part). */
+    fun onboardingFinished() {
+        this.track("FinishMealplannerOnboarding")
+    }
+
     /** A screen without its own event was shown (the subscription forced login's start screen). */
     fun trackScreenView() {
         this.track("ScreenView", JSONObject())
