@@ -1972,4 +1972,9 @@ class Analytics(
     fun onboardingFinished() {
         this.track("FinishMealplannerOnboarding")
     }
+
+    /** A screen without its own event was shown (the subscription forced login's start screen). */
+    fun trackScreenView() {
+        this.track("ScreenView", JSONObject())
+    }
 }
