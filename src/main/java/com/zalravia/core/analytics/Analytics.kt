@@ -1956,4 +1956,20 @@ class Analytics(
     fun onboardingFinished() {
         this.track("FinishMealplannerOnboarding")
     }
+
+    /**
+     * A purchase started on the meal planner subscription screen: the product, its offering and its
+     * billing period. Added for MealPlannerSubscriptionViewModel (planneropts part).
+     */
+    fun trackPurchaseStarted(productId: String, offering: String, period: String) {
+        val json = JSONObject()
+        try {
+            json.put("ProductId", productId)
+            json.put("Offering", offering)
+            json.put("Period", period)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        this.track("ClickTrial", json)
+    }
 }
