@@ -48,6 +48,7 @@ class AppModulesTest {
         com.zalravia.shoppinglist.detail.ShoppingListDetailViewModel::class to { parametersOf("list-1") },
         com.zalravia.mealplanner.discovery.DiscoveryViewModel::class to
             { parametersOf(unnamed.MealPlannerSharedViewModel(GlobalContext.get().get())) },
+        com.zalravia.mealplanner.subscription.view.MealPlannerSubscriptionViewModel::class to { parametersOf(null, false) },
     )
 
     /** The week overviews take the week switcher of their screen. */
