@@ -1,15 +1,8 @@
 package com.zalravia.onboarding
 
 import android.app.Activity
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.app.zalravia.ComposeScreen
 import com.zalravia.app.zalravia.online
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.app.zalravia.waitForStartedActivity
@@ -29,7 +22,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import unnamed.UserDatabaseProvider
@@ -62,45 +54,12 @@ class OnboardingWalkTest {
 
     private val application get() = RuntimeEnvironment.getApplication()
     private lateinit var activity: Activity
-
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun run(ms: Long = 300) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        roots().forEach { it.measureAndLayoutForTest() }
-        Thread.sleep(20)
-    }
-
-    private fun roots(): List<ViewRootForTest> {
-        val roots = mutableListOf<ViewRootForTest>()
-        fun walk(view: View) {
-            if (view is ViewRootForTest) roots += view
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return roots
-    }
-
-    private fun nodes(): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return roots().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-    }
-
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()
-
-    private fun texts() = nodes().flatMap { it.texts() }
+    private val screen = ComposeScreen { activity }
 
     /** Waits until the screen shows [screen] (and the screen change has settled), then taps [button]. */
-    private fun step(screen: String, button: String) {
-        val until = System.currentTimeMillis() + 15_000
-        while (screen !in texts()) {
-            check(System.currentTimeMillis() < until) { "\"$screen\" not shown; the screen shows ${texts()}" }
-            run()
-        }
-        repeat(4) { run() }
-        var node: SemanticsNode? = nodes().first { button in it.texts() }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        run()
+    private fun step(screen: String, button: String) = with(this.screen) {
+        waitFor(screen)
+        tap(nodes().first { button in it.texts() })
     }
 
     @Test

@@ -2,17 +2,13 @@ package com.zalravia.profile.account.signup
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
+import com.zalravia.app.zalravia.ComposeScreen
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
@@ -58,53 +54,16 @@ class SignUpFlowTest {
     val rules: RuleChain = app.rules
 
     private lateinit var activity: Activity
-
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun run(ms: Long = 300) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        roots().forEach { it.measureAndLayoutForTest() }
-        Thread.sleep(20)
-    }
-
-    private fun roots(): List<ViewRootForTest> {
-        val roots = mutableListOf<ViewRootForTest>()
-        fun walk(view: View) {
-            if (view is ViewRootForTest) roots += view
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return roots
-    }
-
-    private fun nodes(): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return roots().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-    }
-
-    private fun texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() }
-
-    private fun waitFor(screen: String) {
-        val until = System.currentTimeMillis() + 15_000
-        while (screen !in texts()) {
-            check(System.currentTimeMillis() < until) { "\"$screen\" not shown; the screen shows ${texts()}" }
-            run()
-        }
-        repeat(4) { run() }
-    }
+    private val screen = ComposeScreen { activity }
 
     /** Types [values] into the screen's text fields, in their order. */
     private fun type(vararg values: String) {
-        val fields = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val fields = screen.nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         values.forEachIndexed { i, value -> fields[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value)) }
-        run()
+        screen.run()
     }
 
-    private fun tap(button: String) {
-        var node: SemanticsNode? = nodes().last { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == button } == true }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        run()
-    }
+    private fun tap(button: String) = with(screen) { tap(nodes().last { button in it.texts() }) }
 
     @Test
     fun theEmailSignUpFromTheProfileTabCreatesTheAccount() {
@@ -134,14 +93,14 @@ class SignUpFlowTest {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         activity = Robolectric.buildActivity(SignUpActivity::class.java, started).setup().get()
 
-        waitFor("What's your name?")
+        screen.waitFor("What's your name?")
         type("Ada", "Lovelace")
         tap("Continue")
-        waitFor("Create your login")
+        screen.waitFor("Create your login")
         type("ada@example.org", "secret-1")
         tap("Create account")
 
-        waitFor("Add a profile picture")
+        screen.waitFor("Add a profile picture")
         val account = app.backend.data.findByEmail("ada@example.org")!!
         assertEquals("Ada" to "Lovelace", account.firstName to account.lastName)
         assertTrue(app.users.get().isLoggedIn())
