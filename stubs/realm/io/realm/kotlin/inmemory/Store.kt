@@ -104,6 +104,10 @@ internal object Stores {
         }
     }
 
+    /** The schema version of the open store [name], or null when none is open (Realm Java's getDefaultInstance joins it). */
+    @Synchronized
+    fun openSchemaVersion(name: String): Long? = open[name]?.committed?.schemaVersion
+
     /** The stored row (in the committed data of an open store) whose field holds [list] itself. */
     @Synchronized
     fun ownerOf(list: Any): ListOwner? {
