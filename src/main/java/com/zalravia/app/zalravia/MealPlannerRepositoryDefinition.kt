@@ -13,6 +13,6 @@ internal object MealPlannerRepositoryDefinition : (Scope, ParametersHolder) -> M
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): MealPlannerRepository =
         MealPlannerRepositoryImpl(
             scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
-            scope.get()
+            scope.get(), scope.get(), scope.get()
         )
 }

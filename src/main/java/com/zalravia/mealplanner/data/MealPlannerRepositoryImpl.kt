@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.data
 
+import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.analytics.AppSection
 import com.zalravia.core.data.model.MealplannerTheme
 import com.zalravia.core.data.model.Recipe
@@ -8,21 +9,30 @@ import com.zalravia.core.data.model.mealplanner.MealPlannerInfo
 import com.zalravia.core.helper.WeekHelper
 import com.zalravia.core.webservice.RecipeWebservice
 import com.zalravia.network.webservice.mealplanner.main.WebserviceMealPlanner
+import com.zalravia.network.webservice.mealplanner.main.data.MealPlannerRecipesResponse
+import com.zalravia.network.webservice.recipes.data.RecipeResponse
 import com.zalravia.network.webservice.recipes.data.toRealmObject
+import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.ext.toRealmList
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import unnamed.MealPlannerRepository
+import unnamed.LocaleManager
 import unnamed.RecipeApi
 import unnamed.RecipeCache
 import unnamed.RecipeResult
 import unnamed.UserDatabaseProvider
+import unnamed.addSixDays
+import unnamed.toRealmTipList
 
 /**
  * The meal plan of the week WeekHelper has selected: its days are kept in the meal planner
@@ -30,12 +40,14 @@ import unnamed.UserDatabaseProvider
  * `accounts/me/mealplans` (which answers only for meal-planner subscribers).
  */
 class MealPlannerRepositoryImpl(
-    private val mealPlannerDatabase: RecipeApi,
-    private val recipeDatabase: RecipeCache,
+    val mealPlannerDatabase: RecipeApi,
+    val recipeDatabase: RecipeCache,
     private val userDatabase: UserDatabaseProvider,
-    private val webserviceMealPlanner: WebserviceMealPlanner,
+    val webservice: WebserviceMealPlanner,
     private val webserviceRecipe: RecipeWebservice,
-    private val weekHelper: WeekHelper,
+    val weekHelper: WeekHelper,
+    val analytics: Analytics,
+    val settings: LocaleManager,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : MealPlannerRepository {
 
@@ -72,17 +84,17 @@ class MealPlannerRepositoryImpl(
     }
 
     /** Stores the days and sends the selected week to the server. */
-    private suspend fun store(changed: List<MealPlannerDay>) {
+    suspend fun updateMealPlannerDays(changed: List<MealPlannerDay>) {
         mealPlannerDatabase.upsertDays(changed)
         loadWeek()
-        webserviceMealPlanner.postMealPlannerEntries(days.value, userDatabase.get().mealPlannerDiet?.tag)
+        webservice.postMealPlannerEntries(days.value, userDatabase.get().mealPlannerDiet?.tag)
     }
 
     override suspend fun refresh() = withContext(dispatcher) {
         synced.value = false
         try {
             val dates = weekDates()
-            webserviceMealPlanner.getMealPlannerEntries(dates.first(), dates.last())?.let { response ->
+            webservice.getMealPlannerEntries(dates.first(), dates.last())?.let { response ->
                 val fetched = response.otherEntries.map { day ->
                     MealPlannerDay(
                         date = day.date,
@@ -139,7 +151,7 @@ class MealPlannerRepositoryImpl(
         recipeDatabase.saveMissingRecipes(listOf(recipe))
         val day = dayOf(date.format(DATE))
         day.recipes = (day.recipes + recipe).toRealmList()
-        store(listOf(day))
+        updateMealPlannerDays(listOf(day))
         mealPlannerDatabase.all.any { it.date == day.date && it.recipes.any { r -> r.id == recipe.id } }
     }
 
@@ -174,36 +186,138 @@ class MealPlannerRepositoryImpl(
         addRecipes(recipes, year, month, day, source)
     }
 
-    /** Recommendations for the user's diet go on the week's empty days, one a day. */
+    /** A surprise plan for the user's diet fills the selected week's empty days; the recipes it planned. */
     override suspend fun createPlanForMe(): List<Recipe> = withContext(dispatcher) {
-        val week = weekDates().map { dayOf(it) }
-        val empty = week.count { it.recipes.isEmpty() }
-        if (empty == 0) return@withContext emptyList()
-        val recipes = webserviceMealPlanner.buildNewRecipe(empty, diet = userDatabase.get().mealPlannerDiet?.tag)
-            ?.recipes?.map { it.toRealmObject() } ?: return@withContext emptyList()
-        recipeDatabase.saveMissingRecipes(recipes)
-        val queue = ArrayDeque(recipes)
-        val changed = week.filter { it.recipes.isEmpty() }.mapNotNull { day ->
-            queue.removeFirstOrNull()?.let { day.recipes = listOf(it).toRealmList(); day }
+        val before = days.value.ifEmpty { loadWeek(); days.value }.flatMap { day -> day.recipes.map { it.id } }
+        createSurpriseMealPlan(null, userDatabase.get().mealPlannerDiet?.tag ?: "", false)
+        days.value.flatMap { it.recipes }.filter { it.id !in before }
+    }
+
+    // Fetches recipes for the rest of the week, fills the week with them and returns
+    // "curated" or "surprise" depending on the response.
+    suspend fun createSurpriseMealPlan(date: LocalDate?, mealPlanType: String, selectFromCurrent: Boolean): String {
+        // DayOfWeek values run from Monday=1 to Sunday=7. For a Wednesday date, the offset is 3
+        // and 4 recipes are requested. If the selected date is a Monday, the offset is 2 and 5 are
+        // requested. A Sunday or null date gives 0, so 7 are requested.
+        val previousSelectedDate = when {
+            date == null -> 0
+            weekHelper.selectedDate.dayOfWeek.value == 1 -> date.dayOfWeek.value - 1
+            date.dayOfWeek.value == 7 -> 0
+            else -> date.dayOfWeek.value
         }
-        store(changed)
-        recipes
+        val mealPlannerRecipesResponse =
+            webservice.buildNewRecipe(7 - previousSelectedDate, false, mealPlanType)
+        val analyticsType = if (mealPlannerRecipesResponse?.curated == true) "curated" else "surprise"
+
+        // This tracking runs whatever the response holds, even when it is null.
+        trackFirstMealPlanOf()
+
+        // A null date falls back to the selected date even when selectFromCurrent is set.
+        val startDate = if (selectFromCurrent) (date
+            ?: weekHelper.selectedDate) else weekHelper.selectedDate
+        val generatedMealPlannerDays = weekHelper.buildMealPlannerDays(
+            startDate = startDate,
+            endDate = startDate.addSixDays(),
+            locale = settings.getLocale(),
+            creationType = analyticsType,
+        )
+        // A null response or a missing recipe list leaves an empty list, so the days are still
+        // generated and saved.
+        val recipes = mealPlannerRecipesResponse?.recipes?.let(::convertRecipeResponses)
+            ?: emptyList()
+
+        // The same offset that sized the request decides the first day that receives a recipe.
+        val upcomingMealPlannerDays = populateMealPlannerDays(
+            mealPlannerDays = generatedMealPlannerDays,
+            replacementRecipes = recipes,
+            firstAddDay = previousSelectedDate,
+            retryMillis = 250L
+        )
+
+        saveMealPlannerDays(upcomingMealPlannerDays, mealPlanType)
+
+        // Only curated plans store info. It is keyed on the first generated day's date, and
+        // nothing is stored if that is null.
+        if (mealPlannerRecipesResponse?.curated == true) {
+            saveMealPlannerInfoOf(
+                mealPlannerRecipesResponse,
+                generatedMealPlannerDays.firstOrNull()?.date
+            )
+        }
+
+        return analyticsType
+    }
+
+    /** Counted as the user's created meal plan (trackCreateMealplan) with the surprise option. */
+    private fun trackFirstMealPlanOf() = analytics.trackCreateMealplan(optionMealplan = "surprise")
+
+    private fun convertRecipeResponses(responses: List<RecipeResponse>): List<Recipe> =
+        responses.map { it.toRealmObject() }.also { recipeDatabase.saveMissingRecipes(it) }
+
+    /**
+     * The generated days as stored after [retryMillis]: a day keeps the recipes it has; from day
+     * [firstAddDay] on, each day without recipes takes the next of [replacementRecipes].
+     */
+    private suspend fun populateMealPlannerDays(
+        mealPlannerDays: List<MealPlannerDay>,
+        replacementRecipes: List<Recipe>,
+        firstAddDay: Int,
+        retryMillis: Long
+    ): List<MealPlannerDay> {
+        delay(retryMillis)
+        val stored = mealPlannerDatabase.all.associateBy { it.date }
+        val queue = ArrayDeque(replacementRecipes)
+        return mealPlannerDays.mapIndexed { index, generated ->
+            val day = stored[generated.date]?.copy() ?: generated
+            if (index >= firstAddDay && day.recipes.isEmpty()) {
+                queue.removeFirstOrNull()?.let { day.recipes = realmListOf(it); day.creationType = generated.creationType }
+            }
+            day
+        }
+    }
+
+    /** Stores the days and sends the selected week to the server with this meal plan type (the diet). */
+    private suspend fun saveMealPlannerDays(mealPlannerDays: List<MealPlannerDay>, mealPlanType: String) {
+        mealPlannerDatabase.upsertDays(mealPlannerDays)
+        loadWeek()
+        webservice.postMealPlannerEntries(days.value, mealPlanType.ifEmpty { null })
+    }
+
+    // Stores the info of a curated meal plan; does nothing without a date.
+    /**
+     * The result is null when nothing is saved and Unit after a save, so callers can tell the two
+     * apart.
+     */
+    private fun saveMealPlannerInfoOf(response: MealPlannerRecipesResponse, label: String?): Unit? {
+        if (label == null) return null
+        // The label is stored as the info's date.
+        mealPlannerDatabase.upsertInfo(
+            MealPlannerInfo(
+                startDate = label,
+                title = response.title,
+                author = response.author?.toRealmObject(),
+                kitchenTips = response.kitchenTips.toRealmTipList(),
+                saveTimeTips = response.saveTimeTips.toRealmTipList(),
+                wellBalancedTips = response.wellBalancedTips.toRealmTipList()
+            )
+        )
+        return Unit
     }
 
     /** The template's days, in order, give their recipes to [days] in order. */
     override suspend fun addTemplate(days: List<MealPlannerDay>, templateId: String) = withContext(dispatcher) {
-        val template = webserviceMealPlanner.getMealPlannerTemplate(templateId)
+        val template = webservice.getMealPlannerTemplate(templateId)
         val changed = days.zip(template.days).map { (day, templateDay) ->
             day.copy().apply {
                 recipes = recipesByIds(templateDay.recipes.map { it.id }).toRealmList()
                 templateDay.creationType?.let { creationType = it }
             }
         }
-        store(changed)
+        updateMealPlannerDays(changed)
     }
 
     override suspend fun fetchThemeRecipes(count: Int, themeId: String): List<Recipe> = withContext(dispatcher) {
-        webserviceMealPlanner.buildThemeRecipes(count, themeId)?.map { it.toRealmObject() }.orEmpty()
+        webservice.buildThemeRecipes(count, themeId)?.map { it.toRealmObject() }.orEmpty()
             .also { recipeDatabase.saveMissingRecipes(it) }
     }
 
@@ -219,23 +333,47 @@ class MealPlannerRepositoryImpl(
     }
 
     override suspend fun saveRecipes(days: List<MealPlannerDay>) = withContext(dispatcher) {
-        store(days)
+        updateMealPlannerDays(days)
     }
 
-    /** A recipe not planned this week (or none) is added to today instead. */
+    // Swaps one recipe of the meal plan for another and tracks the swap.
     override suspend fun replaceRecipe(recipe: Recipe, replacedRecipe: Recipe?, source: String) = withContext(dispatcher) {
-        recipeDatabase.saveMissingRecipes(listOf(recipe))
-        val week = days.value.ifEmpty { loadWeek(); days.value }
-        val day = week.firstOrNull { d -> d.recipes.any { it.id == replacedRecipe?.id } }
-        if (day == null) {
-            addRecipe(recipe, LocalDate.now())
-        } else {
-            val updated = day.copy().apply {
-                recipes = day.recipes.map { if (it.id == replacedRecipe?.id) recipe else it }.toRealmList()
-            }
-            store(listOf(updated))
+        val oldRecipe = replacedRecipe
+        val newRecipe: Recipe? = recipe
+        // A null old recipe ends the call with nothing replaced and nothing tracked.
+        if (oldRecipe == null) {
+            return@withContext
         }
-        Unit
+        val existingMealPlannerDays = mealPlannerDaysFlow().value.ifEmpty { loadWeek(); days.value }
+        val modifiedMealPlannerDays = replaceRecipeOf(
+            replacedRecipe = oldRecipe,
+            replacementRecipe = newRecipe,
+            mealPlannerDays = existingMealPlannerDays.toList()
+        )
+
+        // The swap is tracked only after this update returns.
+        updateMealPlannerDays(modifiedMealPlannerDays)
+
+        // Each list holds one entry, and the new recipe may be null.
+        analytics.trackSwapRecipeInMealplan(
+            listOf(oldRecipe),
+            listOfNotNull(newRecipe),
+            swapStyle = "single",
+            sourceSwapRecipe = source,
+        )
+    }
+
+    /** The days of the selected week as this repository publishes them. */
+    fun mealPlannerDaysFlow(): MutableStateFlow<List<MealPlannerDay>> = days
+
+    /** The days holding [replacedRecipe], with [replacementRecipe] in its place (taken out where null). */
+    private fun replaceRecipeOf(replacedRecipe: Recipe, replacementRecipe: Recipe?, mealPlannerDays: List<MealPlannerDay>): List<MealPlannerDay> {
+        replacementRecipe?.let { recipeDatabase.saveMissingRecipes(listOf(it)) }
+        return mealPlannerDays.filter { d -> d.recipes.any { it.id == replacedRecipe.id } }.map { day ->
+            day.copy().apply {
+                recipes = day.recipes.mapNotNull { if (it.id == replacedRecipe.id) replacementRecipe else it }.toRealmList()
+            }
+        }
     }
 
     override fun addRecipe(days: List<MealPlannerDay>?, dayIndex: Int, recipeIndex: Int, recipe: Recipe): List<MealPlannerDay>? =
@@ -254,22 +392,46 @@ class MealPlannerRepositoryImpl(
             }
         }
 
+    // Stores every recipe of the given days again and returns the updated days.
     /** Stored locally only: the caller sends the days to the backend (postMealPlannerEntries). */
-    override suspend fun dropRecipe(days: List<MealPlannerDay>?): List<MealPlannerDay>? = days?.let {
-        withContext(dispatcher) {
-            recipeDatabase.saveMissingRecipes(it.flatMap { day -> day.recipes })
-            mealPlannerDatabase.upsertDays(it)
-            loadWeek()
-            this@MealPlannerRepositoryImpl.days.value
+    override suspend fun dropRecipe(days: List<MealPlannerDay>?): List<MealPlannerDay>? = withContext(dispatcher) {
+        // Days of the week not stored yet are stored first, so that each can take its recipes.
+        days?.let { list -> mealPlannerDatabase.upsertDays(list.filter { d -> mealPlannerDatabase.all.none { it.date == d.date } }) }
+        // Null days give null. Each day maps to whatever updateMealPlannerDay returns.
+        days?.map { day ->
+            val updatedPlannerRecipes = realmListOf<Recipe>()
+            // The list holds the values returned by saveRecipe, not the incoming recipes, in the
+            // same order.
+            day.recipes.forEach {
+                updatedPlannerRecipes.add(
+                    element = recipeDatabase.storePermanentRecipe(it, isPermanent = true)
+                )
+            }
+
+            mealPlannerDatabase.setDayRecipes(
+                day = day,
+                recipes = updatedPlannerRecipes
+            )
+        }.also { loadWeek() }
+    }
+
+    // Saves every non-null recipe list the source delivers; nothing is emitted downstream.
+    fun mealPlannerSpecials(source: Flow<List<Recipe>?>): Flow<Boolean> = flow {
+        // This suspends until the source completes, and errors from saving end the collection.
+        source.collect { value ->
+            // Null lists are skipped. Recipes are saved with influenceScore false.
+            if (value != null) {
+                recipeDatabase.saveRecipes(value, isDaily = false)
+            }
         }
     }
 
     override suspend fun loadAllThemes(): List<MealplannerTheme> = withContext(dispatcher) {
-        webserviceMealPlanner.getThemes()
+        webservice.getThemes()
     }
 
     override suspend fun deleteWeek() = withContext(dispatcher) {
-        store(weekDates().map { date -> dayOf(date).apply { recipes = emptyList<Recipe>().toRealmList() } })
+        updateMealPlannerDays(weekDates().map { date -> dayOf(date).apply { recipes = emptyList<Recipe>().toRealmList() } })
     }
 
     /** The target days keep their dates and take the recipes (and preset) of the same weekday. */
@@ -282,7 +444,7 @@ class MealPlannerRepositoryImpl(
             }
         }
         mealPlannerDatabase.upsertDays(copies)
-        webserviceMealPlanner.postMealPlannerEntries(copies, userDatabase.get().mealPlannerDiet?.tag)
+        webservice.postMealPlannerEntries(copies, userDatabase.get().mealPlannerDiet?.tag)
         Unit
     }
 
@@ -295,7 +457,7 @@ class MealPlannerRepositoryImpl(
         recipeDatabase.saveMissingRecipes(listOf(recipe))
         mealPlannerDatabase.upsertDays(changed + listOf(to).filter { it !in changed })
         loadWeek()
-        webserviceMealPlanner.postMealPlannerEntries(
+        webservice.postMealPlannerEntries(
             days.value + listOf(to).filter { it.date !in weekDates() },
             userDatabase.get().mealPlannerDiet?.tag
         )
@@ -303,7 +465,7 @@ class MealPlannerRepositoryImpl(
     }
 
     override suspend fun getTemplateDays(templateId: String): List<MealPlannerDay> = withContext(dispatcher) {
-        webserviceMealPlanner.getMealPlannerTemplate(templateId).days.map { templateDay ->
+        webservice.getMealPlannerTemplate(templateId).days.map { templateDay ->
             MealPlannerDay(date = templateDay.date).apply {
                 recipes = recipesByIds(templateDay.recipes.map { it.id }).toRealmList()
                 templateDay.creationType?.let { creationType = it }
@@ -312,11 +474,11 @@ class MealPlannerRepositoryImpl(
     }
 
     override suspend fun createTemplateId(days: List<MealPlannerDay>): String = withContext(dispatcher) {
-        webserviceMealPlanner.getMealPlannerTemplateId(days)
+        webservice.getMealPlannerTemplateId(days)
     }
 
     override suspend fun surpriseRecipes(count: Int): List<Recipe> = withContext(dispatcher) {
-        webserviceMealPlanner.buildNewRecipe(count, diet = userDatabase.get().mealPlannerDiet?.tag)
+        webservice.buildNewRecipe(count, diet = userDatabase.get().mealPlannerDiet?.tag)
             ?.recipes?.map { it.toRealmObject() }.orEmpty()
             .also { recipeDatabase.saveMissingRecipes(it) }
     }

@@ -42,7 +42,7 @@ class MealPlannerThemesTest {
         val recipes = WebserviceRecipeImpl(app.users)
         MealPlannerRepositoryImpl(
             MealPlannerDatabaseImpl(app.realm.source), app.recipes, app.users,
-            WebserviceMealPlanner(app.subscriptionRepository, app.users, recipes), recipes, weekHelper, Dispatchers.Unconfined
+            WebserviceMealPlanner(app.subscriptionRepository, app.users, recipes), recipes, weekHelper, app.analytics, app.locale, Dispatchers.Unconfined
         )
     }
 

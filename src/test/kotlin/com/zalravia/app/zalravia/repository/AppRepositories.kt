@@ -173,7 +173,7 @@ class AppRepositories(val realm: AppRealmRule = AppRealmRule()) : ExternalResour
         val webservice = WebserviceMealPlanner(silent<SubscriptionRepository>("hasMealplanner"), users, WebserviceRecipeImpl(users))
         MealPlannerRepositoryImpl(
             MealPlannerDatabaseImpl(realm.source), recipes, users, webservice, WebserviceRecipeImpl(users),
-            WeekHelper(locale, analytics), Dispatchers.Unconfined
+            WeekHelper(locale, analytics), analytics, locale, Dispatchers.Unconfined
         )
     }
 
