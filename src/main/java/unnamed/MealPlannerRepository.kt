@@ -51,6 +51,9 @@ interface MealPlannerRepository {
 
     suspend fun createMealPlanWithRecipes(recipes: List<Recipe>, year: Int, month: Int, day: Int, source: String)
 
+    /** Plans the week of [date] (or the selected week) with a surprise or curated plan of [mealPlanType]; "curated" or "surprise". */
+    suspend fun fetchMealPlan(date: LocalDate?, mealPlanType: String?, selectFromCurrent: Boolean): String
+
     /** Fills the selected week with recipes chosen for the user and returns them. */
     suspend fun createPlanForMe(): List<Recipe>
 

@@ -189,13 +189,13 @@ class MealPlannerRepositoryImpl(
     /** A surprise plan for the user's diet fills the selected week's empty days; the recipes it planned. */
     override suspend fun createPlanForMe(): List<Recipe> = withContext(dispatcher) {
         val before = days.value.ifEmpty { loadWeek(); days.value }.flatMap { day -> day.recipes.map { it.id } }
-        createSurpriseMealPlan(null, userDatabase.get().mealPlannerDiet?.tag ?: "", false)
+        fetchMealPlan(null, userDatabase.get().mealPlannerDiet?.tag, false)
         days.value.flatMap { it.recipes }.filter { it.id !in before }
     }
 
     // Fetches recipes for the rest of the week, fills the week with them and returns
     // "curated" or "surprise" depending on the response.
-    suspend fun createSurpriseMealPlan(date: LocalDate?, mealPlanType: String, selectFromCurrent: Boolean): String {
+    override suspend fun fetchMealPlan(date: LocalDate?, mealPlanType: String?, selectFromCurrent: Boolean): String {
         // DayOfWeek values run from Monday=1 to Sunday=7. For a Wednesday date, the offset is 3
         // and 4 recipes are requested. If the selected date is a Monday, the offset is 2 and 5 are
         // requested. A Sunday or null date gives 0, so 7 are requested.
@@ -277,10 +277,10 @@ class MealPlannerRepositoryImpl(
     }
 
     /** Stores the days and sends the selected week to the server with this meal plan type (the diet). */
-    private suspend fun saveMealPlannerDays(mealPlannerDays: List<MealPlannerDay>, mealPlanType: String) {
+    private suspend fun saveMealPlannerDays(mealPlannerDays: List<MealPlannerDay>, mealPlanType: String?) {
         mealPlannerDatabase.upsertDays(mealPlannerDays)
         loadWeek()
-        webservice.postMealPlannerEntries(days.value, mealPlanType.ifEmpty { null })
+        webservice.postMealPlannerEntries(days.value, mealPlanType)
     }
 
     // Stores the info of a curated meal plan; does nothing without a date.

@@ -16,6 +16,7 @@ import com.zalravia.mealplanner.data.MealPlannerDatabaseImpl
 import com.zalravia.mealplanner.overview.overviewlarge.MealPlannerWeekOverviewLargeFragment
 import com.zalravia.mealplanner.overview.weekswitcher.MealPlannerWeekSwitcherFragment
 import io.realm.kotlin.ext.realmListOf
+import com.zalravia.app.zalravia.ComposeScreen
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -111,6 +112,28 @@ class MealPlannerTabTest {
         // Ingredients of both planned recipes are on it, each an ingredient of its recipe.
         assertEquals(setOf("r1", "r2"), list.items.map { it.recipeId }.toSet())
         assertTrue(list.items.all { it.ingredientId.isNotEmpty() })
+    }
+
+    @Test
+    fun planForMeOnTheEmptyWeekFillsTheWeekWithASurprisePlan() {
+        runBlocking { app.signUp("planner@example.com", "secret123") }
+        Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
+        // A subscriber who made a curated plan before gets the surprise plan straight away.
+        app.preferences.edit().putBoolean("curated_meal_plan_created", true).commit()
+        val tab = openTab()
+        val screen = ComposeScreen { tab.requireActivity() }
+        screen.waitFor("Plan for me")
+        screen.tap(screen.nodes().first { with(screen) { "Plan for me" in it.texts() } })
+
+        // Seven recipes are asked for the shown week (today's); the stub backend holds five, which go
+        // one a day on the week's first five days.
+        val planned = { MealPlannerDatabaseImpl(app.realm.source).all.filter { it.recipes.isNotEmpty() }.map { it.date }.toSet() }
+        app.awaitMain(timeoutMs = 30_000) { planned().size == 5 }
+        val days = planned().map { LocalDate.parse(it) }.sorted()
+        assertEquals((0L until 5L).map { days.first().plusDays(it) }, days)
+        assertTrue(days.toString(), LocalDate.now() in days.first()..days.first().plusDays(6))
+        // The plan went to the backend too.
+        assertEquals(planned(), app.backend.data.findByEmail("planner@example.com")!!.plan.filterValues { it.recipes.isNotEmpty() }.keys)
     }
 }
 
