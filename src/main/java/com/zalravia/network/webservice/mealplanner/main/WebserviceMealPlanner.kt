@@ -225,7 +225,7 @@ class WebserviceMealPlanner(
         val path = if (subscriptionRepository.hasMealplanner()) "mealplans/presets" else "mealplans/presets/preview"
         val response = createNewApiClient().get(path)
         if (response.status == HttpStatusCode.OK) {
-            createGson().fromJson(response.bodyAsText(), object : TypeToken<List<MealplannerTheme>>() {}.type)
+            createGson().fromJson(response.bodyAsText(), ThemeListType().type)
         } else {
             emptyList()
         }
