@@ -12,6 +12,7 @@ import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
+import com.zalravia.mealplanner.bottomsheet.MealPlannerRecipeBottomSheetFragment
 import com.zalravia.mealplanner.data.MealPlannerDatabaseImpl
 import com.zalravia.mealplanner.overview.overviewlarge.MealPlannerWeekOverviewLargeFragment
 import com.zalravia.mealplanner.overview.weekswitcher.MealPlannerWeekSwitcherFragment
@@ -77,6 +78,12 @@ class MealPlannerTabTest {
         else -> emptyList()
     }
 
+    private fun View.find(test: (View) -> Boolean): View? = when {
+        test(this) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(test) }
+        else -> null
+    }
+
     private fun View.layOut() {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
@@ -134,6 +141,27 @@ class MealPlannerTabTest {
         assertTrue(days.toString(), LocalDate.now() in days.first()..days.first().plusDays(6))
         // The plan went to the backend too.
         assertEquals(planned(), app.backend.data.findByEmail("planner@example.com")!!.plan.filterValues { it.recipes.isNotEmpty() }.keys)
+    }
+
+    @Test
+    fun aSurpriseRecipeFromTheRecipeMenuSwapsThatRecipeOfTheDay() {
+        subscriberWithPlannedDay()
+        val tab = openTab()
+        val overview = weekOverview(tab)
+
+        // The more button of the "Garlic tomato spaghetti" (r1) row, then the menu's surprise recipe.
+        val more = overview.requireView().find { it.id == R.id.ivMore && "Garlic tomato spaghetti" in (it.parent as View).texts() }!!
+        more.performClick()
+        var sheet: MealPlannerRecipeBottomSheetFragment? = null
+        app.awaitMain { sheet = overview.childFragmentManager.fragments.filterIsInstance<MealPlannerRecipeBottomSheetFragment>().firstOrNull(); sheet?.view != null }
+        sheet!!.binding.surpriseButton.performClick()
+
+        val today = LocalDate.now().toString()
+        val planned = { MealPlannerDatabaseImpl(app.realm.source).all.firstOrNull { it.date == today }?.recipes?.map { it.id }.orEmpty() }
+        app.awaitMain(timeoutMs = 30_000) { planned().size == 2 && "r1" !in planned() }
+        // r1's place (first) holds another recipe, r2 stays; the backend holds the same day.
+        assertEquals("r2", planned()[1])
+        assertEquals(planned(), app.backend.data.findByEmail("planner@example.com")!!.plan[today]!!.recipes)
     }
 }
 
