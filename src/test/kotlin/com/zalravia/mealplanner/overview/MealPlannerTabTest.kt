@@ -135,12 +135,13 @@ class MealPlannerTabTest {
         // Seven recipes are asked for the shown week (today's); the stub backend holds five, which go
         // one a day on the week's first five days.
         val planned = { MealPlannerDatabaseImpl(app.realm.source).all.filter { it.recipes.isNotEmpty() }.map { it.date }.toSet() }
-        app.awaitMain(timeoutMs = 30_000) { planned().size == 5 }
+        val server = { app.backend.data.findByEmail("planner@example.com")!!.plan.filterValues { it.recipes.isNotEmpty() }.keys }
+        app.awaitMain(timeoutMs = 30_000) { planned().size == 5 && server() == planned() }
         val days = planned().map { LocalDate.parse(it) }.sorted()
         assertEquals((0L until 5L).map { days.first().plusDays(it) }, days)
         assertTrue(days.toString(), LocalDate.now() in days.first()..days.first().plusDays(6))
         // The plan went to the backend too.
-        assertEquals(planned(), app.backend.data.findByEmail("planner@example.com")!!.plan.filterValues { it.recipes.isNotEmpty() }.keys)
+        assertEquals(planned(), server())
     }
 
     @Test
@@ -158,10 +159,11 @@ class MealPlannerTabTest {
 
         val today = LocalDate.now().toString()
         val planned = { MealPlannerDatabaseImpl(app.realm.source).all.firstOrNull { it.date == today }?.recipes?.map { it.id }.orEmpty() }
-        app.awaitMain(timeoutMs = 30_000) { planned().size == 2 && "r1" !in planned() }
+        val server = { app.backend.data.findByEmail("planner@example.com")!!.plan[today]?.recipes }
+        app.awaitMain(timeoutMs = 30_000) { planned().size == 2 && "r1" !in planned() && server() == planned() }
         // r1's place (first) holds another recipe, r2 stays; the backend holds the same day.
         assertEquals("r2", planned()[1])
-        assertEquals(planned(), app.backend.data.findByEmail("planner@example.com")!!.plan[today]!!.recipes)
+        assertEquals(planned(), server())
     }
 }
 
