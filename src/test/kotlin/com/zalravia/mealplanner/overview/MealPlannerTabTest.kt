@@ -12,10 +12,12 @@ import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
+import com.zalravia.mealplanner.bottomsheet.MealPlannerRecipeBottomSheetFragment
 import com.zalravia.mealplanner.data.MealPlannerDatabaseImpl
 import com.zalravia.mealplanner.overview.overviewlarge.MealPlannerWeekOverviewLargeFragment
 import com.zalravia.mealplanner.overview.weekswitcher.MealPlannerWeekSwitcherFragment
 import io.realm.kotlin.ext.realmListOf
+import com.zalravia.app.zalravia.ComposeScreen
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -76,6 +78,12 @@ class MealPlannerTabTest {
         else -> emptyList()
     }
 
+    private fun View.find(test: (View) -> Boolean): View? = when {
+        test(this) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(test) }
+        else -> null
+    }
+
     private fun View.layOut() {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
@@ -111,6 +119,51 @@ class MealPlannerTabTest {
         // Ingredients of both planned recipes are on it, each an ingredient of its recipe.
         assertEquals(setOf("r1", "r2"), list.items.map { it.recipeId }.toSet())
         assertTrue(list.items.all { it.ingredientId.isNotEmpty() })
+    }
+
+    @Test
+    fun planForMeOnTheEmptyWeekFillsTheWeekWithASurprisePlan() {
+        runBlocking { app.signUp("planner@example.com", "secret123") }
+        Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
+        // A subscriber who made a curated plan before gets the surprise plan straight away.
+        app.preferences.edit().putBoolean("curated_meal_plan_created", true).commit()
+        val tab = openTab()
+        val screen = ComposeScreen { tab.requireActivity() }
+        screen.waitFor("Plan for me")
+        screen.tap(screen.nodes().first { with(screen) { "Plan for me" in it.texts() } })
+
+        // Seven recipes are asked for the shown week (today's); the stub backend holds five, which go
+        // one a day on the week's first five days.
+        val planned = { MealPlannerDatabaseImpl(app.realm.source).all.filter { it.recipes.isNotEmpty() }.map { it.date }.toSet() }
+        val server = { app.backend.data.findByEmail("planner@example.com")!!.plan.filterValues { it.recipes.isNotEmpty() }.keys }
+        app.awaitMain(timeoutMs = 30_000) { planned().size == 5 && server() == planned() }
+        val days = planned().map { LocalDate.parse(it) }.sorted()
+        assertEquals((0L until 5L).map { days.first().plusDays(it) }, days)
+        assertTrue(days.toString(), LocalDate.now() in days.first()..days.first().plusDays(6))
+        // The plan went to the backend too.
+        assertEquals(planned(), server())
+    }
+
+    @Test
+    fun aSurpriseRecipeFromTheRecipeMenuSwapsThatRecipeOfTheDay() {
+        subscriberWithPlannedDay()
+        val tab = openTab()
+        val overview = weekOverview(tab)
+
+        // The more button of the "Garlic tomato spaghetti" (r1) row, then the menu's surprise recipe.
+        val more = overview.requireView().find { it.id == R.id.ivMore && "Garlic tomato spaghetti" in (it.parent as View).texts() }!!
+        more.performClick()
+        var sheet: MealPlannerRecipeBottomSheetFragment? = null
+        app.awaitMain { sheet = overview.childFragmentManager.fragments.filterIsInstance<MealPlannerRecipeBottomSheetFragment>().firstOrNull(); sheet?.view != null }
+        sheet!!.binding.surpriseButton.performClick()
+
+        val today = LocalDate.now().toString()
+        val planned = { MealPlannerDatabaseImpl(app.realm.source).all.firstOrNull { it.date == today }?.recipes?.map { it.id }.orEmpty() }
+        val server = { app.backend.data.findByEmail("planner@example.com")!!.plan[today]?.recipes }
+        app.awaitMain(timeoutMs = 30_000) { planned().size == 2 && "r1" !in planned() && server() == planned() }
+        // r1's place (first) holds another recipe, r2 stays; the backend holds the same day.
+        assertEquals("r2", planned()[1])
+        assertEquals(planned(), server())
     }
 }
 
