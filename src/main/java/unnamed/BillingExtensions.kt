@@ -93,6 +93,13 @@ fun StoreProduct.getEffectivePrice(): Price {
     return option?.introPhase?.price ?: this.price
 }
 
+/** Percent by which the effective (trial or intro) price is below the list price; 0 when it is not. */
+fun StoreProduct.discountPercent(): Int {
+    val list = price.amountMicros
+    val effective = getEffectivePrice().amountMicros
+    return if (list > effective) (100f - effective * 100f / list).roundToInt() else 0
+}
+
 /**
  * Extension function to get experiment config from an Offering
  */
