@@ -2,6 +2,7 @@ package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
 import com.zalravia.billing.viewmodel.BillingViewModel
+import com.zalravia.billing.viewmodel.PaywallNavigationViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -28,6 +29,15 @@ val builtbillingDefinitions = module {
             subscriptionRepository = get(),
             tracking = get(),
             userRepository = get(),
+        )
+    }
+    // The paywall navigation screen hands its nav args: onboarding flag, offering link, recipe id, paywall type.
+    viewModel { (isOnboarding: Boolean, offeringLink: String?, recipeId: String, type: String) ->
+        PaywallNavigationViewModel(
+            isOnboarding, offeringLink, recipeId, type,
+            accountRepository = get(), analytics = get(), localeHelper = get(), mealPlannerRepository = get(),
+            navigationController = get(), recipeRepository = get(), remoteConfig = get(),
+            subscriptionRepository = get(), tracking = get(), userRepository = get(),
         )
     }
 }

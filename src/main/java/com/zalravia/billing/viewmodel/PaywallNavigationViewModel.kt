@@ -8,18 +8,18 @@ import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.data.model.mealplanner.isFreeFoodPreference
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.AccountRepository
 import unnamed.AnalyticsTracker
 import unnamed.LocaleManager
 import unnamed.MealPlannerRepository
-import unnamed.MutableStateFlow
 import unnamed.PaywallState
 import unnamed.RecipeRepository
-import unnamed.StateFlow
 import unnamed.SubscriptionRepository
-import unnamed.stateFromSource
 
 /**
  * Picks the paywall screen and product offering from `type`; an empty `recipeId` skips the recipe
@@ -53,26 +53,26 @@ class PaywallNavigationViewModel(
     mealPlannerRepository = mealPlannerRepository,
 ) {
     private val mutableState2 = MutableStateFlow(PaywallState())
-    val state2: StateFlow<PaywallState> = mutableState2.stateFromSource
+    val state2: StateFlow<PaywallState> = mutableState2.asStateFlow()
 
     /**
      * Reads the flag on first access only, so isPrimaryRemoteFlagCached keeps that first value
      * while isAnyRemoteFlag reads remote config on every call.
      */
-    val primaryRemoteFlagLazy = lazy { remoteConfig.isPaywallBudget }
+    val primaryRemoteFlagLazy = lazy { remoteConfig.isPaywallBudget() }
 
     var foodPreferencesPaywallShown = false
 
     init {
         viewModelScope.launch {
             if (recipeId.isNotEmpty()) {
-                // Tries the cache, then a fetch, then a load; if all three give null, the cover
+                // Tries the cache, then a fetch; if both give null, the cover
                 // image URL is set to null.
-                val recipeDetail = recipeRepository.getCachedRecipe(recipeId) ?: recipeRepository.fetchRecipe(recipeId) ?: recipeRepository.loadRecipe(recipeId, forceRemote = false)
+                val recipeDetail = recipeRepository.getRecipe(recipeId) ?: recipeRepository.fetchRecipe(recipeId, forceNotify = false)
                 // Retry until the state is swapped without a concurrent change in between
                 while (true) {
                     val state = mutableState2.value
-                    if (mutableState2.compareAndSet(state, state.withCoverImageUrl(recipeDetail?.coverImageUrl))) break
+                    if (mutableState2.compareAndSet(state, state.withCoverImageUrl(recipeDetail?.getCoverImageUrl()))) break
                 }
             }
             // Only LAVITA and SPECIAL_OFFER keep a given link or fall back to a fixed product id;
@@ -81,7 +81,7 @@ class PaywallNavigationViewModel(
             if (offeringId == null) {
                 fetchProducts(isOnboarding = isOnboarding, type = type)
             } else {
-                fetchProduct(offeringId, type = type)
+                fetchProduct(offeringId, entryPoint = type)
             }
             // Runs in the same coroutine after the recipe lookup and product request, so the view
             // is tracked only once those steps return.
@@ -94,7 +94,7 @@ class PaywallNavigationViewModel(
     }
 
     fun trackPaywallEvent(type: Int) {
-        tracking.trackPaywallEvent(type)
+        tracking.trackButtonPressed(type)
     }
 
     fun getLocaleCode() = localeHelper.getLanguage()
@@ -126,7 +126,7 @@ class PaywallNavigationViewModel(
 
     fun isPrimaryRemoteFlagCached() = primaryRemoteFlagLazy.value
 
-    fun isAnyRemoteFlag() = remoteConfig.isPaywallBudget || remoteConfig.isSecondPaywall
+    fun isAnyRemoteFlag() = remoteConfig.isPaywallBudget() || remoteConfig.isSecondPaywall()
 
     fun shouldShowFoodPreferencesPaywall(): Boolean {
         // Returns false outside onboarding and once the caller sets foodPreferencesPaywallShown.
@@ -141,6 +141,6 @@ class PaywallNavigationViewModel(
     }
 
     fun openDiscoverySection() {
-        navigationController.openSection(recipeId, appSection = AppSection.DISCOVERY)
+        navigationController.openRecipeDetails(recipeId, appSection = AppSection.DISCOVERY)
     }
 }
