@@ -40,4 +40,5 @@ val builtbillingDefinitions = module {
             subscriptionRepository = get(), tracking = get(), userRepository = get(),
         )
     }
+    viewModel(definition = CancellationListViewModelFactory)
 }

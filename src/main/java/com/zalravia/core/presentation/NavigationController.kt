@@ -595,6 +595,19 @@ class NavigationController {
         commandChannel.trySend(Command.Empty)
     }
 
+    /**
+     * Marks the command that opened the cancellation's first page as handled, before its buttons
+     * work; it moves nothing. Added for CancellationFragment (billing part).
+     */
+    fun prepareCancellationScreen() {
+        commandChannel.trySend(Command.Empty)
+    }
+
+    /** The cancellation's next step after its first page: the reasons list. Added for CancellationFragment (billing part). */
+    fun continueCancellation() {
+        navigate(R.id.cancellationListFragment)
+    }
+
     /** Set by the paywall before it opens the premium onboarding from the daily flipper. */
     var isFlipperDaily: Boolean = false
 

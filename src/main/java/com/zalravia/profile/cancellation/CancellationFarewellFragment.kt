@@ -21,17 +21,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class CancellationFarewellFragment : BaseFragment() {
 
-    override fun getScreenName(): AppScreenName {
-        return screenName
-    }
-
     override fun setCurrentScreen(screenName: AppScreenName) {
         this.screenName = screenName
     }
 
     private val viewModel: CancellationFarewellViewModel by viewModel()
     private lateinit var binding: FragmentCancellationFarewellBinding
-    private var screenName = AppScreenName.CANCELLATION_FINISH
+    override var screenName: AppScreenName? = AppScreenName.CANCELLATION_FINISH
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,7 +40,7 @@ class CancellationFarewellFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.holder.applyInsetPadding()
+        binding.constraintLayout.applyInsetPadding()
         binding.toolbar.apply {
             setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
             setNavigationOnClickListener {
@@ -70,10 +66,10 @@ class CancellationFarewellFragment : BaseFragment() {
 
     private fun handleViewState(state: CancellationFarewellViewModel.State) {
         when (state) {
-            is CancellationFarewellViewModel.State.Loaded -> {
+            is CancellationFarewellViewModel.State.Data -> {
                 // Only the first entitlement is used. A null or empty list rebinds the button with
                 // null.
-                bindCancelButton(state.entitlements?.firstOrNull())
+                bindCancelButton(state.entitlementInfo?.firstOrNull())
             }
             CancellationFarewellViewModel.State.Loading -> {
                 // Nothing to do here
@@ -92,7 +88,7 @@ class CancellationFarewellFragment : BaseFragment() {
         // Without a context the subscriptions page is not opened, but finishCancellation still
         // runs.
         context?.let { context ->
-            openSubscriptionsPage(context, entitlement?.productIdentifier ?: "")
+            context.openSubscriptionsPage(entitlement?.productIdentifier ?: "")
         }
         viewModel.finishCancellation(entitlement)
     }

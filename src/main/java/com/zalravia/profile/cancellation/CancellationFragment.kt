@@ -19,8 +19,7 @@ import unnamed.applyInsetPadding
  */
 class CancellationFragment : BaseFragment() {
 
-  override fun getScreenName() = screenName
-  override fun setCurrentScreen(screenName: AppScreenName?) {
+  override fun setCurrentScreen(screenName: AppScreenName) {
     this.screenName = screenName
   }
 
@@ -28,10 +27,10 @@ class CancellationFragment : BaseFragment() {
   private val navigationController: NavigationController by inject()
   private val analytics: SubscriptionTracker by inject()
   /**
-   * Starts as SUBSCRIPTION_BENEFITS until setCurrentScreen replaces it; getScreenName returns the
-   * last value set, null included.
+   * Starts as SUBSCRIPTION_BENEFITS until setCurrentScreen replaces it; screenName is the last value
+   * set.
    */
-  private var screenName: AppScreenName? = AppScreenName.SUBSCRIPTION_BENEFITS
+  override var screenName: AppScreenName? = AppScreenName.SUBSCRIPTION_BENEFITS
 
   private fun onBackClick(v:View) {
     trackEvent(R.string.action_back)

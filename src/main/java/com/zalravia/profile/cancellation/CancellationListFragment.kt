@@ -14,13 +14,12 @@ import unnamed.CancellationReasonAdapter
 import unnamed.DimensionUtils
 import unnamed.FragmentCancellationListBinding
 import unnamed.SpacingItemDecoration
-import unnamed.qta
-import unnamed.w2b
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat as w2b
 
 class CancellationListFragment : BaseFragment() {
 
-  override fun getScreenName() = screenName
-  override fun setCurrentScreen(screenName: AppScreenName?) {
+  override fun setCurrentScreen(screenName: AppScreenName) {
     this.screenName = screenName
   }
 
@@ -32,7 +31,7 @@ class CancellationListFragment : BaseFragment() {
   private val adapter = CancellationReasonAdapter(::onRetry)
   private val viewModel: CancellationListViewModel by viewModel()
 
-  private var screenName: AppScreenName? = AppScreenName.CANCELLATION_REASONS
+  override var screenName: AppScreenName? = AppScreenName.CANCELLATION_REASONS
 
   private fun onRetry() {
     updateContinueButtonState()
@@ -48,11 +47,11 @@ class CancellationListFragment : BaseFragment() {
         // Only shows the spinner; the list and the continue button keep their state until Loaded.
         binding.pbLoading.visibility = View.VISIBLE
       }
-      is State.Loaded -> {
+      is State.Data -> {
         // Only the first Loaded fills the list; later ones keep the user's selections and just
         // refresh the button.
         if (adapter.currentList.isEmpty()) {
-          adapter.submitList(state.reasons)
+          adapter.submitList(state.list)
         } else {
           updateContinueButtonState()
         }
@@ -71,19 +70,19 @@ class CancellationListFragment : BaseFragment() {
   private fun onContinueClick(v: View) {
     trackEvent(R.string.button_continue)
 
-    val selectedReasons = adapter.currentList.filter { it.isSelected }
+    val selectedReasons = adapter.currentList.filter { it.selected }
 
     // Default ", " separator, e.g. two selected reasons "A" and "B" give "A, B".
     viewModel.submitReason(selectedReasons.joinToString { it.description })
   }
 
   private fun onApplyWindowInsets(v: View, insets: w2b): w2b {
-    val insetValues = insets.f(w2b.n.i() or w2b.n.d())
+    val insetValues = insets.getInsets(w2b.Type.systemBars() or w2b.Type.ime())
 
     // keep the holder's side padding, take top and bottom from the insets
-    binding.holder.setPadding(binding.holder.paddingLeft, insetValues.b, binding.holder.paddingRight, insetValues.d)
+    binding.holder.setPadding(binding.holder.paddingLeft, insetValues.top, binding.holder.paddingRight, insetValues.bottom)
 
-    if (!insets.r(w2b.n.d())) {
+    if (!insets.isVisible(w2b.Type.ime())) {
       binding.root.requestFocus()
     }
 
@@ -92,7 +91,7 @@ class CancellationListFragment : BaseFragment() {
 
   private fun updateContinueButtonState() {
     // Enabled only while at least one reason is selected; an empty list leaves it disabled.
-    binding.continueButton.isEnabled = adapter.currentList.any { it.isSelected }
+    binding.continueButton.isEnabled = adapter.currentList.any { it.selected }
   }
 
   override fun onCreateView(
@@ -122,7 +121,7 @@ class CancellationListFragment : BaseFragment() {
 
     binding.continueButton.setOnClickListener(::onContinueClick)
 
-    qta.E0(view, ::onApplyWindowInsets)
+    ViewCompat.setOnApplyWindowInsetsListener(view, ::onApplyWindowInsets)
 
     // Observed before loading starts, so the spinner reacts to the first state.
     observeState()

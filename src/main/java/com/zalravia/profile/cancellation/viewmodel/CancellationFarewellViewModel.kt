@@ -56,7 +56,7 @@ internal class CancellationFarewellViewModel(
         profileTrackingHelper.trackPage("Cancellation Flow Farewell")
     }
 
-    fun finishCancellation(entitlementInfo: EntitlementInfo) {
+    fun finishCancellation(entitlementInfo: EntitlementInfo?) {
         profileTrackingHelper.trackCancelSubscription("Cancellation Flow Farewell")
         subscriptionRepository.cancelSubscription(entitlementInfo)
         navigationController.navigate(R.id.profileFragment, popBackStack = true)

@@ -10,14 +10,14 @@ import unnamed.MutableEventFlow
 import unnamed.ReasonItem
 import unnamed.SubscriptionRepository
 import unnamed.SubscriptionTracker
-import unnamed.ava
+import androidx.lifecycle.ViewModel
 import unnamed.isTrial
 
 internal class CancellationListViewModel(
     private val navigationController: NavigationController,
     private val subscriptionRepository: SubscriptionRepository,
     private val profileTrackingHelper: SubscriptionTracker
-) : ava() {
+) : ViewModel() {
 
     sealed class State {
         data object Loading: State()
@@ -31,10 +31,10 @@ internal class CancellationListViewModel(
     val state: LiveData<State> = mutableState
 
     fun loadCancellationReasonItems() {
-        mutableState.value = State.Loading
+        mutableState.emit(State.Loading)
 
         viewModelScope.launch {
-            subscriptionRepository.observeEntitlements().collectLatest {
+            subscriptionRepository.fetchEntitlements().collectLatest {
                 // Reasons are rebuilt on every entitlement emission; if the list is empty, take(1)
                 // also yields an empty list.
                 val reasonItems = CancellationReasons.reasonItems()
@@ -43,12 +43,12 @@ internal class CancellationListViewModel(
                 val mealPlannerPack = it?.firstOrNull { entitlementInfo ->
                     entitlementInfo.identifier == "mealplanner"
                 }.takeIf {
-                    it?.isTrial == true
+                    it?.isTrial() == true
                 }
                 // A meal planner trial only offers the first reason
-                mutableState.value = State.Data(
+                mutableState.emit(State.Data(
                     list = mealPlannerPack?.let { reasonItems.toMutableList().take(1) } ?: reasonItems
-                )
+                ))
             }
         }
     }
