@@ -1,10 +1,13 @@
 package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
+import com.zalravia.app.zalravia.fragments.promocode.PromocodeViewModel
 import com.zalravia.billing.viewmodel.BillingViewModel
 import com.zalravia.billing.viewmodel.PaywallNavigationViewModel
+import com.zalravia.network.webservice.recipes.WebserviceRecipeImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import com.zalravia.core.webservice.RecipeWebservice
 import org.koin.dsl.module
 import unnamed.AnalyticsTracker
 import unnamed.AvoAnalyticsTracker
@@ -41,4 +44,5 @@ val builtbillingDefinitions = module {
         )
     }
     viewModel(definition = CancellationListViewModelFactory)
+    viewModel { PromocodeViewModel(webserviceRecipe = get<RecipeWebservice>() as WebserviceRecipeImpl, analytics = get(), navigationController = get()) }
 }

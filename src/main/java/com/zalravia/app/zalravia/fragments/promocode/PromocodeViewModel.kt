@@ -3,14 +3,16 @@ package com.zalravia.app.zalravia.fragments.promocode
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.zalravia.app.zalravia.misc.launchSingleThreadIoDispatcherWithRealm
-import com.zalravia.app.zalravia.misc.setValueInMainScope
+import com.zalravia.core.extension.launchSingleThreadIODispatcher
+import com.zalravia.core.misc.setValueInMainScope
 import com.zalravia.core.analytics.Analytics
-import com.zalravia.core.data.model.UserSettings
+import com.zalravia.core.data.model.User
 import com.zalravia.core.presentation.BaseViewModel
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.network.webservice.recipes.WebserviceRecipeImpl
+import io.realm.Realm
 import unnamed.PromoState
+import unnamed.RedeemResult
 
 class PromocodeViewModel(
     private val webserviceRecipe: WebserviceRecipeImpl,
@@ -25,41 +27,41 @@ class PromocodeViewModel(
         private set
 
     fun loadPromocode(code: String) {
-        // The work runs on a single-thread IO dispatcher with a Realm, so every state is passed to
+        // The work runs on a single-thread IO dispatcher, so every state is passed to
         // setValueInMainScope rather than set directly.
-        viewModelScope.launchSingleThreadIoDispatcherWithRealm { realm ->
-            val userSettings = UserSettings.getUserSettings(realm)
+        viewModelScope.launchSingleThreadIODispatcher {
+            val userSettings = Realm.getDefaultInstance().use { it.where(User::class.java).findAll().firstOrNull() } ?: User()
 
             if (code.isNotEmpty()) {
                 // Logged-in users don't need the registration hint
-                if (userSettings.isLoggedIn) {
+                if (userSettings.isLoggedIn()) {
                     // This is posted before Loading, so the registration views are gone before the
                     // check starts.
-                    setValueInMainScope(mutableState, PromoState.HideRegistration)
+                    mutableState.setValueInMainScope(PromoState.HideRegistration)
                 }
-                setValueInMainScope(mutableState, PromoState.Loading)
-                when (val result = webserviceRecipe.checkPromocode(code)) {
-                    is WebserviceRecipeImpl.Result.Success -> {
+                mutableState.setValueInMainScope(PromoState.Loading)
+                when (val result = webserviceRecipe.redeemCode(code)) {
+                    is RedeemResult.Success -> {
                         // Only successful checks are tracked.
-                        analytics.trackPromocode(code)
-                        setValueInMainScope(mutableState, PromoState.Success)
+                        analytics.trackPromoCode(code)
+                        mutableState.setValueInMainScope(PromoState.Success)
                     }
-                    is WebserviceRecipeImpl.Result.Error -> {
-                        setValueInMainScope(mutableState, PromoState.Error)
+                    RedeemResult.Invalid -> {
+                        mutableState.setValueInMainScope(PromoState.Error)
                     }
-                    is WebserviceRecipeImpl.Result.NetworkError -> {
-                        setValueInMainScope(mutableState, PromoState.NetworkError)
+                    RedeemResult.Failed -> {
+                        mutableState.setValueInMainScope(PromoState.NetworkError)
                     }
                 }
             } else {
                 // An empty code never reaches the web service; returning here skips HideLoading
                 // because Loading was never posted.
-                setValueInMainScope(mutableState, PromoState.Error)
-                return@launchSingleThreadIoDispatcherWithRealm
+                mutableState.setValueInMainScope(PromoState.Error)
+                return@launchSingleThreadIODispatcher
             }
             // This is reached after every web service result, so HideLoading always follows
             // Success, Error or NetworkError.
-            setValueInMainScope(mutableState, PromoState.HideLoading)
+            mutableState.setValueInMainScope(PromoState.HideLoading)
         }
     }
 
