@@ -124,7 +124,7 @@ class BillingViewModelTest {
         viewModel.restorePurchase()
         idle()
 
-        assertEquals(BillingViewState.RestoredState(PurchaseState.Success(true).toString()), events.filterIsInstance<BillingViewState.RestoredState>().single())
+        app.awaitMain { events.contains(BillingViewState.SuccessState) }
         assertTrue(viewModel.isSubscribed())
         assertTrue(app.subscriptionRepository.hasMealplanner())
         assertFalse("ai is not bought, so no pro access", viewModel.isProUser())

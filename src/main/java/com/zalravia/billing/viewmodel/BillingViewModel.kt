@@ -313,10 +313,10 @@ open class BillingViewModel(
             val userId = runBlocking { userRepository.getUser().hashId }
 
             if (userId.isNotEmpty()) {
-                // One RestoredState is emitted per restore result, as long as the flow keeps
+                // Each restore result goes through restorePurchaseResult, as long as the flow keeps
                 // emitting.
                 subscriptionRepository.restorePurchase(userId).collectLatest {
-                    mutableEvent.setValueInMainScope(BillingViewState.RestoredState(it.toString()))
+                    restorePurchaseResult(it, this@BillingViewModel)
                 }
             } else {
                 mutableEvent.setValueInMainScope(BillingViewState.LoginRequiredState)

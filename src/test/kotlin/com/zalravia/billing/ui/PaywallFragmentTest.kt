@@ -41,7 +41,8 @@ import unnamed.SubscriptionRepository
 /**
  * The paywall as the app opens it (NavigationController.openPaywall from NavigationActivity, Koin's
  * view model and repositories, the RevenueCat stand-in): it lists the store's offerings, a purchase
- * the store refuses leaves the user free, a paid customer's restore unlocks premium.
+ * the store refuses leaves the user free and is reported, a restore that finds nothing is reported, a
+ * paid customer's restore unlocks premium.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaywallFragmentTest {
@@ -142,6 +143,17 @@ class PaywallFragmentTest {
         assertTrue("the refusal is shown", paywall.childFragmentManager.fragments.any { it is TextDialogWithListener })
         assertFalse(subscriptions.hasAnyAccess())
         assertFalse(subscriptions.hasMealplanner())
+    }
+
+    @Test
+    fun aRestoreThatFindsNothingIsReported() {
+        runBlocking { app.signUp("ada@mail.example", "secret1") }
+        val paywall = openPaywall()
+
+        paywall.row(R.id.paywall_restore).performClick()
+        app.awaitMain { paywall.childFragmentManager.fragments.any { it is TextDialogWithListener } }
+
+        assertFalse(subscriptions.hasAnyAccess())
     }
 
     @Test
