@@ -3,6 +3,7 @@ package com.zalravia.app.zalravia
 import androidx.preference.PreferenceManager
 import com.zalravia.app.zalravia.fragments.promocode.PromocodeViewModel
 import com.zalravia.billing.viewmodel.BillingViewModel
+import com.zalravia.billing.viewmodel.BottomSheetPaywallViewModel
 import com.zalravia.billing.viewmodel.PaywallNavigationViewModel
 import com.zalravia.network.webservice.recipes.WebserviceRecipeImpl
 import org.koin.android.ext.koin.androidContext
@@ -45,4 +46,10 @@ val builtbillingDefinitions = module {
     }
     viewModel(definition = CancellationListViewModelFactory)
     viewModel { PromocodeViewModel(webserviceRecipe = get<RecipeWebservice>() as WebserviceRecipeImpl, analytics = get(), navigationController = get()) }
+    viewModel {
+        BottomSheetPaywallViewModel(
+            accountRepository = get(), analytics = get(), mealPlannerRepository = get(), navigationController = get(),
+            remoteConfig = get(), subscriptionRepository = get(), tracking = get(), userRepository = get(),
+        )
+    }
 }

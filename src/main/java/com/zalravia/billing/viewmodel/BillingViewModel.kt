@@ -244,6 +244,10 @@ open class BillingViewModel(
         }
     }
 
+    /** Tells the paywall whether the offer it shows carries a trial (a PaywallInfoState, which the paywall tracks). */
+    fun updateTrialState(openPaywallEvent: Boolean) =
+        mutableEvent.emit(BillingViewState.PaywallInfoState(null, null, openPaywallEvent, null))
+
     fun isSubscribed() = subscriptionRepository.hasAnyAccess()
 
     fun isProUser() = subscriptionRepository.hasFullAccess()

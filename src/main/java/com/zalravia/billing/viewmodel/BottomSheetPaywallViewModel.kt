@@ -7,6 +7,7 @@ import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import com.revenuecat.purchases.Package
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,21 +15,23 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.MealPlannerRepository
-import unnamed.ProductTrialUtils
+import unnamed.AccountRepository
+import unnamed.AnalyticsTracker
 import unnamed.SubscriptionRepository
-import unnamed.Tracking
-import unnamed.ws2
+import unnamed.trialDays
 
 public open class BottomSheetPaywallViewModel(
+    accountRepository: AccountRepository,
     analytics: Analytics,
-    private val dispatcher: CoroutineDispatcher = ws2.b(),
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     mealPlannerRepository: MealPlannerRepository,
     navigationController: NavigationController,
     remoteConfig: RemoteConfig,
     private val subscriptionRepository: SubscriptionRepository,
-    tracking: Tracking,
+    tracking: AnalyticsTracker,
     userRepository: UserRepository,
 ) : BillingViewModel(
+    accountRepository = accountRepository,
     analytics = analytics,
     mealPlannerRepository = mealPlannerRepository,
     navigationController = navigationController,
@@ -50,7 +53,7 @@ public open class BottomSheetPaywallViewModel(
      */
     init {
         fetchProduct()
-        analytics.trackPaywallShown()
+        analytics.trackViewSubscribeScreen()
     }
 
     public fun fetchProduct() {
@@ -60,7 +63,7 @@ public open class BottomSheetPaywallViewModel(
             // collectLatest cancels handling of an earlier offerings emission when a new one
             // arrives, so the state follows the latest offerings; collection lasts as long as
             // viewModelScope is active.
-            subscriptionRepository.observeOfferings().collectLatest { offerings ->
+            subscriptionRepository.getOfferings().collectLatest { offerings ->
                 // RevenueCat's identifier for the annual package
                 val annualOfferingPackage = offerings
                     ?.current
@@ -71,7 +74,7 @@ public open class BottomSheetPaywallViewModel(
                 // isLoading stays true from the step above.
                 annualOfferingPackage?.let {
                     // Any trial length above zero days counts as a trial.
-                    val hasTrial = ProductTrialUtils.getTrialDays(annualOfferingPackage.product) > 0
+                    val hasTrial = annualOfferingPackage.product.trialDays() > 0
 
                     updateTrialState(
                         openPaywallEvent = hasTrial,
