@@ -4,6 +4,7 @@ import androidx.preference.PreferenceManager
 import com.zalravia.app.zalravia.fragments.promocode.PromocodeViewModel
 import com.zalravia.billing.viewmodel.BillingViewModel
 import com.zalravia.billing.viewmodel.BottomSheetPaywallViewModel
+import com.zalravia.billing.viewmodel.FoodPreferencesPaywallViewModel
 import com.zalravia.billing.viewmodel.PaywallNavigationViewModel
 import com.zalravia.network.webservice.recipes.WebserviceRecipeImpl
 import org.koin.android.ext.koin.androidContext
@@ -48,6 +49,12 @@ val builtbillingDefinitions = module {
     viewModel { PromocodeViewModel(webserviceRecipe = get<RecipeWebservice>() as WebserviceRecipeImpl, analytics = get(), navigationController = get()) }
     viewModel {
         BottomSheetPaywallViewModel(
+            accountRepository = get(), analytics = get(), mealPlannerRepository = get(), navigationController = get(),
+            remoteConfig = get(), subscriptionRepository = get(), tracking = get(), userRepository = get(),
+        )
+    }
+    viewModel {
+        FoodPreferencesPaywallViewModel(
             accountRepository = get(), analytics = get(), mealPlannerRepository = get(), navigationController = get(),
             remoteConfig = get(), subscriptionRepository = get(), tracking = get(), userRepository = get(),
         )

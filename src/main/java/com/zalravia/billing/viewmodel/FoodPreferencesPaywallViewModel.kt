@@ -42,14 +42,14 @@ class FoodPreferencesPaywallViewModel(
     // The user's non-free food preferences, matched against the questionnaire options
     private val config: Flow<List<FoodPreferencesItem>> =
         combine(
-            userRepository.observeGoalsConfiguration(),
-            userRepository.observeIngredientsConfiguration(),
-            userRepository.observeFoodPreferences()
+            userRepository.getMealplannerConfigFlow(),
+            userRepository.questionnaireFlow,
+            userRepository.getFoodPreferencesFlow()
         ) { goals, ingredients, foodPreferences ->
             val result = mutableListOf<FoodPreferencesItem>()
             // Free preferences are dropped here, so only preferences matching a questionnaire
             // option by tag can reach the paywall.
-            val userPreferences = foodPreferences.list.filterNot { it.tag.isFreeFoodPreference() }
+            val userPreferences = foodPreferences.filterNot { it.tag.isFreeFoodPreference() }
                 .map { it.tag }
 
             // A null configuration adds nothing rather than failing, so the list may be empty.

@@ -3,14 +3,14 @@ package com.zalravia.billing.viewmodel
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 
 /**
- * A missing image gives an empty icon URL; shortDescription is used as the inclusion rate.
+ * A missing image gives an empty image URL; shortDescription is used as the image's content description.
  */
 fun MealplannerQuestionnaireOption.toPaywallItem(isIngredient: Boolean = false) =
     FoodPreferencesPaywallViewModel.FoodPreferencesItem(
         tag = tag,
-        name = title,
+        title = title,
         description = description,
-        iconUrl = image?.urlWithKey.orEmpty(),
-        inclusionRate = shortDescription,
+        imageUrl = image?.urlWithKey.orEmpty(),
+        imageContentDescription = shortDescription,
         isIngredient = isIngredient,
     )
