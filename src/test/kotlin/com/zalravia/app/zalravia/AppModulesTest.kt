@@ -45,6 +45,7 @@ class AppModulesTest {
             { parametersOf(com.zalravia.core.analytics.AppSection.FLIPPER, null, null, null) },
         com.zalravia.ai.chat.ChatViewModel::class to { parametersOf("recipe", "recipe-1") },
         com.zalravia.billing.viewmodel.TermsBillingViewModel::class to { parametersOf(null, false) },
+        com.zalravia.billing.viewmodel.PaywallNavigationViewModel::class to { parametersOf(false, null, "", "CHAT") },
         com.zalravia.shoppinglist.detail.ShoppingListDetailViewModel::class to { parametersOf("list-1") },
         com.zalravia.mealplanner.subscription.view.MealPlannerSubscriptionViewModel::class to { parametersOf(null, false) },
         com.zalravia.mealplanner.discovery.DiscoveryViewModel::class to
