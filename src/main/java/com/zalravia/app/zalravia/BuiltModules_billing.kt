@@ -1,9 +1,15 @@
 package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
+import com.zalravia.app.zalravia.fragments.promocode.PromocodeViewModel
 import com.zalravia.billing.viewmodel.BillingViewModel
+import com.zalravia.billing.viewmodel.BottomSheetPaywallViewModel
+import com.zalravia.billing.viewmodel.FoodPreferencesPaywallViewModel
+import com.zalravia.billing.viewmodel.PaywallNavigationViewModel
+import com.zalravia.network.webservice.recipes.WebserviceRecipeImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import com.zalravia.core.webservice.RecipeWebservice
 import org.koin.dsl.module
 import unnamed.AnalyticsTracker
 import unnamed.AvoAnalyticsTracker
@@ -28,6 +34,29 @@ val builtbillingDefinitions = module {
             subscriptionRepository = get(),
             tracking = get(),
             userRepository = get(),
+        )
+    }
+    // The paywall navigation screen hands its nav args: onboarding flag, offering link, recipe id, paywall type.
+    viewModel { (isOnboarding: Boolean, offeringLink: String?, recipeId: String, type: String) ->
+        PaywallNavigationViewModel(
+            isOnboarding, offeringLink, recipeId, type,
+            accountRepository = get(), analytics = get(), localeHelper = get(), mealPlannerRepository = get(),
+            navigationController = get(), recipeRepository = get(), remoteConfig = get(),
+            subscriptionRepository = get(), tracking = get(), userRepository = get(),
+        )
+    }
+    viewModel(definition = CancellationListViewModelFactory)
+    viewModel { PromocodeViewModel(webserviceRecipe = get<RecipeWebservice>() as WebserviceRecipeImpl, analytics = get(), navigationController = get()) }
+    viewModel {
+        BottomSheetPaywallViewModel(
+            accountRepository = get(), analytics = get(), mealPlannerRepository = get(), navigationController = get(),
+            remoteConfig = get(), subscriptionRepository = get(), tracking = get(), userRepository = get(),
+        )
+    }
+    viewModel {
+        FoodPreferencesPaywallViewModel(
+            accountRepository = get(), analytics = get(), mealPlannerRepository = get(), navigationController = get(),
+            remoteConfig = get(), subscriptionRepository = get(), tracking = get(), userRepository = get(),
         )
     }
 }
