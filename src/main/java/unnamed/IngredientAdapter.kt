@@ -11,8 +11,8 @@ import com.zalravia.shoppinglist.R
 
 /**
  * The shopping-list detail's rows (BaseShoppingListDetailAdapter) with its store row: the closest
- * store of the selected retailer, its distance and today's opening time. Maps are a stand-in area,
- * so the row shows the store as text, not on a map (written from ShoppingListDetailFragment's calls).
+ * store of the selected retailer, its distance and today's opening time, as text; a tap opens the
+ * retailer's stores on the store map (written from ShoppingListDetailFragment's calls).
  */
 class IngredientAdapter(
     context: Context,
@@ -22,16 +22,20 @@ class IngredientAdapter(
 ) : BaseShoppingListDetailAdapter(context, localeHelper, listener) {
 
     override fun createMapViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
-        StoreViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.shopping_list_map_item, parent, false))
+        StoreViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.shopping_list_map_item, parent, false), shoppingListDetailListener)
 
     override fun bindMapItem(holder: RecyclerView.ViewHolder, mapItem: Item.MapItem) {
         (holder as StoreViewHolder).bind(mapItem)
     }
 
-    class StoreViewHolder(view: View) : BaseShoppingListDetailAdapter.MapViewHolder(view) {
+    class StoreViewHolder(view: View, listener: ShoppingListDetailListener) : BaseShoppingListDetailAdapter.MapViewHolder(view) {
         private val title: TextView = view.findViewById<TextView>(R.id.tvStoreTitle)!!
         private val distance: TextView = view.findViewById<TextView>(R.id.tvStoreDistance)!!
         private val openingTime: TextView = view.findViewById<TextView>(R.id.tvStoreOpeningTime)!!
+
+        init {
+            view.setOnClickListener { listener.onMapsClick() }
+        }
 
         override fun bind(mapItem: Item.MapItem) {
             title.text = mapItem.title

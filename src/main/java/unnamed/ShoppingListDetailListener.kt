@@ -19,6 +19,8 @@ interface ShoppingListDetailListener {
     fun onRecipeRemoved(recipeId: String, gdocs: String)
     fun onAvailabilityNoteClick()
     fun onOnlineRetailerClick()
+    /** The store row: the selected retailer's stores on the map (the old cart listener's onMapsClick). */
+    fun onMapsClick()
     /** A section ([section] is its view type) expanded or collapsed. */
     fun onSectionExpandedChanged(section: Int, expanded: Boolean)
     /** A popular ingredient tapped: add it to the list. */

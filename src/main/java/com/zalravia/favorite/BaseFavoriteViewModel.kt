@@ -1,5 +1,6 @@
 package com.zalravia.favorite
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -43,12 +44,12 @@ open class BaseFavoriteViewModel(
 ) : ViewModel() {
 
     sealed class ViewState {
-        data class Loading(val visibility: Boolean) : ViewState()
-        data class LoadingCircle(val visibility: Boolean) : ViewState()
-        data object ShowShake : ViewState()
-        data object ShowShakePopup : ViewState()
-        data object Error : ViewState()
-        data object InternetError : ViewState()
+        data class LoadingState(val visibility: Boolean) : ViewState()
+        data class LoadingCircleState(val visibility: Boolean) : ViewState()
+        data object ShowShakeState : ViewState()
+        data object ShowShakePopupState : ViewState()
+        data object DeeplinkErrorState : ViewState()
+        data object InternetErrorState : ViewState()
     }
 
     /**
@@ -57,6 +58,9 @@ open class BaseFavoriteViewModel(
      */
     val selectionActive = MutableStateFlow(selectionAlwaysActive)
     val selectionActiveLiveData = selectionActive.asLiveData()
+
+    /** Whether the tab hid the app's navigation (setNavigationVisible); the filter button shows only while it is shown. */
+    val navigationHiddenLiveData = MutableLiveData(false)
 
     val selectedRecipeIds = favoriteRepository.observeFavoriteIds().asLiveData()
 
@@ -142,13 +146,13 @@ open class BaseFavoriteViewModel(
         recipe: Recipe
     ) {
         viewModelScope.launch {
-            stateChannel.send(ViewState.LoadingCircle(true))
+            stateChannel.send(ViewState.LoadingCircleState(true))
             mealPlannerRepository.replaceRecipe(
                 recipe,
                 replacedRecipe,
                 "favorites"
             )
-            stateChannel.send(ViewState.LoadingCircle(false))
+            stateChannel.send(ViewState.LoadingCircleState(false))
             openMealPlanner()
         }
     }
@@ -167,6 +171,7 @@ open class BaseFavoriteViewModel(
     }
 
     fun setNavigationVisible(show: Boolean) {
+        navigationHiddenLiveData.value = !show
         if (show) {
             navigationController.showNavigation()
         } else {
@@ -195,14 +200,14 @@ open class BaseFavoriteViewModel(
             // asLiveData only holds a value while observed, so with no observer or no selection
             // nothing is added and no loading state is sent.
             val selection = selectedRecipeIds.value ?: return@launch
-            stateChannel.send(ViewState.LoadingCircle(true))
+            stateChannel.send(ViewState.LoadingCircleState(true))
             mealPlannerRepository.addEntries(
                 date,
                 selection,
                 appSection,
                 dayOffset
             )
-            stateChannel.send(ViewState.LoadingCircle(false))
+            stateChannel.send(ViewState.LoadingCircleState(false))
             // After the entries are added, the selection is cleared and deactivated before
             // switching tabs.
             resetSelection()

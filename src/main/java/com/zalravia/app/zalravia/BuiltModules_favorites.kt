@@ -4,13 +4,17 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import com.zalravia.favorite.favoriteselect.FavoriteSelectViewModel
 import unnamed.MainSharedViewModel
+import com.zalravia.favorite.favorite.recommendations.RecommendationsViewModel
 
 /**
  * The favorites part's definitions: the navigation activity's shared view model the favorites tab
- * takes by sharedViewModel(). FavoritesViewModel is favoritesFragmentViewModel's
+ * takes, the favorites' recommendations screen's view model and the store map's (its first-commit
+ * BaseMapsViewModelDefinition). FavoritesViewModel is favoritesFragmentViewModel's
  * (FavoritesViewModelDefinition.kt).
  */
 val builtfavoritesDefinitions = module {
     viewModel { MainSharedViewModel() }
     viewModel { FavoriteSelectViewModel(get()) }
+    viewModel { RecommendationsViewModel(get(), get(), get()) }
+    viewModel(definition = BaseMapsViewModelDefinition)
 }

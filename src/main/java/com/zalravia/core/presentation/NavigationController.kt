@@ -206,6 +206,10 @@ class NavigationController {
         navigate(R.id.favoriteFilterFragment)
     }
 
+    fun openFavoriteRecommendations() {
+        navigate(R.id.favoriteRecommendationsFragment)
+    }
+
     fun openFavoriteSelect(list: List<String>? = null) {
         // A null list passes a null array, not an empty one.
         navigate(R.id.favoriteSelectFragment, FavoriteSelectFragmentArgs(list?.toTypedArray()).toBundle())

@@ -43,7 +43,22 @@ import com.zalravia.tracking.model.AppSectionType
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.annotation.KoinInternalApi
+import androidx.lifecycle.viewmodel.CreationExtras
+import android.os.Build
+import androidx.core.view.OnApplyWindowInsetsListener
+import com.zalravia.core.extension.throttle
+import com.zalravia.core.helper.showDeeplinkErrorDialog
+import com.zalravia.core.helper.showNetworkErrorDialog
+import com.zalravia.favorite.BaseFavoriteViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.onEach
+import unnamed.vibrate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.CollectionListAdapter
@@ -120,7 +135,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
      * collector is waiting. Shakes during a running shuffle, or while the view is not started, are
      * dropped.
      */
-    private val reshuffleEvents = Channel<Unit>()
+    val shakeEvents = Channel<Unit>()
 
     /**
      * -1 means the list has no recommendations item, the same value indexOfFirst returns when
@@ -130,7 +145,19 @@ class FavoritesFragment : BaseFavoritesFragment(),
 
     override var tracked: Boolean = true
 
-    private val sharedViewModel: MainSharedViewModel by sharedViewModel()
+    @OptIn(KoinInternalApi::class)
+    private val sharedViewModel: MainSharedViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        // The view model is kept in the owner's store, so owners sharing a store get the same
+        // instance.
+        val vmStore = requireActivity().viewModelStore
+        // The activity's extras, as for any shared view model.
+        val extras: CreationExtras = requireActivity().defaultViewModelCreationExtras
+        // Definitions are looked up in the fragment's Koin scope.
+        val scope: Scope = getKoinScope()
+        resolveViewModel(
+            MainSharedViewModel::class, vmStore, extras = extras, qualifier = null, scope = scope, parameters = null
+        )
+    }
 
     val recipeAdapter: FavoriteListAdapter by lazy {
         FavoriteListAdapter(
@@ -151,7 +178,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
             { item -> onBannerClose(item) },
             {
                 trackEvent(R.string.button_more)
-                navigationController.openDiscovery()
+                viewModel.openRecommendations()
             },
             this
         )
@@ -187,23 +214,36 @@ class FavoritesFragment : BaseFavoritesFragment(),
         if (shakeDetector == null) {
             shakeDetector = ShakeDetector(object : ShakeDetector.Listener {
                 override fun onShake() {
-                    reshuffleEvents.trySend(Unit)
+                    shakeEvents.trySend(Unit)
                 }
             })
         }
         lifecycleScope.launch {
             // Shuffle requests are only handled while the view is at least STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                reshuffleEvents.receiveAsFlow().collect {
-                    // The progress circle stays up for the whole suspending shuffle. The
-                    // confirmation dialog appears only after it finishes.
-                    showLoadingCircle(true)
-                    viewModel.shake()
-                    showLoadingCircle(false)
-                    showReshuffledDialog()
-                }
+                collectShakeEvents()
             }
         }
+    }
+
+    /**
+     * Collects the shake events, at most one per second, and lets the fragment react to each of them.
+     */
+    internal suspend fun collectShakeEvents() {
+        // Each event goes to only one collector; this suspends until the channel closes or the
+        // coroutine is cancelled.
+        shakeEvents.receiveAsFlow()
+            .throttle(1000L)
+            .onEach { onShake() }
+            .collect()
+    }
+
+    /**
+     * Vibration is skipped when the fragment is detached, but reshuffle still runs.
+     */
+    private fun onShake() {
+        context?.vibrate()
+        viewModel.reshuffle()
     }
 
     fun showLoadingAnimation() {
@@ -228,7 +268,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
         binding.lottieAnimation.playAnimation()
     }
 
-    fun showReshuffledDialog() {
+    fun onReshuffled() {
         val dialog = FeedbackDialog.create(
             com.zalravia.favorite.R.drawable.ic_check,
             getString(R.string.reshuffled_recipes_in_random_order),
@@ -237,7 +277,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
         dialog.showDialogFragment(childFragmentManager)
     }
 
-    fun showReshuffleHint() {
+    fun showShakeHint() {
         val dialog = FeedbackDialog.create(
             com.zalravia.favorite.R.drawable.ic_reshuffle,
             getString(R.string.psst_you_can__shake_your_phone_to_reshuffle_recipes),
@@ -360,22 +400,53 @@ class FavoritesFragment : BaseFavoritesFragment(),
     private fun setupObservers() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    viewModel.recipeLists.collect { collections ->
-                        collectionsAdapter.submitList(collections)
-                    }
-                }
-                launch {
-                    viewModel.showShakeHint.collect {
-                        showReshuffleHint()
-                    }
-                }
+                observe(this)
             }
         }
         // The request key "match_game" and the bundle keys read below must match what the match
         // game sets as its result.
         setFragmentResultListener("match_game") { _, bundle ->
             onMatchGameResult(bundle)
+        }
+    }
+
+    /**
+     * Each flow runs in its own coroutine. This keeps one endless collect from blocking the
+     * others. Collection lasts as long as scope.
+     */
+    private fun observe(scope: CoroutineScope) {
+        scope.apply {
+            launch {
+                // If a newer list arrives, collectLatest cancels the unfinished block for the
+                // older one.
+                viewModel.recipeListsFlow.collectLatest {
+                    collectionsAdapter.submitList(it)
+                }
+            }
+            launch {
+                // Only a true value confirms the shake; false is ignored.
+                viewModel.shakeFlow.collectLatest { shouldDetect ->
+                    if (shouldDetect) {
+                        viewModel.onShakeConfirmed()
+                    }
+                }
+            }
+            launch {
+                // collect, not collectLatest, so every state is handled in order and none is
+                // cancelled.
+                viewModel.stateFlow.collect { state ->
+                    when (state) {
+                        is BaseFavoriteViewModel.ViewState.LoadingState -> setProgressVisibility(state.visibility)
+                        is BaseFavoriteViewModel.ViewState.LoadingCircleState -> updateProgress(state.visibility)
+                        BaseFavoriteViewModel.ViewState.ShowShakeState -> onReshuffled()
+                        BaseFavoriteViewModel.ViewState.ShowShakePopupState -> showShakeHint()
+                        BaseFavoriteViewModel.ViewState.InternetErrorState ->
+                            showNetworkErrorDialog(requireContext(), childFragmentManager)
+                        BaseFavoriteViewModel.ViewState.DeeplinkErrorState ->
+                            showDeeplinkErrorDialog(requireContext(), childFragmentManager)
+                    }
+                }
+            }
         }
     }
 
@@ -460,7 +531,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
         }
     }
 
-    private fun showLoadingCircle(visible: Boolean) {
+    private fun updateProgress(visible: Boolean) {
         binding.pbLoadingCircle.isVisible = visible
     }
 
@@ -534,13 +605,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
         // The content layout is nullable, so insets are applied only when it exists in the
         // inflated layout.
         binding.clContent?.let { layout ->
-            ViewCompat.setOnApplyWindowInsetsListener(layout) { insetsView, insets ->
-                val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-                // Only the top system bar inset is applied. The insets are returned unconsumed so
-                // children still receive them.
-                insetsView.updatePadding(top = systemBars.top)
-                insets
-            }
+            ViewCompat.setOnApplyWindowInsetsListener(layout, InsetsListener(args.isSelectionMode))
             // Insets are requested again before the first draw, once the layout is attached.
             layout.doOnPreDraw {
                 ViewCompat.requestApplyInsets(layout)
@@ -815,7 +880,14 @@ class FavoritesFragment : BaseFavoritesFragment(),
             }
 
             override fun onAnimationEnd(animation: Animation?) {
-                binding.flLoadingContainer.isVisible = false
+                binding.fabFilter.visibility =
+                    when {
+                        // Comparing with false means a null, unset value hides the button; it shows only
+                        // when both flags are known false.
+                        viewModel.selectionActiveLiveData.value == false &&
+                                viewModel.navigationHiddenLiveData.value == false -> View.VISIBLE
+                        else -> View.GONE
+                    }
             }
 
             override fun onAnimationRepeat(animation: Animation?) {
@@ -823,6 +895,70 @@ class FavoritesFragment : BaseFavoritesFragment(),
         }
 
     companion object {}
+
+    inner class InsetsListener(private val showSelection: Boolean) : OnApplyWindowInsetsListener {
+
+        override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            var insets = insets
+            // From API 30 the status and navigation bar insets are read by type. Older levels fall
+            // back to the system window inset getters.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // For the edge-to-edge layout, the system bar insets are applied as padding to the views
+                val coreInsets = insets.getInsets(
+                    WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars()
+                )
+                val left = coreInsets.left
+                val top = coreInsets.top
+                val bottom = coreInsets.bottom
+                // Only the top padding is replaced. The existing left, right and bottom padding is
+                // kept, so repeated dispatches don't stack.
+                v.setPadding(
+                    v.paddingLeft,
+                    top,
+                    v.paddingRight,
+                    v.paddingBottom
+                )
+                // The selection bar takes the bottom inset only while selection is active.
+                if (viewModel.selectionActive.value) {
+                    binding.llSelection.setPadding(
+                        binding.llSelection.paddingLeft,
+                        binding.llSelection.paddingTop,
+                        binding.llSelection.paddingRight,
+                        bottom
+                    )
+                }
+                // The bottom inset value is passed on, in pixels.
+                selectedIndex = bottom
+            } else {
+                // Apply the system window insets as a normal padding
+                insets.systemWindowInsetLeft
+                val insetTop = insets.systemWindowInsetTop
+                insets.systemWindowInsetRight
+                val insetBottom = insets.systemWindowInsetBottom
+                v.setPadding(
+                    v.paddingLeft,
+                    insetTop,
+                    v.paddingRight,
+                    v.paddingBottom
+                )
+                if (viewModel.selectionActive.value) {
+                    binding.llSelection.setPadding(
+                        binding.llSelection.paddingLeft,
+                        binding.llSelection.paddingTop,
+                        binding.llSelection.paddingRight,
+                        insetBottom
+                    )
+                }
+                selectedIndex = insetBottom
+                // Insets are consumed only on the older path and only with showSelection. On API 30+
+                // they always return unconsumed, so child views still receive them.
+                if (showSelection) {
+                    insets = insets.consumeSystemWindowInsets()
+                }
+            }
+            return insets
+        }
+    }
 
     inner class ScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

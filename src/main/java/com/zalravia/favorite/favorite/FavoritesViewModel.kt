@@ -22,9 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
 import unnamed.AnalyticsTracker
 import unnamed.FavoriteRecipeRepository
@@ -193,11 +191,13 @@ class FavoritesViewModel(
             .asLiveData()
     }
 
-    val shakeEnabled = favoriteRepository.observeFavoriteCount().transform {
+    val shakeFlow = favoriteRepository.observeFavoriteCount().transform {
         emit(
             it >= 20 && sharedPreferences.getBoolean("is_shake_enabled", true)
         )
-    }.asLiveData().distinctValues()
+    }
+
+    val shakeEnabled = shakeFlow.asLiveData().distinctValues()
 
     val searchText = favoriteRepository.observeCurrentCollectionName().asLiveData()
 
@@ -205,7 +205,7 @@ class FavoritesViewModel(
         emit(it.isEmpty())
     }.asLiveData()
 
-    val recipeLists = favoriteRepository.observeRecipeLists()
+    val recipeListsFlow = favoriteRepository.observeRecipeLists()
 
     val filterButton = favoriteRepository.run {
         observeFavoriteCount().zipThree(
@@ -224,7 +224,6 @@ class FavoritesViewModel(
     private val selectionMode = favoriteRepository.observeHasFavorites().asLiveData()
 
     init {
-        showShakePopup()
         downloadRecipes(true)
         fetchRecommendations()
         removeRecipeLabels()
@@ -236,26 +235,24 @@ class FavoritesViewModel(
         }
     }
 
-    fun shake() {
+    fun reshuffle() {
         viewModelScope.launch {
             analytics.trackFavoriteShuffle()
             // Random sorting is stored before the shake state is sent, so the UI reacts after the
             // order has changed.
             favoriteRepository.setFavoritesSorting(Sorting.SORT_RANDOM)
-            stateChannel.send(ViewState.ShowShake)
+            stateChannel.send(ViewState.ShowShakeState)
         }
     }
 
-    fun showShakePopup() {
+    fun onShakeConfirmed() {
         viewModelScope.launch {
-            // Collection lasts for the whole view model scope. The flag is written after sending,
-            // so the popup is sent once, the first time the count reaches 20.
-            favoriteRepository.observeFavoriteCount().collect {
-                val shakePopupShown = sharedPreferences.getBoolean("SHAKE_POPUP_SHOWN", false)
-                if (it >= 20 && !shakePopupShown) {
-                    stateChannel.send(ViewState.ShowShakePopup)
-                    sharedPreferences.edit().putBoolean("SHAKE_POPUP_SHOWN", true).apply()
-                }
+            // The tab confirms shaking once the count reaches 20 (shakeFlow). The flag is written
+            // after sending, so the popup is sent once.
+            val shakePopupShown = sharedPreferences.getBoolean("SHAKE_POPUP_SHOWN", false)
+            if (!shakePopupShown) {
+                stateChannel.send(ViewState.ShowShakePopupState)
+                sharedPreferences.edit().putBoolean("SHAKE_POPUP_SHOWN", true).apply()
             }
         }
     }
@@ -266,6 +263,7 @@ class FavoritesViewModel(
 
     fun openRecommendations() {
         tracking.trackSectionShown(SectionName.FAVORITES_RECOMMENDATIONS)
+        navigationController.openFavoriteRecommendations()
     }
 
     fun trackFavoritesView() {
@@ -283,7 +281,7 @@ class FavoritesViewModel(
     fun downloadRecipes(clearFavorites: Boolean) {
         viewModelScope.launch(dispatcher) {
             downloading = true
-            stateChannel.send(ViewState.Loading(true))
+            stateChannel.send(ViewState.LoadingState(true))
             // Favorites are cleared only for logged-in users, and only when requested. The init
             // call passes true.
             if (user.isLoggedIn() && clearFavorites) {
@@ -292,13 +290,13 @@ class FavoritesViewModel(
             val recipes = favoriteRepository.getPendingIds().toList()
             // With no pending ids, loading ends at once and no download request is made.
             if (recipes.isEmpty()) {
-                stateChannel.send(ViewState.Loading(false))
+                stateChannel.send(ViewState.LoadingState(false))
                 downloading = false
                 return@launch
             }
 
             recipeRepository.fetchRecipes(recipeIds = recipes, force = false)
-            stateChannel.send(ViewState.Loading(false))
+            stateChannel.send(ViewState.LoadingState(false))
             downloading = false
         }
     }
@@ -338,7 +336,7 @@ class FavoritesViewModel(
 
     fun listSubmitted() {
         viewModelScope.launch {
-            if (!downloading) stateChannel.send(ViewState.Loading(false))
+            if (!downloading) stateChannel.send(ViewState.LoadingState(false))
         }
     }
 
@@ -379,7 +377,7 @@ class FavoritesViewModel(
             favoriteRepository.observeCurrentCollectionName().emit(search)
 
             if (search.isNotEmpty() && !downloading) {
-                stateChannel.send(ViewState.Loading(true))
+                stateChannel.send(ViewState.LoadingState(true))
             }
         }
     }
@@ -392,12 +390,6 @@ class FavoritesViewModel(
     fun getCookedRecipeIds(): List<String> = runBlocking {
         favoriteRepository.observeRecipeLists().first()
     }.find { it.id == "cooked" }?.recipeIds?.toList().orEmpty()
-
-    /**
-     * The shake hint the tab shows once, the first time 20 favorites are reached (the view state
-     * showShakePopup sends); the tab collects no other view state.
-     */
-    val showShakeHint = stateFlow.filter { it == ViewState.ShowShakePopup }.map { }
 
     /** Whether the row after the recommendations is on screen; the tab's scroll listener sets it. */
     val recommendationsVisible = MutableLiveData(false)

@@ -234,6 +234,10 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
         viewModel.getReweShoppingUrl()
     }
 
+    override fun onMapsClick() {
+        viewModel.openSelectedRetailer()
+    }
+
     override fun setCurrentScreen(screenName: AppScreenName) {
         this.screenName = screenName
     }

@@ -3,7 +3,6 @@ package com.zalravia.shoppinglist.detail
 import android.content.Context
 import android.content.Intent
 import android.location.Location
-import android.net.Uri
 import com.zalravia.core.data.model.Cart
 import com.zalravia.core.data.model.CartItem
 import com.zalravia.core.data.model.Product
@@ -16,6 +15,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import com.zalravia.app.zalravia.activities.base.maps.BaseMapsActivity
 import unnamed.QuantityFormatter
 import unnamed.RetailerRepository
 
@@ -35,19 +35,10 @@ fun UserRepository.isFirebaseEnabled(): Boolean = runBlocking { getUser().isLogg
 /** The retailer a list without a chosen one starts with: the owner of the store closest to the user, or none. */
 fun RetailerRepository.defaultRetailerId(): String = getClosestStore()?.ownerId ?: ""
 
-/**
- * The retailer's stores on a map. The app's map screen (MapsActivity) stays out of the build (its
- * map-cluster classes are written nowhere), so the retailer's store closest to the user opens in
- * the device's maps app.
- */
+/** The retailer's stores on the app's store map (MapsActivity), as the old cart screen opened it. */
 fun NavigationController.openRetailer(retailerId: String) {
-    val koin = GlobalContext.get()
-    val store = koin.get<RetailerRepository>().getStore(retailerId) ?: return
-    val context = koin.get<Context>()
-    val address = Uri.encode("${store.street}, ${store.city}")
-    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:${store.latitude},${store.longitude}?q=$address"))
-        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    if (intent.resolveActivity(context.packageManager) != null) context.startActivity(intent)
+    val context = GlobalContext.get().get<Context>()
+    context.startActivity(BaseMapsActivity.newIntent(context, retailerId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
 /**

@@ -25,6 +25,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import com.zalravia.core.repository.Sorting
+import com.zalravia.core.ui.dialog.FeedbackDialog
+import com.zalravia.favorite.favorite.recommendations.FavoriteRecommendationsFragment
 import unnamed.FavoriteRecipeRepository
 
 /** The favorites tab as NavigationActivity opens it through the app's NavigationController, under MyApp's modules. */
@@ -76,6 +84,73 @@ class FavoritesFragmentTest {
         // The favorite shows as a tile under its stored title (the app refreshes r1 from the stub backend).
         val stored = runBlocking { favorites.observeRecipes().first() }.single().title
         assertTrue(titles(fragment!!).contains(stored))
+    }
+
+    private fun openTab(favoriteCount: Int): Pair<NavigationActivity, FavoritesFragment> {
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = OtherTabsPlain()
+        val activity = controller.setup().get()
+        val sensors = activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        runBlocking {
+            val recipes = (1..favoriteCount).map { Recipe().apply { id = "r$it"; title = "Recipe $it" } }
+            GlobalContext.get().get<unnamed.RecipeRepository>().setRecipes(recipes)
+            recipes.forEach { GlobalContext.get().get<FavoriteRecipeRepository>().addFavorite(it) }
+        }
+        GlobalContext.get().get<NavigationController>().openFavorites()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        var fragment: FavoritesFragment? = null
+        awaitMain {
+            fragment = host.childFragmentManager.primaryNavigationFragment as? FavoritesFragment
+            fragment?.view != null && titles(fragment!!).isNotEmpty()
+        }
+        return activity to fragment!!
+    }
+
+    @Test
+    fun shakingTheTabWithTwentyFavoritesShufflesThem() {
+        val (activity, fragment) = openTab(20)
+        val sensors = shadowOf(activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+        awaitMain { fragment.viewModel.shakeEnabled.value == true }
+
+        val accelerometer = (activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager).getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        sensors.sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(accelerometer).setTimestamp(1L).setValues(floatArrayOf(40f, 0f, 0f)).build()
+        )
+        val favorites = GlobalContext.get().get<FavoriteRecipeRepository>()
+        val reshuffled = fragment.getString(R.string.reshuffled_recipes_in_random_order)
+        awaitMain {
+            fragment.childFragmentManager.fragments.any { it is FeedbackDialog && it.requireArguments().getString("KEY_TITLE") == reshuffled }
+        }
+
+        // The favorites are sorted at random now, and the tab says so.
+        assertEquals(Sorting.SORT_RANDOM, runBlocking { favorites.observeSortingOrder().first() })
+        assertTrue(fragment.childFragmentManager.fragments.any { it is FeedbackDialog && it.requireArguments().getString("KEY_TITLE") == reshuffled })
+    }
+
+    @Test
+    fun theRecommendationsRowOpensTheRecommendations() {
+        val (activity, fragment) = openTab(1)
+        val list = fragment.binding.recyclerView
+        var more: TextView? = null
+        awaitMain {
+            titles(fragment)
+            more = list.children.mapNotNull { it.findViewById<TextView>(R.id.btnMore) }.firstOrNull()
+            more != null
+        }
+        more!!.performClick()
+
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        var screen: FavoriteRecommendationsFragment? = null
+        awaitMain {
+            screen = host.childFragmentManager.primaryNavigationFragment as? FavoriteRecommendationsFragment
+            screen?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.adapter?.itemCount?.let { it > 0 } == true
+        }
+        assertEquals(R.id.favoriteRecommendationsFragment, host.navController.currentDestination?.id)
+        // The screen lists the backend's recommended recipes.
+        val recommended = GlobalContext.get().get<unnamed.RecipeRepository>().getRecipesFlow().value
+        assertTrue(recommended.isNotEmpty())
+        assertEquals(recommended.size, screen!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount)
     }
 }
 

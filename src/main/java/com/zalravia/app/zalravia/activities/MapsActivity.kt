@@ -21,11 +21,11 @@ import com.zalravia.tracking.model.AppScreenName
 
 import unnamed.DimensionUtils
 import unnamed.FixedLocationSource
-import unnamed.MarkerCluster
-import unnamed.MarkerClusterItem
-import unnamed.MarkerClusterManager
-import unnamed.MarkerClusterRenderer
-import unnamed.PermissionUtils
+import com.google.maps.android.clustering.Cluster as MarkerCluster
+import com.google.maps.android.clustering.ClusterItem as MarkerClusterItem
+import com.google.maps.android.clustering.ClusterManager as MarkerClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer as MarkerClusterRenderer
+import unnamed.PermissionCompat as PermissionUtils
 import unnamed.StoreInfoWindowAdapter
 import unnamed.createVectorBitmapDescriptor
 
@@ -62,7 +62,7 @@ class MapsActivity : BaseMapsActivity(), OnMapReadyCallback, GoogleMap.OnMapLoad
 
         storeAdapter = StoreInfoWindowAdapter(
             layoutInflater,
-            app.currentLocale(),
+            localeHelper.getLocale(),
             viewModel.locationData().location
         ) { uuid -> viewModel.findStore(uuid) }
     }

@@ -16,14 +16,14 @@ import com.google.android.material.appbar.AppBarLayout
 import com.zalravia.core.analytics.AppSection
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.recipe.DiscoveryRecipe
-import com.zalravia.core.ui.BlurTransformation
+import unnamed.BlurTransformation
 import com.zalravia.core.ui.R
 import unnamed.RecipeAdapter
 import unnamed.SpacingItemDecoration
-import com.zalravia.core.ui.dpToPx
-import com.zalravia.core.ui.enableSwipeToDismiss
-import com.zalravia.core.ui.gridColumn
-import com.zalravia.core.ui.gridRow
+import unnamed.DimensionUtils.dpToPx
+import unnamed.enableSwipeToDismiss
+import unnamed.gridColumn
+import unnamed.gridRow
 import com.zalravia.core.ui.recipeSelection.RecipeAddToBottomSheetFragment
 import com.zalravia.core.ui.recipeSelection.RecipeSelectionEvent
 import com.zalravia.core.ui.recipeSelection.RecipeSelectionFragment
@@ -99,7 +99,7 @@ class FavoriteRecommendationsFragment :
                         map { recipe: Recipe ->
                             DiscoveryRecipe(
                                 recipe = recipe,
-                                isUnlocked = !recommendationsViewModel.isLocked()
+                                showLock = recommendationsViewModel.isLocked()
                             )
                         }
                         // This pairs the new recipes with the selection the view model holds at
@@ -123,9 +123,9 @@ class FavoriteRecommendationsFragment :
             row = gridRow(position, 2) + 1,
             column = gridColumn(position, 2) + 1)
 
-        viewModel.selectRecipe(
+        viewModel.openRecipe(
             recipeId = recipeId,
-            isLocked = isLocked,
+            premiumRequest = isLocked,
             themeName = themeName,
             themeId = themeId
         )
@@ -142,7 +142,7 @@ class FavoriteRecommendationsFragment :
             row = index,
             column = 1)
 
-        viewModel.selectRecipe(recipeId = recipeId, appSection = AppSection.FAVORITE
+        viewModel.openRecipe(recipeId = recipeId, sectionName = AppSection.FAVORITE
         )
     }
 
@@ -328,7 +328,7 @@ class FavoriteRecommendationsFragment :
         viewModel.removeSwipedRecipe(
             position = position
         )
-        showUndoBar(
+        undoDeletedRecipe(
             binding.undoLayout,
             binding.tvUndoMessage,
             binding.undo
@@ -349,7 +349,7 @@ class FavoriteRecommendationsFragment :
 
         // If the list is empty or the first recipe has no cover URL, the current cover images are
         // kept.
-        recipes.firstOrNull()?.recipe?.coverImageUrl?.let { url ->
+        recipes.firstOrNull()?.recipe?.getCoverImageUrl()?.let { url ->
             with(binding.ivCover) {
                 context.imageLoader.enqueue(
                     ImageRequest.Builder(context)
@@ -382,7 +382,7 @@ class FavoriteRecommendationsFragment :
                 )
             }
             binding.selectedRecipesLayout.visibility = View.GONE
-            selectedRecipesAdapter.setItems(null)
+            selectedRecipesAdapter.submitList(null)
         } else {
             context?.resources?.getDimension(R.dimen.selectedRecipesHeight)
                 ?.toInt()?.let {
@@ -393,7 +393,7 @@ class FavoriteRecommendationsFragment :
             binding.selectedRecipesLayout.visibility = View.VISIBLE
             // The adapter shows the selection in reverse. The indexes it reports to the click and
             // swipe handlers count in this reversed order.
-            selectedRecipesAdapter.setItems(selectedRecipes.reversed())
+            selectedRecipesAdapter.submitList(selectedRecipes.reversed())
         }
     }
 }

@@ -1,0 +1,87 @@
+package com.zalravia.shoppinglist.detail
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.gms.maps.SupportMapFragment
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.MapsActivity
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.shoppinglist.list.ShoppingListFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A shopping list's stores on the map: the detail's store row (its listener's onMapsClick; the row
+ * itself shows only with Play services) opens MapsActivity for the list's retailer, which shows the
+ * stub backend's stores of that retailer as markers, and a marker's info window the store.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StoreMapTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val app = AppRepositories()
+
+    @get:Rule
+    val rules: RuleChain = app.rules
+
+    @Test
+    fun aListsStoresOpenOnTheMap() {
+        runBlocking {
+            app.users.get()
+            val id = app.shoppingListRepository.createShoppingList("Week")
+            app.shoppingListRepository.updateRetailer(app.shoppingListRepository.getCart(id)!!, "grocer")
+        }
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = PlainScreens()
+        val activity = controller.setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        activity.binding.navigation.selectedItemId = R.id.shoppingListFragment
+        var list: ShoppingListFragment? = null
+        app.awaitMain { list = host.childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); (list?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
+        val rows = list!!.binding.recyclerView
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        rows.getChildAt(0).findViewById<View>(R.id.clItem)!!.performClick()
+        var detail: ShoppingListDetailFragment? = null
+        app.awaitMain { detail = host.childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull(); detail?.view != null }
+
+        detail!!.onMapsClick()
+
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MapsActivity::class.java.name, started.component?.className)
+        val maps = Robolectric.buildActivity(MapsActivity::class.java, started).setup().get()
+        val map = (maps.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment)
+        app.awaitMain { (map.standInMap?.shownMarkers()?.size ?: 0) >= 2 }
+
+        // The grocer's two stores of the backend, each marker carrying its store's uuid.
+        val markers = map.standInMap!!.shownMarkers()
+        assertEquals(setOf("st1", "st2"), markers.map { it.snippet }.toSet())
+        val window = map.standInMap!!.showInfoWindow(markers.first { it.snippet == "st1" })!!
+        assertEquals("Grocer Mitte", window.findViewById<TextView>(R.id.tvStoreTitle)!!.text.toString())
+        assertEquals("Invalidenstr. 1, 10115 Berlin", window.findViewById<TextView>(R.id.tvStoreAddress)!!.text.toString())
+    }
+}
+
+private class PlainScreens : FragmentFactory() {
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
+        super.instantiate(classLoader, className)
+    } catch (e: Fragment.InstantiationException) {
+        Fragment()
+    }
+}
