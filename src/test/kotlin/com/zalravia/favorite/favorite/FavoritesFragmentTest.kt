@@ -113,7 +113,7 @@ class FavoritesFragmentTest {
         val sensors = shadowOf(activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
         awaitMain { fragment.viewModel.shakeEnabled.value == true }
 
-        val accelerometer = (activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager).getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        val accelerometer = (activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager).getDefaultSensor(Sensor.TYPE_ACCELEROMETER)!!
         sensors.sendSensorEventToListeners(
             SensorEventBuilder.newBuilder().setSensor(accelerometer).setTimestamp(1L).setValues(floatArrayOf(40f, 0f, 0f)).build()
         )
