@@ -135,7 +135,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
      * collector is waiting. Shakes during a running shuffle, or while the view is not started, are
      * dropped.
      */
-    val shakeEvents = Channel<Unit>()
+    private val shakeEvents = Channel<Unit>()
 
     /**
      * -1 means the list has no recommendations item, the same value indexOfFirst returns when

@@ -25,9 +25,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A shopping list's stores on the map: the detail's store row (its listener's onMapsClick; the row
- * itself shows only with Play services) opens MapsActivity for the list's retailer, which shows the
- * stub backend's stores of that retailer as markers, and a marker's info window the store.
+ * A shopping list's stores on the map: with a retailer's tab picked on the detail, the store row (its
+ * listener's onMapsClick; the row itself shows only with Play services) opens MapsActivity for that
+ * retailer, which shows the stub backend's stores of the retailer as markers, and a marker's info
+ * window the store.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoreMapTest {
@@ -44,8 +45,7 @@ class StoreMapTest {
     fun aListsStoresOpenOnTheMap() {
         runBlocking {
             app.users.get()
-            val id = app.shoppingListRepository.createShoppingList("Week")
-            app.shoppingListRepository.updateRetailer(app.shoppingListRepository.getCart(id)!!, "grocer")
+            app.shoppingListRepository.createShoppingList("Week")
         }
         val controller = Robolectric.buildActivity(NavigationActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = PlainScreens()
@@ -61,6 +61,8 @@ class StoreMapTest {
         var detail: ShoppingListDetailFragment? = null
         app.awaitMain { detail = host.childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull(); detail?.view != null }
 
+        // The grocer's tab picked, then the store row.
+        detail!!.onTabClick(0, "grocer")
         detail!!.onMapsClick()
 
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
