@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavGraphBuilder
+import unnamed.AdminSettingsDestination as AdminDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -51,31 +52,31 @@ private fun NavGraphBuilder.buildNavGraph(
     }
      composable<AdminDestination.ComposeColors>(
     ) {
-        ComposeColorsScreen(palette = ColorPalettes.defaultPalette(), onNavigateBack)
+        ComposeColorsScreen(items = ColorPalettes.defaultPalette(), onNavigateBack)
     }
      composable<AdminDestination.ComposeOverview>(
     ) {
-        ComposeOverviewScreen(onNavigateBack = onNavigateBack, ::navigateTo)
+        ComposeOverviewScreen(onBack = onNavigateBack, ::navigateTo)
     }
      composable<AdminDestination.ComposeTypography>(
     ) {
         ComposeTypographyScreen(styles = TypographyProvider.defaultStyles(), onNavigateBack)
     }
-     composable<AdminDestination.Logging2>(
+     composable<AdminDestination.Logging>(
     ) {
         LoggingScreen(onNavigateBack)
     }
      composable<AdminDestination.Overview>(
     ) {
         OverviewScreen(
-            adminSettingsViewModel = viewModel,
-            navigateBack = onNavigateBack,
+            viewModel = viewModel,
+            onBack = onNavigateBack,
             ::navigateTo,
         )
     }
      composable<AdminDestination.Paywalls>(
     ) {
-        paywallScreen(viewModel, onNavigateBack)
+        PaywallScreen(viewModel, onNavigateBack)
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color as ColorValues
+
 class ColorItem(
     val name: String,
     val color: ColorValues

@@ -29,6 +29,24 @@ object ColorPalette {
     val packageBackground: Color get() = BlackOlive
     val highlightedPackageBackground: Color get() = TomatoRed
 
+    // The palette's own colour names, as `colors.EggshellWhite` reads them (premium onboarding).
+    val EggshellWhite: Color get() = Eggshell
+
+/** Muted grey of secondary text and progress (the admin settings). */
+val mushroomGrey: Color get() = Mushroom
+val darkGrey: Color get() = Anchovy
+
+/** The colour a text is drawn in for a palette colour: the colour itself. */
+fun toTextColor(color: Color): Color = color
+
+/** The app's Compose theme colours, as `FoodTheme.colors.onSurface` reads them. */
+object FoodTheme {
+    val colors: androidx.compose.material3.ColorScheme get() = FoodColorsLightTheme
+}
+    val SaltWhite: Color get() = unnamed.SaltWhite
+    val BlackChiaSeeds: Color get() = unnamed.BlackChiaSeeds
+    val BlackOlive: Color get() = unnamed.BlackOlive
+
     fun text(): Color = Eggshell
 
     /** The colour a role call gave, as drawn. */
@@ -36,5 +54,24 @@ object ColorPalette {
 }
 
 val appColors: ColorPalette get() = ColorPalette
+
+val colors: ColorPalette get() = ColorPalette
+
+val EggshellWhite: Color get() = Eggshell
+
+/** Muted grey of secondary text and progress (the admin settings). */
+val mushroomGrey: Color get() = Mushroom
+val darkGrey: Color get() = Anchovy
+
+/** The colour a text is drawn in for a palette colour: the colour itself. */
+fun toTextColor(color: Color): Color = color
+
+/** The app's Compose theme colours, as `FoodTheme.colors.onSurface` reads them. */
+object FoodTheme {
+    val colors: androidx.compose.material3.ColorScheme get() = FoodColorsLightTheme
+}
+
+/** Text actions in a top bar (the onboarding's skip): eggshell on the dark bar. */
+val TopBarActionColor: Color get() = Eggshell
 
 fun appColors(): ColorPalette = ColorPalette

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.core.ui.compose.component.smallTopBar
-import com.zalravia.profile.settings.admin.ui.navigationText
+import com.zalravia.profile.settings.admin.ui.NavigationText
 
 /**
  * Lists the Compose debug screens; a tap only passes the destination to onNavigate, so the caller
@@ -28,7 +28,7 @@ fun ComposeOverviewScreen(
       smallTopBar(
         title = "Compose",
         navIcon = NavIcon.Back,
-        onBackClick = onBack,
+        onBack = onBack,
       )
     },
   ) { innerPadding ->
@@ -39,28 +39,28 @@ fun ComposeOverviewScreen(
     ) {
       // Rows appear in this order, 8dp apart.
       item {
-        navigationText(
+        NavigationText(
           onNavigate,
           DebugMenuItem.NavigationItem(
-            title = "Buttons",
+            text = "Buttons",
             destination = AdminSettingsDestination.ComposeButtons,
           ),
         )
       }
       item {
-        navigationText(
+        NavigationText(
           onNavigate,
           DebugMenuItem.NavigationItem(
-            title = "Colors",
+            text = "Colors",
             destination = AdminSettingsDestination.ComposeColors,
           ),
         )
       }
       item {
-        navigationText(
+        NavigationText(
           onNavigate,
           DebugMenuItem.NavigationItem(
-            title = "Typography",
+            text = "Typography",
             destination = AdminSettingsDestination.ComposeTypography,
           ),
         )

@@ -192,7 +192,7 @@ sealed class DebugMenuItem(
             ),
             NavigationItem(
                 text = "Log",
-                destination = AdminSettingsDestination.Logging2
+                destination = AdminSettingsDestination.Logging
             ),
 
             // RevenueCat
@@ -258,15 +258,15 @@ sealed class DebugMenuItem(
             ),
             TextItem(
                 text = "locale-country: ",
-                value = localeHelper.country
+                value = localeHelper.getCountry()
             ),
             TextItem(
                 text = "locale-country-network: ",
-                value = localeHelper.networkCountry
+                value = localeHelper.getNetworkCountry()
             ),
             TextItem(
                 text = "locale-language: ",
-                value = localeHelper.language
+                value = localeHelper.getLanguage()
             ),
 
             ButtonItem(

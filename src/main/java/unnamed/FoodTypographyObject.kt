@@ -72,3 +72,9 @@ fun appTypography(): FoodTypography = FoodTypography
 
 /** The app's styles as `getTypography().h6` reads them. */
 fun getTypography(): FoodTypography = FoodTypography
+
+/** The text style of a plain row (the admin settings' paywall list): the body style. */
+fun baseTextStyle(): TextStyle = typography.body1Regular
+
+/** The style a row's text is drawn in, from its base style: the base style itself. */
+fun resolveTextStyle(style: TextStyle): TextStyle = style

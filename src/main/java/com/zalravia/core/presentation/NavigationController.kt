@@ -600,7 +600,44 @@ class NavigationController {
 
     /** The onboarding shown after a purchase: the premium features, one page each. */
     fun openPremiumOnboarding(isOnboarding: Boolean = false) {
-        openFeatureOnboarding()
+        navigate(R.id.featureOnboardingFragment, unnamed.PremiumOnboardingArgs(isOnboarding).toBundle())
+    }
+
+    /** The premium onboarding resumed: the last command counts as handled. Added for PremiumOnboardingViewModel (profile part). */
+    fun refresh() {
+        commandChannel.trySend(Command.Empty)
+    }
+
+    /** The screen a premium onboarding page stands for, the chat with the day's first recipe. Added for PremiumOnboardingViewModel (profile part). */
+    fun navigate(action: String, recipeId: String?) {
+        when (action) {
+            "FLIPPER" -> navigateToHome()
+            "MEAL_PLANNER" -> openPlanningTab()
+            "CHAT" -> openChat(ChatContext.FLIPPER, recipeId)
+            "FRIDGE_FINDS" -> openFridgeFinds()
+        }
+    }
+
+    /**
+     * Leaves the premium onboarding shown inside the app's onboarding: with markCompleted the
+     * onboarding counts as finished (ONBOARDING_FINISHED, which the launch screen reads), then the tab
+     * named by startDestination opens, or the start tab. Added for PremiumOnboardingViewModel (profile part).
+     */
+    fun navigateTo(markCompleted: Boolean, startDestination: String) {
+        if (markCompleted) {
+            val context = org.koin.core.context.GlobalContext.get().get<android.content.Context>()
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("ONBOARDING_FINISHED", true).apply()
+        }
+        Tab.entries.firstOrNull { it.name == startDestination }?.let { navigateToTab(it) } ?: navigateToHome()
+    }
+
+    /** Whether the what's-new sheet turned the AI chat on for this session. Added for WhatsNewBottomSheetFragment (profile part). */
+    var isChatEnabled: Boolean = false
+        private set
+
+    fun enableChat(enabled: Boolean) {
+        isChatEnabled = enabled
     }
 
     /**
@@ -660,6 +697,8 @@ class NavigationController {
         when (destination) {
             "COUNTRY" -> navigate(R.id.editCountryFragment)
             "LANGUAGE" -> navigate(R.id.editLanguageFragment)
+            // The settings' Debug row: the admin settings (profile part).
+            "ADMIN" -> navigate(R.id.adminSettingsFragment)
             else -> navigate(
                 R.id.settingsNavigationFragment,
                 unnamed.SettingsNavigationFragmentArgs(null, true, destination).toBundle()

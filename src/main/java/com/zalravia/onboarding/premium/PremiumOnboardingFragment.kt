@@ -16,6 +16,7 @@ import com.zalravia.onboarding.premium.screen.PremiumOnboardingScreen
 import com.zalravia.tracking.model.AppScreenName
 import com.zalravia.tracking.model.AppTab
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.PremiumOnboardingArgs
 
 /**
  * Premium onboarding screen. Back and skip leave in two ways depending on args.isOnboarding:
@@ -23,8 +24,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class PremiumOnboardingFragment : BaseFragment() {
     override var screenName: AppScreenName? = null
-    override val tab: AppTab = AppTab.ONBOARDING
-    override val isFullscreen: Boolean = true
+    override var tab: AppTab? = AppTab.ONBOARDING
+    val isFullscreen: Boolean = true
+
+    override fun setCurrentScreen(screen: AppScreenName) {
+        screenName = screen
+    }
 
     private val args: PremiumOnboardingArgs by navArgs()
     private val viewModel: PremiumOnboardingViewModel by viewModel()
@@ -67,7 +72,7 @@ class PremiumOnboardingFragment : BaseFragment() {
     ) = ComposeView(requireContext()).apply {
         // The screen name is fixed from the subscription state when the view is created. A later
         // change in that state does not re-track it.
-        trackScreen(
+        trackScreenName(
             if (viewModel.hasPremium()) AppScreenName.PRO_ONBOARDING
             else AppScreenName.PREMIUM_ONBOARDING
         )
@@ -80,8 +85,8 @@ class PremiumOnboardingFragment : BaseFragment() {
                 PremiumOnboardingScreen(
                     isPro = viewModel.hasPremium(),
                     items = viewModel.getOnboardingItems(),
-                    onPageSelected = { label -> tracker.trackLabelTapped(label) },
-                    onItemClick = { item ->
+                    onContentSwiped = { label -> tracker.trackLabelTapped(label) },
+                    onNavigate = { item ->
                         trackEvent(item.subheadline)
                         viewModel.navigate(item.action, args.isOnboarding)
                     },

@@ -8,6 +8,7 @@ import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.ui.R
 import com.zalravia.onboarding.R.drawable
 import kotlinx.coroutines.launch
+import unnamed.OnboardingItem
 
 class PremiumOnboardingViewModel(
     private val navigationController: NavigationController,
@@ -61,15 +62,15 @@ class PremiumOnboardingViewModel(
     fun refresh() = navigationController.refresh()
 
     fun hasPremium(): Boolean {
-        return subscriptionRepository.isPro()
+        return subscriptionRepository.hasFullAccess()
     }
 
     fun navigate(action: String, isOnboarding: Boolean) {
         // In onboarding the action becomes the start destination and onboarding is marked
         // completed. Otherwise the first recipe's id goes along with the action.
         if (isOnboarding) navigateTo(action) else viewModelScope.launch {
-            // This is null when getRecipes returns an empty list.
-            val firstRecipeId = recipeRepository.getRecipes(false).firstOrNull()?.id
+            // This is null when getCurrentRecipes returns an empty list.
+            val firstRecipeId = recipeRepository.getCurrentRecipes(false).firstOrNull()?.id
             navigationController.navigate(action, firstRecipeId)
         }
     }

@@ -177,6 +177,7 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
         binding.contact.setOnClickListener(::onContactClicked)
         binding.link.setOnClickListener(::onTermsClicked)
         binding.privacy.setOnClickListener(::onPrivacyClicked)
+        binding.debug.setOnClickListener(::onDebugClicked)
 
         val newsletter = settingsViewModel.isNewsletterSubscribed()
         binding.settingsNewsletter.isVisible = newsletter
@@ -491,6 +492,11 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
     private fun onPrivacyClicked(view: View?) {
         trackEvent(R.string.info_privacylabel)
         requireContext().openUrl(settingsViewModel.privacyUrl)
+    }
+
+    private fun onDebugClicked(view: View?) {
+        trackEvent(R.string.settings_debug)
+        settingsViewModel.navigateTo("ADMIN")
     }
 
     private fun onUpgradeClicked(view: View?) {

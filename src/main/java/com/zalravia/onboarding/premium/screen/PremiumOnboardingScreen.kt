@@ -69,7 +69,7 @@ fun PremiumOnboardingScreen(
     Scaffold(
         topBar = {
             SmallTopBar(
-                actionsEnd = {
+                actions = {
                     Text(
                         text = stringResource(R.string.profile_changeimage_skip),
                         modifier = Modifier
@@ -118,7 +118,7 @@ private fun Content(
         // the auto-scroll itself. Each emission schedules the next advance, so the pages chain on
         // their own. `items` must not be empty, because `items[page]` is read at once.
         snapshotFlow { pagerState.currentPage }.collect { page ->
-            onContentSwiped(items[page].textRes)
+            onContentSwiped(items[page].headline)
             if (autoScroll.value) {
                 job = launch {
                     delay(3000L)
@@ -197,7 +197,7 @@ private fun Content(
         // `currentPage` again when pressed, so it uses the page shown at that moment.
         Button(
             modifier = Modifier.padding(16.dp),
-            text = stringResource(nextItem.buttonTextRes),
+            text = stringResource(nextItem.subheadline),
             onClick = { onNavigate(items[pagerState.currentPage]) }
         )
     }
@@ -212,19 +212,19 @@ private fun OnboardingItem.PagerItem() {
     ) {
         // Only the exact type "CHAT" gets the bubble layout. Any other value shows the plain
         // image.
-        if (type == "CHAT") {
+        if (action == "CHAT") {
             PagerItemChat(
-                imageRes = this@PagerItem.imageRes
+                imageRes = this@PagerItem.drawable
             )
         } else {
             Image(
                 contentScale = ContentScale.FillBounds,
-                painter = painterResource(id = this@PagerItem.imageRes),
+                painter = painterResource(id = this@PagerItem.drawable),
                 contentDescription = "Image"
             )
         }
         Text(
-            text = stringResource(this@PagerItem.textRes),
+            text = stringResource(this@PagerItem.headline),
             color = colors.EggshellWhite,
             textAlign = TextAlign.Center,
             style = typography.h5Light

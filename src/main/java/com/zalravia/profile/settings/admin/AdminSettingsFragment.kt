@@ -23,15 +23,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AdminSettingsComposeNavigationGraph
-import unnamed.ComposeButtonHelper
+import unnamed.BenefitsTipsContent
 
 class AdminSettingsFragment : BaseFragment() {
 
     /**
      * This stays N_A until setCurrentScreen is called.
      */
-    private var screenName = AppScreenName.N_A
-    override fun getScreenName(): AppScreenName = screenName
+    override var screenName: AppScreenName? = AppScreenName.N_A
     override fun setCurrentScreen(screenName: AppScreenName) {
         this.screenName = screenName
     }
@@ -56,7 +55,7 @@ class AdminSettingsFragment : BaseFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val navController = rememberNavController()
-                ComposeButtonHelper.Wrap {
+                BenefitsTipsContent {
                     ContentRenderer(navController).renderContent()
                 }
             }
@@ -82,10 +81,10 @@ class AdminSettingsFragment : BaseFragment() {
                 launch {
                     viewModel.events.collectLatest { event ->
                         when (event) {
-                            AdminSettingsViewModel.AdminEvent.ErrorEvent -> {
+                            AdminSettingsViewModel.AdminEvent.Error -> {
                                 showToast(getString(R.string.deeplink_error_message))
                             }
-                            is AdminSettingsViewModel.AdminEvent.InstallationTokenEvent -> {
+                            is AdminSettingsViewModel.AdminEvent.InstallationToken -> {
                                 // Copies the installation auth token to the clipboard
                                 clipboardManager.setPrimaryClip(
                                     ClipData.newPlainText(
@@ -94,7 +93,7 @@ class AdminSettingsFragment : BaseFragment() {
                                     )
                                 )
                             }
-                            is AdminSettingsViewModel.AdminEvent.RemoteConfigEvent -> {
+                            is AdminSettingsViewModel.AdminEvent.RemoteConfig -> {
                                 showToast("Remote config fetched successfully")
                             }
                             else -> {}
@@ -103,9 +102,7 @@ class AdminSettingsFragment : BaseFragment() {
                 }
             }
         }
-        // This runs on every view creation, including after returning from the back stack, and
-        // close is always called before fetchItems.
-        viewModel.close()
+        // This runs on every view creation, including after returning from the back stack.
         viewModel.fetchItems()
     }
 

@@ -59,7 +59,7 @@ class AdminSettingsViewModel (
         activity: Activity,
         isChecked: Boolean,
     ) {
-        tracking.trackPromptShown(activity, isChecked)
+        tracking.setActivityShown(activity, isChecked)
     }
 
     fun setBooleanPreference(key: String, value: Boolean){
@@ -120,8 +120,8 @@ class AdminSettingsViewModel (
         viewModelScope.launch {
             // Reads a one-time snapshot of subscriptions, so later subscription changes do not
             // rebuild the items.
-            val items = DebugMenuItem.buildItems(
-                subscriptionRepository.subscriptions().value,
+            val items = DebugMenuItem.list(
+                subscriptionRepository.observeEntitlements().value,
                 localeHelper,
                 sharedPreferences,
                 userRepository.getUser()
@@ -144,7 +144,7 @@ class AdminSettingsViewModel (
                 fetched == RemoteConfig.FetchState.Completed -> {
                     mutableEvents.tryEmit(AdminEvent.RemoteConfig)
                 }
-                fetched == RemoteConfig.FetchState.ErrorState -> {
+                fetched == RemoteConfig.FetchState.Error -> {
                     mutableEvents.tryEmit(AdminEvent.Error)
                 }
             }

@@ -34,7 +34,7 @@ internal class WhatsNewBottomSheetFragment : BaseBottomSheetDialogFragment() {
             // currentPage grows on every run and only its remainder picks the slide, so with 3
             // slides the targets are 0, 1, 2, 0, and so on.
             binding.vpWhatsNew.smoothScrollPagerBy(
-                to = currentPage++ % whatsNewItems.size,
+                targetPage = currentPage++ % whatsNewItems.size,
                 duration = 500
             )
             // The runnable reschedules itself, so it only stops through removeCallbacks in
@@ -94,7 +94,7 @@ internal class WhatsNewBottomSheetFragment : BaseBottomSheetDialogFragment() {
                         // The first selection after the adapter is attached is not tracked; later
                         // changes, automatic ones included, are.
                         if (lastPosition != -1) {
-                            tracker.trackLabelTapped(current.trackingId)
+                            tracker.trackLabelTapped(current.titleRes)
                         }
                         lastPosition = position
                     }
@@ -128,11 +128,11 @@ internal class WhatsNewBottomSheetFragment : BaseBottomSheetDialogFragment() {
         val currentItem = binding.vpWhatsNew.currentItem
         val whatsNewItem = whatsNewItems[currentItem]
         trackEvent(whatsNewItem.titleRes)
-        if (whatsNewItem.action == "action_chat_flipper") {
+        if (whatsNewItem.actionName == "action_chat_flipper") {
             lifecycleScope.launch {
                 // Null when no recipes are returned, in which case the chat opens without a recipe
                 // id.
-                val firstFlipperRecipe = recipeRepository.getRecipes(false).firstOrNull()
+                val firstFlipperRecipe = recipeRepository.getCurrentRecipes(false).firstOrNull()
                 navigationController.enableChat(true)
                 navigationController.openChat(NavigationController.ChatContext.FLIPPER, firstFlipperRecipe?.id)
             }

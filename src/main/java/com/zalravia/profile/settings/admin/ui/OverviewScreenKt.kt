@@ -35,18 +35,15 @@ import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.core.ui.compose.component.smallTopBar
 import com.zalravia.core.ui.compose.extension.conditional
 import com.zalravia.profile.settings.admin.AdminSettingsViewModel
-import unnamed.AdminDestination
-import unnamed.AvoDebugger
+import unnamed.AdminSettingsDestination as AdminDestination
+import android.app.Activity as AvoDebugger
 import unnamed.ButtonComponent
 import unnamed.ButtonStyle
 import unnamed.DebugMenuItem
 import unnamed.SwitchWithLabelDefault
 import unnamed.appTypography
-import unnamed.body1
 import unnamed.darkGrey
 import unnamed.mushroomGrey
-import unnamed.subtitle
-import unnamed.title
 import unnamed.toTextColor
 
 @Composable
@@ -91,9 +88,8 @@ fun OverviewScreen(viewModel: AdminSettingsViewModel, onBack: () -> Unit, onNavi
                                         is DebugMenuItem.ButtonItem -> ButtonComponent(
                                             modifier = Modifier.padding(horizontal = 24.dp),
                                             text = item.text,
-                                            style = if (item.isPrimary) ButtonStyle.Primary else ButtonStyle.Secondary,
-                                            size = item.size,
-                                            onClick = { viewModel.performAction(item.action) },
+                                            style = item.style,
+                                            onClick = { viewModel.buttonClicked(item.action) },
                                         )
                                         is DebugMenuItem.HeaderItem -> Text(
                                             text = item.text,
@@ -106,7 +102,7 @@ fun OverviewScreen(viewModel: AdminSettingsViewModel, onBack: () -> Unit, onNavi
                                             style = appTypography.body2,
                                         )
                                         is DebugMenuItem.NavigationItem -> NavigationText(onNavigate = onNavigate, item = item)
-                                        is DebugMenuItem.HintItem -> Text(
+                                        is DebugMenuItem.SectionItem -> Text(
                                             text = item.text,
                                             modifier = Modifier.padding(horizontal = 24.dp),
                                             color = mushroomGrey,
@@ -193,7 +189,7 @@ private fun SwitchItem(item: DebugMenuItem.SwitchItem, model: AdminSettingsViewM
     // The switch shows item.value, so it flips only once uiState emits an item with the new value.
     // onChange itself changes nothing on screen.
     SwitchWithLabelDefault(
-        labelText = item.label,
+        labelText = item.text,
         modifier = Modifier.padding(horizontal = 24.dp),
         checked = item.value,
         showDivider = false,

@@ -23,13 +23,14 @@ import androidx.compose.ui.unit.dp
 import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.core.ui.compose.component.smallTopBar
 import unnamed.FoodColors
-import com.zalravia.core.ui.compose.theme.body1Regular
-import com.zalravia.core.ui.compose.theme.body2Regular
-import com.zalravia.core.ui.compose.theme.typography
-import com.zalravia.profile.settings.admin.AbTest
+import unnamed.body1Regular
+import unnamed.body2Regular
+import unnamed.typography
+import unnamed.FeatureFlag as AbTest
 import com.zalravia.profile.settings.admin.AdminSettingsViewModel
 import kotlinx.coroutines.launch
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun AbTestsScreen(
     viewModel: AdminSettingsViewModel,
@@ -39,7 +40,7 @@ fun AbTestsScreen(
     // Captured once on first composition. Only the refresh callback replaces it, so later changes
     // to featureFlags show up only after a pull-to-refresh.
     var testList by remember {
-        mutableStateOf(viewModel.featureFlags)
+        mutableStateOf(viewModel.getFeatureFlags())
     }
 
     var refreshing by remember { mutableStateOf(false) }
@@ -63,7 +64,7 @@ fun AbTestsScreen(
                     // callback. If that callback never runs, the spinner stays visible.
                     refreshing = true
                     viewModel.fetchRemoteConfig {
-                        testList = viewModel.featureFlags
+                        testList = viewModel.getFeatureFlags()
                         refreshing = false
                     }
                 }
@@ -85,7 +86,7 @@ fun AbTestsScreen(
                 // LazyColumn rejects duplicate keys.
                 itemsIndexed(
                     items = testList,
-                    key = { index, item -> item.title.hashCode() },
+                    key = { index, item -> item.name.hashCode() },
                 ) { index, item ->
                     AbTestItem(
                         test = item,
@@ -107,13 +108,13 @@ fun AbTestItem(test: AbTest, isLast: Boolean) {
         // The weight lets the title take all the space the subtitle leaves, which pins the
         // subtitle to the end of the row.
         Text(
-            text = test.title,
+            text = test.name,
             modifier = Modifier.weight(1f),
             color = FoodColors.current.saltWhite,
             style = typography.body1Regular
         )
         Text(
-            text = test.subtitle,
+            text = test.value,
             color = FoodColors.current.tomatoRed,
             style = typography.body1Regular
         )

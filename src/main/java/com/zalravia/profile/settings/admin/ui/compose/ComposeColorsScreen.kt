@@ -19,9 +19,6 @@ import com.zalravia.core.ui.compose.component.TopBar
 import unnamed.ColorItem
 import unnamed.FoodTheme
 import unnamed.FoodTypography
-import unnamed.bodyLarge
-import unnamed.onSurface
-import unnamed.surface
 
 @Composable
 fun ComposeColorsScreen(
@@ -29,7 +26,7 @@ fun ComposeColorsScreen(
     onBack: () -> Unit,
 ) {
     Scaffold(
-        topBar = { TopBar(title = "Colors", navIcon = NavIcon.Back, onClickNavBack = { onBack() }) },
+        topBar = { TopBar(title = "Colors", navIcon = NavIcon.Back, onBack = { onBack() }) },
         content = { innerPadding ->
             LazyColumn(
                 contentPadding = PaddingValues(

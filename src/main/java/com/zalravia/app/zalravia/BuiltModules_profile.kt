@@ -1,0 +1,11 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.onboarding.premium.PremiumOnboardingViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** The profile part's definitions: the premium onboarding, the admin settings, the planner onboarding's swipe step. */
+val builtprofileDefinitions = module {
+    viewModel(definition = AdminSettingsViewModelDefinition.instance)
+    viewModel { PremiumOnboardingViewModel(navigationController = get(), recipeRepository = get(), subscriptionRepository = get()) }
+}

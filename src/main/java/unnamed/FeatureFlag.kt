@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * One remote-config flag the admin settings' A/B-test page lists (AdminSettingsViewModel.getFeatureFlags):
+ * its name, what it tests, and its current value as text. Written from its callers.
+ */
+data class FeatureFlag(
+    val name: String,
+    val description: String,
+    val value: String,
+)
