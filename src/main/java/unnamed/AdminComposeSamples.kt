@@ -9,6 +9,16 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.core.ui.compose.component.smallTopBar
+import com.zalravia.profile.settings.admin.ui.compose.ComposeButtonScreenItemsHolder
+import com.zalravia.profile.settings.admin.ui.compose.PrimaryIconItem
+import com.zalravia.profile.settings.admin.ui.compose.PrimarySmallDisabledItem
+import com.zalravia.profile.settings.admin.ui.compose.SecondaryIconLoadingItem
+import com.zalravia.profile.settings.admin.ui.compose.SecondaryNoOutlineItem
+import com.zalravia.profile.settings.admin.ui.compose.TertiaryDisabledSmallItem
+import com.zalravia.profile.settings.admin.ui.compose.TertiaryIconItem
+import com.zalravia.profile.settings.admin.ui.compose.TertiaryIconDisabledItem
+import com.zalravia.profile.settings.admin.ui.compose.TertiaryIconLoadingItem
+import com.zalravia.profile.settings.admin.ui.compose.ThumbsButtonsRow
 import com.zalravia.profile.settings.admin.ui.compose.PrimaryTextItem
 import com.zalravia.profile.settings.admin.ui.compose.PrimaryTextItem2
 import com.zalravia.profile.settings.admin.ui.compose.RoundButtonsItem
@@ -49,14 +59,24 @@ fun ComposeButtonsScreen(onBack: () -> Unit) {
             contentPadding = PaddingValues(start = 16.dp, top = innerPadding.calculateTopPadding(), end = 16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
+            item(content = ComposeButtonScreenItemsHolder)
             item(content = PrimaryTextItem)
             item(content = PrimaryTextItem2)
+            item(content = PrimarySmallDisabledItem)
+            item(content = PrimaryIconItem)
             item(content = Spacer16Item)
             item(content = SecondaryTextItem)
             item(content = SecondaryButtonItem)
+            item(content = SecondaryNoOutlineItem)
+            item(content = SecondaryIconLoadingItem)
             item(content = SpacerItem2)
             item(content = TertiaryTextItem)
+            item(content = TertiaryDisabledSmallItem)
+            item(content = TertiaryIconItem)
+            item(content = TertiaryIconDisabledItem)
+            item(content = TertiaryIconLoadingItem)
             item(content = RoundButtonsItem)
+            item(content = ThumbsButtonsRow)
         }
     }
 }

@@ -21,6 +21,10 @@ sealed class ButtonStyle(
 ) {
     class Primary : ButtonStyle(TomatoRed, Eggshell, BlackOlive, Anchovy, TomatoRed, BlackOlive, Eggshell, Anchovy)
 
+    /** A round icon button (the thumbs buttons): its colours, by default eggshell on black olive. */
+    class Round(backgroundColor: Color = BlackOlive, contentColor: Color = Eggshell) :
+        ButtonStyle(backgroundColor, contentColor, BlackOlive, Anchovy, Color.Transparent, Color.Transparent, contentColor, Anchovy)
+
     /** The style a button has when none is named (the admin settings' items): the primary one. */
     class Default : ButtonStyle(TomatoRed, Eggshell, BlackOlive, Anchovy, TomatoRed, BlackOlive, Eggshell, Anchovy)
 

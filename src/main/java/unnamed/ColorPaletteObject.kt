@@ -36,6 +36,9 @@ object ColorPalette {
 val mushroomGrey: Color get() = Mushroom
 val darkGrey: Color get() = Anchovy
 
+/** The thumbs-down button's icon (the admin button samples): tomato red. */
+val ThumbsDownColor: Color get() = TomatoRed
+
 /** The colour a text is drawn in for a palette colour: the colour itself. */
 fun toTextColor(color: Color): Color = color
 

@@ -25,18 +25,29 @@ fun Button(
     state: LoadState = loadState,
     buttonType: ButtonType = ButtonType.Active,
     isLoading: Boolean = false,
+    sharedFlowValue: LoadState = state,
+    iconId: Int? = null,
+    trailingIconResId: Int? = iconId,
+    outlined: Boolean = true,
+    size: ButtonSize = ButtonSize.Large,
+    enabled: Boolean = true,
+    fillMaxWidth: Boolean = true,
     onClick: () -> Unit = {},
 ) {
     val shownState = when {
         isLoading -> LoadState.Loading
-        buttonType == ButtonType.Inactive -> LoadState.Disabled
-        else -> state
+        buttonType == ButtonType.Inactive || !enabled -> LoadState.Disabled
+        else -> sharedFlowValue
     }
     showButton(
         modifier = modifier,
         text = text ?: labelResId?.let { stringResource(it) },
         loadState = shownState,
         style = buttonStyle,
+        size = size,
+        hasBorder = outlined,
+        fullWidth = fillMaxWidth,
+        iconRes = trailingIconResId,
         onClick = onClick,
     )
 }
@@ -55,8 +66,15 @@ fun renderButton(
     loadState: LoadState = LoadState.Enabled,
     state: LoadState = loadState,
     style: ButtonStyle = ButtonStyle.Primary(),
+    icon: Int? = null,
+    outlined: Boolean = true,
+    size: ButtonSize = ButtonSize.Large,
+    fillWidth: Boolean = true,
     onClick: () -> Unit = {},
-) = showButton(modifier = modifier, text = text ?: label, loadState = state, style = style, onClick = onClick)
+) = showButton(
+    modifier = modifier, text = text ?: label, loadState = state, style = style, size = size, hasBorder = outlined,
+    fullWidth = fillWidth, iconRes = icon, onClick = onClick,
+)
 
 @Composable
 fun ButtonComponent(
