@@ -31,21 +31,6 @@ object ColorPalette {
 
     // The palette's own colour names, as `colors.EggshellWhite` reads them (premium onboarding).
     val EggshellWhite: Color get() = Eggshell
-
-/** Muted grey of secondary text and progress (the admin settings). */
-val mushroomGrey: Color get() = Mushroom
-val darkGrey: Color get() = Anchovy
-
-/** The thumbs-down button's icon (the admin button samples): tomato red. */
-val ThumbsDownColor: Color get() = TomatoRed
-
-/** The colour a text is drawn in for a palette colour: the colour itself. */
-fun toTextColor(color: Color): Color = color
-
-/** The app's Compose theme colours, as `FoodTheme.colors.onSurface` reads them. */
-object FoodTheme {
-    val colors: androidx.compose.material3.ColorScheme get() = FoodColorsLightTheme
-}
     val SaltWhite: Color get() = unnamed.SaltWhite
     val BlackChiaSeeds: Color get() = unnamed.BlackChiaSeeds
     val BlackOlive: Color get() = unnamed.BlackOlive
@@ -65,6 +50,9 @@ val EggshellWhite: Color get() = Eggshell
 /** Muted grey of secondary text and progress (the admin settings). */
 val mushroomGrey: Color get() = Mushroom
 val darkGrey: Color get() = Anchovy
+
+/** The thumbs-down button's icon (the admin button samples): tomato red. */
+val ThumbsDownColor: Color get() = TomatoRed
 
 /** The colour a text is drawn in for a palette colour: the colour itself. */
 fun toTextColor(color: Color): Color = color

@@ -16,7 +16,7 @@ import unnamed.LoadState
 
 // A click switches the button to loading; after three seconds it is enabled again.
 internal val `ComposeButtonScreenItemsHolder`: @Composable LazyItemScope.() -> Unit = {
-		var localSharedFlowvalue by remember { mutableStateOf(LoadState.Enabled) }
+		var localSharedFlowvalue by remember { mutableStateOf<LoadState>(LoadState.Enabled) }
 		Button(
 			sharedFlowValue = localSharedFlowvalue,
 			style = ButtonStyle.Primary(),
