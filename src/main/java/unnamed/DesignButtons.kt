@@ -149,3 +149,7 @@ fun FoodPrimaryButton(
     fullWidth = !compact,
     onClick = onClick,
 )
+
+/** A button whose label runs over two lines (the admin settings' multiline sample). */
+@Composable
+fun renderMultilineButton(firstLine: String, secondLine: String) = showButton(text = "$firstLine\n$secondLine")

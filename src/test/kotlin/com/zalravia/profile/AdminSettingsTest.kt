@@ -93,11 +93,10 @@ class AdminSettingsTest {
 
         // The Avo debugger switch (further down the list) is stored in the app's preferences ...
         scrollTo("Avo debugger")
+        // The switch drawn after its label.
         val avoSwitch = {
-            screen.nodes().first { node ->
-                node.config.getOrNull(SemanticsProperties.ToggleableState) != null &&
-                    node.parent?.children?.any { with(screen) { "Avo debugger" in it.texts() } } == true
-            }
+            screen.nodes().dropWhile { with(screen) { "Avo debugger" !in it.texts() } }
+                .first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
         }
         assertEquals(ToggleableState.Off, avoSwitch().config[SemanticsProperties.ToggleableState])
         screen.tap(avoSwitch())
