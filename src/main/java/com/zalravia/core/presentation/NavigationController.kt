@@ -699,6 +699,8 @@ class NavigationController {
             "LANGUAGE" -> navigate(R.id.editLanguageFragment)
             // The settings' Debug row: the admin settings (profile part).
             "ADMIN" -> navigate(R.id.adminSettingsFragment)
+            // The settings' "I don't eat" row: the ingredient settings (profile part).
+            "INGREDIENTS" -> openIngredientSettings()
             else -> navigate(
                 R.id.settingsNavigationFragment,
                 unnamed.SettingsNavigationFragmentArgs(null, true, destination).toBundle()

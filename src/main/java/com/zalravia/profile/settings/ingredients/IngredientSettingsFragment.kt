@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import unnamed.SpacingItemDecoration
 
 class IngredientSettingsFragment : Fragment() {
 
@@ -32,7 +33,7 @@ class IngredientSettingsFragment : Fragment() {
      */
     private val ingredientsAdapter =
         IngredientsAdapter { item ->
-            if (!item.isActive) {
+            if (!item.enabled) {
                 viewModel.onItemDisabledClick()
             } else {
                 viewModel.onItemEnabledClick(item)
@@ -74,7 +75,7 @@ class IngredientSettingsFragment : Fragment() {
         binding.recyclerView.adapter = ingredientsAdapter
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                bottom = dpToPx(8),
+                bottom = 8.dpToPx(),
             ),
         )
     }
