@@ -46,6 +46,8 @@ class AppModulesTest {
         com.zalravia.ai.chat.ChatViewModel::class to { parametersOf("recipe", "recipe-1") },
         com.zalravia.billing.viewmodel.TermsBillingViewModel::class to { parametersOf(null, false) },
         com.zalravia.shoppinglist.detail.ShoppingListDetailViewModel::class to { parametersOf("list-1") },
+        com.zalravia.profile.settings.ingredients.IngredientSettingsViewModel::class to
+            { parametersOf(org.robolectric.RuntimeEnvironment.getApplication()) },
         com.zalravia.mealplanner.subscription.view.MealPlannerSubscriptionViewModel::class to { parametersOf(null, false) },
         com.zalravia.mealplanner.discovery.DiscoveryViewModel::class to
             { parametersOf(unnamed.MealPlannerSharedViewModel(GlobalContext.get().get())) },
