@@ -47,6 +47,8 @@ class AppModulesTest {
         com.zalravia.billing.viewmodel.TermsBillingViewModel::class to { parametersOf(null, false) },
         com.zalravia.billing.viewmodel.PaywallNavigationViewModel::class to { parametersOf(false, null, "", "CHAT") },
         com.zalravia.shoppinglist.detail.ShoppingListDetailViewModel::class to { parametersOf("list-1") },
+        com.zalravia.profile.settings.ingredients.IngredientSettingsViewModel::class to
+            { parametersOf(org.robolectric.RuntimeEnvironment.getApplication()) },
         com.zalravia.mealplanner.subscription.view.MealPlannerSubscriptionViewModel::class to { parametersOf(null, false) },
         com.zalravia.mealplanner.discovery.DiscoveryViewModel::class to
             { parametersOf(unnamed.MealPlannerSharedViewModel(GlobalContext.get().get())) },
