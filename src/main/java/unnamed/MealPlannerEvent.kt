@@ -15,4 +15,7 @@ sealed class MealPlannerEvent {
     data class MealPlanStarted(val code: Int) : MealPlannerEvent()
 
     data object MealPlanCreated : MealPlannerEvent()
+
+    /** A picked recipe was swapped (the planner search refreshes its ids on it). */
+    data object onRecipeSwapped : MealPlannerEvent()
 }

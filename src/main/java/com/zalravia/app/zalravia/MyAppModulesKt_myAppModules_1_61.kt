@@ -8,7 +8,7 @@ import com.zalravia.core.repository.UserRepository
 import com.zalravia.mealplanner.discovery.search.DiscoverySearchViewModel
 import org.koin.core.scope.Scope
 import unnamed.DiscoverySearchProvider
-import unnamed.LocaleHelper
+import unnamed.LocaleManager as LocaleHelper
 import unnamed.MealPlannerSharedViewModel
 import org.koin.core.parameter.ParametersHolder
 import unnamed.RecipeRepository

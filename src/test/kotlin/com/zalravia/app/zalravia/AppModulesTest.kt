@@ -51,6 +51,8 @@ class AppModulesTest {
             { parametersOf(unnamed.MealPlannerSharedViewModel(GlobalContext.get().get())) },
         com.zalravia.mealplanner.discovery.more.DiscoveryMoreViewModel::class to
             { parametersOf(unnamed.MealPlannerSharedViewModel(GlobalContext.get().get())) },
+        com.zalravia.mealplanner.discovery.search.DiscoverySearchViewModel::class to
+            { parametersOf(unnamed.MealPlannerSharedViewModel(GlobalContext.get().get())) },
     )
 
     /** The week overviews take the week switcher of their screen. */

@@ -13,9 +13,9 @@ import com.zalravia.core.misc.setValueInMainScope
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.mealplanner.BaseMealPlannerViewModel
-import com.zalravia.mealplanner.discovery.search.adapter.ItemType
-import com.zalravia.mealplanner.discovery.search.domain.DiscoverySearchPagingSource
-import com.zalravia.network.webservice.mealplanner.discovery.data.DiscoverySearchResponse
+import com.zalravia.discovery.search.adapter.ItemType
+import com.zalravia.discovery.search.domain.DiscoverySearchPagingSource
+import com.zalravia.core.data.model.discovery.DiscoverySearchResponse
 import com.zalravia.tracking.model.AppSectionType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -25,20 +25,20 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import unnamed.DiscoveryProvider
+import unnamed.DiscoverySearchItem
 import unnamed.DiscoverySearchItem.Category
 import unnamed.DiscoverySearchItem.LastSearch
-import unnamed.DiscoverySearchItem.RecipeListItem
-import unnamed.DiscoverySearchItem.SearchItem
+import unnamed.DiscoverySearchItem.Suggestion as SearchItem
 import unnamed.DiscoverySearchProvider
-import unnamed.DiscoverySearchQuery
-import unnamed.LocaleHelper
+import unnamed.Query as DiscoverySearchQuery
+import unnamed.LocaleManager as LocaleHelper
 import unnamed.MealPlannerEvent
 import unnamed.MealPlannerRepository
 import unnamed.MealPlannerSharedViewModel
 import unnamed.RecipeRepository
 import unnamed.Tracking
 import unnamed.toLastSearchItems
-import unnamed.toSearchSuggestions
+import unnamed.toSuggestions as toSearchSuggestions
 
 class DiscoverySearchViewModel(
     private val selectedRecipesViewModel: MealPlannerSharedViewModel,
@@ -66,14 +66,15 @@ class DiscoverySearchViewModel(
      * cleared. The recipe count callback sends the query that produced it, so a late count can be
      * matched to its search.
      */
-    val searchedRecipesFlow: Flow<PagingData<RecipeListItem>> =
-        queryFlow.filter { !it.input.isBlank() }
+    val searchedRecipesFlow: Flow<PagingData<DiscoverySearchItem>> =
+        queryFlow.filter { !it.value.isBlank() }
             .flatMapLatest { query ->
+                val subscribed = userRepository.hasMealPlannerSubscription()
                 Pager(
                     PagingConfig(pageSize = 25),
                     pagingSourceFactory = {
-                        DiscoverySearchPagingSource(query, discoverySearchProvider, userRepository.isSubscribed) { recipeCount ->
-                            stateLiveData.n(SearchState.RecipeCount(recipeCount, query))
+                        DiscoverySearchPagingSource(query, discoverySearchProvider, unlockRecipe = subscribed) { recipeCount ->
+                            stateLiveData.postValue(SearchState.RecipeCount(recipeCount, query))
                         }
                     },
                 ).flow
@@ -91,7 +92,7 @@ class DiscoverySearchViewModel(
             // arrives.
             eventFlow.collectLatest {
                 when (it) {
-                    MealPlannerEvent.onRecipeSaved -> stateLiveData.setValueInMainScope(
+                    MealPlannerEvent.MealPlanCreated -> stateLiveData.setValueInMainScope(
                         SearchState.ShowItemDone(
                             recipeIds,
                             selectedRecipesViewModel.selectedRecipes(),
@@ -99,7 +100,7 @@ class DiscoverySearchViewModel(
                         ),
                     )
 
-                    MealPlannerEvent.onRecipeRemoved ->
+                    MealPlannerEvent.SelectionCleared ->
                         stateLiveData.setValueInMainScope(
                             SearchState.ShowItemDone(
                                 recipeIds,
@@ -108,9 +109,9 @@ class DiscoverySearchViewModel(
                             ),
                         )
 
-                    is MealPlannerEvent.onLoading -> stateLiveData.n(SearchState.Loading(it.loading, false))
+                    is MealPlannerEvent.MealPlanStarted -> stateLiveData.postValue(SearchState.Loading(it.code, false))
 
-                    MealPlannerEvent.onRecipesLoaded ->
+                    MealPlannerEvent.SelectedRecipesChanged ->
                         stateLiveData.setValueInMainScope(
                             SearchState.ShowItemDone(
                                 recipeIds,
@@ -145,20 +146,20 @@ class DiscoverySearchViewModel(
     fun updateScreenState(showsRecipes: Boolean, editTextNotEmpty: Boolean) =
         if (searchText.isNotEmpty()) {
             if (showsRecipes) {
-                stateLiveData.n(SearchState.ShowRecipes(searchText))
+                stateLiveData.postValue(SearchState.ShowRecipes(searchText))
             } else {
-                stateLiveData.n(SearchState.Idle)
+                stateLiveData.postValue(SearchState.Idle)
             }
         } else if (editTextNotEmpty) {
-            stateLiveData.n(SearchState.Idle)
+            stateLiveData.postValue(SearchState.Idle)
         } else {
-            stateLiveData.n(SearchState.Empty)
+            stateLiveData.postValue(SearchState.Empty)
         }
 
     fun categoryClicked(category: Category) {
         viewModelScope.launch {
-            queryFlowEmit(DiscoverySearchQuery("tag", category.id))
-            stateLiveData.n(SearchState.ShowItem(titleRes = category.displayName()))
+            queryFlowEmit(DiscoverySearchQuery(term = category.name, type = "tag", value = category.name))
+            stateLiveData.postValue(SearchState.ShowItem(titleRes = category.titleRes))
         }
     }
 
@@ -173,31 +174,31 @@ class DiscoverySearchViewModel(
 
     fun lastSearchClicked(lastSearch: LastSearch) {
         viewModelScope.launch {
-            stateLiveData.n(SearchState.Loading(0))
+            stateLiveData.postValue(SearchState.Loading(0))
             // currentQuery holds the input of the last emitted query, which can be a tag,
             // ingredient or theme id as well as a typed term.
-            if (currentQuery == lastSearch.term) {
-                stateLiveData.n(SearchState.CurrentSearchSelected(lastSearch.term))
+            if (currentQuery == lastSearch.query) {
+                stateLiveData.postValue(SearchState.CurrentSearchSelected(lastSearch.query))
             } else {
-                stateLiveData.n(SearchState.NewSearchSelected(lastSearch.term))
+                stateLiveData.postValue(SearchState.NewSearchSelected(lastSearch.query))
             }
         }
     }
 
     fun onSearchItemClicked(searchItem: SearchItem, position: Int) {
         viewModelScope.launch(Dispatchers.Default) {
-            stateLiveData.n(SearchState.Loading(0))
+            stateLiveData.postValue(SearchState.Loading(0))
             // Recipe picks open a recipe directly and are not stored as last searches.
             if (searchItem.type != ItemType.RECIPE) {
-                saveSearch(searchItem.term)
+                saveSearch(searchItem.title)
             }
             when (searchItem.type) {
-                ItemType.TAG -> queryFlowEmit(DiscoverySearchQuery("tag", searchItem.id))
-                ItemType.INGREDIENT -> queryFlowEmit(DiscoverySearchQuery("ingredient", searchItem.id))
-                ItemType.THEME -> queryFlowEmit(DiscoverySearchQuery("theme", searchItem.id))
+                ItemType.TAG -> queryFlowEmit(DiscoverySearchQuery(term = searchItem.title, type = "tag", value = searchItem.id))
+                ItemType.INGREDIENT -> queryFlowEmit(DiscoverySearchQuery(term = searchItem.title, type = "ingredient", value = searchItem.id))
+                ItemType.THEME -> queryFlowEmit(DiscoverySearchQuery(term = searchItem.title, type = "theme", value = searchItem.id))
                 ItemType.RECIPE -> {
-                    trackRecipe(section = AppSectionType.LIST, row = 1, position = position)
-                    if (userRepository.isSubscribed) {
+                    updateTrackingPositionProperties(appSectionType = AppSectionType.LIST, indexX = 1, indexY = position)
+                    if (userRepository.hasMealPlannerSubscription()) {
                         openRecipe(searchItem.id)
                     } else {
                         openSubscription(true)
@@ -208,7 +209,7 @@ class DiscoverySearchViewModel(
                 else -> {}
             }
 
-            stateLiveData.setValueInMainScope(SearchState.ShowItem(searchItem.term))
+            stateLiveData.setValueInMainScope(SearchState.ShowItem(searchItem.title))
         }
     }
 
@@ -219,24 +220,24 @@ class DiscoverySearchViewModel(
             // request.
             if (text.isEmpty() || text.length < 3) {
                 stateLiveData.setValueInMainScope(
-                    SearchState.Suggestions(loadLastSearches().toLastSearchItems(localeHelper), currentSelection()),
+                    SearchState.Suggestions(loadLastSearches().toLastSearchItems(localeHelper), getSelectedRecipes()),
                 )
             } else {
-                val response: DiscoverySearchResponse? = discoverySearchProvider.fetchSuggestions(text)
+                val response: DiscoverySearchResponse? = discoverySearchProvider.getSearchTermHits(text)
                 val suggestions = response?.toSearchSuggestions()
 
                 // A null response or a null mapping gives NoResults. An empty list still goes to
                 // Results.
                 if (suggestions == null) {
-                    stateLiveData.n(SearchState.NoResults(currentSelection()))
+                    stateLiveData.postValue(SearchState.NoResults(getSelectedRecipes()))
                 } else {
-                    stateLiveData.n(SearchState.Results(suggestions, currentSelection()))
+                    stateLiveData.postValue(SearchState.Results(suggestions, getSelectedRecipes()))
                 }
             }
         }
 
         // Tracked on every call, outside the coroutine, so it does not wait for suggestions.
-        analytics.trackSearchInput(text)
+        analytics.trackSearchDiscovery(text)
     }
 
     /**
@@ -245,7 +246,7 @@ class DiscoverySearchViewModel(
      */
     private suspend fun queryFlowEmit(query: DiscoverySearchQuery) {
         queryFlow.emit(query)
-        currentQuery = query.input
+        currentQuery = query.value
     }
 
     // Keeps the five most recent searches, newest first.
@@ -270,13 +271,13 @@ class DiscoverySearchViewModel(
 
     fun searchTerm(searchTerm: String) {
         viewModelScope.launch(Dispatchers.Default) {
-            stateLiveData.n(SearchState.Loading(0))
+            stateLiveData.postValue(SearchState.Loading(0))
             // Saved before the query is emitted, so the history already holds this term when
             // results start loading.
             saveSearch(searchTerm)
-            queryFlowEmit(DiscoverySearchQuery("term", searchTerm))
+            queryFlowEmit(DiscoverySearchQuery(term = searchTerm, type = "term", value = searchTerm))
 
-            stateLiveData.n(SearchState.SearchStarted(searchTerm))
+            stateLiveData.postValue(SearchState.SearchStarted(searchTerm))
         }
     }
 

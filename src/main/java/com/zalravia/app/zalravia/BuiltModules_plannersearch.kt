@@ -1,0 +1,9 @@
+package com.zalravia.app.zalravia
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/** The planner's recipe search (mealplanner/discovery/search): its view model's first-commit definition. */
+val builtplannersearchDefinitions = module {
+    viewModel(definition = MyAppModulesKt_myAppModules_1_61)
+}
