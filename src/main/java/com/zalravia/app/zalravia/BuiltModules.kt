@@ -10,5 +10,6 @@ val builtModules = listOf(
     builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions,
     builtrecipesDefinitions, builtbillingDefinitions, builtaccountDefinitions, builtchainDefinitions,
     builtdesignDefinitions, builtkoinDefinitions, builtshoppingDefinitions, builtfavoritesDefinitions, builtplanneroptsDefinitions,
-    builtprofileDefinitions
+    builtprofileDefinitions,
+    builtplannersearchDefinitions
 )
