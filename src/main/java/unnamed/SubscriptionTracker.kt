@@ -69,6 +69,19 @@ class SubscriptionTracker(val analytics: Analytics) {
         })
     }
 
+    /** The manage-subscription screen's subscription shown (written from its call). */
+    fun trackPurchase(category: String, label: String) {
+        analytics.track("Purchase", JSONObject().apply {
+            put("category", category)
+            put("label", label)
+        })
+    }
+
+    /** A restore tapped on a page (written from its call). */
+    fun trackRestore(pageName: String) {
+        analytics.track("Restore", JSONObject().apply { put("pageName", pageName) })
+    }
+
     /**
      * A null monthly, as before setSubscriptionState is called, reports "yearly".
      */

@@ -46,6 +46,8 @@ val builtbillingDefinitions = module {
         )
     }
     viewModel(definition = CancellationListViewModelFactory)
+    viewModel(definition = CancellationDiscountViewModelFactory)
+    viewModel(definition = ManageSubscriptionViewModelFactory)
     viewModel { PromocodeViewModel(webserviceRecipe = get<RecipeWebservice>() as WebserviceRecipeImpl, analytics = get(), navigationController = get()) }
     viewModel {
         BottomSheetPaywallViewModel(

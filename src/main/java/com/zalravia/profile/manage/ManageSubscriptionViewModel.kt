@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.extension.SubscriptionType
 import com.zalravia.core.presentation.NavigationController
-import com.zalravia.core.subscription.Plan
+import com.zalravia.mealplanner.subscription.view.model.Plan
 import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
@@ -16,9 +16,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import unnamed.ExperimentManager
-import unnamed.ProfileTrackingHelper
-import unnamed.PurchaseResult
-import unnamed.calculateDiscount
+import unnamed.SubscriptionTracker as ProfileTrackingHelper
+import unnamed.PurchaseState as PurchaseResult
+import unnamed.calculateDiscountPercent
+import unnamed.entitlementFlow
+import unnamed.purchase
 import unnamed.trackingCategory
 import unnamed.trackingLabel
 
@@ -39,7 +41,7 @@ class ManageSubscriptionViewModel(
         mutableState.postValue(ViewState.Loading(true))
         // Each call starts another collection in viewModelScope. The combined flow posts a new
         // state and tracks again whenever either offerings or the entitlement emits.
-        subscriptionRepository.offeringsFlow()
+        subscriptionRepository.getOfferings()
             .combine(subscriptionRepository.entitlementFlow()) { offerings, entitlementInfo ->
                 val activePackage = offerings
                     ?.all
@@ -60,7 +62,7 @@ class ManageSubscriptionViewModel(
                 var annualPlan: Package? =
                     offerings?.get("com.zalravia.ZalraVia.mealplan.default")
                         ?.availablePackages?.find { pckg ->
-                        pckg.packageType.name == Plan.YEARLY.packageTypeName
+                        pckg.packageType.name == Plan.YEARLY.id
                     }
 
                 //if there is an annual plan, compare it with the yearly package to compute the discount
@@ -70,13 +72,13 @@ class ManageSubscriptionViewModel(
                     val yearlyPackage =
                         if (activePackage?.packageType == PackageType.ANNUAL) activePackage else {
                             offerings?.current?.availablePackages?.find { pckg ->
-                                pckg.packageType.name == Plan.YEARLY.packageTypeName
+                                pckg.packageType.name == Plan.YEARLY.id
                             }
                         }
                     // The annual plan from the default offering is compared with the active annual
                     // package, or with the current offering's yearly package. The second argument
                     // can be null.
-                    calculateDiscount(annualPlan, yearlyPackage)
+                    annualPlan.calculateDiscountPercent(yearlyPackage)
                 } else {
                     null
                 }
@@ -109,7 +111,7 @@ class ManageSubscriptionViewModel(
     }
 
     fun closeScreen() {
-        profileTrackingHelper.trackScreen("Manage Subscription")
+        profileTrackingHelper.trackClickBack("Manage Subscription")
         navigationController.navigateBack()
     }
 
@@ -119,7 +121,7 @@ class ManageSubscriptionViewModel(
         oldProductId: String,
         subscriptionType: SubscriptionType?,
     ) {
-        profileTrackingHelper.trackSelection(if (product.packageType.name == Plan.MONTHLY.packageTypeName) "monthly" else "yearly")
+        profileTrackingHelper.trackSelectPaymentPlan(if (product.packageType.name == Plan.MONTHLY.id) "monthly" else "yearly")
         // Loading(false) keeps the content visible during a purchase, unlike the Loading(true)
         // used while fetching.
         mutableState.postValue(ViewState.Loading(false))
@@ -134,7 +136,7 @@ class ManageSubscriptionViewModel(
             ).collectLatest { result ->
                 if (result is PurchaseResult.Error) {
                     mutableState.postValue(ViewState.Error(result))
-                } else if (result == PurchaseResult.Success) {
+                } else if ((result as? PurchaseResult.Success)?.isSuccessful == true) {
                     mutableState.postValue(ViewState.PurchaseSuccessful)
                 }
             }

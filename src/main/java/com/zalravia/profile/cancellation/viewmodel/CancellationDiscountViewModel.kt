@@ -7,16 +7,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.extension.SubscriptionType
 import com.zalravia.core.presentation.NavigationController
-import com.zalravia.core.subscription.Plan
+import com.zalravia.mealplanner.subscription.view.model.Plan
 import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.Package
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
-import unnamed.DiscountCalculator
+import unnamed.calculateDiscountPercent
+import unnamed.entitlementFlow
+import unnamed.purchase
 import unnamed.ExperimentManager
-import unnamed.ProfileTrackingHelper
-import unnamed.PurchaseResult
+import unnamed.SubscriptionTracker as ProfileTrackingHelper
+import unnamed.PurchaseState as PurchaseResult
 
 class CancellationDiscountViewModel(
     private val navigationController: NavigationController,
@@ -45,7 +47,7 @@ class CancellationDiscountViewModel(
     val state: LiveData<ViewState> = mutableState
 
     fun close() {
-        profileTrackingHelper.trackEvent("Cancellation Flow Discount")
+        profileTrackingHelper.trackClickBack("Cancellation Flow Discount")
         navigationController.navigateBack()
     }
 
@@ -57,23 +59,23 @@ class CancellationDiscountViewModel(
         // emission and replaces the state each time. Each call starts another collector in
         // viewModelScope, which stops only when the ViewModel is cleared.
         combine(
-            subscriptionRepository.offeringsFlow(),
+            subscriptionRepository.getOfferings(),
             subscriptionRepository.entitlementFlow(),
         ) { offering, entitlementInfo ->
             val defaultProduct =
                 offering?.get("com.zalravia.ZalraVia.mealplan.default")?.availablePackages?.firstOrNull {
                     // The first package whose type name equals the yearly plan's is taken, and any
                     // later yearly package in the offering is ignored.
-                    it.packageType.name == Plan.YEARLY.packageTypeName()
+                    it.packageType.name == Plan.YEARLY.id
                 }
 
             val discountProduct =
                 offering?.get("com.zalravia.ZalraVia.mealplan.yearly.discount40")?.availablePackages?.firstOrNull {
-                    it.packageType.name == Plan.YEARLY.packageTypeName()
+                    it.packageType.name == Plan.YEARLY.id
                 }
 
             val discount =
-                defaultProduct?.let { DiscountCalculator.calculate(it, discountProduct) }
+                defaultProduct?.let { it.calculateDiscountPercent(discountProduct) }
 
             // Data needs both the entitlement and the discount package. A missing default package
             // only leaves discount and originalPrice null. It does not cause Error.
@@ -92,7 +94,7 @@ class CancellationDiscountViewModel(
         }.launchIn(viewModelScope)
     }
 
-    fun goToPaywall() = navigationController.openPaywall(true)
+    fun goToPaywall() = navigationController.openPaywall(popBackstack = true)
 
     fun startPurchase(
         activity: Activity,
@@ -100,7 +102,7 @@ class CancellationDiscountViewModel(
         oldProductId: String,
         type: SubscriptionType
     ) {
-        profileTrackingHelper.trackPurchaseStarted("yearly")
+        profileTrackingHelper.trackGetDiscount("yearly")
         mutableState.postValue(ViewState.Loading)
         viewModelScope.launch {
             // Subscription status code handed to the repository: 3 for a trial, 4 otherwise
@@ -110,7 +112,7 @@ class CancellationDiscountViewModel(
                 .collect { purchaseResult ->
                     if (purchaseResult is PurchaseResult.Error) {
                         mutableState.postValue(ViewState.Error(purchaseResult))
-                    } else if (purchaseResult == PurchaseResult.Success) {
+                    } else if ((purchaseResult as? PurchaseResult.Success)?.isSuccessful == true) {
                         mutableState.postValue(ViewState.PurchaseSuccessful)
                     }
                 }
@@ -118,10 +120,10 @@ class CancellationDiscountViewModel(
     }
 
     fun trackScreenView() {
-        profileTrackingHelper.trackScreenView("Cancellation Flow Discount")
+        profileTrackingHelper.trackPage("Cancellation Flow Discount")
     }
 
     fun trackScreenClose() {
-        profileTrackingHelper.trackScreenClose("Cancellation Flow Discount")
+        profileTrackingHelper.trackClickBack("Cancellation Flow Discount")
     }
 }
