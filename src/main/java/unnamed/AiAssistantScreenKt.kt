@@ -33,7 +33,7 @@ internal fun AiAssistantScreen(viewModel: AiAssistantViewModel, onBack: () -> Un
     ) { innerPadding ->
         AiAssistantContent(
             innerPadding = innerPadding,
-            user = viewModel.user,
+            user = viewModel.getUser(),
             onGeneralToggle = { enabled ->
                 onButtonPressed(
                     if (enabled) {
@@ -42,7 +42,7 @@ internal fun AiAssistantScreen(viewModel: AiAssistantViewModel, onBack: () -> Un
                         R.string.action_chat_general_toggle_off
                     },
                 )
-                viewModel.onAiAssistantForGeneralsToggle(enabled)
+                viewModel.updateAiAssistantForGeneralScreensEnabled(enabled)
             },
             onRecipesToggle = { enabled ->
                 onButtonPressed(
@@ -52,7 +52,7 @@ internal fun AiAssistantScreen(viewModel: AiAssistantViewModel, onBack: () -> Un
                         R.string.action_chat_recipes_toggle_off
                     },
                 )
-                viewModel.onAiAssistantForRecipesToggle(enabled)
+                viewModel.updateAiAssistantForRecipesScreensEnabled(enabled)
             },
         )
     }
@@ -89,7 +89,7 @@ private fun AiAssistantContent(
             text = stringResource(R.string.settings_ai_show_skippi_general),
             modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 8.dp),
-            checked = user.isAiAssistantForGeneralScreensEnabled(),
+            checked = user.isAiAssistantForGeneralScreensEnabled,
             showDivider = false,
             textColor = appColor().textPrimary,
             switchColor = appColor().accent,
@@ -102,7 +102,7 @@ private fun AiAssistantContent(
             text = stringResource(R.string.settings_ai_show_skippi_recipes),
             modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 8.dp),
-            checked = user.isAiAssistantForRecipeScreensEnabled(),
+            checked = user.isAiAssistantForRecipeScreensEnabled,
             showDivider = false,
             textColor = appColor().textPrimary,
             switchColor = appColor().accent,

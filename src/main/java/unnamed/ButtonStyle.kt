@@ -31,6 +31,10 @@ sealed class ButtonStyle(
 
     class Pill : ButtonStyle(BlackOlive, Eggshell, BlackOlive, Anchovy, BlackOlive, BlackOlive, Eggshell, Anchovy)
 
+    /** An icon button (the chat's): the icon in [iconColor] on [containerColor]; [pressedColor] is its pressed shade. */
+    class Icon(containerColor: Color, val pressedColor: Color, iconColor: Color) :
+        ButtonStyle(containerColor, iconColor, containerColor, Anchovy, Color.Transparent, Color.Transparent, iconColor, Anchovy)
+
     class Colored(
         containerColor: Color,
         contentColor: Color,

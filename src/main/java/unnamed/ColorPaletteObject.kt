@@ -19,6 +19,7 @@ object ColorPalette {
     val titleText: Color get() = Eggshell
     val bodyText: Color get() = Eggshell
     val descriptionText: Color get() = Eggshell
+    val foreground: Color get() = Eggshell
     val secondaryText: Color get() = BabaGhanoush
     val textSecondary: Color get() = BabaGhanoush
     val percentageText: Color get() = TomatoRed
@@ -38,3 +39,11 @@ object ColorPalette {
 val appColors: ColorPalette get() = ColorPalette
 
 fun appColors(): ColorPalette = ColorPalette
+
+fun appColor(): ColorPalette = ColorPalette
+
+/** The salmon of the chat's sheet headline: the palette's tomato red. */
+val salmon700: Color get() = TomatoRed
+
+/** A text colour given by its palette colour, as drawn. */
+fun textColor(color: Color): Color = color

@@ -72,3 +72,8 @@ fun appTypography(): FoodTypography = FoodTypography
 
 /** The app's styles as `getTypography().h6` reads them. */
 fun getTypography(): FoodTypography = FoodTypography
+
+/** The headline style (h6) as the chat's sheet reads it: `textStyle(h6)`. */
+val h6: TextStyle get() = FoodTypography.h6
+
+fun textStyle(style: TextStyle): TextStyle = style

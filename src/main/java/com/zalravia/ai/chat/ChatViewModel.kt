@@ -433,9 +433,12 @@ class ChatViewModel(
         )
     }
 
-    fun navigateBack() {
-        return navigationController.navigateBack()
+    /** The chat is a full screen: the bottom navigation goes while it is shown. */
+    fun hideNavigation() {
+        return navigationController.hideNavigation()
     }
+
+    fun hasAudioPermission(): Boolean = speechToTextController.hasAudioPermission()
 
     fun isRecording(): Boolean {
         return speechToTextController.isRecording()

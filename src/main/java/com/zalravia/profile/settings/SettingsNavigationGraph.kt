@@ -13,6 +13,7 @@ import com.zalravia.profile.account.name.NameScreen
 import com.zalravia.profile.account.password.PasswordResetScreen
 import com.zalravia.profile.account.password.PasswordScreen
 import com.zalravia.tracking.model.AppScreenName
+import unnamed.AiAssistantScreen
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.KoinContext
 
@@ -22,7 +23,7 @@ import org.koin.compose.KoinContext
  * through onFragmentResult (an empty key: nothing to hand back). Each screen gets its view model
  * from Koin, labels its buttons through the fragment's view model, and closes on success.
  * The account page opens the name, email and password screens in its place. The destinations
- * whose screens are not in the build yet ( DietScreen, IngredientsScreen, AiAssistantScreen ...) show nothing.
+ * whose screens are not in the build yet ( DietScreen, IngredientsScreen ...) show nothing.
  */
 @Composable
 internal fun SettingsNavigationGraph(
@@ -86,6 +87,12 @@ internal fun SettingsNavigationGraph(
                 onSuccess = close,
                 signUpEmail = shown.email,
                 showTopBar = shown.showTopBar
+            )
+
+            SettingsDestination.AiAssistant -> AiAssistantScreen(
+                viewModel = koinViewModel(),
+                onBack = onBack,
+                onButtonPressed = viewModel::trackEvent
             )
 
             else -> Unit

@@ -26,12 +26,12 @@ import kotlinx.coroutines.launch
 import unnamed.BottomSheet
 import unnamed.Button
 import unnamed.ButtonStyle
-import unnamed.InnerPadding
+import androidx.compose.foundation.layout.PaddingValues as InnerPadding
 import unnamed.h6
 import unnamed.salmon700
 import unnamed.textColor
 import unnamed.textStyle
-import unnamed.toInnerPadding
+import androidx.compose.foundation.layout.asPaddingValues as toInnerPadding
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -41,7 +41,7 @@ fun ChatBottomSheetScreen(
     onDismiss: () -> Unit,
     onScreenChanged: (AppScreenName) -> Unit,
 ) {
-    // This scope belongs to the composition, so if the screen leaves composition while j() is
+    // This scope belongs to the composition, so if the screen leaves composition while hide() is
     // suspended, the job is cancelled and the callback after it never runs.
     val scope = rememberCoroutineScope()
     val bottomSheetState = androidx.compose.material3.rememberModalBottomSheetState()
@@ -50,11 +50,11 @@ fun ChatBottomSheetScreen(
     LaunchedEffect(Unit) {
         onScreenChanged(appScreenName)
     }
-    // A dismiss request from the sheet itself calls onDismiss directly, without the j() step the
+    // A dismiss request from the sheet itself calls onDismiss directly, without the hide() step the
     // buttons go through.
     BottomSheet(
         onDismissRequest = onDismiss,
-        sheetState = bottomSheetState,
+        state = bottomSheetState,
     ) { windowInsets ->
         val innerPadding = windowInsets.toInnerPadding()
         Content(
@@ -63,13 +63,13 @@ fun ChatBottomSheetScreen(
             // The sheet is hidden first; the callback runs once hiding has finished.
             onContinue = {
                 scope.launch {
-                    bottomSheetState.j()
+                    bottomSheetState.hide()
                     onContinue()
                 }
             },
             onDismiss = {
                 scope.launch {
-                    bottomSheetState.j()
+                    bottomSheetState.hide()
                     onDismiss()
                 }
             },
@@ -125,6 +125,6 @@ private fun Content(
         )
         // The bottom window inset is added so the last button stays clear of it, e.g. 16dp + 24dp
         // inset = 40dp.
-        Spacer(modifier = Modifier.height(16.dp + innerPadding.bottom))
+        Spacer(modifier = Modifier.height(16.dp + innerPadding.calculateBottomPadding()))
     }
 }

@@ -62,9 +62,9 @@ import com.zalravia.core.ui.R
 import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.core.ui.compose.component.ProgressIndicator
 import com.zalravia.core.ui.compose.component.TopBar
-import com.zalravia.core.ui.compose.extension.conditional
+import com.zalravia.core.ui.compose.extension.applyIf as conditional
 import com.zalravia.core.ui.compose.extension.keyboardAsState
-import com.zalravia.core.ui.compose.extension.onVisibilityChanged
+import com.zalravia.core.ui.compose.extension.isElementVisible as onVisibilityChanged
 import com.zalravia.core.ui.helper.DeepLinkAction
 import com.zalravia.tracking.model.AppScreenName
 import com.zalravia.tracking.model.AppSectionType
@@ -78,21 +78,12 @@ import kotlin.math.max
 import unnamed.AppButton
 import unnamed.ButtonStyle
 import unnamed.ChatTextField
-import unnamed.MessageAttachment
+import unnamed.RecipesState as MessageAttachment
 import unnamed.RecipeCard
 import unnamed.SpeechState
-import unnamed.accent
 import unnamed.appColors
 import unnamed.appTypography
-import unnamed.body
-import unnamed.highlight
-import unnamed.label
-import unnamed.onAccent
-import unnamed.onSurface
 import unnamed.parseQueryParameters
-import unnamed.primary
-import unnamed.secondaryText
-import unnamed.surface
 
 @Composable
 fun ChatScreen(
@@ -101,8 +92,8 @@ fun ChatScreen(
     onLinkClicked: (String) -> Unit,
     onScreenChanged: (AppScreenName) -> Unit,
 ) {
-    val speechState by viewModel.speechState.collectAsState()
-    val uiState by viewModel.uiState.collectAsState()
+    val speechState by viewModel.getSpeechState().collectAsState()
+    val uiState by viewModel.getUiState().collectAsState()
 
     Scaffold(
         topBar = {
@@ -117,30 +108,30 @@ fun ChatScreen(
             paddingValues = innerPadding,
             chatModel = { uiState },
             speechState = { speechState },
-            hasChatHistoryFeature = viewModel.isLoggedIn(),
+            hasChatHistoryFeature = !uiState.isAnonymous,
             hasLicense = viewModel.hasAudioPermission(),
             onNavigate = { screen ->
                 if (screen == AppScreenName.CHAT_CREATE_ACCOUNT) {
-                    viewModel.onCreateAccountClicked()
+                    viewModel.openAccountCreation()
                 } else {
-                    viewModel.onUpgradeClicked()
+                    viewModel.openPaywall()
                 }
             },
             onLinkClick = { link, position ->
                 if (link.startsWith("https://deeplinks.example/")) {
                     val parameters = parseQueryParameters(link)
                     if (parameters?.get("deep_link_value") == DeepLinkAction.OPEN_RECIPE.value) {
-                        if (viewModel.isLoggedIn()) {
+                        if (!uiState.isAnonymous) {
                             // A logged-in user's recipe link is tracked with section LINK and
                             // count 1 before it is forwarded.
-                            viewModel.trackRecipeOpen(AppSectionType.LINK, 1, position)
+                            viewModel.trackCarouselSelection(AppSectionType.LINK, 1, position)
                             onLinkClicked(link)
                         } else {
                             // Recipes linked from the chat open in place when there is no account
                             val recipeUid = parameters?.get("recipe_uid")
                             // Without a recipe_uid the link is forwarded unchanged.
                             if (recipeUid != null) {
-                                viewModel.openRecipe(recipeUid)
+                                viewModel.openRecipe(recipeUid, 1, position)
                             } else {
                                 onLinkClicked(link)
                             }
@@ -153,10 +144,10 @@ fun ChatScreen(
                 }
             },
             onRecipeViewed = { uid, position, totalCount ->
-                viewModel.trackRecipeClick(uid, position, totalCount)
+                viewModel.openRecipe(uid, position, totalCount)
             },
             onClearClick = {
-                viewModel.trackAction(R.string.try_again)
+                viewModel.trackLabelTap(R.string.try_again)
                 viewModel.retry()
             },
             onScreenChanged = onScreenChanged,
@@ -164,19 +155,19 @@ fun ChatScreen(
                 if (isSuggestion) {
                     // Suggestions are tracked before the message is sent. Typed messages are sent
                     // with isSuggestion false.
-                    viewModel.trackSuggestion(message)
+                    viewModel.trackTextTap(message)
                 }
-                viewModel.sendMessage(message = message, isSuggestion = isSuggestion)
+                viewModel.sendMessage(message = message)
             },
             onSpeechListeningStart = {
-                viewModel.trackAction(R.string.action_start_recording)
+                viewModel.trackLabelTap(R.string.action_start_recording)
                 viewModel.startListening()
             },
             onSpeechListeningStop = {
-                viewModel.trackAction(R.string.action_stop_recording)
+                viewModel.trackLabelTap(R.string.action_stop_recording)
                 viewModel.stopListening()
             },
-            onFeedbackSubmit = { count -> viewModel.trackRecipesShown(count) },
+            onFeedbackSubmit = { count -> viewModel.trackRecipesCount(count) },
         )
     }
 }
@@ -184,7 +175,7 @@ fun ChatScreen(
 @Composable
 private fun Content(
     paddingValues: PaddingValues,
-    chatModel: () -> ChatViewModel.UiState,
+    chatModel: () -> ChatViewModel.ChatUiState,
     speechState: () -> SpeechState,
     hasChatHistoryFeature: Boolean,
     hasLicense: Boolean,
@@ -228,10 +219,10 @@ private fun Content(
     // neither flag is set, the sheet is cleared, including one opened by a tap. The account check
     // comes first, so it wins when both flags are set.
     LaunchedEffect(chatModel()) {
-        if (chatModel().requiresAccount) {
+        if (chatModel().isAnonymous) {
             delay(1000L)
             redirectScreen.value = AppScreenName.CHAT_CREATE_ACCOUNT
-        } else if (chatModel().limitReached) {
+        } else if (chatModel().isLimitReached) {
             // The keyboard is hidden before the pause so that the limit sheet does not open over
             // it.
             keyboardController?.hide()
@@ -270,12 +261,12 @@ private fun Content(
 
         FooterItem(
             speechState = speechState,
-            isDisabled = chatModel().requiresAccount || chatModel().limitReached,
-            isResponding = chatModel().isResponding,
+            isDisabled = chatModel().isAnonymous || chatModel().isLimitReached,
+            isResponding = chatModel().isSending,
             onSend = { message ->
-                if (chatModel().requiresAccount) {
+                if (chatModel().isAnonymous) {
                     redirectScreen.value = AppScreenName.CHAT_CREATE_ACCOUNT
-                } else if (chatModel().limitReached) {
+                } else if (chatModel().isLimitReached) {
                     redirectScreen.value = AppScreenName.CHAT_LIMIT_REACHED
                 } else {
                     onOnboardingContinue(message, false)
@@ -316,7 +307,7 @@ private fun Content(
 
 @Composable
 private fun ColumnScope.ChatContent(
-    chatModel: () -> ChatViewModel.UiState,
+    chatModel: () -> ChatViewModel.ChatUiState,
     hasChatHistoryFeature: Boolean,
     onNavigate: (screen: AppScreenName) -> Unit,
     onLinkClicked: (url: String, position: Int) -> Unit,
@@ -339,10 +330,10 @@ private fun ColumnScope.ChatContent(
     // Runs only when the message count changes. For 5 laid-out items, scrollToEnd aims at 5, one
     // past the last index, and otherwise at 4. max keeps the target at 0 when no items are laid
     // out yet.
-    LaunchedEffect(chatModel().messages.size) {
-        if (chatModel().messages.isNotEmpty()) {
+    LaunchedEffect(chatModel().data.size) {
+        if (chatModel().data.isNotEmpty()) {
             val index =
-                if (chatModel().scrollToEnd) {
+                if (chatModel().isInitialDataSet) {
                     chatListStateMessages.layoutInfo.totalItemsCount
                 } else {
                     chatListStateMessages.layoutInfo.totalItemsCount - 1
@@ -359,7 +350,7 @@ private fun ColumnScope.ChatContent(
         }
     }
 
-    if (chatModel().isInitializing) {
+    if (chatModel().isLoading) {
         Box(
             modifier =
             Modifier
@@ -376,7 +367,7 @@ private fun ColumnScope.ChatContent(
     } else {
         // The welcome image shows only before the first user message and while the keyboard is
         // closed.
-        if (chatModel().messages.none { it is ChatViewModel.ChatItem.UserMessage } && !isKeyboardOpen) {
+        if (chatModel().data.none { it is ChatViewModel.ChatItem.Text && it.message.role == "user" } && !isKeyboardOpen) {
             HeaderItem()
         }
 
@@ -384,7 +375,7 @@ private fun ColumnScope.ChatContent(
             modifier =
             Modifier
                 .fillMaxWidth()
-                .conditional(chatModel().messages.size > 1 || isKeyboardOpen) {
+                .conditional(chatModel().data.size > 1 || isKeyboardOpen) {
                     this.weight(1f)
                 },
             state = chatListStateMessages,
@@ -392,27 +383,26 @@ private fun ColumnScope.ChatContent(
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             itemsIndexed(
-                chatModel().messages,
-                key = { _, item -> "${item.id}:${item.hashCode()}" },
+                chatModel().data,
+                key = { _, item -> "${item.timestamp}:${item.hashCode()}" },
             ) { index, item ->
                 when (item) {
                     is ChatViewModel.ChatItem.Date -> DateItem(item.date, isFirst = index == 0)
-                    is ChatViewModel.ChatItem.UserMessage -> MessageUserItem(item.text)
-                    is ChatViewModel.ChatItem.ModelMessage ->
+                    is ChatViewModel.ChatItem.Text -> if (item.message.role == "user") MessageUserItem(item.message.firstText.orEmpty()) else
                         MessageModelItem(
-                            text = item.text,
-                            attachment = item.attachment,
+                            text = item.message.firstText.orEmpty(),
+                            attachment = item.state.value,
                             isLoggedIn = hasChatHistoryFeature,
                             onLinkClicked = { url -> onLinkClicked(url, index) },
                             onRecipeClicked = { id, position ->
-                                onRecipeViewed(id, position, item.attachment?.recipes?.size ?: 0)
+                                onRecipeViewed(id, position, item.state.value?.recipes?.size ?: 0)
                             },
                             onRecipesShown = onFeedbackSubmit,
                         )
-                    is ChatViewModel.ChatItem.Error -> ErrorItem(item.text, onRetry = onClearClick)
+                    is ChatViewModel.ChatItem.Error -> ErrorItem(stringResource(R.string.chatbot_error_message), onRetry = onClearClick)
                     is ChatViewModel.ChatItem.Suggestions ->
                         Suggestions(
-                            showInstantly = { chatModel().messages.size > 1 },
+                            showInstantly = { chatModel().data.size > 1 },
                             suggestions = { listOfPromptSuggestions },
                             onClick = { onOnboardingContinue(it, true) },
                             hidden = suggestionsHidden,
@@ -422,7 +412,7 @@ private fun ColumnScope.ChatContent(
             }
             // The flag records whether the loading row is part of the list. It is set true inside
             // the item and false on every pass without a reply in progress.
-            if (chatModel().isResponding) {
+            if (chatModel().isSending) {
                 item {
                     LoadingItem()
                     isOnboardingItemShowing.value = true
@@ -586,7 +576,7 @@ private fun FooterItem(
                             icon = R.drawable.ic_send,
                             iconSize = 16.dp,
                             onClick = {
-                                if (!isResponding) {
+                                if (!isResponding && text.isNotEmpty()) {
                                     onSend(text)
                                     text = ""
                                 }
@@ -604,7 +594,7 @@ private fun FooterItem(
                 }
             },
             onSend = {
-                if (!isResponding) {
+                if (!isResponding && text.isNotEmpty()) {
                     onSend(text)
                     text = ""
                 }
