@@ -78,3 +78,7 @@ fun baseTextStyle(): TextStyle = typography.body1Regular
 
 /** The style a row's text is drawn in, from its base style: the base style itself. */
 fun resolveTextStyle(style: TextStyle): TextStyle = style
+/** The headline style (h6) as the chat's sheet reads it: `textStyle(h6)`. */
+val h6: TextStyle get() = FoodTypography.h6
+
+fun textStyle(style: TextStyle): TextStyle = style

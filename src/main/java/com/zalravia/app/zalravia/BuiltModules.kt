@@ -11,5 +11,6 @@ val builtModules = listOf(
     builtrecipesDefinitions, builtbillingDefinitions, builtaccountDefinitions, builtchainDefinitions,
     builtdesignDefinitions, builtkoinDefinitions, builtshoppingDefinitions, builtfavoritesDefinitions, builtplanneroptsDefinitions,
     builtprofileDefinitions,
-    builtplannersearchDefinitions
+    builtplannersearchDefinitions,
+    builtchatDefinitions
 )
