@@ -23,6 +23,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /** The app's NavigationController commands reaching the activity that collects them (NavigationActivity, OnboardingActivity). */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +64,9 @@ class NavigationControllerTest {
     @Test
     fun aNavigateOnceEventReachesOnboardingActivityWhichThenStopsCollecting() {
         app.users.get()
+        // The welcome screen's scale animation never ends: frames wait for the clock, so idle() returns.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val controller = Robolectric.buildActivity(OnboardingActivity::class.java)
         // The onboarding's screens (another part) stand as plain fragments until they are built.
         controller.get().supportFragmentManager.fragmentFactory = PlainScreens()
