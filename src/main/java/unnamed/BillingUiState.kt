@@ -11,4 +11,7 @@ data class BillingUiState(
     val packages: List<PackageItem> = emptyList(),
     val entitlements: List<EntitlementInfo> = emptyList(),
     val price: Int = 0,
+    /** Read by the rating sheet's offer (RecipeRatingOfferScreen): its button loads while a purchase runs or after it. */
+    val isProcessingPurchase: Boolean = false,
+    val isPurchaseCompleted: Boolean = false,
 )

@@ -131,3 +131,14 @@ fun FoodPrimaryButton(
     fullWidth = !compact,
     onClick = onClick,
 )
+
+/** `MainButton(text = ..., loadState = ..., fillMaxWidth = false)` (the rating sheet's yes and no). */
+@Composable
+fun MainButton(
+    modifier: Modifier = Modifier,
+    text: String? = null,
+    loadState: LoadState = LoadState.Enabled,
+    style: ButtonStyle = ButtonStyle.Primary(),
+    fillMaxWidth: Boolean = true,
+    onClick: () -> Unit = {},
+) = showButton(modifier = modifier, text = text, loadState = loadState, style = style, fullWidth = fillMaxWidth, onClick = onClick)

@@ -40,5 +40,9 @@ sealed class DiscoverySearchItem {
         val isLocked: Boolean,
         val cookingTime: Int,
         val preparationTime: Int,
-    ) : DiscoverySearchItem()
+    ) : DiscoverySearchItem() {
+        /** The card's recipe, as the selection screens pick it (AuthorFragment's card action). */
+        val recipe: com.zalravia.core.data.model.Recipe
+            get() = com.zalravia.core.data.model.Recipe(id = id, title = title, rtype = rtype, cookingTime = cookingTime, preparationTime = preparationTime)
+    }
 }

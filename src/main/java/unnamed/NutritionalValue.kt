@@ -6,7 +6,7 @@ data class NutritionalValue(val value: Float?, val unit: String = "g") {
     /**
      * A null value prints "n/a" with no unit; others use the default locale's number format.
      */
-    fun format2(): String {
+    val formatted: String get() {
         return value?.let {
             NumberFormat.getNumberInstance().format(it) + " $unit"
         } ?: run { "n/a" }

@@ -34,7 +34,7 @@ private fun Content(
     // escaped so Kotlin does not treat it as a string template, and the result is null when no
     // such package is listed.
     val annualPackage =
-        packages.find { it.revenueCatPackage?.identifier == "\$rc_annual" }
+        packages.find { it.pkg.identifier == "\$rc_annual" }
     Column(
         modifier = Modifier
             .padding(horizontal = 16.dp),
@@ -59,7 +59,7 @@ private fun Content(
 
         // A missing package or product counts as zero, so the button then shows the booking label
         // instead of the trial label.
-        val trial = annualPackage?.revenueCatPackage?.product?.getPeriodCount() ?: 0
+        val trial = annualPackage?.pkg?.product.trialDays()
 
         val trialText = if (trial > 0) {
             R.string.paywall_sheet_button_start_trial
@@ -79,14 +79,14 @@ private fun Content(
         ) {
             // The label resource id is passed along so the caller knows which wording was tapped.
             // Nothing is sent when there is no package.
-            annualPackage?.revenueCatPackage?.let { onPurchasePackage(it, trialText) }
+            annualPackage?.pkg?.let { onPurchasePackage(it, trialText) }
         }
         Spacer(modifier = Modifier.height(16.dp))
         // With no package the price argument is an empty string, not a placeholder.
         Text(
             text = stringResource(
                 R.string.paywall_sheet_after_cooked_trial_info,
-                annualPackage?.revenueCatPackage?.product?.price?.formatted ?: ""
+                annualPackage?.pkg?.product?.price?.formatted ?: ""
             ),
             color = appColors.bodyText,
             style = appTypography.body,

@@ -82,7 +82,7 @@ private fun yesPercentage(likes: Int, dislikes: Int, minVotes: Int): Int? {
 }
 
 @Composable
-public fun RecipeRatingScreen(
+internal fun RecipeRatingScreen(
     likes: Int,
     dislikes: Int,
     yesMinPercentage: Int,

@@ -9,5 +9,6 @@ val builtModules = listOf(
     shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel,
     builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions,
     builtrecipesDefinitions, builtbillingDefinitions, builtaccountDefinitions, builtchainDefinitions,
-    builtdesignDefinitions, builtkoinDefinitions, builtshoppingDefinitions, builtfavoritesDefinitions, builtplanneroptsDefinitions
+    builtdesignDefinitions, builtkoinDefinitions, builtshoppingDefinitions, builtfavoritesDefinitions, builtplanneroptsDefinitions,
+    builtdiscoveryDefinitions
 )

@@ -78,11 +78,11 @@ class RecipeRatingBottomSheet : BottomSheetPaywallFragment() {
     }
 
     private fun submitRatingFrom(isLike: Boolean) {
-        tracker.trackButtonClick(if (isLike) R.string.button_yes else R.string.button_no)
+        tracker.trackButtonPressed(if (isLike) R.string.button_yes else R.string.button_no)
         // The parent is told about the rating before the view model submits it, so it does not
         // wait for the request.
         listener?.onRated(isLike)
-        viewModel.rateRecipe(args.id, isLike)
+        viewModel.handleVote(args.id, isLike)
     }
 
     override fun onCreateView(
@@ -98,15 +98,15 @@ class RecipeRatingBottomSheet : BottomSheetPaywallFragment() {
                 RecipeRatingNavigationGraph(
                     likes = args.likes,
                     dislikes = args.dislikes,
-                    dismiss = { dismiss() },
-                    onSelectProduct = { product, position ->
+                    onDismiss = { dismiss() },
+                    onPurchase = { product, position ->
                         trackEvent(position)
                         activity?.let { viewModel.purchase(it, product) }
                     },
-                    onRate = { isUp ->
+                    onRecipeRated = { isUp ->
                         submitRatingFrom(isUp)
                     },
-                    trackScreen = { screen -> trackScreen(screenName = screen) },
+                    onScreenViewed = { screen -> trackScreenName(screenName = screen) },
                     viewModel = viewModel,
                 )
             }
@@ -122,8 +122,8 @@ class RecipeRatingBottomSheet : BottomSheetPaywallFragment() {
                     is BillingViewState.ErrorState -> {
                         showErrorDialog(
                             title = getString(state.title ?: com.zalravia.core.ui.R.string.deeplink_alert_title),
-                            message = getString(state.description ?: com.zalravia.core.ui.R.string.deeplink_error_message),
-                            btnLink = state.mail
+                            description = getString(state.description ?: com.zalravia.core.ui.R.string.deeplink_error_message),
+                            mail = state.mail
                         )
                     }
                     BillingViewState.ForceAccountCreationState -> {
@@ -134,11 +134,10 @@ class RecipeRatingBottomSheet : BottomSheetPaywallFragment() {
                     }
                     is BillingViewState.PaywallInfoState -> {
                         trackPaywallPresented(
-                            paywallDisplayType = state.isTrial,
-                            experimentVariant = state.experimentGroup,
+                            isTrial = state.isTrial,
+                            experimentGroup = state.experimentGroup,
                             experimentName = state.experimentName,
-                            offeringId = state.themeName,
-                            isRatingScreen = true,
+                            theme = state.themeName,
                         )
                     }
                     // A completed purchase changes entitlement, so the subscription status is

@@ -21,13 +21,15 @@ import com.zalravia.tracking.model.AppScreenName
 import com.revenuecat.purchases.Package
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import unnamed.RecipeRatingOfferScreen
+import unnamed.RecipeRatingScreen
 
 @Composable
 internal fun RecipeRatingNavigationGraph(
-    yesCount: Int,
-    totalCount: Int,
+    likes: Int,
+    dislikes: Int,
     onDismiss: () -> Unit,
-    onPurchase: (Package, Int) -> Unit,
+    onPurchase: (Package?, Int) -> Unit,
     onRecipeRated: (rate: Boolean) -> Unit,
     onScreenViewed: (AppScreenName) -> Unit,
     viewModel: RecipeRatingViewModel,
@@ -61,11 +63,11 @@ internal fun RecipeRatingNavigationGraph(
     ) {
         composable<RecipeRatingDestination.Rating> {
             RecipeRatingScreen(
-                yesCount = yesCount,
-                totalCount = totalCount,
-                gapPx = 55,
-                widthPx = 20,
-                onRecipeRated = { onRecipeRated(it) },
+                likes = likes,
+                dislikes = dislikes,
+                yesMinPercentage = 55,
+                minVoteCount = 20,
+                onRated = { onRecipeRated(it) },
                 viewModel = viewModel,
             )
         }
@@ -85,10 +87,10 @@ internal fun RecipeRatingNavigationGraph(
             popEnterTransition = enterTransition,
         ) {
             // State is collected only while the Subscription destination is composed.
-            val state by viewModel.getState().collectAsState()
+            val state by viewModel.state.collectAsState()
             RecipeRatingOfferScreen(
-                getState = { state },
-                headline = R.string.paywall_sheet_after_cooked_headline,
+                uiState = { state },
+                title = R.string.paywall_sheet_after_cooked_headline,
                 onPurchase = onPurchase,
             )
         }

@@ -110,6 +110,11 @@ internal class RecipeRatingViewModel(
         return true
     }
 
+    /** After a purchase or a new account: the subscription as the store now has it. */
+    fun refreshSubscriptionStatus() {
+        viewModelScope.launch { subscriptionRepository.refreshSubscription() }
+    }
+
     companion object {
         private const val PREF_RECIPE_RATING_PAYWALL_COUNT = "recipe_rating_paywall_count"
         private const val PREF_RECIPE_RATING_PAYWALL_DATE = "recipe_rating_paywall_date"

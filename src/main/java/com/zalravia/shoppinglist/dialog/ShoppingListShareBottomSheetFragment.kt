@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zalravia.app.zalravia.helper.SharingHelper
 import com.zalravia.core.R
 import com.zalravia.core.misc.dismissIfAttached
-import com.zalravia.core.ui.adapter.ShareAdapter
+import com.zalravia.app.zalravia.adapter.ShareAdapter
 import org.koin.android.ext.android.inject
 import unnamed.ShareSheetBinding
 

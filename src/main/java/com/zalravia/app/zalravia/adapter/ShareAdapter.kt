@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.app.zalravia.R
-import com.zalravia.app.zalravia.misc.isPackageInstalled
-import unnamed.u20
+import com.zalravia.core.misc.isPackageInstalled
+import androidx.appcompat.content.res.AppCompatResources as u20
 
 /**
  * hiddenChannels can only suppress SLACK, GOOGLE_ASSISTANT and SMS. Every other channel depends
@@ -132,7 +132,7 @@ class ShareAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShareViewHolder {
         val layout = LayoutInflater.from(parent.context).inflate(
-            2131558714, // The XML layout
+            R.layout.share_item, // The XML layout
             parent,
             /*attachToParentImmediately*/ false
         )

@@ -35,7 +35,7 @@ import com.zalravia.app.zalravia.SplashscreenActivity
 import com.zalravia.app.zalravia.activities.StepsActivity
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.fragments.BaseRecipeFragment
-import com.zalravia.app.zalravia.fragments.reciperating.RecipeRatingBottomSheet
+import com.zalravia.recipe.rating.RecipeRatingBottomSheet
 import com.zalravia.app.zalravia.recipedetails.adapter.RecipeDetailAdapter
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.analytics.AppSection

@@ -3,7 +3,8 @@ package com.zalravia.app.zalravia.recipedetails
 import android.content.ComponentCallbacks
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import unnamed.ComponentScopes
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import unnamed.LocaleHelper
 
 /**
@@ -14,5 +15,6 @@ internal class RecipeDetailFragmentLocaleHelperProvider(
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
 ) : (() -> LocaleHelper) {
-    override fun invoke(): LocaleHelper = ComponentScopes.scopeOf(callbacks).get(LocaleHelper::class, qualifier, parameters)
+    @OptIn(KoinInternalApi::class)
+    override fun invoke(): LocaleHelper = callbacks.getKoinScope().get(LocaleHelper::class, qualifier, parameters)
 }

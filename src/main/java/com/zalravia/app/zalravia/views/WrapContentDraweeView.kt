@@ -50,7 +50,7 @@ class WrapContentDraweeView : SimpleDraweeView {
         val controller =
             (controllerBuilder as PipelineDraweeControllerBuilder)
                 .setControllerListener(controllerListener)
-                .setCallerContext(callerContext)
+                .setCallerContext(callerContext ?: Unit)
                 .setUri(uri)
                 .setOldController(this.controller)
                 .build()

@@ -264,7 +264,6 @@ private fun ScaleItem(item: NutritionalItem.VitaminItem, isPremium: Boolean) {
                     { item.value },
                     modifier = Modifier
                         .size(width = 70.dp, height = 10.dp),
-                    animated = true,
                 )
             }
         }

@@ -13,7 +13,7 @@ import com.zalravia.core.R
 import com.zalravia.core.misc.dismissIfAttached
 import com.zalravia.core.misc.getGridColumnCount
 import com.zalravia.core.misc.openUrl
-import com.zalravia.core.ui.adapter.ShareAdapter
+import com.zalravia.app.zalravia.adapter.ShareAdapter
 import org.koin.android.ext.android.inject
 import unnamed.SharePromocodeBinding
 
@@ -116,7 +116,7 @@ class ShareRecipeDialogFragment : BottomSheetDialogFragment() {
         binding.recyclerView.layoutManager = layoutManager
         // Selecting a tile routes straight to handleChannel; success or failure then dismisses the
         // sheet via SharingHelper's callbacks.
-        val adapter = ShareAdapter(requireContext(), callback = { handleChannel(it) })
+        val adapter = ShareAdapter(requireContext(), onClickShare = { handleChannel(it) })
         binding.recyclerView.adapter = adapter
     }
 }

@@ -2,6 +2,7 @@ package com.zalravia.app.zalravia.fragments.recipedetail
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import unnamed.AppSettings
@@ -15,6 +16,7 @@ class AppSettingsProvider(
     private val qualifier: Qualifier?,
     private val function: ParametersDefinition?
 ) : () -> AppSettings {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): AppSettings =
         callbacks.getKoinScope().get(AppSettings::class, qualifier, function)
 }

@@ -31,15 +31,14 @@ import unnamed.AuthorBinding
 import unnamed.AuthorFragmentArgs
 import unnamed.BlurTransformation
 import unnamed.DiscoverySearchItem
+import unnamed.PagingRecipeAdapter
 import unnamed.RecipeAdapter
-import unnamed.SelectedRecipesAdapter
 import unnamed.SpacingItemDecoration
-import unnamed.dpInPx
+import unnamed.dp
+import unnamed.enableSwipeToDismiss
 import unnamed.gridColumn
-import unnamed.gridNrElements
 import unnamed.gridRow
 import unnamed.openUrl
-import unnamed.setBackgroundTint
 
 class AuthorFragment : RecipeSelectionFragment() {
 
@@ -50,15 +49,15 @@ class AuthorFragment : RecipeSelectionFragment() {
     private val authorViewModel: AuthorViewModel by viewModel { parametersOf(detailsViewModel.recipeId) }
     private val detailsViewModel: AuthorFragmentArgs by navArgs()
     override val viewModel: RecipeSelectionViewModel by viewModel()
-    override val screenNameValue: AppScreenName
-        get() = screenName
+    override val screenName: AppScreenName
+        get() = currentScreen
 
     /**
      * Defaults to the author screen until setCurrentScreen replaces it.
      */
-    private var screenName = AppScreenName.AUTHOR
+    private var currentScreen = AppScreenName.AUTHOR
     override fun setCurrentScreen(value: AppScreenName) {
-        screenName = value
+        currentScreen = value
     }
 
     private lateinit var binding: AuthorBinding
@@ -70,7 +69,7 @@ class AuthorFragment : RecipeSelectionFragment() {
         createRecipeAdapter()
     }
 
-    private val selectedRecipesAdapter: SelectedRecipesAdapter = SelectedRecipesAdapter { recipeId, position ->
+    private val selectedRecipesAdapter: RecipeAdapter = RecipeAdapter { recipeId, position ->
         onListRecipeClicked(recipeId, position)
     }
 
@@ -90,7 +89,7 @@ class AuthorFragment : RecipeSelectionFragment() {
         binding = AuthorBinding.inflate(inflater, container, false)
         // The screen detail comes from the navigation argument, so it is set before any recipe
         // data loads.
-        screenTracker.setScreenDetail(detailsViewModel.authorName)
+        sectionName = detailsViewModel.authorName
         return binding.root
     }
 
@@ -131,7 +130,7 @@ class AuthorFragment : RecipeSelectionFragment() {
         setupToolbar()
 
         val layoutManager =
-            StaggeredGridLayoutManager(requireActivity().gridNrElements, StaggeredGridLayoutManager.VERTICAL)
+            StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // Lets the staggered grid move items between spans to close gaps left by items of
         // different heights.
         layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
@@ -140,16 +139,16 @@ class AuthorFragment : RecipeSelectionFragment() {
         binding.recyclerView.adapter = recipeAdapter
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                verticalSpacing = 8.dpInPx,
-                horizontalSpacing = 8.dpInPx
+                verticalSpacing = 8.dp,
+                horizontalSpacing = 8.dp
             )
         )
         setupRecyclerView(binding.recyclerView)
 
         binding.rvSelectedRecipes.adapter = selectedRecipesAdapter
-        binding.rvSelectedRecipes.addItemDecoration(SpacingItemDecoration(horizontalSpacing = 8.dpInPx))
+        binding.rvSelectedRecipes.addItemDecoration(SpacingItemDecoration(horizontalSpacing = 8.dp))
         // The removal callback gets the item index. The undo bar is then offered for that removal.
-        binding.rvSelectedRecipes.setBackgroundTint { removeIndex -> onRecipeRemoved(removeIndex) }
+        binding.rvSelectedRecipes.enableSwipeToDismiss { removeIndex -> onRecipeRemoved(removeIndex) }
         binding.btnAddTo.setOnClickListener { onAddToClicked(it) }
 
         // feed the paged recipes of the author into the grid
@@ -163,15 +162,15 @@ class AuthorFragment : RecipeSelectionFragment() {
 
         // the recipe carries the author's meta data
         lifecycleScope.launch {
-            authorViewModel.recipeDataLiveData.observe(viewLifecycleOwner) { recipe ->
+            authorViewModel.recipeLiveData.observe(viewLifecycleOwner) { recipe ->
                 if (recipe != null) {
-                    val author = recipe.author
+                    val author = recipe.getAuthor()
                     val image = author.authorImage
                     authorImageUri = image?.url
                     authorName = author.name
                     authorDescription = author.description
                     authorLink = author.link
-                    recipeCoverImageUrl = recipe.coverImageUrl
+                    recipeCoverImageUrl = recipe.getCoverImageUrl()
                     isSponsor = author.isSponsor
                     refreshAuthor()
                 }
@@ -240,7 +239,7 @@ class AuthorFragment : RecipeSelectionFragment() {
                     fragment.selectedRecipesAdapter.submitList(null)
                 } else {
                     fragment.binding.selectedRecipesLayout.isVisible = true
-                    fragment.selectedRecipesAdapter.submitList(it.selectedRecipes.i1())
+                    fragment.selectedRecipesAdapter.submitList(it.selectedRecipes.toList())
                 }
                 // The grid marks every selected id, plus the most recently selected ones.
                 fragment.recipeAdapter.updateSelection(it.selectedRecipes.map { item -> item.id }, it.lastSelectedRecipeIds)
@@ -287,28 +286,28 @@ class AuthorFragment : RecipeSelectionFragment() {
         }
     }
 
-    private fun createRecipeAdapter(): RecipeAdapter {
-        return RecipeAdapter(onClicked = { recipe, position -> onRecipeClicked(recipe, position) }, onAction = {
+    private fun createRecipeAdapter(): PagingRecipeAdapter {
+        return PagingRecipeAdapter(onClicked = { recipe, position -> onRecipeClicked(recipe, position) }, onAction = {
             onRecipeAction(it)
         })
     }
 
     private fun onRecipeClicked(recipe: DiscoverySearchItem.PagingRecipeItem, position: Int) {
         authorViewModel.trackAppSection(
-            type = AppSectionType.TABLE,
-            firstDimension = position.gridRow(2) + 1,
-            secondDimension = position.gridColumn(2) + 1
+            appSectionType = AppSectionType.TABLE,
+            indexX = gridRow(position, 2) + 1,
+            indexY = gridColumn(position, 2) + 1
         )
-        viewModel.addRecipeToMealPlanHelper(
+        viewModel.openRecipe(
             recipeId = recipe.id,
-            isLocked = recipe.isLocked
+            premiumRequest = recipe.isLocked
         )
     }
 
     private fun onRecipeAction(recipe: DiscoverySearchItem.PagingRecipeItem) =
-        showRecipeActions(recipe.recipe)
+        onRecipeClick(recipe.recipe)
 
-    override fun onRecipeSelected(
+    override fun onRecipeClick(
         recipeId: String,
         isLocked: Boolean,
         themeId: String?,
@@ -317,13 +316,13 @@ class AuthorFragment : RecipeSelectionFragment() {
         position: Int
     ) {
         authorViewModel.trackAppSection(
-            type = AppSectionType.TABLE,
-            firstDimension = position.gridRow(2) + 1,
-            secondDimension = position.gridColumn(2) + 1
+            appSectionType = AppSectionType.TABLE,
+            indexX = gridRow(position, 2) + 1,
+            indexY = gridColumn(position, 2) + 1
         )
-        viewModel.addRecipeToMealPlanHelper(
+        viewModel.openRecipe(
             recipeId = recipeId,
-            isLocked = isLocked,
+            premiumRequest = isLocked,
             themeId = themeId,
             themeName = themeName
         )
@@ -332,13 +331,13 @@ class AuthorFragment : RecipeSelectionFragment() {
     private fun onListRecipeClicked(recipeId: String, position: Int) {
         // The selected list is tracked as one column, with the raw adapter position as the first
         // dimension.
-        authorViewModel.trackAppSection(type = AppSectionType.LIST, firstDimension = position, secondDimension = 1)
-        viewModel.addRecipeToMealPlanHelper(recipeId)
+        authorViewModel.trackAppSection(appSectionType = AppSectionType.LIST, indexX = position, indexY = 1)
+        viewModel.openRecipe(recipeId)
     }
 
     private fun onRecipeRemoved(position: Int) {
         viewModel.removeSwipedRecipe(position)
-        showUndoBar(binding.undoLayout, binding.tvUndoMessage, binding.undo)
+        undoDeletedRecipe(binding.undoLayout, binding.tvUndoMessage, binding.undo)
     }
 
     private fun onAddToClicked(view: View) {

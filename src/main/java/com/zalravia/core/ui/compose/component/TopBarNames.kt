@@ -54,11 +54,12 @@ fun smallTopBar(
     onNavIconClick: (() -> Unit)? = null,
     onBack: (() -> Unit)? = null,
     onClick: (() -> Unit)? = null,
+    navClick: (() -> Unit)? = null,
 ) = TopBar(
     modifier = modifier,
     title = title,
     navIcon = navIcon ?: icon,
-    onNavigationClick = onNavigationClick ?: onNavIconClick ?: onBack ?: onClick,
+    onNavigationClick = onNavigationClick ?: onNavIconClick ?: onBack ?: onClick ?: navClick,
 )
 
 @Composable

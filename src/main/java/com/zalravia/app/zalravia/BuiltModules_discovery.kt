@@ -1,0 +1,14 @@
+package com.zalravia.app.zalravia
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import unnamed.NutritionalValuesViewModel
+
+/**
+ * The Koin definitions of the discovery part (fridge finds, recipe lists, author, nutrition, rating
+ * and sharing) whose classes are in the build; MyApp starts them with the other built modules.
+ */
+val builtdiscoveryDefinitions = module {
+    // A recipe's nutrition detail: the recipe id from its arguments.
+    viewModel { (recipeId: String) -> NutritionalValuesViewModel(recipeId, get(), get(), get(), get()) }
+}
