@@ -37,7 +37,7 @@ class NutritionalMapperTest {
         // fatty acids come in milligrams and are shown in grams, cholesterol stays in milligrams
         assertEquals(NutritionalValue(2.3f), nutrient(R.string.nutritionalfacts_saturated))
         assertEquals(NutritionalValue(1235f, "mg"), nutrient(R.string.nutritionalfacts_cholesterol))
-        assertEquals("n/a", nutrient(R.string.nutritionalfacts_omega3).format2())
+        assertEquals("n/a", nutrient(R.string.nutritionalfacts_omega3).formatted)
     }
 
     @Test

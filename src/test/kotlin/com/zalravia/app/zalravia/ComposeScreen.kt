@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,9 +16,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The Compose screens of an activity, driven as a user does. Compose lays out in the draw pass, which
  * Robolectric does not run: each step lays the activity's Compose roots out itself (measureAndLayoutForTest)
- * and reads their semantics.
+ * and reads their semantics. [window] is the activity's unless a dialog's (a bottom sheet) is driven.
  */
-class ComposeScreen(private val activity: () -> Activity) {
+class ComposeScreen(private val activity: () -> Activity, private val window: () -> Window = { activity().window }) {
 
     @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun run(ms: Long = 300) {
@@ -32,7 +33,7 @@ class ComposeScreen(private val activity: () -> Activity) {
             if (view is ViewRootForTest) roots += view
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        walk(activity().window.decorView)
+        walk(window().decorView)
         return roots
     }
 

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.adapter.ShareAdapter
-import com.zalravia.app.zalravia.misc.dismissIfShowing
+import com.zalravia.core.misc.dismissIfAttached as dismissIfShowing
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.LinkProperties
 import org.koin.android.ext.android.inject
-import unnamed.FragmentResults
+import androidx.fragment.app.setFragmentResult
 import unnamed.ShareCartBinding
-import unnamed.ShareManager
+import com.zalravia.app.zalravia.helper.SharingHelper as ShareManager
 
 class ShareCartDialogFragment : BottomSheetDialogFragment() {
 
@@ -48,7 +48,7 @@ class ShareCartDialogFragment : BottomSheetDialogFragment() {
 
     private val linkProperties: LinkProperties by lazy {
         LinkProperties()
-            .k("sharing")
+            .setFeature("sharing")
             .addControlParameter("\$desktop_url", "http://recipes.example")
 
     }
@@ -121,7 +121,7 @@ class ShareCartDialogFragment : BottomSheetDialogFragment() {
     private fun showErrorAndDismiss() {
         // The parent sees an "ERROR" result with an empty Bundle. The result is set before the
         // sheet closes.
-        FragmentResults.setResult(this, "ERROR", Bundle())
+        setFragmentResult("ERROR", Bundle())
         dismissIfShowing()
     }
 
@@ -134,7 +134,7 @@ class ShareCartDialogFragment : BottomSheetDialogFragment() {
             ShareAdapter.CHANNEL.FACEBOOK -> {
                 // Facebook uses its own call, which takes no package, format or title. In every
                 // branch the first lambda reports an error and the second only closes the sheet.
-                shareManager.shareToFacebook(
+                shareManager.shareFacebookBranchLink(
                     activity,
                     linkProperties,
                     branchUniversalObject,
@@ -144,7 +144,7 @@ class ShareCartDialogFragment : BottomSheetDialogFragment() {
                 )
             }
             ShareAdapter.CHANNEL.FACEBOOK_MESSENGER -> {
-                shareManager.shareToApp(
+                shareManager.shareBranchLink(
                     activity,
                     linkProperties,
                     branchUniversalObject,
@@ -157,7 +157,7 @@ class ShareCartDialogFragment : BottomSheetDialogFragment() {
                 )
             }
             ShareAdapter.CHANNEL.TWITTER -> {
-                shareManager.shareToApp(
+                shareManager.shareBranchLink(
                     activity,
                     linkProperties,
                     branchUniversalObject,
@@ -170,7 +170,7 @@ class ShareCartDialogFragment : BottomSheetDialogFragment() {
                 )
             }
             ShareAdapter.CHANNEL.WHATSAPP -> {
-                shareManager.shareToApp(
+                shareManager.shareBranchLink(
                     activity,
                     linkProperties,
                     branchUniversalObject,
@@ -183,7 +183,7 @@ class ShareCartDialogFragment : BottomSheetDialogFragment() {
                 )
             }
             ShareAdapter.CHANNEL.SLACK -> {
-                shareManager.shareToApp(
+                shareManager.shareBranchLink(
                     activity,
                     linkProperties,
                     branchUniversalObject,
@@ -198,7 +198,7 @@ class ShareCartDialogFragment : BottomSheetDialogFragment() {
             ShareAdapter.CHANNEL.CLIPBOARD -> {
                 // This branch passes this app's ShareToClipboardActivity class name where the
                 // other branches pass an app package name.
-                shareManager.shareToApp(
+                shareManager.shareBranchLink(
                     activity,
                     linkProperties,
                     branchUniversalObject,
@@ -211,7 +211,7 @@ class ShareCartDialogFragment : BottomSheetDialogFragment() {
                 )
             }
             else -> {
-                shareManager.shareToApp(
+                shareManager.shareBranchLink(
                     activity,
                     linkProperties,
                     branchUniversalObject,

@@ -10,12 +10,12 @@ import com.zalravia.app.zalravia.helper.SharingHelper
 import com.zalravia.core.R
 import com.zalravia.core.misc.dismissIfAttached
 import com.zalravia.core.misc.getGridColumnCount
-import com.zalravia.core.ui.adapter.ShareAdapter
-import com.zalravia.core.ui.adapter.ShareAdapter.CHANNEL
+import com.zalravia.app.zalravia.adapter.ShareAdapter
+import com.zalravia.app.zalravia.adapter.ShareAdapter.CHANNEL
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.LinkProperties
 import org.koin.android.ext.android.inject
-import unnamed.FragmentResult
+import androidx.fragment.app.setFragmentResult
 import unnamed.SharePromocodeBinding
 
 /**
@@ -45,8 +45,8 @@ class SharePromocodeDialogFragment : BottomSheetDialogFragment() {
     // Branch link for the "sharing" use, with a desktop fallback URL for the code
     private val linkProperties: LinkProperties by lazy {
         LinkProperties()
-            .k("sharing")
-            .a("\$desktop_url", "http://mobile.promo.example/promocode/$code")
+            .setFeature("sharing")
+            .addControlParameter("\$desktop_url", "http://mobile.promo.example/promocode/$code")
     }
     /**
      * A missing argument gives an empty code, and the links are still built with it.
@@ -65,88 +65,88 @@ class SharePromocodeDialogFragment : BottomSheetDialogFragment() {
                     { reportErrorAndDismiss() }, { dismissDialog() })
             }
             CHANNEL.FACEBOOK_MESSENGER -> {
-                sharingHelper.shareBranchLinkWithDefaults(activity, linkProperties,
+                sharingHelper.shareBranchLink(activity, linkProperties,
                     branchUniversalObject,
                     "com.facebook.orca",
                     "Messenger",
                     R.string.promocode_sharemessage,
-                    onError = { reportErrorAndDismiss() }, onSuccess = { dismissDialog() })
+                    showSharingFailedDialog = { reportErrorAndDismiss() }, showSharingSuccessDialog = { dismissDialog() })
 
             }
             // This passes a second identifier where the other channels pass a display label.
             CHANNEL.FACEBOOK_MESSENGER_LITE -> {
-                sharingHelper.shareBranchLinkWithDefaults(activity, linkProperties,
+                sharingHelper.shareBranchLink(activity, linkProperties,
                     branchUniversalObject,
                     "com.facebook.mlite", "com.facebook.Messenger.ShareExtension",
                     R.string.promocode_sharemessage,
-                    onError = { reportErrorAndDismiss() }, onSuccess = { dismissDialog() })
+                    showSharingFailedDialog = { reportErrorAndDismiss() }, showSharingSuccessDialog = { dismissDialog() })
             }
             CHANNEL.TWITTER -> {
-                sharingHelper.shareBranchLinkWithDefaults(activity, linkProperties,
+                sharingHelper.shareBranchLink(activity, linkProperties,
                     branchUniversalObject,
                     "com.twitter.android",
                     "Twitter",
                     R.string.promocode_sharemessage,
-                    onError = { reportErrorAndDismiss() }, onSuccess = { dismissDialog() })
+                    showSharingFailedDialog = { reportErrorAndDismiss() }, showSharingSuccessDialog = { dismissDialog() })
             }
             CHANNEL.WHATSAPP -> {
-                sharingHelper.shareBranchLinkWithDefaults(activity, linkProperties,
+                sharingHelper.shareBranchLink(activity, linkProperties,
                     branchUniversalObject,
                     "com.whatsapp",
                     "WhatsApp",
                     R.string.promocode_sharemessage,
-                    onError = { reportErrorAndDismiss() }, onSuccess = { dismissDialog() })
+                    showSharingFailedDialog = { reportErrorAndDismiss() }, showSharingSuccessDialog = { dismissDialog() })
             }
             CHANNEL.SLACK -> {
-                sharingHelper.shareBranchLinkWithDefaults(activity, linkProperties,
+                sharingHelper.shareBranchLink(activity, linkProperties,
                     branchUniversalObject,
                     "com.Slack",
                     "Slack",
                     R.string.promocode_sharemessage,
-                    onError = { reportErrorAndDismiss() }, onSuccess = { dismissDialog() })
+                    showSharingFailedDialog = { reportErrorAndDismiss() }, showSharingSuccessDialog = { dismissDialog() })
             }
             CHANNEL.TELEGRAM -> {
-                sharingHelper.shareBranchLinkWithDefaults(activity, linkProperties,
+                sharingHelper.shareBranchLink(activity, linkProperties,
                     branchUniversalObject,
                     "org.telegram.messenger",
                     "Telegram",
                     R.string.promocode_sharemessage,
-                    onError = { reportErrorAndDismiss() }, onSuccess = { dismissDialog() })
+                    showSharingFailedDialog = { reportErrorAndDismiss() }, showSharingSuccessDialog = { dismissDialog() })
             }
             // Unlike the app channels, this passes an activity class name where the others pass a
             // package name.
             CHANNEL.CLIPBOARD -> {
-                sharingHelper.shareBranchLinkWithDefaults(activity, linkProperties,
+                sharingHelper.shareBranchLink(activity, linkProperties,
                     branchUniversalObject,
                     "com.zalravia.app.zalravia.ShareToClipboardActivity",
                     "Clipboard",
                     R.string.promocode_sharemessage,
-                    onError = { reportErrorAndDismiss() }, onSuccess = { dismissDialog() })
+                    showSharingFailedDialog = { reportErrorAndDismiss() }, showSharingSuccessDialog = { dismissDialog() })
             }
             // SMS and MAIL pass an uppercase token instead of a package name.
             CHANNEL.SMS -> {
-                sharingHelper.shareBranchLinkWithDefaults(activity, linkProperties,
+                sharingHelper.shareBranchLink(activity, linkProperties,
                     branchUniversalObject,
                     "SMS",
                     "SMS",
                     R.string.promocode_sharemessage,
-                    onError = { reportErrorAndDismiss() }, onSuccess = { dismissDialog() })
+                    showSharingFailedDialog = { reportErrorAndDismiss() }, showSharingSuccessDialog = { dismissDialog() })
             }
             CHANNEL.MAIL -> {
-                sharingHelper.shareBranchLinkWithDefaults(activity, linkProperties,
+                sharingHelper.shareBranchLink(activity, linkProperties,
                     branchUniversalObject,
                     "MAIL",
                     "Mail",
                     R.string.promocode_sharemessage,
-                    onError = { reportErrorAndDismiss() }, onSuccess = { dismissDialog() })
+                    showSharingFailedDialog = { reportErrorAndDismiss() }, showSharingSuccessDialog = { dismissDialog() })
             }
             else -> {
-                sharingHelper.shareBranchLinkWithDefaults(activity, linkProperties,
+                sharingHelper.shareBranchLink(activity, linkProperties,
                     branchUniversalObject,
                     "",
                     "Other",
                     R.string.promocode_sharemessage,
-                    onError = { reportErrorAndDismiss() }, onSuccess = { dismissDialog() })
+                    showSharingFailedDialog = { reportErrorAndDismiss() }, showSharingSuccessDialog = { dismissDialog() })
             }
         }
     }
@@ -156,7 +156,7 @@ class SharePromocodeDialogFragment : BottomSheetDialogFragment() {
      * alone signals the failure.
      */
     private fun reportErrorAndDismiss() {
-        FragmentResult.b(this, RESULT_ERROR, Bundle())
+        setFragmentResult(RESULT_ERROR, Bundle())
         dismissIfAttached()
     }
 
