@@ -65,12 +65,12 @@ fun IngredientSearchScreen(
                 onNavIconClick = onBack,
                 hintId = R.drawable.ic_search_white,
                 labelId = R.string.onboarding_dislike_search_input,
-                onSearch = { viewModel.updateSearchTerm(it) },
+                onSearch = { viewModel.searchTerm(it) },
             ) {
                 // Only the text-change callback updates the blank flag; onSearch passes the term
                 // on without changing it.
                 isEmpty = it.isEmpty()
-                viewModel.updateSearchTerm(it)
+                viewModel.searchTerm(it)
             }
         }
     ) { paddingValues ->

@@ -18,7 +18,12 @@ import org.robolectric.Shadows.shadowOf
  * Robolectric does not run: each step lays the activity's Compose roots out itself (measureAndLayoutForTest)
  * and reads their semantics. [window] is the activity's unless a dialog's (a bottom sheet) is driven.
  */
-class ComposeScreen(private val activity: () -> Activity, private val window: () -> Window = { activity().window }) {
+class ComposeScreen(private val activity: () -> Activity) {
+    private var window: () -> Window = { activity().window }
+
+    constructor(activity: () -> Activity, window: () -> Window) : this(activity) {
+        this.window = window
+    }
 
     @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun run(ms: Long = 300) {

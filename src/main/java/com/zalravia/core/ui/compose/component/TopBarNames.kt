@@ -62,6 +62,17 @@ fun smallTopBar(
     onNavigationClick = onNavigationClick ?: onNavIconClick ?: onBack ?: onClick ?: navClick,
 )
 
+/** `searchTopBar(hintId = icon, labelId = placeholder, onSearch = ...) { query -> ... }` (the ingredient search). */
+@Composable
+fun searchTopBar(
+    navIcon: NavIcon? = null,
+    onNavIconClick: () -> Unit = {},
+    hintId: Int? = null,
+    labelId: Int? = null,
+    onSearch: (String) -> Unit = {},
+    onQueryChange: (String) -> Unit = {},
+) = SearchTopBar(navIcon = navIcon, onNavClick = onNavIconClick, leadingIcon = hintId, placeholder = labelId, onSearch = onSearch, onQueryChange = onQueryChange)
+
 @Composable
 fun progressTopBar(
     progress: () -> Pair<Float, Float>,
