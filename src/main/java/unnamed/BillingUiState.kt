@@ -17,4 +17,7 @@ data class BillingUiState(
     val themes: Map<String, String> = emptyMap(),
     val purchaseTrace: Boolean = false,
     val hasError: Boolean = false,
+    /** Read by the rating sheet's offer (RecipeRatingOfferScreen): its button loads while a purchase runs or after it. */
+    val isProcessingPurchase: Boolean = false,
+    val isPurchaseCompleted: Boolean = false,
 )

@@ -153,3 +153,13 @@ fun FoodPrimaryButton(
 /** A button whose label runs over two lines (the admin settings' multiline sample). */
 @Composable
 fun renderMultilineButton(firstLine: String, secondLine: String) = showButton(text = "$firstLine\n$secondLine")
+/** `MainButton(text = ..., loadState = ..., fillMaxWidth = false)` (the rating sheet's yes and no). */
+@Composable
+fun MainButton(
+    modifier: Modifier = Modifier,
+    text: String? = null,
+    loadState: LoadState = LoadState.Enabled,
+    style: ButtonStyle = ButtonStyle.Primary(),
+    fillMaxWidth: Boolean = true,
+    onClick: () -> Unit = {},
+) = showButton(modifier = modifier, text = text, loadState = loadState, style = style, fullWidth = fillMaxWidth, onClick = onClick)

@@ -12,5 +12,6 @@ val builtModules = listOf(
     builtdesignDefinitions, builtkoinDefinitions, builtshoppingDefinitions, builtfavoritesDefinitions, builtplanneroptsDefinitions,
     builtprofileDefinitions,
     builtplannersearchDefinitions,
-    builtchatDefinitions
+    builtchatDefinitions,
+    builtdiscoveryDefinitions
 )

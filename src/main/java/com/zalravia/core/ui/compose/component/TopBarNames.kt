@@ -54,12 +54,24 @@ fun smallTopBar(
     onNavIconClick: (() -> Unit)? = null,
     onBack: (() -> Unit)? = null,
     onClick: (() -> Unit)? = null,
+    navClick: (() -> Unit)? = null,
 ) = TopBar(
     modifier = modifier,
     title = title,
     navIcon = navIcon ?: icon,
-    onNavigationClick = onNavigationClick ?: onNavIconClick ?: onBack ?: onClick,
+    onNavigationClick = onNavigationClick ?: onNavIconClick ?: onBack ?: onClick ?: navClick,
 )
+
+/** `searchTopBar(hintId = icon, labelId = placeholder, onSearch = ...) { query -> ... }` (the ingredient search). */
+@Composable
+fun searchTopBar(
+    navIcon: NavIcon? = null,
+    onNavIconClick: () -> Unit = {},
+    hintId: Int? = null,
+    labelId: Int? = null,
+    onSearch: (String) -> Unit = {},
+    onQueryChange: (String) -> Unit = {},
+) = SearchTopBar(navIcon = navIcon, onNavClick = onNavIconClick, leadingIcon = hintId, placeholder = labelId, onSearch = onSearch, onQueryChange = onQueryChange)
 
 @Composable
 fun progressTopBar(
