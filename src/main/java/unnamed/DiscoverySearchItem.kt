@@ -45,4 +45,7 @@ sealed class DiscoverySearchItem {
         val recipe: com.zalravia.core.data.model.Recipe
             get() = com.zalravia.core.data.model.Recipe(id = id, title = title, rtype = rtype, cookingTime = cookingTime, preparationTime = preparationTime)
     }
+
+    /** Fridge finds' header above its found recipes: the selected and recent ingredients. */
+    data class IngredientRow(val ingredients: List<FridgeFindsItem.Ingredient>) : DiscoverySearchItem()
 }

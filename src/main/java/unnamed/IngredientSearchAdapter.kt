@@ -12,12 +12,12 @@ import com.zalravia.core.ui.R
  * and the bind method, and the two `when` blocks must use the same numbers.
  */
 class IngredientSearchAdapter(
-    val onIngredientSelected: (ingredient: FridgeFindsSearchItem.Ingredient) -> Unit,
-    val onSelectedIngredientClicked: (ingredient: FridgeFindsSearchItem.Ingredient) -> Unit,
+    val onIngredientSelected: (ingredient: FridgeFindsItem.Ingredient) -> Unit,
+    val onSelectedIngredientClicked: (ingredient: FridgeFindsItem.Ingredient) -> Unit,
     val onClearRecentSearch: () -> Unit,
     private val isSubscribed: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items = mutableListOf<FridgeFindsSearchItem>()
+    private val items = mutableListOf<FridgeFindsItem>()
 
     override fun getItemViewType(position: Int): Int {
         return items[position].viewType
@@ -39,16 +39,16 @@ class IngredientSearchAdapter(
      * Replaces the whole list and redraws every row without diffing. Elements are copied into this
      * adapter's own list, so later changes to the caller's list are not seen.
      */
-    fun setItems(items: List<FridgeFindsSearchItem>) {
+    fun setItems(items: List<FridgeFindsItem>) {
         this.items.clear()
         this.items.addAll(items)
         notifyDataSetChanged()
     }
 
-    inner class IngredientViewHolder(val binding: ItemIngredientBinding) :
+    inner class IngredientViewHolder(val binding: IngredientBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bindIngredient(ingredient: FridgeFindsSearchItem.Ingredient) {
+        fun bindIngredient(ingredient: FridgeFindsItem.Ingredient) {
             binding.tvIngredientName.text = ingredient.name
             binding.ivIngredient.load(ingredient.imageUrl) {
                 transformations(CircleCropTransformation())
@@ -67,7 +67,7 @@ class IngredientSearchAdapter(
     inner class NoResultsViewHolder(val binding: ItemNoResultsBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bindNoResults(noResultsText: FridgeFindsSearchItem.NoResultsText) {
+        fun bindNoResults(noResultsText: FridgeFindsItem.NoResultsText) {
             binding.tvTitle.apply {
                 text = context.getString(noResultsText.titleRes)
             }
@@ -80,7 +80,7 @@ class IngredientSearchAdapter(
     inner class TitleWithClearViewHolder(val binding: ItemTitleWithClearBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bindTitleWithClear(titleWithClear: FridgeFindsSearchItem.TitleWithClearOption) {
+        fun bindTitleWithClear(titleWithClear: FridgeFindsItem.TitleWithClearOption) {
             binding.tvTitle.text = binding.root.context.getString(titleWithClear.textRes)
             binding.tvClear.setOnClickListener {
                 onClearRecentSearch()
@@ -91,7 +91,7 @@ class IngredientSearchAdapter(
     inner class TitleViewHolder(val binding: ItemTitleBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bindTitle(title: FridgeFindsSearchItem.Title) {
+        fun bindTitle(title: FridgeFindsItem.Title) {
             // Non-blank text wins over textRes. If both are absent, the title is set to null.
             binding.tvTitle.text = if (!title.text.isNullOrBlank()) {
                 title.text
@@ -104,12 +104,12 @@ class IngredientSearchAdapter(
     inner class LastIngredientsViewHolder(val binding: ItemLastIngredientsBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bindLastIngredients(lastIngredients: FridgeFindsSearchItem.LastIngredients) {
+        fun bindLastIngredients(lastIngredients: FridgeFindsItem.LastIngredients) {
             // Holders are recycled, so without this guard every rebind would add another
             // decoration and widen the spacing.
             if (binding.rvIngredients.itemDecorationCount == 0) {
                 binding.rvIngredients.addItemDecoration(
-                    SpaceItemDecoration(
+                    SpacingItemDecoration(
                         horizontalSpaceDistance = 16,
                         verticalSpaceDistance = 16
                     )
@@ -127,10 +127,10 @@ class IngredientSearchAdapter(
     inner class SelectedIngredientsViewHolder(val binding: ItemSelectedIngredientsBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bindSelectedIngredients(ingredients: FridgeFindsSearchItem.SelectedIngredients) {
+        fun bindSelectedIngredients(ingredients: FridgeFindsItem.SelectedIngredients) {
             if (binding.rvIngredients.itemDecorationCount == 0) {
                 binding.rvIngredients.addItemDecoration(
-                    SpaceItemDecoration(
+                    SpacingItemDecoration(
                         horizontalSpaceDistance = 16,
                         verticalSpaceDistance = 16
                     )
@@ -145,28 +145,28 @@ class IngredientSearchAdapter(
         }
     }
 
-    // View types are the values of FridgeFindsSearchItem.viewType
+    // View types are the values of FridgeFindsItem.viewType
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A view type without a branch here leaves the row unbound, while onCreateViewHolder
         // throws for it.
         when (holder.itemViewType) {
             0 ->
-                (holder as IngredientViewHolder).bindIngredient(items[position] as FridgeFindsSearchItem.Ingredient)
+                (holder as IngredientViewHolder).bindIngredient(items[position] as FridgeFindsItem.Ingredient)
 
             1 ->
-                (holder as LastIngredientsViewHolder).bindLastIngredients(items[position] as FridgeFindsSearchItem.LastIngredients)
+                (holder as LastIngredientsViewHolder).bindLastIngredients(items[position] as FridgeFindsItem.LastIngredients)
 
             2 ->
-                (holder as NoResultsViewHolder).bindNoResults(items[position] as FridgeFindsSearchItem.NoResultsText)
+                (holder as NoResultsViewHolder).bindNoResults(items[position] as FridgeFindsItem.NoResultsText)
 
             4 ->
-                (holder as SelectedIngredientsViewHolder).bindSelectedIngredients(items[position] as FridgeFindsSearchItem.SelectedIngredients)
+                (holder as SelectedIngredientsViewHolder).bindSelectedIngredients(items[position] as FridgeFindsItem.SelectedIngredients)
 
             6 ->
-                (holder as TitleWithClearViewHolder).bindTitleWithClear(items[position] as FridgeFindsSearchItem.TitleWithClearOption)
+                (holder as TitleWithClearViewHolder).bindTitleWithClear(items[position] as FridgeFindsItem.TitleWithClearOption)
 
             5 ->
-                (holder as TitleViewHolder).bindTitle(items[position] as FridgeFindsSearchItem.Title)
+                (holder as TitleViewHolder).bindTitle(items[position] as FridgeFindsItem.Title)
 
             else -> {
 
@@ -179,7 +179,7 @@ class IngredientSearchAdapter(
         // report one of these.
         return when (viewType) {
             0 -> {
-                val binding = ItemIngredientBinding.inflate(
+                val binding = IngredientBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false

@@ -10,5 +10,5 @@ val builtModules = listOf(
     builtmealplannerDefinitions, builtfeaturesDefinitions, builtonboardDefinitions, builtnavDefinitions,
     builtrecipesDefinitions, builtbillingDefinitions, builtaccountDefinitions, builtchainDefinitions,
     builtdesignDefinitions, builtkoinDefinitions, builtshoppingDefinitions, builtfavoritesDefinitions, builtplanneroptsDefinitions,
-    builtdiscoveryDefinitions
+    builtdiscoveryDefinitions, builtfridgeDefinitions
 )

@@ -1,8 +1,7 @@
 package com.zalravia.discovery.fridgefinds
 
 import com.zalravia.core.data.model.Recipe
-import unnamed.FridgeFindsItemList
-import unnamed.emptyItems
+import unnamed.IngredientsGroup
 
 /**
  * ShowLists is the only action carrying data. Its private isInitialList still takes part in equals
@@ -14,8 +13,9 @@ sealed class FridgeFindsAction {
      */
     data class ShowLists(
         private val isInitialList: Boolean = false,
-        val itemLists: List<FridgeFindsItemList> = emptyItems(),
-        val selectedRecipes: List<Recipe> = emptyItems(),
+        val items: List<IngredientsGroup> = emptyList(),
+        val showEmptyState: Boolean = false,
+        val selectedRecipes: List<Recipe> = emptyList(),
     ) : FridgeFindsAction()
 
     /**

@@ -8,6 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
@@ -27,6 +30,7 @@ import com.zalravia.core.ui.recipeSelection.RecipeSelectionFragment
 import com.zalravia.core.ui.recipeSelection.RecipeSelectionListener
 import com.zalravia.core.ui.recipeSelection.RecipeSelectionViewModel
 import com.zalravia.discovery.view.SafeFlexboxLayoutManager
+import com.zalravia.mealplanner.fridgefinds.FridgeLayoutManager
 import com.zalravia.tracking.model.AppScreenName
 import com.zalravia.tracking.model.AppSectionName
 import com.zalravia.tracking.model.AppSectionType
@@ -36,10 +40,10 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.FridgeFindsBinding
-import unnamed.IngredientListItem
+import unnamed.FridgeFindsItem
 import unnamed.IngredientSearchAdapter
-import unnamed.ItemList
-import unnamed.PagingItem
+import unnamed.IngredientsGroup
+import unnamed.DiscoverySearchItem
 import unnamed.PagingRecipeAdapter
 import unnamed.RecipeAdapter
 import unnamed.SpacingItemDecoration
@@ -47,20 +51,16 @@ import unnamed.dp
 import unnamed.enableSwipeToDismiss
 import unnamed.gridColumn
 import unnamed.gridRow
-import unnamed.h47
 import unnamed.hideKeyboard
-import unnamed.hideSoftKeyboard
-import unnamed.qta
 import unnamed.showFreeUseLimitDialog
 import unnamed.toSearchQuery
-import unnamed.w2b
 
 class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
 
     private lateinit var binding: FridgeFindsBinding
     private var gridSpanNeeded = false
-    override var screenName: AppScreenName = AppScreenName.FRIDGE_FINDS
-    override val sectionName: String = AppSectionName.FRIDGE_FINDS.value
+    override var screenName: AppScreenName? = AppScreenName.FRIDGE_FINDS
+    override var sectionName: String? = AppSectionName.FRIDGE_FINDS.value
     override val mealPlanMode: Boolean = true
     override val viewModel: RecipeSelectionViewModel by activityViewModel()
 
@@ -76,7 +76,7 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
             ::onRecipeAdded,
             ::onRecipeRemoved,
             ::onRecipeListEnd,
-            fridgeFindsViewModel.isSubscribed()
+            fridgeFindsViewModel.isSubscribed
         )
     }
     private val pagingAdapter: PagingRecipeAdapter by lazy{createPagingAdapter()}
@@ -103,6 +103,10 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         }
     }
 
+    override fun setCurrentScreen(screen: AppScreenName) {
+        screenName = screen
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -125,13 +129,13 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         // search tab; with no context the check is false.
         if (context?.let { PreferenceManager.getDefaultSharedPreferences(it) }?.getInt(
                 "free use counter", 3
-            ) == 0 && !fridgeFindsViewModel.isSubscribed()
+            ) == 0 && !fridgeFindsViewModel.isSubscribed
         ) {
-            bottomNavigationViewModel.setSelectedTab(NavigationController.Tab.SEARCH)
-            bottomNavigationViewModel.setVisible(true)
+            bottomNavigationViewModel.navigateToTab(NavigationController.Tab.SEARCH)
+            bottomNavigationViewModel.showNavigation()
         }
         // A blank field with the search bar showing resets to the starting ingredient list.
-        if (binding.searchField.text.isBlank() && fridgeFindsViewModel.getSearchBarVisible()) {
+        if (binding.searchField.text.isBlank() && fridgeFindsViewModel.searchBarVisibility.value == true) {
             fridgeFindsViewModel.displayInitialListOfIngredientsState()
         }
         updateSelectedRecipes(viewModel.selectedRecipes)
@@ -141,16 +145,16 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         super.onViewCreated(view, savedInstanceState)
         binding.holder?.let { holder ->
             // Pads the holder by the top system inset
-            qta.E0(holder) { _, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(holder) { _, insets ->
                 val top = if (Build.VERSION.SDK_INT >= 30) {
-                    insets.f(w2b.n.i() or w2b.n.d()).b
+                    insets.getInsets(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout()).top
                 } else {
-                    insets.m()
+                    insets.systemWindowInsetTop
                 }
                 binding.holder.updatePadding(top = top)
                 insets
             }
-            h47.a(holder) { holder.requestApplyInsets() }
+            OneShotPreDrawListener.add(holder) { holder.requestApplyInsets() }
         }
 
         setupToolbar()
@@ -158,14 +162,14 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         binding.recyclerView.adapter = recipeAdapter
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                left = dp(4),
-                top = dp(4),
-                bottom = dp(8)
+                left = 4.dp,
+                top = 4.dp,
+                bottom = 8.dp
             )
         )
         binding.rvSelectedRecipes.adapter = selectedRecipesAdapter
         binding.rvSelectedRecipes.addItemDecoration(
-            SpacingItemDecoration(top = dp(8))
+            SpacingItemDecoration(top = 8.dp)
         )
         binding.rvSelectedRecipes.enableSwipeToDismiss {
             onSelectedRecipeRemoved(
@@ -178,7 +182,7 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         observeViewModel()
     }
 
-    override fun onRecipeClicked(
+    override fun onRecipeClick(
         recipeId: String,
         isLocked: Boolean,
         themeId: String?,
@@ -186,8 +190,8 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         themeType: String?,
         position: Int
     ) {
-        viewModel.handleRecipeSelected(
-            recipeId, mealPlanMode, isLocked, AppSection.DISCOVERY, themeId = themeId, themeName = themeName
+        viewModel.openRecipe(
+            recipeId, isLocked, themeId = themeId, themeName = themeName, sectionName = AppSection.DISCOVERY
         )
     }
 
@@ -199,7 +203,7 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
             // is left to the default handling.
             setOnEditorActionListener { view, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    hideSoftKeyboard()
+                    hideKeyboard()
                     return@setOnEditorActionListener true
                 }
                 false
@@ -282,20 +286,20 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
 
     }
 
-    fun updateAdapterItems(itemsList: List<ItemList?>) {
+    fun updateAdapterItems(itemsList: List<IngredientsGroup?>) {
         val firstList = itemsList.firstOrNull()
         val ingredientList = firstList?.items ?: emptyList()
         // True only for a first list of exactly two items whose second is Empty, e.g. [ingredient,
         // Empty]; that makes every grid cell span both columns.
         val shouldUseGrid =
-            ingredientList.size == 2 && ingredientList.getOrNull(1) is IngredientListItem.Empty
+            ingredientList.size == 2 && ingredientList.getOrNull(1) is FridgeFindsItem.NoResultsText
         // A null first list or a null layoutType leaves the layout manager unchanged.
-        firstList?.layoutType?.let { setLayoutManager(it, shouldUseGrid) }
+        firstList?.layoutManager?.let { setLayoutManager(it, shouldUseGrid) }
         // Null lists are skipped, so the adapter gets one flat list of every item in order.
         val list = itemsList.flatMap {
             it?.items ?: emptyList()
         }
-        recipeAdapter.submitList(list)
+        recipeAdapter.setItems(list)
     }
 
     /**
@@ -323,9 +327,9 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         // Any Empty item in the first list marks the screen as the empty variant for tracking.
         val screenName = if (viewState.items.firstOrNull()
                 ?.items
-                ?.any { it is IngredientListItem.Empty } == true
+                ?.any { it is FridgeFindsItem.NoResultsText } == true
         ) AppScreenName.FRIDGE_FINDS_EMPTY else AppScreenName.FRIDGE_FINDS
-        trackScreenView(screenName)
+        trackScreenName(screenName)
         binding.pbLoading.isVisible = false
         updateAdapterItems(viewState.items)
     }
@@ -358,7 +362,7 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
             is RecipeSelectionEvent.UpdateSelectedRecipes -> {
                 binding.pbLoading.isVisible = false
                 updateSelectedRecipes(b1.selectedRecipes)
-                pagingAdapter.setSelectedRecipeIds(b1.selectedRecipes.map{it.id},b1.lastSelectedRecipeIds)
+                pagingAdapter.updateSelection(b1.selectedRecipes.map{it.id},b1.lastSelectedRecipeIds)
             }
             is RecipeSelectionEvent.Loading -> binding.pbLoading.isVisible = b1.isVisible
             RecipeSelectionEvent.FavoritesAdded -> {
@@ -383,7 +387,7 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
                 // flag, so a rebuild asked for earlier is done here.
                 binding.recyclerView.adapter = pagingAdapter
                 setLayoutManager(FridgeLayoutManager.GRID, gridSpanNeeded)
-                trackScreenView(AppScreenName.FRIDGE_FINDS_RESULT)
+                trackScreenName(AppScreenName.FRIDGE_FINDS_RESULT)
             }
             is FridgeFindsAction.ShowLists -> {
                 binding.recyclerView.adapter = recipeAdapter
@@ -402,7 +406,7 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
                 // Once a refresh finishes, the newly loaded page is marked again with the selected
                 // ids: the first list is the ones shown in the selected-recipes adapter, the
                 // second comes from the view model.
-                pagingAdapter.setSelectedRecipeIds(selectedRecipesAdapter.currentList.map{it.id},viewModel.selectedRecipes.map { it.id } )
+                pagingAdapter.updateSelection(selectedRecipesAdapter.currentList.map{it.id},viewModel.selectedRecipes.map { it.id } )
             }
             LoadState.Loading -> {
                 // Show loading UI only while no search text is entered
@@ -418,47 +422,43 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
     fun showFreeUseDialog() {
         // Subscribers never see the dialog. Its first action goes home; its second opens the
         // search tab and shows the bottom bar.
-        if (!fridgeFindsViewModel.isSubscribed()) {
+        if (!fridgeFindsViewModel.isSubscribed) {
             context?.showFreeUseLimitDialog({ fridgeFindsViewModel.navigateToHome() }, {
-                bottomNavigationViewModel.setSelectedTab(NavigationController.Tab.SEARCH)
-                bottomNavigationViewModel.setVisible(true)
+                bottomNavigationViewModel.navigateToTab(NavigationController.Tab.SEARCH)
+                bottomNavigationViewModel.showNavigation()
             })
         }
     }
 
     private fun createPagingAdapter(): PagingRecipeAdapter {
         return PagingRecipeAdapter(
-            true,
             { item, position ->
                 onRecipeClicked(item, position)
             },
             { item ->
                 onRecipeLongClicked(item)
-            },
-            { item ->
-                onRecipeToggled(item)
             }
         )
     }
 
-    private fun onRecipeClicked(item: PagingItem.PagingRecipeItem, position: Int) {
+    private fun onRecipeClicked(item: DiscoverySearchItem.PagingRecipeItem, position: Int) {
         fridgeFindsViewModel.trackAppSectionClick(
             AppSectionType.TABLE,
             gridRow(position, 2) + 1,
             gridColumn(position, 2) + 1
         )
-        onRecipeClicked(item.id, item.collectionId, position = position)
+        onRecipeClick(item.id, item.isLocked, null, null, null, position)
     }
 
-    private fun onRecipeLongClicked(item: PagingItem.PagingRecipeItem) {
-        onRecipeSelected(item.recipe)
+    private fun onRecipeLongClicked(item: DiscoverySearchItem.PagingRecipeItem) {
+        onRecipeClick(item.recipe)
     }
 
-    private fun onRecipeToggled(item: IngredientListItem.Ingredient) {
+    private fun onRecipeToggled(item: FridgeFindsItem.Ingredient) {
         fridgeFindsViewModel.onIngredientSelected(item)
     }
 
-    private fun onRecipeAdded(item: IngredientListItem.Ingredient) {
+    private fun onRecipeAdded(item: FridgeFindsItem.Ingredient) {
         binding.pbLoading.visibility = View.VISIBLE
         binding.root.hideKeyboard()
         // Clearing with the watcher detached keeps the empty text from being sent to
@@ -470,13 +470,13 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         fridgeFindsViewModel.onIngredientRowItemClicked(item)
     }
 
-    private fun onRecipeRemoved(item: IngredientListItem.Ingredient) {
+    private fun onRecipeRemoved(item: FridgeFindsItem.Ingredient) {
         binding.root.hideKeyboard()
         fridgeFindsViewModel.onIngredientSelected(item)
     }
 
     private fun onRecipeListEnd() {
-        fridgeFindsViewModel.onListEndReached()
+        fridgeFindsViewModel.onClearRecentSearch()
     }
 
     private fun onSelectedRecipeClicked(recipeId: String, position: Int) {
@@ -485,8 +485,8 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         fridgeFindsViewModel.trackAppSectionClick(
             AppSectionType.LIST, position, 1
         )
-        viewModel.handleRecipeSelected(
-            recipeId, mealPlanMode, section = AppSection.DISCOVERY
+        viewModel.openRecipe(
+            recipeId, sectionName = AppSection.DISCOVERY
         )
     }
 
@@ -497,7 +497,7 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         // The swiped position is passed straight to the view model, and the undo bar is shown
         // right after.
         viewModel.removeSwipedRecipe(position)
-        showUndoBar(ts.undoLayout, ts.tvUndoMessage, ts.undo)
+        undoDeletedRecipe(ts.undoLayout, ts.tvUndoMessage, ts.undo)
     }
 
     private fun onAddToClicked(view: View) {

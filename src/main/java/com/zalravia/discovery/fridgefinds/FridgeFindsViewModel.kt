@@ -13,6 +13,7 @@ import androidx.paging.insertHeaderItem
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.core.ui.R
+import com.zalravia.mealplanner.fridgefinds.FridgeLayoutManager
 import com.zalravia.discovery.search.domain.DiscoverySearchPagingSource
 import com.zalravia.tracking.model.AppSectionType
 import com.zalravia.tracking.model.ResultType
@@ -38,7 +39,7 @@ import unnamed.FridgeFindsItem
 import unnamed.FridgeFindsRepository
 import unnamed.IngredientsGroup
 import unnamed.RecipeRepository
-import unnamed.SearchQuery
+import unnamed.Query as SearchQuery
 import com.zalravia.core.helper.SingleLiveData
 import unnamed.SubscriptionRepository
 
@@ -58,8 +59,9 @@ class FridgeFindsViewModel(
     /**
      * Read from the repository on every access, not cached.
      */
-    val isSubscribed: Boolean get() = subscriptionRepository.hasSubscription()
+    val isSubscribed: Boolean get() = subscriptionRepository.hasAnyAccess()
     val searchBarVisibility: LiveData<Boolean> get() = searchBarVisible
+    val isLoading: LiveData<Boolean> = MutableLiveData(false)
     val isSelectedIngredientsEmpty: Boolean get() = selectedIngredients.isEmpty()
 
     private val searchTextFlow: MutableStateFlow<String> by lazy { MutableStateFlow("") }
@@ -69,7 +71,7 @@ class FridgeFindsViewModel(
 
     init {
         viewModelScope.launch {
-            recipeRepository.fetchRecipes()
+            recipeRepository.fetchRecipes(emptyList(), force = false)
         }
 
         // StateFlow starts at "" and debounce still delivers it after 750 ms, so drop(1) keeps
@@ -90,13 +92,13 @@ class FridgeFindsViewModel(
                     val suggestionsList = mutableListOf<FridgeFindsItem>()
                     // Copied into a mutable list so a placeholder can be appended when there are
                     // no matches.
-                    suggestionsList.addAll(fridgeFindsRepository.searchIngredients(searchText))
+                    suggestionsList.addAll(fridgeFindsRepository.getSuggestedItems(searchText))
 
                     if (suggestionsList.isEmpty()) {
                         suggestionsList.add(
-                            FridgeFindsItem.Message(
-                                titleResourceId = R.string.favoritesview_emptystate_title,
-                                descriptionResourceId = R.string.favoritesview_emptystate_body
+                            FridgeFindsItem.NoResultsText(
+                                titleRes = R.string.favoritesview_emptystate_title,
+                                descriptionRes = R.string.favoritesview_emptystate_body
                             )
                         )
                     }
@@ -150,7 +152,7 @@ class FridgeFindsViewModel(
 
     fun onClearRecentSearch() {
         viewModelScope.launch {
-            fridgeFindsRepository.clearRecentSearches()
+            fridgeFindsRepository.clearFromRealmAllSearchedIngredients()
             displayInitialListOfIngredientsState()
         }
     }
@@ -213,7 +215,7 @@ class FridgeFindsViewModel(
                     searchQuery,
                     discoverySearchProvider,
                     true,
-                    subscriptionRepository.hasSubscription(),
+                    subscriptionRepository.hasAnyAccess(),
                     { resultsCount ->
                         val searchParams = searchParamsFlow.value
                         tracking.trackSearchPerformed(
@@ -229,7 +231,7 @@ class FridgeFindsViewModel(
                 .cachedIn(viewModelScope)
                 .map { pagingData ->
                     // selected ingredients come first, followed by the remaining recent ones
-                    val remainingIngredients = fridgeFindsRepository.getRecentIngredients().toMutableList()
+                    val remainingIngredients = fridgeFindsRepository.getLastSearchedItems().toMutableList()
                     // Iterates a copy because selectedIngredients is also changed from coroutines
                     // on Dispatchers.IO. Matching by id removes recent entries that are already
                     // selected, so none appears twice.
@@ -249,7 +251,7 @@ class FridgeFindsViewModel(
      */
     private fun saveLastSelectedIngredient(item: FridgeFindsItem.Ingredient) {
         viewModelScope.launch {
-            fridgeFindsRepository.saveLastSelectedIngredient(item)
+            fridgeFindsRepository.setLastSearchedItem(item)
         }
     }
 
@@ -274,11 +276,11 @@ class FridgeFindsViewModel(
      * kept.
      */
     fun trackAppSectionClick(appSectionType: AppSectionType, indexX: Int, indexY: Int) {
-        tracking.updateEssentialProperties(
-            tracking.currentEssentialProperties().copy(
-                sectionType = appSectionType,
-                sectionIndexXValue = indexX,
-                sectionIndexYValue = indexY
+        tracking.setEssentialProperties(
+            tracking.getEssentialProperties().copy(
+                appSectionType = appSectionType,
+                appSectionIndexXValue = indexX,
+                appSectionIndexYValue = indexY
             )
         )
     }
@@ -287,11 +289,11 @@ class FridgeFindsViewModel(
         viewModelScope.launch {
             val newList = mutableListOf<FridgeFindsItem>()
 
-            val lastSearchIngredientsList = fridgeFindsRepository.getLastSearchedIngredients()
+            val lastSearchIngredientsList = fridgeFindsRepository.getLastSearchedItems()
             if (lastSearchIngredientsList.isNotEmpty()) {
-                newList.add(FridgeFindsItem.Header(R.string.fridge_finds_ingredients_recently_searched))
+                newList.add(FridgeFindsItem.Title(textRes = R.string.fridge_finds_ingredients_recently_searched))
                 newList.add(
-                    FridgeFindsItem.IngredientList(
+                    FridgeFindsItem.LastIngredients(
                         lastSearchIngredientsList.map {
                             FridgeFindsItem.Ingredient(
                                 id = it.id,
@@ -304,7 +306,7 @@ class FridgeFindsViewModel(
 
             // Recent searches are shown only alongside suggestion lists. With null settings or no
             // lists, the empty state replaces them.
-            fridgeFindsRepository.getSearchSettings()
+            fridgeFindsRepository.getSearchRecommendations()
                 ?.takeIf { suggestionList -> suggestionList.ingredientSuggestionLists.isNotEmpty() }
                 ?.let { ingredientSuggestionList ->
 
@@ -313,7 +315,7 @@ class FridgeFindsViewModel(
                             if (suggestionsList.ingredientSuggestions.isNotEmpty()) {
                                 // Sections without suggestions get no title row.
                                 newList.add(
-                                    FridgeFindsItem.SuggestionSection(suggestionsList.title)
+                                    FridgeFindsItem.Title(suggestionsList.title)
                                 )
                                 // At most four suggestions are shown per section.
                                 suggestionsList.ingredientSuggestions
@@ -354,9 +356,9 @@ class FridgeFindsViewModel(
                         IngredientsGroup(
                             layoutManager = FridgeLayoutManager.FLEX,
                             items = listOf(
-                                FridgeFindsItem.Message(
-                                    titleResourceId = R.string.favoritesview_emptystate_title,
-                                    descriptionResourceId = R.string.favoritesview_emptystate_body
+                                FridgeFindsItem.NoResultsText(
+                                    titleRes = R.string.favoritesview_emptystate_title,
+                                    descriptionRes = R.string.favoritesview_emptystate_body
                                 )
                             ),
                         )

@@ -33,46 +33,46 @@ class FridgeFindsRepositoryImpl (
 
     override suspend fun clearFromRealmAllSearchedIngredients():Boolean {
         return withContext(dispatcher) {
-            recipeDatabase.clearLastSearchedIngredients()
+            recipeDatabase.clearLastSearched()
             true
         }
     }
 
-    override suspend fun getSuggestedItems(term: String): List<FridgeFindsItem.Entry> {
+    override suspend fun getSuggestedItems(term: String): List<FridgeFindsItem.Ingredient> {
         return api.searchIngredients(term).map { ingredient ->
-            FridgeFindsItem.Entry(id = ingredient.id, title = ingredient.title, imageUrl = ingredient.imageUrl)
+            FridgeFindsItem.Ingredient(id = ingredient.id, name = ingredient.title, imageUrl = ingredient.imageUrl)
         }
     }
 
-    override suspend fun getPopularItems(): List<FridgeFindsItem.Entry> {
+    override suspend fun getPopularItems(): List<FridgeFindsItem.Ingredient> {
         // Only the first suggestion list is used. Any missing level yields an empty list, and a
         // missing image becomes an empty URL.
         return getSearchRecommendations()?.ingredientSuggestionLists?.firstOrNull()?.ingredientSuggestions?.map {
-            FridgeFindsItem.Entry(id = it.id, title = it.title, imageUrl = it.imageUrl ?: "", isSelected = false)
+            FridgeFindsItem.Ingredient(id = it.id, name = it.title, imageUrl = it.imageUrl ?: "", isSelected = false)
         } ?: emptyList()
     }
 
-    override suspend fun getLastSearchedItems(): List<FridgeFindsItem.Entry> = withContext(dispatcher) {
+    override suspend fun getLastSearchedItems(): List<FridgeFindsItem.Ingredient> = withContext(dispatcher) {
         getLastSearchedItemsSortedByPosition().map { lastSearchedIngredient ->
-            FridgeFindsItem.Entry(id = lastSearchedIngredient.id, title =  lastSearchedIngredient.title, imageUrl = lastSearchedIngredient.imageUrl)
+            FridgeFindsItem.Ingredient(id = lastSearchedIngredient.id, name =  lastSearchedIngredient.title, imageUrl = lastSearchedIngredient.imageUrl)
         }
     }
 
-    override suspend fun setLastSearchedItem(entry: FridgeFindsItem.Entry): Boolean = withContext(dispatcher) {
+    override suspend fun setLastSearchedItem(entry: FridgeFindsItem.Ingredient): Boolean = withContext(dispatcher) {
         val itemsMutable = getLastSearchedItemsSortedByPosition().toMutableList()
         // A repeated search moves the existing entry to the front instead of adding a duplicate.
         itemsMutable.removeIf { it.id == entry.id }
         itemsMutable.add(0, LastSearchedIngredient().apply {
             id = entry.id
             position = 0
-            title = entry.title
+            title = entry.name
             imageUrl = entry.imageUrl
         })
         // This drops the seventh (oldest) entry, so six stored items plus the new one stay at six.
         if (itemsMutable.size > 6) {
             itemsMutable.removeAt(6)
         }
-        recipeDatabase.setLastSearchedIngredients(itemsMutable)
+        recipeDatabase.saveLastSearchedIngredients(itemsMutable)
         true
     }
 
