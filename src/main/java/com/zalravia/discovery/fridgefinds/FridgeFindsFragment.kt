@@ -467,12 +467,12 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         binding.searchField.removeTextChangedListener(searchTextWatcher)
         binding.searchField.setText("")
         binding.searchField.addTextChangedListener(searchTextWatcher)
-        fridgeFindsViewModel.onIngredientRowItemClicked(item)
+        fridgeFindsViewModel.onIngredientSelected(item)
     }
 
     private fun onRecipeRemoved(item: FridgeFindsItem.Ingredient) {
         binding.root.hideKeyboard()
-        fridgeFindsViewModel.onIngredientSelected(item)
+        fridgeFindsViewModel.onIngredientRowItemClicked(item)
     }
 
     private fun onRecipeListEnd() {

@@ -1,0 +1,86 @@
+package com.zalravia.discovery.fridgefinds
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.network.webservice.StubBackendRule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Fridge finds, opened from NavigationActivity through NavigationController as the app opens it, on the stub backend. */
+@RunWith(RobolectricTestRunner::class)
+class FridgeFindsTest {
+
+    @get:Rule
+    val server = StubBackendRule()
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun openFridgeFinds(): FridgeFindsFragment {
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        GlobalContext.get().get<NavigationController>().openFridgeFinds()
+        // A user types after the screen has settled (the search drops the field's first, empty text).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        assertEquals(R.id.fridgeFindsFragment, host.navController.currentDestination?.id)
+        return host.childFragmentManager.primaryNavigationFragment as FridgeFindsFragment
+    }
+
+    private fun FridgeFindsFragment.textViews(): List<TextView> {
+        val root = requireView()
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 4000)
+        val out = mutableListOf<TextView>()
+        fun walk(v: View) {
+            if (v is TextView && v !is EditText) out += v
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(root)
+        return out
+    }
+
+    /** Runs the main looper (the search waits 750 ms after typing) until [text] is shown. */
+    private fun FridgeFindsFragment.waitFor(text: String): TextView {
+        val until = System.currentTimeMillis() + 10_000
+        while (true) {
+            textViews().firstOrNull { it.text.toString() == text }?.let { return it }
+            check(System.currentTimeMillis() < until) { "fridge finds shows ${textViews().map { it.text }}, not $text" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aTypedIngredientFindsTheRecipesWithIt() {
+        val screen = openFridgeFinds()
+        screen.requireView().requireViewById<EditText>(R.id.searchField).setText("tomato")
+        // The backend's ingredient suggestion; choosing it searches the recipes holding it.
+        (screen.waitFor("tomato").parent as View).performClick()
+        screen.waitFor("Garlic tomato spaghetti")
+        screen.waitFor("Tomato potato soup")
+        assertEquals(emptyList<String>(), screen.textViews().map { it.text.toString() }.filter { it == "Chickpea coconut curry" })
+    }
+
+    @Test
+    fun anUnknownIngredientShowsNoRecipesFound() {
+        val screen = openFridgeFinds()
+        screen.requireView().requireViewById<EditText>(R.id.searchField).setText("dragonfruit")
+        screen.waitFor("No recipes found")
+    }
+}
