@@ -13,5 +13,6 @@ val builtModules = listOf(
     builtprofileDefinitions,
     builtplannersearchDefinitions,
     builtchatDefinitions,
-    builtdiscoveryDefinitions
+    builtdiscoveryDefinitions,
+    builtdiscoveryDefinitions, builtfridgeDefinitions
 )
