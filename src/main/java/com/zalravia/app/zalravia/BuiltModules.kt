@@ -14,5 +14,5 @@ val builtModules = listOf(
     builtplannersearchDefinitions,
     builtchatDefinitions,
     builtdiscoveryDefinitions,
-    builtdiscoveryDefinitions, builtfridgeDefinitions
+    builtfridgeDefinitions
 )
