@@ -10,17 +10,22 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zalravia.core.data.model.MealplannerQuestionnaireViewConfiguration
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireViewConfiguration
 import com.zalravia.mealplanner.R
 import com.zalravia.mealplanner.databinding.DietSelectionBinding
-import com.zalravia.mealplanner.onboarding.OnboardingViewModel
+import com.zalravia.onboarding.OnboardingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.lifecycleScope
+import com.zalravia.core.repository.UserRepository
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import com.zalravia.core.R as CoreR
 
 class IngredientSelectionFragment : Fragment() {
 
     private val onboardingViewModel by viewModel<OnboardingViewModel>()
     private val ingredientsViewModel by viewModel<IngredientsViewModel>()
+    private val userRepository by inject<UserRepository>()
 
     /**
      * The adapter belongs to the fragment, not the view, so it outlives view recreation. Taps only
@@ -82,9 +87,12 @@ class IngredientSelectionFragment : Fragment() {
         handleMenuItem(item)
 
     private fun onContinueClicked(view: View) {
-        onboardingViewModel.openPortionSelection(
-            conditionsSelected = ingredientsViewModel.selectedOptionsExceptEverything
+        onboardingViewModel.updateSelectedIngredients(
+            skipped = false, selectedIngredients = ingredientsViewModel.getSelectedOptionsExceptEverything()
         )
+        // The older generation's syncUser: the picked dislikes are stored with the diet and sent as tags.
+        requireActivity().lifecycleScope.launch { userRepository.onboardingFinished() }
+        onBackClicked(view)
     }
 
     private fun bindConfiguration(configuration: MealplannerQuestionnaireViewConfiguration?) {
@@ -97,10 +105,11 @@ class IngredientSelectionFragment : Fragment() {
 
     private fun handleMenuItem(item: MenuItem): Boolean = when (item.itemId) {
         R.id.action_reset -> {
-            onboardingViewModel.openPortionSelection(
-                openedViaBackButton = true,
-                conditionsSelected = ingredientsViewModel.selectedOptionsExceptEverything
+            onboardingViewModel.updateSelectedIngredients(
+                skipped = true, selectedIngredients = ingredientsViewModel.getSelectedOptionsExceptEverything()
             )
+            requireActivity().lifecycleScope.launch { userRepository.onboardingFinished() }
+            onBackClicked(binding.root)
             true
         }
         else -> {

@@ -25,7 +25,7 @@ class IngredientsViewModel(
      * its current value at once, so the list appears as soon as configuration emits.
      */
     private var selectedOptions = MutableStateFlow<List<MealplannerQuestionnaireOption>?>(null)
-    val configuration: Flow<MealplannerQuestionnaireViewConfiguration?> = userRepository.getMealplannerConfigFlow()
+    val configuration: Flow<MealplannerQuestionnaireViewConfiguration?> = userRepository.questionnaireFlow
     private val ingredientsList: Flow<List<DietOption>> =
         selectedOptions.combine(configuration) { selected, config ->
             val tmpList = mutableListOf<MealplannerQuestionnaireOption>()
