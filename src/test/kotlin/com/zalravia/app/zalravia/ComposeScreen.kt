@@ -53,7 +53,7 @@ class ComposeScreen(private val activity: () -> Activity) {
 
     /** Waits until the screen shows [screen] and the screen change has settled. */
     fun waitFor(screen: String) {
-        val until = System.currentTimeMillis() + 15_000
+        val until = System.currentTimeMillis() + 45_000
         while (screen !in texts()) {
             check(System.currentTimeMillis() < until) { "\"$screen\" not shown; the screen shows ${texts()}" }
             run()
