@@ -1,13 +1,17 @@
 package com.zalravia.share
 
+import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.app.zalravia.fragments.dialogs.ShareRecipeDialogFragment
 import com.zalravia.app.zalravia.recipedetails.RecipeDetailFragment
 import com.zalravia.core.analytics.AppSection
 import com.zalravia.core.presentation.NavigationController
@@ -15,6 +19,7 @@ import com.zalravia.network.webservice.StubBackendRule
 import com.zalravia.shoppinglist.detail.BaseShoppingListDetailFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -53,17 +58,19 @@ class ShareLinkTest {
         return host.childFragmentManager.primaryNavigationFragment!!
     }
 
-    /** The text the share sheet is started with (AppsFlyer answers on its own thread). */
-    private fun sharedText(): String {
+    /** The intent the share starts once AppsFlyer answers (on its own thread). */
+    private fun started(): Intent {
         val until = System.currentTimeMillis() + 10_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
-            val chooser = shadowOf(activity).nextStartedActivity
-            if (chooser != null) return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-            check(System.currentTimeMillis() < until) { "no share sheet was started" }
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            check(System.currentTimeMillis() < until) { "no share was started" }
             Thread.sleep(20)
         }
     }
+
+    /** The text the share sheet is started with. */
+    private fun sharedText() = started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
 
     @Test
     fun aRecipeIsSharedWithItsLink() {
@@ -83,5 +90,28 @@ class ShareLinkTest {
         (screen() as BaseShoppingListDetailFragment).viewModel.createInviteToken()
         val text = sharedText()
         assertTrue(text, text.contains("https://") && "deep_link_value=open_shopping_list" in text && "shopping_list_token=" in text)
+    }
+
+    @Test
+    fun copyLinkInTheRecipeShareSheetPutsTheLinkOnTheClipboard() {
+        val recipe = server.backend.data.recipes.getValue("r1")
+        activity
+        GlobalContext.get().get<NavigationController>().openRecipeDetails("r1", AppSection.FLIPPER)
+        // The recipe's share sheet on the recipe screen, as fragments/recipedetail/StateCollector shows it.
+        val sheet = ShareRecipeDialogFragment.newInstance(recipe.title, recipe.uid, "", "")
+        sheet.show(screen().childFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = sheet.binding.recyclerView
+        val copy = activity.getString(R.string.share_clipb)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.single { it.text == copy }.performClick()
+
+        // The system starts the activity the manifest declares for the intent.
+        val intent = started()
+        val declared = activity.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        assertEquals("com.zalravia.core.presentation.ShareToClipboardActivity", declared)
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(declared) as Class<out Activity>, intent).setup()
+        val clip = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.contains("https://") && "deep_link_value=open_recipe" in clip && "recipe_uid=${recipe.uid}" in clip)
     }
 }
