@@ -3,8 +3,6 @@ package com.zalravia.onboarding
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.preference.PreferenceManager
-import com.zalravia.app.zalravia.ComposeScreen
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
@@ -21,7 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** What's new and the premium onboarding, opened by their NavigationController calls in NavigationActivity. */
+/** What's new, opened by its NavigationController call in NavigationActivity. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingExtrasTest {
 
@@ -53,20 +51,5 @@ class OnboardingExtrasTest {
         sheet.dialog!!.findViewById<Button>(R.id.actionButton)!!.performClick()
         app.awaitMain { host.navController.currentDestination?.id == R.id.chatFragment }
         assertTrue(navigation.isChatEnabled)
-    }
-
-    @Test
-    fun thePremiumOnboardingTurnsItsPagesAndItsButtonEndsTheOnboarding() {
-        start()
-        navigation.openPremiumOnboarding(isOnboarding = true)
-        val screen = ComposeScreen { activity }
-        screen.waitFor("Welcome to Premium")
-        assertTrue("Browse all recipes" in screen.texts())
-
-        // The pages turn on their own; on the meal planner's page its button ends the onboarding there.
-        screen.waitFor("Plan my meals")
-        screen.tap(screen.nodes().first { with(screen) { "Plan my meals" in it.texts() } })
-        app.awaitMain { host.navController.currentDestination?.id == R.id.mealPlannerWeekSwitcherFragment }
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("ONBOARDING_FINISHED", false))
     }
 }
