@@ -8,7 +8,8 @@ import coil.transform.CircleCropTransformation
 import com.zalravia.core.ui.R
 
 /**
- * Fridge finds' chips of the last searched ingredients; a tap hands the ingredient to [onClick].
+ * Fridge finds' ingredient chips (the last searched, and as SelectedIngredientsAdapter the selected ones); a tap
+ * hands the ingredient to [onClick].
  * Written from its caller (IngredientSearchAdapter).
  */
 class IngredientChipsAdapter(

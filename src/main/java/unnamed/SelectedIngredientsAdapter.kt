@@ -1,36 +1,7 @@
 package unnamed
 
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
-import coil.load
-import coil.transform.CircleCropTransformation
-import com.zalravia.core.ui.R
-
 /**
- * Fridge finds' chips of the selected ingredients; a tap hands the ingredient to [onClick] (to drop it).
- * Written from its caller (IngredientSearchAdapter).
+ * Fridge finds' chips of the selected ingredients; a tap hands the ingredient to its listener (to drop it). The same
+ * chips as the last searched ones (IngredientSearchAdapter names both).
  */
-class SelectedIngredientsAdapter(
-    private val ingredients: List<FridgeFindsItem.Ingredient>,
-    private val onClick: (FridgeFindsItem.Ingredient) -> Unit,
-) : RecyclerView.Adapter<SelectedIngredientsAdapter.ChipViewHolder>() {
-
-    class ChipViewHolder(val binding: IngredientBinding) : RecyclerView.ViewHolder(binding.root)
-
-    override fun getItemCount() = ingredients.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ChipViewHolder(IngredientBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-
-    override fun onBindViewHolder(holder: ChipViewHolder, position: Int) {
-        val ingredient = ingredients[position]
-        holder.binding.tvIngredientName.text = ingredient.name
-        holder.binding.ivIngredient.load(ingredient.imageUrl) {
-            transformations(CircleCropTransformation())
-            placeholder(R.drawable.placeholder_square)
-            error(R.drawable.placeholder_square)
-        }
-        holder.binding.root.setOnClickListener { onClick(ingredient) }
-    }
-}
+typealias SelectedIngredientsAdapter = IngredientChipsAdapter
