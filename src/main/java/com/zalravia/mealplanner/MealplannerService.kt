@@ -1,13 +1,15 @@
 package com.zalravia.mealplanner
 
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
-import com.zalravia.core.data.model.MealplannerQuestionnaireViewConfiguration
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireViewConfiguration
 import com.zalravia.core.data.model.MealplannerTheme
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.copy
 import com.zalravia.core.data.model.flatten
 import com.zalravia.core.data.model.mapToRecipe
-import com.zalravia.network.webservice.mealplanner.main.WebserviceMealplanner
+import com.zalravia.core.data.model.mapToMealPlannerDays
+import com.zalravia.core.helper.WeekHelper
+import com.zalravia.network.webservice.mealplanner.main.WebserviceMealPlanner
 import com.zalravia.network.webservice.mealplanner.onboarding.WebserviceMealplannerOnboarding
 
 import io.realm.Realm
@@ -24,6 +26,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
 
 import unnamed.DateUtils
@@ -34,7 +37,7 @@ class MealplannerService(
     private val weekHelper: WeekHelper,
     private val userSettingsHelper: UserSettingsHelper,
     private val localeHelper: LocaleHelper,
-    private val webserviceMealplanner: WebserviceMealplanner,
+    private val webserviceMealplanner: WebserviceMealPlanner,
     private val webserviceMealplannerOnboarding: WebserviceMealplannerOnboarding
 ) {
 
@@ -46,21 +49,22 @@ class MealplannerService(
             .transform { emit(realm.copyFromRealm(it)) }
             .shareIn(CoroutineScope(Dispatchers.Default), SharingStarted.WhileSubscribed(), 1)
     }
-    val syncStatus = webserviceMealplanner.syncStatus()
+    val syncStatus = webserviceMealplanner.recipes
 
     suspend fun getRecipes2(count: Int, tagId: String = "", fromFavorites: Boolean = false): List<Recipe> {
-        return webserviceMealplanner.getRecipes(count, tagId, fromFavorites)
+        return (if (tagId.isEmpty()) webserviceMealplanner.buildNewRecipe(count, fromFavorites)?.recipes
+            else webserviceMealplanner.buildThemeRecipes(count, tagId)).orEmpty().mapToRecipe()
     }
 
     suspend fun getMealPlannerEntries(
         startDate: LocalDate,
         endDate: LocalDate): List<MealPlannerDay> {
-        val start = DateUtils.formatDate(startDate, localeHelper.currentLocale())
-        val end = DateUtils.formatDate(endDate, localeHelper.currentLocale())
+        val start = DateUtils.formatDate(startDate, localeHelper.getLocale())
+        val end = DateUtils.formatDate(endDate, localeHelper.getLocale())
         // Server entries and locally built days for the same range are combined, passed through
         // flatten and ordered by date.
-        return  webserviceMealplanner.getMealPlannerEntries(start, end).toMutableList().apply {
-            this.addAll(weekHelper.buildMealPlannerDays(startDate, endDate, localeHelper.currentLocale()))
+        return  webserviceMealplanner.getMealPlannerEntries(start, end).mapToMealPlannerDays().toMutableList().apply {
+            this.addAll(weekHelper.buildMealPlannerDays(startDate, endDate, localeHelper.getLocale()))
         }.flatten().sortedBy { it.date }
     }
 
@@ -75,7 +79,7 @@ class MealplannerService(
             allRecipes.replayCache.firstOrNull()?.let { allEntries ->
                 Realm.getDefaultInstance().use {
                     it.copyFromRealm(allEntries.filter { entry ->
-                        DateUtils.isInRange(entry.date, startDate, endDate, localeHelper.currentLocale())
+                        DateUtils.isInRange(entry.date, startDate, endDate, localeHelper.getLocale())
                     }.sortedBy { entry ->
                         entry.date
                     })
@@ -87,24 +91,24 @@ class MealplannerService(
     }
 
     suspend fun fetchDaysHash(days: List<MealPlannerDay>): String {
-        return webserviceMealplanner.fetchDaysHash(days)
+        return webserviceMealplanner.getMealPlannerTemplateId(days)
     }
 
     suspend fun getMealplannerTemplate(id: String): List<MealPlannerDay> {
-        return webserviceMealplanner.getMealplanTemplate(id).days.map {
+        return webserviceMealplanner.getMealPlannerTemplate(id).days.map {
             MealPlannerDay(
                 recipes = it.recipes.mapToRecipe(),
-                useAsDummy = true
+                isTemplate = true
             )
         }
     }
 
     // Days of the selected week; reloads from the server when the week is incomplete
-    private val recipeWeekFlow = allRecipes.combine(weekHelper.getWeekStartFlow()) { allEntries, startDate ->
+    private val recipeWeekFlow = allRecipes.combine(weekHelper.weekState) { allEntries, startDate ->
         val endDate = DateUtils.endOfWeek(startDate)
         allEntries
             .filter {
-                DateUtils.isInRange(it.date, startDate, endDate, localeHelper.currentLocale())
+                DateUtils.isInRange(it.date, startDate, endDate, localeHelper.getLocale())
             }
             .copy()
             .sortedBy {
@@ -117,25 +121,25 @@ class MealplannerService(
                 if(it.size < 7) {
                     updateMealPlannerEntries()
                 }
-                webserviceMealplanner.loadRecipes(
+                webserviceMealplanner.getFullRecipesAsync(
                     ids =  it.map { entry -> entry.recipes }
                         .flatMap {
                             it.map { recipe -> recipe.id }
                         },
                 )
             }
-    }.shareIn(CoroutineScope(Dispatchers.Default), SharingStarted.WhileSubscribed(), 1)
+    }.stateIn(CoroutineScope(Dispatchers.Default), SharingStarted.Eagerly, emptyList())
 
     fun getRecipeWeekFlow() = recipeWeekFlow
 
-    suspend fun getMealplannerThemes(): List<MealplannerTheme> = webserviceMealplanner.getMealplannerThemes()
+    suspend fun getMealplannerThemes(): List<MealplannerTheme> = webserviceMealplanner.getThemes()
 
     suspend fun overrideOrUpdate() {
         // The flag is set only after server entries holding at least one recipe were saved.
         if (userSettingsHelper.isMealplannerSynced()) {
             return
         }
-        val startDate = weekHelper.weekStartDate2()
+        val startDate = weekHelper.selectedDate
         val endDate = DateUtils.endOfWeek(startDate)
         val entries  = getMealPlannerEntries(startDate, endDate)
         if (entries.isNotEmpty()) {
@@ -163,14 +167,14 @@ class MealplannerService(
     }
 
     suspend fun postMealPlannerEntries(data: List<MealPlannerDay>): Boolean {
-        val response = webserviceMealplanner.postMealPlannerEntries(data = data)
+        val response = webserviceMealplanner.postMealPlannerEntries(data = data, diet = null)
         // Saved locally whatever Boolean the server returns.
         saveRecipes(data)
         return response
     }
 
     fun retrieveOnboardingConfiguration(): Flow<List<MealplannerQuestionnaireViewConfiguration>> = flow {
-        val json = webserviceMealplannerOnboarding.getConfigurations()
+        val json = webserviceMealplannerOnboarding.retrieveMealPlannerOnboardingConfiguration()
         // An empty configuration completes the flow without emitting or writing to Realm.
         if (json.isEmpty()) {
             return@flow
@@ -178,15 +182,15 @@ class MealplannerService(
             // Collectors get the data before the Realm write runs.
             emit(json)
             o@ Realm.getDefaultInstance().use { realm ->
-                realm.y1 {
-                    it.n1(json)
+                realm.executeTransaction {
+                    it.insertOrUpdate(json)
                 }
             }
         }
     }
 
     fun retrieveOnboardingConfigurationRecipeCount(tags: List<String>): Flow<Int> = flow {
-        val number = webserviceMealplannerOnboarding.getRecipeCount(tags)
+        val number = webserviceMealplannerOnboarding.retrieveOnboardingConfigurationRecipeCount(tags)
         emit(number.toInt())
     }
 
@@ -195,7 +199,7 @@ class MealplannerService(
         // after the Realm write.
         data?.let { entries ->
             entries.saveToRealm()
-            webserviceMealplanner.loadRecipes(ids =  entries.map { entry -> entry.recipes }
+            webserviceMealplanner.getFullRecipesAsync(ids =  entries.map { entry -> entry.recipes }
                 .flatMap {
                     it.map { recipe -> recipe.id }
                 })
@@ -206,7 +210,7 @@ class MealplannerService(
         // Any exception is printed and swallowed, so recipeWeekFlow keeps running when the refresh
         // fails.
         try {
-            val startDate = weekHelper.weekStartDate2()
+            val startDate = weekHelper.selectedDate
             val endDate = DateUtils.endOfWeek(startDate)
             val entries = getMealPlannerEntries(startDate, endDate)
             saveRecipes(entries)
@@ -218,8 +222,8 @@ class MealplannerService(
     private fun List<MealPlannerDay>.saveToRealm() {
         // Each call opens and closes its own default Realm instance.
         Realm.getDefaultInstance().use {
-            it.y1 {
-                it.n1(this@saveToRealm)
+            it.executeTransaction {
+                it.insertOrUpdate(this@saveToRealm)
             }
         }
     }

@@ -25,14 +25,12 @@ import unnamed.RecipeAdapter
  */
 class MealPlannerRecipeChooserFragment : Fragment() {
 
-    private val recipeAdapter = RecipeAdapter(
-        selectRecipe = { viewModel.selectRecipe(it) },
-        openRecipe = { openRecipe(it.id) }
+    private val recipeAdapter: RecipeAdapter = RecipeAdapter(
+        onRecipeClicked = { id, _ -> viewModel.selectRecipe(recipeAdapter.currentList.first { it.id == id }) }
     )
 
-    private val favoriteAdapter = RecipeAdapter(
-        selectRecipe = { viewModel.selectRecipe(it, isFavorite = true) },
-        openRecipe = { openRecipe(it.id) }
+    private val favoriteAdapter: RecipeAdapter = RecipeAdapter(
+        onRecipeClicked = { id, _ -> viewModel.selectRecipe(favoriteAdapter.currentList.first { it.id == id }, isFavorite = true) }
     )
 
     /**

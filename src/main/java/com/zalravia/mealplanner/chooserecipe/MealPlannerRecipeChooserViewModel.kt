@@ -48,7 +48,7 @@ class MealPlannerRecipeChooserViewModel(
     }
 
     private suspend fun persistMealPlanDays(days: List<MealPlannerDay>) {
-        mealplannerService.saveMealPlanDays(days)
+        mealplannerService.postMealPlannerEntries(days)
     }
 
     private fun loadFavoriteRecipes() {
@@ -62,7 +62,7 @@ class MealPlannerRecipeChooserViewModel(
     private fun loadRandomRecipes() {
         viewModelScope.launch {
             // Requests seven recipes.
-            val randomRecipes = mealplannerService.getRecipesWithDefaults(7)
+            val randomRecipes = mealplannerService.getRecipes2(7)
             randomRecipesData.postValue(randomRecipes)
         }
     }
@@ -73,7 +73,7 @@ class MealPlannerRecipeChooserViewModel(
         viewModelScope.launch {
             loadingChannel.send(LoadingState.Loading(true))
             // Copied once so the index computed below keeps pointing into this same list.
-            val weekEntries = mealplannerService.recipeWeekFlow.value.toList()
+            val weekEntries = mealplannerService.getRecipeWeekFlow().value.toList()
             val replaceItemInWeek =
                 mealPlannerOverviewHelper.replaceItemInWeek(baseRecipe, weekEntries)
             val updatedDays = mealPlannerOverviewHelper.replaceRecipe(
@@ -86,7 +86,7 @@ class MealPlannerRecipeChooserViewModel(
             // navigation run after it is hidden.
             loadingChannel.send(LoadingState.Loading(false))
             persistMealPlanDays(updatedDays)
-            analytics.trackRecipeSelected(
+            analytics.trackSwapRecipeInMealplan(
                 listOf(baseRecipe),
                 listOf(recipe),
                 "single",

@@ -4,11 +4,11 @@ import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.flatten
 import com.zalravia.mealplanner.MealplannerService
-import com.zalravia.mealplanner.WeekHelper
+import com.zalravia.core.helper.WeekHelper
+import io.realm.kotlin.ext.realmListOf
 import java.time.LocalDate
 import unnamed.CreateMealPlanner
 import unnamed.DateUtils
-import unnamed.ItemList
 import unnamed.LocaleHelper
 import unnamed.MealPlannerOverviewHelper
 
@@ -26,22 +26,22 @@ class CreateMealPlannerImpl(
     override suspend fun createPlanner(recipesList: List<Recipe>, year: Int, monthOfYear: Int, dayOfMonth: Int, analytics: String
     ): Boolean {
         val current = mealPlannerOverviewHelper.addRecipes(weekHelper.buildMealPlannerDays(
-            weekHelper.mondayOfDate(year, monthOfYear, dayOfMonth),
-            DateUtils.sundayOf(weekHelper.mondayOfDate(year,monthOfYear,dayOfMonth)),
-            localeHelper.currentLocale(),
+            weekHelper.getMondayOfWeek(year, monthOfYear, dayOfMonth),
+            DateUtils.sundayOf(weekHelper.getMondayOfWeek(year,monthOfYear,dayOfMonth)),
+            localeHelper.getLocale(),
             analytics,
             ""
         ), recipesList)
-        return mealplannerService.saveMealPlannerDays(current)
+        return mealplannerService.postMealPlannerEntries(current)
     }
 
     override suspend fun createMealPlan(recipe: Recipe, date: LocalDate): Boolean{
-        val mealPlannerDay = MealPlannerDay(DateUtils.dayDate(date, localeHelper.currentLocale()))
-        mealPlannerDay.recipes = ItemList(recipe)
-        val currentDays = mealplannerService.getMealPlannerDays(date, date).toMutableList()
+        val mealPlannerDay = MealPlannerDay(DateUtils.dayDate(date, localeHelper.getLocale()))
+        mealPlannerDay.recipes = realmListOf(recipe)
+        val currentDays = mealplannerService.getMealPlannerEntries(date, date).toMutableList()
         // The new single-recipe day goes first, ahead of any days already stored for that date,
         // before flatten combines them.
         currentDays.add(0, mealPlannerDay)
-        return mealplannerService.saveMealPlannerDays(flatten(currentDays))
+        return mealplannerService.postMealPlannerEntries(currentDays.flatten())
     }
 }

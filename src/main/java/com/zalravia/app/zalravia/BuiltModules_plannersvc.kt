@@ -1,0 +1,18 @@
+package com.zalravia.app.zalravia
+
+import com.zalravia.mealplanner.MealplannerService
+import com.zalravia.mealplanner.chooserecipe.MealPlannerRecipeChooserViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import unnamed.MealPlannerOverviewHelper
+import unnamed.UserSettingsHelper
+
+/**
+ * The Realm Java generation of the meal planner (plannersvc part): its service on the app's one store and the
+ * built planner webservice, and the recipe chooser's view model (the recipe to replace passed by the screen).
+ */
+val builtplannersvcDefinitions = module {
+    single { MealplannerService(get(), UserSettingsHelper(get()), get(), get(), get()) }
+    factory { MealPlannerOverviewHelper() }
+    viewModel { params -> MealPlannerRecipeChooserViewModel(params.getOrNull(), get(), get(), get(), get()) }
+}
