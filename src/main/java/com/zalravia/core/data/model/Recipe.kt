@@ -74,6 +74,7 @@ public open class Recipe(
     public open var cookingUtensils: RealmList<CookingUtensil> = realmListOf()
     public open var isPaidRecipe: Boolean = false
     /** The recipe's sponsored ingredients with their sponsor's images (the recipe detail shows those). */
+    @field:JsonAdapter(RealmListJsonAdapter::class)
     public open var sponsoredIngredients: RealmList<SponsoredIngredient> = realmListOf()
 
     /**
