@@ -66,7 +66,7 @@ class MealPlannerOverviewLargeAdapter(
             render(data)
 
             // Remove, more and add callbacks are wired only for days that are not templates.
-            if (!data.isTemplate()) {
+            if (!data.isTemplate) {
                 binding.dailyView.apply {
                     setOnItemRemoved {
                         onItemRemoved?.invoke(layoutPosition, it)
@@ -84,7 +84,7 @@ class MealPlannerOverviewLargeAdapter(
         // Lock state is applied before the day, so partial updates also reflect it.
         fun render(data: MealPlannerDay) {
             binding.dailyView.setLocked(locked)
-            binding.dailyView.bindDay(data, adapterPosition)
+            binding.dailyView.setDay(data, adapterPosition)
         }
     }
 }

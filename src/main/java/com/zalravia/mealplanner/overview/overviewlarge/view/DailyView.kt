@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.ui.R
-import unnamed.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import unnamed.DailyViewBinding
 import unnamed.DayRecipesAdapter
 import unnamed.GravitySnapHelper
 import unnamed.LocaleManager
 import unnamed.SpacingItemDecoration
-import unnamed.dpToPx
+import com.zalravia.core.misc.dpToPx
 import unnamed.formatMealDate
 
 /**
@@ -115,7 +115,7 @@ class DailyView @JvmOverloads constructor(
             }
         } else {
             binding.dayItem.apply {
-                title.text = formatMealDate(day.date, context, locale = localeHelper.getLocale())
+                title.text = day.date.formatMealDate(context, locale = localeHelper.getLocale())
                 addButton.setOnClickListener {
                     // onAddListener is read at click time, so a listener set after setDay still
                     // applies.
