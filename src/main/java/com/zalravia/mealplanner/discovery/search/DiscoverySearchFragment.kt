@@ -34,11 +34,13 @@ import com.zalravia.core.misc.modulo
 import com.zalravia.core.misc.moveCursorToEnd
 import com.zalravia.core.misc.showDialogFragment
 import com.zalravia.core.presentation.NavigationController
-import com.zalravia.core.presentation.dialogs.FeedbackDialog
+import com.zalravia.core.ui.dialog.FeedbackDialog
 import com.zalravia.mealplanner.bottomsheet.MealPlannerAddToBottomSheetFragment
 import com.zalravia.mealplanner.discovery.base.DiscoverBaseFragment
-import com.zalravia.mealplanner.discovery.search.adapter.ItemType
-import com.zalravia.mealplanner.view.SafeFlexboxLayoutManager
+import com.zalravia.discovery.search.adapter.ItemType
+import com.zalravia.mealplanner.discovery.search.adapter.SearchAdapter
+import com.zalravia.mealplanner.discovery.search.adapter.viewType
+import com.zalravia.discovery.view.SafeFlexboxLayoutManager
 import com.zalravia.tracking.model.AppScreenName
 import com.zalravia.tracking.model.AppSectionName
 import com.zalravia.tracking.model.AppSectionType
@@ -48,12 +50,11 @@ import unnamed.FragmentDiscoverySearchBinding
 import unnamed.ItemSpacingDecoration
 import unnamed.MealPlannerSharedViewModel
 import unnamed.QueryNormalizer
-import unnamed.RecipeListModels
-import unnamed.SearchAdapter
-import unnamed.SearchPagingAdapter
+import unnamed.DiscoverySearchItem as RecipeListModels
+import unnamed.PagingRecipeAdapter as SearchPagingAdapter
 import unnamed.SearchTabListener
 import unnamed.SelectionAdapter
-import unnamed.SwipeUndoHelper
+import unnamed.onItemSwiped
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -69,9 +70,11 @@ class DiscoverySearchFragment :
 
     private lateinit var binding: FragmentDiscoverySearchBinding
     private val sharedViewModel: MealPlannerSharedViewModel by sharedViewModel()
-    override val mealPlannerViewModel: DiscoverySearchViewModel by viewModel { parametersOf(sharedViewModel) }
+    val mealPlannerViewModel: DiscoverySearchViewModel by viewModel { parametersOf(sharedViewModel) }
+    override fun getViewModel() = mealPlannerViewModel
     override val screenName: AppScreenName = AppScreenName.DISCOVERY_SEARCH
-    override val sectionName: String = AppSectionName.DISCOVERY_SEARCH.c()
+    override var sectionName: String? = AppSectionName.DISCOVERY_SEARCH.value
+    override fun setCurrentScreen(screen: AppScreenName) = Unit
     private val navigationController: NavigationController by inject()
     /**
      * This holds the last text the watcher saw and is used to tell real edits from repeats.
@@ -83,43 +86,43 @@ class DiscoverySearchFragment :
     private val searchPagingAdapter: SearchPagingAdapter by lazy {
         // Row and column are 1-based cells in the two-column grid. For example, position 5 gives
         // row 3, column 2.
-        SearchPagingAdapter({ item: RecipeListModels.RecipeListItem, position: Int ->
-            mealPlannerViewModel.addRecipeAtPosition(
-                sectionType = AppSectionType.TABLE,
-                row = position.divideOrZero(2) + 1,
-                column = position.modulo(2) + 1
+        SearchPagingAdapter({ item: RecipeListModels.PagingRecipeItem, position: Int ->
+            mealPlannerViewModel.updateTrackingPositionProperties(
+                appSectionType = AppSectionType.TABLE,
+                indexX = position.divideOrZero(2) + 1,
+                indexY = position.modulo(2) + 1
             )
-            if (!item.isPremium) {
+            if (!item.isLocked) {
                 navigationController.openRecipeDetails(
-                    item.recipeId,
+                    item.id,
                     AppSection.MEALPLAN,
                 )
             } else {
-                navigationController.openPremiumScreen()
+                navigationController.openPaywall()
             }
-        }) { toggleFavorite(it.uid) }
+        }) { onItemClick(it.recipe) }
     }
 
     private val searchAdapter: SearchAdapter by lazy {
         SearchAdapter({
             // Clicking the category that is already the current term does not hide the list behind
             // the progress bar.
-            if (it.title != lastSearchTerm) {
+            if (it.name != lastSearchTerm) {
                 binding.progressBar.visibility = View.VISIBLE
                 binding.recyclerView.visibility = View.GONE
             }
             hideKeyboard()
             mealPlannerViewModel.onCategoryClicked(it)
-            lastSearchTerm = it.title
+            lastSearchTerm = it.name
         }, { item: RecipeListModels.LastSearch ->
             hideKeyboard()
             mealPlannerViewModel.onLastSearchClicked(item)
-        }, { toggleFavorite(it.uid) }, { item, position ->
+        }, { onItemClick(it.recipe) }, { item, position ->
             hideKeyboard()
             // Recipe items leave the field alone, while other item types copy their text into the
             // search field.
             if (item.type != ItemType.RECIPE) {
-                setSearchText(item.text)
+                setSearchText(item.title)
             }
             mealPlannerViewModel.onSearchItemClicked(item, position)
         })
@@ -129,10 +132,10 @@ class DiscoverySearchFragment :
      * In the list section the position is passed as the row unchanged, and the column is always 1.
      */
     private val selectionAdapter = SelectionAdapter { recipeId, position ->
-        mealPlannerViewModel.addRecipeAtPosition(
-            sectionType = AppSectionType.LIST,
-            row = position,
-            column = 1
+        mealPlannerViewModel.updateTrackingPositionProperties(
+            appSectionType = AppSectionType.LIST,
+            indexX = position,
+            indexY = 1
         )
         navigationController.openRecipeDetails(
             recipeId,
@@ -219,7 +222,7 @@ class DiscoverySearchFragment :
                         binding.tvSearchResults.visibility = View.VISIBLE
                     }
                 }
-                is SearchState.Content -> {
+                is SearchState.ShowItemDone -> {
                     binding.progressBar.visibility = View.GONE
                     binding.recyclerView.visibility = View.VISIBLE
 
@@ -231,7 +234,7 @@ class DiscoverySearchFragment :
                         selectionAdapter.submitList(state.selectedRecipes.toMutableList())
                     }
 
-                    searchPagingAdapter.updateItems(state.selectedRecipes.map { it.id }, state.mealPlanIds)
+                    searchPagingAdapter.updateSelection(state.selectedRecipes.map { it.id }, state.mealPlanIds)
                     // If both flags are set, only the favorites dialog is shown.
                     if (state.addedToFavorites) {
                         val masterDialog = FeedbackDialog.create(
@@ -241,7 +244,7 @@ class DiscoverySearchFragment :
                         )
 
                         masterDialog.show(childFragmentManager, null)
-                    } else if (state.mealPlanSaved) {
+                    } else if (state.showItemAdded) {
                         val dialog = FeedbackDialog.create(
                             R.drawable.ic_check_black_48dp,
                             getString(R.string.mealplan_saved),
@@ -307,17 +310,17 @@ class DiscoverySearchFragment :
             when (secondType) {
                 4, 5 -> {
                     binding.recyclerView.layoutManager = SafeFlexboxLayoutManager(binding.recyclerView.context).apply {
-                        a3(FlexDirection.ROW)
-                        c3(FlexWrap.WRAP)
-                        b3(JustifyContent.FLEX_START)
-                        d3(AlignItems.FLEX_START)
+                        flexDirection = FlexDirection.ROW
+                        flexWrap = FlexWrap.WRAP
+                        justifyContent = JustifyContent.FLEX_START
+                        alignItems = AlignItems.FLEX_START
                     }
                 }
             }
         }
     }
 
-    override val onBackPressedDispatcher: OnBackPressedDispatcher
+    val onBackPressedDispatcher: OnBackPressedDispatcher
         get() = requireActivity().onBackPressedDispatcher
 
     override fun onCreateView(
@@ -462,7 +465,7 @@ class DiscoverySearchFragment :
             lifecycleScope.launch {
                 // collectLatest cancels a pending submitData as soon as a newer PagingData
                 // arrives.
-                mealPlannerViewModel.queryFlow.collectLatest { searchPagingAdapter.submitData(it) }
+                mealPlannerViewModel.searchedRecipesFlow.collectLatest { searchPagingAdapter.submitData(it) }
             }
 
             // Load states are ignored while the field is blank, so a cleared search shows no
@@ -484,9 +487,9 @@ class DiscoverySearchFragment :
                             progressBar.visibility = View.GONE
                             // Freshly loaded pages get the current selection and meal plan ids
                             // marked again.
-                            searchPagingAdapter.updateItems(
+                            searchPagingAdapter.updateSelection(
                                 selectionAdapter.currentList.map { it.id },
-                                mealPlannerViewModel.getMealPlanIds()
+                                mealPlannerViewModel.recipeIds
                             )
                         }
                     }
@@ -497,9 +500,9 @@ class DiscoverySearchFragment :
                 val itemSpacing = 8.dpToPx()
                 addItemDecoration(ItemSpacingDecoration(vertical = itemSpacing))
                 // A swipe removes the selected recipe at that position and offers undo.
-                SwipeUndoHelper.attach(this) { position ->
+                onItemSwiped { position ->
                     mealPlannerViewModel.removeSelectedRecipe(position)
-                    showUndoBar(undoLayout, tvUndoMessage, undo)
+                    undoDeletedRecipe(undoLayout, tvUndoMessage, undo)
                 }
             }
             btnAddToList.setOnClickListener {
@@ -523,7 +526,7 @@ class DiscoverySearchFragment :
      */
     private fun showErrorState() {
         searchAdapter.submitList(
-            listOf(RecipeListModels.Header(R.string.deeplink_error_message, R.string.network_error_message)),
+            listOf(RecipeListModels.EmptyState(R.string.deeplink_error_message, R.string.network_error_message)),
             mealPlannerViewModel.getSelectedRecipes()
         )
         binding.recyclerView.adapter = searchAdapter
@@ -541,7 +544,7 @@ class DiscoverySearchFragment :
             // The empty-state header appears only for 3 or more characters, the same threshold as
             // the search action. Shorter text leaves the list unchanged.
             if (binding.etSearch.text.length >= 3) {
-                searchAdapter.submitList(listOf(RecipeListModels.Header(R.string.favoritesview_emptystate_title, R.string.search_empty_result_body)), selectedRecipes ?: emptyList())
+                searchAdapter.submitList(listOf(RecipeListModels.EmptyState(R.string.favoritesview_emptystate_title, R.string.search_empty_result_body)), selectedRecipes ?: emptyList())
                 updateLayoutManager(searchAdapter.currentList)
             }
         }

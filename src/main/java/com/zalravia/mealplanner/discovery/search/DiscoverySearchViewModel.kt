@@ -156,7 +156,7 @@ class DiscoverySearchViewModel(
             stateLiveData.postValue(SearchState.Empty)
         }
 
-    fun categoryClicked(category: Category) {
+    fun onCategoryClicked(category: Category) {
         viewModelScope.launch {
             queryFlowEmit(DiscoverySearchQuery(term = category.name, type = "tag", value = category.name))
             stateLiveData.postValue(SearchState.ShowItem(titleRes = category.titleRes))
@@ -172,7 +172,7 @@ class DiscoverySearchViewModel(
         return array ?: arrayOf()
     }
 
-    fun lastSearchClicked(lastSearch: LastSearch) {
+    fun onLastSearchClicked(lastSearch: LastSearch) {
         viewModelScope.launch {
             stateLiveData.postValue(SearchState.Loading(0))
             // currentQuery holds the input of the last emitted query, which can be a tag,
@@ -269,7 +269,7 @@ class DiscoverySearchViewModel(
         sharedPreferences.edit().putString("last_searches", jsonString).apply()
     }
 
-    fun searchTerm(searchTerm: String) {
+    fun searchFor(searchTerm: String) {
         viewModelScope.launch(Dispatchers.Default) {
             stateLiveData.postValue(SearchState.Loading(0))
             // Saved before the query is emitted, so the history already holds this term when

@@ -24,6 +24,8 @@ sealed class SearchState {
         val selectedRecipes: List<Recipe>,
         val showItemAdded: Boolean = false,
         val showItemRemoved: Boolean = false,
+        /** Read by the screen (its favourites dialog); the view model sends none. */
+        val addedToFavorites: Boolean = false,
     ) : SearchState()
     data class ShowRecipes(val text: String) : SearchState()
     data object Idle : SearchState()

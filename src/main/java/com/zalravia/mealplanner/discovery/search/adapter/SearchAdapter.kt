@@ -5,37 +5,40 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.mealplanner.R
+import androidx.core.content.ContextCompat as ContextColorResolver
+import androidx.core.net.toUri
 import org.jetbrains.anko.sdk25.coroutines.onClick
-import unnamed.ContextColorResolver
+import unnamed.DiscoverySearchItem
 import unnamed.ItemNoResultsBinding
 import unnamed.ItemRecipeBinding
 import unnamed.ItemSearchBinding
-import unnamed.toUri
 
 class SearchAdapter(
-    val onSearchItemClicked: (DiscoverySearchItem.Item) -> Unit,
-    val onRecipeClicked: (DiscoverySearchItem.Recipe) -> Unit,
-    val onRecipeSelected: (DiscoverySearchItem.Recipe) -> Unit
+    val onCategoryClicked: (DiscoverySearchItem.Category) -> Unit,
+    val onLastSearchClicked: (DiscoverySearchItem.LastSearch) -> Unit,
+    val onRecipeSelected: (DiscoverySearchItem.PagingRecipeItem) -> Unit,
+    val onSearchItemClicked: (DiscoverySearchItem.Suggestion, Int) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var searchItems = listOf<DiscoverySearchItem>()
     private var selectedRecipes = listOf<Recipe>()
 
-    // View types: 0 = search item, 1 = recipe, 2 = no results text
+    // View types (DiscoverySearchItem.viewType): 0, 2, 4, 5 = search item (title, suggestion,
+    // category, last search), 3 = recipe, 1 = no results text
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            0 -> {
+            0, 2, 4, 5 -> {
                 val binding = ItemSearchBinding.inflate(inflater, parent, false)
                 SearchItemViewHolder(binding)
             }
 
-            1 -> {
+            3 -> {
                 val binding = ItemRecipeBinding.inflate(inflater, parent, false)
                 RecipeViewHolder(binding)
             }
 
-            2 -> {
+            1 -> {
                 val binding = ItemNoResultsBinding.inflate(inflater, parent, false)
                 SearchItemNoResultsViewHolder(binding)
             }
@@ -48,13 +51,15 @@ class SearchAdapter(
         when (holder.itemViewType) {
             // These casts assume each item is the subclass its viewType names. A mismatch throws
             // ClassCastException.
-            0 -> (holder as SearchItemViewHolder).bind(searchItems[position] as DiscoverySearchItem.Item)
-            1 -> (holder as RecipeViewHolder).bind(searchItems[position] as DiscoverySearchItem.Recipe)
-            2 -> (holder as SearchItemNoResultsViewHolder).bind(searchItems[position] as DiscoverySearchItem.NoResultsText)
+            0, 2, 4, 5 -> (holder as SearchItemViewHolder).bind(searchItems[position])
+            3 -> (holder as RecipeViewHolder).bind(searchItems[position] as DiscoverySearchItem.PagingRecipeItem)
+            1 -> (holder as SearchItemNoResultsViewHolder).bind(searchItems[position] as DiscoverySearchItem.EmptyState)
         }
     }
 
-    fun updateItems(items: List<DiscoverySearchItem>, selectedRecipes: List<Recipe>) {
+    val currentList: List<DiscoverySearchItem> get() = searchItems
+
+    fun submitList(items: List<DiscoverySearchItem>, selectedRecipes: List<Recipe>) {
         this.selectedRecipes = selectedRecipes
         searchItems = items
         // Every row is rebound because recipe rows read selectedRecipes and the list size, which
@@ -65,42 +70,41 @@ class SearchAdapter(
     override fun getItemCount() = searchItems.size
 
     /**
-     * Each item's viewType must be 0, 1 or 2, or onCreateViewHolder throws.
+     * Each item's viewType must be 0 to 5, or onCreateViewHolder throws.
      */
     override fun getItemViewType(position: Int) = searchItems[position].viewType
 
     private inner class RecipeViewHolder(
         private val binding: ItemRecipeBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: DiscoverySearchItem.Recipe) {
+        fun bind(item: DiscoverySearchItem.PagingRecipeItem) {
             // Depends on the whole list's size, not on the item: a lone result shows primaryImage,
             // and any longer list shows secondaryImage.
             if (searchItems.size == 1) {
                 binding.apply {
-                    image.setImageURI(item.primaryImage.toUri())
+                    image.setImageURI(item.coverImage.toUri())
                 }
             } else {
                 binding.apply {
-                    image.setImageURI(item.secondaryImage.toUri())
+                    image.setImageURI(item.favImage.toUri())
                 }
             }
 
             binding.title.text = item.title
             // Listeners are set on every bind so recycled holders drop the previous item's
             // callbacks.
-            binding.root.setOnClickListener { onRecipeClicked(item) }
             binding.selectButton.setOnClickListener { onRecipeSelected(item) }
 
             val drawable = when {
                 // Matching is by id, so the selected Recipe need not be the same instance.
                 selectedRecipes.any { recipe -> recipe.id == item.id } ->
                     ContextColorResolver.getDrawable(itemView.context, R.drawable.ic_check_circle_red)
-                item.locked -> {
+                item.isLocked -> {
                     // Locked recipes cannot be selected
                     binding.selectButton.setOnClickListener { }
                     ContextColorResolver.getDrawable(itemView.context, R.drawable.ic_lock_24px)
                 }
-                else -> ContextColorResolver.getDrawable(itemView.context, R.drawable.ic_plus)
+                else -> ContextColorResolver.getDrawable(itemView.context, R.drawable.ic_plus_rounded)
             }
 
             binding.selectButton.setImageDrawable(drawable)
@@ -110,18 +114,42 @@ class SearchAdapter(
     private inner class SearchItemViewHolder(
         private val binding: ItemSearchBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: DiscoverySearchItem.Item) {
-            binding.title.text = item.title
-            binding.root.onClick { onSearchItemClicked.invoke(item) }
+        fun bind(item: DiscoverySearchItem) {
+            binding.title.text = when (item) {
+                is DiscoverySearchItem.Suggestion -> item.title
+                is DiscoverySearchItem.LastSearch -> item.title
+                is DiscoverySearchItem.Category -> if (item.titleRes == -1) item.name else itemView.context.getString(item.titleRes)
+                is DiscoverySearchItem.Title -> itemView.context.getString(item.titleRes)
+                else -> ""
+            }
+            binding.root.onClick {
+                when (item) {
+                    is DiscoverySearchItem.Suggestion -> onSearchItemClicked.invoke(item, bindingAdapterPosition)
+                    is DiscoverySearchItem.Category -> onCategoryClicked(item)
+                    is DiscoverySearchItem.LastSearch -> onLastSearchClicked(item)
+                    else -> {}
+                }
+            }
         }
     }
 
     private inner class SearchItemNoResultsViewHolder(
         private val binding: ItemNoResultsBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: DiscoverySearchItem.NoResultsText) {
-            binding.firstText.text = binding.firstText.context.getString(item.titleRes)
-            binding.secondText.text = binding.secondText.context.getString(item.messageRes)
+        fun bind(item: DiscoverySearchItem.EmptyState) {
+            binding.tvTitle.text = binding.tvTitle.context.getString(item.titleRes)
+            binding.tvDescription.text = binding.tvDescription.context.getString(item.bodyRes)
         }
     }
 }
+
+/** The row kind of a search entry, as SearchAdapter and the search screen's layout choice read it. */
+val DiscoverySearchItem.viewType: Int
+    get() = when (this) {
+        is DiscoverySearchItem.EmptyState -> 1
+        is DiscoverySearchItem.Suggestion -> 2
+        is DiscoverySearchItem.PagingRecipeItem -> 3
+        is DiscoverySearchItem.Category -> 4
+        is DiscoverySearchItem.LastSearch -> 5
+        else -> 0
+    }

@@ -1,0 +1,121 @@
+package com.zalravia.mealplanner.discovery.search
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.revenuecat.purchases.Purchases
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.core.ui.dialog.CalendarWeekPickerDialog
+import com.zalravia.mealplanner.bottomsheet.MealPlannerAddToBottomSheetFragment
+import com.zalravia.mealplanner.data.MealPlannerDatabaseImpl
+import com.zalravia.mealplanner.discovery.DiscoveryFragment
+import com.zalravia.mealplanner.planningtab.PlanningTabFragment
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import unnamed.WebserviceSubscription
+
+/**
+ * The planner's recipe search, opened as a planner subscriber opens it: the planning tab (an app link in
+ * NavigationActivity), then its search field, which NavigationController turns into the search screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlannerSearchTest {
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private val app = AppRepositories()
+
+    @get:Rule
+    val rules: RuleChain = app.rules
+
+    private fun View.layOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun openSearch(): Pair<NavigationActivity, DiscoverySearchFragment> {
+        runBlocking { app.signUp("planner@example.com", "secret123") }
+        app.preferences.edit().putBoolean("ONBOARDING_FINISHED", true).commit()
+        Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
+        runBlocking { GlobalContext.get().get<WebserviceSubscription>().setSubscribed(true) }
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        activity.openLink("https://link.example/plan?deep_link_value=open_mealplan&pid=newsletter")
+        var discovery: DiscoveryFragment? = null
+        app.awaitMain(timeoutMs = 30_000) {
+            discovery = (host.childFragmentManager.primaryNavigationFragment as? PlanningTabFragment)
+                ?.childFragmentManager?.fragments?.filterIsInstance<DiscoveryFragment>()?.firstOrNull()
+            discovery?.view != null
+        }
+        discovery!!.requireView().requireViewById<View>(R.id.searchView).requestFocus()
+        var search: DiscoverySearchFragment? = null
+        app.awaitMain { search = host.childFragmentManager.primaryNavigationFragment as? DiscoverySearchFragment; search?.view != null }
+        assertEquals(R.id.discoverySearchFragment, host.navController.currentDestination?.id)
+        return activity to search!!
+    }
+
+    private fun DiscoverySearchFragment.search(term: String) {
+        val field = requireView().requireViewById<TextView>(R.id.etSearch)
+        field.text = term
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    @Test
+    fun aFoundRecipeGoesIntoTheWeek() {
+        val (activity, search) = openSearch()
+        search.search("potato")
+        var card: View? = null
+        app.awaitMain {
+            activity.window.decorView.layOut()
+            card = search.requireView().requireViewById<ViewGroup>(R.id.recyclerView).all().firstOrNull { it.id == R.id.selectButton }
+            card != null
+        }
+        card!!.performClick()
+        app.awaitMain { search.getViewModel().getSelectedRecipes().isNotEmpty() }
+        val recipeId = search.getViewModel().getSelectedRecipes().single().id
+        assertTrue(recipeId in listOf("r4", "r5"))
+
+        search.requireView().requireViewById<View>(R.id.btnAddToList).performClick()
+        var sheet: MealPlannerAddToBottomSheetFragment? = null
+        app.awaitMain { sheet = search.childFragmentManager.fragments.filterIsInstance<MealPlannerAddToBottomSheetFragment>().firstOrNull(); sheet?.view != null }
+        sheet!!.binding.addRecipeButton.performClick()
+        var picker: CalendarWeekPickerDialog? = null
+        app.awaitMain { picker = search.childFragmentManager.findFragmentByTag("Tag") as? CalendarWeekPickerDialog; picker?.dialog?.isShowing == true }
+        picker!!.binding.btnConfirm.performClick()
+
+        val today = LocalDate.now().toString()
+        val stored = { MealPlannerDatabaseImpl(app.realm.source).all.any { it.date == today && it.recipes.any { r -> r.id == recipeId } } }
+        app.awaitMain(timeoutMs = 30_000) { stored() }
+        assertTrue(stored())
+    }
+
+    @Test
+    fun aSearchWithoutHitsShowsTheEmptyState() {
+        val (activity, search) = openSearch()
+        search.search("no-such-dish")
+        val body = activity.getString(R.string.search_empty_result_body)
+        app.awaitMain {
+            activity.window.decorView.layOut()
+            search.requireView().all().any { it is TextView && it.text.toString() == body }
+        }
+        assertTrue(search.requireView().all().any { it is TextView && it.isShown && it.text.toString() == body })
+    }
+}
