@@ -199,6 +199,8 @@ class RealmRecipeStore(
         return realm.query(LastSearchedIngredient::class, "TRUEPREDICATE").find()
     }
 
+    override fun getIngredients(): List<Ingredient> = realm.query(Ingredient::class, "TRUEPREDICATE").find()
+
     override fun deleteRecipeLabels(id: String) {
         realm.writeBlocking { deleteRecipeLabels(id, this) }
     }

@@ -60,6 +60,9 @@ interface RecipeCache {
 
     fun getLastSearchedIngredients(): RealmResults<LastSearchedIngredient>
 
+    /** All stored ingredients (the planner's fridge finds search them). */
+    fun getIngredients(): List<Ingredient>
+
     fun deleteRecipeLabels(id: String)
 
     fun getRecipeLabels(): RealmResults<RecipeLabel>

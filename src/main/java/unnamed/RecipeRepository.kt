@@ -22,6 +22,12 @@ interface RecipeRepository {
 
     suspend fun fetchPopularIngredients()
 
+    /** The ingredients and the popular ones fetched for the fridge finds (the planner's FridgeFindsViewModel). */
+    suspend fun preloadRecipes()
+
+    /** The popular ingredients fetchPopularIngredients loaded, null before. */
+    suspend fun getPopularIngredients(): List<Ingredient>?
+
     suspend fun getRecipesByIds(ids: List<String>): List<Recipe>
 
     suspend fun getIngredientTags(id: String): List<IngredientTag>

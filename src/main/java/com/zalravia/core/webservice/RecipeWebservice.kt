@@ -3,6 +3,8 @@ package com.zalravia.core.webservice
 import com.google.gson.Gson
 import com.zalravia.core.data.model.FridgeFindsSearchSettingResponse
 import com.zalravia.core.data.model.Ingredient
+import com.zalravia.core.data.model.MealplannerRecipeResponse
+import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.TagGroup
 import com.zalravia.core.data.model.favorite.MatchGameRecipe
 import unnamed.DailyRecipesResult
@@ -39,6 +41,10 @@ interface RecipeWebservice {
     suspend fun getFridgeFindsSearchSettings(region: String?): FridgeFindsSearchSettingResponse?
     suspend fun getTagGroups(): List<TagGroup>?
     suspend fun getPopularIngredients(): List<Ingredient>
+    /** The recipes with any of these ingredients (the planner's fridge finds). */
+    suspend fun getMealplannerRecipes(ingredientIds: List<String>): List<MealplannerRecipeResponse>
+    /** getRecipes by ids as a list, empty on failure (the planner's fridge finds). */
+    suspend fun getRecipesByIds(ids: List<String>, hasIngredients: Boolean): List<Recipe>
     suspend fun getAccountPage(page: Int): WebserviceAccount.IngredientSearchResult
     /**
      * The only non-suspending member, callable outside a coroutine.

@@ -17,7 +17,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
 import com.zalravia.core.R
 import com.zalravia.core.analytics.AppSection
-import com.zalravia.core.collectionbottom.ChooseCollectionBottomSheetDialogFragment
+import com.zalravia.core.ui.dialog.collection.ChooseCollectionBottomSheetDialogFragment
 import com.zalravia.core.extension.dismissKeyboard
 import com.zalravia.core.misc.divideOrZero
 import com.zalravia.core.misc.dpToPx
@@ -25,12 +25,12 @@ import com.zalravia.core.misc.modulo
 import com.zalravia.core.misc.showDialogFragment
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.ui.dialog.CalendarWeekPickerDialog
-import com.zalravia.core.presentation.dialogs.FeedbackDialog
+import com.zalravia.core.ui.dialog.FeedbackDialog
 import com.zalravia.core.ui.BaseFragment
 import com.zalravia.mealplanner.bottomsheet.MealPlannerAddToBottomSheetFragment
-import com.zalravia.mealplanner.fridgefinds.adapter.FridgeFindsItem
+import com.zalravia.mealplanner.fridgefinds.adapter.FridgeItem as FridgeFindsItem
 import com.zalravia.mealplanner.fridgefinds.adapter.FridgeFindsSearchAdapter
-import com.zalravia.mealplanner.view.SafeFlexboxLayoutManager
+import com.zalravia.discovery.view.SafeFlexboxLayoutManager
 import com.zalravia.tracking.model.AppScreenName
 import com.zalravia.tracking.model.AppSectionName
 import com.zalravia.tracking.model.AppSectionType
@@ -39,13 +39,13 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.FragmentFridgeFindsBinding
+import unnamed.FridgeFindsBinding as FragmentFridgeFindsBinding
 import unnamed.FridgeFindsEvent
-import unnamed.ItemClickListener
+import unnamed.RecipeItemClickListener as ItemClickListener
 import unnamed.MealPlannerAddListener
 import unnamed.SelectionAdapter
 import unnamed.SpacingItemDecoration
-import unnamed.consumeFreeUse
+import com.zalravia.mealplanner.dialogs.onFreeUseRequested
 import unnamed.onItemSwiped
 import unnamed.toSearchQuery
 
@@ -60,7 +60,9 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
     private val viewModel by viewModel<FridgeFindsViewModel>()
     private val navigationController by inject<NavigationController>()
     override val screenName = AppScreenName.FRIDGE_FINDS
-    override val sectionName = AppSectionName.FRIDGE_FINDS.value
+    override var sectionName: String? = AppSectionName.FRIDGE_FINDS.value
+
+    override fun setCurrentScreen(screen: AppScreenName) = Unit
 
     /**
      * Set while the grid shows the special case, so the following update replaces its span lookup
@@ -71,7 +73,7 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
     private val searchWatcher = object : TextWatcher {
 
         override fun afterTextChanged(s: Editable?) {
-            viewModel.onSearchTextChanged(s.toString().toSearchQuery())
+            viewModel.onTextSearched(s.toString().toSearchQuery())
         }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -80,9 +82,9 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // The clear button shows only while the field has text.
             if (!s.isNullOrEmpty()) {
-                binding.clearSearchButton.visibility = View.VISIBLE
+                binding.clearButton.visibility = View.VISIBLE
             } else {
-                binding.clearSearchButton.visibility = View.GONE
+                binding.clearButton.visibility = View.GONE
             }
         }
     }
@@ -94,23 +96,23 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
     private val searchAdapter: FridgeFindsSearchAdapter by lazy {
         FridgeFindsSearchAdapter(
             {
-                binding.progress.visibility = View.VISIBLE
+                binding.pbLoading.visibility = View.VISIBLE
                 binding.root.context.dismissKeyboard()
                 // Detach the watcher while the field is cleared, so this reset does not send an
                 // empty query to the view model. It is re-attached right after.
-                binding.searchInput.removeTextChangedListener(searchWatcher)
-                binding.searchInput.setText("")
-                binding.searchInput.addTextChangedListener(searchWatcher)
+                binding.searchField.removeTextChangedListener(searchWatcher)
+                binding.searchField.setText("")
+                binding.searchField.addTextChangedListener(searchWatcher)
                 viewModel.addIngredient(it)
             },
             {
-                binding.progress.visibility = View.VISIBLE
+                binding.pbLoading.visibility = View.VISIBLE
                 binding.root.context.dismissKeyboard()
                 viewModel.toggleIngredient(it)
             },
             object : ItemClickListener {
-                override fun onItemSelected(item: Any) {
-                    if (item is FridgeFindsItem.Recipe) {
+                override fun onRecipeClick(item: Any) {
+                    if (item is FridgeFindsItem.RecipeItem) {
                         viewModel.onRecipeSelected(item)
                     }
                 }
@@ -136,7 +138,7 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
                 navigationController.openProfile()
             },
             {
-                navigationController.openPaywall(true)
+                navigationController.openPaywall()
             },
             viewModel.isSubscribed()
         )
@@ -154,13 +156,15 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
         viewModel.saveSelectedRecipes()
 
         val selectedRecipeArray =
-            Array(viewModel.getSelectedRecipesList().size) { i -> (viewModel.getSelectedRecipesList()[i] as FridgeFindsItem.Recipe).recipe.id }
+            Array(viewModel.getSelectedRecipesList().size) { i -> (viewModel.getSelectedRecipesList()[i] as FridgeFindsItem.RecipeItem).recipe.id }
         val dialog = ChooseCollectionBottomSheetDialogFragment.newInstance(
             recipeIds = selectedRecipeArray,
             sourceScreen = "recipeDetail",
             appSection = AppSection.MEALPLAN,
-            dismissFunction = { viewModel.refreshSelectedRecipes() },
-            successFunction = { callFreeUse() }
+            listener = object : ChooseCollectionBottomSheetDialogFragment.Listener {
+                override fun onDismiss() { viewModel.refreshSelectedRecipes() }
+                override fun onSuccess() { callFreeUse() }
+            }
         )
         dialog.showDialogFragment(childFragmentManager)
     }
@@ -175,11 +179,11 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
     private fun callFreeUse() {
         // Subscribers never consume free uses.
         if (!viewModel.isSubscribed()) {
-            context?.consumeFreeUse({
+            context?.let { onFreeUseRequested(it, {
                 navigationController.openProfile()
             }, {
-                navigationController.openPaywall(true)
-            })
+                navigationController.openPaywall()
+            }) }
         }
     }
 
@@ -200,7 +204,7 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
         val freeUseCount = sharedPreferences.getInt("free use counter", 3)
         // No free uses left: non-subscribers are sent to the paywall
         if (freeUseCount == 0 && !viewModel.isSubscribed()) {
-            navigationController.openPaywall(true)
+            navigationController.openPaywall()
         }
     }
 
@@ -210,7 +214,7 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
         // insets are returned unconsumed.
         ViewCompat.setOnApplyWindowInsetsListener(binding.holder) { _, insets ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                insets.getInsets(WindowInsetsCompat.Type.d() or WindowInsetsCompat.Type.a()).let { bars ->
+                insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()).let { bars ->
                     binding.holder.setPadding(
                         binding.holder.paddingLeft,
                         bars.top,
@@ -235,51 +239,51 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
         // Ask for the insets again once the holder is laid out
         binding.holder.doOnPreDraw { it.requestApplyInsets() }
         // Stays visible until the first view state or progress update hides it.
-        binding.progress.visibility = View.VISIBLE
+        binding.pbLoading.visibility = View.VISIBLE
         setupToolbar()
         setupSearch()
-        binding.rvSearchResults.adapter = searchAdapter
-        binding.rvSearchResults.addItemDecoration(SpacingItemDecoration(dpToPx(4), dpToPx(4), bottom = dpToPx(8)))
+        binding.recyclerView.adapter = searchAdapter
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(4.dpToPx(), 4.dpToPx(), bottom = 8.dpToPx()))
         binding.rvSelectedRecipes.adapter = selectedAdapter
-        binding.rvSelectedRecipes.addItemDecoration(SpacingItemDecoration(top = dpToPx(8)))
+        binding.rvSelectedRecipes.addItemDecoration(SpacingItemDecoration(top = 8.dpToPx()))
         binding.rvSelectedRecipes.onItemSwiped { position ->
-            viewModel.onSwipeRecipe(position)
+            viewModel.deleteOnSwipeSelectedRecipe(position)
             showRecipeRemovedSnackbar()
         }
-        binding.addToButton.setOnClickListener(::onAddToPlanClick)
-        binding.clearSearchButton.setOnClickListener(::onClearSearchClick)
-        viewModel.getViewStateLiveData().observe(viewLifecycleOwner) { viewState ->
-            binding.progress.visibility = View.GONE
-            viewState.searchResult?.let {
-                updateItems(it.layoutType, it.items)
+        binding.addButton.setOnClickListener(::onAddToPlanClick)
+        binding.clearButton.setOnClickListener(::onClearSearchClick)
+        viewModel.uiState.observe(viewLifecycleOwner) { viewState ->
+            binding.pbLoading.visibility = View.GONE
+            viewState.section?.let {
+                updateItems(it.layout, it.items)
             }
             val selectedRecipes = viewState.selectedRecipes
             // The bottom padding of the results list switches between the medium dimension and the
             // selected-recipes height, depending on whether that container is shown.
             if (selectedRecipes.isNullOrEmpty()) {
                 context?.resources?.getDimension(R.dimen.medium)?.toInt()?.let {
-                    binding.rvSearchResults.setPadding(0, 0, 0, it)
+                    binding.recyclerView.setPadding(0, 0, 0, it)
                 }
-                binding.selectedRecipesContainer.visibility = View.GONE
+                binding.selectedRecipesLayout.visibility = View.GONE
                 // A null list clears the adapter.
                 selectedAdapter.submitList(null)
             } else {
-                binding.selectedRecipesContainer.visibility = View.VISIBLE
+                binding.selectedRecipesLayout.visibility = View.VISIBLE
                 context?.resources?.getDimension(R.dimen.selectedRecipesHeight)?.toInt()?.let {
-                    binding.rvSearchResults.setPadding(0, 0, 0, it)
+                    binding.recyclerView.setPadding(0, 0, 0, it)
                 }
                 selectedAdapter.submitList(selectedRecipes.map { it.recipe })
             }
         }
 
         viewModel.getProgressVisibilityLiveData().observe(viewLifecycleOwner) {
-            binding.progress.visibility = it
+            binding.pbLoading.visibility = it
         }
 
         lifecycleScope.launch {
             // collectLatest cancels handling of an event when a newer one arrives.
-            viewModel.getEventFlow().collectLatest { fridgeFindsEvent ->
-                if (fridgeFindsEvent is FridgeFindsEvent.FavoritesAdded) {
+            viewModel.eventFlow.collectLatest { fridgeFindsEvent ->
+                if (fridgeFindsEvent is FridgeFindsEvent.OpenFavorites) {
                     callFreeUse()
 
                     FeedbackDialog.create(
@@ -287,7 +291,7 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
                         getString(R.string.popup_added_to_favorites),
                         ""
                     ).show(childFragmentManager, null)
-                } else if (fridgeFindsEvent is FridgeFindsEvent.RecipesAdded) {
+                } else if (fridgeFindsEvent is FridgeFindsEvent.OpenSubscription) {
                     callFreeUse()
                 }
             }
@@ -295,8 +299,8 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
     }
 
     private fun setupSearch() {
-        binding.searchInput.addTextChangedListener(searchWatcher)
-        binding.searchInput.setOnFocusChangeListener(::onSearchFocusChanged)
+        binding.searchField.addTextChangedListener(searchWatcher)
+        binding.searchField.setOnFocusChangeListener(::onSearchFocusChanged)
     }
 
 
@@ -305,11 +309,11 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
         newItems: List<FridgeFindsItem>
     ) {
         // Special case: exactly two items, and the second is a Placeholder.
-        val isSpecialCaseDisplayed = newItems.size == 2 && (newItems[1] is FridgeFindsItem.Placeholder)
+        val isSpecialCaseDisplayed = newItems.size == 2 && (newItems[1] is FridgeFindsItem.TitleItem)
         // A new layout manager is built unless a grid is already set, a grid is wanted, no special
         // case is shown and no rebuild is pending. A grid showing ordinary results keeps its
         // manager across updates.
-        if (binding.rvSearchResults.layoutManager !is GridLayoutManager ||
+        if (binding.recyclerView.layoutManager !is GridLayoutManager ||
             layoutType != FridgeLayoutManager.GRID ||
             isSpecialCaseDisplayed || layoutPending
         ) {
@@ -337,14 +341,14 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
                             }
                         }
                     })
-                    binding.rvSearchResults.layoutManager = gridLayoutManager
+                    binding.recyclerView.layoutManager = gridLayoutManager
                 }
 
                 FridgeLayoutManager.FLEX -> {
                     val flexboxLayoutManager = SafeFlexboxLayoutManager(requireContext())
-                    flexboxLayoutManager.b3(0)
-                    flexboxLayoutManager.c3(1)
-                    binding.rvSearchResults.layoutManager = flexboxLayoutManager
+                    flexboxLayoutManager.justifyContent = 0
+                    flexboxLayoutManager.flexWrap = 1
+                    binding.recyclerView.layoutManager = flexboxLayoutManager
                 }
 
                 else -> {}
@@ -361,7 +365,7 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
         binding.toolbar.setNavigationOnClickListener(::onNavigateBackClick)
     }
 
-    override fun addToFavorites() {
+    override fun onAddFavorites() {
         viewModel.addFavorites()
     }
 
@@ -370,14 +374,14 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
             delay(500L)
         }
         // Quantity 1, since each swipe removes a single recipe.
-        binding.snackbarText.text = resources.getQuantityText(R.plurals.recipe_removed, 1)
-        binding.snackbarContainer.visibility = View.VISIBLE
-        binding.undoButton.setOnClickListener(::onUndoClick)
+        binding.tvUndoMessage.text = resources.getQuantityText(R.plurals.recipe_removed, 1)
+        binding.undoLayout.visibility = View.VISIBLE
+        binding.undo.setOnClickListener(::onUndoClick)
 
         // Hides the bar after 4 seconds whether or not undo was pressed. Undo hides it at once.
         lifecycleScope.launch {
             delay(4000L)
-            binding.snackbarContainer.visibility = View.GONE
+            binding.undoLayout.visibility = View.GONE
         }
     }
 
@@ -386,13 +390,13 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
     }
 
     private fun onClearSearchClick(view: View) {
-        binding.searchInput.setText("")
+        binding.searchField.setText("")
     }
 
     private fun onSearchFocusChanged(view: View, hasFocus: Boolean) {
         // Only gaining focus is reported, with the field's current text.
         if (hasFocus) {
-            viewModel.onSearchFocused((view as EditText).text.toString())
+            viewModel.searchIsFocused((view as EditText).text.toString())
         }
     }
 
@@ -401,7 +405,7 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
     }
 
     private fun onUndoClick(view: View) {
-        binding.snackbarContainer.visibility = View.GONE
+        binding.undoLayout.visibility = View.GONE
         viewModel.reselectSwipedRecipe()
     }
 

@@ -11,6 +11,7 @@ import com.zalravia.core.presentation.NavigationController
 import com.zalravia.mealplanner.fridgefinds.adapter.FridgeItem.IngredientItem
 import com.zalravia.mealplanner.fridgefinds.adapter.FridgeItem.RecipeItem
 import com.zalravia.mealplanner.fridgefinds.adapter.FridgeItem.TitleItem
+import com.zalravia.mealplanner.fridgefinds.domain.FridgeFindsRepository
 import com.zalravia.tracking.model.AppSectionType
 import java.time.LocalDate
 import java.util.Collections
@@ -19,7 +20,6 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import unnamed.DiscoveryProvider
 import unnamed.FridgeFindsEvent
-import unnamed.FridgeFindsRepository
 import unnamed.FridgeFindsViewState
 import unnamed.FridgeItemsSection
 import unnamed.MealPlannerRepository
@@ -79,7 +79,7 @@ class FridgeFindsViewModel(
     fun addFavorites() {
         viewModelScope.launch {
             val recipes = selectedRecipes.map { it.recipe }
-            discoveryProvider.addFavorites(recipes)
+            discoveryProvider.saveFavorites(recipes)
             refreshSelectedRecipes()
             // The selection is cleared before favorites open, so the screen is already reset on
             // return.
@@ -109,9 +109,9 @@ class FridgeFindsViewModel(
         // run.
         progressVisibility.value = 0
         viewModelScope.launch {
-            analytics.trackMealPlanCreation("fridgeFind")
+            analytics.trackCreateMealplan("fridgeFind")
             val selected = selectedRecipes.map { it.recipe.id }
-            val recipes = fridgeFindsRepository.getRecipes(selected)
+            val recipes = fridgeFindsRepository.getRecipesById(selected)
 
             if (recipes.size == 1) {
                 // The incoming month is zero-based and LocalDate.of expects 1 to 12, so 0 becomes
@@ -128,7 +128,7 @@ class FridgeFindsViewModel(
             }
             // 8 is View.GONE. It is hidden only after the plan is written, just before navigating.
             progressVisibility.value = 8
-            navigationController.openMealPlanner(true)
+            navigationController.openPlanningTab(true)
         }
     }
 
@@ -179,13 +179,13 @@ class FridgeFindsViewModel(
     private fun getRecipesByIngredientsList() {
         viewModelScope.launch {
             val ingredientsIdList = selectedIngredients.map { it.id }
-            val apiResponse = fridgeFindsRepository.getIngredients(ingredientsIdList)
+            val apiResponse = fridgeFindsRepository.getMealplannerRecipesByIngredients(ingredientsIdList)
             val popularIngredients = recipeRepository.getPopularIngredients()
             val section = viewStateMapper.mapToViewState(
-                ingredients = selectedIngredients,
-                popularIngredients = popularIngredients?.toMutableList() ?: mutableListOf(),
-                apiResponse = apiResponse,
-                recipes = selectedRecipes
+                selectedIngredients = selectedIngredients,
+                allIngredients = popularIngredients?.toMutableList() ?: mutableListOf(),
+                recipes = apiResponse,
+                selectedRecipes = selectedRecipes
             )
             layoutState = section.section
             _uiState.value = FridgeFindsViewState(
@@ -198,12 +198,12 @@ class FridgeFindsViewModel(
     fun isSubscribed(): Boolean {
         // The subscription state value must be a Boolean. A null or any other value throws on the
         // cast.
-        return mealPlannerSubscription.subscriptionState().value as Boolean
+        return mealPlannerSubscription.getSubscribedState().value as Boolean
     }
 
     fun onClearRecentSearch() {
         viewModelScope.launch {
-            fridgeFindsRepository.clearRecentSearches()
+            fridgeFindsRepository.clearFromRealmAllSearchedIngredients()
         }
         displayInitialListOfIngredientsState()
     }
@@ -256,13 +256,13 @@ class FridgeFindsViewModel(
 
     private fun saveLastSelectedIngredient(id: String) {
         viewModelScope.launch {
-            fridgeFindsRepository.saveRecentSearch(id)
+            fridgeFindsRepository.setLastSearchIngredient(id)
         }
     }
 
     fun saveSelectedRecipes() {
         viewModelScope.launch {
-            recipeRepository.saveRecipes(selectedRecipes.map { it.recipe })
+            recipeRepository.setRecipes(selectedRecipes.map { it.recipe })
         }
     }
 
@@ -276,7 +276,7 @@ class FridgeFindsViewModel(
         // If there are no recent searches, the state is left unchanged.
         if (selectedRecipes.isEmpty() && selectedIngredients.isEmpty() && editTextStringValue.isEmpty()) {
             viewModelScope.launch {
-                val ingredients = fridgeFindsRepository.getRecentSearches()
+                val ingredients = fridgeFindsRepository.getLastSearchedIngredients()
                 if (ingredients.isNotEmpty()) {
                     _uiState.value = viewStateMapper.mapIngredientsToViewState(
                         ingredients,
@@ -301,8 +301,8 @@ class FridgeFindsViewModel(
     }
 
     fun trackSectionClick(appSectionType: AppSectionType, indexX: Int, indexY: Int) {
-        val event = tracking.getTrackingContext().copy(section = appSectionType, indexx = indexX, indexy = indexY)
-        tracking.updateTrackingContext(event)
+        val event = tracking.getEssentialProperties().copy(appSectionType = appSectionType, appSectionIndexXValue = indexX, appSectionIndexYValue = indexY)
+        tracking.setEssentialProperties(event)
     }
 
 
@@ -321,16 +321,16 @@ class FridgeFindsViewModel(
                 if (queryString.isNotEmpty()) {
 
                     // Searching, no title entry saved
-                    ingredients = fridgeFindsRepository.searchIngredients(queryString).toMutableList()
+                    ingredients = fridgeFindsRepository.getIngredientsByText(queryString).toMutableList()
                     title = null
                 } else {
                     // No search, get the last remembered searches
-                    val recentSearches = fridgeFindsRepository.getRecentSearches()
+                    val recentSearches = fridgeFindsRepository.getLastSearchedIngredients()
 
                     when {
                         recentSearches.isNotEmpty() -> {
                             title = R.string.mealplanner_ingredients_last_searched
-                            ingredients = fridgeFindsRepository.getRecentSearches().toMutableList()
+                            ingredients = fridgeFindsRepository.getLastSearchedIngredients().toMutableList()
                         }
 
                         else -> {

@@ -6,7 +6,7 @@ import com.zalravia.core.data.model.Ingredient
 import com.zalravia.core.data.model.MealplannerRecipeResponse
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.Step
-import com.zalravia.mealplanner.fridgefinds.adapter.CollectionAdapter
+import com.zalravia.mealplanner.fridgefinds.adapter.FridgeItem as CollectionAdapter
 import unnamed.FridgeFindsViewState
 import unnamed.FridgeItemsSection
 import unnamed.stepListOf
@@ -30,17 +30,17 @@ class FridgeFindsViewStateMapper {
             )
             CollectionAdapter.RecipeItem(
                 recipe = recipe,
-                isAddedToMealplanner = selectedRecipes.firstOrNull { selectedRecipe ->
+                selected = selectedRecipes.firstOrNull { selectedRecipe ->
                     selectedRecipe.recipe.title == it.title
                 } != null
             )
-        }.toMutableList()
+        }.toMutableList<CollectionAdapter>()
 
         // The empty-state item appears only when there are no recipes, after the ingredients
         // section.
         if (recipes.isEmpty()) {
             data.add(
-                CollectionAdapter.EmptyStateItem(
+                CollectionAdapter.TitleItem(
                     R.string.favoritesview_emptystate_title,
                     R.string.favoritesview_emptystate_body
                 )
@@ -66,11 +66,11 @@ class FridgeFindsViewStateMapper {
         data.add(0, CollectionAdapter.IngredientsSection(sortedIngredients))
 
         return FridgeFindsViewState(
-            ingredientsAndMealplannerSection = FridgeItemsSection(
-                layoutManager = FridgeLayoutManager.GRID,
+            section = FridgeItemsSection(
+                layout = FridgeLayoutManager.GRID,
                 items = data,
             ),
-            recipesSection = selectedRecipes.ifEmpty { null }
+            selectedRecipes = selectedRecipes.ifEmpty { null }
         )
     }
 
@@ -85,21 +85,21 @@ class FridgeFindsViewStateMapper {
                 ingredient = it.numberTitle?.singular ?: "",
                 imageUrl = it.imageUrl
             )
-        }.toMutableList()
+        }.toMutableList<CollectionAdapter>()
 
         // With no ingredients, only the empty state is shown and the title is ignored.
         return if (ingredients.isEmpty()) {
             FridgeFindsViewState(
-                ingredientsAndMealplannerSection = FridgeItemsSection(
-                    layoutManager = FridgeLayoutManager.FLEX,
+                section = FridgeItemsSection(
+                    layout = FridgeLayoutManager.FLEX,
                     items = listOf(
-                        CollectionAdapter.EmptyStateItem(
+                        CollectionAdapter.TitleItem(
                             R.string.favoritesview_emptystate_title,
                             R.string.favoritesview_emptystate_body
                         )
                     )
                 ),
-                recipesSection = selectedRecipes.ifEmpty { null }
+                selectedRecipes = selectedRecipes.ifEmpty { null }
             )
         } else {
             // A header is added only for these two titles. A null or other title adds none.
@@ -115,11 +115,11 @@ class FridgeFindsViewStateMapper {
                 )
             }
             FridgeFindsViewState(
-                ingredientsAndMealplannerSection = FridgeItemsSection(
-                    layoutManager = FridgeLayoutManager.FLEX,
+                section = FridgeItemsSection(
+                    layout = FridgeLayoutManager.FLEX,
                     items = data.toList()
                 ),
-                recipesSection = selectedRecipes.ifEmpty { null }
+                selectedRecipes = selectedRecipes.ifEmpty { null }
             )
         }
     }

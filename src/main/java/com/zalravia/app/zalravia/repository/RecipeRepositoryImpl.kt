@@ -76,6 +76,13 @@ class RecipeRepositoryImpl(
         }
     }
 
+    override suspend fun preloadRecipes() {
+        fetchIngredients(false)
+        fetchPopularIngredients()
+    }
+
+    override suspend fun getPopularIngredients(): List<Ingredient>? = ingredients
+
     override suspend fun getRecipesByIds(ids: List<String>): List<Recipe> =
         withContext(dispatcher) { recipeCache.getRecipesByIds(ids) }
 

@@ -3,15 +3,19 @@ package com.zalravia.mealplanner.fridgefinds.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.zalravia.mealplanner.dialogs.onFreeUseRequested
+import com.zalravia.mealplanner.fridgefinds.adapter.FridgeItem as FridgeFindsSearchItem
+import coil.load
+import unnamed.FridgeFindsItem
 import unnamed.IngredientBinding
-import unnamed.ItemClickListener
-import unnamed.NoResultsBinding
-import unnamed.PaywallLauncher
-import unnamed.RecipeBaseViewHolder
-import unnamed.RecipeBinding
-import unnamed.SelectedIngredientsBinding
-import unnamed.TitleBinding
-import unnamed.TitleWithClearBinding
+import unnamed.RecipeItemClickListener as ItemClickListener
+import unnamed.ItemNoResultsBinding as NoResultsBinding
+import unnamed.RecipeViewHolder2 as RecipeBaseViewHolder
+import unnamed.RecipeItemBinding as RecipeBinding
+import unnamed.ItemSelectedIngredientsBinding as SelectedIngredientsBinding
+import unnamed.ItemTitleBinding as TitleBinding
+import unnamed.ItemTitleWithClearBinding as TitleWithClearBinding
+import unnamed.SelectedIngredientsAdapter
 
 /**
  * Adapter for the fridge-finds search screen. Each row's viewType code (0 to 5) picks both the
@@ -19,8 +23,8 @@ import unnamed.TitleWithClearBinding
  * all three methods.
  */
 class FridgeFindsSearchAdapter(
-    val onIngredientSelected: (FridgeFindsSearchItem.Ingredient) -> Unit,
-    val onSelectedIngredientClicked: (FridgeFindsSearchItem.Ingredient) -> Unit,
+    val onIngredientSelected: (FridgeFindsSearchItem.IngredientItem) -> Unit,
+    val onSelectedIngredientClicked: (FridgeFindsSearchItem.IngredientItem) -> Unit,
     val recipeItemClickListener: ItemClickListener,
     val onClearRecentSearch: () -> Unit,
     val onStartTrialClicked: () -> Unit,
@@ -95,28 +99,28 @@ class FridgeFindsSearchAdapter(
         // An unknown code binds nothing here. onCreateViewHolder has already thrown for it.
         when (holder.itemViewType) {
             0 -> {
-                (holder as TitleViewHolder).bind(items[position] as FridgeFindsSearchItem.Title)
+                (holder as TitleViewHolder).bind(items[position] as FridgeFindsSearchItem.PopularSearchItem)
             }
 
             1 -> {
-                (holder as IngredientViewHolder).bindIngredient(items[position] as FridgeFindsSearchItem.Ingredient)
+                (holder as IngredientViewHolder).bindIngredient(items[position] as FridgeFindsSearchItem.IngredientItem)
             }
 
             2 -> {
-                val item = (items[position] as FridgeFindsSearchItem.Recipe)
+                val item = (items[position] as FridgeFindsSearchItem.RecipeItem)
                 (holder as RecipeViewHolder).bind(item, item.selected, recipeItemClickListener)
             }
 
             3 -> {
-                (holder as TitleWithClearViewHolder).bindTitleWithClear(items[position] as FridgeFindsSearchItem.TitleWithClearOption)
+                (holder as TitleWithClearViewHolder).bindTitleWithClear(items[position] as FridgeFindsSearchItem.LastSearchedItem)
             }
 
             4 -> {
-                (holder as NoResultsViewHolder).bindNoResults(items[position] as FridgeFindsSearchItem.NoResultsText)
+                (holder as NoResultsViewHolder).bindNoResults(items[position] as FridgeFindsSearchItem.TitleItem)
             }
 
             5 -> {
-                (holder as SelectedIngredientsViewHolder).bind(items[position] as FridgeFindsSearchItem.SelectedIngredients)
+                (holder as SelectedIngredientsViewHolder).bind(items[position] as FridgeFindsSearchItem.IngredientsSection)
             }
         }
     }
@@ -139,16 +143,16 @@ class FridgeFindsSearchAdapter(
     inner class TitleViewHolder(
         private val binding: TitleBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: FridgeFindsSearchItem.Title) {
-            binding.title.setText(binding.title.context.getString(item.titleRes))
+        fun bind(item: FridgeFindsSearchItem.PopularSearchItem) {
+            binding.tvTitle.setText(binding.tvTitle.context.getString(item.titleRes))
         }
     }
 
     inner class IngredientViewHolder(private val binding: IngredientBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bindIngredient(item: FridgeFindsSearchItem.Ingredient) {
-            binding.name.text = item.name
-            binding.image.setImageURI(item.imageUri)
+        fun bindIngredient(item: FridgeFindsSearchItem.IngredientItem) {
+            binding.tvIngredientName.text = item.ingredient
+            binding.ivIngredient.load(item.imageUrl)
             // The copy is made once per bind. A tap always reports selected = true and leaves the
             // item in the list unchanged.
             val selectedItem = item.copy(selected = true)
@@ -159,9 +163,9 @@ class FridgeFindsSearchAdapter(
     }
 
     inner class RecipeViewHolder(binding: RecipeBinding) :
-        RecipeBaseViewHolder<FridgeFindsSearchItem.Recipe>(binding) {
+        RecipeBaseViewHolder<FridgeFindsSearchItem.RecipeItem>(binding) {
 
-        override fun bind(item: FridgeFindsSearchItem.Recipe, isSelected: Boolean, listener: ItemClickListener?) {
+        override fun bind(item: FridgeFindsSearchItem.RecipeItem, isSelected: Boolean, listener: ItemClickListener?) {
             // Without a subscription only the first recipe in the list stays open
             val firstRecipeItem = items.firstOrNull { it.viewType == 2 }
             // Without a subscription, only the first row with viewType 2 stays enabled. It is
@@ -171,8 +175,8 @@ class FridgeFindsSearchAdapter(
                 !isSubscribed && firstRecipeItem != item
             bindRecipe(item.recipe, disableRecipe, isSelected)
             // The add button is wired even when disableRecipe is true. Only the row tap is gated.
-            binding.addButton.setOnClickListener {
-                listener?.onRecipeClicked(item)
+            binding.ivSelect.setOnClickListener {
+                listener?.onRecipeClick(item)
             }
             binding.root.setOnClickListener {
                 if (disableRecipe) {
@@ -182,7 +186,7 @@ class FridgeFindsSearchAdapter(
                     // An enabled recipe for a user without a subscription shows the paywall and
                     // then still reports the selection below.
                     if (!isSubscribed) {
-                        PaywallLauncher.show(
+                        onFreeUseRequested(
                             binding.root.context,
                             onStartTrialClicked,
                             onFreeUsedUp
@@ -190,7 +194,7 @@ class FridgeFindsSearchAdapter(
                     }
                     // If the holder is no longer bound, bindingAdapterPosition is
                     // RecyclerView.NO_POSITION (-1), so this passes -2.
-                    listener?.onRecipeSelected(item.recipe.id,
+                    listener?.onRecipeClick(item.recipe.id, false, null, null, null,
                         position = bindingAdapterPosition - 1
                     )
                 }
@@ -201,9 +205,9 @@ class FridgeFindsSearchAdapter(
 
     inner class TitleWithClearViewHolder(private val binding: TitleWithClearBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bindTitleWithClear(item: FridgeFindsSearchItem.TitleWithClearOption) {
-            binding.title.text = binding.root.context.getString(item.titleRes)
-            binding.clearButton.setOnClickListener {
+        fun bindTitleWithClear(item: FridgeFindsSearchItem.LastSearchedItem) {
+            binding.tvTitle.text = binding.root.context.getString(item.titleRes)
+            binding.tvClear.setOnClickListener {
                 onClearRecentSearch()
             }
         }
@@ -212,19 +216,19 @@ class FridgeFindsSearchAdapter(
     inner class NoResultsViewHolder(
         private val binding: NoResultsBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
-        fun bindNoResults(item: FridgeFindsSearchItem.NoResultsText) {
-            binding.titleText.text = binding.titleText.context.getString(item.titleRes)
-            binding.subtitleText.text = binding.subtitleText.context.getString(item.messageRes)
+        fun bindNoResults(item: FridgeFindsSearchItem.TitleItem) {
+            binding.tvTitle.text = binding.tvTitle.context.getString(item.titleId)
+            binding.tvDescription.text = binding.tvDescription.context.getString(item.descriptionId)
         }
     }
 
     inner class SelectedIngredientsViewHolder(private val binding: SelectedIngredientsBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(ingredients: FridgeFindsSearchItem.SelectedIngredients) {
+        fun bind(ingredients: FridgeFindsSearchItem.IngredientsSection) {
             // A new nested adapter is created on every bind.
-            binding.ingredientsList.adapter =
-                SelectedIngredientsAdapter(ingredients.ingredients) {
-                    onSelectedIngredientClicked(it)
+            binding.rvIngredients.adapter =
+                SelectedIngredientsAdapter(ingredients.ingredients.map { FridgeFindsItem.Ingredient(it.id, it.ingredient, it.imageUrl, isSelected = it.selected) }) { chip ->
+                    onSelectedIngredientClicked(ingredients.ingredients.first { it.id == chip.id })
                 }
         }
     }

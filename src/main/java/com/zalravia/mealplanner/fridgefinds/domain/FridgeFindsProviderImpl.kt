@@ -17,10 +17,10 @@ class FridgeFindsProviderImpl(@JvmField val api: FridgeFindsApi) :
     override suspend fun clearFromRealmAllSearchedIngredients() =
         withContext(Dispatchers.IO) {
             val realm = Realm.getDefaultInstance()
-            realm.x0()
-            realm.y1 {
+            realm.refresh()
+            realm.executeTransaction {
                 val results = realm.where(LastSearchedIngredient::class.java)
-                results.s().b()
+                results.findAll().deleteAllFromRealm()
             }
             realm.close()
             true
@@ -34,11 +34,11 @@ class FridgeFindsProviderImpl(@JvmField val api: FridgeFindsApi) :
             val ingredients = mutableListOf<Ingredient>()
 
             val realm = Realm.getDefaultInstance()
-            realm.x0()
+            realm.refresh()
             val results = realm.where(Ingredient::class.java)
             // copyFromRealm gives detached copies, so they stay usable after the realm is closed
             // below.
-            val ingredientsFromRealm = realm.copyFromRealm(results.s().o()).toMutableList()
+            val ingredientsFromRealm = realm.copyFromRealm(results.findAll().createSnapshot()).toMutableList()
             realm.close()
 
             // Walking the ids keeps their recency order. An id with no stored ingredient is
@@ -54,9 +54,9 @@ class FridgeFindsProviderImpl(@JvmField val api: FridgeFindsApi) :
     override suspend fun getIngredientsByText(text: String?): List<Ingredient> =
         withContext(Dispatchers.IO) {
             val realm = Realm.getDefaultInstance()
-            realm.x0()
+            realm.refresh()
             val results = realm.where(Ingredient::class.java)
-            val ingredientsFromRealm = realm.copyFromRealm(results.s()).toMutableList()
+            val ingredientsFromRealm = realm.copyFromRealm(results.findAll()).toMutableList()
             realm.close()
             return@withContext ingredientsFromRealm.filter { it.matchesIngredientText(text) }
         }
@@ -82,8 +82,8 @@ class FridgeFindsProviderImpl(@JvmField val api: FridgeFindsApi) :
                 lastSearchedIngredientIds.removeAt(19)
             }
             val realm = Realm.getDefaultInstance()
-            realm.x0()
-            realm.y1 {
+            realm.refresh()
+            realm.executeTransaction {
                 lastSearchedIngredientIds.mapIndexed { index, id ->
                     LastSearchedIngredient().apply {
                         this.id = id
@@ -92,7 +92,7 @@ class FridgeFindsProviderImpl(@JvmField val api: FridgeFindsApi) :
                         this.position = index
                     }
                 }.let {
-                    realm.N1(it)
+                    realm.insertOrUpdate(it)
                 }
             }
             realm.close()
@@ -104,9 +104,9 @@ class FridgeFindsProviderImpl(@JvmField val api: FridgeFindsApi) :
     suspend fun getLastSearchedIngredientIds(): List<String> =
         withContext(Dispatchers.IO) {
             val realm = Realm.getDefaultInstance()
-            realm.x0()
+            realm.refresh()
             val results = realm.where(LastSearchedIngredient::class.java)
-            val copiedResultsList = realm.copyFromRealm(results.s().o()).toMutableList()
+            val copiedResultsList = realm.copyFromRealm(results.findAll().createSnapshot()).toMutableList()
             realm.close()
 
             // Sorting by position restores the order written by setLastSearchIngredient, with

@@ -7,9 +7,8 @@ import com.zalravia.core.data.model.Recipe
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.FridgeFindsRepository
-import unnamed.MealPlannerConfig
-import unnamed.RecipeApi
+import com.zalravia.core.webservice.RecipeWebservice as RecipeApi
+import unnamed.RecipeCache as MealPlannerConfig
 import unnamed.TextNormalizer
 
 class FridgeFindsRepositoryImpl(
@@ -22,7 +21,7 @@ class FridgeFindsRepositoryImpl(
      * Always reports success once the delete returns.
      */
     override suspend fun clearFromRealmAllSearchedIngredients() = withContext(dispatcher) {
-        recipeDatabase.deleteAllLastSearchedIngredients()
+        recipeDatabase.clearLastSearched()
         true
     }
 

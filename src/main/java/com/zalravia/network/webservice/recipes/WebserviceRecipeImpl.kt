@@ -114,6 +114,19 @@ class WebserviceRecipeImpl(
      * Non-OK status, network and parse failures are only logged and all collapse into an empty
      * list, the same as a genuinely empty result.
      */
+    override suspend fun getMealplannerRecipes(ingredientIds: List<String>): List<RecipeResponse> = withContext(Dispatchers.IO) {
+        // POST recipes/search with one {"ingredient"} object per id: the recipes holding any of them.
+        val body = JSONArray().apply { ingredientIds.forEach { put(JSONObject().put("ingredient", it)) } }
+        runCatching {
+            val response = createHttpClient().post("recipes/search") { setBody(TextContent(body.toString(), ContentType.Application.Json)) }
+            if (response.status != HttpStatusCode.OK) emptyList()
+            else getGson().fromJson<List<RecipeResponse>>(response.bodyAsText(), object : TypeToken<List<RecipeResponse>>() {}.type)
+        }.getOrDefault(emptyList())
+    }
+
+    override suspend fun getRecipesByIds(ids: List<String>, hasIngredients: Boolean): List<Recipe> =
+        (getRecipes(ids, null, hasIngredients) as? RecipeResult.Success)?.recipes.orEmpty()
+
     override suspend fun getPopularIngredients(): List<Ingredient> {
         try {
             val response = createHttpClient().get {
