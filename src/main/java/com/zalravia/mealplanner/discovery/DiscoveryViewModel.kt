@@ -143,7 +143,7 @@ class DiscoveryViewModel(
             navigationController.openPaywall()
         } else {
             analytics.trackChosenIngredients()
-            navigationController.openIngredientSelection()
+            navigationController.openFridgeFinds()
         }
     }
 
