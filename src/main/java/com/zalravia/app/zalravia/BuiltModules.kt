@@ -15,5 +15,6 @@ val builtModules = listOf(
     builtchatDefinitions,
     builtdiscoveryDefinitions,
     builtfridgeDefinitions,
-    builtplannersvcDefinitions
+    builtplannersvcDefinitions,
+    builtplannerfindDefinitions
 )
