@@ -25,6 +25,8 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.misc.getCategoryIconRes
+import com.zalravia.core.misc.getCategoryStringRes
 import com.zalravia.core.ui.R
 
 /**
@@ -61,7 +63,7 @@ private fun Recipe(
         // Image, falling back to the recipe's cover image
         AsyncImage(
             model = ImageRequest.Builder(context)
-                .data(coverImageUrl ?: recipe.coverImageUrl)
+                .data(coverImageUrl ?: recipe.getCoverImageUrl())
                 .crossfade(true) // Enable crossfade
                 .build(),
             contentDescription = recipe.title,
@@ -95,7 +97,7 @@ private fun Recipe(
             )
             Spacer(Modifier.width(4.dp))
             Text(
-                text = recipe.formattedTime(context),
+                text = recipe.formatTotalTime(context),
                 color = FoodColors.ginger,
                 style = AppTypography.bodyMedium,
             )
@@ -114,7 +116,7 @@ private fun Recipe(
                 // Small cards drop the type label and push the type icon to the end.
                 Spacer(Modifier.weight(1f))
                 Icon(
-                    painter = painterResource(id = recipeTypeIcon(recipe.rtype, 2)),
+                    painter = painterResource(id = recipe.rtype.getCategoryIconRes(2)),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
                     tint = FoodColors.ginger
@@ -123,14 +125,14 @@ private fun Recipe(
                 // Other types keep the icon next to the time and add its label.
                 Spacer(Modifier.width(8.dp))
                 Icon(
-                    painter = painterResource(id = recipeTypeIcon(recipe.rtype, 2)),
+                    painter = painterResource(id = recipe.rtype.getCategoryIconRes(2)),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
                     tint = FoodColors.ginger
                 )
                 Spacer(Modifier.width(4.dp))
                 Text(
-                    text = stringResource(recipe.typeLabelRes()),
+                    text = stringResource(recipe.rtype.getCategoryStringRes()),
                     color = FoodColors.ginger,
                     style = AppTypography.bodyMedium,
                 )
@@ -143,7 +145,7 @@ private fun Recipe(
 fun RecipeM(
     recipe: Recipe,
     modifier: Modifier = Modifier,
-    coverImageUrl: String? = recipe.lastStepImage,
+    coverImageUrl: String? = recipe.getLastStepImage(),
     locked: Boolean = false,
     onClick: (String) -> Unit = {}
 ) {
@@ -156,7 +158,7 @@ fun RecipeM(
 fun RecipeS(
     recipe: Recipe,
     modifier: Modifier = Modifier,
-    coverImageUrl: String? = recipe.lastStepImage,
+    coverImageUrl: String? = recipe.getLastStepImage(),
     locked: Boolean = false,
     onClick: (String) -> Unit = {}
 ) {

@@ -1,229 +1,86 @@
 package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.lazy.grid.LazyGridDslKt
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.material3.ScaffoldKt
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.paging.compose.LazyPagingItemsKt
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.paging.LoadState
+import androidx.paging.compose.collectAsLazyPagingItems
 import com.zalravia.core.ui.R
 import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.core.ui.compose.component.smallTopBar
-import com.zalravia.core.ui.compose.extension.ComposeExtensions
+import com.zalravia.core.ui.compose.extension.itemsIndexed
 
 /**
- * composer must be non-null. changed carries three bits per parameter in the order viewModel,
- * onBack, tag.
+ * The recipes of a tag in a two-column grid below a top bar titled with the tag.
  */
+@Composable
 fun RecipeListScreen(
     viewModel: RecipeListViewModel,
     onBack: () -> Unit,
     tag: String,
-    composer: Composer?,
-    changed: Int
 ) {
-    var composer = composer!!
-    var dirty = changed
-    composer = composer.g(261932951)
-    // A zero slot means the caller gave no information. The slot is then filled here with 4 or 2
-    // (onBack: 32 or 16, tag: 256 or 128).
-    if (changed and 6 == 0) {
-        dirty = dirty or if (composer.D(viewModel)) 4 else 2
-    }
-    if (changed and 0x30 == 0) {
-        dirty = dirty or if (composer.D(onBack)) 32 else 16
-    }
-    if (changed and 0x180 == 0) {
-        dirty = dirty or if (composer.S(tag)) 256 else 128
-    }
-    // 146 is 2|16|128, the value when all three slots are low. Only that pattern, with bit 0 clear
-    // and composer.h() true, reaches the else branch.
-    if (dirty and 147 != 146 || !composer.h()) {
-        if (ComposerKt.M()) {
-            ComposerKt.traceEventStart(
-                261932951,
-                dirty,
-                -1,
-                "com.zalravia.discovery.recipeList.RecipeListScreen (RecipeListScreen.kt:31)"
-            )
-        }
-
         // The paging items feed the grid content and take part in its rebuild check.
-        val fuse = LazyPagingItemsKt.collectAsLazyPagingItems(viewModel.recipes, null, composer, 0, 1)
-        ScaffoldKt.Scaffold(
-            null,
-            ComposableLambdaFactory.rememberLambda(-1114104229, true, { composer: Composer, changed: Int ->
-                if (changed and 3 != 2 || !composer.h()) {
-                    if (ComposerKt.M()) {
-                        ComposerKt.traceEventStart(
-                            -1114104229,
-                            changed,
-                            -1,
-                            "com.zalravia.discovery.recipeList.RecipeListScreen.<anonymous> (RecipeListScreen.kt:36)"
-                        )
-                    }
-
-                    val title = StringResources.getString(R.string.label_placeholder_recipes, arrayOf(
-                            tag
-                        ), composer, 0)
+        val fuse = viewModel.recipes.collectAsLazyPagingItems()
+        Scaffold(
+            topBar = {
+                    val title = stringResource(R.string.label_placeholder_recipes, tag)
                     // Remembers the back click handler until onBack changes
-                    composer.T(-1398784748)
-                    val invalid = composer.S(onBack)
-                    var onNavClick = composer.B()
-                    // The handler is rebuilt when the check on onBack returns true or nothing is
-                    // stored yet, so it never captures a stale onBack.
-                    if (invalid || onNavClick === Composer.Empty) {
-                        onNavClick = { onBack.invoke() }
-                        composer.r(onNavClick)
-                    }
-                    composer.N()
+                    val onNavClick = remember(onBack) { { onBack.invoke() } }
                     smallTopBar(
-                        modifier = null,
                         title = title,
                         navIcon = NavIcon.Back,
-                        navClick = onNavClick as () -> Unit,
-                        legacyActions = null,
-                        titleActions = null,
-                        contentPadding = 0L,
-                        composer = composer,
-                        changed = NavIcon.Back.`$stable` shl 6,
-                        n = 113
+                        navClick = onNavClick,
                     )
-                    if (ComposerKt.M()) {
-                        ComposerKt.T()
-                    }
-                } else {
-                    composer.K()
-                }
-            }, composer, 54),
-            null,
-            null,
-            null,
-            0,
-            0L,
-            0L,
-            null,
-            ComposableLambdaFactory.rememberLambda(-1704977754, true, { innerPadding: InsetPadding, composer: Composer, changed: Int ->
-                var changed = changed
-                // innerPadding owns the lowest slot of this lambda's changed value.
-                if (changed and 6 == 0) {
-                    changed = changed or if (composer.S(innerPadding)) 4 else 2
-                }
-                // The else branch is taken only when the masked bits equal 18 and composer.h()
-                // returns true.
-                if (changed and 19 != 18 || !composer.h()) {
-                    if (ComposerKt.M()) {
-                        ComposerKt.traceEventStart(
-                            -1704977754,
-                            changed,
-                            -1,
-                            "com.zalravia.discovery.recipeList.RecipeListScreen.<anonymous> (RecipeListScreen.kt:43)"
-                        )
-                    }
+            },
+        ) { innerPadding ->
                     // Remembers the grid content until the items or the view model change
-                    composer.T(-1398762984)
-                    val invalid = composer.D(fuse) or composer.D(viewModel)
-                    var content = composer.B()
-                    if (invalid || content === Composer.Empty) {
-                        content = fun(lazyGridScope: LazyGridScope) {
-                            // The key 1594729389 is the same one RecipeListItemContent uses when
-                            // tracing.
-                            ComposeExtensions.itemsIndexed(
-                                lazyGridScope,
+                    val content = remember(fuse, viewModel) {
+                        fun(lazyGridScope: LazyGridScope) {
+                            lazyGridScope.itemsIndexed(
                                 fuse,
-                                null,
-                                ComposableLambdaFactory.createLambda(
-                                    1594729389,
-                                    true,
-                                    RecipeListItemContent(viewModel)
-                                ),
-                                2,
-                                null
-                            )
+                            ) { index, item -> RecipeListItemContent(viewModel)(this, index, item) }
                             // A footer is appended only in this load state of the paging items.
-                            when (fuse.i().a()) {
-                                is androidx.paging.b.b -> {
+                            when (fuse.loadState.append) {
+                                is LoadState.Loading -> {
                                     // The span uses maxLineSpan, so with two fixed columns the
                                     // footer fills the whole row below both items.
-                                    LazyGridScope.c(
-                                        lazyGridScope,
-                                        null,
-                                        { spanScope: GridSpanScope ->
-                                            GridSpan.box(GridItemSpans.of(spanScope.maxLineSpan()))
-                                        },
-                                        null,
-                                        RecipeListComposables.footerContent(),
-                                        5,
-                                        null
-                                    )
+                                    lazyGridScope.item(
+                                        span = { GridItemSpan(maxLineSpan) },
+                                    ) { RecipeListComposables.footerContent() }
                                 }
+                                else -> {}
                             }
                         }
-                        composer.r(content)
                     }
-                    composer.N()
                     // Two fixed columns match the index division by 2 in RecipeListItemContent.
                     // Changing the count requires changing both. Top and bottom padding come from
                     // the scaffold, and horizontal padding is a fixed 8dp.
-                    LazyGridDslKt.LazyVerticalGrid(
-                        GridColumns.Fixed(2),
-                        SizeKt.f(Modifier, 0f, 1, null),
-                        null,
-                        PaddingKt.PaddingValues(
-                            DimensionConverter.dp(8f),
-                            innerPadding.topPadding(),
-                            DimensionConverter.dp(8f),
-                            innerPadding.bottomPadding()
+                    LazyVerticalGrid(
+                        GridCells.Fixed(2),
+                        Modifier.fillMaxSize(),
+                        contentPadding = PaddingValues(
+                            8.dp,
+                            innerPadding.calculateTopPadding(),
+                            8.dp,
+                            innerPadding.calculateBottomPadding()
                         ),
-                        false,
-                        Arrangement.spacedBy(
-                            DimensionConverter.dp(8f)
+                        verticalArrangement = Arrangement.spacedBy(
+                            8.dp
                         ),
-                        Arrangement.spacedBy(
-                                DimensionConverter.dp(8f)
+                        horizontalArrangement = Arrangement.spacedBy(
+                                8.dp
                             ),
-                        null,
-                        false,
-                        null,
-                        content as (LazyGridScope) -> Unit,
-                        composer,
-                        1769520,
-                        0,
-                        916
+                        content = content,
                     )
-                    if (ComposerKt.M()) {
-                        ComposerKt.T()
-                    }
-                } else {
-                    composer.K()
-                }
-            }, composer, 54),
-            composer,
-            805306416,
-            509
-        )
-        if (ComposerKt.M()) {
-            ComposerKt.T()
         }
-    } else {
-        composer.K()
-    }
-
-    val endRestartGroup = composer.j()
-    if (endRestartGroup != null) {
-        // Recomposition restarts the screen with the original changed flags
-        endRestartGroup.a { composer, _ ->
-            RecipeListScreen(
-                viewModel,
-                onBack,
-                tag,
-                composer,
-                ChangedFlags.update(changed or 1)
-            )
-        }
-    }
 }

@@ -3,6 +3,7 @@ package com.zalravia.app.zalravia
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import unnamed.NutritionalValuesViewModel
+import unnamed.RecipeListViewModel
 
 /**
  * The Koin definitions of the discovery part (fridge finds, recipe lists, author, nutrition, rating
@@ -11,4 +12,6 @@ import unnamed.NutritionalValuesViewModel
 val builtdiscoveryDefinitions = module {
     // A recipe's nutrition detail: the recipe id from its arguments.
     viewModel { (recipeId: String) -> NutritionalValuesViewModel(recipeId, get(), get(), get(), get()) }
+    // A tag's recipe list: the tag id from RecipeListFragment's arguments.
+    viewModel { (id: String) -> RecipeListViewModel(id, get(), get(), get(), get()) }
 }

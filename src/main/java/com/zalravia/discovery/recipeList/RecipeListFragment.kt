@@ -27,9 +27,14 @@ class RecipeListFragment : BaseFragment() {
     private val recipeListStore by viewModel<RecipeListViewModel> { parametersOf(recipeListViewModel.id) }
     override var screenName: AppScreenName? = AppScreenName.RECIPE_TAGS_DETAIL
     /**
-     * Lazy so the nav args are read only after the fragment has its arguments.
+     * Read on use, so the nav args are read only after the fragment has its arguments.
      */
-    override val sectionName: String by lazy { recipeListViewModel.tag.lowercase() }
+    override var sectionName: String? = null
+        get() = field ?: recipeListViewModel.tag.lowercase()
+
+    override fun setCurrentScreen(screen: AppScreenName) {
+        screenName = screen
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,7 +50,7 @@ class RecipeListFragment : BaseFragment() {
                     RecipeListScreen(recipeListStore, {
                         // The back tap is tracked before navigating away.
                         trackEvent(CoreR.string.action_back)
-                        findNavController().O()
+                        findNavController().popBackStack()
                     }, recipeListViewModel.tag)
                 }
             }

@@ -24,9 +24,9 @@ import com.zalravia.tracking.model.AppScreenName
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.DimensionUtils
 import unnamed.DiscoverySearchFilterBinding
-import unnamed.MenuItemsProvider
-import unnamed.ResourceColors
-import unnamed.SystemWindowInsets
+import androidx.core.view.MenuProvider as MenuItemsProvider
+import androidx.core.content.res.ResourcesCompat as ResourceColors
+import androidx.core.view.WindowInsetsCompat as SystemWindowInsets
 import unnamed.ViewCompatUtils
 import unnamed.ViewTreeObserverUtils
 import unnamed.dismissIfAttached
@@ -39,9 +39,9 @@ class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), MenuItems
 
     lateinit var binding: DiscoverySearchFilterBinding
     private val viewModel: DiscoverySearchFilterViewModel by viewModel()
-    private val adapter = DiscoverySearchFilterAdapter(
-        onFilterChecked = { viewModel.onFilterChecked(it) },
-        onFilterCheckedAfterDisabled = { showFilterSnackbar() }
+    private val adapter = FilterAdapter(
+        onClickItem = { viewModel.filterChecked(it) },
+        onClickSecondaryItem = { showFilterSnackbar() }
     )
     /**
      * Lazy, so resources is read only when the first snackbar is shown, not while the fragment is
@@ -107,15 +107,15 @@ class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), MenuItems
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
 
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            W0(BottomSheetBehavior.STATE_EXPANDED)
-            V0(true)
-            O0(true)
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
+            isFitToContents = true
         }
 
         binding.toolbar.apply {
             setNavigationIcon(R.drawable.ic_close_white_24dp)
             setNavigationOnClickListener {
-                tracker.trackLabelTappedInSection(R.string.action_close)
+                tracker.trackLabelTapped(R.string.action_close)
                 dismiss()
             }
             inflateMenu(DiscoveryR.menu.menu_filter)
@@ -124,18 +124,18 @@ class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), MenuItems
 
         binding.recyclerView.apply {
             layoutManager = FlexboxLayoutManager(this@DiscoverySearchFilterFragment.context).apply {
-                f3(0)
-                h3(0)
+                flexDirection = 0
+                justifyContent = 0
             }
             adapter = this@DiscoverySearchFilterFragment.adapter
         }
 
-        viewModel.filterItems.observe(this) { list -> adapter.setItems(list) }
+        viewModel.filterItems.observe(this) { list -> adapter.submitList(list) }
 
         viewModel.enabledState.observe(this) { state ->
             binding.btnShowRecipes.isVisible = state
             // The reset action is shown and hidden together with the show-recipes button.
-            binding.toolbar.findViewById<View>(DiscoveryR.id.action_reset).isVisible = state
+            binding.toolbar.findViewById<View>(DiscoveryR.id.action_reset)?.isVisible = state
         }
 
         viewModel.filterCount.observe(this) { count ->
@@ -177,7 +177,7 @@ class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), MenuItems
                         // the margin is 112 + 48 + 120 = 280px.
                         bottomMargin = DimensionUtils.dpToPx(56) + bottomInset + buttonHeight
                     }
-                    view.findViewById<Button>(MaterialR.id.snackbar_action).setTextColor(tomatoRed)
+                    view.findViewById<Button>(MaterialR.id.snackbar_action)?.setTextColor(tomatoRed)
                 }
                 .show()
         }
@@ -193,7 +193,7 @@ class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), MenuItems
     override fun onMenuItemSelected(item: MenuItem): Boolean =
         when (item.itemId) {
             DiscoveryR.id.action_reset -> {
-                tracker.trackLabelTappedInSection(R.string.favorites_filter_reset)
+                tracker.trackLabelTapped(R.string.favorites_filter_reset)
                 viewModel.resetFilter()
                 true
             }
