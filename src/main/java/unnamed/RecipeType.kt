@@ -15,6 +15,6 @@ sealed class RecipeType(private val width: Dp?, private val height: Dp, private 
 
     fun width(): Dp? = width
     fun height(): Dp = height
-    fun placeholder(): Int = R.drawable.placeholder_square
+    fun placeholder(): Int = R.drawable.placeholder_recipe_card
     fun titleLines(): Int = titleLines
 }
