@@ -58,21 +58,21 @@ class DiscoverySearchAdapter(private val listener: SearchListener) :
         // ClassCastException follows.
         when (holder.itemViewType) {
             0 -> {
-                val item = getItem(position) as DiscoverySearchItem.Header
+                val item = getItem(position) as DiscoverySearchItem.Title
                 (holder as HeaderViewHolder).bind(item)
             }
 
             1 -> {
-                val item = getItem(position) as DiscoverySearchItem.NoResultsText
+                val item = getItem(position) as DiscoverySearchItem.EmptyState
                 (holder as NoResultsViewHolder).bind(item)
             }
 
             2 -> {
-                val item = getItem(position) as DiscoverySearchItem.Item
+                val item = getItem(position) as DiscoverySearchItem.Suggestion
                 // Only the last Item of a given type in the whole list is flagged. For example,
                 // with tag suggestions at positions 3, 4 and 5, only 5 is flagged. The list is
                 // scanned again on every bind.
-                val last = currentList.indexOfLast { it is DiscoverySearchItem.Item && it.type() == item.type() }
+                val last = currentList.indexOfLast { it is DiscoverySearchItem.Suggestion && it.type == item.type }
                 val showChevron = last == position
                 (holder as SuggestionViewHolder).bind(item, showChevron)
             }
@@ -88,39 +88,39 @@ class DiscoverySearchAdapter(private val listener: SearchListener) :
     inner class HeaderViewHolder(private val binding: HeaderItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: DiscoverySearchItem.Header) {
-            binding.headerTitle.text = itemView.context.getString(item.titleResId())
+        fun bind(item: DiscoverySearchItem.Title) {
+            binding.headerTitle.text = itemView.context.getString(item.titleRes)
         }
     }
 
     inner class NoResultsViewHolder(private val binding: NoResultsItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: DiscoverySearchItem.NoResultsText) {
-            binding.noResultTitle.text = itemView.context.getString(item.titleResId())
-            binding.noResultText.text = itemView.context.getString(item.messageResId())
+        fun bind(item: DiscoverySearchItem.EmptyState) {
+            binding.noResultTitle.text = itemView.context.getString(item.titleRes)
+            binding.noResultText.text = itemView.context.getString(item.bodyRes)
         }
     }
 
     inner class SuggestionViewHolder(private val binding: SuggestionItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: DiscoverySearchItem.Item, isLast: Boolean) {
+        fun bind(item: DiscoverySearchItem.Suggestion, isLast: Boolean) {
             with(binding) {
-                suggestionTitle.text = item.name()
+                suggestionTitle.text = item.title
                 tvAmount.text =
                     itemView.context.getString(
                         R.string.discovery_search_suggestion_amount,
-                        item.amount(),
+                        item.numberOfRecipes,
                     )
                 // A zero amount hides the count, though the text is still set.
-                tvAmount.isVisible = item.amount() != 0
-                ivCover.load(item.image()?.urlWithKey) {
+                tvAmount.isVisible = item.numberOfRecipes != 0
+                ivCover.load(item.image?.urlWithKey) {
                     transformations(CoverTransformation())
                     error(R.drawable.placeholder_square)
                     placeholder(R.drawable.placeholder_square)
                 }
                 // Tag suggestions are shown without a cover image
-                ivCover.isVisible = if (item.type() == ItemType.TAG) false else true
+                ivCover.isVisible = if (item.type == ItemType.TAG) false else true
                 // The last suggestion of its type has no divider below it.
                 vDivider.isVisible = if (isLast) false else true
 
@@ -139,7 +139,7 @@ class DiscoverySearchAdapter(private val listener: SearchListener) :
             val resources = binding.tvTitle.resources
             // A title id of -1 marks the clear-search entry: title and icon are hidden, the
             // animation is shown, and a tap clears the search instead of selecting a category.
-            if (category.titleResId() == -1) {
+            if (category.titleRes == -1) {
                 binding.tvTitle.isVisible = false
                 binding.icon.isVisible = false
                 binding.animationView.isVisible = true
@@ -148,7 +148,7 @@ class DiscoverySearchAdapter(private val listener: SearchListener) :
                     listener.onClearSearch()
                 }
             } else {
-                binding.tvTitle.text = resources.getString(category.titleResId())
+                binding.tvTitle.text = resources.getString(category.titleRes)
                 binding.tvTitle.isVisible = true
                 binding.root.setOnClickListener {
                     listener.onCategorySelected(category)
@@ -159,7 +159,7 @@ class DiscoverySearchAdapter(private val listener: SearchListener) :
             binding.icon.setImageDrawable(
                 ResourcesCompat.getDrawable(
                     resources,
-                    category.iconResId(),
+                    category.iconRes,
                     null,
                 ),
             )
@@ -169,7 +169,7 @@ class DiscoverySearchAdapter(private val listener: SearchListener) :
     inner class LastSearchViewHolder(private val binding: LastSearchItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: DiscoverySearchItem.LastSearch) {
-            binding.lastSearchText.text = item.text()
+            binding.lastSearchText.text = item.title
             binding.root.setOnClickListener {
                 listener.onLastSearchSelected(item)
             }

@@ -48,4 +48,16 @@ sealed class DiscoverySearchItem {
 
     /** Fridge finds' header above its found recipes: the selected and recent ingredients. */
     data class IngredientRow(val ingredients: List<FridgeFindsItem.Ingredient>) : DiscoverySearchItem()
+
+    /** The row's view type in DiscoverySearchAdapter (0 title, 1 no results, 2 suggestion, 4 category, 5 last search). */
+    fun viewType(): Int = when (this) {
+        is Title -> 0
+        is EmptyState -> 1
+        is Suggestion -> 2
+        is PagingRecipeItem -> 3
+        is Category -> 4
+        is LastSearch -> 5
+        Header -> 6
+        is IngredientRow -> 7
+    }
 }

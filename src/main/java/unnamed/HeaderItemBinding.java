@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -11,7 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import com.zalravia.core.ui.R;
 
 /**
- * Binding for layout shopping_list_header_item: the views its callers read.
+ * Binding for layout shopping_list_header_item: the views its callers read (the shopping-list
+ * detail's recipes row; the discovery search's section title, headerTitle, over it).
  */
 public final class HeaderItemBinding implements ViewBinding {
   @NonNull
@@ -20,9 +22,13 @@ public final class HeaderItemBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvRecipes;
 
-  private HeaderItemBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvRecipes) {
+  @NonNull
+  public final TextView headerTitle;
+
+  private HeaderItemBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvRecipes, @NonNull TextView headerTitle) {
     this.rootView = rootView;
     this.rvRecipes = rvRecipes;
+    this.headerTitle = headerTitle;
   }
 
   @Override
@@ -53,6 +59,11 @@ public final class HeaderItemBinding implements ViewBinding {
     if (rvRecipes == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
-    return new HeaderItemBinding((FrameLayout) rootView, rvRecipes);
+    id = R.id.headerTitle;
+    TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
+    if (headerTitle == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return new HeaderItemBinding((FrameLayout) rootView, rvRecipes, headerTitle);
   }
 }

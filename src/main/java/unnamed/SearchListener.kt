@@ -5,12 +5,12 @@ package unnamed
  */
 interface SearchListener {
 
-    fun onSearchItemClicked(searchItem: SearchListItem.ResultItem, position: Int)
+    fun onSearchItemClicked(searchItem: DiscoverySearchItem.Suggestion, position: Int)
 
-    fun onCategorySelected(category: SearchListItem.CategoryItem)
+    fun onCategorySelected(category: DiscoverySearchItem.Category)
 
     fun onClearSearch()
 
-    fun onLastSearchSelected(lastSearch: SearchListItem.LastSearchItem)
+    fun onLastSearchSelected(lastSearch: DiscoverySearchItem.LastSearch)
 
 }

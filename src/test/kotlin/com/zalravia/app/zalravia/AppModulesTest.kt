@@ -41,6 +41,7 @@ class AppModulesTest {
             { parametersOf(com.zalravia.core.analytics.AppSection.FLIPPER, "recipe-1", "", 2) },
         com.zalravia.app.zalravia.recipedetails.author.AuthorViewModel::class to { parametersOf("recipe-1") },
         unnamed.NutritionalValuesViewModel::class to { parametersOf("recipe-1") },
+        unnamed.RecipeListViewModel::class to { parametersOf("one_pot") },
         com.zalravia.discovery.more.DiscoveryMoreViewModel::class to { parametersOf(null, "") },
         com.zalravia.app.zalravia.recipedetails.RecipeDetailViewModel::class to
             { parametersOf(com.zalravia.core.analytics.AppSection.FLIPPER, null, null, null) },
