@@ -29,7 +29,7 @@ internal class NutritionViewHolder(
             spanCount = adapter.items.lastIndex
 
             rvNutritions.setAdapter(adapter)
-            rvNutritions.j(SpacingItemDecoration(top = 12.dp))
+            rvNutritions.addItemDecoration(SpacingItemDecoration(top = 12.dp))
 
             layoutViewAll.appCompatImageView.setOnClickListener { onViewAll() }
 
@@ -54,14 +54,14 @@ internal class NutritionViewHolder(
         val caloriesItem = NutritionItem(
             colorRes = R.color.curry_yellow,
             labelRes = R.string.recipedetails_calories,
-            value = recipe.nutrition.calories,
+            value = recipe.recipeNutrition?.calories ?: 0f,
             maxValue = 2000f,
             measurementUnit = ""
         )
         val proteinItem = NutritionItem(
             colorRes = R.color.turquoise,
             labelRes = R.string.recipedetails_protein,
-            value = recipe.nutrition.protein,
+            value = recipe.recipeNutrition?.protein ?: 0f,
             maxValue = 50f,
             measurementUnit = "g"
         )
@@ -69,7 +69,7 @@ internal class NutritionViewHolder(
         val carbohydrateItem = NutritionItem(
             colorRes = R.color.eggshell_white,
             labelRes = R.string.recipedetails_carbohydrate,
-            value = recipe.nutrition.carbohydrates ?: 0f,
+            value = recipe.recipeNutrition?.carbohydrates ?: 0f,
             maxValue = 270f,
             measurementUnit = "g"
         )
@@ -78,7 +78,7 @@ internal class NutritionViewHolder(
         val sugarItem = NutritionItem(
             colorRes = R.color.curry_yellow,
             labelRes = R.string.recipedetails_sugar,
-            value = if (isSubscribed) recipe.nutrition.sugar ?: 0f else 50f,
+            value = if (isSubscribed) recipe.recipeNutrition?.sugar ?: 0f else 50f,
             maxValue = 50f,
             measurementUnit = "g",
             hideValue = !isSubscribed
@@ -86,7 +86,7 @@ internal class NutritionViewHolder(
         val fiberItem = NutritionItem(
             colorRes = R.color.turquoise,
             labelRes = R.string.recipedetails_fiber,
-            value = if (isSubscribed) recipe.nutrition.fiber ?: 0f else 30f,
+            value = if (isSubscribed) recipe.recipeNutrition?.fiber ?: 0f else 30f,
             maxValue = 30f,
             measurementUnit = "g",
             hideValue = !isSubscribed
@@ -94,7 +94,7 @@ internal class NutritionViewHolder(
         val fatItem = NutritionItem(
             colorRes = R.color.carrot_orange,
             labelRes = R.string.recipedetail_fat,
-            value = recipe.nutrition.fat,
+            value = recipe.recipeNutrition?.fat ?: 0f,
             maxValue = 70f,
             measurementUnit = "g"
         )
@@ -129,9 +129,9 @@ internal class NutritionViewHolder(
 
                 ncNutritionView.updateValues(
                     item.colorRes,
-                    item.measurementUnit,
                     item.value,
                     item.maxValue,
+                    item.measurementUnit,
                     labelRes,
                     item.hideValue
                 )
