@@ -22,14 +22,20 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * The AI chat as the app opens it: NavigationActivity, then NavigationController.openChat for the
  * recipe r1 (as the recipe screens' chat button does), showing ChatFragment's ChatScreen; questions
- * go to the stub backend's chats endpoint.
+ * go to the stub backend's chats endpoint. One test a class: each class runs in a JVM of its own, and a
+ * chat screen left running stalls Compose's frame clock for a later test in the same JVM.
  */
 @RunWith(RobolectricTestRunner::class)
-class ChatScreenTest {
+abstract class ChatTest {
 
     @After
     fun stopApp() = stopKoin()
@@ -39,17 +45,17 @@ class ChatScreenTest {
     @get:Rule
     val rules: RuleChain = app.rules
 
-    private lateinit var activity: NavigationActivity
-    private val screen = ComposeScreen { activity }
+    lateinit var activity: NavigationActivity
+    val screen = ComposeScreen { activity }
 
-    private fun text(id: Int) = activity.getString(id)
+    fun text(id: Int) = activity.getString(id)
 
-    private fun destination() =
+    fun destination() =
         (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController.currentDestination?.id
 
-    /** Signs up, then opens the chat from the main screen. */
-    private fun openChat() {
-        runBlocking { app.signUp("cook@example.com", "secret1") }
+    /** Signs up (unless a guest's), then opens the chat from the main screen. */
+    fun openChat(guest: Boolean = false) {
+        if (!guest) runBlocking { app.signUp("cook@example.com", "secret1") }
         val controller = Robolectric.buildActivity(NavigationActivity::class.java)
         // The tab screens of the other parts that are not in the build yet stand as plain fragments.
         controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
@@ -64,9 +70,9 @@ class ChatScreenTest {
         screen.waitFor(text(com.zalravia.core.ui.R.string.chatbot_disclaimer))
     }
 
-    private fun questionsSent() = app.backend.data.chats.values.flatMap { chat -> chat.messages.filter { it.role == "user" }.map { it.text } }
+    fun questionsSent() = app.backend.data.chats.values.flatMap { chat -> chat.messages.filter { it.role == "user" }.map { it.text } }
 
-    private fun waitForText(part: String) {
+    fun waitForText(part: String) {
         val until = System.currentTimeMillis() + 15_000
         while (screen.texts().none { part in it }) {
             check(System.currentTimeMillis() < until) { "\"$part\" not shown; the screen shows ${screen.texts()}" }
@@ -74,6 +80,19 @@ class ChatScreenTest {
         }
     }
 
+    /** Types [question] into the chat's field and sends it with the keyboard's send action. */
+    fun ask(question: String) {
+        val field = screen.nodes().single { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.RequestFocus].action!!.invoke()
+        screen.run()
+        if (question.isNotEmpty()) field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(question))
+        screen.run()
+        field.config[SemanticsActions.OnImeAction].action!!.invoke()
+        screen.run()
+    }
+}
+
+class ChatScreenTest : ChatTest() {
     @Test
     fun theChatOpensFromTheMainScreenAndStaysOpen() {
         openChat()
@@ -82,7 +101,9 @@ class ChatScreenTest {
         assertTrue(text(com.zalravia.core.ui.R.string.chatbot_title_navigation) in screen.texts())
         assertTrue(text(com.zalravia.core.ui.R.string.chatbot_ask_anything) in screen.texts())
     }
+}
 
+class ChatSuggestionTest : ChatTest() {
     @Test
     fun aSuggestionTapSendsIt() {
         openChat()
@@ -91,5 +112,45 @@ class ChatScreenTest {
         screen.tap(screen.nodes().last { with(screen) { suggestion in it.texts() } })
         waitForText("Garlic tomato spaghetti takes")
         assertEquals(listOf(suggestion), questionsSent())
+    }
+}
+
+class ChatQuestionTest : ChatTest() {
+    @Test
+    fun aTypedQuestionIsSentAndItsAnswerShows() {
+        openChat()
+        ask("How long does it take?")
+        waitForText("Garlic tomato spaghetti takes")
+        assertEquals(listOf("How long does it take?"), questionsSent())
+    }
+}
+
+class ChatEmptyQuestionTest : ChatTest() {
+    @Test
+    fun anEmptyQuestionSendsNothing() {
+        openChat()
+        ask("")
+        repeat(10) { screen.run() }
+        assertEquals(emptyList<String>(), questionsSent())
+    }
+}
+
+class ChatGuestTest : ChatTest() {
+    @Test
+    fun aGuestIsSentToAccountCreation() {
+        openChat(guest = true)
+        // A guest's chat asks for an account on its sheet; its button opens the account creation.
+        val sheet = ComposeScreen({ activity }, { ShadowDialog.getLatestDialog().window!! })
+        val until = System.currentTimeMillis() + 15_000
+        while (ShadowDialog.getLatestDialog() == null) {
+            check(System.currentTimeMillis() < until) { "no sheet shown" }
+            screen.run()
+        }
+        sheet.waitFor(text(com.zalravia.core.ui.R.string.sheet_chat_no_account_headline))
+        val button = text(com.zalravia.core.ui.R.string.sheet_chat_no_account_button)
+        sheet.tap(sheet.nodes().last { with(sheet) { button in it.texts() } })
+        val done = System.currentTimeMillis() + 15_000
+        while (destination() != R.id.accountCreationFragment && System.currentTimeMillis() < done) screen.run()
+        assertEquals(R.id.accountCreationFragment, destination())
     }
 }
