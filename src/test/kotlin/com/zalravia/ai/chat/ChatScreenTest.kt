@@ -12,6 +12,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -40,7 +41,7 @@ abstract class ChatTest {
     @After
     fun stopApp() = stopKoin()
 
-    private val app = AppRepositories()
+    val app = AppRepositories()
 
     @get:Rule
     val rules: RuleChain = app.rules
@@ -78,6 +79,25 @@ abstract class ChatTest {
             check(System.currentTimeMillis() < until) { "\"$part\" not shown; the screen shows ${screen.texts()}" }
             screen.run()
         }
+    }
+
+    fun sheetShown() = ShadowDialog.getLatestDialog()?.isShowing == true
+
+    /** The chat's bottom sheet (its own window), once it shows. */
+    fun sheet(): ComposeScreen {
+        val until = System.currentTimeMillis() + 15_000
+        while (!sheetShown()) {
+            check(System.currentTimeMillis() < until) { "no sheet shown; the screen shows ${screen.texts()}" }
+            screen.run()
+        }
+        return ComposeScreen({ activity }, { ShadowDialog.getLatestDialog().window!! })
+    }
+
+    /** The destination once it is [expected], or after 15 s. */
+    fun destinationAfter(expected: Int): Int? {
+        val until = System.currentTimeMillis() + 15_000
+        while (destination() != expected && System.currentTimeMillis() < until) screen.run()
+        return destination()
     }
 
     /** Types [question] into the chat's field and sends it with the keyboard's send action. */
@@ -140,17 +160,29 @@ class ChatGuestTest : ChatTest() {
     fun aGuestIsSentToAccountCreation() {
         openChat(guest = true)
         // A guest's chat asks for an account on its sheet; its button opens the account creation.
-        val sheet = ComposeScreen({ activity }, { ShadowDialog.getLatestDialog().window!! })
-        val until = System.currentTimeMillis() + 15_000
-        while (ShadowDialog.getLatestDialog() == null) {
-            check(System.currentTimeMillis() < until) { "no sheet shown" }
-            screen.run()
-        }
+        val sheet = sheet()
         sheet.waitFor(text(com.zalravia.core.ui.R.string.sheet_chat_no_account_headline))
         val button = text(com.zalravia.core.ui.R.string.sheet_chat_no_account_button)
         sheet.tap(sheet.nodes().last { with(sheet) { button in it.texts() } })
-        val done = System.currentTimeMillis() + 15_000
-        while (destination() != R.id.accountCreationFragment && System.currentTimeMillis() < done) screen.run()
-        assertEquals(R.id.accountCreationFragment, destination())
+        assertEquals(R.id.accountCreationFragment, destinationAfter(R.id.accountCreationFragment))
+    }
+}
+
+class ChatLimitTest : ChatTest() {
+    @Test
+    fun aFreeUserAtTheLimitIsOfferedPremium() {
+        openChat()
+        ask("How long does it take?")
+        waitForText("Garlic tomato spaghetti takes")
+        repeat(5) { screen.run() }
+        assertFalse("one question is below the limit", sheetShown())
+        // Four questions counted so far; the fifth reaches remote config's free limit of five.
+        app.backend.data.chats.values.single().meaningfulRequests = 4
+        ask("How many calories?")
+        val sheet = sheet()
+        sheet.waitFor(text(com.zalravia.core.ui.R.string.sheet_chat_limit_reached_headline))
+        val button = text(com.zalravia.core.ui.R.string.sheet_chat_limit_reached_button)
+        sheet.tap(sheet.nodes().last { with(sheet) { button in it.texts() } })
+        assertEquals(R.id.paywallFragment, destinationAfter(R.id.paywallFragment))
     }
 }
