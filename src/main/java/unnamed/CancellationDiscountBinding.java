@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +21,7 @@ import com.zalravia.profile.R;
 /**
  * A view binding of layout 'fragment_cancellation_discount.xml'
  */
-public final class CancellationDiscountBinding implements nta
+public final class CancellationDiscountBinding implements ViewBinding
 {
     /**
      * root and container hold the same view, because bind passes rootView for both.
@@ -108,14 +111,14 @@ public final class CancellationDiscountBinding implements nta
         missingId:
         {
             id = R.id.btnContinue;
-            final AppCompatButton btnContinue = (AppCompatButton) ChildViews.findById(rootView, id);
+            final AppCompatButton btnContinue = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnContinue == null)
             {
                 break missingId;
             }
 
             id = R.id.btnDiscount;
-            final Button btnDiscount = (Button) ChildViews.findById(rootView, id);
+            final Button btnDiscount = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnDiscount == null)
             {
                 break missingId;
@@ -126,7 +129,7 @@ public final class CancellationDiscountBinding implements nta
             final ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.inSubscription;
-            final View inSubscription = ChildViews.findById(rootView, id);
+            final View inSubscription = ViewBindings.findChildViewById(rootView, id);
             if (inSubscription == null)
             {
                 break missingId;
@@ -136,35 +139,35 @@ public final class CancellationDiscountBinding implements nta
             final ItemSubscriptionBinding binding_inSubscription = ItemSubscriptionBinding.bind(inSubscription);
 
             id = R.id.ivDiscount;
-            final ImageView ivDiscount = (ImageView) ChildViews.findById(rootView, id);
+            final ImageView ivDiscount = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDiscount == null)
             {
                 break missingId;
             }
 
             id = R.id.pbLoading;
-            final ProgressBar pbLoading = (ProgressBar) ChildViews.findById(rootView, id);
+            final ProgressBar pbLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pbLoading == null)
             {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            final Toolbar toolbar = (Toolbar) ChildViews.findById(rootView, id);
+            final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null)
             {
                 break missingId;
             }
 
             id = R.id.tvSubtitle;
-            final TextView tvSubtitle = (TextView) ChildViews.findById(rootView, id);
+            final TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null)
             {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            final TextView tvTitle = (TextView) ChildViews.findById(rootView, id);
+            final TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null)
             {
                 break missingId;

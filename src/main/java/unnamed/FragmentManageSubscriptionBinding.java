@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zalravia.profile.R;
 
-public final class FragmentManageSubscriptionBinding implements nta {
+public final class FragmentManageSubscriptionBinding implements ViewBinding {
    @NonNull
    public final AppCompatButton btnKeepPremium;
    @NonNull
@@ -59,42 +62,42 @@ public final class FragmentManageSubscriptionBinding implements nta {
       // Required children are checked in a fixed order and the first missing one aborts. id always
       // holds the ID of the child that failed, for the message below.
       int id = R.id.btnKeepPremium;
-      AppCompatButton button = (AppCompatButton)ota.a(view, id);
+      AppCompatButton button = (AppCompatButton)ViewBindings.findChildViewById(view, id);
       if (button != null) {
          id = R.id.clContent;
-         ConstraintLayout clContent = (ConstraintLayout)ota.a(view, id);
+         ConstraintLayout clContent = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
          if (clContent != null) {
             // The layout root must be a ConstraintLayout. It fills both rootView and
             // containerLayout.
             ConstraintLayout root = (ConstraintLayout)view;
             id = R.id.inActiveSubscription;
-            View activeView = ota.a(view, id);
+            View activeView = ViewBindings.findChildViewById(view, id);
             if (activeView != null) {
                // Included layouts are bound through ItemSubscriptionBinding.bind as soon as they
                // are found. Missing children inside them make that call throw before the remaining
                // IDs here are checked.
                ItemSubscriptionBinding activeBinding = ItemSubscriptionBinding.bind(activeView);
                id = R.id.inAlternativeSubscription;
-               View alternativeView = ota.a(view, id);
+               View alternativeView = ViewBindings.findChildViewById(view, id);
                if (alternativeView != null) {
                   ItemSubscriptionBinding alternativeBinding = ItemSubscriptionBinding.bind(alternativeView);
                   id = R.id.toolbar;
-                  Toolbar toolbar = (Toolbar)ota.a(view, id);
+                  Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, id);
                   if (toolbar != null) {
                      id = R.id.tvCancelSubscription;
-                     TextView tvCancelSubscription = (TextView)ota.a(view, id);
+                     TextView tvCancelSubscription = (TextView)ViewBindings.findChildViewById(view, id);
                      if (tvCancelSubscription != null) {
                         id = R.id.tvCurrentSubscriptionEndDate;
-                        TextView tvCurrentSubscriptionEndDate = (TextView)ota.a(view, id);
+                        TextView tvCurrentSubscriptionEndDate = (TextView)ViewBindings.findChildViewById(view, id);
                         if (tvCurrentSubscriptionEndDate != null) {
                            id = R.id.tvCurrentSubscriptionLabel;
-                           TextView tvCurrentSubscriptionLabel = (TextView)ota.a(view, id);
+                           TextView tvCurrentSubscriptionLabel = (TextView)ViewBindings.findChildViewById(view, id);
                            if (tvCurrentSubscriptionLabel != null) {
                               id = R.id.tvDisclaimer;
-                              TextView tvDisclaimer = (TextView)ota.a(view, id);
+                              TextView tvDisclaimer = (TextView)ViewBindings.findChildViewById(view, id);
                               if (tvDisclaimer != null) {
                                  id = R.id.tvOtherSubscriptionLabel;
-                                 TextView tvOtherSubscriptionLabel = (TextView)ota.a(view, id);
+                                 TextView tvOtherSubscriptionLabel = (TextView)ViewBindings.findChildViewById(view, id);
                                  if (tvOtherSubscriptionLabel != null) {
                                     // Argument order follows the constructor, not the field order:
                                     // root, button, clContent, then root again as containerLayout.

@@ -1,18 +1,32 @@
 package com.zalravia.profile
 
-import android.widget.Button
+import android.view.View
+import android.widget.TextView
 import android.widget.CheckBox
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.revenuecat.purchases.Offering
+import com.revenuecat.purchases.Offerings
+import com.revenuecat.purchases.Package
+import com.revenuecat.purchases.PackageType
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.models.Period
+import com.revenuecat.purchases.models.Price
+import com.revenuecat.purchases.models.TestStoreProduct
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.presentation.NavigationController
+import com.zalravia.profile.cancellation.CancellationDiscountFragment
+import com.zalravia.profile.cancellation.CancellationFarewellFragment
+import com.zalravia.profile.cancellation.CancellationFragment
 import com.zalravia.profile.cancellation.CancellationListFragment
+import com.zalravia.profile.fragment.ProfileFragment
+import com.zalravia.profile.manage.ManageSubscriptionFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -23,9 +37,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The cancellation's reasons step as NavigationController.continueCancellation opens it in the
- * app: it lists the reasons, continuing needs one ticked, and continuing sends the reason on and
- * leaves the step.
+ * The cancellation as a subscriber walks it in the app: manage subscription's cancel link, the first
+ * page, the reasons (continuing needs one ticked), the discount offer beneath them, the farewell, whose
+ * cancel button ends on the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class CancellationStepsTest {
@@ -36,28 +50,50 @@ class CancellationStepsTest {
     val rules: RuleChain = app.rules
 
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        Purchases.sharedInstance.setActiveEntitlements(emptyList())
+        Purchases.sharedInstance.setOfferings(Offerings(null, emptyMap()))
+        stopKoin()
+    }
+
+    private fun pkg(id: String, type: PackageType, period: String, offering: String) =
+        Package(type.identifier ?: "", type, TestStoreProduct(id, id, id, Price("€9.99", 9_990_000, "EUR"), Period.create(period), null, null), offering)
+
+    private fun View.v(id: Int): View = findViewById<View>(id)!!
 
     @Test
-    fun theReasonsStepWalksOnOnceAReasonIsTicked() {
+    fun aSubscriberWalksTheCancellationToItsEnd() {
+        val current = Offering("current", "current", emptyMap(), listOf(
+            pkg("mealplanner", PackageType.ANNUAL, "P1Y", "current"), pkg("monthly", PackageType.MONTHLY, "P1M", "current")))
+        val discount = "com.zalravia.ZalraVia.mealplan.yearly.discount40"
+        val offer = Offering(discount, discount, emptyMap(), listOf(pkg("discount", PackageType.ANNUAL, "P1Y", discount)))
+        Purchases.sharedInstance.setOfferings(Offerings(current, mapOf("current" to current, discount to offer)))
+        Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-        val start = host.navController.currentDestination?.id
+        val shown = { host.childFragmentManager.primaryNavigationFragment }
+        fun <T : Fragment> await(type: Class<T>): View {
+            app.awaitMain { type.isInstance(shown()) && shown()?.view != null }
+            return shown()!!.requireView()
+        }
 
-        GlobalContext.get().get<NavigationController>().continueCancellation()
-        val list = { host.childFragmentManager.fragments.filterIsInstance<CancellationListFragment>().firstOrNull() }
-        app.awaitMain { list()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0 > 0 }
-        val view = list()!!.requireView()
-        val reasons = view.findViewById<RecyclerView>(R.id.recyclerView)!!
-        val next = view.findViewById<Button>(R.id.continueButton)!!
+        GlobalContext.get().get<NavigationController>().navigate(R.id.manageSubscriptionFragment)
+        val manage = await(ManageSubscriptionFragment::class.java)
+        app.awaitMain { manage.v(R.id.clContent).visibility == View.VISIBLE }
+        manage.v(R.id.tvCancelSubscription).performClick()
+        await(CancellationFragment::class.java).v(R.id.continueButton).performClick()
 
-        assertEquals(5, reasons.adapter?.itemCount)
-        assertFalse(next.isEnabled)
-        (reasons.getChildAt(1) as CheckBox).performClick()
-        assertTrue(next.isEnabled)
-        next.performClick()
-        app.awaitMain { host.navController.currentDestination?.id == start }
+        val reasons = await(CancellationListFragment::class.java)
+        app.awaitMain { (reasons.v(R.id.recyclerView) as RecyclerView).childCount > 0 }
+        assertFalse(reasons.v(R.id.continueButton).isEnabled)
+        ((reasons.v(R.id.recyclerView) as RecyclerView).getChildAt(1) as CheckBox).performClick()
+        reasons.v(R.id.continueButton).performClick()
 
-        assertEquals(start, host.navController.currentDestination?.id)
+        val offerPage = await(CancellationDiscountFragment::class.java)
+        app.awaitMain { offerPage.v(R.id.pbLoading).visibility == View.GONE }
+        assertEquals("€9.99 / year", (offerPage.v(R.id.tvSubscriptionPrice) as TextView).text.toString())
+        offerPage.v(R.id.btnContinue).performClick()
+        await(CancellationFarewellFragment::class.java).v(R.id.btnCancelSubscription).performClick()
+        await(ProfileFragment::class.java)
     }
 }

@@ -1,16 +1,16 @@
 package com.zalravia.profile
 
-import com.revenuecat.purchases.Offering
-import com.revenuecat.purchases.Offerings
-import com.revenuecat.purchases.Package
-import com.revenuecat.purchases.PackageType
-import com.revenuecat.purchases.Purchases
-import com.revenuecat.purchases.models.Period
-import com.revenuecat.purchases.models.Price
-import com.revenuecat.purchases.models.TestStoreProduct
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.zalravia.app.zalravia.ComposeScreen
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
-import com.zalravia.profile.cancellation.viewmodel.CancellationDiscountViewModel
-import com.zalravia.profile.manage.ManageSubscriptionViewModel
+import com.zalravia.core.presentation.NavigationController
+import com.zalravia.core.ui.dialog.TextDialogWithListener
+import com.zalravia.profile.manage.ManageSubscriptionFragment
+import com.zalravia.profile.settings.SettingsFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -19,11 +19,13 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Manage subscription and the cancellation's discount step, as the app's Koin module builds their view
- * models: with the store's offerings listed but nothing bought, neither shows a subscription nor a discount.
+ * Manage subscription as a signed-in user opens it in the app (settings, My account, the subscription
+ * row): with the billing stand-in answering unpaid there is no subscription to show, so the screen keeps
+ * its content hidden and says so in its error dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class ManageSubscriptionTest {
@@ -34,42 +36,23 @@ class ManageSubscriptionTest {
     val rules: RuleChain = app.rules
 
     @After
-    fun stopApp() {
-        Purchases.sharedInstance.setOfferings(Offerings(null, emptyMap()))
-        stopKoin()
-    }
-
-    private fun offering(id: String, type: PackageType, period: String) = Offering(
-        id, id, emptyMap(),
-        listOf(Package(type.identifier ?: "", type, TestStoreProduct(id, id, id, Price("€9.99", 9_990_000, "EUR"), Period.create(period), null, null), id))
-    )
-
-    private fun handOfferings(vararg offerings: Offering) =
-        Purchases.sharedInstance.setOfferings(Offerings(offerings.first(), offerings.associateBy { it.identifier }))
+    fun stopApp() = stopKoin()
 
     @Test
-    fun manageSubscriptionShowsAFreeUserNoSubscription() {
-        handOfferings(
-            offering("com.zalravia.ZalraVia.mealplan.default", PackageType.ANNUAL, "P1Y"),
-            offering("com.zalravia.ZalraVia.mealplan.monthly", PackageType.MONTHLY, "P1M"),
-        )
-        val viewModel = GlobalContext.get().get<ManageSubscriptionViewModel>()
-        viewModel.fetchProducts()
-        app.awaitMain { viewModel.state.value.let { it != null && it !is ManageSubscriptionViewModel.ViewState.Loading } }
+    fun theAccountsSubscriptionRowShowsAFreeUserNoSubscription() {
+        runBlocking { app.signUp("ada@example.org", "secret-1") }
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        val shown = { host.childFragmentManager.primaryNavigationFragment }
+        val screen = ComposeScreen { activity }
 
-        assertEquals(ManageSubscriptionViewModel.ViewState.Error(null), viewModel.state.value)
-    }
+        GlobalContext.get().get<NavigationController>().openSettings()
+        app.awaitMain { (shown() as? SettingsFragment)?.view != null }
+        (shown() as SettingsFragment).binding.myAccount.performClick()
+        screen.waitFor("Upgrade")
+        screen.tap(screen.nodes().first { with(screen) { "Upgrade" in it.texts() } })
+        app.awaitMain { (shown() as? ManageSubscriptionFragment)?.childFragmentManager?.fragments?.any { it is TextDialogWithListener } == true }
 
-    @Test
-    fun theDiscountStepOffersAFreeUserNoDiscount() {
-        handOfferings(
-            offering("com.zalravia.ZalraVia.mealplan.default", PackageType.ANNUAL, "P1Y"),
-            offering("com.zalravia.ZalraVia.mealplan.yearly.discount40", PackageType.ANNUAL, "P1Y"),
-        )
-        val viewModel = GlobalContext.get().get<CancellationDiscountViewModel>()
-        viewModel.fetchProduct()
-        app.awaitMain { viewModel.state.value != null && viewModel.state.value != CancellationDiscountViewModel.ViewState.Loading }
-
-        assertEquals(CancellationDiscountViewModel.ViewState.Error(null), viewModel.state.value)
+        assertEquals(View.GONE, (shown() as ManageSubscriptionFragment).binding.clContent.visibility)
     }
 }

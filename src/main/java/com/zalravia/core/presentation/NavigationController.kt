@@ -607,8 +607,12 @@ class NavigationController {
         commandChannel.trySend(Command.Empty)
     }
 
-    /** The cancellation's next step after its first page: the reasons list. Added for CancellationFragment (billing part). */
+    /**
+     * The cancellation's next steps after its first page: the discount offer with the reasons list
+     * above it (sending a reason goes back to the offer). Added for CancellationFragment (billing part).
+     */
     fun continueCancellation() {
+        navigate(R.id.cancellationDiscountFragment)
         navigate(R.id.cancellationListFragment)
     }
 

@@ -9,6 +9,7 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.logOutWith
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.helper.WeekHelper
+import com.zalravia.core.R
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.core.webservice.WebserviceAccount
@@ -96,8 +97,9 @@ class AccountViewModel(
         mutableUiState.update { it.copy(isError = false) }
     }
 
+    /** Manage subscription (profile/manage). */
     fun openSubscriptionScreen() {
-        navigationController.openPaywall()
+        navigationController.navigate(R.id.manageSubscriptionFragment)
     }
 
     fun goBack() {

@@ -8,18 +8,19 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.zalravia.billing.ui.BillingFragment
 import com.zalravia.billing.viewmodel.BillingViewState
+import com.zalravia.core.extension.SubscriptionType
 import com.zalravia.core.ui.R
+import com.zalravia.profile.cancellation.viewmodel.CancellationDiscountViewModel
 import com.zalravia.tracking.model.AppScreenName
 import com.revenuecat.purchases.models.StoreProduct
 import unnamed.CancellationDiscountBinding
-import unnamed.CancellationDiscountViewModel
 import unnamed.PackageItem
-import unnamed.PackageOffering
-import unnamed.TextReplacer
+import unnamed.PaywallConfig
 import unnamed.applyInsetPadding
-import unnamed.billingFormatMonthlyPrice
-import unnamed.billingFormatYearlyPrice
-import unnamed.freeTrialDays
+import unnamed.formatMonthlyPrice
+import unnamed.formatYearlyPrice
+import unnamed.isTrial
+import unnamed.trialDays
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -27,17 +28,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * without buying.
  */
 class CancellationDiscountFragment : BillingFragment() {
-    override fun getScreenName(): AppScreenName {
-        return screenName
-    }
-
     override fun setCurrentScreen(screenName: AppScreenName) {
         this.screenName = screenName
     }
 
     private val viewModel: CancellationDiscountViewModel by viewModel()
     private lateinit var binding: CancellationDiscountBinding
-    private var screenName = AppScreenName.CANCELLATION_OFFER
+    override var screenName: AppScreenName? = AppScreenName.CANCELLATION_OFFER
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,7 +47,7 @@ class CancellationDiscountFragment : BillingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.holder.applyInsetPadding()
+        binding.container.applyInsetPadding()
         binding.toolbar.apply {
             setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
             setNavigationOnClickListener {
@@ -91,7 +88,7 @@ class CancellationDiscountFragment : BillingFragment() {
                 val title = getString(state.title ?: R.string.deeplink_alert_title)
                 val description =
                     getString(state.description ?: R.string.deeplink_error_message)
-                showErrorDialog(title, description, state.isMail)
+                showErrorDialog(title, description, state.mail)
             }
             is BillingViewState.LoadingState -> {
                 binding.pbLoading.isVisible = state.isLoading
@@ -107,8 +104,8 @@ class CancellationDiscountFragment : BillingFragment() {
                         ?.let { packageItem ->
                             bindPrices(
                                 packageItem.pkg.product,
-                                discount = packageItem.discount,
-                                defaultPrice = packageItem.defaultPrice
+                                discount = packageItem.discountPercent,
+                                defaultPrice = packageItem.price
                             )
                             // Each UpdateState replaces the listener, so a tap always buys from
                             // the latest offering.
@@ -123,11 +120,12 @@ class CancellationDiscountFragment : BillingFragment() {
                     binding.pbLoading.isVisible = false
                 }
             }
+            else -> Unit
         }
     }
 
     private fun startDiscountPurchase(
-        billingViewData: PackageOffering,
+        billingViewData: PaywallConfig,
         packageItem: PackageItem,
         view: View
     ) {
@@ -140,7 +138,7 @@ class CancellationDiscountFragment : BillingFragment() {
             // A purchase starts only if the offering lists the "mealplanner" entitlement.
             // Otherwise the tap is only tracked.
             if (entitlement != null) {
-                viewModel.startPurchase(activity, packageItem.pkg)
+                viewModel.startPurchase(activity, packageItem.pkg, entitlement.productIdentifier, SubscriptionType.TRIAL.takeIf { entitlement.isTrial() })
             }
         }
     }
@@ -167,20 +165,19 @@ class CancellationDiscountFragment : BillingFragment() {
         defaultPrice: String?
     ) {
         binding.inSubscription.let {
-            it.tvTitle.text = getString(R.string.mealplanner_subscription_yearly)
+            it.tvSubscriptionTitle.text = getString(R.string.mealplanner_subscription_yearly)
 
-            it.tvPrice.text = billingFormatMonthlyPrice(newProduct, requireContext(), true)
+            it.tvSubscriptionMainPrice.text = newProduct.formatMonthlyPrice(requireContext(), true)
 
             if (discount != null) {
                 // The free-trial wording is used whenever the product has at least one trial day.
-                val labelText = if (freeTrialDays(newProduct) > 0) {
+                val labelText = if (newProduct.trialDays() > 0) {
                     R.string.label_discount_and_free_trial
                 } else {
                     R.string.label_discount
                 }
                 // The "%@%" placeholder gets the bare number, e.g. discount 30 becomes "30".
-                it.tvSubscriptionDiscount.text = TextReplacer.replace(
-                    getString(labelText),
+                it.tvSubscriptionDiscount.text = getString(labelText).replace(
                     "%@%",
                     discount.toString()
                 )
@@ -193,7 +190,7 @@ class CancellationDiscountFragment : BillingFragment() {
                 it.vSubscriptionOriginalStrikeThrough.isVisible = true
             }
 
-            it.tvSubscriptionPrice.text = billingFormatYearlyPrice(newProduct, requireContext())
+            it.tvSubscriptionPrice.text = newProduct.formatYearlyPrice(requireContext())
             it.tvSubscriptionPrice.isVisible = true
         }
     }

@@ -15,7 +15,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.FragmentManageSubscriptionBinding
 import unnamed.LocaleManager
-import unnamed.ManageSubscriptionViewModel
 import unnamed.PackageItem
 import unnamed.SubscriptionTracker
 import unnamed.applyInsetPadding
@@ -31,21 +30,17 @@ class ManageSubscriptionFragment : BillingFragment() {
      * Lazy because requireContext() only works once the fragment is attached.
      */
     val dateFormat: SimpleDateFormat by lazy {
-        SimpleDateFormat("dd.MM.", LocaleManager(requireContext()).locale)
+        SimpleDateFormat("dd.MM.", LocaleManager(requireContext()).getLocaleConfiguration().locales[0])
     }
     lateinit var binding: FragmentManageSubscriptionBinding
-    private var screenName: AppScreenName? = AppScreenName.MANAGE_SUBSCRIPTION
+    override var screenName: AppScreenName? = AppScreenName.MANAGE_SUBSCRIPTION
     val billingViewModel: ManageSubscriptionViewModel by viewModel()
-    val tracker: SubscriptionTracker by inject()
+    val subscriptionTracker: SubscriptionTracker by inject()
 
     override fun onAccountCreated() = Unit
 
-    override fun setCurrentScreen(screenName: AppScreenName?) {
+    override fun setCurrentScreen(screenName: AppScreenName) {
         this.screenName = screenName
-    }
-
-    override fun getScreenName(): AppScreenName? {
-        return screenName
     }
 
     override fun onCreateView(
@@ -61,7 +56,7 @@ class ManageSubscriptionFragment : BillingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.holder.applyInsetPadding()
+        binding.containerLayout.applyInsetPadding()
         setupToolbar()
         observeViewModel()
         billingViewModel.reload()
@@ -91,7 +86,7 @@ class ManageSubscriptionFragment : BillingFragment() {
                     showErrorDialog(
                         getString(state.title ?: R.string.deeplink_alert_title),
                         getString(state.description ?: R.string.deeplink_error_message),
-                        state.isMail,
+                        state.mail,
                     )
                 }
 
@@ -106,14 +101,14 @@ class ManageSubscriptionFragment : BillingFragment() {
                     bindEntitlement(entitlement)
                     // Without an active package the entitlement is still bound and the content
                     // shown, but the cards and the tracker state are left as they were.
-                    val activeProduct = data.packages.firstOrNull { it.isActive }
+                    val activeProduct = data.packages.firstOrNull { it.isCurrent }
                     if (activeProduct != null) {
-                        val isMonthly = activeProduct.revenueCatPackage.packageType == PackageType.MONTHLY
+                        val isMonthly = activeProduct.pkg.packageType == PackageType.MONTHLY
 
                         bindSubscriptions(activeProduct, null)
-                        tracker.setSubscriptionState(
-                            isAnyPremiumUser = isMonthly,
-                            isTrial = entitlement.isTrial,
+                        subscriptionTracker.setSubscriptionState(
+                            isMonthly = isMonthly,
+                            isTrial = entitlement.isTrial(),
                         )
                     }
                     binding.clContent.visibility = View.VISIBLE
@@ -135,7 +130,7 @@ class ManageSubscriptionFragment : BillingFragment() {
             bindProductCard(newProduct) {
                 // A tap after the fragment has left its activity starts no purchase.
                 activity?.let {
-                    billingViewModel.purchase(it, newProduct.revenueCatPackage)
+                    billingViewModel.purchase(it, newProduct.pkg, activeProduct.pkg.product.id, null)
                 }
             }
         } else {
@@ -151,7 +146,7 @@ class ManageSubscriptionFragment : BillingFragment() {
             // The "dd.MM." pattern has no year, so 5 March renders as "05.03.".
             val formattedDate = dateFormat.format(expirationDate)
             binding.tvCurrentSubscriptionEndDate.text = getString(
-                if (entitlement.isTrial) {
+                if (entitlement.isTrial()) {
                     R.string.settings_trial_end_date
                 } else {
                     if (entitlement.willRenew) {
@@ -175,9 +170,8 @@ class ManageSubscriptionFragment : BillingFragment() {
             binding.btnKeepPremium.setOnClickListener {
                 trackEvent(R.string.button_keep_premium)
                 context?.let { context ->
-                    openSubscriptionsPage(
-                        context = context,
-                        productIdentifier = entitlement.productIdentifier,
+                    context.openSubscriptionsPage(
+                        sku = entitlement.productIdentifier,
                     )
                 }
             }
@@ -187,11 +181,11 @@ class ManageSubscriptionFragment : BillingFragment() {
     fun bindProductCard(product: PackageItem, onClickListener: (() -> Unit)? = null) {
         // The isActive flag decides which card is filled, so the active and the new product never
         // share a card.
-        val subscriptionBinding = if (product.isActive) binding.inActiveSubscription else binding.inAlternativeSubscription
+        val subscriptionBinding = if (product.isCurrent) binding.inActiveSubscription else binding.inAlternativeSubscription
         // Every package whose identifier is not the monthly one is shown as yearly, weekly or
         // lifetime ones included. The backslash keeps the dollar sign literal so it does not start
         // a string template.
-        val isYearly = product.revenueCatPackage.identifier != "\$rc_monthly"
+        val isYearly = product.pkg.identifier != "\$rc_monthly"
         subscriptionBinding.run {
             // With no listener, tapping the card does nothing.
             root.setOnClickListener { onClickListener?.invoke() }
@@ -199,24 +193,24 @@ class ManageSubscriptionFragment : BillingFragment() {
                 if (isYearly) R.string.mealplanner_subscription_yearly
                 else R.string.mealplanner_subscription_monthly,
             )
-            tvSubscriptionMainPrice.text = product.revenueCatPackage.product.formatMonthlyPrice(
+            tvSubscriptionMainPrice.text = product.pkg.product.formatMonthlyPrice(
                 context = requireContext(),
-                hasOverwrite = isYearly,
+                isYearly = isYearly,
             )
             if (isYearly) {
-                val hasFreeTrial = product.revenueCatPackage.product.trialDays > 0
+                val hasFreeTrial = product.pkg.product.trialDays() > 0
                 product.discountPercent?.let { discountPercent ->
                     tvSubscriptionDiscount.text = getString(
                         if (hasFreeTrial) R.string.label_discount_and_free_trial else R.string.label_discount,
                     ).replace("%@%", discountPercent.toString())
                     tvSubscriptionDiscount.visibility = View.VISIBLE
                 }
-                product.originalPrice?.let { originalPrice ->
+                product.price?.let { originalPrice ->
                     tvSubscriptionOriginalPrice.text = originalPrice
                     tvSubscriptionOriginalPrice.visibility = View.VISIBLE
                     vSubscriptionOriginalStrikeThrough.visibility = View.VISIBLE
                 }
-                tvSubscriptionPrice.text = product.revenueCatPackage.product.formatYearlyPrice(context = requireContext())
+                tvSubscriptionPrice.text = product.pkg.product.formatYearlyPrice(context = requireContext())
                 tvSubscriptionPrice.visibility = View.VISIBLE
             } else {
                 // Monthly cards hide the yearly-only extras that an earlier bind may have shown.

@@ -5,10 +5,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zalravia.billing.viewmodel.BillingViewState
+import com.zalravia.core.R
 import com.zalravia.core.extension.SubscriptionType
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.mealplanner.subscription.view.model.Plan
-import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
 import kotlinx.coroutines.flow.collectLatest
@@ -16,6 +17,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import unnamed.ExperimentManager
+import unnamed.PackageItem
+import unnamed.PaywallConfig
+import unnamed.PurchaseErrorMapper
 import unnamed.SubscriptionTracker as ProfileTrackingHelper
 import unnamed.PurchaseState as PurchaseResult
 import unnamed.calculateDiscountPercent
@@ -34,11 +38,19 @@ class ManageSubscriptionViewModel(
      * postValue coalesces values posted before the main thread runs, so intermediate states may
      * never reach observers.
      */
-    private val mutableState: MutableLiveData<ViewState> = MutableLiveData<ViewState>()
-    val state: LiveData<ViewState> = mutableState
+    private val mutableState: MutableLiveData<BillingViewState?> = MutableLiveData<BillingViewState?>()
+    val event: LiveData<BillingViewState?> = mutableState
 
-    fun fetchProducts() {
-        mutableState.postValue(ViewState.Loading(true))
+    /** Asks the store for the customer's subscription again; the entitlement flow then brings it. */
+    fun reload() {
+        viewModelScope.launch { subscriptionRepository.refreshSubscription() }
+    }
+
+    /** The cancellation's first page. */
+    fun cancelSubscription() = navigationController.navigate(R.id.cancellationFragment)
+
+    fun loadPackages() {
+        mutableState.postValue(BillingViewState.LoadingState(true))
         // Each call starts another collection in viewModelScope. The combined flow posts a new
         // state and tracks again whenever either offerings or the entitlement emits.
         subscriptionRepository.getOfferings()
@@ -85,27 +97,27 @@ class ManageSubscriptionViewModel(
 
                 // only if the user has a valid active subscription
                 if (entitlementInfo != null && activePackage != null && alternativePackage != null) {
-                    // Data needs all three of entitlement, active package and alternative package.
-                    // Without any one of them the screen gets Error.
+                    // The update needs all three of entitlement, active package and alternative package.
+                    // Without any one of them the screen gets an error.
+                    val originalPrice = annualPlan?.product?.price?.formatted
                     mutableState.postValue(
-                        ViewState.Data(
-                            entitlementInfo,
-                            activePackage,
-                            alternativePackage,
-                            discount,
-                            annualPlan?.product?.price?.formatted
+                        BillingViewState.UpdateState(
+                            PaywallConfig(
+                                listOf(entitlementInfo),
+                                listOf(PackageItem(originalPrice, discount ?: 0, activePackage, true), PackageItem(originalPrice, discount ?: 0, alternativePackage, false))
+                            )
                         )
                     )
-                    // This runs on every emission that yields Data, not once per screen.
+                    // This runs on every emission that yields an update, not once per screen.
                     profileTrackingHelper.trackPurchase(
                         trackingCategory(
                             entitlementInfo, true
                         ), trackingLabel(entitlementInfo)
                     )
                 } else {
-                    // A null purchaseError marks missing subscription data rather than a failed
+                    // An error without a title marks missing subscription data rather than a failed
                     // purchase.
-                    mutableState.postValue(ViewState.Error())
+                    mutableState.postValue(BillingViewState.ErrorState())
                 }
             }.launchIn(viewModelScope)
     }
@@ -115,16 +127,14 @@ class ManageSubscriptionViewModel(
         navigationController.navigateBack()
     }
 
-    fun startPurchase(
+    fun purchase(
         activity: Activity,
         product: Package,
         oldProductId: String,
         subscriptionType: SubscriptionType?,
     ) {
         profileTrackingHelper.trackSelectPaymentPlan(if (product.packageType.name == Plan.MONTHLY.id) "monthly" else "yearly")
-        // Loading(false) keeps the content visible during a purchase, unlike the Loading(true)
-        // used while fetching.
-        mutableState.postValue(ViewState.Loading(false))
+        mutableState.postValue(BillingViewState.LoadingState(true))
         viewModelScope.launch {
             // The last argument is 3 for a trial and 4 otherwise, including a null type. Results
             // other than Error and Success post nothing, so Loading stays.
@@ -135,29 +145,13 @@ class ManageSubscriptionViewModel(
                 if (subscriptionType == SubscriptionType.TRIAL) 3 else 4
             ).collectLatest { result ->
                 if (result is PurchaseResult.Error) {
-                    mutableState.postValue(ViewState.Error(result))
+                    mutableState.postValue(PurchaseErrorMapper.map(result.error?.code).let { BillingViewState.ErrorState(it.title, it.message) })
                 } else if ((result as? PurchaseResult.Success)?.isSuccessful == true) {
-                    mutableState.postValue(ViewState.PurchaseSuccessful)
+                    mutableState.postValue(BillingViewState.SuccessState)
                 }
             }
         }
     }
 
     fun onRestoreClicked() = profileTrackingHelper.trackRestore("Manage Subscription")
-
-    sealed class ViewState {
-        data class Loading(val hideContent: Boolean) : ViewState()
-
-        data class Error(val purchaseError: PurchaseResult.Error? = null) : ViewState()
-
-        data object PurchaseSuccessful : ViewState()
-
-        data class Data(
-            val activeSubscriptionInfo: EntitlementInfo,
-            val activePackage: Package,
-            val alternativePackage: Package,
-            val discount: Int?,
-            val originalPrice: String?,
-        ) : ViewState()
-    }
 }

@@ -5,10 +5,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zalravia.billing.viewmodel.BillingViewState
+import com.zalravia.core.R
 import com.zalravia.core.extension.SubscriptionType
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.mealplanner.subscription.view.model.Plan
-import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.Package
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -17,6 +18,9 @@ import unnamed.calculateDiscountPercent
 import unnamed.entitlementFlow
 import unnamed.purchase
 import unnamed.ExperimentManager
+import unnamed.PackageItem
+import unnamed.PaywallConfig
+import unnamed.PurchaseErrorMapper
 import unnamed.SubscriptionTracker as ProfileTrackingHelper
 import unnamed.PurchaseState as PurchaseResult
 
@@ -26,35 +30,25 @@ class CancellationDiscountViewModel(
     private val profileTrackingHelper: ProfileTrackingHelper
 ) : ViewModel() {
 
-    sealed class ViewState {
-        data object Loading : ViewState()
-        /**
-         * purchaseError is null when the offerings or entitlement are missing, and set only for a
-         * failed purchase.
-         */
-        data class Error(val purchaseError: PurchaseResult.Error? = null) : ViewState()
-        data class Data(
-            val activeSubscriptionInfo: EntitlementInfo,
-            val discountPackage: Package,
-            val discount: Int?,
-            val originalPrice: String?
-        ) : ViewState()
+    private val mutableState = MutableLiveData<BillingViewState>()
+    val state: LiveData<BillingViewState> = mutableState
 
-        data object PurchaseSuccessful : ViewState()
+    /** Whether the discounted offering is the one offered (else the default one). */
+    private var purchaseDiscount = false
+
+    fun setDiscountEnabled(purchaseDiscount: Boolean) {
+        this.purchaseDiscount = purchaseDiscount
     }
-
-    private val mutableState = MutableLiveData<ViewState>()
-    val state: LiveData<ViewState> = mutableState
 
     fun close() {
         profileTrackingHelper.trackClickBack("Cancellation Flow Discount")
         navigationController.navigateBack()
     }
 
-    fun fetchProduct() {
+    fun loadOffering() {
         // postValue hands the value to the main thread, and if several are posted before it runs,
         // only the last one is delivered.
-        mutableState.postValue(ViewState.Loading)
+        mutableState.postValue(BillingViewState.LoadingState(true))
         // combine waits until both flows have emitted once, then runs again on every later
         // emission and replaces the state each time. Each call starts another collector in
         // viewModelScope, which stops only when the ViewModel is cleared.
@@ -70,26 +64,26 @@ class CancellationDiscountViewModel(
                 }
 
             val discountProduct =
-                offering?.get("com.zalravia.ZalraVia.mealplan.yearly.discount40")?.availablePackages?.firstOrNull {
+                offering?.get(if (purchaseDiscount) "com.zalravia.ZalraVia.mealplan.yearly.discount40" else "com.zalravia.ZalraVia.mealplan.default")?.availablePackages?.firstOrNull {
                     it.packageType.name == Plan.YEARLY.id
                 }
 
             val discount =
                 defaultProduct?.let { it.calculateDiscountPercent(discountProduct) }
 
-            // Data needs both the entitlement and the discount package. A missing default package
-            // only leaves discount and originalPrice null. It does not cause Error.
+            // The update needs both the entitlement and the discount package. A missing default package
+            // only leaves discount and originalPrice null. It does not cause an error.
             if (entitlementInfo != null && discountProduct != null) {
                 mutableState.postValue(
-                    ViewState.Data(
-                        activeSubscriptionInfo = entitlementInfo,
-                        discountPackage = discountProduct,
-                        discount = discount,
-                        originalPrice = defaultProduct?.product?.price?.formatted
+                    BillingViewState.UpdateState(
+                        PaywallConfig(
+                            entitlements = listOf(entitlementInfo),
+                            packages = listOf(PackageItem(defaultProduct?.product?.price?.formatted, discount ?: 0, discountProduct, false))
+                        )
                     )
                 )
             } else {
-                mutableState.postValue(ViewState.Error())
+                mutableState.postValue(BillingViewState.ErrorState())
             }
         }.launchIn(viewModelScope)
     }
@@ -100,10 +94,10 @@ class CancellationDiscountViewModel(
         activity: Activity,
         product: Package,
         oldProductId: String,
-        type: SubscriptionType
+        type: SubscriptionType?
     ) {
         profileTrackingHelper.trackGetDiscount("yearly")
-        mutableState.postValue(ViewState.Loading)
+        mutableState.postValue(BillingViewState.LoadingState(true))
         viewModelScope.launch {
             // Subscription status code handed to the repository: 3 for a trial, 4 otherwise
             val subscriptionStatus =
@@ -111,9 +105,9 @@ class CancellationDiscountViewModel(
             subscriptionRepository.purchase(activity, product, oldProductId, subscriptionStatus)
                 .collect { purchaseResult ->
                     if (purchaseResult is PurchaseResult.Error) {
-                        mutableState.postValue(ViewState.Error(purchaseResult))
+                        mutableState.postValue(PurchaseErrorMapper.map(purchaseResult.error?.code).let { BillingViewState.ErrorState(it.title, it.message) })
                     } else if ((purchaseResult as? PurchaseResult.Success)?.isSuccessful == true) {
-                        mutableState.postValue(ViewState.PurchaseSuccessful)
+                        mutableState.postValue(BillingViewState.SuccessState)
                     }
                 }
         }
@@ -123,7 +117,16 @@ class CancellationDiscountViewModel(
         profileTrackingHelper.trackPage("Cancellation Flow Discount")
     }
 
-    fun trackScreenClose() {
+    fun onBackPressed() {
         profileTrackingHelper.trackClickBack("Cancellation Flow Discount")
     }
+
+    /** The cancellation's last step. */
+    fun onContinue() {
+        profileTrackingHelper.trackContinue("Cancellation Flow Discount")
+        navigationController.navigate(R.id.cancellationFarewellFragment)
+    }
+
+    /** The discount was bought: the subscription stays, so the cancellation ends on the profile. */
+    fun onPurchaseSucceeded() = navigationController.navigate(R.id.profileFragment, popBackStack = true)
 }
