@@ -5,7 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import com.zalravia.app.zalravia.databinding.ActivityPromocodeBinding
-import com.zalravia.core.BaseAppCompatActivity
+import com.zalravia.app.zalravia.R
+import com.zalravia.core.ui.BaseAppCompatActivity
 
 class PromocodeActivity : BaseAppCompatActivity() {
 
@@ -27,7 +28,7 @@ class PromocodeActivity : BaseAppCompatActivity() {
         setSupportActionBar(binding.appbarlayout.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        binding.appbarlayout.toolbar.toolbarTitle.setText(2131952054)
+        binding.appbarlayout.toolbar.toolbarTitle.setText(R.string.promocode_title)
     }
 
     override fun onOptionsItemSelected(

@@ -27,6 +27,9 @@ class SharePromocodeDialogFragment : BottomSheetDialogFragment() {
     companion object {
         const val ARGUMENT_CODE = "ARGUMENT_CODE"
         const val RESULT_ERROR = "ERROR"
+
+        /** The sheet for [code] (written from PromocodeFragment's share button). */
+        fun newInstance(code: String) = SharePromocodeDialogFragment().apply { arguments = Bundle().apply { putString(ARGUMENT_CODE, code) } }
     }
 
     private val sharingHelper: SharingHelper by inject()

@@ -12,8 +12,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.SplashscreenActivity
 import com.zalravia.app.zalravia.fragments.dialogs.SharePromocodeDialogFragment
-import com.zalravia.app.zalravia.misc.showDialog
-import com.zalravia.app.zalravia.misc.startActivityFromFragment
+import com.zalravia.core.misc.showDialogFragment
+import unnamed.startActivityFromFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.FragmentPromocodeBinding
 import unnamed.PromoAnimations
@@ -127,7 +127,7 @@ class PromocodeFragment : Fragment() {
     }
 
     private fun showSharePromocodeDialog() {
-        SharePromocodeDialogFragment.newInstance(viewModel.code).showDialog(childFragmentManager)
+        SharePromocodeDialogFragment.newInstance(viewModel.code).showDialogFragment(childFragmentManager)
     }
 
     private fun playSuccessAnimation() {
