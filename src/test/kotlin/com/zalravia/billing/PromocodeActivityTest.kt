@@ -8,6 +8,7 @@ import com.zalravia.app.zalravia.activities.PromocodeActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -42,10 +43,14 @@ class PromocodeActivityTest {
     @Test
     fun aKnownCodeSucceedsAndAWrongOneShowsItsError() {
         val known = open("cookbook1")
-        app.awaitMain { known.findViewById<View>(com.zalravia.app.zalravia.R.id.successAnimation)?.visibility == View.VISIBLE }
+        val success = { known.findViewById<View>(com.zalravia.app.zalravia.R.id.successAnimation)?.visibility == View.VISIBLE }
+        app.awaitMain(30_000, success)
+        assertTrue(success())
 
         val wrong = open("NOSUCHCODE")
-        app.awaitMain { wrong.isFinishing && "This code is not valid." in texts(wrong.window.decorView) }
+        val error = { wrong.isFinishing && "This code is not valid." in texts(wrong.window.decorView) }
+        app.awaitMain(30_000, error)
+        assertTrue(error())
         assertEquals(SplashscreenActivity::class.java.name, shadowOf(wrong).nextStartedActivity.component?.className)
     }
 }

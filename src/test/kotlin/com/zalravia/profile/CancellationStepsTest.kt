@@ -27,6 +27,7 @@ import com.zalravia.profile.manage.ManageSubscriptionFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -37,9 +38,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The cancellation as a subscriber walks it in the app: manage subscription's cancel link, the first
- * page, the reasons (continuing needs one ticked), the discount offer beneath them, the farewell, whose
- * cancel button ends on the profile.
+ * The cancellation as a subscriber walks it in the app: from the profile, manage subscription's cancel
+ * link, the first page, the reasons (continuing needs one ticked), the discount offer beneath them, the
+ * farewell, whose cancel button goes back to the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class CancellationStepsTest {
@@ -73,27 +74,32 @@ class CancellationStepsTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         val shown = { host.childFragmentManager.primaryNavigationFragment }
         fun <T : Fragment> await(type: Class<T>): View {
-            app.awaitMain { type.isInstance(shown()) && shown()?.view != null }
+            app.awaitMain(30_000) { type.isInstance(shown()) && shown()?.view != null }
             return shown()!!.requireView()
         }
 
-        GlobalContext.get().get<NavigationController>().navigate(R.id.manageSubscriptionFragment)
+        val navigation = GlobalContext.get().get<NavigationController>()
+        navigation.openProfile()
+        await(ProfileFragment::class.java)
+        navigation.navigate(R.id.manageSubscriptionFragment)
         val manage = await(ManageSubscriptionFragment::class.java)
-        app.awaitMain { manage.v(R.id.clContent).visibility == View.VISIBLE }
+        app.awaitMain(30_000) { manage.v(R.id.clContent).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, manage.v(R.id.tvCancelSubscription).visibility)
         manage.v(R.id.tvCancelSubscription).performClick()
         await(CancellationFragment::class.java).v(R.id.continueButton).performClick()
 
         val reasons = await(CancellationListFragment::class.java)
-        app.awaitMain { (reasons.v(R.id.recyclerView) as RecyclerView).childCount > 0 }
+        app.awaitMain(30_000) { (reasons.v(R.id.recyclerView) as RecyclerView).childCount > 0 }
         assertFalse(reasons.v(R.id.continueButton).isEnabled)
         ((reasons.v(R.id.recyclerView) as RecyclerView).getChildAt(1) as CheckBox).performClick()
         reasons.v(R.id.continueButton).performClick()
 
         val offerPage = await(CancellationDiscountFragment::class.java)
-        app.awaitMain { offerPage.v(R.id.pbLoading).visibility == View.GONE }
+        app.awaitMain(30_000) { offerPage.v(R.id.pbLoading).visibility == View.GONE }
         assertEquals("€9.99 / year", (offerPage.v(R.id.tvSubscriptionPrice) as TextView).text.toString())
         offerPage.v(R.id.btnContinue).performClick()
         await(CancellationFarewellFragment::class.java).v(R.id.btnCancelSubscription).performClick()
         await(ProfileFragment::class.java)
+        assertTrue(shown() is ProfileFragment)
     }
 }

@@ -13,6 +13,7 @@ import com.zalravia.profile.settings.SettingsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -47,12 +48,14 @@ class ManageSubscriptionTest {
         val screen = ComposeScreen { activity }
 
         GlobalContext.get().get<NavigationController>().openSettings()
-        app.awaitMain { (shown() as? SettingsFragment)?.view != null }
+        app.awaitMain(30_000) { (shown() as? SettingsFragment)?.view != null }
         (shown() as SettingsFragment).binding.myAccount.performClick()
         screen.waitFor("Upgrade")
         screen.tap(screen.nodes().first { with(screen) { "Upgrade" in it.texts() } })
-        app.awaitMain { (shown() as? ManageSubscriptionFragment)?.childFragmentManager?.fragments?.any { it is TextDialogWithListener } == true }
+        val errorShown = { (shown() as? ManageSubscriptionFragment)?.childFragmentManager?.fragments?.any { it is TextDialogWithListener } == true }
+        app.awaitMain(30_000, errorShown)
 
+        assertTrue(errorShown())
         assertEquals(View.GONE, (shown() as ManageSubscriptionFragment).binding.clContent.visibility)
     }
 }
