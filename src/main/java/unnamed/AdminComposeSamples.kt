@@ -1,32 +1,11 @@
 package unnamed
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.unit.dp
 import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.core.ui.compose.component.smallTopBar
-import com.zalravia.profile.settings.admin.ui.compose.ComposeButtonScreenItemsHolder
-import com.zalravia.profile.settings.admin.ui.compose.PrimaryIconItem
-import com.zalravia.profile.settings.admin.ui.compose.PrimarySmallDisabledItem
-import com.zalravia.profile.settings.admin.ui.compose.SecondaryIconLoadingItem
-import com.zalravia.profile.settings.admin.ui.compose.SecondaryNoOutlineItem
-import com.zalravia.profile.settings.admin.ui.compose.TertiaryDisabledSmallItem
-import com.zalravia.profile.settings.admin.ui.compose.TertiaryIconItem
-import com.zalravia.profile.settings.admin.ui.compose.TertiaryIconDisabledItem
-import com.zalravia.profile.settings.admin.ui.compose.TertiaryIconLoadingItem
-import com.zalravia.profile.settings.admin.ui.compose.ThumbsButtonsRow
-import com.zalravia.profile.settings.admin.ui.compose.PrimaryTextItem
-import com.zalravia.profile.settings.admin.ui.compose.PrimaryTextItem2
-import com.zalravia.profile.settings.admin.ui.compose.RoundButtonsItem
-import com.zalravia.profile.settings.admin.ui.compose.SecondaryButtonItem
-import com.zalravia.profile.settings.admin.ui.compose.SecondaryTextItem
-import com.zalravia.profile.settings.admin.ui.compose.Spacer16Item
-import com.zalravia.profile.settings.admin.ui.compose.SpacerItem2
-import com.zalravia.profile.settings.admin.ui.compose.TertiaryTextItem
+import com.zalravia.profile.settings.admin.ui.compose.ButtonSamplesLazyColumn
 
 /**
  * What the admin settings' Compose pages show (AdminSettingsComposeNavigationGraph), written from
@@ -51,32 +30,8 @@ object TypographyProvider {
     )
 }
 
-/** The buttons page: the button samples of admin/ui/compose that are built, primary, secondary, tertiary and round. */
+/** The buttons page: the button samples of admin/ui/compose (ButtonSamplesLazyColumn) under a top bar. */
 @Composable
 fun ComposeButtonsScreen(onBack: () -> Unit) {
-    Scaffold(topBar = { smallTopBar(title = "Buttons", navIcon = NavIcon.Back, onBack = onBack) }) { innerPadding ->
-        LazyColumn(
-            contentPadding = PaddingValues(start = 16.dp, top = innerPadding.calculateTopPadding(), end = 16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-        ) {
-            item(content = ComposeButtonScreenItemsHolder)
-            item(content = PrimaryTextItem)
-            item(content = PrimaryTextItem2)
-            item(content = PrimarySmallDisabledItem)
-            item(content = PrimaryIconItem)
-            item(content = Spacer16Item)
-            item(content = SecondaryTextItem)
-            item(content = SecondaryButtonItem)
-            item(content = SecondaryNoOutlineItem)
-            item(content = SecondaryIconLoadingItem)
-            item(content = SpacerItem2)
-            item(content = TertiaryTextItem)
-            item(content = TertiaryDisabledSmallItem)
-            item(content = TertiaryIconItem)
-            item(content = TertiaryIconDisabledItem)
-            item(content = TertiaryIconLoadingItem)
-            item(content = RoundButtonsItem)
-            item(content = ThumbsButtonsRow)
-        }
-    }
+    Scaffold(topBar = { smallTopBar(title = "Buttons", navIcon = NavIcon.Back, onBack = onBack) }, content = ButtonSamplesLazyColumn)
 }

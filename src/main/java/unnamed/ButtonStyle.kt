@@ -28,6 +28,9 @@ sealed class ButtonStyle(
     /** The style a button has when none is named (the admin settings' items): the primary one. */
     class Default : ButtonStyle(TomatoRed, Eggshell, BlackOlive, Anchovy, TomatoRed, BlackOlive, Eggshell, Anchovy)
 
+    /** The admin samples' rounded-corners buttons (on a backdrop box): the primary colours. */
+    class RoundedCorners : ButtonStyle(TomatoRed, Eggshell, BlackOlive, Anchovy, TomatoRed, BlackOlive, Eggshell, Anchovy)
+
     class Secondary : ButtonStyle(Color.Transparent, TomatoRed, Color.Transparent, Anchovy, TomatoRed, Anchovy, TomatoRed, Anchovy)
 
     class Tertiary : ButtonStyle(Color.Transparent, Eggshell, Color.Transparent, Anchovy, Eggshell, Anchovy, Eggshell, Anchovy)

@@ -7,7 +7,7 @@ import com.zalravia.core.ui.R
  * The FAQ screen's view model (FaqFragment; the class was missing, written from its one call): the
  * address of the FAQ page in the language the app is set to, read through the app's locale.
  */
-class LocaleViewModel(private val localeManager: LocaleManager) : ViewModel() {
+class LocaleViewModel(private val localeHelper: LocaleManager) : ViewModel() {
 
-    fun getFaqUrl(): String = localeManager.getText(R.string.faq_url)
+    fun getFaqUrl(): String = localeHelper.getText(R.string.faq_url)
 }

@@ -6,7 +6,6 @@ import com.zalravia.profile.guestpass.GuestPassViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import unnamed.LocaleViewModel
 import unnamed.NewsletterHelper
 
 /** The Koin definitions of the account part's classes in the build. */
@@ -25,7 +24,7 @@ val builtaccountDefinitions = module {
     // The settings' account page: logout and account deletion.
     viewModel(definition = AccountViewModelFactory)
     // The FAQ page's address in the app's language.
-    viewModel { LocaleViewModel(localeManager = get()) }
+    viewModel(definition = LocaleSettingsDefinition.instance)
     // The guest pass screen: the invitation from the backend.
     viewModel { GuestPassViewModel(accountRepository = get(), navigationController = get()) }
     // The language list the settings' language row opens (profile/edit/language).

@@ -1,7 +1,6 @@
 package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
-import com.zalravia.core.ui.dialog.DialogFactory
 import com.zalravia.mealplanner.discovery.domain.DiscoverProviderImpl
 import com.zalravia.mealplanner.viewmodel.MealPlannerEmptyWeekViewModel
 import org.koin.android.ext.koin.androidContext
@@ -22,7 +21,7 @@ val builtmealplannerDefinitions = module {
     // The meal planner tab's empty week (its week switcher, MyAppModules1_56, is in myAppModules).
     // The planning tab (discovery and plan pages).
     viewModel(definition = MyAppModules1_57)
-    single { DialogFactory(get()) }
+    single(definition = NavigationHelperFactory)
     viewModel {
         MealPlannerEmptyWeekViewModel(
             analytics = get(),

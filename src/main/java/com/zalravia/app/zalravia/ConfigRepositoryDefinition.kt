@@ -2,10 +2,10 @@ package com.zalravia.app.zalravia
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.DatabaseHolder
-import unnamed.DatabaseHolderImpl
+import com.zalravia.network.webservice.ai.WebserviceAIImpl as DatabaseHolderImpl
+import unnamed.WebserviceAI as DatabaseHolder
 
-private object ConfigRepositoryDefinition : (Scope, ParametersHolder) -> DatabaseHolder {
+internal object ConfigRepositoryDefinition : (Scope, ParametersHolder) -> DatabaseHolder {
     /**
      * Exposed as DatabaseHolder; the implementation's single argument is resolved from the scope.
      */

@@ -1,7 +1,7 @@
 package com.zalravia.app.zalravia
 
 import org.koin.core.scope.Scope
-import unnamed.LocaleSettings
+import unnamed.LocaleViewModel as LocaleSettings
 import org.koin.core.parameter.ParametersHolder
 
 /**

@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import com.zalravia.ai.AIRepositoryImpl
 import com.zalravia.ai.chat.ChatController
-import com.zalravia.network.webservice.ai.WebserviceAIImpl
 import com.zalravia.app.zalravia.fragments.launchscreen.LaunchScreenViewModel
 import com.zalravia.core.config.RemoteConfig
 import com.zalravia.profile.account.password.EditPasswordViewModel
@@ -21,9 +20,6 @@ import unnamed.NotificationBuilder
 import unnamed.NotificationHelper
 import unnamed.ReminderScheduler
 import unnamed.ReviewManager
-import unnamed.SubscriptionTracker
-import unnamed.UserIdentityManager
-import unnamed.WebserviceAI
 
 /**
  * Koin resolves every get() lazily, when its owner is first built, so declaration order inside
@@ -91,11 +87,11 @@ val myAppModules = module {
     single(definition = WeekHelperDefinition)
     single(definition = AnalyticsDefinition)
     single(definition = WebserviceDefinition)
-    single { SubscriptionTracker(get()) }
+    single(definition = ClientWrapperFactory)
     // The app's default preferences file, which the screens' view models read and write.
     single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
     // The AI chat: its webservice and repository, and the entry the recipe and discovery view models open.
-    single<WebserviceAI> { WebserviceAIImpl(get()) }
+    single(definition = ConfigRepositoryDefinition)
     single<ChatRepository> { AIRepositoryImpl(preferences = get(), tracking = get(), webserviceAI = get()) }
     single { ChatController(get(), get(), get()) }
     single { AttributionTracker(androidContext()) }
@@ -107,7 +103,7 @@ val myAppModules = module {
     single(definition = MealPlannerRepositoryDefinition)
     single { ReminderScheduler(androidContext()) }
     single { BrazeController(androidContext()) }
-    single { UserIdentityManager(get(), get(), androidContext(), get(), get(), get(), get()) }
+    single(definition = UserSyncServiceDefinition)
     single(definition = DiscoverProviderDefinition.instance)
     single(definition = DiscoverySearchProviderFactory)
 
