@@ -5,7 +5,7 @@ import com.zalravia.profile.settings.ingredients.IngredientSettingsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** The profile part's definitions: the premium onboarding, the admin settings, the planner onboarding's swipe step. */
+/** The profile part's definitions: the admin settings, the premium onboarding, the ingredient settings. */
 val builtprofileDefinitions = module {
     viewModel(definition = AdminSettingsViewModelDefinition.instance)
     viewModel { PremiumOnboardingViewModel(navigationController = get(), recipeRepository = get(), subscriptionRepository = get()) }

@@ -20,6 +20,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import unnamed.FavoriteRecipeRepository
 
 /**
  * The match game as the empty favorites tab opens it (matchGameFragment): the stub backend's recipes
@@ -51,12 +52,24 @@ class MatchGameScreenTest {
         // MatchGameFragment is internal to the app: the screen is found by its class name.
         app.awaitMain { current()?.javaClass?.simpleName == "MatchGameFragment" && current()?.view?.findViewById<View>(R.id.tvTotal)?.visibility == View.VISIBLE }
         val game = current()!!.requireView()
-        game.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        game.layout(0, 0, 1080, 1920)
+        fun layOut() {
+            game.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            game.layout(0, 0, 1080, 1920)
+        }
+        layOut()
+        // The pass button's swipe dislikes the card on top (a stored selection, no favorite) ...
+        val favorites = GlobalContext.get().get<FavoriteRecipeRepository>()
+        game.findViewById<View>(R.id.faPass)!!.performClick()
+        app.awaitMain { runBlocking { favorites.getMatchGameSelections() }.size == 1 }
+        layOut()
+        // ... and the like button's swipe likes the next one, which becomes a favorite.
         game.findViewById<View>(R.id.faLike)!!.performClick()
 
         app.awaitMain { app.users.get().favorites.isNotEmpty() }
         assertEquals(1, app.users.get().favorites.size)
+        val selections = runBlocking { favorites.getMatchGameSelections() }
+        assertEquals(listOf(false, true), selections.map { it.isLiked })
+        assertEquals(listOf(selections[1].recipeId), app.users.get().favorites.map { it.id })
     }
 }
 
