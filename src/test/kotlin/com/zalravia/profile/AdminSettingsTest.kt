@@ -25,6 +25,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /** The settings' Debug row and the admin screens it opens, in NavigationActivity as the app opens the settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,11 +83,22 @@ class AdminSettingsTest {
         tapText("Colors")
         screen.waitFor("Black olive")
         back()
+        // The buttons page's loading samples spin endlessly: while it shows, Compose draws its frames on the
+        // choreographer's clock (as the chat and onboarding tests do), so its animations, the way back included, run.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         tapText("Buttons")
-        screen.waitFor("Click me for loading")
+        // ButtonSamplesLazyColumn's samples in list order (the compiled ones built as composables among them) ...
+        screen.waitFor("Primary Small")
+        // ... down to the rounded-corner samples near its end (its 40th item).
+        screen.nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(39)
+        screen.waitFor("Rounded Corners Small")
         back()
         back()
         screen.waitFor("Debug settings")
+        ShadowChoreographer.setPaused(false)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
         tapText("AB-Tests")
         screen.waitFor("exclusive_recipe")
         back()
