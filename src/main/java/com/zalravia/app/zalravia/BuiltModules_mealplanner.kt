@@ -1,6 +1,7 @@
 package com.zalravia.app.zalravia
 
 import androidx.preference.PreferenceManager
+import com.zalravia.core.ui.dialog.DialogFactory
 import com.zalravia.mealplanner.discovery.domain.DiscoverProviderImpl
 import com.zalravia.mealplanner.viewmodel.MealPlannerEmptyWeekViewModel
 import org.koin.android.ext.koin.androidContext
@@ -21,7 +22,7 @@ val builtmealplannerDefinitions = module {
     // The meal planner tab's empty week (its week switcher, MyAppModules1_56, is in myAppModules).
     // The planning tab (discovery and plan pages).
     viewModel(definition = MyAppModules1_57)
-    single(definition = NavigationHelperFactory)
+    single { DialogFactory(get()) }
     viewModel {
         MealPlannerEmptyWeekViewModel(
             analytics = get(),

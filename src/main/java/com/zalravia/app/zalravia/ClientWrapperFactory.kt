@@ -2,7 +2,7 @@ package com.zalravia.app.zalravia
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.SubscriptionTracker as ApiWrapper
+import unnamed.ApiWrapper
 
 /**
  * Koin definition whose single constructor dependency comes from the scope.

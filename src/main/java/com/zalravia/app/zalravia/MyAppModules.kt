@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import com.zalravia.ai.AIRepositoryImpl
 import com.zalravia.ai.chat.ChatController
+import com.zalravia.network.webservice.ai.WebserviceAIImpl
 import com.zalravia.app.zalravia.fragments.launchscreen.LaunchScreenViewModel
 import com.zalravia.core.config.RemoteConfig
 import com.zalravia.profile.account.password.EditPasswordViewModel
@@ -20,6 +21,8 @@ import unnamed.NotificationBuilder
 import unnamed.NotificationHelper
 import unnamed.ReminderScheduler
 import unnamed.ReviewManager
+import unnamed.SubscriptionTracker
+import unnamed.WebserviceAI
 
 /**
  * Koin resolves every get() lazily, when its owner is first built, so declaration order inside
@@ -87,11 +90,11 @@ val myAppModules = module {
     single(definition = WeekHelperDefinition)
     single(definition = AnalyticsDefinition)
     single(definition = WebserviceDefinition)
-    single(definition = ClientWrapperFactory)
+    single { SubscriptionTracker(get()) }
     // The app's default preferences file, which the screens' view models read and write.
     single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
     // The AI chat: its webservice and repository, and the entry the recipe and discovery view models open.
-    single(definition = ConfigRepositoryDefinition)
+    single<WebserviceAI> { WebserviceAIImpl(get()) }
     single<ChatRepository> { AIRepositoryImpl(preferences = get(), tracking = get(), webserviceAI = get()) }
     single { ChatController(get(), get(), get()) }
     single { AttributionTracker(androidContext()) }

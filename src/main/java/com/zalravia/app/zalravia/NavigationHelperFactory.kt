@@ -2,7 +2,7 @@ package com.zalravia.app.zalravia
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import com.zalravia.core.ui.dialog.DialogFactory as NavigationHelper
+import unnamed.NavigationHelper
 
 /**
  * Koin definition whose constructor dependency is resolved by its parameter type.
