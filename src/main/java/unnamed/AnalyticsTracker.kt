@@ -134,6 +134,8 @@ interface AnalyticsTracker {
     fun trackCollectionCount(collectionCount: Int, userId: String)
     fun trackDietPreferenceSet(dietPreference: DietPreference, isUserOnboarding: Boolean, userId: String)
     fun trackGoalsSet(goals: List<Goals>, userId: String)
+    /** A diet was picked on the curated plan's diet page (MealPlannerDietViewModel), its tag without "rt:". */
+    fun trackDietSelected(diet: String)
     fun trackTooltipShown(name: TooltipName)
     /**
      * totalRecipeTile is passed as a String and may be omitted.

@@ -596,6 +596,13 @@ class AvoAnalyticsTracker(
         ) }
     }
 
+    override fun trackDietSelected(diet: String) {
+        send { props -> trackDietSelected(
+            props,
+            diet
+        ) }
+    }
+
     override fun trackAuthorViewed(authorName: String) {
         send { props -> D(
             props,

@@ -7,16 +7,18 @@ import com.zalravia.core.data.model.Recipe
 import java.io.Serializable
 
 /**
- * Navigation arguments of the favorites picked for the meal plan.
+ * Navigation arguments of the favorites picked for the meal plan (favoriteFragmentMealplan, FavoritesFragment):
+ * the day (date), the recipe to replace and whether recipes are picked (isSelectionMode), under the keys
+ * FavoritesFragmentArgs reads.
  */
 public data class FavoriteMealplanArgs(
-    public val source: String?,
+    public val date: String?,
     public val recipe: Recipe?,
-    public val editable: Boolean
+    public val isSelectionMode: Boolean
 ) : NavArgs {
     public fun toBundle(): Bundle {
         val result = Bundle()
-        result.putString("source", this.source)
+        result.putString("date", this.date)
         if (Parcelable::class.java.isAssignableFrom(Recipe::class.java)) {
             result.putParcelable("recipe", this.recipe as Parcelable?)
         } else if (Serializable::class.java.isAssignableFrom(Recipe::class.java)) {
@@ -25,7 +27,7 @@ public data class FavoriteMealplanArgs(
             throw UnsupportedOperationException(Recipe::class.java.name +
                     " must implement Parcelable or Serializable or must be an Enum.")
         }
-        result.putBoolean("editable", this.editable)
+        result.putBoolean("isSelectionMode", this.isSelectionMode)
         return result
     }
 
@@ -33,11 +35,11 @@ public data class FavoriteMealplanArgs(
         @JvmStatic
         public fun fromBundle(bundle: Bundle): FavoriteMealplanArgs {
             bundle.setClassLoader(FavoriteMealplanArgs::class.java.classLoader)
-            val __source: String?
-            if (bundle.containsKey("source")) {
-                __source = bundle.getString("source")
+            val __date: String?
+            if (bundle.containsKey("date")) {
+                __date = bundle.getString("date")
             } else {
-                throw IllegalArgumentException("Required argument \"source\" is missing and does not have an android:defaultValue")
+                throw IllegalArgumentException("Required argument \"date\" is missing and does not have an android:defaultValue")
             }
             val __recipe: Recipe?
             if (bundle.containsKey("recipe")) {
@@ -51,13 +53,13 @@ public data class FavoriteMealplanArgs(
             } else {
                 throw IllegalArgumentException("Required argument \"recipe\" is missing and does not have an android:defaultValue")
             }
-            val __editable: Boolean
-            if (bundle.containsKey("editable")) {
-                __editable = bundle.getBoolean("editable")
+            val __isSelectionMode: Boolean
+            if (bundle.containsKey("isSelectionMode")) {
+                __isSelectionMode = bundle.getBoolean("isSelectionMode")
             } else {
-                throw IllegalArgumentException("Required argument \"editable\" is missing and does not have an android:defaultValue")
+                throw IllegalArgumentException("Required argument \"isSelectionMode\" is missing and does not have an android:defaultValue")
             }
-            return FavoriteMealplanArgs(__source, __recipe, __editable)
+            return FavoriteMealplanArgs(__date, __recipe, __isSelectionMode)
         }
     }
 }

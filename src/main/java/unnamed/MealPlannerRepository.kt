@@ -5,6 +5,7 @@ import com.zalravia.core.data.model.MealplannerTheme
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.data.model.mealplanner.MealPlannerInfo
+import com.zalravia.network.webservice.mealplanner.main.data.RecipeIds
 import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,6 +22,9 @@ interface MealPlannerRepository {
 
     /** Emits false while a sync with the backend runs and true once it has finished. */
     fun observeSyncState(): Flow<Boolean>
+
+    /** The selected week's plan: the ids of its planned recipes (MealPlannerChooseCartViewModel). */
+    fun getMealPlan(): RecipeIds = RecipeIds(ArrayList(mealPlanDays().value.flatMap { day -> day.recipes.map { it.id } }))
 
     /** Reloads the stored plan of the selected week from the backend. */
     suspend fun refresh()

@@ -406,6 +406,9 @@ interface Avo {
     /** author_viewed */
     fun D(essentialProperties: EssentialProperties, authorName: String)
 
+    /** diet_selected */
+    fun trackDietSelected(essentialProperties: EssentialProperties, diet: String)
+
     /** chat_clicked */
     fun trackChatClicked(essentialProperties: EssentialProperties, recipeId: String?, subscriptionLevel: SubscriptionLevel, isPremium: Boolean, isTrial: Boolean)
 

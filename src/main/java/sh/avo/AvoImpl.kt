@@ -1272,6 +1272,10 @@ class AvoImpl(
         send("chat_clicked", essentialProperties, mapOf("recipe_id" to recipeId, "subscription_level" to subscriptionLevel.value, "is_premium" to isPremium, "is_trial" to isTrial))
     }
 
+    override fun trackDietSelected(essentialProperties: EssentialProperties, diet: String) {
+        send("diet_selected", essentialProperties, mapOf("diet" to diet))
+    }
+
     override fun trackPaywallShown(essentialProperties: EssentialProperties, paywall: String, theme: String?, experimentGroup: Avo.ExperimentGroup?, experimentName: String?, isTrial: Boolean, isRemote: Boolean) {
         send("paywall_shown", essentialProperties, mapOf("paywall" to paywall, "theme" to theme, "experiment_group" to experimentGroup?.value, "experiment_name" to experimentName, "is_trial" to isTrial, "is_remote" to isRemote))
     }

@@ -14,5 +14,6 @@ val builtModules = listOf(
     builtplannersearchDefinitions,
     builtchatDefinitions,
     builtdiscoveryDefinitions,
-    builtfridgeDefinitions
+    builtfridgeDefinitions,
+    builtplanneruiDefinitions
 )

@@ -1,7 +1,6 @@
 package com.zalravia.app.zalravia
 
 import com.zalravia.onboarding.premium.PremiumOnboardingViewModel
-import com.zalravia.profile.settings.ingredients.IngredientSettingsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -9,5 +8,6 @@ import org.koin.dsl.module
 val builtprofileDefinitions = module {
     viewModel(definition = AdminSettingsViewModelDefinition.instance)
     viewModel { PremiumOnboardingViewModel(navigationController = get(), recipeRepository = get(), subscriptionRepository = get()) }
-    viewModel { params -> IngredientSettingsViewModel(context = params.get(), userRepository = get()) }
+    // The settings' "I don't eat" page: its first-commit definition (the Context passed in).
+    viewModel(definition = IngredientSettingsViewModelFactory)
 }

@@ -1,11 +1,9 @@
 package com.zalravia.app.zalravia
 
 import android.content.Context
-import com.zalravia.core.analytics.Analytics
-import com.zalravia.app.zalravia.fragments.mealplaningredient.IngredientSettingsViewModel
+import com.zalravia.profile.settings.ingredients.IngredientSettingsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import unnamed.AnalyticsState
 
 /**
  * The only factory here that reads an injection parameter, so the caller must supply the Context
@@ -16,7 +14,5 @@ object IngredientSettingsViewModelFactory: Function2<Scope, ParametersHolder, In
         IngredientSettingsViewModel(
             parameterHolder.elementAt<Context>(0, Context::class),
             scope.get(),
-            scope.get<Analytics>(),
-            scope.get<AnalyticsState>()
         )
 }

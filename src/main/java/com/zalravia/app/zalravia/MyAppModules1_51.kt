@@ -13,8 +13,8 @@ object MyAppModules1_51 : Function2<Scope, ParametersHolder, MealPlannerChooseCa
         p1: Scope,
         p2: ParametersHolder
     ): MealPlannerChooseCartViewModel = MealPlannerChooseCartViewModel(
-        mealPlannerLocalSource = p1.get(),
-        collectionRepository = p1.get(),
+        mealPlannerOverviewHelper = p1.get(),
+        mealPlannerRepository = p1.get(),
         shoppingListRepository = p1.get(),
     )
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import unnamed.MealPlannerLocalSource
+import unnamed.RecipeCache
 import unnamed.MealPlannerRepository
 import unnamed.SettableLiveData
 import unnamed.ShoppingListRepository
@@ -19,7 +19,7 @@ import unnamed.ShoppingListRepository
  * viewModelScope.
  */
 class MealPlannerChooseCartViewModel(
-    private val mealPlannerOverviewHelper: MealPlannerLocalSource,
+    private val mealPlannerOverviewHelper: RecipeCache,
     private val mealPlannerRepository: MealPlannerRepository,
     private val shoppingListRepository: ShoppingListRepository,
 ) : ViewModel() {
@@ -31,17 +31,17 @@ class MealPlannerChooseCartViewModel(
      * The buffered channel holds events sent while nothing collects, and receiveAsFlow hands each
      * event to only one collector.
      */
-    private val events = Channel<CollectionAdapter>(Channel.BUFFERED)
+    private val events = Channel<ChooseCartEvent>(Channel.BUFFERED)
     val eventsFlow = events.receiveAsFlow()
 
     fun fetchRecipes() {
         val recipes =
             mealPlannerRepository.getMealPlan().recipeIds.toList()
-                .run { mealPlannerOverviewHelper.getRecipes(this) }
+                .run { mealPlannerOverviewHelper.getRecipesByIds(this) }
         viewModelScope.launch {
             // The loading state is the inverse of the emitted flag
             mealPlannerRepository.observeSyncState().collect { isSynced ->
-                events.send(CollectionAdapter.Loading(!isSynced))
+                events.send(ChooseCartEvent.Loading(!isSynced))
             }
         }
         // The recipes are read synchronously before this, so the list is published without waiting
@@ -58,14 +58,14 @@ class MealPlannerChooseCartViewModel(
 
     fun addIngredientsToCart(recipeIds: List<String>, cartId: String?) {
         viewModelScope.launch {
-            events.send(CollectionAdapter.Loading(true))
+            events.send(ChooseCartEvent.Loading(true))
             cartId?.let {
                 shoppingListRepository.addRecipesToCart(cartId, recipeIds, null)
             }
             // This is sent whether or not a cart id was given, so every Loading(true) above is
             // always followed by Loading(false).
-            events.send(CollectionAdapter.Loading(false))
-            events.send(CollectionAdapter.AddedToCart(recipeIds.size))
+            events.send(ChooseCartEvent.Loading(false))
+            events.send(ChooseCartEvent.AddedToShopping(recipeIds.size))
         }
     }
 

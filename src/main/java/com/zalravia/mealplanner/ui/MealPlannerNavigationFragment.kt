@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
@@ -18,7 +20,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.BenefitsTipsContent
 import unnamed.MealPlannerNavigationFragmentArgs
-import unnamed.windowSizeOf
 
 class MealPlannerNavigationFragment : BaseFragment() {
 
@@ -32,17 +33,16 @@ class MealPlannerNavigationFragment : BaseFragment() {
 
     private val args: MealPlannerNavigationFragmentArgs by navArgs()
 
-    private var screenName: AppScreenName? = null
-
-    override fun getScreenName() = screenName
+    override var screenName: AppScreenName? = null
 
     /**
      * Null until the graph reports a screen.
      */
-    override fun setCurrentScreen(name: AppScreenName?) {
+    override fun setCurrentScreen(name: AppScreenName) {
         screenName = name
     }
 
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -54,14 +54,14 @@ class MealPlannerNavigationFragment : BaseFragment() {
             BenefitsTipsContent {
                 MealPlannerNavigationGraph(
                     viewModel = viewModel,
-                    navigateUp = {
+                    onBack = {
                         trackEvent(R.string.action_back)
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     },
-                    trackEvent = this@MealPlannerNavigationFragment::trackEvent,
-                    trackScreen = { screen -> this@MealPlannerNavigationFragment.trackScreenView(screen) },
-                    startDestination = viewModel.mapDestination(args.startDestination),
-                    windowSize = windowSizeOf(requireActivity()),
+                    onButtonPressed = this@MealPlannerNavigationFragment::trackEvent,
+                    onScreenChanged = { screen -> this@MealPlannerNavigationFragment.trackScreenName(screen) },
+                    destination = viewModel.mapDestination(args.startDestination),
+                    windowSizeClass = calculateWindowSizeClass(requireActivity()),
                 )
             }
         }

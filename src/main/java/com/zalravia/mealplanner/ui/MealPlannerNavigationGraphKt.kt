@@ -11,14 +11,15 @@ import com.zalravia.mealplanner.viewmodel.MealPlannerDietViewModel
 import com.zalravia.mealplanner.viewmodel.MealPlannerNavigationViewModel
 import com.zalravia.tracking.model.AppScreenName
 import org.koin.androidx.compose.koinViewModel
-import unnamed.DisposableEffect
+import androidx.compose.runtime.DisposableEffect
+import unnamed.MealPlanEmptyScreen
 import unnamed.MealPlannerFinishScreen
-import unnamed.NavController
-import unnamed.NavDestination
-import unnamed.NavGraphBuilder
-import unnamed.NavHostController
-import unnamed.WindowSizeClass
-import unnamed.rememberNavController
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.navigation.compose.rememberNavController
 
 @Composable
 fun MealPlannerNavigationGraph(
@@ -63,7 +64,7 @@ private fun NavGraphBuilder.addNavGraphDestinations(
         MealPlanDietScreen(
             viewModel = mealPlanViewModel,
             onBack = onBack,
-            onSaveClicked = { missingSlots ->
+            onContinue = { missingSlots ->
                 onButtonPressed(R.string.general_save_button_text)
                 viewModel.createMealPlan(missingSlots)
                 navController.navigate(MealPlannerDestination.Loading)
@@ -71,7 +72,7 @@ private fun NavGraphBuilder.addNavGraphDestinations(
         )
     }
     composable<MealPlannerDestination.Empty> { _ ->
-        MealPlanEmptyScreen()
+        MealPlanEmptyScreen(viewModel = koinViewModel(), onTrackButton = onButtonPressed)
     }
     composable<MealPlannerDestination.Loading> { _ ->
         MealPlannerFinishScreen(viewModel = viewModel, windowSizeClass = windowSizeClass)
@@ -84,7 +85,7 @@ private fun NavHostController.addDestinationChangedListener(
     val destinationListener =
         NavController.OnDestinationChangedListener { _: NavController, destination: NavDestination, _: Bundle? ->
             val screenName =
-                when (extractSegment(destination = destination)) {
+                when (destination.extractSegment()) {
                     MealPlannerDestination.Diet::class.simpleName -> {
                         AppScreenName.CURATED_MEAL_PLAN_DIET
                     }

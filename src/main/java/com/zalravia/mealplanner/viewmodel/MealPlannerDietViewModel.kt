@@ -49,12 +49,12 @@ class MealPlannerDietViewModel(
 
     // Main diets first, then the fixed lactose/gluten options, then every other option.
     private val dietItems = combine(
-        userRepository.questionnaireViewConfig(),
-        userRepository.foodPreference(),
+        userRepository.getMealplannerConfigFlow(),
+        userRepository.getDietAsFlow(),
     ) { questionnaires, preference ->
         buildList {
             val secondaryDiets = mutableListOf<DietItem>()
-            val currentTag = preference.data?.tag
+            val currentTag = preference.obj?.tag
             // With no questionnaire, only the two fixed items are listed.
             questionnaires?.questionnaireOptions?.forEach {
                 val questionnaireTag = it.tag

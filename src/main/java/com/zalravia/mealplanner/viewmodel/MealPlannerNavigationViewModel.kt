@@ -9,7 +9,7 @@ import com.zalravia.core.extension.setValueInMainScope
 import unnamed.MutableEventFlow
 import com.zalravia.core.helper.WeekHelper
 import com.zalravia.core.presentation.NavigationController
-import com.zalravia.core.text.normalizeDietTag
+import unnamed.normalizeDietTag
 import unnamed.MealPlannerRepository
 import com.zalravia.mealplanner.ui.MealPlannerDestination
 import kotlinx.coroutines.Dispatchers
@@ -47,13 +47,13 @@ class MealPlannerNavigationViewModel(
         GlobalScope.launch(Dispatchers.IO) {
             // A start day of 0 plans the selected week, anything else the week after it
             val selectedDate = if (startDay == 0) {
-                weekHelper.getSelectedDate()
+                weekHelper.selectedDate
             } else {
-                weekHelper.getSelectedDate().plusWeeks(1)
+                weekHelper.selectedDate.plusWeeks(1)
             }
             // Keeps the text after the first "rt:" in the normalized tag, or the whole tag if it
             // has none.
-            planId = normalizeDietTag(diet).substringAfter("rt:")
+            planId = diet.normalizeDietTag().substringAfter("rt:")
             val result = mealPlannerRepository.fetchMealPlan(selectedDate, planId, true)
             analytics.trackCreateMealplan(result)
             // Only a "curated" result sets this flag, and nothing here ever clears it.

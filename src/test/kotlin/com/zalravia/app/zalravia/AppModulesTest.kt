@@ -51,6 +51,7 @@ class AppModulesTest {
         com.zalravia.profile.settings.ingredients.IngredientSettingsViewModel::class to
             { parametersOf(org.robolectric.RuntimeEnvironment.getApplication()) },
         com.zalravia.mealplanner.subscription.view.MealPlannerSubscriptionViewModel::class to { parametersOf(null, false) },
+        com.zalravia.mealplanner.viewmodel.MealPlannerNavigationViewModel::class to { parametersOf(0) },
         com.zalravia.mealplanner.discovery.DiscoveryViewModel::class to
             { parametersOf(unnamed.MealPlannerSharedViewModel(GlobalContext.get().get())) },
         com.zalravia.mealplanner.discovery.more.DiscoveryMoreViewModel::class to

@@ -171,7 +171,7 @@ fun MealPlanDietScreen(
     onBack: () -> Unit,
     onContinue: (String) -> Unit,
 ) {
-    val uiState = viewModel.getUiState().collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
     // The state is passed as a lambda so it is read inside Content rather than here.
     Scaffold(
         topBar = {
