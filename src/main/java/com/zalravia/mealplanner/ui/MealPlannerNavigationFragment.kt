@@ -69,7 +69,6 @@ class MealPlannerNavigationFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.navigateBack()
         // Scoped to viewLifecycleOwner so a recreated view never leaves a second observer behind.
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {

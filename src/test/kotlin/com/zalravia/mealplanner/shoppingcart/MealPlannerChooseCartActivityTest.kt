@@ -2,11 +2,14 @@ package com.zalravia.mealplanner.shoppingcart
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
+import com.zalravia.mealplanner.data.MealPlannerDatabaseImpl
+import com.revenuecat.purchases.Purchases
 import io.realm.kotlin.ext.realmListOf
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
@@ -21,8 +24,13 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.zalravia.core.webservice.RecipeWebservice
+import unnamed.FavoriteRecipeAdapter
+import unnamed.RecipeCache
+import unnamed.RecipeResult
 import unnamed.MealPlannerRepository
 import unnamed.ShoppingListRepository
+import unnamed.SubscriptionRepository
 
 /**
  * MealPlannerChooseCartActivity as the manifest declares it, on MyApp's modules, the app's realm and the
@@ -45,31 +53,46 @@ class MealPlannerChooseCartActivityTest {
         val carts = GlobalContext.get().get<ShoppingListRepository>()
         runBlocking {
             app.signUp("planner@example.com", "secret123")
-            GlobalContext.get().get<MealPlannerRepository>().saveRecipes(
+            // A subscriber whose plan for today is on the backend; the app loads the week from there.
+            app.mealPlannerRepository.saveRecipes(
                 listOf(MealPlannerDay(date = LocalDate.now().toString(), recipes = realmListOf(Recipe(id = "r1"), Recipe(id = "r2"))))
             )
+            MealPlannerDatabaseImpl(app.realm.source).deleteDays(emptyList(), not = true)
+            // The plan's recipes as the app keeps them once shown (with their ingredients).
+            val shown = GlobalContext.get().get<RecipeWebservice>().getRecipes(ids = listOf("r1", "r2"), hasIngredients = true)
+            GlobalContext.get().get<RecipeCache>().saveRecipes((shown as RecipeResult.Success).recipes, false)
+            Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
+            GlobalContext.get().get<SubscriptionRepository>().refreshSubscription()
+            GlobalContext.get().get<MealPlannerRepository>().refresh()
             carts.createShoppingList("Party")
             carts.createShoppingList("Weekend")
         }
         val activity = Robolectric.buildActivity(MealPlannerChooseCartActivity::class.java).setup().get()
         val grid = activity.binding.recyclerView
         app.awaitMain { grid.adapter!!.itemCount == 2 }
-        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
-        (0 until 2).forEach { grid.getChildAt(it).performClick() }
+        assertEquals(2, grid.adapter!!.itemCount)
+        // Both rows of the grid tapped, each as its adapter binds it.
+        val rows = grid.adapter as FavoriteRecipeAdapter
+        (0 until 2).forEach { position ->
+            val row = rows.onCreateViewHolder(grid, 0)
+            rows.onBindViewHolder(row, position)
+            row.itemView.performClick()
+        }
+        assertEquals(View.VISIBLE, activity.binding.llSelection.visibility)
 
         activity.binding.addButton.performClick()
-        val chooser = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        app.awaitMain { chooser.dialog?.isShowing == true }
-        val dialog = chooser.dialog as AlertDialog
+        val chooser = { activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().singleOrNull() }
+        app.awaitMain { chooser()?.dialog?.isShowing == true }
+        val dialog = chooser()!!.dialog as AlertDialog
         val titles = (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() }
         val weekend = titles.indexOf("Weekend")
         dialog.listView.performItemClick(null, weekend, dialog.listView.adapter.getItemId(weekend))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         app.awaitMain { activity.isFinishing }
+        val lists = runBlocking { carts.getCarts() }.associateBy { it.title }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(2, shadowOf(activity).resultIntent.getIntExtra("AMOUNT_TO_SHOPPING", 0))
-        val lists = runBlocking { carts.getCarts() }.associateBy { it.title }
         assertEquals(setOf("r1", "r2"), lists.getValue("Weekend").items.map { it.recipeId }.toSet())
         assertEquals(emptyList<String>(), lists.getValue("Party").items.map { it.recipeId })
     }

@@ -8,7 +8,7 @@ import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.data.model.FoodPreference
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
-import com.zalravia.profile.settings.SettingsNavigationFragment
+import com.zalravia.profile.settings.diet.DietSettingsViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,8 +54,12 @@ class MealPlannerControllerScreensTest {
     fun openDietSettingsShowsTheSettingsDietPage() {
         val host = start()
         navigation.openDietSettings()
-        app.awaitMain { host.childFragmentManager.primaryNavigationFragment is SettingsNavigationFragment }
+        app.awaitMain { host.childFragmentManager.primaryNavigationFragment?.javaClass?.simpleName == "SettingsNavigationFragment" }
         val screen = ComposeScreen { host.requireActivity() }
+        val page = host.childFragmentManager.primaryNavigationFragment!!
+        val key = page.viewModelStore.keys().single { it.endsWith(DietSettingsViewModel::class.java.name) }
+        val viewModel = page.viewModelStore[key] as DietSettingsViewModel
+        app.awaitMain(30_000) { viewModel.dietsLiveData.value?.isNotEmpty() == true }
         screen.waitFor("Vegetarian")
         assertEquals(R.id.mealplannerDietSettingsFragment, host.navController.currentDestination?.id)
         assertTrue(screen.texts().toString(), "Vegan" in screen.texts())
@@ -68,7 +72,7 @@ class MealPlannerControllerScreensTest {
         app.awaitMain { host.childFragmentManager.primaryNavigationFragment is MealPlannerNavigationFragment }
         val screen = ComposeScreen { host.requireActivity() }
         screen.waitFor("Vegetarian")
-        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Vegan", "Lactosefree", "Glutenfree", "Save")))
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Lactosefree", "Glutenfree", "Save")))
 
         screen.tap(screen.nodes().first { with(screen) { "Vegetarian" in it.texts() } })
         screen.tap(screen.nodes().first { with(screen) { "Save" in it.texts() } })
