@@ -16,5 +16,6 @@ val builtModules = listOf(
     builtdiscoveryDefinitions,
     builtfridgeDefinitions,
     builtplannersvcDefinitions,
-    builtplannerfindDefinitions
+    builtplannerfindDefinitions,
+    builtplanneruiDefinitions
 )
