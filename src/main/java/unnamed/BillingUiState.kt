@@ -20,4 +20,15 @@ data class BillingUiState(
     /** Read by the rating sheet's offer (RecipeRatingOfferScreen): its button loads while a purchase runs or after it. */
     val isProcessingPurchase: Boolean = false,
     val isPurchaseCompleted: Boolean = false,
-)
+    /** Recipes a RECIPE paywall says are left to open; nothing in the code counts them, so its locked headline shows. */
+    val remainingRecipes: Int = 0,
+) {
+    // The names the Compose paywalls read these by.
+    val products: List<PackageItem> get() = packages
+    val paywallTheme: PaywallTheme? get() = theme
+    val ctaTexts: Map<String, String> get() = themes
+    val themeStrings: Map<String, String> get() = themes
+
+    /** Free-trial days of the selected package (0 without one). */
+    val trialDays: Int get() = packages.firstOrNull { it.selected.value }?.pkg?.product.trialDays()
+}

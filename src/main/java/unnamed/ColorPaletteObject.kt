@@ -75,3 +75,17 @@ val salmon700: Color get() = TomatoRed
 
 /** A text colour given by its palette colour, as drawn. */
 fun textColor(color: Color): Color = color
+
+/** `AppColors.getEggshellWhiteOf()` (the pro upgrade paywall): the FoodColors roles. */
+typealias AppColors = FoodColors
+
+fun FoodColors.getEggshellWhiteOf(): Color = getEggshellWhiteOf(getScheme())
+
+/** The scheme roles as top-level calls (`getEggshellWhiteOf(scheme = getScheme())`, the food-preferences offer). */
+fun getScheme(): androidx.compose.material3.ColorScheme = FoodColors.getScheme()
+
+fun getEggshellWhiteOf(scheme: androidx.compose.material3.ColorScheme): Color = FoodColors.getEggshellWhiteOf(scheme)
+
+fun getBabaGanoushOf(scheme: androidx.compose.material3.ColorScheme): Color = FoodColors.getBabaGanoushOf(scheme)
+
+fun getTomatoRedOf(scheme: androidx.compose.material3.ColorScheme): Color = scheme.primary

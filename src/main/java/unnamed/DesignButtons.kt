@@ -32,6 +32,7 @@ fun Button(
     size: ButtonSize = ButtonSize.Large,
     enabled: Boolean = true,
     fillMaxWidth: Boolean = true,
+    straight: Boolean = outlined,
     onClick: () -> Unit = {},
 ) {
     val shownState = when {
@@ -45,7 +46,7 @@ fun Button(
         loadState = shownState,
         style = buttonStyle,
         size = size,
-        hasBorder = outlined,
+        hasBorder = straight,
         fullWidth = fillMaxWidth,
         iconRes = trailingIconResId,
         onClick = onClick,
@@ -70,9 +71,12 @@ fun renderButton(
     outlined: Boolean = true,
     size: ButtonSize = ButtonSize.Large,
     fillWidth: Boolean = true,
+    btnModifier: Modifier = modifier,
+    btnText: String? = text ?: label,
+    isPrimary: Boolean = true,
     onClick: () -> Unit = {},
 ) = showButton(
-    modifier = modifier, text = text ?: label, loadState = state, style = style, size = size, hasBorder = outlined,
+    modifier = btnModifier, text = btnText, loadState = state, style = if (isPrimary) style else ButtonStyle.Secondary(), size = size, hasBorder = outlined,
     fullWidth = fillWidth, iconRes = icon, onClick = onClick,
 )
 
@@ -93,12 +97,13 @@ fun PrimaryButton(
     text: String? = null,
     textRes: Int? = null,
     loadState: LoadState = LoadState.Enabled,
+    state: LoadState = loadState,
     onClicked: (() -> Unit)? = null,
     onClick: () -> Unit = {},
 ) = showButton(
     modifier = modifier,
     text = text ?: textRes?.let { stringResource(it) },
-    loadState = loadState,
+    loadState = state,
     style = ButtonStyle.Primary(),
     onClick = onClicked ?: onClick,
 )
@@ -163,3 +168,31 @@ fun MainButton(
     fillMaxWidth: Boolean = true,
     onClick: () -> Unit = {},
 ) = showButton(modifier = modifier, text = text, loadState = loadState, style = style, fullWidth = fillMaxWidth, onClick = onClick)
+
+/**
+ * The states the second paywall gives its buttons (`ButtonState.Highlighted` while the offer
+ * loads): the load states of showButton.
+ */
+object ButtonState {
+    val Enabled: LoadState = LoadState.Enabled
+    val Disabled: LoadState = LoadState.Disabled
+    val Highlighted: LoadState = LoadState.Loading
+}
+
+/**
+ * A paywall's purchase button with an optional second line (`TextButton(text, subtitle, state = ...)`,
+ * the second paywall's `subline`): showButton, or showMultilineButton when there is a second line.
+ */
+@Composable
+fun TextButton(
+    text: String,
+    subtitle: String = "",
+    modifier: Modifier = Modifier,
+    subline: String = subtitle,
+    state: LoadState = LoadState.Enabled,
+    onClick: () -> Unit = {},
+) = if (subline.isEmpty()) {
+    showButton(modifier = modifier, text = text, loadState = state, onClick = onClick)
+} else {
+    showMultilineButton(title = text, body = subline, modifier = modifier, loadState = state, onClick = onClick)
+}

@@ -119,3 +119,23 @@ fun BenefitItem(textRes: Int) {
         Text(text = stringResource(textRes), color = Eggshell, style = typography.body1Regular)
     }
 }
+
+/** An icon before a text (the paywalls' bullet points): the icon in its own colours, the text in the given colour and style. */
+@Composable
+fun IconText(
+    text: String,
+    icon: Int,
+    iconSize: androidx.compose.ui.unit.Dp = 24.dp,
+    color: androidx.compose.ui.graphics.Color = Eggshell,
+    style: androidx.compose.ui.text.TextStyle = typography.body1Regular,
+) {
+    Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+        Icon(
+            painter = painterResource(icon),
+            contentDescription = null,
+            modifier = Modifier.size(iconSize),
+            tint = androidx.compose.ui.graphics.Color.Unspecified,
+        )
+        Text(text = text, color = color, style = style)
+    }
+}

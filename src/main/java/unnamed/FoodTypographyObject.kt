@@ -82,3 +82,17 @@ fun resolveTextStyle(style: TextStyle): TextStyle = style
 val h6: TextStyle get() = FoodTypography.h6
 
 fun textStyle(style: TextStyle): TextStyle = style
+
+/** The paywalls' style names (`TypographyKt.paragraphBase`, `Typography.productTitle` ...): the app's styles of those roles. */
+typealias TypographyKt = FoodTypography
+
+val FoodTypography.buttonMediumSBold: TextStyle get() = typography.body1Bold
+val FoodTypography.paragraphBase: TextStyle get() = typography.body2Regular
+val FoodTypography.rowLabel: TextStyle get() = typography.body2Regular
+val FoodTypography.bulletPoint: TextStyle get() = typography.body1Regular
+val FoodTypography.productTitle: TextStyle get() = typography.body3
+val FoodTypography.price: TextStyle get() = typography.h6
+val FoodTypography.badge: TextStyle get() = typography.caption2
+
+/** `typography.body2` (the food-preferences offer): body2Regular. */
+val MaterialTypography.body2: TextStyle get() = body2Regular

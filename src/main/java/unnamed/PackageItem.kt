@@ -15,4 +15,17 @@ data class PackageItem(
     val pkg: Package,
     val isCurrent: Boolean,
     val selected: MutableState<Boolean> = mutableStateOf(false),
-)
+) {
+    // The names the Compose paywalls read the same values by (ProductData in PaywallKt).
+    val storePackage: Package get() = pkg
+    val rcPackage: Package get() = pkg
+    fun getPackage(): Package = pkg
+    val isSelected: MutableState<Boolean> get() = selected
+    val originalPrice: String? get() = price
+
+    /** The discount as the second paywall's offer text names it ("40%"). */
+    val offerLabel: String get() = "$discountPercent%"
+}
+
+/** A package as PaywallKt's ProductItem reads it. */
+typealias ProductData = PackageItem

@@ -75,7 +75,7 @@ internal fun Footer(
     // state.
     val theme: PaywallTheme? = uiState().theme
     val themeCta = theme?.cta
-    val currentPlan = themeCta?.let { getStringResourceId(context = context, name = it) }
+    val currentPlan = themeCta?.let { context.getStringResourceId(it) }
     // Zero or fewer trial days means no trial, both for the CTA text and for the plan sent on
     // purchase.
     val currentTouchTrialDays = uiState().trialDays
@@ -306,7 +306,7 @@ internal fun ProductItem(
         // A null discountLabel hides the badge, even when a trial label is given. A zero or
         // missing discount hides it too.
         if ((productData.discountPercent ?: 0) > 0 && discountLabel != null) {
-            val hasFreeTrial = freeTrialDays(productData.rcPackage.product) > 0
+            val hasFreeTrial = productData.rcPackage.product.trialDays() > 0
             // A null trial label becomes empty, so the default text is used.
             val label = (if (hasFreeTrial) trialDiscountLabel else discountLabel) ?: ""
             // Without a given label the discount percentage is filled into the default text.

@@ -40,7 +40,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.zalravia.billing.viewmodel.PaywallNavigationViewModel
 import com.zalravia.core.ui.R
-import com.zalravia.core.ui.compose.component.TopBar
+import com.zalravia.core.ui.compose.component.customTopBar
 import com.zalravia.tracking.model.AppScreenName
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.models.Price
@@ -50,7 +50,7 @@ import com.zalravia.billing.R as BillingR
 fun PackageInfo(state: () -> BillingUiState) {
     // Nothing is shown until packages exist, or when no package is selected or it has no effective
     // price.
-    if (state().packageCount > 0) {
+    if (state().packages.size > 0) {
         val selected = state().packages.firstOrNull { it.selected.value }
         val price: Price? = selected?.getPackage()
             ?.product
@@ -107,9 +107,9 @@ fun ProPaywallScreen(
             state = {
                 uiState.value
             },
-            premium = viewModel.isPremium,
+            premium = viewModel.isPremiumEnabled(),
             onPurchaseClick = { requestCode ->
-                viewModel.selectedPackage?.let { selected ->
+                viewModel.getSelectedPackage()?.let { selected ->
                     onPurchase(selected, requestCode)
                 }
             },
@@ -117,14 +117,14 @@ fun ProPaywallScreen(
                 viewModel.trackPaywallEvent(R.string.mealplanner_subscription_see_other)
             },
             onPlanSelected = { id ->
-                viewModel.selectPackageById(id)
+                viewModel.selectPackage(id)
             },
             onTrackScreenName = onTrackScreenName
         )
 
         // Drawn last so the close button stays on top of the scrolling content and receives taps.
-        TopBar(
-            navigationIcon = {
+        customTopBar(
+            content = {
                 Icon(
                     modifier = Modifier
                         .padding(start = 12.dp)
@@ -177,8 +177,8 @@ fun Content(
         )
 
         Footer(
-            actionRes = R.string.button_book_now,
-            textRes = when {
+            ctaRes = R.string.button_book_now,
+            trialCtaRes = when {
                 (premium && isSecondStep.value) -> {
                     R.string.paywall_two_steps_button_trial_and_subs
                 }
@@ -189,8 +189,8 @@ fun Content(
                     R.string.paywall_abtest_trial_focus_button_main
                 }
             },
-            state = state,
-            onPurchaseClick = {
+            uiState = state,
+            onPurchase = {
                 when {
                     // On a premium paywall the first tap only moves on to the plan step and tracks
                     // that screen. Only a tap on the second step, or any tap when not premium,
@@ -332,11 +332,11 @@ fun ColumnScope.ContentBody(
                         }
                     }
                     ProductItem(
-                        subscription = subscription,
-                        onPlanSelected = onPlanSelected,
-                        textFocus = text,
-                        topContentText = topContentText,
-                        fgColor = when {
+                        productData = subscription,
+                        onClick = onPlanSelected,
+                        discountLabel = text,
+                        trialDiscountLabel = topContentText,
+                        labelBackground = when {
                             subscription.getPackage().identifier == "pro_annual" -> {
                                 FoodColors.pestoGreen
                             }
@@ -367,7 +367,7 @@ fun ColumnScope.ContentBody(
                     AppButton(
                         modifier = Modifier.padding(horizontal = 16.dp),
                         text = seeOtherLabel,
-                        style = AppButtonStyle.Text(),
+                        style = ButtonStyle.Text(),
                         isUppercase = false,
                         onClick = {
                             showAllPlans.value = true

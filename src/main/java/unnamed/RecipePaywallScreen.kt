@@ -35,7 +35,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.zalravia.billing.viewmodel.PaywallNavigationViewModel
 import com.zalravia.core.ui.R
-import com.zalravia.core.ui.compose.component.NavigationIcon
+import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.core.ui.compose.component.TopBar
 import com.revenuecat.purchases.Package
 
@@ -48,7 +48,7 @@ fun RecipePaywallScreen(
     // Both states are read inside lambdas handed to the children, so a change recomposes only the
     // children that call them, not this whole screen.
     val offering by viewModel.state.collectAsState()
-    val selectedId by viewModel.selectedId.collectAsState()
+    val selectedId by viewModel.state2.collectAsState()
     Box(modifier = Modifier.fillMaxSize()) {
         RecipeImage(getRecipe = { selectedId })
         Content(
@@ -66,7 +66,7 @@ fun RecipePaywallScreen(
         // The bar is declared last in the Box so it draws above the image and the content. Its
         // transparent background lets the image show behind it.
         TopBar(
-            navigationIcon = NavigationIcon.Back,
+            navigationIcon = NavIcon.Back,
             onNavigationClick = { onBack() },
             backgroundColor = Color.Transparent
         )
@@ -74,8 +74,8 @@ fun RecipePaywallScreen(
 }
 
 @Composable
-private fun RecipeImage(getRecipe: () -> PaywallRecipe) {
-    val imageUrl = getRecipe().imageUrl
+private fun RecipeImage(getRecipe: () -> PaywallState) {
+    val imageUrl = getRecipe().coverImageUrl
     // With no URL, nothing is drawn, and the content still lays out over the empty space.
     if (imageUrl != null) {
         AsyncImage(
@@ -89,7 +89,7 @@ private fun RecipeImage(getRecipe: () -> PaywallRecipe) {
 
 @Composable
 private fun Content(
-    getOffering: () -> PaywallOffering,
+    getOffering: () -> BillingUiState,
     onPurchase: (Int) -> Unit,
     onSeeOther: () -> Unit,
     onSelectRecipe: (String) -> Unit
@@ -101,7 +101,7 @@ private fun Content(
         // The body is weighted and scrolls by itself, so the purchase button stays pinned below it
         // at the bottom.
         ContentBody(getOffering, onSeeOther, onSelectRecipe)
-        PurchaseButton(
+        Footer(
             R.string.paywall_recipe_locked_cta,
             R.string.subscription_bullets_button,
             getOffering,
@@ -113,7 +113,7 @@ private fun Content(
 
 @Composable
 private fun ColumnScope.ContentBody(
-    getOffering: () -> PaywallOffering,
+    getOffering: () -> BillingUiState,
     onSeeOther: () -> Unit,
     onSelectRecipe: (String) -> Unit
 ) {
@@ -146,12 +146,12 @@ private fun ColumnScope.ContentBody(
                     // The first package carries the AI label and the trial hint
                     val badgeText = if (index == 0) stringResource(R.string.paywall_pro_ai_label) else null
                     val trialText = if (index == 0) stringResource(R.string.paywall_ai_kitchen_coach_trial) else null
-                    PackageItem(
+                    ProductItem(
                         item,
                         onSelectRecipe,
-                        badgeText = badgeText,
-                        trialText = trialText,
-                        backgroundColor = if (item.storePackage.identifier != "pro_annual") {
+                        discountLabel = badgeText,
+                        trialDiscountLabel = trialText,
+                        labelBackground = if (item.storePackage.identifier != "pro_annual") {
                             appColors.packageBackground
                         } else {
                             appColors.highlightedPackageBackground
@@ -162,7 +162,7 @@ private fun ColumnScope.ContentBody(
             // Once tapped, the link disappears. The tap both expands the list and reports the
             // event through onSeeOther.
             if (!showAllPackages && getOffering().packages.size > 1) {
-                LinkButton(
+                Button(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     text = stringResource(R.string.mealplanner_subscription_see_other),
                     style = ButtonStyle.Text(),

@@ -36,7 +36,7 @@ import com.zalravia.billing.R.drawable
 import com.zalravia.billing.R.raw
 import com.zalravia.billing.viewmodel.PaywallNavigationViewModel
 import com.zalravia.core.ui.R.string
-import com.zalravia.core.ui.compose.component.NavigationIcon
+import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.core.ui.compose.component.TopBar
 import com.revenuecat.purchases.Package
 
@@ -47,9 +47,9 @@ fun SecondPaywallScreen(
     onPurchase: (Package, Int) -> Unit,
 ) {
     val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(raw.gift_box))
-    val locale = viewModel.languageCode
-    val isDiscounted = viewModel.isDiscountOffer
-    val state = viewModel.uiState.collectAsState()
+    val locale = viewModel.getLocaleCode()
+    val isDiscounted = viewModel.isPrimaryRemoteFlagCached()
+    val state = viewModel.state.collectAsState()
     // safeDrawingPadding keeps content clear of system bars and cutouts. TopBar is declared after
     // the Column, so it draws on top of it with a transparent background.
     Box(
@@ -73,10 +73,10 @@ fun SecondPaywallScreen(
                 { getFirstAvailablePackage(state) },
                 onPurchase,
             )
-            PaywallFooter(modifier = Modifier.padding(bottom = 16.dp))
+            StoreDisclaimer(modifier = Modifier.padding(bottom = 16.dp))
         }
         TopBar(
-            navigationIcon = NavigationIcon.Back,
+            navigationIcon = NavIcon.Back,
             onNavigationClick = { runAction(onBack) },
             backgroundColor = Color.Transparent,
         )
@@ -116,7 +116,7 @@ private fun PurchaseButton(
         } else {
             ""
         }
-        PrimaryButtonWithSubline(
+        TextButton(
             text = text,
             subline = subline,
             modifier = Modifier.padding(16.dp),
@@ -276,7 +276,7 @@ private fun isLoading(state: androidx.compose.runtime.State<BillingUiState>): Bo
 }
 
 private fun isOfferAvailable(state: androidx.compose.runtime.State<BillingUiState>): Boolean {
-    return getState(state).isOfferAvailable
+    return getState(state).isLoading
 }
 
 /**

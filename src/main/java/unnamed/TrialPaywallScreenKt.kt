@@ -64,11 +64,11 @@ private fun Content(
         // the number of packages.
         ContentBody(state, onSeeOtherPlans, onItemSelected)
         Footer(
-            ctaStringResId = R.string.button_book_now,
-            ctaFocusStringResId = R.string.paywall_abtest_trial_focus_button_main,
-            state = state,
-            onPlanSelected = onPlanSelected,
-            pricePeriodStringResId = R.string.paywall_abtest_highlight_monthly_cta
+            ctaRes = R.string.button_book_now,
+            trialCtaRes = R.string.paywall_abtest_trial_focus_button_main,
+            uiState = state,
+            onPurchase = onPlanSelected,
+            trialSubtitleRes = R.string.paywall_abtest_highlight_monthly_cta
         )
     }
 }
@@ -126,8 +126,8 @@ private fun ColumnScope.ContentBody(
         // shows nothing, since take(1) does not throw.
         cutList.forEach { paywallItem ->
             ProductItem(
-                paywallItem = paywallItem,
-                onItemSelected = onItemSelected,
+                productData = paywallItem,
+                onClick = onItemSelected,
                 modifier = Modifier
                     .widthIn(
                         max = 592.dp
@@ -142,7 +142,7 @@ private fun ColumnScope.ContentBody(
             renderButton(
                 btnModifier = Modifier.padding(horizontal = 16.dp),
                 btnText = stringResource(id = R.string.mealplanner_subscription_see_other),
-                style = ButtonStyle(),
+                style = ButtonStyle.Default(),
                 isPrimary = false,
                 onClick = {
                     isOtherPlansButtonVisible = true
@@ -197,7 +197,7 @@ fun TrialPaywallScreen(
     onPurchase: (Package, index: Int) -> Unit
 ) {
     // Each emission of paywallEntry recomposes the screen with the new state.
-    val uiState by viewModel.paywallEntry.collectAsState()
+    val uiState by viewModel.state.collectAsState()
     Box(
         modifier = Modifier.fillMaxSize()
     ) {
@@ -205,8 +205,8 @@ fun TrialPaywallScreen(
         // makes the CTA do nothing.
         Content(
             state = { uiState },
-            onPlanSelected = { viewModel.selectedPackage()?.let { selectedItem -> onPurchase(selectedItem, it) } },
-            onSeeOtherPlans = { viewModel.trackButtonClick(R.string.mealplanner_subscription_see_other) },
+            onPlanSelected = { viewModel.getSelectedPackage()?.let { selectedItem -> onPurchase(selectedItem, it) } },
+            onSeeOtherPlans = { viewModel.trackPaywallEvent(R.string.mealplanner_subscription_see_other) },
             onItemSelected = { id -> viewModel.selectPackage(id) }
         )
         // Drawn after Content inside the Box, so the close button sits on top of the header image;

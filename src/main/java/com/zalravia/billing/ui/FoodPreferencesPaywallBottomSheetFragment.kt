@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import com.zalravia.billing.ui.compose.offerScreen
+import com.zalravia.billing.ui.compose.FoodPreferencesOfferScreen
 import com.zalravia.billing.viewmodel.BillingViewState
 import com.zalravia.billing.viewmodel.FoodPreferencesPaywallViewModel
 import com.zalravia.core.ui.R
@@ -17,7 +17,7 @@ import unnamed.BenefitsTipsContent
 
 class FoodPreferencesPaywallBottomSheetFragment : BottomSheetPaywallFragment() {
 
-    override fun getScreenName(): AppScreenName = AppScreenName.PAYWALL_FOOD_PREFERENCES
+    override val screenName: AppScreenName get() = AppScreenName.PAYWALL_FOOD_PREFERENCES
 
     val viewModel by viewModel<FoodPreferencesPaywallViewModel>()
 
@@ -28,7 +28,7 @@ class FoodPreferencesPaywallBottomSheetFragment : BottomSheetPaywallFragment() {
     }
 
     override fun onAccountCreated() {
-        viewModel.openPremiumOnboarding(alsoClose = true)
+        viewModel.openPremiumOnboarding(isOnboarding = true)
     }
 
     override fun dismiss() {
@@ -59,10 +59,10 @@ class FoodPreferencesPaywallBottomSheetFragment : BottomSheetPaywallFragment() {
         viewModel.event.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is BillingViewState.PaywallInfoState -> viewModel.trackPaywallPresented(
-                    paywallType = state.isTrial,
+                    isTrial = state.isTrial,
                     experimentGroup = state.experimentGroup,
                     experimentName = state.experimentName,
-                    variationName = state.themeName,
+                    theme = state.themeName,
                     true,
                 )
 
@@ -72,13 +72,14 @@ class FoodPreferencesPaywallBottomSheetFragment : BottomSheetPaywallFragment() {
                     showErrorDialog(
                         getString(state.title ?: R.string.deeplink_alert_title),
                         getString(state.description ?: R.string.deeplink_error_message),
-                        state.isMail
+                        state.mail
                     )
                 }
 
                 BillingViewState.ForceAccountCreationState -> launchAccountCreation()
                 BillingViewState.LoginRequiredState -> showPaywallDialog()
-                BillingViewState.SuccessState -> viewModel.openPremiumOnboarding(alsoClose = true)
+                BillingViewState.SuccessState -> viewModel.openPremiumOnboarding(isOnboarding = true)
+                is BillingViewState.PurchasingState -> viewModel.startPurchase(state.activity, state.product)
                 // Any other state is ignored here
                 else -> Unit
             }
@@ -93,13 +94,13 @@ class FoodPreferencesPaywallBottomSheetFragment : BottomSheetPaywallFragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             BenefitsTipsContent(content = {
-                offerScreen(
+                FoodPreferencesOfferScreen(
                     viewModel = viewModel,
-                    onNoThanksClicked = {
+                    onDismiss = {
                         trackEvent(R.string.flightmode_no_thanks)
                         dismiss()
                     },
-                    onProductSelected = { product, idx ->
+                    onPurchase = { product, idx ->
                         trackEvent(idx)
                         activity?.let { viewModel.purchase(it, product) }
                     }

@@ -46,15 +46,15 @@ class PaywallNavigationFragment : BillingFragment(),
             viewModel.shouldShowFoodPreferencesPaywall() -> {
                 // The flag is recorded before the sheet shows. Closing the sheet triggers onClosed
                 // and then navigateBack, which for PRO and TRIAL re-enters this method.
-                viewModel.setFoodPreferencesPaywallShown(true)
+                viewModel.foodPreferencesPaywallShown = true
                 FoodPreferencesPaywallBottomSheetFragment().showDialogFragment(
-                    parentFragmentManager = childFragmentManager
+                    childFragmentManager
                 )
             }
             // During onboarding, any remote flag diverts to the special offer instead of the main
             // screen.
             navArgs.isOnboarding && viewModel.isAnyRemoteFlag() -> {
-                viewModel.openOnboardingPaywall(NavigationController.Paywall.SPECIAL_OFFER)
+                viewModel.navigateTo(NavigationController.Paywall.SPECIAL_OFFER)
             }
             navArgs.isOnboarding -> viewModel.openMainScreen()
             else -> {
@@ -78,13 +78,13 @@ class PaywallNavigationFragment : BillingFragment(),
                     // the same lambda objects.
                     PaywallNavigationGraph(
                         viewModel = viewModel,
-                        onCloseAction = remember(this@PaywallNavigationFragment) {
+                        onBack = remember(this@PaywallNavigationFragment) {
                             {
                                 trackEvent(R.string.action_close)
                                 navigateBack()
                             }
                         },
-                        onPurchaseAction = remember(this@PaywallNavigationFragment) {
+                        onPurchase = remember(this@PaywallNavigationFragment) {
                             { packageItem, actionNameId ->
                                 trackEvent(actionNameId)
                                 // If the fragment is detached, activity is null and the purchase
@@ -92,13 +92,13 @@ class PaywallNavigationFragment : BillingFragment(),
                                 activity?.let { viewModel.purchase(it, packageItem) }
                             }
                         },
-                        onNavigateAction = remember(this@PaywallNavigationFragment) {
+                        onTrackScreenName = remember(this@PaywallNavigationFragment) {
                             { screenName ->
                                 setCurrentScreen(screenName)
                                 trackScreenName(screenName)
                             }
                         },
-                        paywallDestination = viewModel.getPaywallDestination()
+                        destination = viewModel.getPaywallDestination()
                     )
                 }
             }
@@ -155,7 +155,7 @@ class PaywallNavigationFragment : BillingFragment(),
                         state.title?.let(::getString) ?: getString(R.string.deeplink_alert_title),
                         state.description?.let(::getString)
                             ?: getString(R.string.deeplink_error_message),
-                        state.isMail
+                        state.mail
                     )
                 }
 
@@ -164,26 +164,29 @@ class PaywallNavigationFragment : BillingFragment(),
                         state.isTrial,
                         state.experimentGroup,
                         state.experimentName,
-                        state.theme,
+                        state.themeName,
                         true,
                     )
                 }
 
                 BillingViewState.SuccessState -> {
                     // A null view skips both the animation and the dismiss.
-                    view?.playAnchorAnimation { handleDismiss() }
+                    view?.let { playAnchorAnimation(it) { handleDismiss() } }
                 }
                 BillingViewState.LoginRequiredState -> showPaywallDialog()
                 is BillingViewState.UpdateState -> {
                     // This preselects only the first package. Nothing happens if the list is empty
                     // or any link in the chain is null.
-                    state.billingViewData?.packages?.firstOrNull()?.`package`?.identifier?.let {
+                    state.billingViewData?.packages?.firstOrNull()?.pkg?.identifier?.let {
                         viewModel.selectPackage(it)
                     }
                 }
                 BillingViewState.ForceAccountCreationState -> {
-                    view?.playAnchorAnimation { launchAccountCreation() }
+                    view?.let { playAnchorAnimation(it) { launchAccountCreation() } }
                 }
+                // A purchase the view model let through is bought here; a refusal comes back as an ErrorState.
+                is BillingViewState.PurchasingState -> viewModel.startPurchase(state.activity, state.product)
+                else -> Unit
             }
         }
     }
@@ -195,7 +198,7 @@ class PaywallNavigationFragment : BillingFragment(),
     override val screenName: AppScreenName?
         get() = currentScreenName
 
-    override fun setCurrentScreen(screenName: AppScreenName?) {
+    override fun setCurrentScreen(screenName: AppScreenName) {
         currentScreenName = screenName
     }
 
@@ -225,7 +228,7 @@ class PaywallNavigationFragment : BillingFragment(),
         super.onViewCreated(view, savedInstanceState)
         val screenName = when (navArgs.paywallType) {
             "PRO" -> {
-                if (viewModel.isTrialEligible()) AppScreenName.PAYWALL_TRIAL_BENEFITS else AppScreenName.PAYWALL_PRO
+                if (viewModel.isPremiumEnabled()) AppScreenName.PAYWALL_TRIAL_BENEFITS else AppScreenName.PAYWALL_PRO
             }
             "SPECIAL_OFFER" -> {
                 if (viewModel.isPrimaryRemoteFlagCached()) AppScreenName.PAYWALL_BUDGET_OFFER else AppScreenName.PAYWALL_SPECIAL_OFFER

@@ -6,7 +6,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.zalravia.billing.ui.compose.ProUpgradePaywallScreen
-import com.zalravia.billing.ui.compose.chatPaywallScreen
+import com.zalravia.billing.ui.compose.ChatPaywallScreen
 import com.zalravia.billing.viewmodel.PaywallNavigationViewModel
 import com.zalravia.tracking.model.AppScreenName
 import com.revenuecat.purchases.Package
@@ -38,7 +38,7 @@ fun PaywallNavigationGraph(
         startDestination = destination ?: PaywallDestination.TrialPaywall,
     ) {
         composable<PaywallDestination.ChatPaywall> {
-            chatPaywallScreen(
+            ChatPaywallScreen(
                 viewModel = viewModel,
                 onBack = onBack,
                 onPurchase = onPurchase,

@@ -167,6 +167,8 @@ open class BillingViewModel(
                     BillingViewState.ActiveProductsState(it.toString(), false, false, offeringId, entryPoint)
                 )
                 mutableState.update { state -> state.copy(isLoading = false) }
+                // The offering's packages for this entry point (its lambda body, FetchProductLambda).
+                fetchProductOfferings(offeringId, entryPoint.orEmpty(), subscriptionRepository.getOfferings().firstOrNull())
             }
         }
     }
@@ -305,9 +307,12 @@ open class BillingViewModel(
         }
     }
 
-    /** Buys the selected package through purchaseFlow (a refusal goes through handlePurchasesError). */
-    fun startPurchase(activity: Activity) {
-        viewModelScope.launch(dispatcher) { purchaseFlow(null, this@BillingViewModel, activity) }
+    /**
+     * Buys the given package, or else the selected one, through purchaseFlow (a refusal goes through
+     * handlePurchasesError); the Compose paywalls hand theirs on from purchase's PurchasingState.
+     */
+    fun startPurchase(activity: Activity, pkg: Package? = null) {
+        viewModelScope.launch(dispatcher) { purchaseFlow(pkg, this@BillingViewModel, activity) }
     }
 
     fun restorePurchase() {

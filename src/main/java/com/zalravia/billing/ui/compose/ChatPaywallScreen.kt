@@ -35,16 +35,17 @@ import androidx.compose.ui.unit.dp
 
 import com.zalravia.billing.viewmodel.PaywallNavigationViewModel
 import com.zalravia.core.ui.R
-import com.zalravia.core.ui.compose.component.TopBar
-import com.zalravia.core.ui.compose.component.TopBarButton
+import com.zalravia.core.ui.compose.component.customTopBar
+import com.zalravia.core.ui.compose.component.TopBarNavigationIcon
 import com.revenuecat.purchases.Package
 
 import unnamed.AppTypography
 import unnamed.BillingUiState
 import unnamed.FoodColors
-import unnamed.Paywall
+import unnamed.Footer
 import unnamed.PaywallFallbackAnnotatedString
-import unnamed.PaywallRadioButton
+import unnamed.ProductItem
+import unnamed.AiBenefits
 
 @Composable
 fun ChatPaywallScreen(
@@ -52,8 +53,8 @@ fun ChatPaywallScreen(
     onBack: () -> Unit,
     onPurchase: (Package, Int) -> Unit,
 ) {
-    val selectedProductId by viewModel.L().observeAsState()
-    val content by viewModel.G().collectAsState()
+    val selectedProductId by viewModel.selectedOffering.observeAsState()
+    val content by viewModel.state.collectAsState()
 
     // Benefits are only shown while the annual plan is not selected
     val showBenefits by remember {
@@ -63,13 +64,13 @@ fun ChatPaywallScreen(
     }
 
     val selectPlan: (String) -> Unit = { id ->
-        viewModel.d0(id)
+        viewModel.selectPackage(id)
     }
 
     // If K() yields no package, the tap does nothing and onPurchase is never called. The Int goes
     // through unchanged.
     val purchaseSelected: (Int) -> Unit = { milliseconds ->
-        viewModel.K()?.let { pkg -> onPurchase(pkg, milliseconds) }
+        viewModel.getSelectedPackage()?.let { pkg -> onPurchase(pkg, milliseconds) }
     }
 
     Box(
@@ -80,19 +81,19 @@ fun ChatPaywallScreen(
         Content(
             state = { content },
             showBenefits = { showBenefits },
-            isSubscribed = viewModel.P(),
+            isSubscribed = viewModel.isSubscribed(),
             onPurchase = purchaseSelected,
             onSelectPlan = selectPlan,
             padding = WindowInsets.systemBars.asPaddingValues(),
         )
         // Later children of a Box draw on top, so the top bar stays above the content and stays
         // tappable.
-        TopBar(
+        customTopBar(
             content = {
-                TopBarButton(
-                    onClick = onBack,
+                TopBarNavigationIcon(
+                    action = onBack,
                     contentDescription = "Close paywall",
-                    drawableId = com.zalravia.core.ui.R.drawable.ic_close_white_24dp
+                    iconResId = com.zalravia.core.ui.R.drawable.ic_close_white_24dp
                 )
             }
         )
@@ -132,15 +133,15 @@ fun Content(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .widthIn(max = 592.dp),
-                color = FoodColors.c(FoodColors.q()),
+                color = FoodColors.getSecondaryTextOf(FoodColors.getScheme()),
                 textAlign = TextAlign.Center,
-                style = AppTypography.B(AppTypography.A())
+                style = AppTypography.body(AppTypography.getTypography())
             )
         }
-        Paywall(
-            headlineId = R.string.paywall_chat_unlock_answers_button,
-            footerRes = R.string.paywall_chat_unlock_answers_button,
-            state = state,
+        Footer(
+            ctaRes = R.string.paywall_chat_unlock_answers_button,
+            trialCtaRes = R.string.paywall_chat_unlock_answers_button,
+            uiState = state,
             onPurchase = onPurchase,
         )
     }
@@ -169,17 +170,17 @@ fun ContentBody(
         // The identifier keys must be unique within this LazyColumn, because Compose throws on a
         // duplicate key.
         itemsIndexed(
-            state().c(),
-            key = { _, data -> data.c().identifier }
+            state().packages,
+            key = { _, data -> data.pkg.identifier }
         ) { index, data ->
             val isProFeature = if (index == 0 && !isSubscribed) stringResource(R.string.paywall_pro_ai_label) else null
             val promotionLabel = if (index == 0 && !isSubscribed) stringResource(R.string.paywall_ai_kitchen_coach_trial) else null
-            PaywallRadioButton(
-                data = data,
-                onSelectPlan = onSelectPlan,
-                proFeature = isProFeature,
-                promotionLabel = promotionLabel,
-                selectedColor = if (data.c().identifier == "ai_annual") FoodColors.n(FoodColors.q()) else FoodColors.u(FoodColors.q()),
+            ProductItem(
+                productData = data,
+                onClick = onSelectPlan,
+                discountLabel = isProFeature,
+                trialDiscountLabel = promotionLabel,
+                labelBackground = if (data.pkg.identifier == "ai_annual") FoodColors.getBabaGanoushOf(FoodColors.getScheme()) else FoodColors.getBadgeBackgroundOf(FoodColors.getScheme()),
             )
         }
     }
@@ -187,7 +188,7 @@ fun ContentBody(
 
 
 @Composable
-fun ItemHeader() {
+private fun ItemHeader() {
     // Height of the header with the bot avatar
     val botHeightSize = 200.dp
 
@@ -212,7 +213,7 @@ fun ItemHeader() {
                 .fillMaxWidth(fraction = 0.75f)
                 .align(Alignment.BottomEnd)
                 .background(
-                    color = FoodColors.h(FoodColors.q()),
+                    color = FoodColors.getCardBackgroundOf(FoodColors.getScheme()),
                     shape = RoundedCornerShape(
                         topStart = 1.dp,
                         topEnd = 20.dp,
@@ -222,8 +223,8 @@ fun ItemHeader() {
 
                 )
                 .padding(10.dp),
-            color = FoodColors.w(FoodColors.q()),
-            style = AppTypography.e(AppTypography.A()),
+            color = FoodColors.getPrimaryTextOf(FoodColors.getScheme()),
+            style = AppTypography.body(AppTypography.getTypography()),
         )
     }
 }
@@ -239,9 +240,9 @@ fun ItemBenefits(
         Text(
             text = stringResource(R.string.paywall_chat_upgrade_headline_free),
             modifier = Modifier.fillMaxWidth(),
-            color = FoodColors.o(FoodColors.q()),
+            color = FoodColors.getPrimaryTextOf(FoodColors.getScheme()),
             textAlign = TextAlign.Center,
-            style = AppTypography.p(AppTypography.A()),
+            style = AppTypography.h5(AppTypography.getTypography()),
         )
         // Subscribers get 8 + 16 + 24 = 48.dp around the body text. Everyone else gets only the
         // 24.dp below.
@@ -250,9 +251,9 @@ fun ItemBenefits(
             Text(
                 text = stringResource(R.string.paywall_chat_upgrade_pro_body),
                 modifier = Modifier.fillMaxWidth(),
-                color = FoodColors.o(FoodColors.q()),
+                color = FoodColors.getPrimaryTextOf(FoodColors.getScheme()),
                 textAlign = TextAlign.Center,
-                style = AppTypography.e(AppTypography.A()),
+                style = AppTypography.body(AppTypography.getTypography()),
             )
             Spacer(Modifier.height(16.dp))
         }
@@ -263,7 +264,7 @@ fun ItemBenefits(
         // switching plans animates the list in or out.
         if (!isSubscribed) {
             AnimatedVisibility(visible = showBenefits()) {
-                PaywallBenefitsList(items = ChatPaywallConstants.benefits)
+                AiBenefits()
             }
         }
 

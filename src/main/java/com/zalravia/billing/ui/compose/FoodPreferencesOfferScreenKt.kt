@@ -43,7 +43,7 @@ import unnamed.Button
 import unnamed.ButtonStyle
 import unnamed.LoadState
 import unnamed.PackageItem
-import unnamed.PackagePricing
+import unnamed.trialDays
 import unnamed.body2
 import unnamed.getBabaGanoushOf
 import unnamed.getEggshellWhiteOf
@@ -139,7 +139,7 @@ private fun Footer(
     // plain booking caption.
     val trialDays =
         if (packageItem != null && packageItem.storePackage?.product != null) {
-            PackagePricing.getTrialPeriod(packageItem.storePackage.product)
+            packageItem.storePackage.product.trialDays()
         } else {
             0
         }
@@ -195,9 +195,9 @@ private fun PreferencesList(getUiState: () -> FoodPreferencesPaywallViewModel.Ui
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            val items = getUiState().items
+            val items = getUiState().data
             // LazyColumn throws on duplicate keys, so item ids must be unique within the list.
-            items(items = items, key = { it.id }) { item ->
+            items(items = items, key = { it.tag }) { item ->
                 PreferencesItem(item)
             }
         }
@@ -226,7 +226,7 @@ private fun PreferencesItem(item: PreferenceItem) {
 
         Image(
             painter = rememberAsyncImagePainter(model = item.imageUrl, contentScale = ContentScale.Crop),
-            contentDescription = item.contentDescription,
+            contentDescription = item.imageContentDescription,
             modifier = Modifier
                 .size(56.dp)
                 .clip(CircleShape),
@@ -240,7 +240,7 @@ private fun PreferencesItem(item: PreferenceItem) {
                 .weight(1f),
             color = getEggshellWhiteOf(scheme = getScheme()),
             style = typography.body2.copy(
-                textDecoration = if (item.isHighlighted) TextDecoration.Underline else null
+                textDecoration = if (item.isIngredient) TextDecoration.Underline else null
             )
         )
     }

@@ -30,15 +30,15 @@ import com.zalravia.billing.R
 import com.zalravia.billing.viewmodel.PaywallNavigationViewModel
 import com.zalravia.core.ui.R as CoreR
 import com.zalravia.core.ui.compose.component.customTopBar
-import com.zalravia.core.ui.compose.component.navigationIcon
+import com.zalravia.core.ui.compose.component.TopBarNavigationIcon
 import com.revenuecat.purchases.Package
 import unnamed.AppColors
 import unnamed.AppTypography
 import unnamed.BillingUiState
 import unnamed.Footer
 import unnamed.PackageItem
-import unnamed.PackageItemUiModel
-import unnamed.ProductDisclaimer
+import unnamed.ProductItem
+import unnamed.StoreDisclaimer
 import unnamed.body1Regular
 import unnamed.getEggshellWhiteOf
 import unnamed.h2
@@ -72,8 +72,8 @@ public fun Content(
         Footer(
             CoreR.string.paywall_ai_chat_premium_user_button,
             CoreR.string.paywall_ai_chat_premium_user_button,
-            state = state,
-            onClick = onPurchase,
+            uiState = state,
+            onPurchase = onPurchase,
         )
     }
 }
@@ -105,15 +105,15 @@ private fun populateList(
         ItemHeader()
     }
     listScope.itemsIndexed(
-        state().packages(),
+        state().packages,
         key = { index, data -> itemKey(index, data) },
     ) { _, packageItem ->
-        PackageItem(packageItem, action = {}) //non-interactible item
+        ProductItem(packageItem, onClick = {}) //non-interactible item
     }
     listScope.item {
         // Places the first text baseline 8dp from the top and the last baseline 16dp from the
         // bottom.
-        ProductDisclaimer(
+        StoreDisclaimer(
             modifier = Modifier.paddingFromBaseline(8.dp, 16.dp)
         )
     }
@@ -124,7 +124,7 @@ private fun populateList(
  * reorders. Two packages with the same identifier would break the rule that lazy list keys must be
  * unique.
  */
-private fun itemKey(index: Int, data: PackageItemUiModel): Any = data.storePackage.identifier
+private fun itemKey(index: Int, data: PackageItem): Any = data.storePackage.identifier
 
 @Composable
 private fun ItemHeader() {
@@ -163,7 +163,7 @@ internal fun ProUpgradePaywallScreen(
             state = { state.value },
             onPurchase = { index ->
                 // Purchase only when a package is currently selected
-                viewModel.selectedPackage()?.let { selected ->
+                viewModel.getSelectedPackage()?.let { selected ->
                     onPurchase(selected, index)
                 }
             },
@@ -172,7 +172,7 @@ internal fun ProUpgradePaywallScreen(
         // The top bar is declared after the content in the same Box, so it draws over the top of
         // the list.
         customTopBar {
-            navigationIcon(
+            TopBarNavigationIcon(
                 onBack,
                 "Close paywall",
                 CoreR.drawable.ic_close_white_24dp
