@@ -111,7 +111,7 @@ class Purchases private constructor() {
         }
         return CustomerInfo(
             EntitlementInfos(entitlements, VerificationResult.NOT_REQUESTED),
-            emptyMap(), emptyMap(), now, 3, now, userId, null, null, JSONObject().put("subscriber", JSONObject())
+            emptyMap(), emptyMap(), now, 3, now, userId, null, null, JSONObject().put("subscriber", JSONObject().put("non_subscriptions", JSONObject()))
         )
     }
 

@@ -187,6 +187,8 @@ open class BillingViewModel(
                 subscriptionRepository.getOfferings()
             ) { customerInfo, offerings -> customerInfo to offerings }.collectLatest { (customerInfo, offerings) ->
                 val offered = (offeringId?.let { offerings?.get(it) } ?: offerings?.current)?.availablePackages.orEmpty()
+                // The packages getSelectedPackage picks the selected one from.
+                mutablePackages.setValueInMainScope(offered.associateBy { it.identifier })
                 val basePackages = offerings?.getAvailablePackages(offeringId)
                 val items = getOfferingIdsForPaywall(type).mapNotNull { id -> offered.firstOrNull { it.identifier == id } }
                     .map { pkg ->

@@ -288,7 +288,9 @@ class NavigationController {
         args.putString("subValue", subValue)
         args.putBoolean("fromChat", fromChat)
         if (popBackstack) navigateBack()
-        navigate(R.id.paywallFragment, args, if (options == NavigationOptions.FADE) fadeOptions else slideOptions)
+        // A typed paywall is one of the Compose paywalls PaywallNavigationFragment hosts (it reads the
+        // type under "paywall"); the default one is PaywallFragment.
+        navigate(if (paywall == Paywall.DEFAULT) R.id.paywallFragment else R.id.paywallNavigationFragment, args, if (options == NavigationOptions.FADE) fadeOptions else slideOptions)
     }
 
     fun openChat(context: ChatContext, recipeId: String? = null) {

@@ -145,6 +145,8 @@ class RecipeRatingBottomSheet : BottomSheetPaywallFragment() {
                     BillingViewState.SuccessState -> {
                         refreshSubscriptionStatus()
                     }
+                    // The offer's purchase, let through by purchase(), is bought here; a refusal comes back as an ErrorState.
+                    is BillingViewState.PurchasingState -> startPurchase(state.activity, state.product)
                     else -> {}
                 }
             }

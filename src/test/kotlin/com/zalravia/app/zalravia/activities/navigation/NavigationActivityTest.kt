@@ -75,7 +75,7 @@ class NavigationActivityTest {
         // A free user's chat paywall stays CHAT (PRO_UPGRADE is for subscribers).
         activity.openLink("https://link.example/p?deep_link_value=open_paywall&paywall_destination=chat")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.paywallFragment, navController.currentDestination?.id)
+        assertEquals(R.id.paywallNavigationFragment, navController.currentDestination?.id)
         assertEquals("CHAT", navController.currentBackStackEntry?.arguments?.getString("paywall"))
 
         // The three-month-trial offering opens the LAVITA paywall whatever destination the link names.
