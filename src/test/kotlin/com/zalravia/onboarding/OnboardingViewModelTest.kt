@@ -127,7 +127,7 @@ class OnboardingViewModelTest {
         viewModel.finishOnboarding()
         val paywall = screens(1).single()
 
-        assertEquals(R.id.paywallFragment, paywall.destinationId)
+        assertEquals(R.id.paywallNavigationFragment, paywall.destinationId)
         assertEquals("LAVITA", paywall.args!!.getString("paywall"))
         assertEquals("", deepLinks.getDeferredPayload().value)
         assertNull(viewModel.getDestinationFlow().value)

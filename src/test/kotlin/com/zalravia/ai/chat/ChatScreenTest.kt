@@ -183,6 +183,6 @@ class ChatLimitTest : ChatTest() {
         sheet.waitFor(text(com.zalravia.core.ui.R.string.sheet_chat_limit_reached_headline))
         val button = text(com.zalravia.core.ui.R.string.sheet_chat_limit_reached_button)
         sheet.tap(sheet.nodes().last { with(sheet) { button in it.texts() } })
-        assertEquals(R.id.paywallFragment, destinationAfter(R.id.paywallFragment))
+        assertEquals(R.id.paywallNavigationFragment, destinationAfter(R.id.paywallNavigationFragment))
     }
 }

@@ -95,7 +95,7 @@ class StartTabTest {
         shadowOf(Looper.getMainLooper()).idle()
         // Lemon chicken is a paid recipe: billing answers unpaid, so the paywall opens instead.
         tapPageOf("Lemon chicken with potatoes")
-        assertEquals(R.id.paywallFragment, navController().currentDestination?.id)
+        assertEquals(R.id.paywallNavigationFragment, navController().currentDestination?.id)
         assertEquals("RECIPE", navController().currentBackStackEntry?.arguments?.getString("paywall"))
     }
 
