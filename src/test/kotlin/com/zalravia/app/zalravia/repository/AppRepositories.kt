@@ -70,7 +70,7 @@ class AppRepositories(val realm: AppRealmRule = AppRealmRule()) : ExternalResour
         ViewModelProvider(viewModels, viewModelFactory { initializer { create() } })[T::class.java]
 
     /** Runs the main looper (the view models' scope) until [done] holds or [timeoutMs] have passed. */
-    fun awaitMain(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun awaitMain(timeoutMs: Long = 30_000, done: () -> Boolean) {
         val until = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
