@@ -14,26 +14,26 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zalravia.app.zalravia.Dialogs
-import com.zalravia.app.zalravia.activities.LoginActivity
-import com.zalravia.app.zalravia.activities.SignUpActivity
+import com.zalravia.profile.account.login.LoginActivity
+import com.zalravia.profile.account.signup.SignUpActivity
 import com.zalravia.app.zalravia.fragments.dialogs.PrivacyPermissionDialogFragment
-import com.zalravia.app.zalravia.fragments.profile.emptystate.ProfileEmptyStateViewModel
-import com.zalravia.app.zalravia.misc.dismissIfShowing
-import com.zalravia.app.zalravia.misc.isGmsAvailable
-import com.zalravia.app.zalravia.misc.showDialog
-import com.zalravia.app.zalravia.misc.startActivityFromFragment
+import com.zalravia.profile.viewmodel.SignUpViewModel
+import com.zalravia.core.misc.dismissIfAttached as dismissIfShowing
+import com.zalravia.core.misc.isGooglePlayServicesAvailable
+import com.zalravia.core.misc.showDialogFragment as showDialog
+import unnamed.startActivityFromFragment
 import com.zalravia.core.analytics.Analytics
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import unnamed.FragmentRegistrationBottomSheetBinding
 import unnamed.PromoAnimations
-import unnamed.UiState
+import com.zalravia.profile.viewmodel.UiEvent
 
 class RegistrationBottomSheetFragment : BottomSheetDialogFragment(), FacebookCallback<LoginResult> {
 
     private lateinit var binding: FragmentRegistrationBottomSheetBinding
-    private val viewModel: ProfileEmptyStateViewModel by viewModel { parametersOf(context) }
+    private val viewModel: SignUpViewModel by viewModel { parametersOf(context) }
 
     /**
      * A single instance is created with the fragment, so the Facebook login flow and the email
@@ -68,27 +68,27 @@ class RegistrationBottomSheetFragment : BottomSheetDialogFragment(), FacebookCal
         // Facebook login
         binding.facebookButton.setOnClickListener {
             PrivacyPermissionDialogFragment.newInstance {
-                viewModel.setPrivacyAccepted(it)
+                viewModel.isEnabled = it
                 // Login is tracked only after the privacy dialog returns, not when the button is
                 // tapped.
                 analytics.trackLogin(
-                    fromSplash = false,
-                    authType = "facebook",
+                    afterSubscription = false,
+                    source = "facebook",
                 )
-                viewModel.loginWithFacebook(this, callbackManager, this)
+                viewModel.requestFacebookAccessToken(this, callbackManager, this)
             }.showDialog(childFragmentManager)
         }
 
         // Google Sign-In (only shown if GMS available)
-        if (requireContext().isGmsAvailable()) {
+        if (isGooglePlayServicesAvailable(requireContext())) {
             binding.googleButton.setOnClickListener {
                 PrivacyPermissionDialogFragment.newInstance {
-                    viewModel.setPrivacyAccepted(it)
+                    viewModel.isEnabled = it
                     analytics.trackLogin(
-                        fromSplash = false,
-                        authType = "google",
+                        afterSubscription = false,
+                        source = "google",
                     )
-                    viewModel.loginWithGoogle(this)
+                    viewModel.requestGoogleAccessToken(this)
                 }.showDialog(childFragmentManager)
             }
         } else {
@@ -96,7 +96,7 @@ class RegistrationBottomSheetFragment : BottomSheetDialogFragment(), FacebookCal
         }
 
         binding.signUpButton.setOnClickListener {
-            analytics.trackSignUpClick(fromSplash = false)
+            analytics.trackCreateAccountClick(afterSubscription = false)
             startSignUp()
         }
 
@@ -109,7 +109,7 @@ class RegistrationBottomSheetFragment : BottomSheetDialogFragment(), FacebookCal
         // This logs out of Facebook before showing the error, so the next attempt does not reuse
         // the failed session.
         LoginManager.getInstance().logOut()
-        Dialogs.errorDialog(requireContext()).showDialog(childFragmentManager)
+        Dialogs.createNetworkErrorDialog(requireContext()).showDialog(childFragmentManager)
     }
 
     private fun dismissSheet() {
@@ -117,7 +117,7 @@ class RegistrationBottomSheetFragment : BottomSheetDialogFragment(), FacebookCal
     }
 
     override fun onError(error: FacebookException) {
-        viewModel.onFacebookError()
+        viewModel.showFailure()
     }
 
     private fun hideLoading() {
@@ -135,19 +135,19 @@ class RegistrationBottomSheetFragment : BottomSheetDialogFragment(), FacebookCal
 
     private fun observeState() {
         // This observes with the view lifecycle because the binding belongs to the current view.
-        viewModel.state.observe(viewLifecycleOwner) { event ->
+        viewModel.uiState.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is UiState.Dismiss -> dismissSheet()
-                is UiState.ShowError -> showError()
-                is UiState.Loaded -> hideLoading()
-                is UiState.Loading -> showLoading()
-                is UiState.FacebookEmailPermissionRequired -> showFacebookEmailPermissionRequiredDialog()
+                is UiEvent.Success -> dismissSheet()
+                is UiEvent.Error -> showError()
+                is UiEvent.HideLoading -> hideLoading()
+                is UiEvent.ShowLoading -> showLoading()
+                is UiEvent.ShowFacebookEmailPermissionRequiredDialog -> showFacebookEmailPermissionRequiredDialog()
             }
         }
     }
 
     private fun showFacebookEmailPermissionRequiredDialog() {
-        Dialogs.facebookEmailPermissionDialog(requireContext()) { accepted ->
+        Dialogs.getFacebookEmailPermissionRequiredInstance(requireContext()) { accepted ->
             if (accepted) {
                 LoginManager.getInstance().apply {
                     registerCallback(callbackManager, this@RegistrationBottomSheetFragment)
@@ -183,7 +183,7 @@ class RegistrationBottomSheetFragment : BottomSheetDialogFragment(), FacebookCal
     }
 
     override fun onSuccess(result: LoginResult) {
-        viewModel.handleLoginResult(isFromSplash = false, loginResult = result)
+        viewModel.onFacebookLoginResult(afterSubscription = false, loginResult = result)
     }
 
     /**
@@ -195,8 +195,8 @@ class RegistrationBottomSheetFragment : BottomSheetDialogFragment(), FacebookCal
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             1 -> {
-                viewModel.handleActivityResult(
-                    isFromSplash = false,
+                viewModel.onGoogleActivityResult(
+                    afterSubscription = false,
                     resultCode = resultCode,
                     data = data,
                 )
@@ -208,6 +208,6 @@ class RegistrationBottomSheetFragment : BottomSheetDialogFragment(), FacebookCal
     }
 
     override fun onCancel() {
-        viewModel.onLoginCancelled()
+        viewModel.showIdle()
     }
 }
