@@ -2,42 +2,13 @@ package com.zalravia.onboarding
 
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.R
-import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
-import com.zalravia.app.zalravia.repository.AppRepositories
-import com.zalravia.core.presentation.NavigationController
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 
 /** What's new, opened by its NavigationController call in NavigationActivity. */
-@RunWith(RobolectricTestRunner::class)
-class OnboardingExtrasTest {
-
-    @After
-    fun stopApp() = stopKoin()
-
-    private val app = AppRepositories()
-
-    @get:Rule
-    val rules: RuleChain = app.rules
-
-    private lateinit var activity: NavigationActivity
-    private val navigation get() = GlobalContext.get().get<NavigationController>()
-    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-
-    private fun start() {
-        activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-    }
+class OnboardingExtrasTest : OpenedByController() {
 
     @Test
     fun whatsNewOpensAndItsButtonOpensTheChat() {
