@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.appsflyer.AppsFlyerLib
 import com.danikula.videocache.HttpProxyCacheServer
 import com.zalravia.app.zalravia.applifecycle.AppLifecycleEventObserver
 import com.google.firebase.FirebaseApp
@@ -30,6 +31,8 @@ open class MyApp : Application() {
         // Firebase from the app's resources (google_app_id), as its init provider does on a device;
         // remote config needs it.
         FirebaseApp.initializeApp(this)
+        // AppsFlyer, which makes the share links (ShareLinks, SharingHelper) and answers opened links: its link requests wait for its init.
+        AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_dev_key), null, this)
         val koin = startKoin {
             androidContext(this@MyApp)
             modules(myAppModules)

@@ -1,10 +1,9 @@
 package com.zalravia.app.zalravia.deeplinks
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.appcompat.app.AlertDialog
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
@@ -13,7 +12,6 @@ import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.network.webservice.StubBackendRule
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
@@ -63,21 +61,27 @@ class DeepLinkActivityTest {
     }
 
     @Test
-    fun aWebLinkToARecipeTheAppDoesNotHaveShowsTheErrorThenTheApp() {
+    fun aWebLinkToARecipeTheAppDoesNotHaveShowsTheErrorAndOpensTheApp() {
         val app = RuntimeEnvironment.getApplication()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://mobile.recipes.example/recipe/no-such-recipe"))
             .setPackage(app.packageName)
         assertEquals(DeepLinkActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
 
         val deepLinkActivity = Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
 
-        // No recipe screen opens; the error dialog's button leads on to the app.
-        assertNull(shadowOf(deepLinkActivity).nextStartedActivity)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(NavigationActivity::class.java.name, shadowOf(deepLinkActivity).nextStartedActivity.component?.className)
+        // The app's web-link handling shows its error for the missing recipe; AppsFlyer's answer for the link
+        // (its own thread) opens the app.
+        val until = System.currentTimeMillis() + 10_000
+        var opened: Intent? = null
+        while (ShadowDialog.getLatestDialog() == null || opened == null) {
+            check(System.currentTimeMillis() < until) { "dialog ${ShadowDialog.getLatestDialog()}, opened $opened" }
+            shadowOf(Looper.getMainLooper()).idle()
+            opened = opened ?: shadowOf(deepLinkActivity).nextStartedActivity
+            Thread.sleep(20)
+        }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text
+        assertEquals(app.getString(com.zalravia.core.ui.R.string.deeplink_error_message), message)
+        assertEquals(NavigationActivity::class.java.name, opened!!.component?.className)
     }
 }
 
