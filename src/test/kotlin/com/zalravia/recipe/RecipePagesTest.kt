@@ -6,12 +6,14 @@ import com.zalravia.app.zalravia.ComposeScreen
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.recipedetails.RecipeDetailFragment
+import com.zalravia.billing.StoreOfferings
 import com.zalravia.core.analytics.AppSection
 import com.zalravia.recipe.rating.RecipeRatingBottomSheet
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.network.webservice.StubBackendRule
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,6 +29,7 @@ import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import unnamed.RealmUserRepository
 import unnamed.RecipeRepository
+import unnamed.SubscriptionRepository
 import unnamed.UserDatabaseProvider
 
 /** A recipe's nutrition detail, rating sheet and author's page, opened from NavigationActivity as the app opens them. */
@@ -35,6 +38,9 @@ class RecipePagesTest {
 
     @get:Rule
     val server = StubBackendRule()
+
+    @get:Rule
+    val store = StoreOfferings()
 
     @After
     fun stopApp() = stopKoin()
@@ -56,7 +62,9 @@ class RecipePagesTest {
     }
 
     @Test
-    fun theRatingSheetSendsTheVoteAndOffersPremiumAfterALike() {
+    fun theRatingSheetSendsTheVoteAndOffersPremiumAfterALikeWhosePurchaseIsRefused() {
+        val default = "com.zalravia.ZalraVia.mealplan.default"
+        with(store) { offer(offering(default, pkg("\$rc_annual", default, "€47.99", 47_990_000))) }
         server.logIn(GlobalContext.get().get<UserDatabaseProvider>() as RealmUserRepository, "cook@example.com")
         val likes = server.backend.data.recipes.getValue("r1").likeCount
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
@@ -79,6 +87,13 @@ class RecipePagesTest {
         }
         // An unpaid user's like is followed by the sheet's premium offer.
         screen.waitFor("Cook every recipe with Premium")
+        with(screen) { tap(nodes().first { "Subscribe now" in it.texts() }) }
+        val refusedBy = System.currentTimeMillis() + 30_000
+        while (!store.refusalShown(sheet)) {
+            check(System.currentTimeMillis() < refusedBy) { "the store's refusal is not reported" }
+            screen.run()
+        }
+        assertFalse(GlobalContext.get().get<SubscriptionRepository>().hasAnyAccess())
     }
 
     @Test

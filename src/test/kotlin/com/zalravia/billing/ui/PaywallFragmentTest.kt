@@ -2,25 +2,16 @@ package com.zalravia.billing.ui
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
-import com.revenuecat.purchases.Offering
-import com.revenuecat.purchases.Offerings
-import com.revenuecat.purchases.Package
-import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.Purchases
-import com.revenuecat.purchases.models.Period
-import com.revenuecat.purchases.models.Price
-import com.revenuecat.purchases.models.StoreProduct
-import com.revenuecat.purchases.models.TestStoreProduct
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.billing.StoreOfferings
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.ui.dialog.TextDialogWithListener
 import kotlinx.coroutines.runBlocking
@@ -52,29 +43,15 @@ class PaywallFragmentTest {
     @get:Rule
     val rules: RuleChain = app.rules
 
+    @get:Rule
+    val store = StoreOfferings()
+
     @After
-    fun stopApp() {
-        Purchases.sharedInstance.setOfferings(Offerings(null, emptyMap()))
-        stopKoin()
-    }
+    fun stopApp() = stopKoin()
 
-    /** A product as the store lists it (the library refuses to buy its own test products). */
-    private class StoreListedProduct(product: StoreProduct) : StoreProduct by product
-
-    private fun storePackage(id: String, type: PackageType, productId: String, price: String, micros: Long) = Package(
-        id, type, StoreListedProduct(TestStoreProduct(productId, productId, productId, Price(price, micros, "EUR"), Period.create(if (type == PackageType.ANNUAL) "P1Y" else "P1M"), null, null)),
-        "com.zalravia.ZalraVia.mealplan.default"
-    )
-
-    private fun offerStore() {
-        val offering = Offering(
-            "com.zalravia.ZalraVia.mealplan.default", "Meal planner", emptyMap(),
-            listOf(
-                storePackage("\$rc_annual", PackageType.ANNUAL, "mealplanner_yearly", "€47.99", 47_990_000),
-                storePackage("\$rc_monthly", PackageType.MONTHLY, "mealplanner_monthly", "€7.99", 7_990_000),
-            )
-        )
-        Purchases.sharedInstance.setOfferings(Offerings(offering, mapOf(offering.identifier to offering)))
+    private fun offerStore() = with(store) {
+        val default = "com.zalravia.ZalraVia.mealplan.default"
+        offer(offering(default, pkg("\$rc_annual", default, "€47.99", 47_990_000), pkg("\$rc_monthly", default, "€7.99", 7_990_000, "P1M")))
     }
 
     private val subscriptions get() = GlobalContext.get().get<SubscriptionRepository>()
@@ -83,9 +60,7 @@ class PaywallFragmentTest {
 
     /** Opens the app's main screen and the default paywall the way the app's screens do (after [before]). */
     private fun openPaywall(before: NavigationController.() -> Unit = {}): PaywallFragment {
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         navController = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
 
         GlobalContext.get().get<NavigationController>().apply(before).openPaywall()
@@ -138,9 +113,9 @@ class PaywallFragmentTest {
         app.awaitMain { paywall.row(R.id.paywall_annual).isSelected }
 
         paywall.row(R.id.paywall_buy).performClick()
-        app.awaitMain { paywall.childFragmentManager.fragments.any { it is TextDialogWithListener } }
+        app.awaitMain { store.refusalShown(paywall) }
 
-        assertTrue("the refusal is shown", paywall.childFragmentManager.fragments.any { it is TextDialogWithListener })
+        assertTrue("the refusal is shown", store.refusalShown(paywall))
         assertFalse(subscriptions.hasAnyAccess())
         assertFalse(subscriptions.hasMealplanner())
     }
@@ -170,15 +145,4 @@ class PaywallFragmentTest {
         assertTrue(subscriptions.hasMealplanner())
         assertTrue(subscriptions.hasAnyAccess())
     }
-}
-
-/** Screens of the main graph that are not in the build yet stand as plain fragments. */
-private class MissingScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-        try {
-            super.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            if (className.startsWith("com.zalravia.billing")) throw e
-            Fragment()
-        }
 }
