@@ -2,15 +2,7 @@ package com.zalravia.billing
 
 import android.app.Activity
 import android.os.Looper
-import com.revenuecat.purchases.Offering
-import com.revenuecat.purchases.Offerings
-import com.revenuecat.purchases.Package
-import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.Purchases
-import com.revenuecat.purchases.models.Period
-import com.revenuecat.purchases.models.Price
-import com.revenuecat.purchases.models.StoreProduct
-import com.revenuecat.purchases.models.TestStoreProduct
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.billing.viewmodel.BillingViewModel
 import com.zalravia.billing.viewmodel.BillingViewState
@@ -42,15 +34,15 @@ import unnamed.PurchaseState
 class BillingViewModelTest {
 
     @After
-    fun stopApp() {
-        Purchases.sharedInstance.setOfferings(Offerings(null, emptyMap()))
-        stopKoin()
-    }
+    fun stopApp() = stopKoin()
 
     private val app = AppRepositories()
 
     @get:Rule
     val rules: RuleChain = app.rules
+
+    @get:Rule
+    val store = StoreOfferings()
 
     private val events = mutableListOf<BillingViewState?>()
 
@@ -70,21 +62,11 @@ class BillingViewModelTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** A product as the store lists it (the library refuses to buy its own test products). */
-    private class StoreListedProduct(product: StoreProduct) : StoreProduct by product
+    private val default = "com.zalravia.ZalraVia.mealplan.default"
+    private val annual = store.pkg("\$rc_annual", default, "€47.99", 47_990_000)
+    private val monthly = store.pkg("\$rc_monthly", default, "€7.99", 7_990_000, "P1M")
 
-    private fun storePackage(id: String, type: PackageType, productId: String, micros: Long) = Package(
-        id, type, StoreListedProduct(TestStoreProduct(productId, productId, productId, Price("€${micros / 1_000_000.0}", micros, "EUR"), Period.create("P1Y"), null, null)),
-        "com.zalravia.ZalraVia.mealplan.default"
-    )
-
-    private val annual = storePackage("\$rc_annual", PackageType.ANNUAL, "mealplanner_yearly", 47_990_000)
-    private val monthly = storePackage("\$rc_monthly", PackageType.MONTHLY, "mealplanner_monthly", 7_990_000)
-
-    private fun offerStore() {
-        val offering = Offering("com.zalravia.ZalraVia.mealplan.default", "Meal planner", emptyMap(), listOf(annual, monthly))
-        Purchases.sharedInstance.setOfferings(Offerings(offering, mapOf(offering.identifier to offering)))
-    }
+    private fun offerStore() = store.offer(store.offering(default, annual, monthly))
 
     @Test
     fun thePaywallListsTheStoresOfferingsAndSelectsOne() {
@@ -95,9 +77,9 @@ class BillingViewModelTest {
         viewModel.selectPackage("\$rc_monthly")
 
         assertTrue(events.any { it is BillingViewState.ActiveProductsState })
-        assertEquals("mealplanner_monthly", viewModel.getSelectedPackage()?.product?.id)
+        assertEquals(monthly.product.id, viewModel.getSelectedPackage()?.product?.id)
         viewModel.selectPackage("\$rc_annual")
-        assertEquals("mealplanner_yearly", viewModel.getSelectedPackage()?.product?.id)
+        assertEquals(annual.product.id, viewModel.getSelectedPackage()?.product?.id)
     }
 
     @Test

@@ -1,13 +1,5 @@
 package com.zalravia.billing
 
-import com.revenuecat.purchases.Offering
-import com.revenuecat.purchases.Offerings
-import com.revenuecat.purchases.Package
-import com.revenuecat.purchases.PackageType
-import com.revenuecat.purchases.Purchases
-import com.revenuecat.purchases.models.Period
-import com.revenuecat.purchases.models.Price
-import com.revenuecat.purchases.models.TestStoreProduct
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.billing.ui.PaywallDestination
 import com.zalravia.billing.viewmodel.PaywallNavigationViewModel
@@ -35,25 +27,19 @@ class PaywallNavigationViewModelTest {
     @get:Rule
     val rules: RuleChain = app.rules
 
-    @After
-    fun stopApp() {
-        Purchases.sharedInstance.setOfferings(Offerings(null, emptyMap()))
-        stopKoin()
-    }
+    @get:Rule
+    val store = StoreOfferings()
 
-    private fun storePackage(id: String, productId: String) = Package(
-        id, PackageType.ANNUAL,
-        TestStoreProduct(productId, productId, productId, Price("€59.99", 59_990_000, "EUR"), Period.create("P1Y"), null, null),
-        "com.zalravia.ZalraVia.mealplan.default"
-    )
+    @After
+    fun stopApp() = stopKoin()
 
     @Test
     fun theChatPaywallOffersAFreeUserTheProAndTheAiPlan() {
-        val offering = Offering(
-            "com.zalravia.ZalraVia.mealplan.default", "Meal planner", emptyMap(),
-            listOf(storePackage("\$rc_annual", "mealplanner_yearly"), storePackage("ai_annual", "ai_yearly"), storePackage("pro_annual", "pro_yearly"))
-        )
-        Purchases.sharedInstance.setOfferings(Offerings(offering, mapOf(offering.identifier to offering)))
+        val default = "com.zalravia.ZalraVia.mealplan.default"
+        with(store) {
+            fun plan(id: String) = pkg(id, default, "€59.99", 59_990_000)
+            offer(offering(default, plan("\$rc_annual"), plan("ai_annual"), plan("pro_annual")))
+        }
 
         val viewModel = GlobalContext.get().get<PaywallNavigationViewModel> { parametersOf(false, null, "", "CHAT") }
         app.awaitMain { viewModel.state.value.packages.isNotEmpty() }
