@@ -1,5 +1,6 @@
 package com.zalravia.billing.ui
 
+import android.os.Looper
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.ComposeScreen
@@ -24,6 +25,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import unnamed.SubscriptionRepository
@@ -46,8 +49,16 @@ class PaywallNavigationTest {
     @get:Rule
     val store = StoreOfferings()
 
+    private lateinit var started: ActivityController<NavigationActivity>
+
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        // Compose's main dispatcher outlives the test: close the screens and let their last frame run, so that no
+        // frame of an endless animation is left pending for the next test's screens.
+        started.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        stopKoin()
+    }
 
     /** The store's offerings: the default one, the partner's three-month trial and the 40% discount. */
     private fun offerStore() = with(store) {
@@ -67,7 +78,12 @@ class PaywallNavigationTest {
     private lateinit var navController: NavController
 
     private fun startApp(): NavigationActivity {
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        started = Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        val activity = started.get()
+        // Compose draws on the choreographer's clock (a frame each 16 ms of looper time): the special offer's Lottie gift
+        // box and the food-preferences sheet's spinner run endlessly, and unpaused each frame asks for the next at once.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         navController = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
         return activity
     }
@@ -79,19 +95,12 @@ class PaywallNavigationTest {
     private fun ComposeScreen.until(what: String, done: () -> Boolean) {
         val until = System.currentTimeMillis() + 45_000
         while (!done()) {
-            check(System.currentTimeMillis() < until) { "$what not reached" }
+            check(System.currentTimeMillis() < until) { "$what not reached; the screen shows ${texts()}" }
             run()
         }
     }
 
-    /** Waits (bounded) until one of the screen's texts contains [text]. */
-    private fun ComposeScreen.waitForText(text: String) {
-        val until = System.currentTimeMillis() + 45_000
-        while (texts().none { text in it }) {
-            check(System.currentTimeMillis() < until) { "\"$text\" not shown; the screen shows ${texts()}" }
-            run()
-        }
-    }
+    private fun ComposeScreen.waitForText(text: String) = until("\"$text\"") { texts().any { text in it } }
 
     @Test
     fun eachTypedPaywallShowsItsOfferFromTheStore() {
@@ -131,10 +140,6 @@ class PaywallNavigationTest {
         offerStore()
         runBlocking { app.signUp("ada@mail.example", "secret1") }
         val activity = startApp()
-        // Its Lottie gift box loops forever: Compose draws on the choreographer's clock (a frame each 16 ms of
-        // looper time), so each run of the screen ends; otherwise every frame asks for the next at once.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         GlobalContext.get().get<NavigationController>().openPaywall(Paywall.SPECIAL_OFFER)
         val screen = ComposeScreen { activity }
         screen.until("the paywall") { paywall(activity)?.view != null }
@@ -151,8 +156,6 @@ class PaywallNavigationTest {
         offerStore()
         runBlocking { app.signUp("ada@mail.example", "secret1") }
         val activity = startApp()
-        ShadowChoreographer.setPaused(true) // the sheet's spinner runs endlessly until its list loads
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         // The onboarding's end as the onboarding leaves it: a diet chosen (the sheet's ingredient options are the
         // questionnaire view without it), a premium ingredient disliked.
         val users = GlobalContext.get().get<UserRepository>()
