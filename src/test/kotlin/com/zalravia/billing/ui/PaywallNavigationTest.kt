@@ -119,37 +119,26 @@ class PaywallNavigationTest {
         }
     }
 
-    @Test
-    fun aPurchaseTheStoreRefusesIsReportedAndTheUserStaysFree() {
+    /** A signed-up user taps [button] on the [type] paywall showing [price]: the store refuses, the refusal is shown, the user stays free. */
+    private fun aPurchaseIsRefused(type: Paywall, price: String, button: String) {
         offerStore()
         runBlocking { app.signUp("ada@mail.example", "secret1") }
         val activity = startApp()
-        GlobalContext.get().get<NavigationController>().openPaywall(Paywall.TRIAL)
+        GlobalContext.get().get<NavigationController>().openPaywall(type)
         val screen = ComposeScreen { activity }
         screen.until("the paywall") { paywall(activity)?.view != null }
-        screen.waitForText("47.99")
+        screen.waitForText(price)
 
-        with(screen) { tap(nodes().first { "Subscribe now" in it.texts() }) }
-        val sheet = paywall(activity)!!
-        screen.until("the refusal") { store.refusalShown(sheet) }
+        with(screen) { tap(nodes().first { button in it.texts() }) }
+        screen.until("the refusal") { store.refusalShown(paywall(activity)!!) }
         assertFalse(GlobalContext.get().get<SubscriptionRepository>().hasAnyAccess())
     }
 
     @Test
-    fun theSpecialOffersPurchaseTheStoreRefusesIsReported() {
-        offerStore()
-        runBlocking { app.signUp("ada@mail.example", "secret1") }
-        val activity = startApp()
-        GlobalContext.get().get<NavigationController>().openPaywall(Paywall.SPECIAL_OFFER)
-        val screen = ComposeScreen { activity }
-        screen.until("the paywall") { paywall(activity)?.view != null }
-        screen.waitForText("28.79")
+    fun aTrialPurchaseTheStoreRefusesIsReportedAndTheUserStaysFree() = aPurchaseIsRefused(Paywall.TRIAL, "47.99", "Subscribe now")
 
-        with(screen) { tap(nodes().first { "Continue" in it.texts() }) }
-        val sheet = paywall(activity)!!
-        screen.until("the refusal") { store.refusalShown(sheet) }
-        assertFalse(GlobalContext.get().get<SubscriptionRepository>().hasAnyAccess())
-    }
+    @Test
+    fun theSpecialOffersPurchaseTheStoreRefusesIsReported() = aPurchaseIsRefused(Paywall.SPECIAL_OFFER, "28.79", "Continue")
 
     @Test
     fun closingTheOnboardingTrialOffersThePremiumFoodPreferencesAndRefusesTheirPurchase() {
