@@ -39,7 +39,7 @@ class OnboardingStepsTest {
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
     private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

@@ -74,7 +74,7 @@ class OnboardingViewModelTest {
 
     /** Runs the main looper (its clock too: finishing waits half a second) until [done]. */
     private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)

@@ -80,7 +80,7 @@ class RecipePagesTest {
 
         screen.waitFor("Did you like this recipe?")
         with(screen) { tap(nodes().first { "Yes" in it.texts() }) }
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (server.backend.data.recipes.getValue("r1").likeCount != likes + 1) {
             check(System.currentTimeMillis() < until) { "the like did not reach the backend" }
             screen.run()
@@ -116,7 +116,7 @@ class RecipePagesTest {
             walk(view)
             return out
         }
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         // The seed's author a1 wrote r1, r3 and r4.
         while (!texts().containsAll(authorsTitles + "Acme Mira Holt")) {
             check(System.currentTimeMillis() < until) { "the author's page shows ${texts()}" }

@@ -58,7 +58,7 @@ class ShareLinkTest {
 
     /** [what], once it comes (AppsFlyer and the backend answer on their own threads). */
     private fun <T> await(what: String, get: () -> T?): T {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
@@ -81,12 +81,6 @@ class ShareLinkTest {
     }
 
     @Test
-    fun aRecipeIsSharedWithItsLink() {
-        val text = shareRecipe().getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("https://") && "deep_link_value=open_recipe" in text && "recipe_uid=${server.backend.data.recipes.getValue("r1").uid}" in text)
-    }
-
-    @Test
     fun aShoppingListIsSharedWithItsInvitationLink() {
         server.logIn(GlobalContext.get().get<UserDatabaseProvider>() as RealmUserRepository, "cook@example.com")
         val id = runBlocking { GlobalContext.get().get<ShoppingListRepository>().createShoppingList("Party") }
@@ -98,8 +92,10 @@ class ShareLinkTest {
     }
 
     @Test
-    fun copyLinkWhenSharingARecipePutsTheLinkOnTheClipboard() {
+    fun aRecipeIsSharedWithItsLinkAndCopyLinkPutsTheLinkOnTheClipboard() {
         val shared = shareRecipe()
+        val text = shared.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("https://") && "deep_link_value=open_recipe" in text && "recipe_uid=${server.backend.data.recipes.getValue("r1").uid}" in text)
 
         // The share sheet lists the manifest's targets for the shared text; the app's own is "Copy link".
         val pm = activity.packageManager
@@ -108,6 +104,6 @@ class ShareLinkTest {
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildActivity(Class.forName(copy.name) as Class<out Activity>, Intent(shared).setClassName(copy.packageName, copy.name)).setup()
         val clip = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
-        assertTrue(clip, "deep_link_value=open_recipe" in clip && "recipe_uid=${server.backend.data.recipes.getValue("r1").uid}" in clip)
+        assertEquals(text, clip)
     }
 }

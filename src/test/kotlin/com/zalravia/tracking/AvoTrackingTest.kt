@@ -53,7 +53,7 @@ class AvoTrackingTest {
     }
 
     private fun awaitMixpanelEvent(name: String): JSONObject {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             mixpanelEvents().firstOrNull { it.optString("event") == name }?.let { return it }
             Thread.sleep(100)

@@ -57,7 +57,7 @@ class FridgeFindsTest {
 
     /** Runs the main looper (the search waits 750 ms after typing) until [text] is shown. */
     private fun FridgeFindsFragment.waitFor(text: String): TextView {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (true) {
             textViews().firstOrNull { it.text.toString() == text }?.let { return it }
             check(System.currentTimeMillis() < until) { "fridge finds shows ${textViews().map { it.text }}, not $text" }

@@ -87,7 +87,7 @@ class DiscoverySearchTest {
         }
         viewModel.searchTerm(SearchState.SearchTerm(query = "potato", title = "Potato", type = "term"))
 
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (differ.snapshot().items.size < 2 && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

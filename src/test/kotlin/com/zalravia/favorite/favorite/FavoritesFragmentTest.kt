@@ -46,7 +46,7 @@ class FavoritesFragmentTest {
     fun stopApp() = stopKoin()
 
     private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(20)

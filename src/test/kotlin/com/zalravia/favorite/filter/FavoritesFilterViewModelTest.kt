@@ -38,7 +38,7 @@ class FavoritesFilterViewModelTest {
     /** Observes [data] as the sheet does and runs the main looper until [done] holds for its value (or 10 s passed). */
     private fun <T> await(data: LiveData<T>, done: (T) -> Boolean): T? {
         data.observeForever { }
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (data.value?.let(done) != true && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

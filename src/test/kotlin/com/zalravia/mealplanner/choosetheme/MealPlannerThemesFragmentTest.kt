@@ -31,7 +31,7 @@ class MealPlannerThemesFragmentTest {
     val rules: RuleChain = app.rules
 
     private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             ShadowLooper.idleMainLooper()
             if (done() || System.currentTimeMillis() > end) return

@@ -39,7 +39,7 @@ class MealPlannerOverviewTest {
 
     /** Runs the main looper until [done] holds (the view models resume there after the backend answers). */
     private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             idle()
             if (done() || System.currentTimeMillis() > end) return

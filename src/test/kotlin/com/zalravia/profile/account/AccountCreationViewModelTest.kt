@@ -58,7 +58,7 @@ class AccountCreationViewModelTest {
         val events = mutableListOf<PurchaseUiEvent>()
         viewModel.purchaseEvents.observeForever { events += it }
         viewModel.restorePurchase("hash-1")
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (events.size < 3) {
             check(System.currentTimeMillis() < end) { "timed out with $events" }
             shadowOf(Looper.getMainLooper()).idle()

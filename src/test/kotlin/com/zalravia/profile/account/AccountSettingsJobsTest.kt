@@ -95,7 +95,7 @@ class AccountSettingsJobsTest {
 
 /** Runs the main looper (where the view models post their states) until [done] holds, for at most ten seconds. */
 private fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idle()

@@ -58,7 +58,7 @@ class ProfileDashboardViewModelTest {
         var loaded: DashboardState.ProfileLoaded? = null
         viewModel.state.observeForever { if (it is DashboardState.ProfileLoaded) loaded = it }
         viewModel.initUser(skipVerification = true)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (loaded == null) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

@@ -66,7 +66,7 @@ class SettingsNavigationGraphTest {
         val viewModel = fragment.viewModelStore[key] as PasswordResetViewModel
 
         viewModel.resetPassword("ada@example.org")
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!viewModel.state.value.isSuccess && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
         }

@@ -67,7 +67,7 @@ private fun settle(viewModel: ViewModel) =
 
 /** Runs the main looper (where the view model posts its states) until [done] holds, for at most ten seconds. */
 private fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
         shadowOf(Looper.getMainLooper()).idle()

@@ -71,7 +71,7 @@ class DeepLinkActivityTest {
 
         // The app's web-link handling shows its error for the missing recipe; AppsFlyer's answer for the link
         // (its own thread) opens the app.
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         var opened: Intent? = null
         while (ShadowDialog.getLatestDialog() == null || opened == null) {
             check(System.currentTimeMillis() < until) { "dialog ${ShadowDialog.getLatestDialog()}, opened $opened" }

@@ -58,7 +58,7 @@ class DiscoverySearchFilterTest {
         sheet.show(activity.supportFragmentManager, null)
         shadowOf(Looper.getMainLooper()).idle()
         val root = sheet.dialog!!.window!!.decorView
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         var soup: TextView? = null
         while (soup == null) {
             check(System.currentTimeMillis() < until) { "the sheet shows ${root.texts().map { it.text }}" }

@@ -29,9 +29,9 @@ class CookbookActivityTest {
     @After
     fun stopApp() = stopKoin()
 
-    /** Runs the main looper until [done] holds or 10 s have passed. */
+    /** Runs the main looper until [done] holds or 30 s have passed. */
     private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

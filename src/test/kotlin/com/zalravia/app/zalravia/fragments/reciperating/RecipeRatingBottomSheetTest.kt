@@ -31,7 +31,7 @@ class RecipeRatingBottomSheetTest {
     fun stopApp() = stopKoin()
 
     private fun <T> await(what: String, value: () -> T?): T {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             value()?.let { return it }

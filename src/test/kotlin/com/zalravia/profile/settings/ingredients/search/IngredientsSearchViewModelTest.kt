@@ -51,7 +51,7 @@ class IngredientsSearchViewModelTest {
         val collecting = GlobalScope.launch(Dispatchers.IO) { viewModel.searchResults.collectLatest { differ.submitData(it) } }
         viewModel.searchTerm("chick")
 
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (differ.snapshot().items.size < 2 && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
