@@ -6,6 +6,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.revenuecat.purchases.Purchases
 import com.zalravia.app.zalravia.activities.SubscriptionForceLoginActivity
 import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.fragments.dialogs.PrivacyPermissionDialogFragment
+import com.zalravia.app.zalravia.fragments.subscription.name.ForceRegisterNameFragment
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.repository.UserRepository
 import kotlinx.coroutines.runBlocking
@@ -124,5 +126,30 @@ class SubscriptionForceLoginViewModelTest {
         assertTrue(activity.isFinishing)
         assertTrue(koin.get<UserRepository>().isLoggedIn())
         assertEquals("linus@mail.example", runBlocking { koin.get<UserRepository>().getUser() }.email)
+    }
+    @Test
+    fun onTheNameStepAcceptingThePrivacyDialogRegistersTheGuest() {
+        Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
+        val intent = Intent().setClassName(app.context, "com.zalravia.app.zalravia.activities.SubscriptionForceLoginActivity")
+        val activity = Robolectric.buildActivity(SubscriptionForceLoginActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        fun screen() = host.childFragmentManager.fragments.last()
+        activity.findViewById<EditText>(R.id.emailEditText)!!.setText("grace@mail.example")
+        activity.findViewById<EditText>(R.id.passwordEditText)!!.setText("secret1")
+        activity.findViewById<android.view.View>(R.id.emailSignUpButton)!!.performClick()
+        app.awaitMain { screen() is ForceRegisterNameFragment }
+        val nameStep = screen() as ForceRegisterNameFragment
+        nameStep.binding.firstNameEditText.setText("Grace")
+        nameStep.binding.lastNameEditText.setText("Hopper")
+        nameStep.binding.continueButton.performClick()
+        app.awaitMain { nameStep.childFragmentManager.fragments.any { it is PrivacyPermissionDialogFragment } }
+        val privacy = nameStep.childFragmentManager.fragments.single { it is PrivacyPermissionDialogFragment } as PrivacyPermissionDialogFragment
+
+        // The dialog's answer is the callback the name step handed it in its arguments.
+        privacy.binding.positiveButton.performClick()
+        app.awaitMain { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals("Grace", app.backend.data.findByEmail("grace@mail.example")?.firstName)
+        assertEquals("grace@mail.example", runBlocking { koin.get<UserRepository>().getUser() }.email)
     }
 }
