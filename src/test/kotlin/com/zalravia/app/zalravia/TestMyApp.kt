@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Process
+import androidx.startup.InitializationProvider
 import java.lang.reflect.Method
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +18,8 @@ import org.robolectric.TestLifecycleApplication
  * the exception on; the test during which it was thrown then fails with it.
  * Firebase Sessions (which Crashlytics starts) binds its lifecycle service; Robolectric answers a bind
  * with no binder unless one is registered, so the library's own service is created and registered here.
+ * androidx.startup's provider (which attaches ProcessLifecycleOwner, whose events MyApp observes) is created here, as
+ * a device does it.
  * Each test has its own application, whose realm is closed when it terminates; background work an earlier
  * test started can still reach that earlier realm: its "closed" error, thrown while this application's
  * realm is open, is not this test's.
@@ -37,6 +40,8 @@ class TestMyApp : MyApp(), TestLifecycleApplication {
             System.err.println("uncaught exception on thread ${thread.name}: $error")
         }
         bindSessionLifecycleService()
+        // A device creates the manifest's providers before Application.onCreate; Robolectric only on first use.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
         super.onCreate()
     }
 
