@@ -73,7 +73,7 @@ class SeedRecipe(
     val coverImage: String = "", val favImage: String = "", val lastStepImage: String = "",
     val authorComment: String = "", val additionalTipp: String = "",
     val ingredients: List<SeedRecipeIngredient> = emptyList(), val steps: List<SeedStep> = emptyList(),
-    val nutrition: JsonObject? = null,
+    val nutrition: JsonObject? = null, val kitchenAppliance: JsonObject? = null,
 ) {
     var likeCount = 0
     var dislikeCount = 0
@@ -310,7 +310,7 @@ class BackendData(seedText: String) {
             "activeTags" to r.activeTags, "activeTagsString" to r.activeTags.joinToString("|"),
             "author" to author, "authors" to listOfNotNull(author),
             "authorComment" to r.authorComment, "additionalTipp" to r.additionalTipp,
-            "recipeNutrition" to r.nutrition,
+            "recipeNutrition" to r.nutrition, "kitchenAppliance" to r.kitchenAppliance,
             "kcal" to r.kcal, "price" to r.price, "favoriteCount" to r.favoriteCount,
             "recipeRating" to mapOf("likeCount" to r.likeCount, "dislikeCount" to r.dislikeCount),
             "isPaidRecipe" to r.isPaidRecipe,

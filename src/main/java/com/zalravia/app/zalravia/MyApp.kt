@@ -7,6 +7,8 @@ import android.net.NetworkCapabilities
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.AppsFlyerLib
 import com.danikula.videocache.HttpProxyCacheServer
+import com.facebook.FacebookSdk
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.zalravia.app.zalravia.applifecycle.AppLifecycleEventObserver
 import com.google.firebase.FirebaseApp
 import com.zalravia.core.config.RemoteConfig
@@ -33,6 +35,11 @@ open class MyApp : Application() {
         FirebaseApp.initializeApp(this)
         // AppsFlyer, which makes the share links (ShareLinks, SharingHelper) and answers opened links: its link requests wait for its init.
         AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_dev_key), null, this)
+        // Facebook's login and Fresco's image views, which their init providers start on a device; no native code here.
+        FacebookSdk.setApplicationId(getString(R.string.facebook_app_id))
+        FacebookSdk.setClientToken(getString(R.string.facebook_client_token))
+        FacebookSdk.sdkInitialize(this)
+        Fresco.initialize(this, null, null, false)
         val koin = startKoin {
             androidContext(this@MyApp)
             modules(myAppModules)

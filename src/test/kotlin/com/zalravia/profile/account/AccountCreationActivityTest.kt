@@ -3,6 +3,7 @@ package com.zalravia.profile.account
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.DialogFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.data.model.account.AccountCreationReason
@@ -55,6 +56,21 @@ class AccountCreationActivityTest {
         val users = GlobalContext.get().get<UserRepository>()
         assertTrue(users.isLoggedIn())
         assertEquals(account.hashId, GlobalContext.get().get<UserDatabaseProvider>().get().hashId)
+    }
+
+    @Test
+    fun aForcedSignUpWhoseRestoreFindsNothingShowsTheErrorDialog() {
+        val intent = Intent(app.context, AccountCreationActivity::class.java)
+            .putExtras(AccountCreationActivityArgs(AccountCreationReason.FORCE).toBundle())
+        val fragment = Robolectric.buildActivity(AccountCreationActivity::class.java, intent).setup().get()
+            .supportFragmentManager.fragments.single() as AccountCreationFragment
+        val picked = GoogleSignInAccount.zaa("g-2", "google-token-2", "bo@example.org", "Bo", "Bo", "Ek", null, 0L, "g-2", emptySet<com.google.android.gms.common.api.Scope>())
+        fragment.onActivityResult(1, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", picked))
+
+        // The billing stand-in restores nothing for the new account: the screen ends the Facebook session and says so.
+        awaitMain { fragment.childFragmentManager.fragments.isNotEmpty() }
+        val dialog = fragment.childFragmentManager.fragments.single() as DialogFragment
+        assertEquals(fragment.getString(com.zalravia.core.ui.R.string.network_error_title), dialog.requireArguments().getString("KEY_TITLE"))
     }
 }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.app.zalravia.fragments.steps.StepsState
 import com.zalravia.app.zalravia.fragments.steps.StepsViewModel
+import com.zalravia.app.zalravia.fragments.recipedetail.KitchenApplianceViewHolder
 import com.zalravia.app.zalravia.recipedetails.adapter.RecipeDetailAdapter
 import com.zalravia.app.zalravia.recipedetails.author.AuthorViewModel
 import com.zalravia.core.analytics.AppSection
@@ -110,6 +111,12 @@ class RecipeScreensTest {
         assertFalse(adapter.isSelected(ingredientId))
         adapter.toggleItem(adapter.items[rowPosition])
         assertTrue(adapter.isSelected(ingredientId))
+
+        // The recipe's kitchen appliance row (a Fresco image view) shows the appliance
+        val appliancePosition = adapter.items.indexOfFirst { it.viewType == 16 } // the adapter's KITCHEN_APPLIANCE_ITEM
+        val appliance = adapter.createViewHolder(parent, adapter.getItemViewType(appliancePosition)) as KitchenApplianceViewHolder
+        adapter.bindViewHolder(appliance, appliancePosition)
+        assertEquals("Pasta pot", appliance.binding.titleText.text.toString())
     }
 
     @Test
