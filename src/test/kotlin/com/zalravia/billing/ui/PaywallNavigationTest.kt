@@ -165,6 +165,7 @@ class PaywallNavigationTest {
         screen.until("the food-preferences sheet") { sheet()?.view != null }
         val sheetScreen = ComposeScreen({ activity }, { sheet()!!.requireDialog().window!! })
         sheetScreen.waitForText("Peanuts")
+        sheetScreen.waitForText("Subscribe now")
 
         with(sheetScreen) { tap(nodes().first { "Subscribe now" in it.texts() }) }
         screen.until("the refusal") { store.refusalShown(sheet()!!) }
