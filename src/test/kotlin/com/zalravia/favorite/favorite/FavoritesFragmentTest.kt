@@ -53,6 +53,14 @@ class FavoritesFragmentTest {
         }
     }
 
+    /**
+     * The activity's start-up load saves the backend's dailies (r1 among them) with the favorite flags it
+     * read before writing; a favorite stored in between is dropped, so the tests store theirs after it.
+     */
+    private fun awaitStartUpDailies() = awaitMain {
+        runBlocking { GlobalContext.get().get<unnamed.RecipeRepository>().getCurrentRecipes(false).isNotEmpty() }
+    }
+
     private fun titles(fragment: FavoritesFragment): List<CharSequence> {
         val list = fragment.binding.recyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -65,6 +73,7 @@ class FavoritesFragmentTest {
         val controller = Robolectric.buildActivity(NavigationActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = OtherTabsPlain()
         val activity = controller.setup().get()
+        awaitStartUpDailies()
         val favorites = GlobalContext.get().get<FavoriteRecipeRepository>()
         runBlocking {
             val recipe = Recipe().apply { id = "r1"; title = "Lentil soup" }
@@ -81,7 +90,7 @@ class FavoritesFragmentTest {
         }
 
         assertEquals(R.id.favoriteFragment, host.navController.currentDestination?.id)
-        // The favorite shows as a tile under its stored title (the app refreshes r1 from the stub backend).
+        // The favorite shows as a tile under its stored title (r1 is one of the dailies, stored first).
         val stored = runBlocking { favorites.observeRecipes().first() }.single().title
         assertTrue(titles(fragment!!).contains(stored))
     }
@@ -92,6 +101,7 @@ class FavoritesFragmentTest {
         val activity = controller.setup().get()
         val sensors = activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        awaitStartUpDailies()
         runBlocking {
             val recipes = (1..favoriteCount).map { Recipe().apply { id = "r$it"; title = "Recipe $it" } }
             GlobalContext.get().get<unnamed.RecipeRepository>().setRecipes(recipes)
