@@ -1,5 +1,6 @@
 package com.zalravia.discovery
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -56,8 +57,7 @@ class DiscoveryTabTest {
     }
 
     private fun texts(view: View): List<String> {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 4000)
+        view.layOut(4000)
         val out = mutableListOf<String>()
         fun walk(v: View) {
             if (v is TextView) out += v.text.toString()

@@ -1,5 +1,6 @@
 package com.zalravia.recipe
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.ComposeScreen
@@ -106,8 +107,7 @@ class RecipePagesTest {
 
         fun texts(): List<String> {
             val view = host.childFragmentManager.primaryNavigationFragment?.view ?: return emptyList()
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, 1080, 4000)
+            view.layOut(4000)
             val out = mutableListOf<String>()
             fun walk(v: View) {
                 if (v is TextView) out += v.text.toString()

@@ -1,5 +1,6 @@
 package com.zalravia.shoppinglist
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -38,11 +39,6 @@ class ShoppingListScreensTest {
         val tab = ShoppingListBaseFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         return tab
-    }
-
-    private fun View.layOut() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalravia.discovery.fridgefinds
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -44,8 +45,7 @@ class FridgeFindsTest {
 
     private fun FridgeFindsFragment.textViews(): List<TextView> {
         val root = requireView()
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 4000)
+        root.layOut(4000)
         val out = mutableListOf<TextView>()
         fun walk(v: View) {
             if (v is TextView && v !is EditText) out += v

@@ -1,5 +1,6 @@
 package com.zalravia.favorite.collection
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
@@ -41,11 +42,6 @@ class CollectionScreenTest {
 
     @get:Rule
     val rules: RuleChain = app.rules
-
-    private fun View.layOut() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
 
     @Test
     fun aCollectionCreatedFromTheTabShowsItsRecipes() {

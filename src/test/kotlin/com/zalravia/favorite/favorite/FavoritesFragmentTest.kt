@@ -1,5 +1,6 @@
 package com.zalravia.favorite.favorite
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -63,8 +64,7 @@ class FavoritesFragmentTest {
 
     private fun titles(fragment: FavoritesFragment): List<CharSequence> {
         val list = fragment.binding.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        list.layOut()
         return list.children.mapNotNull { it.findViewById<TextView>(R.id.title)?.text }.toList()
     }
 

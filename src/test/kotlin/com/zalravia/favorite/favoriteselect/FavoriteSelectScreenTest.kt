@@ -1,5 +1,6 @@
 package com.zalravia.favorite.favoriteselect
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
@@ -42,8 +43,7 @@ class FavoriteSelectScreenTest {
     val rules: RuleChain = app.rules
 
     private fun RecyclerView.titles(): List<String> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
+        layOut()
         return children.mapNotNull { it.findViewById<TextView>(R.id.title)?.text?.toString() }.toList()
     }
 

@@ -1,5 +1,6 @@
 package com.zalravia.favorite.filter
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -36,8 +37,7 @@ class FavoriteFilterFragmentTest {
         sheet.show(activity.supportFragmentManager, "filter")
         idle()
         val list = sheet.binding.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        list.layOut()
 
         val calories = list.children.mapNotNull { it.findViewById<FilterButton>(R.id.filterButton) }.first { it.text == "Calories" }
         calories.performClick()

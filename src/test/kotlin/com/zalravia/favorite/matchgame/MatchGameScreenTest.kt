@@ -1,5 +1,6 @@
 package com.zalravia.favorite.matchgame
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
@@ -53,8 +54,7 @@ class MatchGameScreenTest {
         app.awaitMain { current()?.javaClass?.simpleName == "MatchGameFragment" && current()?.view?.findViewById<View>(R.id.tvTotal)?.visibility == View.VISIBLE }
         val game = current()!!.requireView()
         fun layOut() {
-            game.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            game.layout(0, 0, 1080, 1920)
+            game.layOut()
         }
         layOut()
         // The pass button's swipe dislikes the card on top (a stored selection, no favorite) ...

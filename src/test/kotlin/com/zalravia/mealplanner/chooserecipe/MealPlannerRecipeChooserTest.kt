@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.chooserecipe
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -43,11 +44,6 @@ class MealPlannerRecipeChooserTest {
 
     @get:Rule
     val rules: RuleChain = app.rules
-
-    private fun View.layOut() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
 
     @Test
     fun aSuggestedRecipeTappedSwapsTheDaysRecipe() {

@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.onboarding
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -51,11 +52,6 @@ class MealPlannerOnboardingWalkTest {
     val rules: RuleChain = app.rules
 
     private lateinit var host: NavHostFragment
-
-    private fun View.layOut() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
 
     private fun View.texts(): List<String> = when (this) {
         is TextView -> listOf(text.toString())

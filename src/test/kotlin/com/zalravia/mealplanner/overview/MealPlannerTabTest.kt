@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.overview
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -82,11 +83,6 @@ class MealPlannerTabTest {
         test(this) -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(test) }
         else -> null
-    }
-
-    private fun View.layOut() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
     }
 
     private fun weekOverview(tab: MealPlannerWeekSwitcherFragment): MealPlannerWeekOverviewLargeFragment {

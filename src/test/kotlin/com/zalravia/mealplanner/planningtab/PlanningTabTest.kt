@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.planningtab
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -45,11 +46,6 @@ class PlanningTabTest {
 
     @get:Rule
     val rules: RuleChain = app.rules
-
-    private fun View.layOut() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
 
     private fun View.find(test: (View) -> Boolean): View? = when {
         test(this) -> this

@@ -1,5 +1,6 @@
 package com.zalravia.shoppinglist.detail
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -55,8 +56,7 @@ class StoreMapTest {
         var list: ShoppingListFragment? = null
         app.awaitMain { list = host.childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); (list?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
         val rows = list!!.binding.recyclerView
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
+        rows.layOut()
         rows.getChildAt(0).findViewById<View>(R.id.clItem)!!.performClick()
         var detail: ShoppingListDetailFragment? = null
         app.awaitMain { detail = host.childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull(); detail?.view != null }

@@ -28,6 +28,7 @@ import io.ktor.http.Url
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -199,4 +200,10 @@ class AppRepositories(val realm: AppRealmRule = AppRealmRule()) : ExternalResour
             Dispatchers.Unconfined
         )
     }
+}
+
+/** Measures and lays the view out 1080 wide and [height] high, so its children can be read and clicked. */
+fun View.layOut(height: Int = 1920) {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, height)
 }

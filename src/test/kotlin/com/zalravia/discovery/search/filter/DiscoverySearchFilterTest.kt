@@ -1,5 +1,6 @@
 package com.zalravia.discovery.search.filter
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -63,8 +64,7 @@ class DiscoverySearchFilterTest {
         while (soup == null) {
             check(System.currentTimeMillis() < until) { "the sheet shows ${root.texts().map { it.text }}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 4000)
+            root.layOut(4000)
             soup = root.texts().firstOrNull { it.text.toString() == activity.getString(com.zalravia.core.ui.R.string.filter_item_soup) }
         }
         soup.performClick()

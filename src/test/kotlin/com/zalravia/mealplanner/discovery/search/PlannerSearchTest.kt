@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.discovery.search
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -43,11 +44,6 @@ class PlannerSearchTest {
 
     @get:Rule
     val rules: RuleChain = app.rules
-
-    private fun View.layOut() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 

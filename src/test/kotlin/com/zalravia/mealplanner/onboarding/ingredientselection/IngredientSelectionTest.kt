@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.onboarding.ingredientselection
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -49,11 +50,6 @@ class IngredientSelectionTest {
         is TextView -> listOf(text.toString())
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         else -> emptyList()
-    }
-
-    private fun View.layOut() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
     }
 
     private fun peanutRow(): CheckBox? = (shown() as? IngredientSelectionFragment)?.view?.also { it.layOut() }

@@ -1,5 +1,6 @@
 package com.zalravia.app.zalravia.fragments.flipper
 
+import com.zalravia.app.zalravia.repository.layOut
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -100,8 +101,7 @@ class StartTabTest {
     }
 
     private fun texts(view: View): List<String> {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
+        view.layOut()
         val out = mutableListOf<String>()
         fun walk(v: View) {
             if (v is TextView) out += v.text.toString()
