@@ -1,5 +1,6 @@
 package com.zalravia.billing
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.app.Activity
 import android.os.Looper
 import com.revenuecat.purchases.Purchases
@@ -106,7 +107,7 @@ class BillingViewModelTest {
         viewModel.restorePurchase()
         idle()
 
-        app.awaitMain { events.contains(BillingViewState.SuccessState) }
+        awaitMain { events.contains(BillingViewState.SuccessState) }
         assertTrue(viewModel.isSubscribed())
         assertTrue(app.subscriptionRepository.hasMealplanner())
         assertFalse("ai is not bought, so no pro access", viewModel.isProUser())

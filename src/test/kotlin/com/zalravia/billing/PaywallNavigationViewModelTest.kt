@@ -1,5 +1,6 @@
 package com.zalravia.billing
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.billing.ui.PaywallDestination
 import com.zalravia.billing.viewmodel.PaywallNavigationViewModel
@@ -42,7 +43,7 @@ class PaywallNavigationViewModelTest {
         }
 
         val viewModel = GlobalContext.get().get<PaywallNavigationViewModel> { parametersOf(false, null, "", "CHAT") }
-        app.awaitMain { viewModel.state.value.packages.isNotEmpty() }
+        awaitMain { viewModel.state.value.packages.isNotEmpty() }
 
         assertEquals(PaywallDestination.ChatPaywall, viewModel.getPaywallDestination())
         assertEquals(listOf("pro_annual", "ai_annual"), viewModel.state.value.packages.map { it.pkg.identifier })

@@ -1,5 +1,6 @@
 package com.zalravia.billing
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -44,12 +45,12 @@ class PromocodeActivityTest {
     fun aKnownCodeSucceedsAndAWrongOneShowsItsError() {
         val known = open("cookbook1")
         val success = { known.findViewById<View>(com.zalravia.app.zalravia.R.id.successAnimation)?.visibility == View.VISIBLE }
-        app.awaitMain(30_000, success)
+        awaitMain(30_000, success)
         assertTrue(success())
 
         val wrong = open("NOSUCHCODE")
         val error = { wrong.isFinishing && "This code is not valid." in texts(wrong.window.decorView) }
-        app.awaitMain(30_000, error)
+        awaitMain(30_000, error)
         assertTrue(error())
         assertEquals(SplashscreenActivity::class.java.name, shadowOf(wrong).nextStartedActivity.component?.className)
     }

@@ -1,5 +1,6 @@
 package com.zalravia.discovery
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.view.ViewGroup
@@ -50,7 +51,7 @@ class DiscoveryTabTest {
             (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
                 .childFragmentManager.primaryNavigationFragment
         // The seed's first curated list ("Dinner in 25 minutes": r1, r3, r5) shows with its recipes.
-        app.awaitMain { (shown() as? DiscoveryFragment)?.view?.let { texts(it) }?.contains("Garlic tomato spaghetti") == true }
+        awaitMain { (shown() as? DiscoveryFragment)?.view?.let { texts(it) }?.contains("Garlic tomato spaghetti") == true }
         val texts = texts(shown()!!.requireView())
         assertTrue(texts.toString(), "Dinner in 25 minutes" in texts)
         assertTrue(texts.toString(), "Garlic tomato spaghetti" in texts)

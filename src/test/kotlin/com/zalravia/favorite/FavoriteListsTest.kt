@@ -1,5 +1,6 @@
 package com.zalravia.favorite
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import androidx.preference.PreferenceManager
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.analytics.AppSection
@@ -42,13 +43,13 @@ class FavoriteListsTest {
         viewModel.getCollection()
 
         viewModel.addRecipesToCollection(arrayOf("r3"), AppSection.COLLECTION)
-        app.awaitMain { viewModel.getRecipeIds().containsAll(listOf("r1", "r3")) }
+        awaitMain { viewModel.getRecipeIds().containsAll(listOf("r1", "r3")) }
         assertEquals(setOf("r1", "r3"), viewModel.getRecipeIds().toSet())
 
         viewModel.renameCollection("Sundays")
         // The selected recipes are the ones taken out.
         viewModel.removeRecipesFromCollection(listOf("r3"))
-        app.awaitMain { viewModel.getRecipeIds() == listOf("r1") && (viewModel.state.value as? CollectionViewModel.State.Data)?.collection?.name == "Sundays" }
+        awaitMain { viewModel.getRecipeIds() == listOf("r1") && (viewModel.state.value as? CollectionViewModel.State.Data)?.collection?.name == "Sundays" }
         val collection = (viewModel.state.value as CollectionViewModel.State.Data).collection
         assertEquals("Sundays", collection.name)
         assertEquals(listOf("r1"), collection.recipeIds.toList())
@@ -76,7 +77,7 @@ class FavoriteListsTest {
         viewModel.addRecipesToCart(cart, listOf(recipe to 4))
         val expected = recipe.ingredients.mapNotNull { it.ingredient?.id }.toSet()
         // The list's date is set last, once every item is in.
-        app.awaitMain { runBlocking { app.shoppingListRepository.getCart(cart.firebaseId)!!.updateDate > created } }
+        awaitMain { runBlocking { app.shoppingListRepository.getCart(cart.firebaseId)!!.updateDate > created } }
 
         val items = runBlocking { app.shoppingListRepository.getCart(cart.firebaseId)!!.items }
         assertEquals(expected, items.map { it.ingredientId }.toSet())

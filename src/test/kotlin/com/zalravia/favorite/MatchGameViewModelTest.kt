@@ -1,5 +1,6 @@
 package com.zalravia.favorite
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.os.Looper
 import com.yuyakaido.android.cardstackview.Direction
 import com.zalravia.app.zalravia.repository.AppRepositories
@@ -35,13 +36,13 @@ class MatchGameViewModelTest {
         val viewModel = MatchGameViewModel(app.analytics, NavigationController(), app.favoriteRepository, app.userRepository)
 
         viewModel.getRecipes()
-        app.awaitMain { viewModel.state.value is MatchGameViewModel.ViewState.Data }
+        awaitMain { viewModel.state.value is MatchGameViewModel.ViewState.Data }
         val recipes = (viewModel.state.value as MatchGameViewModel.ViewState.Data).recipes
         assertTrue(recipes.size in 2..7)
 
         viewModel.recipe = recipes[0]
         viewModel.cardSwiped(Direction.Right)
-        app.awaitMain { app.users.get().favorites.any { it.id == recipes[0].id } }
+        awaitMain { app.users.get().favorites.any { it.id == recipes[0].id } }
         viewModel.recipe = recipes[1]
         viewModel.cardSwiped(Direction.Left)
         shadowOf(Looper.getMainLooper()).idle()

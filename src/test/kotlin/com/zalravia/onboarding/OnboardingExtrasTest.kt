@@ -1,5 +1,6 @@
 package com.zalravia.onboarding
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import com.zalravia.app.zalravia.R
@@ -14,13 +15,13 @@ class OnboardingExtrasTest : OpenedByController() {
     fun whatsNewOpensAndItsButtonOpensTheChat() {
         start()
         navigation.openWhatsNew()
-        app.awaitMain { host.childFragmentManager.fragments.any { it is DialogFragment && it.dialog?.isShowing == true } }
+        awaitMain { host.childFragmentManager.fragments.any { it is DialogFragment && it.dialog?.isShowing == true } }
         val sheet = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
         assertEquals("WhatsNewBottomSheetFragment", sheet.javaClass.simpleName)
 
         // Its one slide's button opens the AI chat and closes the sheet.
         sheet.dialog!!.findViewById<Button>(R.id.actionButton)!!.performClick()
-        app.awaitMain { host.navController.currentDestination?.id == R.id.chatFragment }
+        awaitMain { host.navController.currentDestination?.id == R.id.chatFragment }
         assertTrue(navigation.isChatEnabled)
     }
 }

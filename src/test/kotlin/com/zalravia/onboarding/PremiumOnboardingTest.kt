@@ -1,5 +1,6 @@
 package com.zalravia.onboarding
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import androidx.preference.PreferenceManager
 import com.zalravia.app.zalravia.ComposeScreen
 import com.zalravia.app.zalravia.R
@@ -24,7 +25,7 @@ class PremiumOnboardingTest : OpenedByController() {
         // The pages turn on their own; on the meal planner's page its button ends the onboarding there.
         screen.waitFor("Plan my meals")
         screen.tap(screen.nodes().first { with(screen) { "Plan my meals" in it.texts() } })
-        app.awaitMain { host.navController.currentDestination?.id == R.id.mealPlannerWeekSwitcherFragment }
+        awaitMain { host.navController.currentDestination?.id == R.id.mealPlannerWeekSwitcherFragment }
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("ONBOARDING_FINISHED", false))
     }
 }

@@ -1,5 +1,6 @@
 package com.zalravia.profile
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -46,9 +47,9 @@ class AdminSettingsTest {
 
     private fun openDebugRow() {
         GlobalContext.get().get<NavigationController>().openSettings()
-        app.awaitMain { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
+        awaitMain { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
         (host.childFragmentManager.primaryNavigationFragment as SettingsFragment).binding.debug.performClick()
-        app.awaitMain { host.childFragmentManager.primaryNavigationFragment is AdminSettingsFragment }
+        awaitMain { host.childFragmentManager.primaryNavigationFragment is AdminSettingsFragment }
         screen.waitFor("Debug settings")
     }
 
@@ -117,9 +118,9 @@ class AdminSettingsTest {
 
         // ... and shown on when the admin settings open again.
         back()
-        app.awaitMain { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
+        awaitMain { host.childFragmentManager.primaryNavigationFragment is SettingsFragment }
         (host.childFragmentManager.primaryNavigationFragment as SettingsFragment).binding.debug.performClick()
-        app.awaitMain { host.childFragmentManager.primaryNavigationFragment is AdminSettingsFragment }
+        awaitMain { host.childFragmentManager.primaryNavigationFragment is AdminSettingsFragment }
         screen.waitFor("Debug settings")
         scrollTo("Avo debugger")
         assertEquals(ToggleableState.On, avoSwitch().config[SemanticsProperties.ToggleableState])

@@ -1,5 +1,6 @@
 package com.zalravia.profile
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.view.View
 import android.widget.TextView
 import android.widget.CheckBox
@@ -74,7 +75,7 @@ class CancellationStepsTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         val shown = { host.childFragmentManager.primaryNavigationFragment }
         fun <T : Fragment> await(type: Class<T>): View {
-            app.awaitMain(30_000) { type.isInstance(shown()) && shown()?.view != null }
+            awaitMain(30_000) { type.isInstance(shown()) && shown()?.view != null }
             return shown()!!.requireView()
         }
 
@@ -83,19 +84,19 @@ class CancellationStepsTest {
         await(ProfileFragment::class.java)
         navigation.navigate(R.id.manageSubscriptionFragment)
         val manage = await(ManageSubscriptionFragment::class.java)
-        app.awaitMain(30_000) { manage.v(R.id.clContent).visibility == View.VISIBLE }
+        awaitMain(30_000) { manage.v(R.id.clContent).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, manage.v(R.id.tvCancelSubscription).visibility)
         manage.v(R.id.tvCancelSubscription).performClick()
         await(CancellationFragment::class.java).v(R.id.continueButton).performClick()
 
         val reasons = await(CancellationListFragment::class.java)
-        app.awaitMain(30_000) { (reasons.v(R.id.recyclerView) as RecyclerView).childCount > 0 }
+        awaitMain(30_000) { (reasons.v(R.id.recyclerView) as RecyclerView).childCount > 0 }
         assertFalse(reasons.v(R.id.continueButton).isEnabled)
         ((reasons.v(R.id.recyclerView) as RecyclerView).getChildAt(1) as CheckBox).performClick()
         reasons.v(R.id.continueButton).performClick()
 
         val offerPage = await(CancellationDiscountFragment::class.java)
-        app.awaitMain(30_000) { offerPage.v(R.id.pbLoading).visibility == View.GONE }
+        awaitMain(30_000) { offerPage.v(R.id.pbLoading).visibility == View.GONE }
         assertEquals("€9.99 / year", (offerPage.v(R.id.tvSubscriptionPrice) as TextView).text.toString())
         offerPage.v(R.id.btnContinue).performClick()
         await(CancellationFarewellFragment::class.java).v(R.id.btnCancelSubscription).performClick()

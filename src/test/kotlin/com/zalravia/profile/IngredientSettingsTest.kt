@@ -1,5 +1,6 @@
 package com.zalravia.profile
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.widget.CheckedTextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -48,19 +49,19 @@ class IngredientSettingsTest {
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         GlobalContext.get().get<NavigationController>().openSettings()
-        app.awaitMain { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
+        awaitMain { (host.childFragmentManager.primaryNavigationFragment as? SettingsFragment)?.view != null }
         (host.childFragmentManager.primaryNavigationFragment as SettingsFragment).binding.exclusion.performClick()
 
         val rows = {
             ((host.childFragmentManager.primaryNavigationFragment as? IngredientSettingsFragment)?.view
                 ?.findViewById<RecyclerView>(R.id.recyclerView)?.children?.toList().orEmpty()).map { it as CheckedTextView }
         }
-        app.awaitMain { rows().any { it.text == "Peanuts" } }
+        awaitMain { rows().any { it.text == "Peanuts" } }
         assertEquals(listOf("I eat everything", "Peanuts", "Gluten"), rows().map { it.text.toString() })
         rows().first { it.text == "Peanuts" }.performClick()
 
         val backendUser = app.backend.data.users.values.single()
-        app.awaitMain { "peanut" in backendUser.foodPreferences && rows().first { it.text == "Peanuts" }.isChecked }
+        awaitMain { "peanut" in backendUser.foodPreferences && rows().first { it.text == "Peanuts" }.isChecked }
         assertEquals(listOf("peanut"), runBlocking { users.loadFoodPreferences() }.map { it.tag })
         assertTrue("peanut" in backendUser.foodPreferences)
     }

@@ -1,5 +1,6 @@
 package com.zalravia.profile
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.ComposeScreen
@@ -48,12 +49,12 @@ class ManageSubscriptionTest {
         val screen = ComposeScreen { activity }
 
         GlobalContext.get().get<NavigationController>().openSettings()
-        app.awaitMain(30_000) { (shown() as? SettingsFragment)?.view != null }
+        awaitMain(30_000) { (shown() as? SettingsFragment)?.view != null }
         (shown() as SettingsFragment).binding.myAccount.performClick()
         screen.waitFor("Upgrade")
         screen.tap(screen.nodes().first { with(screen) { "Upgrade" in it.texts() } })
         val errorShown = { (shown() as? ManageSubscriptionFragment)?.childFragmentManager?.fragments?.any { it is TextDialogWithListener } == true }
-        app.awaitMain(30_000, errorShown)
+        awaitMain(30_000, errorShown)
 
         assertTrue(errorShown())
         assertEquals(View.GONE, (shown() as ManageSubscriptionFragment).binding.clContent.visibility)

@@ -1,5 +1,6 @@
 package com.zalravia.shoppinglist
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.widget.TextView
@@ -48,13 +49,13 @@ class ShoppingListScreensTest {
         val tab = openTab()
 
         var screen: ShoppingListFragment? = null
-        app.awaitMain { screen = tab.childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); screen?.view != null && (screen!!.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        awaitMain { screen = tab.childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); screen?.view != null && (screen!!.binding.recyclerView.adapter?.itemCount ?: 0) > 0 }
         val list = screen!!.binding.recyclerView
         list.layOut()
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("Party", list.getChildAt(0).findViewById<TextView>(R.id.title)!!.text.toString())
         // The list screen's view model also fetches the day's recipes in the background; let it finish on this realm.
-        app.awaitMain { app.users.get().lastDailyFetch > 0 }
+        awaitMain { app.users.get().lastDailyFetch > 0 }
     }
 
     @Test
@@ -63,13 +64,13 @@ class ShoppingListScreensTest {
         val tab = openTab()
 
         var edit: ShoppingListEditFragment? = null
-        app.awaitMain { edit = tab.childFragmentManager.fragments.filterIsInstance<ShoppingListEditFragment>().firstOrNull(); edit?.view != null }
+        awaitMain { edit = tab.childFragmentManager.fragments.filterIsInstance<ShoppingListEditFragment>().firstOrNull(); edit?.view != null }
         val root = edit!!.requireView()
-        app.awaitMain { root.findViewById<TextView>(R.id.etListName)!!.text.isNotEmpty() }
+        awaitMain { root.findViewById<TextView>(R.id.etListName)!!.text.isNotEmpty() }
         root.findViewById<TextView>(R.id.etListName)!!.text = "Groceries"
         root.findViewById<View>(R.id.btnCreate)!!.performClick()
 
-        app.awaitMain { runBlocking { app.shoppingListRepository.getCarts() }.isNotEmpty() }
+        awaitMain { runBlocking { app.shoppingListRepository.getCarts() }.isNotEmpty() }
         assertEquals(listOf("Groceries"), runBlocking { app.shoppingListRepository.getCarts() }.map { it.title })
     }
 }

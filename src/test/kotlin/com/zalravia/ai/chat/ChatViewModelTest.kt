@@ -1,5 +1,6 @@
 package com.zalravia.ai.chat
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.os.Looper
 import com.zalravia.ai.AIRepositoryImpl
 import com.zalravia.app.zalravia.repository.AppRepositories
@@ -48,14 +49,6 @@ class ChatViewModelTest {
             else -> null
         }
     } as T
-
-    private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun aQuestionAboutTheRecipeIsAnsweredInTheChat() {

@@ -1,5 +1,6 @@
 package com.zalravia.app.zalravia
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
@@ -59,7 +60,7 @@ class ManifestComponentsTest {
         koin.get<MealPlannerOnboardingReminderViewModel>().save()
 
         val alarms = shadowOf(app.context.getSystemService(AlarmManager::class.java))
-        app.awaitMain { alarms.peekNextScheduledAlarm() != null }
+        awaitMain { alarms.peekNextScheduledAlarm() != null }
         val alarm = alarms.peekNextScheduledAlarm()!!
         assertEquals(AlarmManager.INTERVAL_DAY * 7, alarm.interval)
         val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
@@ -67,7 +68,7 @@ class ManifestComponentsTest {
 
         // Its time comes: the alarm manager sends the alarm's broadcast, which the manifest's receiver gets.
         alarms.fireAlarm(alarm)
-        app.awaitMain { notifications.isNotEmpty() }
+        awaitMain { notifications.isNotEmpty() }
         assertEquals(
             listOf(app.context.getString(com.zalravia.core.ui.R.string.reminder_notification_title), app.context.getString(com.zalravia.core.ui.R.string.reminder_notification_text)),
             notifications.single().texts()
@@ -86,13 +87,13 @@ class ManifestComponentsTest {
         // What Firebase's service runs for each message and each new token it is given.
         service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE")
             .putExtra("google.message_id", "m-1").putExtra("_ab", "true").putExtra("t", "Dinner tonight").putExtra("a", "Three new recipes"))
-        app.awaitMain { notifications.isNotEmpty() }
+        awaitMain { notifications.isNotEmpty() }
         assertEquals(listOf("Dinner tonight", "Three new recipes"), notifications.single().texts())
 
         service.handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-2"))
         // AppsFlyer takes it as the uninstall token and queues its registration with AppsFlyer's server.
         val registered = { ShadowLog.getLogs().any { it.tag.startsWith("AppsFlyer") && "new task added: REGISTER-token-2" in it.msg } }
-        app.awaitMain { registered() }
+        awaitMain { registered() }
         assertTrue(registered())
     }
 }

@@ -1,5 +1,6 @@
 package com.zalravia.billing.ui
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -64,11 +65,11 @@ class PaywallFragmentTest {
         navController = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
 
         GlobalContext.get().get<NavigationController>().apply(before).openPaywall()
-        app.awaitMain { navController.currentDestination?.id == R.id.paywallFragment }
+        awaitMain { navController.currentDestination?.id == R.id.paywallFragment }
         assertEquals(R.id.paywallFragment, navController.currentDestination?.id)
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         val paywall = { host.childFragmentManager.fragments.filterIsInstance<PaywallFragment>().firstOrNull() }
-        app.awaitMain { paywall()?.view != null }
+        awaitMain { paywall()?.view != null }
         return paywall() ?: throw AssertionError("no paywall among " + host.childFragmentManager.fragments)
     }
 
@@ -80,7 +81,7 @@ class PaywallFragmentTest {
     fun openPaywallShowsTheStoresOfferings() {
         offerStore()
         val paywall = openPaywall()
-        app.awaitMain { paywall.row(R.id.paywall_annual).text(R.id.product_price).isNotEmpty() }
+        awaitMain { paywall.row(R.id.paywall_annual).text(R.id.product_price).isNotEmpty() }
 
         val annual = paywall.row(R.id.paywall_annual)
         assertEquals("Premium yearly", annual.text(R.id.product_title))
@@ -99,8 +100,8 @@ class PaywallFragmentTest {
         val toolbar = paywall.requireView().findViewById<Toolbar>(R.id.paywall_toolbar)!!
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
         // The paywall, as it is destroyed, resets the navigation: that moves nothing.
-        app.awaitMain { paywall.lifecycle.currentState == Lifecycle.State.DESTROYED }
-        app.awaitMain(timeoutMs = 500) { false }
+        awaitMain { paywall.lifecycle.currentState == Lifecycle.State.DESTROYED }
+        awaitMain(timeoutMs = 500) { false }
 
         assertEquals(R.id.favoriteFragment, navController.currentDestination?.id)
     }
@@ -110,10 +111,10 @@ class PaywallFragmentTest {
         offerStore()
         runBlocking { app.signUp("ada@mail.example", "secret1") }
         val paywall = openPaywall()
-        app.awaitMain { paywall.row(R.id.paywall_annual).isSelected }
+        awaitMain { paywall.row(R.id.paywall_annual).isSelected }
 
         paywall.row(R.id.paywall_buy).performClick()
-        app.awaitMain { store.refusalShown(paywall) }
+        awaitMain { store.refusalShown(paywall) }
 
         assertTrue("the refusal is shown", store.refusalShown(paywall))
         assertFalse(subscriptions.hasAnyAccess())
@@ -126,7 +127,7 @@ class PaywallFragmentTest {
         val paywall = openPaywall()
 
         paywall.row(R.id.paywall_restore).performClick()
-        app.awaitMain { paywall.childFragmentManager.fragments.any { it is TextDialogWithListener } }
+        awaitMain { paywall.childFragmentManager.fragments.any { it is TextDialogWithListener } }
 
         assertFalse(subscriptions.hasAnyAccess())
     }
@@ -140,7 +141,7 @@ class PaywallFragmentTest {
         // Only the test's own call makes the stand-in paid.
         Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
         paywall.row(R.id.paywall_restore).performClick()
-        app.awaitMain { subscriptions.hasMealplanner() }
+        awaitMain { subscriptions.hasMealplanner() }
 
         assertTrue(subscriptions.hasMealplanner())
         assertTrue(subscriptions.hasAnyAccess())

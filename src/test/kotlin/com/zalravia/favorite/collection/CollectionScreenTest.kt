@@ -1,5 +1,6 @@
 package com.zalravia.favorite.collection
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.widget.TextView
@@ -57,21 +58,21 @@ class CollectionScreenTest {
         GlobalContext.get().get<NavigationController>().openFavorites()
 
         var tab: FavoritesFragment? = null
-        app.awaitMain { tab = host.childFragmentManager.primaryNavigationFragment as? FavoritesFragment; tab?.view != null }
+        awaitMain { tab = host.childFragmentManager.primaryNavigationFragment as? FavoritesFragment; tab?.view != null }
         val recipes = runBlocking { app.recipeRepository.getRecipesByIds(listOf("r1", "r2")) }
         recipes.forEach { tab!!.viewModel.onSelectionChanged(it) }
-        app.awaitMain { tab!!.viewModel.selectedRecipeIds.value?.size == 2 }
+        awaitMain { tab!!.viewModel.selectedRecipeIds.value?.size == 2 }
         // The selection sheet's "add to collection", then the chooser's new-collection entry.
         tab!!.onAddToCollection()
         var chooser: ChooseCollectionBottomSheetDialogFragment? = null
-        app.awaitMain {
+        awaitMain {
             chooser = tab!!.childFragmentManager.fragments.filterIsInstance<ChooseCollectionBottomSheetDialogFragment>().firstOrNull()
             chooser?.view?.let { it.layOut(); it.findViewById<View>(R.id.addCollectionView) } != null
         }
         chooser!!.requireView().findViewById<View>(R.id.addCollectionView)!!.performClick()
 
         var form: CollectionCreateFragment? = null
-        app.awaitMain { form = host.childFragmentManager.primaryNavigationFragment as? CollectionCreateFragment; form?.view != null }
+        awaitMain { form = host.childFragmentManager.primaryNavigationFragment as? CollectionCreateFragment; form?.view != null }
         form!!.binding.etCollectionName.setText("Weeknights")
         form!!.binding.btnCreate.performClick()
 
@@ -82,7 +83,7 @@ class CollectionScreenTest {
             list.layOut()
             return list.children.mapNotNull { it.findViewById<TextView>(R.id.title)?.text }.toList()
         }
-        app.awaitMain { screen = host.childFragmentManager.primaryNavigationFragment?.takeIf { it.javaClass.simpleName == "CollectionFragment" }; screen?.view != null && titles().size == 2 }
+        awaitMain { screen = host.childFragmentManager.primaryNavigationFragment?.takeIf { it.javaClass.simpleName == "CollectionFragment" }; screen?.view != null && titles().size == 2 }
         assertEquals(R.id.collectionFragment, host.navController.currentDestination?.id)
         assertEquals(recipes.map { it.title }.toSet(), titles().map { it.toString() }.toSet())
         val stored = runBlocking { app.favoriteRepository.observeRecipeLists().first() }.single { it.name == "Weeknights" }

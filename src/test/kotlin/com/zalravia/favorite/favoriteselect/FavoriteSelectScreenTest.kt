@@ -1,5 +1,6 @@
 package com.zalravia.favorite.favoriteselect
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.widget.TextView
@@ -63,17 +64,17 @@ class FavoriteSelectScreenTest {
         GlobalContext.get().get<NavigationController>().openCollection(id, AppSection.FAVORITE, false)
         // CollectionFragment is internal to the app: the screen is found by its class name.
         fun current() = host.childFragmentManager.primaryNavigationFragment
-        app.awaitMain { current()?.javaClass?.simpleName == "CollectionFragment" && current()?.view?.findViewById<RecyclerView>(R.id.recyclerView)!!.titles().size == 1 }
+        awaitMain { current()?.javaClass?.simpleName == "CollectionFragment" && current()?.view?.findViewById<RecyclerView>(R.id.recyclerView)!!.titles().size == 1 }
 
         shadowOf(activity).clickMenuItem(R.id.action_add_recipes)
         var select: FavoriteSelectFragment? = null
-        app.awaitMain { select = current() as? FavoriteSelectFragment; select?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.titles()?.isNotEmpty() == true }
+        awaitMain { select = current() as? FavoriteSelectFragment; select?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.titles()?.isNotEmpty() == true }
         val offered = select!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         assertEquals(listOf(recipes[1].title), offered.titles())
         offered.getChildAt(0).performClick()
         select!!.requireView().findViewById<View>(R.id.selectButton)!!.performClick()
 
-        app.awaitMain { runBlocking { app.favoriteRepository.observeRecipeLists().first() }.single { it.id == id }.recipeIds.size == 2 }
+        awaitMain { runBlocking { app.favoriteRepository.observeRecipeLists().first() }.single { it.id == id }.recipeIds.size == 2 }
         assertEquals("CollectionFragment", current()?.javaClass?.simpleName)
         assertEquals(setOf("r1", "r2"), runBlocking { app.favoriteRepository.observeRecipeLists().first() }.single { it.id == id }.recipeIds.toSet())
     }

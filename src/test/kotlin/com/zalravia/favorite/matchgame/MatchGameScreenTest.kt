@@ -1,5 +1,6 @@
 package com.zalravia.favorite.matchgame
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -47,11 +48,11 @@ class MatchGameScreenTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         GlobalContext.get().get<NavigationController>().openFavorites()
         fun current() = host.childFragmentManager.primaryNavigationFragment
-        app.awaitMain { (current() as? FavoritesFragment)?.view?.findViewById<View>(R.id.btnMatchGame)?.visibility == View.VISIBLE }
+        awaitMain { (current() as? FavoritesFragment)?.view?.findViewById<View>(R.id.btnMatchGame)?.visibility == View.VISIBLE }
         current()!!.requireView().findViewById<View>(R.id.btnMatchGame)!!.performClick()
 
         // MatchGameFragment is internal to the app: the screen is found by its class name.
-        app.awaitMain { current()?.javaClass?.simpleName == "MatchGameFragment" && current()?.view?.findViewById<View>(R.id.tvTotal)?.visibility == View.VISIBLE }
+        awaitMain { current()?.javaClass?.simpleName == "MatchGameFragment" && current()?.view?.findViewById<View>(R.id.tvTotal)?.visibility == View.VISIBLE }
         val game = current()!!.requireView()
         fun layOut() {
             game.layOut()
@@ -60,12 +61,12 @@ class MatchGameScreenTest {
         // The pass button's swipe dislikes the card on top (a stored selection, no favorite) ...
         val favorites = GlobalContext.get().get<FavoriteRecipeRepository>()
         game.findViewById<View>(R.id.faPass)!!.performClick()
-        app.awaitMain { runBlocking { favorites.getMatchGameSelections() }.size == 1 }
+        awaitMain { runBlocking { favorites.getMatchGameSelections() }.size == 1 }
         layOut()
         // ... and the like button's swipe likes the next one, which becomes a favorite.
         game.findViewById<View>(R.id.faLike)!!.performClick()
 
-        app.awaitMain { app.users.get().favorites.isNotEmpty() }
+        awaitMain { app.users.get().favorites.isNotEmpty() }
         assertEquals(1, app.users.get().favorites.size)
         val selections = runBlocking { favorites.getMatchGameSelections() }
         assertEquals(listOf(false, true), selections.map { it.isLiked })

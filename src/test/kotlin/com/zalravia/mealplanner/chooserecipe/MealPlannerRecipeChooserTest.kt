@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.chooserecipe
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import androidx.core.os.bundleOf
@@ -58,12 +59,12 @@ class MealPlannerRecipeChooserTest {
         val activity = controller.setup().get()
         activity.binding.navigation.selectedItemId = R.id.mealPlannerWeekSwitcherFragment
         val service = GlobalContext.get().get<MealplannerService>()
-        app.awaitMain(timeoutMs = 30_000) { service.getRecipeWeekFlow().value.any { day -> day.date == today && day.recipes.size == 2 } }
+        awaitMain(timeoutMs = 30_000) { service.getRecipeWeekFlow().value.any { day -> day.date == today && day.recipes.size == 2 } }
 
         val chooser = MealPlannerRecipeChooserFragment()
         chooser.arguments = bundleOf(MealPlannerRecipeChooserFragment.ARG_MEAL_PLANNER_RECIPE to Recipe(id = "r1"))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, chooser).commitNow()
-        app.awaitMain(timeoutMs = 30_000) { activity.window.decorView.layOut(); chooser.binding.rvRandomRecipes.childCount > 0 }
+        awaitMain(timeoutMs = 30_000) { activity.window.decorView.layOut(); chooser.binding.rvRandomRecipes.childCount > 0 }
         val suggestions = chooser.binding.rvRandomRecipes
         val idOf = { v: View -> (suggestions.adapter as unnamed.RecipeAdapter).currentList[suggestions.getChildAdapterPosition(v)].id }
         val row = (0 until suggestions.childCount).map(suggestions::getChildAt).first { idOf(it) !in listOf("r1", "r2") }
@@ -72,7 +73,7 @@ class MealPlannerRecipeChooserTest {
 
         val planned = { MealPlannerDatabaseImpl(app.realm.source).all.firstOrNull { it.date == today }?.recipes?.map { it.id }.orEmpty() }
         val server = { app.backend.data.findByEmail("planner@example.com")!!.plan[today]?.recipes }
-        app.awaitMain(timeoutMs = 30_000) { planned() == listOf(picked, "r2") && server() == planned() }
+        awaitMain(timeoutMs = 30_000) { planned() == listOf(picked, "r2") && server() == planned() }
         assertEquals(listOf(picked, "r2"), planned())
         assertEquals(planned(), server())
     }

@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.choosetheme
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.revenuecat.purchases.Purchases
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.helper.LocaleHelper
@@ -60,7 +61,7 @@ class MealPlannerThemesTest {
         app.signUp("ada@mail.example", "secret1")
 
         themes.loadThemes()
-        app.awaitMain { shownThemes() != null }
+        awaitMain { shownThemes() != null }
 
         assertEquals(mapOf("p1" to false, "p2" to true), shownThemes()!!.associate { it.id to it.isLocked })
     }
@@ -73,13 +74,13 @@ class MealPlannerThemesTest {
         app.backend.data.findByEmail("ada@mail.example")!!.mealplannerSubscribed = true
 
         themes.loadThemes()
-        app.awaitMain { shownThemes() != null }
+        awaitMain { shownThemes() != null }
         val theme = shownThemes()!!.single { it.id == "p2" }
         assertTrue(!theme.isLocked)
 
         themes.loadThemeRecipes(theme)
         val server = { app.backend.data.findByEmail("ada@mail.example")!!.plan.values.filter { it.recipes.isNotEmpty() } }
-        app.awaitMain { server().isNotEmpty() }
+        awaitMain { server().isNotEmpty() }
 
         val planned = plans.mealPlanDays().value.filter { it.recipes.isNotEmpty() }
         assertTrue(planned.isNotEmpty())

@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.fridgefinds
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.revenuecat.purchases.Purchases
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
@@ -44,12 +45,12 @@ class PlannerFridgeFindsTest {
         Robolectric.buildActivity(NavigationActivity::class.java).setup()
         val viewModel = app.kept { GlobalContext.get().get<FridgeFindsViewModel>() }
         val items = { viewModel.uiState.value?.section?.items.orEmpty() }
-        app.awaitMain(timeoutMs = 30_000) { items().isNotEmpty() }
+        awaitMain(timeoutMs = 30_000) { items().isNotEmpty() }
 
         viewModel.onTextSearched("tomat")
-        app.awaitMain { items().any { it is FridgeItem.IngredientItem && it.ingredient == "tomato" } }
+        awaitMain { items().any { it is FridgeItem.IngredientItem && it.ingredient == "tomato" } }
         viewModel.addIngredient(items().filterIsInstance<FridgeItem.IngredientItem>().first { it.ingredient == "tomato" })
-        app.awaitMain(timeoutMs = 30_000) { items().any { it is FridgeItem.RecipeItem } }
+        awaitMain(timeoutMs = 30_000) { items().any { it is FridgeItem.RecipeItem } }
         val found = items().filterIsInstance<FridgeItem.RecipeItem>().first()
         viewModel.onRecipeSelected(found)
 
@@ -58,7 +59,7 @@ class PlannerFridgeFindsTest {
         val stored = {
             MealPlannerDatabaseImpl(app.realm.source).all.any { day -> day.date == today.toString() && day.recipes.any { it.id == found.recipe.id } }
         }
-        app.awaitMain(timeoutMs = 30_000) { stored() }
+        awaitMain(timeoutMs = 30_000) { stored() }
         assertTrue(stored())
     }
 }

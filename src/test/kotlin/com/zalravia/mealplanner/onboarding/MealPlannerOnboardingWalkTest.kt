@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.onboarding
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.view.ViewGroup
@@ -62,7 +63,7 @@ class MealPlannerOnboardingWalkTest {
     /** Waits for the screen [T] and for [shown] on it; returns its view. */
     private inline fun <reified T : Fragment> screen(shown: String): View {
         var view: View? = null
-        app.awaitMain {
+        awaitMain {
             view = (host.childFragmentManager.primaryNavigationFragment as? T)?.view?.also { it.layOut() }
             view?.texts()?.contains(shown) == true
         }
@@ -83,26 +84,26 @@ class MealPlannerOnboardingWalkTest {
         val activity = controller.setup().get()
         activity.binding.navigation.selectedItemId = com.zalravia.app.zalravia.R.id.mealPlannerWeekSwitcherFragment
         host = activity.supportFragmentManager.findFragmentById(com.zalravia.app.zalravia.R.id.container) as NavHostFragment
-        app.awaitMain { host.navController.currentDestination?.id == com.zalravia.app.zalravia.R.id.mealPlannerWeekSwitcherFragment }
+        awaitMain { host.navController.currentDestination?.id == com.zalravia.app.zalravia.R.id.mealPlannerWeekSwitcherFragment }
 
         runBlocking { GlobalContext.get().get<SubscriptionRepository>().refreshSubscription() }
         // The empty week's "plan for me": no curated plan yet, so the planner's onboarding opens.
         GlobalContext.get().get<MealPlannerEmptyWeekViewModel>().planForMe()
 
         screen<MealPlannerDietSelectionFragment>("Do you follow a diet?").rowWith("Vegetarian").performClick()
-        app.awaitMain { screen<MealPlannerDietSelectionFragment>("Vegetarian").findViewById<View>(R.id.btnContinue)!!.isEnabled }
+        awaitMain { screen<MealPlannerDietSelectionFragment>("Vegetarian").findViewById<View>(R.id.btnContinue)!!.isEnabled }
         screen<MealPlannerDietSelectionFragment>("Vegetarian").findViewById<View>(R.id.btnContinue)!!.performClick()
         screen<MealPlannerYourDietFragment>("Vegetarian").findViewById<View>(R.id.button)!!.performClick()
         val dislikes = screen<MealPlannerIngredientSelectionFragment>("Peanuts")
         (dislikes.rowWith("Peanuts") as CheckBox).performClick()
-        app.awaitMain { (screen<MealPlannerIngredientSelectionFragment>("Peanuts").rowWith("Peanuts") as CheckBox).isChecked }
+        awaitMain { (screen<MealPlannerIngredientSelectionFragment>("Peanuts").rowWith("Peanuts") as CheckBox).isChecked }
         screen<MealPlannerIngredientSelectionFragment>("Peanuts").findViewById<View>(R.id.button)!!.performClick()
         val result = screen<MealPlannerOnboardingResultFragment>(app.context.getString(R.string.mp_onboarding_confirmation30_title))
         result.findViewById<View>(R.id.btnConfirm)!!.performClick()
         screen<MealPlannerOnboardingReminderFragment>(app.context.getString(R.string.mp_onboarding_button_reminder_activate))
             .findViewById<View>(R.id.saveButton)!!.performClick()
 
-        app.awaitMain { host.navController.currentDestination?.id == com.zalravia.app.zalravia.R.id.mealPlannerWeekSwitcherFragment }
+        awaitMain { host.navController.currentDestination?.id == com.zalravia.app.zalravia.R.id.mealPlannerWeekSwitcherFragment }
         assertEquals(com.zalravia.app.zalravia.R.id.mealPlannerWeekSwitcherFragment, host.navController.currentDestination?.id)
         val user = runBlocking { GlobalContext.get().get<UserRepository>().getUser() }
         assertEquals(setOf("diet_vegetarian", "peanut"), user.foodPreferences.map { it.tag }.toSet())

@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.onboarding
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
@@ -40,12 +41,12 @@ class OnboardingDietTest {
         val diets = OnboardingDietViewModel(navigation, userRepository, app.analytics)
         diets.getDietOptionsLiveData().observeForever { }
         diets.getSelectedOptionLiveData().observeForever { }
-        app.awaitMain { diets.getDietOptionsLiveData().value != null }
+        awaitMain { diets.getDietOptionsLiveData().value != null }
         assertEquals(listOf("diet_vegetarian", "diet_vegan", "none"), diets.getDietOptionsLiveData().value!!.items!!.map { it.option.tag })
 
         val vegan = MealplannerQuestionnaireOption(title = "Vegan", tag = "rt:diet_vegan")
         diets.setCurrentSelection(DietOption(vegan, false))
-        app.awaitMain { app.users.get().recipeFilter == "veggie" }
+        awaitMain { app.users.get().recipeFilter == "veggie" }
         assertEquals("veggie", app.users.get().recipeFilter)
         assertTrue(diets.getDietOptionsLiveData().value!!.items!!.none { it.isSelected })
 
@@ -57,7 +58,7 @@ class OnboardingDietTest {
 
         val everything = diets.getDietOptionsLiveData().value!!.items!!.single { it.option.tag == "none" }
         diets.setCurrentSelection(everything)
-        app.awaitMain { app.users.get().recipeFilter == "none" }
+        awaitMain { app.users.get().recipeFilter == "none" }
         assertEquals("none", app.users.get().recipeFilter)
 
         diets.onContinue()
@@ -65,7 +66,7 @@ class OnboardingDietTest {
             com.zalravia.core.R.id.ingredientSelectionFragment,
             (navigation.navigationFlow.first() as NavigationController.Command.Navigate).destinationId
         )
-        app.awaitMain { userRepository.getFoodPreferenceState().replayCache.firstOrNull() != null }
+        awaitMain { userRepository.getFoodPreferenceState().replayCache.firstOrNull() != null }
         assertEquals("none", userRepository.getFoodPreferenceState().replayCache.first()?.tag)
     }
 }

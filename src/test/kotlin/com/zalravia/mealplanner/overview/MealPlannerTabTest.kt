@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.overview
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.view.ViewGroup
@@ -68,7 +69,7 @@ class MealPlannerTabTest {
         activity.binding.navigation.selectedItemId = R.id.mealPlannerWeekSwitcherFragment
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         var tab: MealPlannerWeekSwitcherFragment? = null
-        app.awaitMain { tab = host.childFragmentManager.primaryNavigationFragment as? MealPlannerWeekSwitcherFragment; tab?.view != null }
+        awaitMain { tab = host.childFragmentManager.primaryNavigationFragment as? MealPlannerWeekSwitcherFragment; tab?.view != null }
         assertEquals(R.id.mealPlannerWeekSwitcherFragment, host.navController.currentDestination?.id)
         return tab!!
     }
@@ -87,7 +88,7 @@ class MealPlannerTabTest {
 
     private fun weekOverview(tab: MealPlannerWeekSwitcherFragment): MealPlannerWeekOverviewLargeFragment {
         var overview: MealPlannerWeekOverviewLargeFragment? = null
-        app.awaitMain {
+        awaitMain {
             overview = tab.childFragmentManager.fragments.filterIsInstance<MealPlannerWeekOverviewLargeFragment>().firstOrNull()
             overview?.view?.let { it.layOut(); "Garlic tomato spaghetti" in it.texts() } == true
         }
@@ -109,7 +110,7 @@ class MealPlannerTabTest {
         val overview = weekOverview(openTab())
 
         overview.binding.shoppingListButton.performClick()
-        app.awaitMain { runBlocking { app.shoppingListRepository.getCarts() }.any { c -> c.items.map { it.recipeId }.toSet().size == 2 } }
+        awaitMain { runBlocking { app.shoppingListRepository.getCarts() }.any { c -> c.items.map { it.recipeId }.toSet().size == 2 } }
         val list = runBlocking { app.shoppingListRepository.getCarts() }.single()
         assertTrue(list.title, list.title.startsWith("Meal plan "))
         // Ingredients of both planned recipes are on it, each an ingredient of its recipe.
@@ -132,7 +133,7 @@ class MealPlannerTabTest {
         // one a day on the week's first five days.
         val planned = { MealPlannerDatabaseImpl(app.realm.source).all.filter { it.recipes.isNotEmpty() }.map { it.date }.toSet() }
         val server = { app.backend.data.findByEmail("planner@example.com")!!.plan.filterValues { it.recipes.isNotEmpty() }.keys }
-        app.awaitMain(timeoutMs = 30_000) { planned().size == 5 && server() == planned() }
+        awaitMain(timeoutMs = 30_000) { planned().size == 5 && server() == planned() }
         val days = planned().map { LocalDate.parse(it) }.sorted()
         assertEquals((0L until 5L).map { days.first().plusDays(it) }, days)
         assertTrue(days.toString(), LocalDate.now() in days.first()..days.first().plusDays(6))
@@ -150,13 +151,13 @@ class MealPlannerTabTest {
         val more = overview.requireView().find { it.id == R.id.ivMore && "Garlic tomato spaghetti" in (it.parent as View).texts() }!!
         more.performClick()
         var sheet: MealPlannerRecipeBottomSheetFragment? = null
-        app.awaitMain { sheet = overview.childFragmentManager.fragments.filterIsInstance<MealPlannerRecipeBottomSheetFragment>().firstOrNull(); sheet?.view != null }
+        awaitMain { sheet = overview.childFragmentManager.fragments.filterIsInstance<MealPlannerRecipeBottomSheetFragment>().firstOrNull(); sheet?.view != null }
         sheet!!.binding.surpriseButton.performClick()
 
         val today = LocalDate.now().toString()
         val planned = { MealPlannerDatabaseImpl(app.realm.source).all.firstOrNull { it.date == today }?.recipes?.map { it.id }.orEmpty() }
         val server = { app.backend.data.findByEmail("planner@example.com")!!.plan[today]?.recipes }
-        app.awaitMain(timeoutMs = 30_000) { planned().size == 2 && "r1" !in planned() && server() == planned() }
+        awaitMain(timeoutMs = 30_000) { planned().size == 2 && "r1" !in planned() && server() == planned() }
         // r1's place (first) holds another recipe, r2 stays; the backend holds the same day.
         assertEquals("r2", planned()[1])
         assertEquals(planned(), server())

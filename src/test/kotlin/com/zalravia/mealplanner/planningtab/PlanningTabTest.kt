@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.planningtab
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.view.ViewGroup
@@ -68,7 +69,7 @@ class PlanningTabTest {
         var tab: PlanningTabFragment? = null
         var discovery: DiscoveryFragment? = null
         var line: LinearLayout? = null
-        app.awaitMain(timeoutMs = 30_000) {
+        awaitMain(timeoutMs = 30_000) {
             activity.window.decorView.layOut()
             tab = host.childFragmentManager.primaryNavigationFragment as? PlanningTabFragment
             discovery = tab?.childFragmentManager?.fragments?.filterIsInstance<DiscoveryFragment>()?.firstOrNull()
@@ -80,19 +81,19 @@ class PlanningTabTest {
         val recipeId = line!!.tag as String
 
         line!!.getChildAt(1).performClick()
-        app.awaitMain { discovery!!.getViewModel().getSelectedRecipes().any { it.id == recipeId } }
+        awaitMain { discovery!!.getViewModel().getSelectedRecipes().any { it.id == recipeId } }
         discovery!!.requireView().findViewById<View>(R.id.addButton)!!.performClick()
         var sheet: MealPlannerAddToBottomSheetFragment? = null
-        app.awaitMain { sheet = discovery!!.childFragmentManager.fragments.filterIsInstance<MealPlannerAddToBottomSheetFragment>().firstOrNull(); sheet?.view != null }
+        awaitMain { sheet = discovery!!.childFragmentManager.fragments.filterIsInstance<MealPlannerAddToBottomSheetFragment>().firstOrNull(); sheet?.view != null }
         sheet!!.binding.addRecipeButton.performClick()
         var picker: CalendarWeekPickerDialog? = null
-        app.awaitMain { picker = discovery!!.childFragmentManager.findFragmentByTag("Tag") as? CalendarWeekPickerDialog; picker?.dialog?.isShowing == true }
+        awaitMain { picker = discovery!!.childFragmentManager.findFragmentByTag("Tag") as? CalendarWeekPickerDialog; picker?.dialog?.isShowing == true }
         // The picker's confirm button takes today unless another day is tapped.
         picker!!.binding.btnConfirm.performClick()
 
         val today = LocalDate.now().toString()
         val stored = { MealPlannerDatabaseImpl(app.realm.source).all.any { it.date == today && it.recipes.any { r -> r.id == recipeId } } }
-        app.awaitMain(timeoutMs = 30_000) { stored() && tab!!.binding.viewPager.currentItem == 1 }
+        awaitMain(timeoutMs = 30_000) { stored() && tab!!.binding.viewPager.currentItem == 1 }
         assertTrue(stored())
         assertEquals(1, tab!!.binding.viewPager.currentItem)
         assertTrue(discovery!!.getViewModel().getSelectedRecipes().isEmpty())

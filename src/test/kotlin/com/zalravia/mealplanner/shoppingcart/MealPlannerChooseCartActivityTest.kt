@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.shoppingcart
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
@@ -69,7 +70,7 @@ class MealPlannerChooseCartActivityTest {
         }
         val activity = Robolectric.buildActivity(MealPlannerChooseCartActivity::class.java).setup().get()
         val grid = activity.binding.recyclerView
-        app.awaitMain { grid.adapter!!.itemCount == 2 }
+        awaitMain { grid.adapter!!.itemCount == 2 }
         assertEquals(2, grid.adapter!!.itemCount)
         // Both rows of the grid tapped, each as its adapter binds it.
         val rows = grid.adapter as FavoriteRecipeAdapter
@@ -82,14 +83,14 @@ class MealPlannerChooseCartActivityTest {
 
         activity.binding.addButton.performClick()
         val chooser = { activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().singleOrNull() }
-        app.awaitMain { chooser()?.dialog?.isShowing == true }
+        awaitMain { chooser()?.dialog?.isShowing == true }
         val dialog = chooser()!!.dialog as AlertDialog
         val titles = (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() }
         val weekend = titles.indexOf("Weekend")
         dialog.listView.performItemClick(null, weekend, dialog.listView.adapter.getItemId(weekend))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        app.awaitMain { activity.isFinishing }
+        awaitMain { activity.isFinishing }
         val lists = runBlocking { carts.getCarts() }.associateBy { it.title }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(2, shadowOf(activity).resultIntent.getIntExtra("AMOUNT_TO_SHOPPING", 0))

@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.subscription
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -61,7 +62,7 @@ class MealPlannerSubscriptionTest {
         val activity = controller.setup().get()
         activity.binding.navigation.selectedItemId = R.id.mealPlannerWeekSwitcherFragment
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-        app.awaitMain {
+        awaitMain {
             val tab = host.childFragmentManager.primaryNavigationFragment as? MealPlannerWeekSwitcherFragment
             tab?.childFragmentManager?.fragments.orEmpty().any { it is MealPlannerEmptyWeekFragment }
         }
@@ -70,7 +71,7 @@ class MealPlannerSubscriptionTest {
         assertFalse(koin.get<MealPlannerSubscriptionHelper>().isSubscribed())
 
         var screen: MealPlannerSubscriptionFragment? = null
-        app.awaitMain {
+        awaitMain {
             screen = host.childFragmentManager.primaryNavigationFragment as? MealPlannerSubscriptionFragment
             screen?.view != null
         }
@@ -79,7 +80,7 @@ class MealPlannerSubscriptionTest {
         assertTrue(view.texts().toString(), activity.getString(R.string.mealplanner_subscription_button_restore_purchases) in view.texts())
 
         view.requireViewById<View>(R.id.restoreButton).performClick()
-        app.awaitMain { screen!!.childFragmentManager.fragments.any { it is TextDialog } }
+        awaitMain { screen!!.childFragmentManager.fragments.any { it is TextDialog } }
         assertFalse(koin.get<SubscriptionRepository>().hasMealplanner())
     }
 }

@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.ui
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.ComposeScreen
 import com.zalravia.app.zalravia.R
@@ -54,12 +55,12 @@ class MealPlannerControllerScreensTest {
     fun openDietSettingsShowsTheSettingsDietPage() {
         val host = start()
         navigation.openDietSettings()
-        app.awaitMain { host.childFragmentManager.primaryNavigationFragment?.javaClass?.simpleName == "SettingsNavigationFragment" }
+        awaitMain { host.childFragmentManager.primaryNavigationFragment?.javaClass?.simpleName == "SettingsNavigationFragment" }
         val screen = ComposeScreen { host.requireActivity() }
         val page = host.childFragmentManager.primaryNavigationFragment!!
         val key = page.viewModelStore.keys().single { it.endsWith(DietSettingsViewModel::class.java.name) }
         val viewModel = page.viewModelStore[key] as DietSettingsViewModel
-        app.awaitMain(30_000) { viewModel.dietsLiveData.value?.isNotEmpty() == true }
+        awaitMain(30_000) { viewModel.dietsLiveData.value?.isNotEmpty() == true }
         screen.waitFor("Vegetarian")
         assertEquals(R.id.mealplannerDietSettingsFragment, host.navController.currentDestination?.id)
         assertTrue(screen.texts().toString(), "Vegan" in screen.texts())
@@ -69,14 +70,14 @@ class MealPlannerControllerScreensTest {
     fun openMealplannerUspShowsTheCuratedPlansDietsAndSavingAChoiceClosesIt() {
         val host = start()
         navigation.openMealplannerUsp()
-        app.awaitMain { host.childFragmentManager.primaryNavigationFragment is MealPlannerNavigationFragment }
+        awaitMain { host.childFragmentManager.primaryNavigationFragment is MealPlannerNavigationFragment }
         val screen = ComposeScreen { host.requireActivity() }
         screen.waitFor("Vegetarian")
         assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Lactosefree", "Glutenfree", "Save")))
 
         screen.tap(screen.nodes().first { with(screen) { "Vegetarian" in it.texts() } })
         screen.tap(screen.nodes().first { with(screen) { "Save" in it.texts() } })
-        app.awaitMain(timeoutMs = 20_000) { host.navController.currentDestination?.id != R.id.mealplannerUSPFragment }
+        awaitMain(timeoutMs = 20_000) { host.navController.currentDestination?.id != R.id.mealplannerUSPFragment }
         assertEquals(R.id.flipperTabFragment, host.navController.currentDestination?.id)
     }
 }

@@ -1,5 +1,6 @@
 package com.zalravia.profile.fragment
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -60,7 +61,7 @@ class ProfileTabTest {
         controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
         activity = controller.setup().get()
         navigation.openProfile()
-        app.awaitMain { shown() is ProfileFragment }
+        awaitMain { shown() is ProfileFragment }
         return shown() as ProfileFragment
     }
 
@@ -73,7 +74,7 @@ class ProfileTabTest {
     /** Opens the account page from the profile and returns its view model, as the screen holds it. */
     private fun openAccountPage(): AccountViewModel {
         navigation.openAccount(true)
-        app.awaitMain { shown()?.javaClass?.simpleName == "SettingsNavigationFragment" && accountViewModel() != null }
+        awaitMain { shown()?.javaClass?.simpleName == "SettingsNavigationFragment" && accountViewModel() != null }
         return accountViewModel()!!
     }
 
@@ -85,7 +86,7 @@ class ProfileTabTest {
     fun theProfileTabShowsTheSignedInUsersName() {
         runBlocking { app.signUp("ada@example.org", "secret-1") }
         val profile = openProfile()
-        app.awaitMain { (profile.child() as? ProfileDashboardFragment)?.binding?.tvProfileText?.text?.isNotEmpty() == true }
+        awaitMain { (profile.child() as? ProfileDashboardFragment)?.binding?.tvProfileText?.text?.isNotEmpty() == true }
         val dashboard = profile.child() as ProfileDashboardFragment
         assertEquals("Hi Ada!", dashboard.binding.tvProfileText.text.toString())
     }
@@ -94,14 +95,14 @@ class ProfileTabTest {
     fun anUnconfirmedEmailIsAskedForAndItsResendReachesTheBackend() {
         runBlocking { app.signUp("ada@example.org", "secret-1") }
         val profile = openProfile()
-        app.awaitMain { profile.child() is ProfileDashboardFragment }
+        awaitMain { profile.child() is ProfileDashboardFragment }
         val dashboard = profile.child() as ProfileDashboardFragment
         // A new account's email is unconfirmed: the dashboard asks for it after two seconds.
-        app.awaitMain(8_000) { dashboard.childFragmentManager.fragments.any { it is TextDialogWithListener } }
+        awaitMain(8_000) { dashboard.childFragmentManager.fragments.any { it is TextDialogWithListener } }
         val dialog = dashboard.childFragmentManager.fragments.single { it is TextDialogWithListener } as TextDialogWithListener
 
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
-        app.awaitMain { app.backend.data.findByEmail("ada@example.org")?.status == "confirmation_sent" }
+        awaitMain { app.backend.data.findByEmail("ada@example.org")?.status == "confirmation_sent" }
         assertEquals("confirmation_sent", app.backend.data.findByEmail("ada@example.org")?.status)
     }
 
@@ -109,7 +110,7 @@ class ProfileTabTest {
     fun aPictureFramedFromTheDashboardBecomesTheAccountsAvatar() {
         runBlocking { app.signUp("ada@example.org", "secret-1") }
         val profile = openProfile()
-        app.awaitMain { profile.child() is ProfileDashboardFragment }
+        awaitMain { profile.child() is ProfileDashboardFragment }
         val dashboard = profile.child() as ProfileDashboardFragment
         // The framed picture, as the frame selection writes it to the app's files.
         val picture = byteArrayOf(1, 2, 3, 4)
@@ -120,7 +121,7 @@ class ProfileTabTest {
         assertEquals(ImageFrameSelectionActivity::class.java.name, started.intent.component?.className)
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("EXTRA_IMAGE", "bitmap.png"))
 
-        app.awaitMain { app.users.get().avatarUrl.isNotEmpty() }
+        awaitMain { app.users.get().avatarUrl.isNotEmpty() }
         val account = app.backend.data.findByEmail("ada@example.org")!!
         assertArrayEquals(picture, account.avatarBytes)
         assertTrue(app.users.get().avatarUrl.startsWith(account.avatarUrl))
@@ -131,11 +132,11 @@ class ProfileTabTest {
         runBlocking { app.signUp("ada@example.org", "secret-1") }
         openProfile()
         val account = openAccountPage()
-        app.awaitMain { account.uiState.value.userEmail.isNotEmpty() }
+        awaitMain { account.uiState.value.userEmail.isNotEmpty() }
         assertEquals("Ada Lovelace", account.uiState.value.userName)
 
         account.logout()
-        app.awaitMain { shown() is ProfileFragment && (shown() as ProfileFragment).child() is AccountCreationFragment }
+        awaitMain { shown() is ProfileFragment && (shown() as ProfileFragment).child() is AccountCreationFragment }
         assertFalse(app.users.get().isLoggedIn())
         assertEquals("", app.users.get().email)
         assertTrue((shown() as ProfileFragment).child() is AccountCreationFragment)
@@ -148,7 +149,7 @@ class ProfileTabTest {
         val account = openAccountPage()
 
         account.deleteAccount()
-        app.awaitMain { !app.users.get().isLoggedIn() }
+        awaitMain { !app.users.get().isLoggedIn() }
         assertNull(app.backend.data.findByEmail("ada@example.org"))
         assertFalse(app.users.get().isLoggedIn())
     }
@@ -162,7 +163,7 @@ class ProfileTabTest {
         runBlocking { app.webserviceAccount.deleteAccount() }
 
         account.deleteAccount()
-        app.awaitMain { account.uiState.value.isError }
+        awaitMain { account.uiState.value.isError }
         assertTrue(account.uiState.value.isError)
         assertTrue(app.users.get().isLoggedIn())
     }

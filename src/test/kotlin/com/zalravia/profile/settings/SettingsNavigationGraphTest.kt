@@ -1,5 +1,6 @@
 package com.zalravia.profile.settings
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -81,12 +82,12 @@ class SettingsNavigationGraphTest {
         val fragment = open("DIET")
         val key = fragment.viewModelStore.keys().single { it.endsWith(DietSettingsViewModel::class.java.name) }
         val viewModel = fragment.viewModelStore[key] as DietSettingsViewModel
-        app.awaitMain { viewModel.dietsLiveData.value?.isNotEmpty() == true }
+        awaitMain { viewModel.dietsLiveData.value?.isNotEmpty() == true }
 
         val vegan = viewModel.dietsLiveData.value!!.single { it.option.title == "Vegan" }
         assertTrue(vegan.enabled)
         viewModel.setCurrentSelection(vegan)
-        app.awaitMain { viewModel.uiStateFlow.value.isSuccess }
+        awaitMain { viewModel.uiStateFlow.value.isSuccess }
         val stored = runBlocking { GlobalContext.get().get<UserRepository>().getFoodPreference() }
         assertEquals(vegan.option.tag, stored?.tag)
     }

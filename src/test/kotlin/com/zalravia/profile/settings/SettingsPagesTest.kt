@@ -1,5 +1,6 @@
 package com.zalravia.profile.settings
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -63,17 +64,17 @@ class SettingsPagesTest {
         }
         activity = controller.setup().get()
         GlobalContext.get().get<NavigationController>().openProfile()
-        app.awaitMain { ((shown() as? ProfileFragment)?.childFragmentManager?.fragments?.firstOrNull() is ProfileDashboardFragment) }
+        awaitMain { ((shown() as? ProfileFragment)?.childFragmentManager?.fragments?.firstOrNull() is ProfileDashboardFragment) }
         val dashboard = (shown() as ProfileFragment).childFragmentManager.fragments.first() as ProfileDashboardFragment
         dashboard.onMenuItemSelected(RoboMenuItem(com.zalravia.profile.R.id.action_info))
-        app.awaitMain { (shown() as? SettingsFragment)?.view != null }
+        awaitMain { (shown() as? SettingsFragment)?.view != null }
         return shown() as SettingsFragment
     }
 
     /** Taps the row of the list on screen that shows [name]. */
     private fun tapRow(name: String) {
         val list = shown()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        app.awaitMain { (list.adapter?.itemCount ?: 0) > 0 }
+        awaitMain { (list.adapter?.itemCount ?: 0) > 0 }
         val rows = (0 until list.adapter!!.itemCount).map { position ->
             val holder = list.adapter!!.createViewHolder(list, 0)
             @Suppress("UNCHECKED_CAST")
@@ -88,10 +89,10 @@ class SettingsPagesTest {
         val settings = openSettings()
 
         settings.binding.country.performClick()
-        app.awaitMain { (shown() as? EditCountryFragment)?.view != null }
+        awaitMain { (shown() as? EditCountryFragment)?.view != null }
         tapRow("Austria")
 
-        app.awaitMain { app.users.get().country == "at" }
+        awaitMain { app.users.get().country == "at" }
         assertEquals("at", app.users.get().country)
         assertTrue(shown() is SettingsFragment)
     }
@@ -101,13 +102,13 @@ class SettingsPagesTest {
         val settings = openSettings()
 
         settings.binding.language.performClick()
-        app.awaitMain { (shown() as? EditLanguageFragment)?.view != null }
+        awaitMain { (shown() as? EditLanguageFragment)?.view != null }
         tapRow("German")
 
         val restarted = waitForStartedActivity(RuntimeEnvironment.getApplication())!!
         val launcher = app.context.packageManager.getLaunchIntentForPackage(app.context.packageName)!!
         assertEquals(launcher.component, restarted.component)
-        app.awaitMain { PreferenceManager.getDefaultSharedPreferences(app.context).getString("LANGUAGE_KEY", null) == "de" }
+        awaitMain { PreferenceManager.getDefaultSharedPreferences(app.context).getString("LANGUAGE_KEY", null) == "de" }
         assertEquals("de", PreferenceManager.getDefaultSharedPreferences(app.context).getString("LANGUAGE_KEY", null))
     }
 
@@ -116,7 +117,7 @@ class SettingsPagesTest {
         val settings = openSettings()
 
         settings.binding.contact.performClick()
-        app.awaitMain { shown() is ContactFragment }
+        awaitMain { shown() is ContactFragment }
         assertTrue(shown() is ContactFragment)
     }
 }

@@ -1,5 +1,6 @@
 package com.zalravia.profile.settings
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
@@ -53,14 +54,14 @@ class SettingsScreenTest {
         controller.get().supportFragmentManager.fragmentFactory = PlainMissingScreens()
         activity = controller.setup().get()
         GlobalContext.get().get<NavigationController>().openProfile()
-        app.awaitMain { ((shown() as? ProfileFragment)?.childFragmentManager?.fragments?.firstOrNull() is ProfileDashboardFragment) }
+        awaitMain { ((shown() as? ProfileFragment)?.childFragmentManager?.fragments?.firstOrNull() is ProfileDashboardFragment) }
         return (shown() as ProfileFragment).childFragmentManager.fragments.first() as ProfileDashboardFragment
     }
 
     private fun openSettings(): SettingsFragment {
         val dashboard = openDashboard()
         dashboard.onMenuItemSelected(RoboMenuItem(com.zalravia.profile.R.id.action_info))
-        app.awaitMain { (shown() as? SettingsFragment)?.view != null }
+        awaitMain { (shown() as? SettingsFragment)?.view != null }
         return shown() as SettingsFragment
     }
 
@@ -70,9 +71,9 @@ class SettingsScreenTest {
         val units = settings.binding.measurement.binding
 
         units.btnLeft.performClick()
-        app.awaitMain { app.users.get().measurementType == 1 && units.btnLeft.isSelected }
+        awaitMain { app.users.get().measurementType == 1 && units.btnLeft.isSelected }
         units.btnRight.performClick()
-        app.awaitMain { app.users.get().measurementType == 0 && units.btnRight.isSelected }
+        awaitMain { app.users.get().measurementType == 0 && units.btnRight.isSelected }
         // User: OZ = 0; the screen shows the stored choice.
         assertEquals(0, app.users.get().measurementType)
         assertTrue(units.btnRight.isSelected && !units.btnLeft.isSelected)
@@ -83,7 +84,7 @@ class SettingsScreenTest {
         val settings = openSettings()
 
         settings.binding.dietMp.performClick()
-        app.awaitMain { shown()?.javaClass?.simpleName == "SettingsNavigationFragment" }
+        awaitMain { shown()?.javaClass?.simpleName == "SettingsNavigationFragment" }
         assertEquals("DIET", shown()!!.requireArguments().getString("destination"))
     }
 
@@ -92,12 +93,12 @@ class SettingsScreenTest {
         val dashboard = openDashboard()
 
         dashboard.onGuestPassClickAction()
-        app.awaitMain { (shown() as? GuestPassFragment)?.viewModel?.uiState?.value?.invitation != null }
+        awaitMain { (shown() as? GuestPassFragment)?.viewModel?.uiState?.value?.invitation != null }
         val guestPass = shown() as GuestPassFragment
         val account = app.backend.data.findByEmail("ada@example.org")!!
         assertEquals(account.inviteCode, guestPass.viewModel.uiState.value.invitation!!.invitationCode)
         // The screen stays open once shown.
-        app.awaitMain(1_000) { false }
+        awaitMain(1_000) { false }
         assertTrue(shown() is GuestPassFragment)
     }
 }

@@ -1,5 +1,6 @@
 package com.zalravia.shoppinglist.detail
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.widget.CheckBox
@@ -57,13 +58,13 @@ class ShoppingListDetailScreenTest {
         activity.binding.navigation.selectedItemId = R.id.shoppingListFragment
 
         var list: ShoppingListFragment? = null
-        app.awaitMain { list = host.childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); (list?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
+        awaitMain { list = host.childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); (list?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
         val rows = list!!.binding.recyclerView
         rows.layOut()
         rows.getChildAt(0).findViewById<View>(R.id.clItem)!!.performClick()
 
         var detail: ShoppingListDetailFragment? = null
-        app.awaitMain { detail = host.childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull(); detail?.view != null }
+        awaitMain { detail = host.childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull(); detail?.view != null }
         assertEquals(R.id.cartFragment, host.navController.currentDestination?.id)
         assertEquals(id, detail!!.viewModel.cart.firebaseId)
 
@@ -73,11 +74,11 @@ class ShoppingListDetailScreenTest {
             return (0 until items.childCount).map { items.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.tvTitle)?.text?.contains(title) == true && it.findViewById<CheckBox>(R.id.checkbox) != null }
         }
-        app.awaitMain { row("garlic") != null }
+        awaitMain { row("garlic") != null }
         assertTrue("rows: " + (0 until items.childCount).map { items.getChildAt(it).findViewById<TextView>(R.id.tvTitle)?.text }, row("garlic") != null)
         row("garlic")!!.findViewById<CheckBox>(R.id.checkbox)!!.performClick()
 
-        app.awaitMain { runBlocking { app.shoppingListRepository.getCart(id) }!!.items.any { it.checked } }
+        awaitMain { runBlocking { app.shoppingListRepository.getCart(id) }!!.items.any { it.checked } }
         val checked = runBlocking { app.shoppingListRepository.getCart(id) }!!.items.filter { it.checked }.map { it.ingredientId }
         assertEquals(1, checked.size)
         assertTrue(items.adapter!!.itemCount > 0)

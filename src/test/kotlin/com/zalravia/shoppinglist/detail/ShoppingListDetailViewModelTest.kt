@@ -1,5 +1,6 @@
 package com.zalravia.shoppinglist.detail
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.AppRepositories
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -53,11 +54,11 @@ class ShoppingListDetailViewModelTest {
     fun aCheckedItemMovesToTheCheckedSectionAndStaysCheckedInTheStore() {
         val (id, model) = openList(listOf("r1"))
         model.updateCartAndTabs()
-        app.awaitMain { updates.isNotEmpty() }
+        awaitMain { updates.isNotEmpty() }
         assertEquals(listOf("i1", "i2", "i3", "i4"), ingredientIds(updates.last()).sorted())
 
         model.toggleIngredientCheck("i2", true, false, "")
-        app.awaitMain { updates.isNotEmpty() && checkedIds(updates.last()) == listOf("i2") }
+        awaitMain { updates.isNotEmpty() && checkedIds(updates.last()) == listOf("i2") }
 
         assertEquals(listOf("i2"), checkedIds(updates.last()))
         assertTrue("i2" !in ingredientIds(updates.last()))
@@ -70,14 +71,14 @@ class ShoppingListDetailViewModelTest {
         val (id, model) = openList(listOf("r1"))
         fun stored() = runBlocking { app.shoppingListRepository.getCart(id) }!!.items.map { it.ingredientId }.sorted()
         model.updateCartAndTabs()
-        app.awaitMain { updates.isNotEmpty() }
+        awaitMain { updates.isNotEmpty() }
 
         model.deleteCartRecipe("r1", "")
-        app.awaitMain { stored().isEmpty() }
+        awaitMain { stored().isEmpty() }
         assertEquals(emptyList<String>(), stored())
 
         model.undoDelete()
-        app.awaitMain { stored().size == 4 }
+        awaitMain { stored().size == 4 }
         assertEquals(listOf("i1", "i2", "i3", "i4"), stored())
     }
 }

@@ -1,5 +1,6 @@
 package com.zalravia.shoppinglist.detail
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.widget.TextView
@@ -54,12 +55,12 @@ class StoreMapTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         activity.binding.navigation.selectedItemId = R.id.shoppingListFragment
         var list: ShoppingListFragment? = null
-        app.awaitMain { list = host.childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); (list?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
+        awaitMain { list = host.childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); (list?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
         val rows = list!!.binding.recyclerView
         rows.layOut()
         rows.getChildAt(0).findViewById<View>(R.id.clItem)!!.performClick()
         var detail: ShoppingListDetailFragment? = null
-        app.awaitMain { detail = host.childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull(); detail?.view != null }
+        awaitMain { detail = host.childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull(); detail?.view != null }
 
         // The grocer's tab picked, then the store row.
         detail!!.onTabClick(0, "grocer")
@@ -69,7 +70,7 @@ class StoreMapTest {
         assertEquals(MapsActivity::class.java.name, started.component?.className)
         val maps = Robolectric.buildActivity(MapsActivity::class.java, started).setup().get()
         val map = (maps.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment)
-        app.awaitMain { (map.standInMap?.shownMarkers()?.size ?: 0) >= 2 }
+        awaitMain { (map.standInMap?.shownMarkers()?.size ?: 0) >= 2 }
 
         // The grocer's two stores of the backend, each marker carrying its store's uuid.
         val markers = map.standInMap!!.shownMarkers()

@@ -1,5 +1,6 @@
 package com.zalravia.shoppinglist.edit
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.presentation.NavigationController
 import kotlinx.coroutines.flow.first
@@ -43,18 +44,18 @@ class ShoppingListEditViewModelTest {
         editor.events.observeForever { events.add(it) }
 
         editor.loadShoppingList(id)
-        app.awaitMain { events.any { it is EditEvent.DataLoaded } }
+        awaitMain { events.any { it is EditEvent.DataLoaded } }
         assertEquals("Party", (events.single() as EditEvent.DataLoaded).title)
 
         editor.background = "#112233"
         editor.saveChanges("Brunch")
-        app.awaitMain { EditEvent.ShoppingListUpdated in events }
+        awaitMain { EditEvent.ShoppingListUpdated in events }
         val renamed = runBlocking { app.shoppingListRepository.getCart(id)!! }
         assertEquals("Brunch" to "#112233", renamed.title to renamed.background)
 
         assertTrue(runBlocking { app.shoppingListRepository.hasUserShoppingLists() })
         editor.deleteShoppingList()
-        app.awaitMain { events.last() == EditEvent.HideLoading }
+        awaitMain { events.last() == EditEvent.HideLoading }
         assertTrue(runBlocking { app.shoppingListRepository.getCart(id)!!.isDeleted })
         assertFalse(runBlocking { app.shoppingListRepository.hasUserShoppingLists() })
         assertEquals(NavigationController.Command.NavigateBack(true), runBlocking { navigation.navigationFlow.first() })

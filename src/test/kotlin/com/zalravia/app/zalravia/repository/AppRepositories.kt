@@ -70,15 +70,6 @@ class AppRepositories(val realm: AppRealmRule = AppRealmRule()) : ExternalResour
     inline fun <reified T : ViewModel> kept(crossinline create: () -> T): T =
         ViewModelProvider(viewModels, viewModelFactory { initializer { create() } })[T::class.java]
 
-    /** Runs the main looper (the view models' scope) until [done] holds or [timeoutMs] have passed. */
-    fun awaitMain(timeoutMs: Long = 30_000, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + timeoutMs
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     override fun before() {
         // FileProvider keeps each authority's roots in a static map: drop those of an earlier test's files folder.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -206,4 +197,13 @@ class AppRepositories(val realm: AppRealmRule = AppRealmRule()) : ExternalResour
 fun View.layOut(height: Int = 1920) {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, height)
+}
+
+/** Runs the main looper (the view models' scope) until [done] holds or [timeoutMs] have passed. */
+fun awaitMain(timeoutMs: Long = 30_000, done: () -> Boolean) {
+    val until = System.currentTimeMillis() + timeoutMs
+    while (!done() && System.currentTimeMillis() < until) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
 }

@@ -1,5 +1,6 @@
 package com.zalravia.core.ui.dialog
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -40,7 +41,7 @@ class CartDialogsTest {
     private fun show(fragment: DialogFragment): AlertDialog {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         fragment.showDialogFragment(activity.supportFragmentManager)
-        app.awaitMain { fragment.dialog?.isShowing == true }
+        awaitMain { fragment.dialog?.isShowing == true }
         return fragment.dialog as AlertDialog
     }
 
@@ -57,7 +58,7 @@ class CartDialogsTest {
         }))
         newCart.findViewById<android.widget.EditText>(R.id.input)!!.setText("Weekend")
         newCart.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        app.awaitMain { created.isNotEmpty() }
+        awaitMain { created.isNotEmpty() }
         assertEquals(listOf("Weekend"), created.map { it.title })
         assertEquals(setOf("Party", "Weekend"), runBlocking { carts.getCarts() }.map { it.title }.toSet())
 
@@ -72,7 +73,7 @@ class CartDialogsTest {
         val weekend = titles.indexOf("Weekend")
         rows.performItemClick(null, weekend, rows.adapter.getItemId(weekend))
         chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        app.awaitMain { chosen.isNotEmpty() }
+        awaitMain { chosen.isNotEmpty() }
         assertEquals(created.single().firebaseId, chosen.single().firebaseId)
     }
 }

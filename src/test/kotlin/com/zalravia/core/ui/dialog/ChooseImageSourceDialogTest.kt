@@ -1,5 +1,6 @@
 package com.zalravia.core.ui.dialog
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.content.DialogInterface
 import android.net.Uri
 import android.provider.MediaStore
@@ -53,7 +54,7 @@ class ChooseImageSourceDialogTest {
         GlobalContext.get().get<NavigationController>().openProfile()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         var dashboard: ProfileDashboardFragment? = null
-        app.awaitMain {
+        awaitMain {
             dashboard = (host.childFragmentManager.primaryNavigationFragment as? ProfileFragment)
                 ?.childFragmentManager?.findFragmentById(com.zalravia.profile.R.id.container) as? ProfileDashboardFragment
             dashboard?.view != null
@@ -61,7 +62,7 @@ class ChooseImageSourceDialogTest {
 
         dashboard!!.showImageSourceDialog()
         var chooser: ChooseImageSourceDialogFragment? = null
-        app.awaitMain {
+        awaitMain {
             chooser = dashboard!!.childFragmentManager.fragments.filterIsInstance<ChooseImageSourceDialogFragment>().firstOrNull()
             chooser?.dialog?.isShowing == true
         }

@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.discovery.search
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.view.ViewGroup
@@ -56,14 +57,14 @@ class PlannerSearchTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         activity.openLink("https://link.example/plan?deep_link_value=open_mealplan&pid=newsletter")
         var discovery: DiscoveryFragment? = null
-        app.awaitMain(timeoutMs = 30_000) {
+        awaitMain(timeoutMs = 30_000) {
             discovery = (host.childFragmentManager.primaryNavigationFragment as? PlanningTabFragment)
                 ?.childFragmentManager?.fragments?.filterIsInstance<DiscoveryFragment>()?.firstOrNull()
             discovery?.view != null
         }
         discovery!!.requireView().requireViewById<View>(R.id.searchView).requestFocus()
         var search: DiscoverySearchFragment? = null
-        app.awaitMain { search = host.childFragmentManager.primaryNavigationFragment as? DiscoverySearchFragment; search?.view != null }
+        awaitMain { search = host.childFragmentManager.primaryNavigationFragment as? DiscoverySearchFragment; search?.view != null }
         assertEquals(R.id.discoverySearchFragment, host.navController.currentDestination?.id)
         return activity to search!!
     }
@@ -79,27 +80,27 @@ class PlannerSearchTest {
         val (activity, search) = openSearch()
         search.search("potato")
         var card: View? = null
-        app.awaitMain {
+        awaitMain {
             activity.window.decorView.layOut()
             card = search.requireView().requireViewById<ViewGroup>(R.id.recyclerView).all().firstOrNull { it.id == R.id.selectButton }
             card != null
         }
         card!!.performClick()
-        app.awaitMain { search.getViewModel().getSelectedRecipes().isNotEmpty() }
+        awaitMain { search.getViewModel().getSelectedRecipes().isNotEmpty() }
         val recipeId = search.getViewModel().getSelectedRecipes().single().id
         assertTrue(recipeId in listOf("r4", "r5"))
 
         search.requireView().requireViewById<View>(R.id.btnAddToList).performClick()
         var sheet: MealPlannerAddToBottomSheetFragment? = null
-        app.awaitMain { sheet = search.childFragmentManager.fragments.filterIsInstance<MealPlannerAddToBottomSheetFragment>().firstOrNull(); sheet?.view != null }
+        awaitMain { sheet = search.childFragmentManager.fragments.filterIsInstance<MealPlannerAddToBottomSheetFragment>().firstOrNull(); sheet?.view != null }
         sheet!!.binding.addRecipeButton.performClick()
         var picker: CalendarWeekPickerDialog? = null
-        app.awaitMain { picker = search.childFragmentManager.findFragmentByTag("Tag") as? CalendarWeekPickerDialog; picker?.dialog?.isShowing == true }
+        awaitMain { picker = search.childFragmentManager.findFragmentByTag("Tag") as? CalendarWeekPickerDialog; picker?.dialog?.isShowing == true }
         picker!!.binding.btnConfirm.performClick()
 
         val today = LocalDate.now().toString()
         val stored = { MealPlannerDatabaseImpl(app.realm.source).all.any { it.date == today && it.recipes.any { r -> r.id == recipeId } } }
-        app.awaitMain(timeoutMs = 30_000) { stored() }
+        awaitMain(timeoutMs = 30_000) { stored() }
         assertTrue(stored())
     }
 
@@ -108,7 +109,7 @@ class PlannerSearchTest {
         val (activity, search) = openSearch()
         search.search("no-such-dish")
         val body = activity.getString(R.string.search_empty_result_body)
-        app.awaitMain {
+        awaitMain {
             activity.window.decorView.layOut()
             search.requireView().all().any { it is TextView && it.text.toString() == body }
         }

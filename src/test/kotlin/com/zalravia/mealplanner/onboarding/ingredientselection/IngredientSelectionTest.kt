@@ -1,5 +1,6 @@
 package com.zalravia.mealplanner.onboarding.ingredientselection
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.view.ViewGroup
@@ -66,16 +67,16 @@ class IngredientSelectionTest {
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         host = activity.supportFragmentManager.findFragmentById(com.zalravia.app.zalravia.R.id.container) as NavHostFragment
         GlobalContext.get().get<NavigationController>().openProfileDashboard()
-        app.awaitMain { (shown() as? ProfileDashboardFragment)?.view != null }
+        awaitMain { (shown() as? ProfileDashboardFragment)?.view != null }
 
         (shown() as ProfileDashboardFragment).binding.overview.clDoNotEat.performClick()
-        app.awaitMain { peanutRow() != null }
+        awaitMain { peanutRow() != null }
         checkNotNull(peanutRow()) { "no Peanuts row; shown: ${shown()} ${shown()?.view?.texts()}" }
         peanutRow()!!.performClick()
-        app.awaitMain { peanutRow()?.isChecked == true }
+        awaitMain { peanutRow()?.isChecked == true }
         shown()!!.requireView().findViewById<View>(R.id.continueButton)!!.performClick()
 
-        app.awaitMain { shown() is ProfileDashboardFragment && app.users.get().foodPreferences.any { it.tag == "peanut" } }
+        awaitMain { shown() is ProfileDashboardFragment && app.users.get().foodPreferences.any { it.tag == "peanut" } }
         assertEquals(listOf("ingredients"), app.users.get().foodPreferences.filter { it.tag == "peanut" }.map { it.type })
     }
 }

@@ -1,5 +1,6 @@
 package com.zalravia.app.zalravia.activities.cookbook
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.content.Intent
 import android.os.Looper
 import com.zalravia.app.zalravia.activities.CookbookActivity
@@ -28,15 +29,6 @@ class CookbookActivityTest {
 
     @After
     fun stopApp() = stopKoin()
-
-    /** Runs the main looper until [done] holds or 30 s have passed. */
-    private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun open(code: String) = Robolectric.buildActivity(
         CookbookActivity::class.java, CookbookActivity.createIntent(RuntimeEnvironment.getApplication(), code)

@@ -1,5 +1,6 @@
 package com.zalravia.app.zalravia.fragments.faq
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
@@ -41,7 +42,7 @@ class FaqFragmentTest {
         val activity = controller.setup().get()
         GlobalContext.get().get<NavigationController>().openFaq()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-        app.awaitMain { host.childFragmentManager.primaryNavigationFragment is FaqFragment }
+        awaitMain { host.childFragmentManager.primaryNavigationFragment is FaqFragment }
 
         val faq = host.childFragmentManager.primaryNavigationFragment as FaqFragment
         assertEquals(activity.getString(R.string.faq_url), shadowOf(faq.binding.webView).lastLoadedUrl)

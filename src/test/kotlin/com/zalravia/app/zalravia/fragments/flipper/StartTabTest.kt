@@ -1,5 +1,6 @@
 package com.zalravia.app.zalravia.fragments.flipper
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.os.Looper
 import android.view.View
@@ -58,7 +59,7 @@ class StartTabTest {
             // ViewPager2's FragmentStateAdapter tags its pages "f" + item id: page 0 is the daily flipper.
             return tab.childFragmentManager.findFragmentByTag("f0") as? FlipperFragment
         }
-        app.awaitMain { daily()?.let { texts(it.binding.flipview).any { t -> t in dailies } } == true }
+        awaitMain { daily()?.let { texts(it.binding.flipview).any { t -> t in dailies } } == true }
         return daily()!!
     }
 

@@ -1,5 +1,6 @@
 package com.zalravia.app.zalravia.fragments.subscription
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.content.Intent
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
@@ -62,7 +63,7 @@ class SubscriptionForceLoginViewModelTest {
         state.observeForever(observer)
         seen.clear()
         action()
-        app.awaitMain { seen.lastOrNull()?.let(until) == true }
+        awaitMain { seen.lastOrNull()?.let(until) == true }
         state.removeObserver(observer)
         return seen.last()
     }
@@ -116,13 +117,13 @@ class SubscriptionForceLoginViewModelTest {
         assertTrue(screen() is SubscriptionForceLoginFragment)
 
         activity.findViewById<android.view.View>(R.id.emailLoginButton)!!.performClick()
-        app.awaitMain { screen() is ForceLoginEmailFragment }
+        awaitMain { screen() is ForceLoginEmailFragment }
         assertTrue(screen() is ForceLoginEmailFragment)
         activity.findViewById<EditText>(R.id.emailInput)!!.setText("linus@mail.example")
         activity.findViewById<EditText>(R.id.passwordInput)!!.setText("secret1")
         activity.findViewById<android.view.View>(R.id.loginButton)!!.performClick()
 
-        app.awaitMain { activity.isFinishing }
+        awaitMain { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertTrue(koin.get<UserRepository>().isLoggedIn())
         assertEquals("linus@mail.example", runBlocking { koin.get<UserRepository>().getUser() }.email)
@@ -137,17 +138,17 @@ class SubscriptionForceLoginViewModelTest {
         activity.findViewById<EditText>(R.id.emailEditText)!!.setText("grace@mail.example")
         activity.findViewById<EditText>(R.id.passwordEditText)!!.setText("secret1")
         activity.findViewById<android.view.View>(R.id.emailSignUpButton)!!.performClick()
-        app.awaitMain { screen() is ForceRegisterNameFragment }
+        awaitMain { screen() is ForceRegisterNameFragment }
         val nameStep = screen() as ForceRegisterNameFragment
         nameStep.binding.firstNameEditText.setText("Grace")
         nameStep.binding.lastNameEditText.setText("Hopper")
         nameStep.binding.continueButton.performClick()
-        app.awaitMain { nameStep.childFragmentManager.fragments.any { it is PrivacyPermissionDialogFragment } }
+        awaitMain { nameStep.childFragmentManager.fragments.any { it is PrivacyPermissionDialogFragment } }
         val privacy = nameStep.childFragmentManager.fragments.single { it is PrivacyPermissionDialogFragment } as PrivacyPermissionDialogFragment
 
         // The dialog's answer is the callback the name step handed it in its arguments.
         privacy.binding.positiveButton.performClick()
-        app.awaitMain { activity.isFinishing }
+        awaitMain { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals("Grace", app.backend.data.findByEmail("grace@mail.example")?.firstName)
         assertEquals("grace@mail.example", runBlocking { koin.get<UserRepository>().getUser() }.email)

@@ -1,5 +1,6 @@
 package com.zalravia.core.ui.dialog.collection
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -51,7 +52,7 @@ class ChooseCollectionBottomSheetTest {
             }
         )
         sheet.show(activity.supportFragmentManager, null)
-        app.awaitMain { sheet.view != null }
+        awaitMain { sheet.view != null }
 
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
@@ -63,7 +64,7 @@ class ChooseCollectionBottomSheetTest {
             .single { it.binding.text.text == activity.getString(R.string.favorite_action_wantcook) }
         wantCook.performClick()
 
-        app.awaitMain { app.favorites.getCollection("wantCook")!!.recipeIds.contains("r1") }
+        awaitMain { app.favorites.getCollection("wantCook")!!.recipeIds.contains("r1") }
         assertEquals(listOf("r1"), app.favorites.getCollection("wantCook")!!.recipeIds.toList())
         assertTrue(app.favorites.isFavorite("r1"))
         assertTrue(succeeded)

@@ -2,6 +2,7 @@
 
 package com.zalravia.core.ui.dialog.newsletter
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.ui.R
 import org.junit.After
@@ -40,7 +41,7 @@ class NewsletterSignUpTest {
         assertFalse(viewModel.isSubscribed())
 
         viewModel.signUpNewsletter("Ada@Example.com", isOnboarding = true)
-        app.awaitMain { viewModel.uiState.value.isSuccess }
+        awaitMain { viewModel.uiState.value.isSuccess }
 
         assertTrue(viewModel.uiState.value.isSuccess)
         assertTrue("ada@example.com" in app.backend.data.newsletterEmails)
