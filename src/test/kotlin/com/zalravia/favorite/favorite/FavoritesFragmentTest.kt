@@ -144,6 +144,8 @@ class FavoritesFragmentTest {
         val list = fragment.binding.recyclerView
         var more: TextView? = null
         awaitMain {
+            // The row comes after the favorite slots' tiles (the user's favSpace, once the backend sent it): scroll to it.
+            list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
             titles(fragment)
             more = list.children.mapNotNull { it.findViewById<TextView>(R.id.btnMore) }.firstOrNull()
             more != null
