@@ -12,6 +12,7 @@ import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.data.model.Recipe
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,8 +50,13 @@ class StartTabTest {
     private fun navController() =
         (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
 
-    /** Opens the app's main screen and waits until the daily flipper shows a recipe page. */
+    /**
+     * Opens the app's main screen as the launch screen does, after downloading the dailies, and waits
+     * until the daily flipper shows a recipe page. (Opened straight away, the activity's own start-up
+     * download could record today's fetch before the flipper's, which then skips its refresh.)
+     */
     private fun openStartTab(): FlipperFragment {
+        runBlocking { app.recipeRepository.downloadRecipes() }
         activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         assertEquals(R.id.flipperTabFragment, navController().currentDestination?.id)
         fun daily(): FlipperFragment? {
