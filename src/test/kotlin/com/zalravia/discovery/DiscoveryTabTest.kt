@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
@@ -41,10 +40,7 @@ class DiscoveryTabTest {
 
     @Test
     fun theDiscoveryTabShowsTheBackendsLists() {
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        // The tab screens of the other parts that are not in the build yet stand as plain fragments.
-        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         GlobalContext.get().get<NavigationController>().navigateToTab(NavigationController.Tab.SEARCH)
 
         fun shown(): Fragment? =
@@ -67,13 +63,4 @@ class DiscoveryTabTest {
         walk(view)
         return out
     }
-}
-
-private class MissingScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-        try {
-            super.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            Fragment()
-        }
 }

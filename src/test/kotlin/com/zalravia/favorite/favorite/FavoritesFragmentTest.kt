@@ -5,8 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
@@ -55,11 +53,13 @@ class FavoritesFragmentTest {
     }
 
     /**
-     * The activity's start-up load saves the backend's dailies (r1 among them) with the favorite flags it
-     * read before writing; a favorite stored in between is dropped, so the tests store theirs after it.
+     * Opens the app's main screen as the launch screen does, after downloading the dailies. Saving the dailies
+     * (r1 among them) writes the favorite flags read before the write, so a favorite stored while the activity's
+     * or the start tab's own download ran would be dropped; with today's dailies cached neither downloads.
      */
-    private fun awaitStartUpDailies() = awaitMain {
-        runBlocking { GlobalContext.get().get<unnamed.RecipeRepository>().getCurrentRecipes(false).isNotEmpty() }
+    private fun openMainScreen(): NavigationActivity {
+        runBlocking { GlobalContext.get().get<unnamed.RecipeRepository>().downloadRecipes() }
+        return Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
     }
 
     private fun titles(fragment: FavoritesFragment): List<CharSequence> {
@@ -70,10 +70,7 @@ class FavoritesFragmentTest {
 
     @Test
     fun theTabShowsAFavoriteSavedThroughTheApp() {
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = OtherTabsPlain()
-        val activity = controller.setup().get()
-        awaitStartUpDailies()
+        val activity = openMainScreen()
         val favorites = GlobalContext.get().get<FavoriteRecipeRepository>()
         runBlocking {
             val recipe = Recipe().apply { id = "r1"; title = "Lentil soup" }
@@ -96,12 +93,9 @@ class FavoritesFragmentTest {
     }
 
     private fun openTab(favoriteCount: Int): Pair<NavigationActivity, FavoritesFragment> {
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = OtherTabsPlain()
-        val activity = controller.setup().get()
+        val activity = openMainScreen()
         val sensors = activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-        awaitStartUpDailies()
         runBlocking {
             val recipes = (1..favoriteCount).map { Recipe().apply { id = "r$it"; title = "Recipe $it" } }
             GlobalContext.get().get<unnamed.RecipeRepository>().setRecipes(recipes)
@@ -163,14 +157,5 @@ class FavoritesFragmentTest {
         val recommended = GlobalContext.get().get<unnamed.RecipeRepository>().getRecipesFlow().value
         assertTrue(recommended.isNotEmpty())
         assertEquals(recommended.size, screen!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount)
-    }
-}
-
-/** The other tabs' screens that are not built yet stand as plain fragments. */
-private class OtherTabsPlain : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-        super.instantiate(classLoader, className)
-    } catch (e: Fragment.InstantiationException) {
-        Fragment()
     }
 }

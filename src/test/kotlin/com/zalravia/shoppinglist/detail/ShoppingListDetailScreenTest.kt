@@ -5,8 +5,6 @@ import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.app.zalravia.R
@@ -50,10 +48,7 @@ class ShoppingListDetailScreenTest {
             app.shoppingListRepository.addRecipesToCart(id, listOf("r1"), null)
             id
         }
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        // The tab screens of the other parts that are not in the build yet stand as plain fragments.
-        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         activity.binding.navigation.selectedItemId = R.id.shoppingListFragment
 
@@ -82,13 +77,5 @@ class ShoppingListDetailScreenTest {
         val checked = runBlocking { app.shoppingListRepository.getCart(id) }!!.items.filter { it.checked }.map { it.ingredientId }
         assertEquals(1, checked.size)
         assertTrue(items.adapter!!.itemCount > 0)
-    }
-}
-
-private class MissingScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-        super.instantiate(classLoader, className)
-    } catch (e: Fragment.InstantiationException) {
-        Fragment()
     }
 }

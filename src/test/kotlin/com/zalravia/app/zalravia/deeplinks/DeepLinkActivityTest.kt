@@ -4,8 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
@@ -51,9 +49,7 @@ class DeepLinkActivityTest {
         // The link's screen is handed to NavigationActivity, which the deep link screen opens in its place.
         val next = shadowOf(deepLinkActivity).nextStartedActivity
         assertEquals(NavigationActivity::class.java.name, next.component?.className)
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java, next)
-        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
-        val navigation = controller.setup().get()
+        val navigation = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         val navController = (navigation.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
@@ -83,14 +79,4 @@ class DeepLinkActivityTest {
         assertEquals(app.getString(com.zalravia.core.ui.R.string.deeplink_error_message), message)
         assertEquals(NavigationActivity::class.java.name, opened!!.component?.className)
     }
-}
-
-/** The tab screens of the other parts that are not in the build yet stand as plain fragments. */
-private class MissingScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-        try {
-            super.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            Fragment()
-        }
 }

@@ -1,8 +1,6 @@
 package com.zalravia.app.zalravia.activities.navigation
 
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.R
 import com.zalravia.core.presentation.NavigationController
@@ -30,10 +28,7 @@ class NavigationActivityTest {
 
     @Test
     fun opensWithItsTabsAndAppliesTheControllersCommands() {
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        // The tab screens of the other parts that are not in the build yet stand as plain fragments.
-        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
 
         val tabs = activity.binding.navigation.menu
         assertEquals(
@@ -52,9 +47,7 @@ class NavigationActivityTest {
 
     @Test
     fun anAppLinkOpensTheScreenItNames() {
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         val navController = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
 
         // The short link is read into its deep link values and handled as a link from inside the app.
@@ -67,9 +60,7 @@ class NavigationActivityTest {
 
     @Test
     fun aPaywallLinkOpensThePaywallItsRulesPick() {
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         val navController = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
 
         // A free user's chat paywall stays CHAT (PRO_UPGRADE is for subscribers).
@@ -83,13 +74,4 @@ class NavigationActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("LAVITA", navController.currentBackStackEntry?.arguments?.getString("paywall"))
     }
-}
-
-private class MissingScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-        try {
-            super.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            Fragment()
-        }
 }
