@@ -45,12 +45,12 @@ class PromocodeActivityTest {
     fun aKnownCodeSucceedsAndAWrongOneShowsItsError() {
         val known = open("cookbook1")
         val success = { known.findViewById<View>(com.zalravia.app.zalravia.R.id.successAnimation)?.visibility == View.VISIBLE }
-        awaitMain(30_000, success)
+        awaitMain(done = success)
         assertTrue(success())
 
         val wrong = open("NOSUCHCODE")
         val error = { wrong.isFinishing && "This code is not valid." in texts(wrong.window.decorView) }
-        awaitMain(30_000, error)
+        awaitMain(done = error)
         assertTrue(error())
         assertEquals(SplashscreenActivity::class.java.name, shadowOf(wrong).nextStartedActivity.component?.className)
     }

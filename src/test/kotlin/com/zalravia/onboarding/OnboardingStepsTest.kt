@@ -2,7 +2,7 @@
 
 package com.zalravia.onboarding
 
-import android.os.Looper
+import com.zalravia.app.zalravia.repository.awaitMainOrFail
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.onboarding.ui.diet.DietViewModel
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The onboarding's steps (goals, diet, dislikes) through the view models MyApp's Koin modules give
@@ -38,15 +37,6 @@ class OnboardingStepsTest {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun theStepsStoreTheUsersGoalsDietAndDislikes() {
         val users = koin<UserRepository>()
@@ -58,27 +48,27 @@ class OnboardingStepsTest {
         assertEquals(OnboardingDestination.GoalsSaveTime, goals.selectDestination(picked))
         assertTrue(goals.isPlanMealsDropped())
         goals.trackGoals(picked.filter { it.isSelected }.map { it.option.description })
-        awaitMain { user().goals.toList() == listOf("plan_meals", "save_time") }
+        awaitMainOrFail { user().goals.toList() == listOf("plan_meals", "save_time") }
 
         // Diet: the backend's options, the pick becomes the user's diet preference.
         val diets = koin<DietViewModel>()
         diets.dietsLiveData.observeForever { }
         diets.selectedOptionLiveData.observeForever { }
-        awaitMain { diets.dietsLiveData.value?.items?.isNotEmpty() == true }
+        awaitMainOrFail { diets.dietsLiveData.value?.items?.isNotEmpty() == true }
         val vegan = diets.dietsLiveData.value!!.items!!.single { it.option.tag == "diet_vegan" }
         diets.setCurrentSelection(vegan)
-        awaitMain { diets.selectedOptionLiveData.value?.tag == "diet_vegan" }
+        awaitMainOrFail { diets.selectedOptionLiveData.value?.tag == "diet_vegan" }
         diets.saveDiet()
-        awaitMain { users.getFoodPreferenceState().replayCache.firstOrNull()?.tag == "diet_vegan" }
+        awaitMainOrFail { users.getFoodPreferenceState().replayCache.firstOrNull()?.tag == "diet_vegan" }
 
         // Dislikes: "I eat everything" comes first and clears the other picks; it is never stored.
         val ingredients = koin<IngredientsViewModel>()
         ingredients.ingredientsLiveData.observeForever { }
-        awaitMain { ingredients.ingredientsLiveData.value != null }
+        awaitMainOrFail { ingredients.ingredientsLiveData.value != null }
         val everything = ingredients.ingredientsLiveData.value!!.first()
         assertEquals("EVERYTHING", everything.option.tag)
         ingredients.setCurrentSelection(everything)
-        awaitMain { ingredients.getSelection() != null }
+        awaitMainOrFail { ingredients.getSelection() != null }
         assertEquals(emptyList<Any>(), ingredients.getSelection())
     }
 }

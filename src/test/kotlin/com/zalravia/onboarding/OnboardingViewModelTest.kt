@@ -1,6 +1,6 @@
 package com.zalravia.onboarding
 
-import android.os.Looper
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.R
 import com.zalravia.core.ui.R as UiR
@@ -11,7 +11,6 @@ import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.presentation.NavigationController.Command
 import com.zalravia.core.repository.DeepLinkRepositoryImpl
 import com.zalravia.core.ui.helper.DeepLinkAction
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +27,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The onboarding's view model on the app's repositories (stub backend, RevenueCat stand-in answering
@@ -72,15 +70,6 @@ class OnboardingViewModelTest {
         userRepository = app.userRepository
     )
 
-    /** Runs the main looper (its clock too: finishing waits half a second) until [done]. */
-    private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
-
     private val commands = CopyOnWriteArrayList<Command>()
     private val collector = CoroutineScope(Dispatchers.IO).launch { navigation.navigationFlow.collect { commands.add(it) } }
 
@@ -89,7 +78,7 @@ class OnboardingViewModelTest {
 
     /** The screens the view model navigated to, after running the main looper until [count] arrived. */
     private fun screens(count: Int): List<Command.Navigate> {
-        awaitMain { commands.filterIsInstance<Command.Navigate>().size >= count }
+        awaitMain(clockStepMs = 100) { commands.filterIsInstance<Command.Navigate>().size >= count }
         return commands.filterIsInstance<Command.Navigate>()
     }
 
@@ -98,7 +87,7 @@ class OnboardingViewModelTest {
         app.users.get()
         val viewModel = viewModel()
         viewModel.finishOnboarding()
-        awaitMain { viewModel.getDestinationFlow().value != null }
+        awaitMain(clockStepMs = 100) { viewModel.getDestinationFlow().value != null }
 
         assertEquals(OnboardingDestination.GuestPass, viewModel.getDestinationFlow().value)
         assertTrue(app.preferences.getBoolean("ONBOARDING_FINISHED", false))

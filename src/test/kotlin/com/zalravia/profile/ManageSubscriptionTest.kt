@@ -54,7 +54,7 @@ class ManageSubscriptionTest {
         screen.waitFor("Upgrade")
         screen.tap(screen.nodes().first { with(screen) { "Upgrade" in it.texts() } })
         val errorShown = { (shown() as? ManageSubscriptionFragment)?.childFragmentManager?.fragments?.any { it is TextDialogWithListener } == true }
-        awaitMain(30_000, errorShown)
+        awaitMain(done = errorShown)
 
         assertTrue(errorShown())
         assertEquals(View.GONE, (shown() as ManageSubscriptionFragment).binding.clContent.visibility)

@@ -1,5 +1,6 @@
 package com.zalravia.share
 
+import com.zalravia.app.zalravia.repository.awaitValue
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
@@ -56,26 +57,15 @@ class ShareLinkTest {
         return host.childFragmentManager.primaryNavigationFragment!!
     }
 
-    /** [what], once it comes (AppsFlyer and the backend answer on their own threads). */
-    private fun <T> await(what: String, get: () -> T?): T {
-        val until = System.currentTimeMillis() + 30_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            check(System.currentTimeMillis() < until) { "no $what" }
-            Thread.sleep(20)
-        }
-    }
-
     /** The intent the share sheet is started with. */
-    private fun sharedIntent() = await("share") { shadowOf(activity).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+    private fun sharedIntent() = awaitValue("share") { shadowOf(activity).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
 
     /** The recipe screen's share, pressed once the recipe came from the backend. */
     private fun shareRecipe(): Intent {
         activity
         GlobalContext.get().get<NavigationController>().openRecipeDetails("r1", AppSection.FLIPPER)
         val model = (screen() as RecipeDetailFragment).viewModel
-        await("recipe") { model.recipe.uid.ifEmpty { null } }
+        awaitValue("recipe") { model.recipe.uid.ifEmpty { null } }
         model.onClickShare()
         return sharedIntent()
     }

@@ -1,7 +1,7 @@
 package com.zalravia.favorite.favorite
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
@@ -44,14 +44,6 @@ class FavoritesFragmentTest {
     @After
     fun stopApp() = stopKoin()
 
-    private fun awaitMain(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     /**
      * Opens the app's main screen as the launch screen does, after downloading the dailies. Saving the dailies
      * (r1 among them) writes the favorite flags read before the write, so a favorite stored while the activity's
@@ -81,7 +73,7 @@ class FavoritesFragmentTest {
         GlobalContext.get().get<NavigationController>().openFavorites()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         var fragment: FavoritesFragment? = null
-        awaitMain {
+        awaitMain(clockStepMs = 100) {
             fragment = host.childFragmentManager.primaryNavigationFragment as? FavoritesFragment
             fragment?.view != null && titles(fragment!!).isNotEmpty()
         }
@@ -104,7 +96,7 @@ class FavoritesFragmentTest {
         GlobalContext.get().get<NavigationController>().openFavorites()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         var fragment: FavoritesFragment? = null
-        awaitMain {
+        awaitMain(clockStepMs = 100) {
             fragment = host.childFragmentManager.primaryNavigationFragment as? FavoritesFragment
             fragment?.view != null && titles(fragment!!).isNotEmpty()
         }
@@ -115,7 +107,7 @@ class FavoritesFragmentTest {
     fun shakingTheTabWithTwentyFavoritesShufflesThem() {
         val (activity, fragment) = openTab(20)
         val sensors = shadowOf(activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
-        awaitMain { fragment.viewModel.shakeEnabled.value == true }
+        awaitMain(clockStepMs = 100) { fragment.viewModel.shakeEnabled.value == true }
 
         val accelerometer = (activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager).getDefaultSensor(Sensor.TYPE_ACCELEROMETER)!!
         sensors.sendSensorEventToListeners(
@@ -123,7 +115,7 @@ class FavoritesFragmentTest {
         )
         val favorites = GlobalContext.get().get<FavoriteRecipeRepository>()
         val reshuffled = fragment.getString(R.string.reshuffled_recipes_in_random_order)
-        awaitMain {
+        awaitMain(clockStepMs = 100) {
             fragment.childFragmentManager.fragments.any { it is FeedbackDialog && it.requireArguments().getString("KEY_TITLE") == reshuffled }
         }
 
@@ -137,7 +129,7 @@ class FavoritesFragmentTest {
         val (activity, fragment) = openTab(1)
         val list = fragment.binding.recyclerView
         var more: TextView? = null
-        awaitMain {
+        awaitMain(clockStepMs = 100) {
             // The row comes after the favorite slots' tiles (the user's favSpace, once the backend sent it): scroll to it.
             list.adapter?.let { list.scrollToPosition(it.itemCount - 1) }
             titles(fragment)
@@ -148,7 +140,7 @@ class FavoritesFragmentTest {
 
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         var screen: FavoriteRecommendationsFragment? = null
-        awaitMain {
+        awaitMain(clockStepMs = 100) {
             screen = host.childFragmentManager.primaryNavigationFragment as? FavoriteRecommendationsFragment
             screen?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.adapter?.itemCount?.let { it > 0 } == true
         }

@@ -1,8 +1,8 @@
 package com.zalravia.profile.account
 
+import com.zalravia.app.zalravia.repository.awaitMainOrFail
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.zalravia.app.zalravia.repository.AppRepositories
@@ -22,7 +22,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.AccountCreationActivityArgs
 import unnamed.UserDatabaseProvider
 
@@ -50,7 +49,7 @@ class AccountCreationActivityTest {
         val picked = GoogleSignInAccount.zaa("g-1", "google-token-1", "ada@example.org", "Ada", "Ada", "Lovelace", null, 0L, "g-1", emptySet<com.google.android.gms.common.api.Scope>())
         fragment.onActivityResult(1, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", picked))
 
-        awaitMain { activity.isFinishing }
+        awaitMainOrFail { activity.isFinishing }
         // The backend made the account for this Google token, and the app signed in as it.
         val account = app.backend.data.users.values.single { it.identity == "google:google-token-1" }
         val users = GlobalContext.get().get<UserRepository>()
@@ -68,18 +67,9 @@ class AccountCreationActivityTest {
         fragment.onActivityResult(1, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", picked))
 
         // The billing stand-in restores nothing for the new account: the screen ends the Facebook session and says so.
-        awaitMain { fragment.childFragmentManager.fragments.isNotEmpty() }
+        awaitMainOrFail { fragment.childFragmentManager.fragments.isNotEmpty() }
         val dialog = fragment.childFragmentManager.fragments.single() as DialogFragment
         assertEquals(fragment.getString(com.zalravia.core.ui.R.string.network_error_title), dialog.requireArguments().getString("KEY_TITLE"))
     }
 }
 
-/** Runs the main looper (where the view model posts its states) until [done] holds, for at most ten seconds. */
-private fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-}

@@ -1,5 +1,6 @@
 package com.zalravia.profile.settings
 
+import com.zalravia.app.zalravia.repository.awaitMainOrFail
 import android.os.Looper
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.data.model.InfoItem
@@ -37,19 +38,9 @@ class SettingsJobsTest {
 
         viewModel.changeLanguage(app.context, "fr")
         // The FAQ of the new language is stored once the change has run through.
-        awaitMain { app.realm.source.getRealm().query(InfoItem::class, "TRUEPREDICATE").find().isNotEmpty() }
+        awaitMainOrFail { app.realm.source.getRealm().query(InfoItem::class, "TRUEPREDICATE").find().isNotEmpty() }
         assertEquals("fr", app.locale.getLanguage())
         settle()
-    }
-}
-
-/** Runs the main looper (where view models post their states) until [done] holds, for at most ten seconds. */
-private fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
     }
 }
 

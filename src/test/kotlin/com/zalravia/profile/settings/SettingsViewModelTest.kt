@@ -1,6 +1,6 @@
 package com.zalravia.profile.settings
 
-import android.os.Looper
+import com.zalravia.app.zalravia.repository.awaitMainOrFail
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.repository.UserRepository
 import kotlinx.coroutines.runBlocking
@@ -18,7 +18,6 @@ import kotlinx.coroutines.Job
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.SubscriptionRepository
 
 /** The settings screen's jobs through its view model as MyApp's Koin modules build it, on the stub backend and the RevenueCat stand-in (unpaid). */
@@ -43,7 +42,7 @@ class SettingsViewModelTest {
         viewModel.getViewState().observeForever { states += it }
 
         viewModel.restorePurchase()
-        awaitMain { states.size >= 2 }
+        awaitMainOrFail { states.size >= 2 }
         assertEquals(SettingsViewModel.ViewState.LoadingState, states[0])
         assertTrue(states[1] is SettingsViewModel.ViewState.ErrorState)
         assertFalse(viewModel.hasSubscription())
@@ -55,7 +54,7 @@ class SettingsViewModelTest {
         runBlocking { app.signUp("ada@example.org", "secret-1") }
         val viewModel = GlobalContext.get().get<SettingsViewModel>()
         viewModel.changeCountry("AT")
-        awaitMain { viewModel.getLocaleState().value?.country == "AT" }
+        awaitMainOrFail { viewModel.getLocaleState().value?.country == "AT" }
         assertEquals("AT", runBlocking { GlobalContext.get().get<UserRepository>().getUser().country })
         settle(viewModel)
     }
@@ -63,14 +62,5 @@ class SettingsViewModelTest {
 
 /** Lets the view model's own work (the user refresh it starts, the tracking after a change) end before the rules close the realm. */
 private fun settle(viewModel: ViewModel) =
-    awaitMain { viewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
+    awaitMainOrFail { viewModel.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive } }
 
-/** Runs the main looper (where the view model posts its states) until [done] holds, for at most ten seconds. */
-private fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-}

@@ -1,6 +1,6 @@
 package com.zalravia.app.zalravia.recipedetails
 
-import android.os.Looper
+import com.zalravia.app.zalravia.repository.awaitValue
 import android.widget.FrameLayout
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.recyclerview.widget.DiffUtil
@@ -34,7 +34,6 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.CartListener
 import unnamed.DiscoverySearchItem
 import unnamed.RecipeRepository
@@ -51,16 +50,6 @@ class RecipeScreensTest {
     val server = StubBackendRule()
 
     private val koin get() = GlobalContext.get()
-
-    private fun <T> await(what: String, value: () -> T?): T {
-        val until = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no $what")
-    }
 
     /** The backend's recipe, stored as the app stores a fetched one. */
     private fun fetched(id: String): Recipe = runBlocking {
@@ -86,8 +75,8 @@ class RecipeScreensTest {
         val collecting = GlobalScope.launch(Dispatchers.IO) { viewModel.getEventFlow().collect { events += it } }
 
         viewModel.initialize("r1", isEmbedded = false, portionCount = -1, recipeLoaded = true)
-        val init = await("first list") { events.filterIsInstance<RecipeDetailEvent.InitAdapter>().firstOrNull() }
-        val update = await("fetched recipe") { events.filterIsInstance<RecipeDetailEvent.UpdateAdapter>().firstOrNull() }
+        val init = awaitValue("first list", clockStepMs = 50) { events.filterIsInstance<RecipeDetailEvent.InitAdapter>().firstOrNull() }
+        val update = awaitValue("fetched recipe", clockStepMs = 50) { events.filterIsInstance<RecipeDetailEvent.UpdateAdapter>().firstOrNull() }
         collecting.cancel()
         assertEquals("Garlic tomato spaghetti", update.recipe.title)
         assertEquals(4, update.recipe.ingredients.size)
@@ -133,7 +122,7 @@ class RecipeScreensTest {
         val states = mutableListOf<StepsState>()
         viewModel.state.observeForever { states += it }
         viewModel.publishListState()
-        val list = await("step list") { states.filterIsInstance<StepsState.ListDataLoaded>().firstOrNull() }
+        val list = awaitValue("step list", clockStepMs = 50) { states.filterIsInstance<StepsState.ListDataLoaded>().firstOrNull() }
         assertEquals(3, list.recipe.steps.size)
         assertEquals(2, list.portions)
     }
@@ -158,7 +147,7 @@ class RecipeScreensTest {
             Dispatchers.Unconfined, Dispatchers.Unconfined,
         )
         val collecting = GlobalScope.launch(Dispatchers.IO) { viewModel.pagingData.collectLatest { differ.submitData(it) } }
-        val found = await("author's recipes") {
+        val found = awaitValue("author's recipes", clockStepMs = 50) {
             differ.snapshot().items.filterIsInstance<DiscoverySearchItem.PagingRecipeItem>().takeIf { it.size >= 3 }
         }
         collecting.cancel()
@@ -173,7 +162,7 @@ class RecipeScreensTest {
         val viewModel = koin.get<DiscoveryMoreViewModel> { parametersOf("quick", "curated") }
         val collecting = GlobalScope.launch(Dispatchers.Main) { viewModel.discoveryMoreData.collect {} }
 
-        val data = await("list") { viewModel.discoveryMoreData.value }
+        val data = awaitValue("list", clockStepMs = 50) { viewModel.discoveryMoreData.value }
         collecting.cancel()
         assertEquals("Quick weeknights", data.title)
         assertEquals(listOf("r1", "r3", "r5"), data.list!!.map { it.recipe.id })

@@ -28,6 +28,7 @@ import io.ktor.http.Url
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import android.os.Looper
+import java.time.Duration
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -199,11 +200,27 @@ fun View.layOut(height: Int = 1920) {
     layout(0, 0, 1080, height)
 }
 
-/** Runs the main looper (the view models' scope) until [done] holds or [timeoutMs] have passed. */
-fun awaitMain(timeoutMs: Long = 30_000, done: () -> Boolean) {
+/**
+ * Runs the main looper (the view models' scope) until [done] holds or [timeoutMs] have passed; tells whether it held.
+ * With [clockStepMs], the looper's clock moves on that much each round, so delayed posts run too.
+ */
+fun awaitMain(timeoutMs: Long = 30_000, clockStepMs: Long = 0, done: () -> Boolean): Boolean {
     val until = System.currentTimeMillis() + timeoutMs
-    while (!done() && System.currentTimeMillis() < until) {
-        shadowOf(Looper.getMainLooper()).idle()
+    while (true) {
+        if (done()) return true
+        if (System.currentTimeMillis() >= until) return false
+        if (clockStepMs > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockStepMs))
+        else shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+/** [awaitMain] for a wait that is itself the check: fails when [done] does not hold within 30 s. */
+fun awaitMainOrFail(done: () -> Boolean) = check(awaitMain(done = done)) { "timed out" }
+
+/** [value] once it gives one, running the main looper as [awaitMain] does; fails naming [what] after 30 s. */
+fun <T> awaitValue(what: String, clockStepMs: Long = 0, value: () -> T?): T {
+    var got: T? = null
+    awaitMain(clockStepMs = clockStepMs) { got = value(); got != null }
+    return got ?: throw AssertionError("no $what")
 }

@@ -1,6 +1,6 @@
 package com.zalravia.app.zalravia.fragments.reciperating
 
-import android.os.Looper
+import com.zalravia.app.zalravia.repository.awaitValue
 import android.view.View
 import android.widget.TextView
 import com.zalravia.app.zalravia.R
@@ -16,7 +16,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.RealmUserRepository
 import unnamed.UserDatabaseProvider
 
@@ -30,20 +29,10 @@ class RecipeRatingBottomSheetTest {
     @After
     fun stopApp() = stopKoin()
 
-    private fun <T> await(what: String, value: () -> T?): T {
-        val until = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no $what")
-    }
-
     private fun open(likes: Int, dislikes: Int): RecipeRatingBottomSheet {
         val activity = Robolectric.buildActivity(BlankActivity::class.java).setup().get()
         RecipeRatingBottomSheet.show(activity.supportFragmentManager, "r1", likes, dislikes)
-        return await("sheet") {
+        return awaitValue("sheet", clockStepMs = 50) {
             activity.supportFragmentManager.fragments.filterIsInstance<RecipeRatingBottomSheet>().firstOrNull()?.takeIf { it.view != null }
         }
     }
@@ -58,7 +47,7 @@ class RecipeRatingBottomSheetTest {
 
         open(0, 0).requireView().findViewById<View>(R.id.yesButton)!!.performClick()
 
-        await("the like on the backend") { server.backend.data.recipes.getValue("r1").likeCount.takeIf { it == likes + 1 } }
+        awaitValue("the like on the backend", clockStepMs = 50) { server.backend.data.recipes.getValue("r1").likeCount.takeIf { it == likes + 1 } }
     }
 
     @Test
@@ -73,7 +62,7 @@ class RecipeRatingBottomSheetTest {
         val few = open(3, 1)
         few.requireView().findViewById<View>(R.id.noButton)!!.performClick()
         assertEquals("No", few.title(R.id.noButton))
-        await("closed sheet") { few.takeIf { !it.isAdded } }
+        awaitValue("closed sheet", clockStepMs = 50) { few.takeIf { !it.isAdded } }
         assertTrue(few.isRemoving || !few.isAdded)
     }
 }
