@@ -3,6 +3,7 @@ package com.zalravia.onboarding
 import com.zalravia.app.zalravia.repository.awaitMain
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
+import com.zalravia.app.zalravia.OpenedByController
 import com.zalravia.app.zalravia.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -3,6 +3,7 @@ package com.zalravia.onboarding
 import com.zalravia.app.zalravia.repository.awaitMain
 import androidx.preference.PreferenceManager
 import com.zalravia.app.zalravia.ComposeScreen
+import com.zalravia.app.zalravia.OpenedByController
 import com.zalravia.app.zalravia.R
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -1,31 +1,18 @@
 package com.zalravia.ai.chat
 
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
-import androidx.navigation.fragment.NavHostFragment
+import com.zalravia.app.zalravia.OpenedByController
 import com.zalravia.app.zalravia.ComposeScreen
 import com.zalravia.app.zalravia.R
-import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
-import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.presentation.NavigationController
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
-import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 
@@ -35,39 +22,22 @@ import androidx.compose.ui.text.AnnotatedString
  * go to the stub backend's chats endpoint. One test a class: each class runs in a JVM of its own, and a
  * chat screen left running stalls Compose's frame clock for a later test in the same JVM.
  */
-@RunWith(RobolectricTestRunner::class)
-abstract class ChatTest {
+abstract class ChatTest : OpenedByController() {
 
-    @After
-    fun stopApp() = stopKoin()
-
-    val app = AppRepositories()
-
-    @get:Rule
-    val rules: RuleChain = app.rules
-
-    lateinit var activity: NavigationActivity
     val screen = ComposeScreen { activity }
 
     fun text(id: Int) = activity.getString(id)
 
-    fun destination() =
-        (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController.currentDestination?.id
+    fun destination() = host.navController.currentDestination?.id
 
     /** Signs up (unless a guest's), then opens the chat from the main screen. */
     fun openChat(guest: Boolean = false) {
         if (!guest) runBlocking { app.signUp("cook@example.com", "secret1") }
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        // The tab screens of the other parts that are not in the build yet stand as plain fragments.
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
-        }
-        activity = controller.setup().get()
+        start()
         // Compose draws its frames on the choreographer's clock from here on.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        GlobalContext.get().get<NavigationController>().openChat(NavigationController.ChatContext.RECIPE, "r1")
+        navigation.openChat(NavigationController.ChatContext.RECIPE, "r1")
         screen.waitFor(text(com.zalravia.core.ui.R.string.chatbot_disclaimer))
     }
 

@@ -2,8 +2,6 @@ package com.zalravia.core.presentation
 
 import android.os.Looper
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
@@ -44,10 +42,7 @@ class NavigationControllerTest {
 
     @Test
     fun aTabCommandSwitchesNavigationActivitysBottomBarAndABadgeLandsOnItsTab() {
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        // The tab screens of the other parts that are not in the build yet stand as plain fragments.
-        controller.get().supportFragmentManager.fragmentFactory = PlainScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         val bar = activity.binding.navigation
 
         navigation.navigateToTab(NavigationController.Tab.SHOPPING_LIST)
@@ -67,10 +62,7 @@ class NavigationControllerTest {
         // The welcome screen's scale animation never ends: frames wait for the clock, so idle() returns.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val controller = Robolectric.buildActivity(OnboardingActivity::class.java)
-        // The onboarding's screens (another part) stand as plain fragments until they are built.
-        controller.get().supportFragmentManager.fragmentFactory = PlainScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         idle()
 
         navigation.navigateOnce(R.id.onboardingFragment, bundleOf("page" to 2))
@@ -83,13 +75,4 @@ class NavigationControllerTest {
         val next = runBlocking { withTimeout(2_000) { navigation.navigationFlow.first() } }
         assertEquals(R.id.favoriteFragment, (next as NavigationController.Command.Navigate).destinationId)
     }
-}
-
-private class PlainScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-        try {
-            super.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            Fragment()
-        }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
@@ -51,9 +50,7 @@ class CollectionScreenTest {
             app.recipeRepository.fetchRecipes(listOf("r1", "r2"), true)
             app.recipeRepository.getRecipesByIds(listOf("r1", "r2")).forEach { app.favoriteRepository.addFavorite(it) }
         }
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = OtherScreensPlain()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         GlobalContext.get().get<NavigationController>().openFavorites()
 
@@ -88,14 +85,5 @@ class CollectionScreenTest {
         assertEquals(recipes.map { it.title }.toSet(), titles().map { it.toString() }.toSet())
         val stored = runBlocking { app.favoriteRepository.observeRecipeLists().first() }.single { it.name == "Weeknights" }
         assertEquals(setOf("r1", "r2"), stored.recipeIds.toSet())
-    }
-}
-
-/** The screens of other parts that are not built yet stand as plain fragments. */
-private class OtherScreensPlain : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-        super.instantiate(classLoader, className)
-    } catch (e: Fragment.InstantiationException) {
-        Fragment()
     }
 }

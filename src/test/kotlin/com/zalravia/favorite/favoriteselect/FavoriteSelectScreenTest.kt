@@ -5,8 +5,6 @@ import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.app.zalravia.R
@@ -57,9 +55,7 @@ class FavoriteSelectScreenTest {
             recipes.forEach { app.favoriteRepository.addFavorite(it) }
             app.favoriteRepository.createCollection("Weeknights", arrayOf("r1"), false)!! to recipes
         }
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = OtherScreensPlain()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         GlobalContext.get().get<NavigationController>().openCollection(id, AppSection.FAVORITE, false)
         // CollectionFragment is internal to the app: the screen is found by its class name.
@@ -77,14 +73,5 @@ class FavoriteSelectScreenTest {
         awaitMain { runBlocking { app.favoriteRepository.observeRecipeLists().first() }.single { it.id == id }.recipeIds.size == 2 }
         assertEquals("CollectionFragment", current()?.javaClass?.simpleName)
         assertEquals(setOf("r1", "r2"), runBlocking { app.favoriteRepository.observeRecipeLists().first() }.single { it.id == id }.recipeIds.toSet())
-    }
-}
-
-/** The screens of other parts that are not built yet stand as plain fragments. */
-private class OtherScreensPlain : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-        super.instantiate(classLoader, className)
-    } catch (e: Fragment.InstantiationException) {
-        Fragment()
     }
 }

@@ -3,8 +3,6 @@ package com.zalravia.favorite.matchgame
 import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
@@ -42,9 +40,7 @@ class MatchGameScreenTest {
     @Test
     fun aLikedCardBecomesAFavorite() {
         runBlocking { app.signUp("cook@example.com", "secret1") }
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = OtherScreensPlain()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         GlobalContext.get().get<NavigationController>().openFavorites()
         fun current() = host.childFragmentManager.primaryNavigationFragment
@@ -71,14 +67,5 @@ class MatchGameScreenTest {
         val selections = runBlocking { favorites.getMatchGameSelections() }
         assertEquals(listOf(false, true), selections.map { it.isLiked })
         assertEquals(listOf(selections[1].recipeId), app.users.get().favorites.map { it.id })
-    }
-}
-
-/** The screens of other parts that are not built yet stand as plain fragments. */
-private class OtherScreensPlain : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-        super.instantiate(classLoader, className)
-    } catch (e: Fragment.InstantiationException) {
-        Fragment()
     }
 }

@@ -4,8 +4,6 @@ import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import com.revenuecat.purchases.Purchases
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
@@ -54,9 +52,7 @@ class MealPlannerRecipeChooserTest {
             app.mealPlannerRepository.saveRecipes(listOf(MealPlannerDay(date = today, recipes = realmListOf(Recipe(id = "r1"), Recipe(id = "r2")))))
         }
         Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         activity.binding.navigation.selectedItemId = R.id.mealPlannerWeekSwitcherFragment
         val service = GlobalContext.get().get<MealplannerService>()
         awaitMain(timeoutMs = 30_000) { service.getRecipeWeekFlow().value.any { day -> day.date == today && day.recipes.size == 2 } }
@@ -77,13 +73,4 @@ class MealPlannerRecipeChooserTest {
         assertEquals(listOf(picked, "r2"), planned())
         assertEquals(planned(), server())
     }
-}
-
-private class MissingScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-        try {
-            super.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            Fragment()
-        }
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.revenuecat.purchases.Purchases
@@ -79,9 +78,7 @@ class MealPlannerOnboardingWalkTest {
     fun aNewPlannerUserWalksThePlannerOnboardingAndTheAnswersAreTheirs() {
         runBlocking { app.signUp("planner@example.com", "secret123") }
         Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         activity.binding.navigation.selectedItemId = com.zalravia.app.zalravia.R.id.mealPlannerWeekSwitcherFragment
         host = activity.supportFragmentManager.findFragmentById(com.zalravia.app.zalravia.R.id.container) as NavHostFragment
         awaitMain { host.navController.currentDestination?.id == com.zalravia.app.zalravia.R.id.mealPlannerWeekSwitcherFragment }
@@ -110,13 +107,4 @@ class MealPlannerOnboardingWalkTest {
         assertNotNull(user.planningTime)
     }
 
-}
-
-private class MissingScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-        try {
-            super.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            Fragment()
-        }
 }

@@ -5,8 +5,6 @@ import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.revenuecat.purchases.Purchases
 import com.zalravia.app.zalravia.R
@@ -63,9 +61,7 @@ class MealPlannerTabTest {
     }
 
     private fun openTab(): MealPlannerWeekSwitcherFragment {
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         activity.binding.navigation.selectedItemId = R.id.mealPlannerWeekSwitcherFragment
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         var tab: MealPlannerWeekSwitcherFragment? = null
@@ -162,13 +158,4 @@ class MealPlannerTabTest {
         assertEquals("r2", planned()[1])
         assertEquals(planned(), server())
     }
-}
-
-private class MissingScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-        try {
-            super.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            Fragment()
-        }
 }

@@ -5,8 +5,6 @@ import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.revenuecat.purchases.Purchases
 import com.zalravia.app.zalravia.R
@@ -60,9 +58,7 @@ class PlanningTabTest {
         app.preferences.edit().putBoolean("ONBOARDING_FINISHED", true).commit()
         Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
         runBlocking { GlobalContext.get().get<WebserviceSubscription>().setSubscribed(true) }
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
 
         activity.openLink("https://link.example/plan?deep_link_value=open_mealplan&pid=newsletter")
@@ -98,13 +94,4 @@ class PlanningTabTest {
         assertEquals(1, tab!!.binding.viewPager.currentItem)
         assertTrue(discovery!!.getViewModel().getSelectedRecipes().isEmpty())
     }
-}
-
-private class MissingScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-        try {
-            super.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            Fragment()
-        }
 }

@@ -4,8 +4,6 @@ import com.zalravia.app.zalravia.repository.awaitMain
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
@@ -57,9 +55,7 @@ class MealPlannerSubscriptionTest {
     @Test
     fun anUnpaidUserIsSentFromThePlannerTabToTheSubscriptionScreen() {
         runBlocking { app.signUp("unpaid@example.com", "secret123") }
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         activity.binding.navigation.selectedItemId = R.id.mealPlannerWeekSwitcherFragment
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         awaitMain {
@@ -83,13 +79,4 @@ class MealPlannerSubscriptionTest {
         awaitMain { screen!!.childFragmentManager.fragments.any { it is TextDialog } }
         assertFalse(koin.get<SubscriptionRepository>().hasMealplanner())
     }
-}
-
-private class MissingScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-        try {
-            super.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            Fragment()
-        }
 }

@@ -8,7 +8,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
@@ -56,10 +55,7 @@ class ProfileTabTest {
     private val navigation get() = GlobalContext.get().get<NavigationController>()
 
     private fun openProfile(): ProfileFragment {
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        // The tab screens of the other parts that are not in the build yet stand as plain fragments.
-        controller.get().supportFragmentManager.fragmentFactory = MissingScreens()
-        activity = controller.setup().get()
+        activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         navigation.openProfile()
         awaitMain { shown() is ProfileFragment }
         return shown() as ProfileFragment
@@ -167,13 +163,4 @@ class ProfileTabTest {
         assertTrue(account.uiState.value.isError)
         assertTrue(app.users.get().isLoggedIn())
     }
-}
-
-private class MissingScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-        try {
-            super.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            Fragment()
-        }
 }

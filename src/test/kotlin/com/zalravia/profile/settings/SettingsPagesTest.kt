@@ -4,7 +4,6 @@ import com.zalravia.app.zalravia.repository.awaitMain
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -56,13 +55,7 @@ class SettingsPagesTest {
 
     private fun openSettings(): SettingsFragment {
         runBlocking { app.signUp("ada@example.org", "secret-1") }
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        // The tab screens of the other parts that are not in the build yet stand as plain fragments.
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
-        }
-        activity = controller.setup().get()
+        activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         GlobalContext.get().get<NavigationController>().openProfile()
         awaitMain { ((shown() as? ProfileFragment)?.childFragmentManager?.fragments?.firstOrNull() is ProfileDashboardFragment) }
         val dashboard = (shown() as ProfileFragment).childFragmentManager.fragments.first() as ProfileDashboardFragment

@@ -2,7 +2,6 @@ package com.zalravia.profile.settings
 
 import com.zalravia.app.zalravia.repository.awaitMain
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
@@ -49,10 +48,7 @@ class SettingsScreenTest {
     /** The signed-in user's profile tab, on its dashboard. */
     private fun openDashboard(): ProfileDashboardFragment {
         runBlocking { app.signUp("ada@example.org", "secret-1") }
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        // The tab screens of the other parts that are not in the build yet stand as plain fragments.
-        controller.get().supportFragmentManager.fragmentFactory = PlainMissingScreens()
-        activity = controller.setup().get()
+        activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         GlobalContext.get().get<NavigationController>().openProfile()
         awaitMain { ((shown() as? ProfileFragment)?.childFragmentManager?.fragments?.firstOrNull() is ProfileDashboardFragment) }
         return (shown() as ProfileFragment).childFragmentManager.fragments.first() as ProfileDashboardFragment
@@ -101,13 +97,4 @@ class SettingsScreenTest {
         awaitMain(1_000) { false }
         assertTrue(shown() is GuestPassFragment)
     }
-}
-
-private class PlainMissingScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-        try {
-            super.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            Fragment()
-        }
 }

@@ -4,8 +4,6 @@ import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.maps.SupportMapFragment
 import com.zalravia.app.zalravia.R
@@ -49,9 +47,7 @@ class StoreMapTest {
             app.users.get()
             app.shoppingListRepository.createShoppingList("Week")
         }
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = PlainScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         activity.binding.navigation.selectedItemId = R.id.shoppingListFragment
         var list: ShoppingListFragment? = null
@@ -78,13 +74,5 @@ class StoreMapTest {
         val window = map.standInMap!!.showInfoWindow(markers.first { it.snippet == "st1" })!!
         assertEquals("Grocer Mitte", window.findViewById<TextView>(R.id.tvStoreTitle)!!.text.toString())
         assertEquals("Invalidenstr. 1, 10115 Berlin", window.findViewById<TextView>(R.id.tvStoreAddress)!!.text.toString())
-    }
-}
-
-private class PlainScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-        super.instantiate(classLoader, className)
-    } catch (e: Fragment.InstantiationException) {
-        Fragment()
     }
 }

@@ -6,8 +6,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
@@ -47,10 +45,7 @@ class ChooseImageSourceDialogTest {
     @Test
     fun takePictureHandsTheCameraAFileProviderUriThatAnswersTheLegacyDataColumn() {
         runBlocking { app.signUp("ada@example.org", "secret-1") }
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        // The tab screens of the other parts that are not in the build yet stand as plain fragments.
-        controller.get().supportFragmentManager.fragmentFactory = PlainScreens()
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         GlobalContext.get().get<NavigationController>().openProfile()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         var dashboard: ProfileDashboardFragment? = null
@@ -80,13 +75,4 @@ class ChooseImageSourceDialogTest {
             assertTrue(cursor.isNull(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)))
         }
     }
-}
-
-private class PlainScreens : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-        try {
-            super.instantiate(classLoader, className)
-        } catch (e: Fragment.InstantiationException) {
-            Fragment()
-        }
 }

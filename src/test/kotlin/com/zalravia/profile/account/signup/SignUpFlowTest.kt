@@ -5,8 +5,6 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.ComposeScreen
 import com.zalravia.app.zalravia.R
@@ -47,7 +45,6 @@ class SignUpFlowTest {
     @After
     fun stopApp() = stopKoin()
 
-
     private val app = AppRepositories()
 
     @get:Rule
@@ -67,13 +64,7 @@ class SignUpFlowTest {
 
     @Test
     fun theEmailSignUpFromTheProfileTabCreatesTheAccount() {
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        // The tab screens of the other parts that are not in the build yet stand as plain fragments.
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
-        }
-        val main = controller.setup().get()
+        val main = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         GlobalContext.get().get<NavigationController>().openProfile()
         fun creation() = ((main.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment as? ProfileFragment)

@@ -1,8 +1,6 @@
 package com.zalravia.app.zalravia.fragments.faq
 
 import com.zalravia.app.zalravia.repository.awaitMain
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
@@ -34,12 +32,7 @@ class FaqFragmentTest {
 
     @Test
     fun theFaqScreenLoadsTheFaqPage() {
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
-        }
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         GlobalContext.get().get<NavigationController>().openFaq()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         awaitMain { host.childFragmentManager.primaryNavigationFragment is FaqFragment }

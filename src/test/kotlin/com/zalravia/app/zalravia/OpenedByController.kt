@@ -1,7 +1,6 @@
-package com.zalravia.onboarding
+package com.zalravia.app.zalravia
 
 import androidx.navigation.fragment.NavHostFragment
-import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.presentation.NavigationController
