@@ -19,6 +19,11 @@ import com.zalravia.mealplanner.overview.weekswitcher.MealPlannerWeekSwitcherFra
 import io.realm.kotlin.ext.realmListOf
 import com.zalravia.app.zalravia.ComposeScreen
 import java.time.LocalDate
+import java.time.format.TextStyle
+import java.time.temporal.TemporalAdjusters
+import java.time.temporal.WeekFields
+import java.util.Collections
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -112,6 +117,20 @@ class MealPlannerTabTest {
         // Ingredients of both planned recipes are on it, each an ingredient of its recipe.
         assertEquals(setOf("r1", "r2"), list.items.map { it.recipeId }.toSet())
         assertTrue(list.items.all { it.ingredientId.isNotEmpty() })
+    }
+
+    @Test
+    fun theEmptyWeeksStripShowsEachDaysOwnWeekday() {
+        val tab = openTab()
+        val screen = ComposeScreen { tab.requireActivity() }
+        screen.waitFor("Plan for me")
+
+        // This week, from the locale's first day: each day's weekday (two letters) over its day of the month.
+        val first = LocalDate.now().with(TemporalAdjusters.previousOrSame(WeekFields.of(app.locale.getLocale()).firstDayOfWeek))
+        val week = (0L until 7L).map { first.plusDays(it) }
+            .flatMap { listOf(it.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.ENGLISH).take(2), it.dayOfMonth.toString()) }
+        val shown = screen.texts()
+        assertTrue(shown.toString(), Collections.indexOfSubList(shown, week) >= 0)
     }
 
     @Test
