@@ -3,14 +3,22 @@ package com.zalravia.profile.account
 import com.zalravia.app.zalravia.repository.awaitMainOrFail
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import com.facebook.FacebookActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.app.zalravia.repository.awaitMain
+import com.zalravia.app.zalravia.repository.awaitValue
+import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.data.model.account.AccountCreationReason
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.profile.R
 import com.zalravia.profile.account.creation.AccountCreationActivity
 import com.zalravia.profile.account.creation.AccountCreationFragment
+import com.zalravia.profile.fragment.ProfileFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +30,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.AccountCreationActivityArgs
 import unnamed.UserDatabaseProvider
 
@@ -71,5 +80,29 @@ class AccountCreationActivityTest {
         val dialog = fragment.childFragmentManager.fragments.single() as DialogFragment
         assertEquals(fragment.getString(com.zalravia.core.ui.R.string.network_error_title), dialog.requireArguments().getString("KEY_TITLE"))
     }
-}
 
+    @Test
+    fun aFacebookLoginLeftWithBackFromTheProfileTabShowsTheButtonsAgain() {
+        val main = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        GlobalContext.get().get<NavigationController>().openProfile()
+        val fragment = awaitValue("account creation in the profile tab") {
+            ((main.supportFragmentManager.findFragmentById(com.zalravia.app.zalravia.R.id.container) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment as? ProfileFragment)
+                ?.childFragmentManager?.findFragmentById(R.id.container)?.takeIf { it.view != null } as? AccountCreationFragment
+        }
+        fragment.binding.btnFacebook.performClick()
+
+        // Facebook's login activity starts; the user backs out of it and its result goes back the way the SDK asked for it.
+        val started = awaitValue("started login") { shadowOf(main).nextStartedActivityForResult }
+        assertEquals(FacebookActivity::class.java.name, started.intent.component?.className)
+        val login = Robolectric.buildActivity(FacebookActivity::class.java, started.intent).setup().get()
+        login.onBackPressedDispatcher.onBackPressed()
+        assertTrue(login.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).resultCode)
+        shadowOf(main).receiveResult(started.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+
+        awaitMain(clockStepMs = 100) { fragment.binding.llLoading.visibility == View.GONE }
+        assertEquals(View.GONE, fragment.binding.llLoading.visibility)
+        assertTrue(fragment.binding.svContent.isShown && fragment.binding.btnFacebook.isShown)
+    }
+}
