@@ -1,5 +1,6 @@
 package com.zalravia.recipe
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
@@ -104,18 +105,7 @@ class RecipePagesTest {
         runBlocking { GlobalContext.get().get<RecipeRepository>().fetchRecipe("r1", true) }
         GlobalContext.get().get<NavigationController>().openAuthorRecipe("r1", "Mira Holt")
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-
-        fun texts(): List<String> {
-            val view = host.childFragmentManager.primaryNavigationFragment?.view ?: return emptyList()
-            view.layOut(4000)
-            val out = mutableListOf<String>()
-            fun walk(v: View) {
-                if (v is TextView) out += v.text.toString()
-                if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-            }
-            walk(view)
-            return out
-        }
+        fun texts() = shownTexts(host)
         val until = System.currentTimeMillis() + 30_000
         // The seed's author a1 wrote r1, r3 and r4.
         while (!texts().containsAll(authorsTitles + "Acme Mira Holt")) {
@@ -125,6 +115,29 @@ class RecipePagesTest {
         }
         assertEquals(R.id.authorFragment, host.navController.currentDestination?.id)
         assertTrue(texts().none { it == "Chickpea coconut curry" })
+    }
+
+    @Test
+    fun aRecipesDetailShowsItsOwnType() {
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        GlobalContext.get().get<NavigationController>().openRecipeDetails("r4", AppSection.FLIPPER)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        // The seed's chicken dish: its type row reads "Poultry" (the label every unknown type falls back to is "Vegan").
+        awaitMain(clockStepMs = 50) { "Lemon chicken with potatoes" in shownTexts(host) }
+        assertTrue(shownTexts(host).toString(), "Poultry" in shownTexts(host))
+    }
+
+    /** The texts of the screen [host] shows, laid out 4000 px high. */
+    private fun shownTexts(host: NavHostFragment): List<String> {
+        val view = host.childFragmentManager.primaryNavigationFragment?.view ?: return emptyList()
+        view.layOut(4000)
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView) out += v.text.toString()
+            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(view)
+        return out
     }
 
     private val authorsTitles = listOf("Garlic tomato spaghetti", "Peanut butter banana oats", "Lemon chicken with potatoes")
