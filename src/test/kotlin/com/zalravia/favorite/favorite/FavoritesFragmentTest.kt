@@ -54,11 +54,14 @@ class FavoritesFragmentTest {
         return Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
     }
 
-    private fun titles(fragment: FavoritesFragment): List<CharSequence> {
-        val list = fragment.binding.recyclerView
-        list.layOut()
-        return list.children.mapNotNull { it.findViewById<TextView>(R.id.title)?.text }.toList()
+    /** The list's tiles as the tab lays them out in the activity's window. */
+    private fun tiles(fragment: FavoritesFragment): List<View> {
+        fragment.requireActivity().window.decorView.layOut()
+        return fragment.binding.recyclerView.children.toList()
     }
+
+    private fun titles(fragment: FavoritesFragment): List<CharSequence> =
+        tiles(fragment).mapNotNull { it.findViewById<TextView>(R.id.title)?.text }
 
     @Test
     fun theTabShowsAFavoriteSavedThroughTheApp() {
@@ -79,9 +82,10 @@ class FavoritesFragmentTest {
         }
 
         assertEquals(R.id.favoriteFragment, host.navController.currentDestination?.id)
-        // The favorite shows as a tile under its stored title (r1 is one of the dailies, stored first).
+        // The favorite shows as a tile under its stored title (r1 is one of the dailies, stored first), with room in the grid.
         val stored = runBlocking { favorites.observeRecipes().first() }.single().title
-        assertTrue(titles(fragment!!).contains(stored))
+        val tile = tiles(fragment!!).single { it.findViewById<TextView>(R.id.title)?.text == stored }
+        assertTrue(tile.width > 1 && tile.height > 1 && tile.top < fragment!!.binding.recyclerView.height)
     }
 
     private fun openTab(favoriteCount: Int): Pair<NavigationActivity, FavoritesFragment> {
