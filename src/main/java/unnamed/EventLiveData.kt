@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The name some view models give the LiveData of one-off UI events; it is MutableEventFlow (emit
- * hands each event to one observer, once).
+ * The name some view models give the LiveData of their UI events; it is MutableEventFlow (each
+ * value reaches every observer).
  */
 typealias EventLiveData<T> = MutableEventFlow<T>
