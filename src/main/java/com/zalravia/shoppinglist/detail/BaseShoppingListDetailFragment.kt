@@ -102,7 +102,7 @@ abstract class BaseShoppingListDetailFragment : BaseFragment(), MenuProvider {
     /**
      * HideLoading switches to the empty state; any event not listed here is ignored.
      */
-    open fun handleState(state: DetailEvent) {
+    fun handleState(state: DetailEvent) {
         when(state){
             is DetailEvent.ShowLoginRequiredDialog -> viewModel.openShareShoppingList()
             is DetailEvent.ShowShareInviteDialog -> sharingHandler.shareShoppingList(

@@ -335,17 +335,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
     }
 
     private fun observeViewModel() {
-        // The state hands each event to one observer: the base screen observes it and passes
-        // every event on to handleState (below).
-        // Without location permission, the cart loads right away without a location.
-        if (!hasLocationPermission()) {
-            viewModel.updateCartAndTabs()
-        }
-    }
-
-    override fun handleState(state: DetailEvent) {
-        super.handleState(state)
-        run {
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is DetailEvent.ShowSlidingTabLayout -> showTabs(state)
                 is DetailEvent.UpdateAdapter -> {
@@ -396,6 +386,11 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
                 // The loading, error, title, colour and sharing events are the base screen's.
                 else -> {}
             }
+        }
+
+        // Without location permission, the cart loads right away without a location.
+        if (!hasLocationPermission()) {
+            viewModel.updateCartAndTabs()
         }
     }
 
