@@ -2,6 +2,8 @@ package com.zalravia.mealplanner.overview
 
 import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -98,6 +100,25 @@ class MealPlannerTabTest {
 
         val shown = overview.requireView().texts()
         assertTrue(shown.toString(), "Garlic tomato spaghetti" in shown && "Chickpea coconut curry" in shown)
+    }
+
+    @Test
+    fun aFingerOnTheNextWeekArrowShowsTheNextWeek() {
+        runBlocking { app.signUp("planner@example.com", "secret123") }
+        Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
+        val tab = openTab()
+        val root = tab.requireActivity().window.decorView
+        root.layOut()
+        awaitMain { tab.binding.tvDateRange.text == "This week" }
+
+        // The touch goes to whatever lies on top at the arrow's middle, as a finger's would.
+        val arrow = tab.binding.btnNextWeek
+        val at = IntArray(2).also { arrow.getLocationInWindow(it) }
+        val (x, y) = at[0] + arrow.width / 2f to at[1] + arrow.height / 2f
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(down, down, it, x, y, 0)) }
+        awaitMain { tab.binding.tvDateRange.text == "Next week" }
+        assertEquals("Next week", tab.binding.tvDateRange.text.toString())
     }
 
     @Test
