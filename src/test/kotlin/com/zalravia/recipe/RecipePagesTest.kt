@@ -123,7 +123,7 @@ class RecipePagesTest {
         GlobalContext.get().get<NavigationController>().openRecipeDetails("r4", AppSection.FLIPPER)
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         // The seed's chicken dish: its type row reads "Poultry" (the label every unknown type falls back to is "Vegan").
-        awaitMain(clockStepMs = 50) { "Lemon chicken with potatoes" in shownTexts(host) }
+        awaitMain(clockStepMs = 50) { host.childFragmentManager.primaryNavigationFragment is RecipeDetailFragment && "Start cooking" in shownTexts(host) }
         assertTrue(shownTexts(host).toString(), "Poultry" in shownTexts(host))
     }
 
