@@ -2,6 +2,6 @@ package unnamed
 
 /**
  * The name some view models give the LiveData of their UI events; it is MutableEventFlow (each
- * value reaches every observer).
+ * value reaches every place that observes it once).
  */
 typealias EventLiveData<T> = MutableEventFlow<T>
