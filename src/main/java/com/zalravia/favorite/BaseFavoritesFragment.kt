@@ -30,6 +30,7 @@ import unnamed.getShoppingUpdatedText
 import unnamed.hideKeyboardForFragment
 import unnamed.rowOf
 import unnamed.showDialogFragment
+import com.zalravia.core.extension.unscopedJobs
 
 abstract class BaseFavoritesFragment : BaseFragment(), RecipeListCallbacks {
 
@@ -167,7 +168,7 @@ abstract class BaseFavoritesFragment : BaseFragment(), RecipeListCallbacks {
     private fun addRecipesToCart(cart: Cart, recipes: List<Recipe>) {
         // This scope is not tied to the fragment's lifecycle, so adding continues after the
         // fragment is destroyed.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + unscopedJobs).launch {
             // Every recipe gets the current user's portion count, read once per recipe.
             val recipesWithPortionSize = recipes.map {
                 Pair(it, userRepository.getUser().portionCount)

@@ -15,6 +15,8 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
@@ -176,12 +178,19 @@ suspend fun <T> MutableEventFlow<T>.setValueInMainScope(value: T) {
 }
 
 /**
+ * The parent of the coroutines the app launches outside any screen's or view model's scope, to run to their end: a
+ * supervisor nothing cancels, so each one runs and fails on its own, as on the bare global scope; the ones still
+ * running can be found (the tests end them before the realm closes).
+ */
+val unscopedJobs: Job = SupervisorJob()
+
+/**
  * Launches an async call on Global scope using IO Dispatcher with single thread
  */
 fun launchGlobalScopeIODispatcher(block: suspend CoroutineScope.() -> Unit) {
     // Each call makes its own thread, so separate calls are not serialized together.
     val singleThreadDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
-    GlobalScope.launch(Dispatchers.IO) {
+    GlobalScope.launch(Dispatchers.IO + unscopedJobs) {
         withContext(singleThreadDispatcher) {
             block()
         }

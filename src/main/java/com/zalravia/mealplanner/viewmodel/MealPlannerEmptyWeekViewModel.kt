@@ -24,6 +24,7 @@ import unnamed.SubscriptionRepository
 import unnamed.addSixDays
 import unnamed.it2
 import unnamed.nextDay
+import com.zalravia.core.extension.unscopedJobs
 
 class MealPlannerEmptyWeekViewModel(
     private val analytics: Analytics,
@@ -178,7 +179,7 @@ class MealPlannerEmptyWeekViewModel(
         } else if (isCuratedMealPlanCreated()) {
             // This scope isn't bound to viewModelScope, so clearing the view model doesn't cancel
             // the work.
-            CoroutineScope(it2.b()).launch {
+            CoroutineScope(it2.b() + unscopedJobs).launch {
                 mutableUiState.update {
                     it.copy(isLoading = true)
                 }

@@ -15,6 +15,7 @@ import com.zalravia.mealplanner.ui.MealPlannerDestination
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.zalravia.core.extension.unscopedJobs
 
 class MealPlannerNavigationViewModel(
     private val startDay: Int,
@@ -44,7 +45,7 @@ class MealPlannerNavigationViewModel(
     fun createMealPlan(diet: String) {
         // GlobalScope on the IO dispatcher keeps the request running after this view model is
         // cleared.
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO + unscopedJobs) {
             // A start day of 0 plans the selected week, anything else the week after it
             val selectedDate = if (startDay == 0) {
                 weekHelper.selectedDate

@@ -57,6 +57,7 @@ import unnamed.RetailerRepository
 import unnamed.StringSanitizer
 import unnamed.getCategoryIcon
 import unnamed.getRetailerMarkerIcon
+import com.zalravia.core.extension.unscopedJobs
 
 class ShoppingListDetailViewModel internal constructor(
     private var cartId: String,
@@ -568,7 +569,7 @@ class ShoppingListDetailViewModel internal constructor(
      */
     fun addStoreUpdateListener() {
         var storeUpdateJob: Job? = null
-        storeUpdateJob = CoroutineScope(Dispatchers.IO).launch {
+        storeUpdateJob = CoroutineScope(Dispatchers.IO + unscopedJobs).launch {
             retailerRepository.storeUpdates().collectLatest {
                 // only the first store update is needed
                 storeUpdateJob?.cancel()

@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
 import unnamed.SubscriptionRepository
 import unnamed.UserIdentityManager
+import com.zalravia.core.extension.unscopedJobs
 
 class DietSettingsViewModel(
     private val analytics: Analytics,
@@ -104,7 +105,7 @@ class DietSettingsViewModel(
     }
 
     fun saveCurrentSelection() {
-        GlobalScope.launch {
+        GlobalScope.launch(unscopedJobs) {
             val tag = selectedTag.value
             if (tag != null) {
                 val currentFoodPreferences = userRepository.getFoodPreference()
