@@ -1,6 +1,8 @@
 package unnamed
 
+import com.zalravia.app.zalravia.TestMyApp
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
 
 /** Opens the realm the app opens (on the in-memory replacement) before a test and closes it after, dropping its data. */
 class AppRealmRule : ExternalResource() {
@@ -8,5 +10,9 @@ class AppRealmRule : ExternalResource() {
 
     override fun before() = source.init()
 
-    override fun after() = source.getRealm().close()
+    override fun after() {
+        // Under Robolectric, the work the test's application started ends before the realm closes.
+        (RuntimeEnvironment.getApplication() as? TestMyApp)?.endBackgroundWork()
+        source.getRealm().close()
+    }
 }

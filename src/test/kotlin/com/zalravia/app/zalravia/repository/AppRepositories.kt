@@ -6,6 +6,7 @@ import androidx.preference.PreferenceManager
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.zalravia.app.zalravia.Host
+import com.zalravia.app.zalravia.TestMyApp
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.data.model.User
@@ -27,12 +28,14 @@ import com.zalravia.stubs.backend.StubBackend
 import io.ktor.http.Url
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
 import android.os.Looper
 import java.time.Duration
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.revenuecat.purchases.Purchases
@@ -65,7 +68,7 @@ class AppRepositories(val realm: AppRealmRule = AppRealmRule()) : ExternalResour
     /** The realm rule around this one: the realm opens first and closes last. */
     val rules: RuleChain = RuleChain.outerRule(realm).around(this)
 
-    /** Holds the view models as their screen does; cleared after each test, before the realm closes. */
+    /** Holds the view models as their screen does; cleared after each test and their work ended, before the realm closes. */
     val viewModels = ViewModelStore()
 
     inline fun <reified T : ViewModel> kept(crossinline create: () -> T): T =
@@ -79,7 +82,11 @@ class AppRepositories(val realm: AppRealmRule = AppRealmRule()) : ExternalResour
     }
 
     override fun after() {
+        val kept = viewModels.keys().map { viewModels[it]!!.viewModelScope.coroutineContext.job }
         viewModels.clear()
+        // The repositories here use the realm rule's realm, which closes next: the work of the kept view models,
+        // and all the application started, ends first.
+        (context as TestMyApp).endBackgroundWork(kept)
         // Billing answers unpaid again (a test may have bought entitlements).
         Purchases.sharedInstance.setActiveEntitlements(emptyList())
         Host.backend = null
