@@ -2,6 +2,7 @@ package com.zalravia.discovery
 
 import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
+import com.zalravia.app.zalravia.repository.shownTexts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -47,20 +48,9 @@ class DiscoveryTabTest {
             (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
                 .childFragmentManager.primaryNavigationFragment
         // The seed's first curated list ("Dinner in 25 minutes": r1, r3, r5) shows with its recipes.
-        awaitMain { (shown() as? DiscoveryFragment)?.view?.let { texts(it) }?.contains("Garlic tomato spaghetti") == true }
-        val texts = texts(shown()!!.requireView())
+        awaitMain { (shown() as? DiscoveryFragment)?.view?.shownTexts(4000)?.contains("Garlic tomato spaghetti") == true }
+        val texts = shown()!!.requireView().shownTexts(4000)
         assertTrue(texts.toString(), "Dinner in 25 minutes" in texts)
         assertTrue(texts.toString(), "Garlic tomato spaghetti" in texts)
-    }
-
-    private fun texts(view: View): List<String> {
-        view.layOut(4000)
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView) out += v.text.toString()
-            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-        }
-        walk(view)
-        return out
     }
 }

@@ -2,6 +2,7 @@ package com.zalravia.recipe
 
 import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
+import com.zalravia.app.zalravia.repository.shownTexts
 import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import com.zalravia.app.zalravia.ComposeScreen
@@ -105,7 +106,7 @@ class RecipePagesTest {
         runBlocking { GlobalContext.get().get<RecipeRepository>().fetchRecipe("r1", true) }
         GlobalContext.get().get<NavigationController>().openAuthorRecipe("r1", "Mira Holt")
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-        fun texts() = shownTexts(host)
+        fun texts() = screenTexts(host)
         val until = System.currentTimeMillis() + 30_000
         // The seed's author a1 wrote r1, r3 and r4.
         while (!texts().containsAll(authorsTitles + "Acme Mira Holt")) {
@@ -123,22 +124,13 @@ class RecipePagesTest {
         GlobalContext.get().get<NavigationController>().openRecipeDetails("r4", AppSection.FLIPPER)
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         // The seed's chicken dish: its type row reads "Poultry" (the label every unknown type falls back to is "Vegan").
-        awaitMain(clockStepMs = 50) { host.childFragmentManager.primaryNavigationFragment is RecipeDetailFragment && "Start cooking" in shownTexts(host) }
-        assertTrue(shownTexts(host).toString(), "Poultry" in shownTexts(host))
+        awaitMain(clockStepMs = 50) { host.childFragmentManager.primaryNavigationFragment is RecipeDetailFragment && "Start cooking" in screenTexts(host) }
+        assertTrue(screenTexts(host).toString(), "Poultry" in screenTexts(host))
     }
 
     /** The texts of the screen [host] shows, laid out 4000 px high. */
-    private fun shownTexts(host: NavHostFragment): List<String> {
-        val view = host.childFragmentManager.primaryNavigationFragment?.view ?: return emptyList()
-        view.layOut(4000)
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView) out += v.text.toString()
-            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-        }
-        walk(view)
-        return out
-    }
+    private fun screenTexts(host: NavHostFragment): List<String> =
+        host.childFragmentManager.primaryNavigationFragment?.view?.shownTexts(4000).orEmpty()
 
     private val authorsTitles = listOf("Garlic tomato spaghetti", "Peanut butter banana oats", "Lemon chicken with potatoes")
 }

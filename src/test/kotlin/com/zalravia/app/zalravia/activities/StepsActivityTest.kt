@@ -10,6 +10,7 @@ import com.zalravia.app.zalravia.recipedetails.RecipeDetailFragment
 import com.zalravia.app.zalravia.repository.awaitMainOrFail
 import com.zalravia.app.zalravia.repository.awaitValue
 import com.zalravia.app.zalravia.repository.layOut
+import com.zalravia.app.zalravia.repository.shownTexts
 import com.zalravia.core.analytics.AppSection
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,10 +19,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** "Start cooking" on a recipe opened from the main screen: the steps screen and the portions it hands back. */
 class StepsActivityTest : OpenedByController() {
-
-    private fun texts(view: View): List<String> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.text?.toString())
 
     @Test
     fun startCookingShowsTheStepsAndClosingHandsThePortionsBack() {
@@ -36,8 +33,7 @@ class StepsActivityTest : OpenedByController() {
 
         val list = (steps.supportFragmentManager.findFragmentById(R.id.container) as StepListFragment).binding.recyclerView
         awaitMainOrFail { list.adapter != null }
-        list.layOut(8000)
-        val shown = texts(list)
+        val shown = list.shownTexts(8000)
         // The seed's r1: its first step and its ingredients.
         assertTrue(shown.toString(), "Cook the spaghetti in salted water until al dente." in shown)
         assertTrue(shown.toString(), shown.any { "spaghetti" == it } && shown.any { "garlic clove" in it })

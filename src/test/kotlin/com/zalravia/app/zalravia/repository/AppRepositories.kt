@@ -201,6 +201,15 @@ class AppRepositories(val realm: AppRealmRule = AppRealmRule()) : ExternalResour
     }
 }
 
+/** The texts of the view and the text views below it, in layout order, after [layOut] with [height]. */
+fun View.shownTexts(height: Int = 1920): List<String> {
+    layOut(height)
+    fun walk(v: View): List<String> =
+        if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { walk(v.getChildAt(it)) }
+        else listOfNotNull((v as? android.widget.TextView)?.text?.toString())
+    return walk(this)
+}
+
 /** Measures and lays the view out 1080 wide and [height] high, so its children can be read and clicked. */
 fun View.layOut(height: Int = 1920) {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))

@@ -2,6 +2,7 @@ package com.zalravia.app.zalravia.fragments.flipper
 
 import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
+import com.zalravia.app.zalravia.repository.shownTexts
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -65,14 +66,14 @@ class StartTabTest {
             // ViewPager2's FragmentStateAdapter tags its pages "f" + item id: page 0 is the daily flipper.
             return tab.childFragmentManager.findFragmentByTag("f0") as? FlipperFragment
         }
-        awaitMain { daily()?.let { texts(it.binding.flipview).any { t -> t in dailies } } == true }
+        awaitMain { daily()?.let { it.binding.flipview.shownTexts().any { t -> t in dailies } } == true }
         return daily()!!
     }
 
     @Test
     fun theStartTabShowsTheBackendsDailies() {
         val daily = openStartTab()
-        val shown = texts(daily.binding.flipview)
+        val shown = daily.binding.flipview.shownTexts()
         assertTrue(shown.toString(), shown.any { it in dailies })
 
         // Flipping on through one round of the looping pages passes every daily recipe.
@@ -105,16 +106,5 @@ class StartTabTest {
         tapPageOf("Lemon chicken with potatoes")
         assertEquals(R.id.paywallNavigationFragment, navController().currentDestination?.id)
         assertEquals("RECIPE", navController().currentBackStackEntry?.arguments?.getString("paywall"))
-    }
-
-    private fun texts(view: View): List<String> {
-        view.layOut()
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView) out += v.text.toString()
-            if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
-        }
-        walk(view)
-        return out
     }
 }
