@@ -47,10 +47,11 @@ class FavoritesFragmentTest {
     /**
      * Opens the app's main screen as the launch screen does, after downloading the dailies. Saving the dailies
      * (r1 among them) writes the favorite flags read before the write, so a favorite stored while the activity's
-     * or the start tab's own download ran would be dropped; with today's dailies cached neither downloads.
+     * or the start tab's own start-up work ran would be dropped: the test's favorites ([stored]) are stored before
+     * the screen opens, as a user's favorites stand before the app starts.
      */
-    private fun openMainScreen(): NavigationActivity {
-        runBlocking { GlobalContext.get().get<unnamed.RecipeRepository>().downloadRecipes() }
+    private fun openMainScreen(stored: suspend () -> Unit): NavigationActivity {
+        runBlocking { GlobalContext.get().get<unnamed.RecipeRepository>().downloadRecipes(); stored() }
         return Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
     }
 
@@ -65,9 +66,8 @@ class FavoritesFragmentTest {
 
     @Test
     fun theTabShowsAFavoriteSavedThroughTheApp() {
-        val activity = openMainScreen()
         val favorites = GlobalContext.get().get<FavoriteRecipeRepository>()
-        runBlocking {
+        val activity = openMainScreen {
             val recipe = Recipe().apply { id = "r1"; title = "Lentil soup" }
             GlobalContext.get().get<unnamed.RecipeRepository>().setRecipes(listOf(recipe))
             favorites.addFavorite(recipe)
@@ -89,14 +89,13 @@ class FavoritesFragmentTest {
     }
 
     private fun openTab(favoriteCount: Int): Pair<NavigationActivity, FavoritesFragment> {
-        val activity = openMainScreen()
-        val sensors = activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
-        runBlocking {
+        val activity = openMainScreen {
             val recipes = (1..favoriteCount).map { Recipe().apply { id = "r$it"; title = "Recipe $it" } }
             GlobalContext.get().get<unnamed.RecipeRepository>().setRecipes(recipes)
             recipes.forEach { GlobalContext.get().get<FavoriteRecipeRepository>().addFavorite(it) }
         }
+        val sensors = activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
         GlobalContext.get().get<NavigationController>().openFavorites()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         var fragment: FavoritesFragment? = null
