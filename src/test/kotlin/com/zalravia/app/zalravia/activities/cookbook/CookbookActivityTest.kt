@@ -2,7 +2,8 @@ package com.zalravia.app.zalravia.activities.cookbook
 
 import com.zalravia.app.zalravia.repository.awaitMain
 import android.content.Intent
-import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.CookbookActivity
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.network.webservice.StubBackendRule
@@ -18,10 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import unnamed.FavoriteRecipeRepository
 
 /** The cookbook voucher screen a deep link opens: its code is redeemed at the stub backend through the app's modules. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // windows shown as on a device, so the success animation plays (legacy graphics keeps them hidden)
 class CookbookActivityTest {
 
     @get:Rule
@@ -35,12 +38,17 @@ class CookbookActivityTest {
     ).setup().get()
 
     @Test
-    fun aCookbookCodeMakesItsRecipesFavorites() {
+    fun aCookbookCodeMakesItsRecipesFavoritesAndOpensThem() {
         val activity = open("cookbook1")
-        val favorites = GlobalContext.get().get<FavoriteRecipeRepository>()
-        awaitMain { favorites.getFavoriteIdsSnapshot().containsAll(listOf("r4", "r5")) }
-        assertEquals(setOf("r4", "r5"), favorites.getFavoriteIdsSnapshot().toSet())
-        assertTrue(!activity.isFinishing)
+        // The success animation plays to its end, then the app opens on the favorites tab.
+        var next: Intent? = null
+        awaitMain(clockStepMs = 100) { next = shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals(NavigationActivity::class.java.name, next!!.component?.className)
+        assertTrue(activity.isFinishing)
+        assertEquals(setOf("r4", "r5"), GlobalContext.get().get<FavoriteRecipeRepository>().getFavoriteIdsSnapshot().toSet())
+        val navigation = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().get()
+        val host = navigation.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        assertTrue(awaitMain { host.navController.currentDestination?.id == R.id.favoriteFragment })
     }
 
     @Test
