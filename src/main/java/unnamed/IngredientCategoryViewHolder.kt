@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A category header of the shopping-list detail's unchecked ingredients (written from
- * BaseShoppingListDetailAdapter): the category, with a divider above all but the first.
+ * BaseShoppingListDetailAdapter): the category's name, with a divider above all but the first.
  */
 class IngredientCategoryViewHolder(private val binding: IngredientCategoryItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: BaseShoppingListDetailAdapter.Item.IngredientCategory, isFirst: Boolean) {
-        binding.tvCategory.text = item.categoryId
+        binding.tvCategory.setText(item.categoryId.getIngredientCategoryRes())
         binding.divider.visibility = if (isFirst) View.GONE else View.VISIBLE
     }
 }
