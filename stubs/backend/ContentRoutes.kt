@@ -310,7 +310,10 @@ class ContentRoutes(private val data: BackendData) {
         }
     }
 
-    /** GET ingredientTags?term= (search) or ?page= (paged list); page size 20, links.next when more. */
+    /**
+     * GET ingredientTags?term= (search) or ?page= (paged list); page size 20, links.next when more. A tag's id is its own
+     * ("t_" and the ingredient's): the shopping list takes an item whose id is a tag's for a tag, without a category.
+     */
     private fun ingredientTags(c: Call): Reply {
         val page = c.query["page"]?.toIntOrNull() ?: 1
         if (page < 1) return Reply.error(400, "invalid_page")
@@ -321,7 +324,7 @@ class ContentRoutes(private val data: BackendData) {
             "links" to mapOf("self" to "/ingredientTags?page=$page", "next" to if (from + PAGE_SIZE < all.size) "/ingredientTags?page=${page + 1}" else null),
             "limit" to PAGE_SIZE, "total" to all.size,
             "ingredientTags" to all.drop(from).take(PAGE_SIZE).map {
-                mapOf("id" to it.id, "title" to it.title, "imageUrl" to data.img(c, it.image),
+                mapOf("id" to "t_${it.id}", "title" to it.title, "imageUrl" to data.img(c, it.image),
                     "numberOfRecipes" to data.ingredientCount(it.id), "synonyms" to it.synonyms)
             },
         ))

@@ -49,14 +49,14 @@ class CustomItemViewModelTest {
         model.actions.observeForever { seen.add(it) }
 
         val found = after(1) { model.search("POT") }.single() as ShoppingListDetailAction.ItemFound
-        assertEquals(listOf("i11" to "potato"), found.items.map { it.id to it.title })
+        assertEquals(listOf("t_i11" to "potato"), found.items.map { it.id to it.title })
 
-        val picked = after(1) { model.onClickItem("i11", "potato", null) }.single() as ShoppingListDetailAction.ItemSelected
+        val picked = after(1) { model.onClickItem("t_i11", "potato", null) }.single() as ShoppingListDetailAction.ItemSelected
         assertEquals(listOf("1 x", "2 x", "3 x", "4 x", "5 x"), picked.measures.map { it.title })
 
         val added = after(2) { model.addItemClicked("potato 1,5 kg") }
         assertEquals(
-            listOf(ShoppingListDetailAction.AddCustomItem("i11", "potato", "1,5 kg"), ShoppingListDetailAction.ShowUndoItemAdded("i11", "1,5 kg")),
+            listOf(ShoppingListDetailAction.AddCustomItem("t_i11", "potato", "1,5 kg"), ShoppingListDetailAction.ShowUndoItemAdded("t_i11", "1,5 kg")),
             added
         )
     }

@@ -7,37 +7,77 @@ import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.awaitValue
 import com.zalravia.app.zalravia.repository.layOut
+import com.zalravia.app.zalravia.repository.shownTexts
+import com.zalravia.core.data.model.FoodPreference
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 
 /**
  * A new, empty shopping list opened by NavigationController.openCart shows its "You might need" row
- * (the popular ingredients from the backend), and a tap on one of them puts it on the list.
+ * (the popular ingredients from the backend, less those the planner diet leaves out), and a tap on
+ * one of them puts it on the list, under its category's name.
  */
 class PopularIngredientsTest : OpenedByController() {
 
-    @Test
-    fun aTappedPopularIngredientGoesOnTheNewList() {
-        val id = runBlocking { app.users.get(); app.shoppingListRepository.createShoppingList("Week") }
+    private val id by lazy { runBlocking { app.users.get(); app.shoppingListRepository.createShoppingList("Week") } }
+    private lateinit var rows: RecyclerView
+
+    /** The list opened as the app opens it; its popular ingredients' views once laid out. */
+    private fun openPopular(): RecyclerView {
+        id
         start()
         navigation.openCart(id)
+        rows = awaitValue("detail screen") { host.childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull()?.takeIf { it.view != null } }.binding.cartRecyclerView
+        return awaitValue("laid-out popular ingredients") { popular()?.takeIf { it.childCount > 0 } }
+    }
 
-        val detail = awaitValue("detail screen") { host.childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull()?.takeIf { it.view != null } }
-        val rows = detail.binding.cartRecyclerView
-        fun popular(): RecyclerView? {
-            rows.layOut()
-            return (0 until rows.childCount).map { rows.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.titleView)?.text == "You might need" }
-                ?.findViewById(R.id.recyclerView)
-        }
-        // The row's ingredients are laid out, one view each, and the first is tapped.
-        val ingredients = awaitValue("laid-out popular ingredients") { popular()?.takeIf { it.childCount > 0 } }
-        val first = ingredients.getChildAt(0)
+    private fun popular(): RecyclerView? {
+        rows.layOut()
+        return (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.titleView)?.text.toString().endsWith("might need") }
+            ?.findViewById(R.id.recyclerView)
+    }
+
+    private fun RecyclerView.titles() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tvTitle)!!.text.toString() }
+
+    private fun tap(title: String) {
+        val count = runBlocking { app.shoppingListRepository.getCart(id) }!!.items.size
+        val ingredients = awaitValue("$title in the popular ingredients") { popular()?.takeIf { title in it.titles() } }
+        ingredients.getChildAt(ingredients.titles().indexOf(title)).performClick()
+        awaitMain { runBlocking { app.shoppingListRepository.getCart(id) }!!.items.size > count }
+    }
+
+    @Test
+    fun aTappedPopularIngredientGoesOnTheNewList() {
+        val first = openPopular().getChildAt(0)
         val title = first.findViewById<TextView>(R.id.tvTitle)!!.text.toString()
         first.performClick()
 
         awaitMain { runBlocking { app.shoppingListRepository.getCart(id) }!!.items.isNotEmpty() }
         assertEquals(listOf(title), runBlocking { app.shoppingListRepository.getCart(id) }!!.items.map { it.customTitle })
+    }
+
+    @Test
+    fun tappedIngredientsStandUnderTheirCategoriesInTheirOrder() {
+        openPopular()
+        tap("chicken breast")
+        tap("tomato")
+
+        val shown = listOf("Fruits & Vegetables", "tomato", "Meat", "chicken breast")
+        awaitMain { rows.shownTexts().filter { it in shown } == shown }
+        assertEquals(shown, rows.shownTexts().filter { it in shown })
+    }
+
+    @Test
+    fun aVegetarianPlannerDietLeavesMeatOutOfYouMightNeed() {
+        // The call the diet settings make when a diet is chosen, with the tag the app's code reads.
+        id
+        runBlocking { app.userRepository.saveFoodPreferences(listOf(FoodPreference().apply { tag = "rt:diet_vegetarian"; type = "diets" }), true) }
+        val titles = openPopular().titles()
+
+        assert("tomato" in titles) { titles }
+        assertFalse(titles.toString(), "chicken breast" in titles)
     }
 }
