@@ -198,9 +198,9 @@ class ContentRoutes(private val data: BackendData) {
             val values = value.split(',').map { it.trim().substringBeforeLast(":") }.filter { it.isNotEmpty() }
             when (key) {
                 "ingredient", "ingredients" -> {
-                    // Fridge finds: recipes with at least one of the ingredients, most matches first.
+                    // Fridge finds: each ingredient chosen narrows the recipes to those holding all of them.
                     val counts = result.associate { r -> r.id to r.ingredients.count { it.ingredientId in values } }
-                    result = result.filter { (counts[it.id] ?: 0) > 0 }
+                    result = result.filter { r -> values.all { v -> r.ingredients.any { it.ingredientId == v } } }
                     ingredientOrder = counts
                 }
                 "tag", "tags" -> result = result.filter { r -> values.all { it in r.activeTags } }

@@ -49,7 +49,11 @@ sealed class DiscoverySearchItem {
     /** Fridge finds' header above its found recipes: the selected and recent ingredients. */
     data class IngredientRow(val ingredients: List<FridgeFindsItem.Ingredient>) : DiscoverySearchItem()
 
-    /** The row's view type in DiscoverySearchAdapter (0 title, 1 no results, 2 suggestion, 4 category, 5 last search). */
+    /**
+     * The row's view type in DiscoverySearchAdapter (0 title, 1 no results, 2 suggestion, 4 category, 5 last search)
+     * and PagingRecipeAdapter. Fridge finds' span lookup gives 1 and 7 the full row beside its position 0, which is
+     * always the ingredient row: 7 is the best matches header, whose row the first recipes do not share.
+     */
     fun viewType(): Int = when (this) {
         is Title -> 0
         is EmptyState -> 1
@@ -57,7 +61,7 @@ sealed class DiscoverySearchItem {
         is PagingRecipeItem -> 3
         is Category -> 4
         is LastSearch -> 5
-        Header -> 6
-        is IngredientRow -> 7
+        is IngredientRow -> 6
+        Header -> 7
     }
 }

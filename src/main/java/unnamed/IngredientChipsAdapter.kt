@@ -32,6 +32,8 @@ class IngredientChipsAdapter(
             placeholder(R.drawable.placeholder_square)
             error(R.drawable.placeholder_square)
         }
+        // A selected ingredient's chip is marked (item_fridge_ingredient's background).
+        holder.binding.root.isSelected = ingredient.isSelected
         holder.binding.root.setOnClickListener { onClick(ingredient) }
     }
 }

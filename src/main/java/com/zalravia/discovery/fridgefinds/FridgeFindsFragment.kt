@@ -432,11 +432,15 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
 
     private fun createPagingAdapter(): PagingRecipeAdapter {
         return PagingRecipeAdapter(
+            true,
             { item, position ->
                 onRecipeClicked(item, position)
             },
             { item ->
                 onRecipeLongClicked(item)
+            },
+            { item ->
+                onRecipeToggled(item)
             }
         )
     }
@@ -455,7 +459,7 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
     }
 
     private fun onRecipeToggled(item: FridgeFindsItem.Ingredient) {
-        fridgeFindsViewModel.onIngredientSelected(item)
+        fridgeFindsViewModel.onIngredientRowItemClicked(item)
     }
 
     private fun onRecipeAdded(item: FridgeFindsItem.Ingredient) {

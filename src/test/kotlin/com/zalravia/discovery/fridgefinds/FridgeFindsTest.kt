@@ -55,14 +55,23 @@ class FridgeFindsTest {
         return out
     }
 
-    /** Runs the main looper (the search waits 750 ms after typing) until [text] is shown. */
-    private fun FridgeFindsFragment.waitFor(text: String): TextView {
+    /** Runs the main looper (the search waits 750 ms after typing) until [text] is shown (on a marked chip if [chosen]). */
+    private fun FridgeFindsFragment.waitFor(text: String, chosen: Boolean = false): TextView {
         val until = System.currentTimeMillis() + 30_000
         while (true) {
-            textViews().firstOrNull { it.text.toString() == text }?.let { return it }
+            textViews().firstOrNull { it.text.toString() == text && (!chosen || (it.parent as View).isSelected) }?.let { return it }
             check(System.currentTimeMillis() < until) { "fridge finds shows ${textViews().map { it.text }}, not $text" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
+        }
+    }
+
+    /** Runs the main looper until [text] is no longer shown (a removed row leaves after its animation). */
+    private fun FridgeFindsFragment.waitForNo(text: String) {
+        val until = System.currentTimeMillis() + 30_000
+        while (textViews().any { it.text.toString() == text }) {
+            check(System.currentTimeMillis() < until) { "fridge finds still shows $text" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 
@@ -75,6 +84,26 @@ class FridgeFindsTest {
         screen.waitFor("Garlic tomato spaghetti")
         screen.waitFor("Tomato potato soup")
         assertEquals(emptyList<String>(), screen.textViews().map { it.text.toString() }.filter { it == "Chickpea coconut curry" })
+    }
+
+    @Test
+    fun theChosenIngredientsRowDropsAndAddsIngredients() {
+        val screen = openFridgeFinds()
+        val field = screen.requireView().requireViewById<EditText>(R.id.searchField)
+        field.setText("tomato")
+        (screen.waitFor("tomato").parent as View).performClick()
+        screen.waitFor("Garlic tomato spaghetti")
+        field.setText("potato")
+        (screen.waitFor("potato").parent as View).performClick()
+        // The row's chosen tomato, tapped, is dropped: potato's recipes, tomato a recent ingredient beside it.
+        (screen.waitFor("tomato", chosen = true).parent as View).performClick()
+        screen.waitFor("Lemon chicken with potatoes")
+        screen.waitFor("potato", chosen = true)
+        // The recent tomato, tapped, is added again: only the recipe with both stays.
+        (screen.waitFor("tomato").parent as View).performClick()
+        screen.waitFor("tomato", chosen = true)
+        screen.waitForNo("Lemon chicken with potatoes")
+        screen.waitFor("Tomato potato soup")
     }
 
     @Test
