@@ -127,7 +127,7 @@ class AccountRoutes(private val data: BackendData) {
             data.withUser(c) { u ->
                 val tags = c.json().obj().ids("foodPreferences", "tags") ?: return@withUser Reply.error(400, "foodPreferences_missing")
                 u.foodPreferences = tags.filter { it.isNotBlank() && it != "none" }.distinct()
-                u.recipeFilter = if (u.foodPreferences.any { it == "diet_vegetarian" || it == "diet_vegan" }) "veggie" else "none"
+                u.recipeFilter = if (u.foodPreferences.any { it.bareTag() == "diet_vegetarian" || it.bareTag() == "diet_vegan" }) "veggie" else "none"
                 Reply.ok(data.userJson(c, u, c.header("token")!!))
             }
         }

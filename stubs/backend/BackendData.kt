@@ -100,6 +100,10 @@ class SeedOption(
     val title: String = "", val tag: String = "", val description: String = "", val shortDescription: String = "",
     val acknowledgment: String = "", val image: String = "", val excludes: List<String> = emptyList(),
 )
+
+/** A food-preference tag as recipes' activeTags and allergens hold it: the app's carry an "rt:" (or an ingredient's "it:") prefix. */
+fun String.bareTag() = removePrefix("rt:").removePrefix("it:")
+
 class SeedView(val id: String = "", val title: String = "", val options: List<SeedOption> = emptyList())
 
 class SeedFridgeList(val title: String = "", val ingredientIds: List<String> = emptyList())
@@ -361,11 +365,11 @@ class BackendData(seedText: String) {
     fun foodPreferenceJson(call: Call, tag: String): Map<String, Any?> {
         var title = tag
         val view = seed.questionnaire.firstOrNull { v -> v.options.any { it.tag == tag } }
-        val type = if (view?.id == "view_diets" || (view == null && tag.startsWith("diet_"))) "diets" else "ingredients"
+        val type = if (view?.id == "view_diets" || (view == null && tag.bareTag().startsWith("diet_"))) "diets" else "ingredients"
         for (group in seed.tagGroups) {
             val g = group.asJsonObject
             g.getAsJsonArray("tags")?.forEach { t ->
-                if (t.asJsonObject.get("id")?.asString == tag) {
+                if (t.asJsonObject.get("id")?.asString == tag.bareTag()) {
                     title = t.asJsonObject.get("title")?.asString ?: tag
                 }
             }

@@ -44,7 +44,7 @@ class ContentRoutes(private val data: BackendData) {
         r.add("POST", "recipes/onboarding") { c ->
             // Match-game recipes for the chosen food-preference tags (all recipes if none).
             val tags = c.json().let { it.obj().ids("tags", "foodPreferences") ?: elementIds(it.arr()) }
-            val picked = data.recipes.values.filter { r -> tags.isEmpty() || tags.any { it in r.activeTags } }
+            val picked = data.recipes.values.filter { r -> tags.isEmpty() || tags.any { it.bareTag() in r.activeTags } }
             Reply.ok(picked.map { r ->
                 mapOf(
                     "id" to r.id, "rtype" to r.rtype, "title" to r.title, "cookingTime" to r.cookingTime,
@@ -195,7 +195,7 @@ class ContentRoutes(private val data: BackendData) {
         var ingredientOrder: Map<String, Int>? = null
         for ((key, value) in c.query) {
             if (key in QUERY_SKIP) continue
-            val values = value.split(',').map { it.trim().substringBeforeLast(":") }.filter { it.isNotEmpty() }
+            val values = value.split(',').map { it.trim().bareTag().substringBeforeLast(":") }.filter { it.isNotEmpty() }
             when (key) {
                 "ingredient", "ingredients" -> {
                     // Fridge finds: recipes with at least one of the ingredients, most matches first.
@@ -244,7 +244,7 @@ class ContentRoutes(private val data: BackendData) {
 
     /** The discovery client sends the user's food preferences: diets are required, the rest excluded. */
     private fun applyPreferences(c: Call, list: List<SeedRecipe>): List<SeedRecipe> {
-        val prefs = c.query["preferences"]?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: return list
+        val prefs = c.query["preferences"]?.split(',')?.map { it.trim().bareTag() }?.filter { it.isNotEmpty() } ?: return list
         val diets = prefs.filter { it.startsWith("diet_") }
         val avoid = prefs - diets.toSet()
         return list.filter { r -> diets.all { it in r.activeTags } && avoid.none { it in r.allergens } }

@@ -226,7 +226,7 @@ class PlannerRoutes(private val data: BackendData) {
             val favs = user!!.favorites.values.filter { !it.deleted }.map { it.recipeId }.toSet()
             pool = pool.filter { it.id in favs }
         }
-        c.query["diet"]?.takeIf { it.isNotBlank() && it != "none" }?.let { diet ->
+        c.query["diet"]?.bareTag()?.takeIf { it.isNotBlank() && it != "none" && it != "omnivore" }?.let { diet ->
             val tag = when (diet) { "veggie", "vegetarian" -> "diet_vegetarian"; "vegan" -> "diet_vegan"; else -> diet }
             pool = pool.filter { tag in it.activeTags }
         }
@@ -268,7 +268,7 @@ class PlannerRoutes(private val data: BackendData) {
     }
 
     private fun matchingPreferences(tags: List<String>): List<SeedRecipe> {
-        val wanted = tags.filter { it.isNotBlank() && it != "none" }
+        val wanted = tags.map { it.bareTag() }.filter { it.isNotBlank() && it != "none" }
         val diets = wanted.filter { it.startsWith("diet_") }
         val avoid = wanted - diets.toSet()
         return data.recipes.values.filter { r -> diets.all { it in r.activeTags } && avoid.none { it in r.allergens } }

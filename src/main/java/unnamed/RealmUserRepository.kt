@@ -404,6 +404,8 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
                     // write.
                     lastDailyFetch = 0
                 }
+                // The list replaces the stored preferences: its callers pass the whole new list.
+                this.foodPreferences.clear()
                 addFoodPreferences(foodPreferences)
             }
         }

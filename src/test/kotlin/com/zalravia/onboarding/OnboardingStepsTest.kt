@@ -55,11 +55,11 @@ class OnboardingStepsTest {
         diets.dietsLiveData.observeForever { }
         diets.selectedOptionLiveData.observeForever { }
         awaitMainOrFail { diets.dietsLiveData.value?.items?.isNotEmpty() == true }
-        val vegan = diets.dietsLiveData.value!!.items!!.single { it.option.tag == "diet_vegan" }
+        val vegan = diets.dietsLiveData.value!!.items!!.single { it.option.tag == "rt:diet_vegan" }
         diets.setCurrentSelection(vegan)
-        awaitMainOrFail { diets.selectedOptionLiveData.value?.tag == "diet_vegan" }
+        awaitMainOrFail { diets.selectedOptionLiveData.value?.tag == "rt:diet_vegan" }
         diets.saveDiet()
-        awaitMainOrFail { users.getFoodPreferenceState().replayCache.firstOrNull()?.tag == "diet_vegan" }
+        awaitMainOrFail { users.getFoodPreferenceState().replayCache.firstOrNull()?.tag == "rt:diet_vegan" }
 
         // Dislikes: "I eat everything" comes first and clears the other picks; it is never stored.
         val ingredients = koin<IngredientsViewModel>()

@@ -91,6 +91,6 @@ class OnboardingWalkTest {
         val users = GlobalContext.get().get<UserRepository>()
         assertTrue(runBlocking { users.isOnboardingFinished() })
         assertEquals(listOf("get_inspired"), runBlocking { users.getUser() }.goals.toList())
-        assertEquals("diet_vegetarian", users.getFoodPreferenceState().replayCache.firstOrNull()?.tag)
+        assertEquals("rt:diet_vegetarian", users.getFoodPreferenceState().replayCache.firstOrNull()?.tag)
     }
 }

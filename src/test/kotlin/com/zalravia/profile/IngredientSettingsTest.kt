@@ -44,7 +44,7 @@ class IngredientSettingsTest {
         runBlocking {
             app.signUp("ada@example.org", "secret-1")
             // The diet the user chose (the questionnaire's dislike options are those of the view without it).
-            users.saveFoodPreferences(listOf(FoodPreference().apply { tag = "diet_vegan"; type = "diets" }), true)
+            users.saveFoodPreferences(listOf(FoodPreference().apply { tag = "rt:diet_vegan"; type = "diets" }), true)
         }
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
@@ -61,8 +61,8 @@ class IngredientSettingsTest {
         rows().first { it.text == "Peanuts" }.performClick()
 
         val backendUser = app.backend.data.users.values.single()
-        awaitMain { "peanut" in backendUser.foodPreferences && rows().first { it.text == "Peanuts" }.isChecked }
-        assertEquals(listOf("peanut"), runBlocking { users.loadFoodPreferences() }.map { it.tag })
-        assertTrue("peanut" in backendUser.foodPreferences)
+        awaitMain { "it:peanut" in backendUser.foodPreferences && rows().first { it.text == "Peanuts" }.isChecked }
+        assertEquals(listOf("it:peanut"), runBlocking { users.loadFoodPreferences() }.map { it.tag })
+        assertTrue("it:peanut" in backendUser.foodPreferences)
     }
 }

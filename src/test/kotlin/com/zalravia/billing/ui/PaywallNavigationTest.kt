@@ -150,8 +150,8 @@ class PaywallNavigationTest {
         val users = GlobalContext.get().get<UserRepository>()
         fun preference(tag: String, title: String, type: String) = FoodPreference().also { it.tag = tag; it.title = title; it.type = type }
         runBlocking {
-            users.getFoodPreferenceState().emit(preference("diet_vegan", "Vegan", "diets"))
-            users.getFoodPreferencesFlow().value = listOf(preference("peanut", "Peanuts", "ingredients"))
+            users.getFoodPreferenceState().emit(preference("rt:diet_vegan", "Vegan", "diets"))
+            users.getFoodPreferencesFlow().value = listOf(preference("it:peanut", "Peanuts", "ingredients"))
             users.onboardingFinished()
         }
         GlobalContext.get().get<NavigationController>().openPaywall(Paywall.TRIAL, onboarding = true)

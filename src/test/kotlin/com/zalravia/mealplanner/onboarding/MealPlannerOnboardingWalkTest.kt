@@ -103,7 +103,7 @@ class MealPlannerOnboardingWalkTest {
         awaitMain { host.navController.currentDestination?.id == com.zalravia.app.zalravia.R.id.mealPlannerWeekSwitcherFragment }
         assertEquals(com.zalravia.app.zalravia.R.id.mealPlannerWeekSwitcherFragment, host.navController.currentDestination?.id)
         val user = runBlocking { GlobalContext.get().get<UserRepository>().getUser() }
-        assertEquals(setOf("diet_vegetarian", "peanut"), user.foodPreferences.map { it.tag }.toSet())
+        assertEquals(setOf("rt:diet_vegetarian", "it:peanut"), user.foodPreferences.map { it.tag }.toSet())
         assertNotNull(user.planningTime)
     }
 

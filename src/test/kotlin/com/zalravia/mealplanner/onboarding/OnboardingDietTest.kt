@@ -3,14 +3,12 @@ package com.zalravia.mealplanner.onboarding
 import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.presentation.NavigationController
-import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.mealplanner.onboarding.dietselection.OnboardingDietViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import unnamed.DietOption
 
 /** The diet answered in the meal planner's onboarding: the options come from the backend, the pick sets the recipe filter. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,21 +39,21 @@ class OnboardingDietTest {
         diets.getDietOptionsLiveData().observeForever { }
         diets.getSelectedOptionLiveData().observeForever { }
         awaitMain { diets.getDietOptionsLiveData().value != null }
-        assertEquals(listOf("diet_vegetarian", "diet_vegan", "none"), diets.getDietOptionsLiveData().value!!.items!!.map { it.option.tag })
+        assertEquals(listOf("rt:diet_vegetarian", "rt:diet_vegan", "rt:omnivore"), diets.getDietOptionsLiveData().value!!.items!!.map { it.option.tag })
 
-        val vegan = MealplannerQuestionnaireOption(title = "Vegan", tag = "rt:diet_vegan")
-        diets.setCurrentSelection(DietOption(vegan, false))
-        awaitMain { app.users.get().recipeFilter == "veggie" }
+        val picked = { diets.getDietOptionsLiveData().value!!.items!!.filter { it.isSelected } }
+        diets.setCurrentSelection(diets.getDietOptionsLiveData().value!!.items!!.single { it.option.title == "Vegan" })
+        awaitMain { app.users.get().recipeFilter == "veggie" && picked().isNotEmpty() }
         assertEquals("veggie", app.users.get().recipeFilter)
-        assertTrue(diets.getDietOptionsLiveData().value!!.items!!.none { it.isSelected })
+        assertEquals(listOf("Vegan"), picked().map { it.option.title })
 
         // Tapping the picked diet again clears the pick and leaves the filter.
-        diets.setCurrentSelection(DietOption(vegan, true))
+        diets.setCurrentSelection(picked().single())
         ShadowLooper.idleMainLooper()
         assertNull(diets.getSelectedOptionLiveData().value)
         assertEquals("veggie", app.users.get().recipeFilter)
 
-        val everything = diets.getDietOptionsLiveData().value!!.items!!.single { it.option.tag == "none" }
+        val everything = diets.getDietOptionsLiveData().value!!.items!!.single { it.option.tag == "rt:omnivore" }
         diets.setCurrentSelection(everything)
         awaitMain { app.users.get().recipeFilter == "none" }
         assertEquals("none", app.users.get().recipeFilter)
@@ -67,6 +64,6 @@ class OnboardingDietTest {
             (navigation.navigationFlow.first() as NavigationController.Command.Navigate).destinationId
         )
         awaitMain { userRepository.getFoodPreferenceState().replayCache.firstOrNull() != null }
-        assertEquals("none", userRepository.getFoodPreferenceState().replayCache.first()?.tag)
+        assertEquals("rt:omnivore", userRepository.getFoodPreferenceState().replayCache.first()?.tag)
     }
 }

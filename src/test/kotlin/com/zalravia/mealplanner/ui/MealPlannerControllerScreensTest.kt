@@ -45,7 +45,7 @@ class MealPlannerControllerScreensTest {
         runBlocking {
             app.signUp("ada@example.org", "secret-1")
             GlobalContext.get().get<UserRepository>()
-                .saveFoodPreferences(listOf(FoodPreference().apply { tag = "diet_vegan"; type = "diets" }), true)
+                .saveFoodPreferences(listOf(FoodPreference().apply { tag = "rt:diet_vegan"; type = "diets" }), true)
         }
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         return activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
@@ -73,7 +73,7 @@ class MealPlannerControllerScreensTest {
         awaitMain { host.childFragmentManager.primaryNavigationFragment is MealPlannerNavigationFragment }
         val screen = ComposeScreen { host.requireActivity() }
         screen.waitFor("Vegetarian")
-        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Lactosefree", "Glutenfree", "Save")))
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Vegan", "Everything", "Save")))
 
         screen.tap(screen.nodes().first { with(screen) { "Vegetarian" in it.texts() } })
         screen.tap(screen.nodes().first { with(screen) { "Save" in it.texts() } })

@@ -2,16 +2,17 @@ package com.zalravia.shoppinglist.detail
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.zalravia.app.zalravia.ComposeScreen
 import com.zalravia.app.zalravia.OpenedByController
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.awaitValue
 import com.zalravia.app.zalravia.repository.layOut
 import com.zalravia.app.zalravia.repository.shownTexts
-import com.zalravia.core.data.model.FoodPreference
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 
 /**
@@ -24,10 +25,14 @@ class PopularIngredientsTest : OpenedByController() {
     private val id by lazy { runBlocking { app.users.get(); app.shoppingListRepository.createShoppingList("Week") } }
     private lateinit var rows: RecyclerView
 
-    /** The list opened as the app opens it; its popular ingredients' views once laid out. */
-    private fun openPopular(): RecyclerView {
+    @Before
+    fun startApp() {
         id
         start()
+    }
+
+    /** The list opened as the app opens it; its popular ingredients' views once laid out. */
+    private fun openPopular(): RecyclerView {
         navigation.openCart(id)
         rows = awaitValue("detail screen") { host.childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull()?.takeIf { it.view != null } }.binding.cartRecyclerView
         return awaitValue("laid-out popular ingredients") { popular()?.takeIf { it.childCount > 0 } }
@@ -38,6 +43,15 @@ class PopularIngredientsTest : OpenedByController() {
         return (0 until rows.childCount).map { rows.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.titleView)?.text.toString().endsWith("might need") }
             ?.findViewById(R.id.recyclerView)
+    }
+
+    /** [diet] tapped among the backend's diets on the planner's diet page, which closes on the saved pick. */
+    private fun pickDiet(diet: String) {
+        navigation.openDietSettings()
+        val screen = ComposeScreen { activity }
+        screen.waitFor(diet)
+        screen.tap(screen.nodes().first { with(screen) { diet in it.texts() } })
+        awaitMain { host.navController.currentDestination?.id != R.id.mealplannerDietSettingsFragment }
     }
 
     private fun RecyclerView.titles() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tvTitle)!!.text.toString() }
@@ -72,9 +86,9 @@ class PopularIngredientsTest : OpenedByController() {
 
     @Test
     fun aVegetarianPlannerDietLeavesMeatOutOfYouMightNeed() {
-        // The call the diet settings make when a diet is chosen, with the tag the app's code reads.
-        id
-        runBlocking { app.userRepository.saveFoodPreferences(listOf(FoodPreference().apply { tag = "rt:diet_vegetarian"; type = "diets" }), true) }
+        // The diet picked earlier (or stored by the onboarding) gives way to the one picked now.
+        pickDiet("Everything")
+        pickDiet("Vegetarian")
         val titles = openPopular().titles()
 
         assert("tomato" in titles) { titles }

@@ -61,7 +61,7 @@ class IngredientSelectionTest {
     fun anIngredientPickedFromTheProfilesDoNotEatRowIsStored() {
         runBlocking { app.signUp("ada@example.org", "secret-1") }
         // The diet the user's onboarding stored: the dislikes questionnaire is the one its diet does not answer.
-        val diet = FoodPreference().apply { tag = "diet_vegetarian"; type = "diets"; title = "Vegetarian" }
+        val diet = FoodPreference().apply { tag = "rt:diet_vegetarian"; type = "diets"; title = "Vegetarian" }
         app.users.setFoodPreferencesAndReset(listOf(diet), false)
         GlobalContext.get().get<UserRepository>().updateDietInfo()
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
@@ -76,7 +76,7 @@ class IngredientSelectionTest {
         awaitMain { peanutRow()?.isChecked == true }
         shown()!!.requireView().findViewById<View>(R.id.continueButton)!!.performClick()
 
-        awaitMain { shown() is ProfileDashboardFragment && app.users.get().foodPreferences.any { it.tag == "peanut" } }
-        assertEquals(listOf("ingredients"), app.users.get().foodPreferences.filter { it.tag == "peanut" }.map { it.type })
+        awaitMain { shown() is ProfileDashboardFragment && app.users.get().foodPreferences.any { it.tag == "it:peanut" } }
+        assertEquals(listOf("ingredients"), app.users.get().foodPreferences.filter { it.tag == "it:peanut" }.map { it.type })
     }
 }

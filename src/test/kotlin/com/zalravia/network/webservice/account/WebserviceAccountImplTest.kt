@@ -85,9 +85,9 @@ class WebserviceAccountImplTest {
         val registered = (account.signUp("Cy", "C", "cy@example.com", "secret1", emptyList(), 7, false, false) as SignUpResult.Success).userResponse
         users.saveLoginResponse(registered, isLogin = true, loggedInEmail = true, lastDailyFetched = null)
 
-        assertEquals(true, account.updateTags(listOf("diet_vegan", "peanut")))
+        assertEquals(true, account.updateTags(listOf("rt:diet_vegan", "it:peanut")))
         val me = (account.getCurrentUser() as CurrentUserResult.Success).user
-        assertEquals(listOf("diet_vegan" to "diets", "peanut" to "ingredients"), me.foodPreferences.map { it.tag to it.type })
+        assertEquals(listOf("rt:diet_vegan" to "diets", "it:peanut" to "ingredients"), me.foodPreferences.map { it.tag to it.type })
     }
 
     @Test

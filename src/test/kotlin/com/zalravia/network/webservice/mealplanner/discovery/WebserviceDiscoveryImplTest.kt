@@ -57,7 +57,7 @@ class WebserviceDiscoveryImplTest {
             (discovery.searchDiscovery(Query(type = "term", value = "potato"), 1) as SearchResult.Success).response.recipes.map { it.id }.sorted()
 
         assertEquals(listOf("r4", "r5"), potatoRecipes())
-        users.setFoodPreferences(realmListOf(FoodPreference().apply { tag = "diet_high_protein"; type = "diets" }))
+        users.setFoodPreferences(realmListOf(FoodPreference().apply { tag = "rt:diet_high_protein"; type = "diets" }))
         assertEquals(listOf("r4"), potatoRecipes())
     }
 }

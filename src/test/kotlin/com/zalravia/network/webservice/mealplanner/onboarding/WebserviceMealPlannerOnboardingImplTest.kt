@@ -38,7 +38,7 @@ class WebserviceMealPlannerOnboardingImplTest {
         users.get()
         val views = onboarding.fetchConfigurations()
         assertEquals(listOf(MealplannerQuestionnaireOption.DIETS, MealplannerQuestionnaireOption.INGREDIENTS), views.map { it.id })
-        assertEquals("diet_vegan", views.first().questionnaireOptions[1].tag)
+        assertEquals("rt:diet_vegan", views.first().questionnaireOptions[1].tag)
     }
 
     @Test
