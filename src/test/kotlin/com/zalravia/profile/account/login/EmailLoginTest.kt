@@ -52,4 +52,18 @@ class EmailLoginTest : OpenedByController() {
         awaitMainOrFail { app.users.get().isLoggedIn() }
         assertEquals("ada@example.org", app.users.get().email)
     }
+
+    @Test
+    fun theControllersLoginOpensLoginActivityWhoseForgotPasswordShowsTheReset() {
+        // As the invalid-token and favorites dialogs do: NavigationController.openLogin.
+        start()
+        navigation.openLogin()
+        val started = waitForStartedActivity(RuntimeEnvironment.getApplication())!!
+        assertEquals(LoginActivity::class.java.name, started.component?.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started).setup().get()
+        login.supportFragmentManager.fragments.filterIsInstance<EmailLoginFragment>().single().binding.tvForgotPassword.performClick()
+        // The reset screen replaces the form on the back stack.
+        awaitMainOrFail { login.supportFragmentManager.backStackEntryCount == 1 }
+        assertTrue(login.supportFragmentManager.fragments.none { it is EmailLoginFragment && it.isVisible })
+    }
 }
