@@ -1,5 +1,6 @@
 package com.zalravia.discovery.fridgefinds
 
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.layOut
 import android.os.Looper
 import android.view.View
@@ -67,13 +68,8 @@ class FridgeFindsTest {
     }
 
     /** Runs the main looper until [text] is no longer shown (a removed row leaves after its animation). */
-    private fun FridgeFindsFragment.waitForNo(text: String) {
-        val until = System.currentTimeMillis() + 30_000
-        while (textViews().any { it.text.toString() == text }) {
-            check(System.currentTimeMillis() < until) { "fridge finds still shows $text" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
+    private fun FridgeFindsFragment.waitForNo(text: String) =
+        check(awaitMain(clockStepMs = 50) { textViews().none { it.text.toString() == text } }) { "fridge finds still shows $text" }
 
     @Test
     fun aTypedIngredientFindsTheRecipesWithIt() {

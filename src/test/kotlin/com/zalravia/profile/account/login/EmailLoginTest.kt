@@ -23,6 +23,13 @@ import org.robolectric.RuntimeEnvironment
  */
 class EmailLoginTest : OpenedByController() {
 
+    /** The LoginActivity the app started, set up as Android sets it up. */
+    private fun startedLogin(): LoginActivity {
+        val started = waitForStartedActivity(RuntimeEnvironment.getApplication())!!
+        assertEquals(LoginActivity::class.java.name, started.component?.className)
+        return Robolectric.buildActivity(LoginActivity::class.java, started).setup().get()
+    }
+
     @Test
     fun theLoginFromTheProfileTabSignsInAndAWrongPasswordShowsItsError() {
         runBlocking { app.webserviceAccount.signUp("Ada", "Lovelace", "ada@example.org", "secret-1", emptyList(), 7, false, false) }
@@ -35,9 +42,7 @@ class EmailLoginTest : OpenedByController() {
         val link = creation.binding.tvLogin
         (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
 
-        val started = waitForStartedActivity(RuntimeEnvironment.getApplication())!!
-        assertEquals(LoginActivity::class.java.name, started.component?.className)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, started).setup().get()
+        val login = startedLogin()
         val form = login.supportFragmentManager.fragments.filterIsInstance<EmailLoginFragment>().single().binding
 
         form.etEmail.setText("ada@example.org")
@@ -58,9 +63,7 @@ class EmailLoginTest : OpenedByController() {
         // As the invalid-token and favorites dialogs do: NavigationController.openLogin.
         start()
         navigation.openLogin()
-        val started = waitForStartedActivity(RuntimeEnvironment.getApplication())!!
-        assertEquals(LoginActivity::class.java.name, started.component?.className)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, started).setup().get()
+        val login = startedLogin()
         login.supportFragmentManager.fragments.filterIsInstance<EmailLoginFragment>().single().binding.tvForgotPassword.performClick()
         // The reset screen replaces the form on the back stack.
         awaitMainOrFail { login.supportFragmentManager.backStackEntryCount == 1 }
