@@ -17,8 +17,8 @@ import org.junit.Test
 
 /**
  * A new, empty shopping list opened by NavigationController.openCart shows its "You might need" row
- * (the popular ingredients from the backend, less those the planner diet leaves out), and a tap on
- * one of them puts it on the list, under its category's name.
+ * ("You might also need" once it holds items): the popular ingredients from the backend, less those
+ * the planner diet leaves out; a tap on one of them puts it on the list, under its category's name.
  */
 class PopularIngredientsTest : OpenedByController() {
 
@@ -41,7 +41,7 @@ class PopularIngredientsTest : OpenedByController() {
     private fun popular(): RecyclerView? {
         rows.layOut()
         return (0 until rows.childCount).map { rows.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.titleView)?.text.toString().endsWith("might need") }
+            .firstOrNull { it.findViewById<TextView>(R.id.titleView)?.text.toString().startsWith("You might") }
             ?.findViewById(R.id.recyclerView)
     }
 
@@ -56,11 +56,11 @@ class PopularIngredientsTest : OpenedByController() {
 
     private fun RecyclerView.titles() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tvTitle)!!.text.toString() }
 
-    private fun tap(title: String) {
-        val count = runBlocking { app.shoppingListRepository.getCart(id) }!!.items.size
+    /** Waits for the list to show [category]: a rebuild still running when the next tap comes may publish after that tap's. */
+    private fun tap(title: String, category: String) {
         val ingredients = awaitValue("$title in the popular ingredients") { popular()?.takeIf { title in it.titles() } }
         ingredients.getChildAt(ingredients.titles().indexOf(title)).performClick()
-        awaitMain { runBlocking { app.shoppingListRepository.getCart(id) }!!.items.size > count }
+        awaitMain { category in rows.shownTexts() }
     }
 
     @Test
@@ -76,8 +76,8 @@ class PopularIngredientsTest : OpenedByController() {
     @Test
     fun tappedIngredientsStandUnderTheirCategoriesInTheirOrder() {
         openPopular()
-        tap("chicken breast")
-        tap("tomato")
+        tap("chicken breast", "Meat")
+        tap("tomato", "Fruits & Vegetables")
 
         val shown = listOf("Fruits & Vegetables", "tomato", "Meat", "chicken breast")
         awaitMain { rows.shownTexts().filter { it in shown } == shown }

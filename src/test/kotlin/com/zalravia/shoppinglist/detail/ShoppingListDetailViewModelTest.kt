@@ -1,6 +1,7 @@
 package com.zalravia.shoppinglist.detail
 
 import com.zalravia.app.zalravia.repository.awaitMain
+import com.zalravia.app.zalravia.repository.awaitMainOrFail
 import com.zalravia.app.zalravia.repository.AppRepositories
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -54,7 +55,8 @@ class ShoppingListDetailViewModelTest {
     fun aCheckedItemMovesToTheCheckedSectionAndStaysCheckedInTheStore() {
         val (id, model) = openList(listOf("r1"))
         model.updateCartAndTabs()
-        awaitMain { updates.isNotEmpty() }
+        // This rebuild and the store listener's first one each publish; both read the cart before the toggle.
+        awaitMainOrFail { updates.size >= 2 }
         assertEquals(listOf("i1", "i2", "i3", "i4"), ingredientIds(updates.last()).sorted())
 
         model.toggleIngredientCheck("i2", true, false, "")
