@@ -1,9 +1,13 @@
 package com.zalravia.shoppinglist.detail
 
 import com.zalravia.app.zalravia.repository.awaitMain
+import com.zalravia.app.zalravia.repository.awaitMainOrFail
 import com.zalravia.app.zalravia.repository.layOut
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.maps.SupportMapFragment
 import com.zalravia.app.zalravia.R
@@ -53,10 +57,19 @@ class StoreMapTest {
         var list: ShoppingListFragment? = null
         awaitMain { list = host.childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); (list?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
         val rows = list!!.binding.recyclerView
+        // The detail builds its retailer tabs twice as it opens (view and resume); each build replaces a
+        // selected retailer that has no tab, so the pick below waits for both.
+        var tabBuilds = 0
+        host.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                (f as? ShoppingListDetailFragment)?.viewModel?.state?.observeForever { if (it is DetailEvent.ShowSlidingTabLayout) tabBuilds++ }
+            }
+        }, false)
         rows.layOut()
         rows.getChildAt(0).findViewById<View>(R.id.clItem)!!.performClick()
         var detail: ShoppingListDetailFragment? = null
         awaitMain { detail = host.childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull(); detail?.view != null }
+        awaitMainOrFail { tabBuilds >= 2 }
 
         // The grocer's tab picked, then the store row.
         detail!!.onTabClick(0, "grocer")
