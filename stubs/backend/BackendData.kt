@@ -104,6 +104,14 @@ class SeedOption(
 /** A food-preference tag as recipes' activeTags and allergens hold it: the app's carry an "rt:" (or an ingredient's "it:") prefix. */
 fun String.bareTag() = removePrefix("rt:").removePrefix("it:")
 
+/** The recipes that match food-preference [tags]: each diet among them required, the others excluded as allergens. */
+fun Iterable<SeedRecipe>.matchingPreferences(tags: List<String>): List<SeedRecipe> {
+    val wanted = tags.map { it.trim().bareTag() }.filter { it.isNotBlank() && it != "none" }
+    val diets = wanted.filter { it.startsWith("diet_") }
+    val avoid = wanted - diets.toSet()
+    return filter { r -> diets.all { it in r.activeTags } && avoid.none { it in r.allergens } }
+}
+
 class SeedView(val id: String = "", val title: String = "", val options: List<SeedOption> = emptyList())
 
 class SeedFridgeList(val title: String = "", val ingredientIds: List<String> = emptyList())

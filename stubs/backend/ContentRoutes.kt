@@ -243,12 +243,8 @@ class ContentRoutes(private val data: BackendData) {
     }
 
     /** The discovery client sends the user's food preferences: diets are required, the rest excluded. */
-    private fun applyPreferences(c: Call, list: List<SeedRecipe>): List<SeedRecipe> {
-        val prefs = c.query["preferences"]?.split(',')?.map { it.trim().bareTag() }?.filter { it.isNotEmpty() } ?: return list
-        val diets = prefs.filter { it.startsWith("diet_") }
-        val avoid = prefs - diets.toSet()
-        return list.filter { r -> diets.all { it in r.activeTags } && avoid.none { it in r.allergens } }
-    }
+    private fun applyPreferences(c: Call, list: List<SeedRecipe>): List<SeedRecipe> =
+        c.query["preferences"]?.let { list.matchingPreferences(it.split(',')) } ?: list
 
     private fun matchesText(r: SeedRecipe, text: String): Boolean {
         val words = text.lowercase().split(Regex("[^\\p{L}\\p{N}]+")).filter { it.length >= 2 }

@@ -73,7 +73,7 @@ class PlannerRoutes(private val data: BackendData) {
         r.add("POST", "questionnaireConfig/recipes/count") { c ->
             val tags = c.json().let { e -> if (e != null && e.isJsonArray) elementIds(e.asJsonArray) else e.obj().ids("tags", "filters") }
                 ?: return@add Reply.error(400, "tags_missing")
-            Reply.ok(mapOf("count" to matchingPreferences(tags).size))
+            Reply.ok(mapOf("count" to data.recipes.values.matchingPreferences(tags).size))
         }
 
         // ---- shopping lists (the items live in Firebase; this is the membership side) ----
@@ -265,13 +265,6 @@ class PlannerRoutes(private val data: BackendData) {
             pool = pool.filter { it.id in favs }
         }
         return Reply.ok(pool.sortedByDescending { it.favoriteCount }.take(count).map { data.recipeJson(c, it, user) + data.simpleRecipeJson(c, it) })
-    }
-
-    private fun matchingPreferences(tags: List<String>): List<SeedRecipe> {
-        val wanted = tags.map { it.bareTag() }.filter { it.isNotBlank() && it != "none" }
-        val diets = wanted.filter { it.startsWith("diet_") }
-        val avoid = wanted - diets.toSet()
-        return data.recipes.values.filter { r -> diets.all { it in r.activeTags } && avoid.none { it in r.allergens } }
     }
 
     // ---- lists ----

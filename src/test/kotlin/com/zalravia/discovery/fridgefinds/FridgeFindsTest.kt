@@ -58,13 +58,12 @@ class FridgeFindsTest {
 
     /** Runs the main looper (the search waits 750 ms after typing) until [text] is shown (on a marked chip if [chosen]). */
     private fun FridgeFindsFragment.waitFor(text: String, chosen: Boolean = false): TextView {
-        val until = System.currentTimeMillis() + 30_000
-        while (true) {
-            textViews().firstOrNull { it.text.toString() == text && (!chosen || (it.parent as View).isSelected) }?.let { return it }
-            check(System.currentTimeMillis() < until) { "fridge finds shows ${textViews().map { it.text }}, not $text" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        var shown: TextView? = null
+        check(awaitMain(clockStepMs = 50) {
+            shown = textViews().firstOrNull { it.text.toString() == text && (!chosen || (it.parent as View).isSelected) }
+            shown != null
+        }) { "fridge finds shows ${textViews().map { it.text }}, not $text" }
+        return shown!!
     }
 
     /** Runs the main looper until [text] is no longer shown (a removed row leaves after its animation). */
