@@ -111,9 +111,10 @@ class MealPlannerRepositoryImpl(
                         title = day.title
                     )
                 }
+                // Keyed on the week's first date, as a created plan's info is and as the overviews read it.
                 response.curatedEntries.firstOrNull()?.let { curated ->
                     mealPlannerDatabase.upsertInfo(MealPlannerInfo(
-                        startDate = curated.dateString,
+                        startDate = dates.first(),
                         title = curated.title,
                         kitchenTips = curated.kitchenTips.toRealmList(),
                         saveTimeTips = curated.saveTimeTips.toRealmList(),

@@ -10,14 +10,15 @@ enum class Goals(val value: String) {
     GET_KIDS_MEAL_IDEAS("get_kids_meal_ideas"),
     SAVE_MONEY("save_money"),
     SAVE_TIME("save_time"),
-    LEARN_COOKING("learn_cooking");
+    LEARN_COOKING("learn_cooking"),
+    FOLLOW_DIET("follow_diet"),
+    OTHER("other");
 
     companion object {
         /**
-         * Matches the goal's key, case-insensitively; a key no goal has throws IllegalArgumentException.
+         * Matches the goal's key, case-insensitively; a key no goal has (the goal the user typed) is OTHER.
          */
         fun fromValue(value: String): Goals =
-            entries.firstOrNull { it.value.equals(value, ignoreCase = true) }
-                ?: throw IllegalArgumentException("Unknown goal: $value")
+            entries.firstOrNull { it.value.equals(value, ignoreCase = true) } ?: OTHER
     }
 }

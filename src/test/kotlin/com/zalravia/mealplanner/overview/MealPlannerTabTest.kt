@@ -14,6 +14,7 @@ import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
+import com.zalravia.stubs.backend.PlanDay
 import com.zalravia.mealplanner.bottomsheet.MealPlannerRecipeBottomSheetFragment
 import com.zalravia.mealplanner.data.MealPlannerDatabaseImpl
 import com.zalravia.mealplanner.overview.overviewlarge.MealPlannerWeekOverviewLargeFragment
@@ -105,6 +106,19 @@ class MealPlannerTabTest {
 
         val shown = overview.requireView().texts()
         assertTrue(shown.toString(), "Garlic tomato spaghetti" in shown && "Chickpea coconut curry" in shown)
+    }
+
+    @Test
+    fun aCuratedWeekShowsItsBenefitsRow() {
+        subscriberWithPlannedDay()
+        val today = LocalDate.now().toString()
+        app.backend.data.findByEmail("planner@example.com")!!.plan[today] = PlanDay(today, listOf("r1", "r2"), null, "curated", "A balanced week", null)
+        val overview = weekOverview(openTab())
+        val screen = ComposeScreen { overview.requireActivity() }
+
+        // The curated plan's header paints the three benefit tags, each with its icon.
+        awaitMain { overview.requireView().layOut(); screen.run(); "Smart benefits of this plan" in screen.texts() }
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Well balanced", "Save time", "Prepping tips")))
     }
 
     @Test
