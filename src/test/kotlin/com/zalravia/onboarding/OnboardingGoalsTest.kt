@@ -4,10 +4,8 @@ import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import com.zalravia.app.zalravia.ComposeScreen
-import com.zalravia.app.zalravia.online
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.app.zalravia.repository.awaitMainOrFail
-import com.zalravia.app.zalravia.waitForStartedActivity
 import com.zalravia.core.repository.UserRepository
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -20,12 +18,9 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import unnamed.UserDatabaseProvider
 
 /**
  * The onboarding's goals step from the launcher, as OnboardingWalkTest walks it: answers the Goals enum did
@@ -49,7 +44,6 @@ class OnboardingGoalsTest {
     @get:Rule
     val rules: RuleChain = app.rules
 
-    private val application get() = RuntimeEnvironment.getApplication()
     private lateinit var activity: Activity
     private val screen = ComposeScreen { activity }
 
@@ -57,11 +51,7 @@ class OnboardingGoalsTest {
 
     /** Starts the app from its launcher and opens the goals step. */
     private fun openGoals() {
-        online(application)
-        val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
-        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
-        activity = Robolectric.buildActivity(OnboardingActivity::class.java, waitForStartedActivity(application, 15)!!).setup().get()
-        GlobalContext.get().get<UserDatabaseProvider>().setConfirmedNewestLegalPolicy(true)
+        activity = openOnboardingFromLauncher()
         screen.waitFor("Let's start")
         tap("Let's start")
         screen.waitFor("Follow a certain diet")

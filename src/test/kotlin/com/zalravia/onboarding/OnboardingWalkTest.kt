@@ -27,6 +27,21 @@ import org.robolectric.shadows.ShadowChoreographer
 import unnamed.UserDatabaseProvider
 
 /**
+ * Starts the app from its launcher as a new guest and opens the OnboardingActivity it starts, with the newest legal
+ * policy accepted.
+ */
+internal fun openOnboardingFromLauncher(): Activity {
+    val application = RuntimeEnvironment.getApplication()
+    online(application)
+    val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
+    Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
+    val next = waitForStartedActivity(application, 15)!!
+    val activity = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
+    GlobalContext.get().get<UserDatabaseProvider>().setConfirmedNewestLegalPolicy(true)
+    return activity
+}
+
+/**
  * A guest who has accepted the legal policy walks the onboarding from the welcome screen to its end by its
  * buttons, as the app runs it: the answers land in the user's data, the onboarding is stored as finished and
  * the main screen opens. Compose lays out in the draw pass, which Robolectric does not run: each step lays
@@ -64,12 +79,7 @@ class OnboardingWalkTest {
 
     @Test
     fun aGuestWalksTheOnboardingToItsEndAndTheAnswersAreStored() {
-        online(application)
-        val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
-        Robolectric.buildActivity(Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher).setup()
-        val next = waitForStartedActivity(application, 15)!!
-        activity = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
-        GlobalContext.get().get<UserDatabaseProvider>().setConfirmedNewestLegalPolicy(true)
+        activity = openOnboardingFromLauncher()
 
         step("Cook something new every day", "Let's start")
         step("Get inspired", "Get inspired")
