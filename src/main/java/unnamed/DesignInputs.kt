@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
@@ -15,6 +16,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
@@ -43,6 +45,9 @@ fun OutlinedTextInput(
     onDone: (() -> Unit)? = null,
 ) {
     val text = state ?: value ?: remember { mutableStateOf("") }
+    // Light text on the app's dark background; dark on the light one of the older profile pages.
+    val onLight = MaterialTheme.colorScheme.background.luminance() > 0.5f
+    val textColor = if (onLight) BlackChiaSeeds else Eggshell
     OutlinedTextField(
         value = text.value,
         onValueChange = {
@@ -60,12 +65,12 @@ fun OutlinedTextInput(
         ),
         keyboardActions = KeyboardActions(onDone = { onDone?.invoke() }),
         colors = OutlinedTextFieldDefaults.colors(
-            focusedTextColor = Eggshell,
-            unfocusedTextColor = Eggshell,
+            focusedTextColor = textColor,
+            unfocusedTextColor = textColor,
             focusedBorderColor = TomatoRed,
             unfocusedBorderColor = Anchovy,
             focusedLabelColor = TomatoRed,
-            unfocusedLabelColor = BabaGhanoush,
+            unfocusedLabelColor = if (onLight) Anchovy else BabaGhanoush,
             cursorColor = TomatoRed,
             errorBorderColor = CarrotOrange,
             errorLabelColor = CarrotOrange,

@@ -65,7 +65,8 @@ object FoodColors {
     val secondary: Color get() = BabaGhanoush
     val primaryText: Color get() = Eggshell
     val textPrimary: Color get() = Eggshell
-    val bodyText: Color get() = EarlGrey
+    // The guest pass's body text, on the light background of the older profile pages.
+    val bodyText: Color get() = Anchovy
     // The title of a recipe card, on its light BabaGhanoush face.
     val titleText: Color get() = unnamed.BlackChiaSeeds
     val secondaryText: Color get() = BabaGhanoush

@@ -12,7 +12,7 @@ import com.zalravia.core.ui.R
 import com.zalravia.tracking.model.AppScreenName
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.BenefitsTipsContent
+import unnamed.LightSurfaceContent
 import unnamed.ShareLinks
 
 /**
@@ -40,7 +40,7 @@ class GuestPassFragment : BaseFragment() {
         // onCreateView builds a fresh one.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            BenefitsTipsContent {
+            LightSurfaceContent {
                 // Sharing still runs without an invitation, then with an empty link and zero trial
                 // days. The tap is tracked before sharing.
                 GuestPassScreen(

@@ -14,6 +14,7 @@ import com.zalravia.profile.account.password.PasswordResetScreen
 import com.zalravia.profile.account.password.PasswordScreen
 import com.zalravia.tracking.model.AppScreenName
 import unnamed.AiAssistantScreen
+import unnamed.LightSurfaceContent
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.KoinContext
 
@@ -40,13 +41,16 @@ internal fun SettingsNavigationGraph(
     // The screens take their view models from the Koin the app runs now.
     KoinContext {
         when (val shown = current) {
-            SettingsDestination.Account -> AccountScreen(
-                viewModel = koinViewModel(),
-                onBack = onBack,
-                onButtonPressed = viewModel::trackEvent,
-                onNavigate = { current = it },
-                onOpenStripe = { viewModel.postEvent(SettingsNavigationViewModel.UiEvent.OpenStripe(it)) }
-            )
+            // The account page and the password reset are of the older design: a light surface.
+            SettingsDestination.Account -> LightSurfaceContent {
+                AccountScreen(
+                    viewModel = koinViewModel(),
+                    onBack = onBack,
+                    onButtonPressed = viewModel::trackEvent,
+                    onNavigate = { current = it },
+                    onOpenStripe = { viewModel.postEvent(SettingsNavigationViewModel.UiEvent.OpenStripe(it)) }
+                )
+            }
 
             SettingsDestination.Name -> NameScreen(
                 viewModel = koinViewModel(),
@@ -80,14 +84,16 @@ internal fun SettingsNavigationGraph(
                 onSuccess = close
             )
 
-            is SettingsDestination.PasswordReset -> PasswordResetScreen(
-                viewModel = koinViewModel(),
-                onBack = onBack,
-                onButtonPressed = viewModel::trackEvent,
-                onSuccess = close,
-                signUpEmail = shown.email,
-                showTopBar = shown.showTopBar
-            )
+            is SettingsDestination.PasswordReset -> LightSurfaceContent {
+                PasswordResetScreen(
+                    viewModel = koinViewModel(),
+                    onBack = onBack,
+                    onButtonPressed = viewModel::trackEvent,
+                    onSuccess = close,
+                    signUpEmail = shown.email,
+                    showTopBar = shown.showTopBar
+                )
+            }
 
             SettingsDestination.AiAssistant -> AiAssistantScreen(
                 viewModel = koinViewModel(),
