@@ -372,9 +372,9 @@ class ChatViewModel(
                 aiRepository.sendMessage(chatContext, message, recipeId)
             }
 
-            // This is overwritten even on failure. A null response clears the id, so the next send
-            // starts a new conversation.
-            conversationId = response?.id
+            // This is kept on failure. A null response leaves the id as it was, so the next send
+            // continues the same conversation.
+            response?.let { conversationId = it.id }
 
             if (response == null) {
                 addErrorItem()
