@@ -342,7 +342,7 @@ private fun ColumnScope.ChatContent(
         }
     }
 
-    LaunchedEffect(isOnboardingItemShowing) {
+    LaunchedEffect(isOnboardingItemShowing.value) {
         if (isOnboardingItemShowing.value) {
             chatListStateMessages.animateScrollToItem(
                 max(0, chatListStateMessages.layoutInfo.totalItemsCount),
@@ -469,13 +469,15 @@ private fun ErrorItem(
     onRetry: () -> Unit,
 ) {
     // Shows the error avatar with the message, followed by a retry button.
-    MessageModelItem(text = text, isError = true)
-    AppButton(
-        text = stringResource(R.string.try_again),
-        style = ButtonStyle.Text(),
-        fullWidth = false,
-        onClick = { onRetry() },
-    )
+    Column {
+        MessageModelItem(text = text, isError = true)
+        AppButton(
+            text = stringResource(R.string.try_again),
+            style = ButtonStyle.Text(),
+            fullWidth = false,
+            onClick = { onRetry() },
+        )
+    }
 }
 
 @Composable
@@ -512,11 +514,11 @@ private fun FooterItem(
                 .fillMaxWidth()
                 .onFocusChanged {
                     isFocused = it.isFocused
-                    // Gaining focus replaces the field with the current speech transcript, which
-                    // is empty if nothing was spoken. Losing focus keeps whatever text is there.
+                    // Gaining focus replaces the field with the current speech transcript when
+                    // one exists. Losing focus keeps whatever text is there.
                     text =
                         if (it.isFocused) {
-                            speechState().text
+                            speechState().text.ifEmpty { text }
                         } else if (text.isNotEmpty()) {
                             text
                         } else {
