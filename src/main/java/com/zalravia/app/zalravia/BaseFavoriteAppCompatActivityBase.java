@@ -43,7 +43,6 @@ public abstract class BaseFavoriteAppCompatActivityBase extends BaseAppCompatAct
     protected abstract void setupShare();
 
     protected void onDestroy() {
-        AnalyticsTracker.endSession(this);
         super.onDestroy();
         // The database is closed only after the superclass teardown has run.
         database.close();
