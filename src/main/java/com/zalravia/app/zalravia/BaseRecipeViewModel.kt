@@ -69,6 +69,10 @@ abstract class BaseRecipeViewModel(
 
         viewModelScope.launch {
             recipeRepository.fetchRecipe(recipeId, true)
+            recipeRepository.getRecipe(recipeId)?.let {
+                recipe = it
+                mutableEvents.setValueInMainScope(FragmentEvent.RecipeFetched)
+            }
         }
     }
 
@@ -195,7 +199,7 @@ abstract class BaseRecipeViewModel(
                 isViewedAllSteps = currentStep >= recipe.steps.size,
                 maxStep = currentStep,
                 recipeProperties = recipe.toRecipeProperties(),
-                recipeTotalViewDuration = completionTime + preparationTime,
+                recipeTotalViewDuration = completionTime,
                 stepViewDuration = preparationTime
             )
         }
