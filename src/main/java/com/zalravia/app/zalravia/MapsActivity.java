@@ -39,6 +39,8 @@ public class MapsActivity extends MapsActivityBase implements View.OnClickListen
     private ClusterManager<StoreClusterItem> clusterManager;
     private GoogleMapsPopupAdapter popupAdapter;
     public BitmapDescriptor markerIcon;
+    private Handler centerHandler;
+    private Runnable centerTask;
 
     public static GoogleMap getMap(MapsActivity activity) {
         return activity.map;
@@ -115,7 +117,9 @@ public class MapsActivity extends MapsActivityBase implements View.OnClickListen
         map.setInfoWindowAdapter(popupAdapter);
         map.setOnInfoWindowClickListener(new StoreInfoWindowListener(this));
         map.setLocationSource(new DeviceLocationSource());
-        new Handler().postDelayed(new DelayedCenterTask(this), 3000);
+        centerHandler = new Handler();
+        centerTask = new DelayedCenterTask(this);
+        centerHandler.postDelayed(centerTask, 3000);
         if(PermissionHelper.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")){
            map.setMyLocationEnabled(true);
         }
@@ -152,5 +156,13 @@ public class MapsActivity extends MapsActivityBase implements View.OnClickListen
 
     @Override
     public void onNothingChanged() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (centerHandler != null) {
+            centerHandler.removeCallbacks(centerTask);
+        }
+        super.onDestroy();
     }
 }
