@@ -69,8 +69,8 @@ val realmMigration: (DynamicRealm, Long, Long) -> Unit = { realm, oldVersion, _ 
             // Keyed by favorite id, so a duplicate id keeps the addDate seen last.
             addDates[id] = addDate
         }
-        // This raises the version by one only, e.g. an old 60 becomes 77 here.
-        migratingVersion++
+        // This sets the version to 77, e.g. an old 60 becomes 77 here.
+        migratingVersion = 77L
     }
 
     // Migrate to version 78: add 'isTemplate' to 'MealPlannerDay'
