@@ -74,7 +74,7 @@ public abstract class RecipeDetailActivityBase extends BaseFavoriteAppCompatActi
         actionBarShadow = (ImageView) findViewById(R.id.iv_actionbar_shadow);
 
         // The fragment is added only on first creation; after recreation the fragment manager
-        // restores it. In that case detailFragment is not assigned here and stays null.
+        // restores it. In that case detailFragment is looked up from it by tag.
         if (savedInstanceState == null) {
             detailFragment = new RecipeDetailFragment();
 
@@ -83,6 +83,7 @@ public abstract class RecipeDetailActivityBase extends BaseFavoriteAppCompatActi
             transaction.replace(R.id.fl_fragment_container, detailFragment, RecipeDetailFragment.class.getSimpleName());
             transaction.commit();
         } else {
+            detailFragment = (RecipeDetailFragment) getSupportFragmentManager().findFragmentByTag(RecipeDetailFragment.class.getSimpleName());
             // Reads the key written in onSaveInstanceState, so the shadow keeps its faded state
             // across recreation.
             actionBarShadow.setAlpha(savedInstanceState.getFloat("ivActionbarShadowAlpha"));
