@@ -22,7 +22,7 @@ class SampleBootReceiver : BroadcastReceiver(), KoinComponent {
                     // is loaded, so schedule receives a loaded user.
                     userService.schedule(runBlocking { repository.getUser() })
                 } catch (e: UninitializedPropertyAccessException) {
-                    Logger
+                    Logger.logError("Reminders not rescheduled after boot", e)
                 }
             }
         }
