@@ -134,8 +134,9 @@ internal class DeepLinkViewModel constructor(
                 realm.addChangeListener(recipeChangeListener)
                 val result = webserviceRecipeImpl.getRecipes(null, listOf(uid), false)
 
-                // On error the listener stays registered, and an Empty event is emitted.
+                // On error the listener is removed, and an Empty event is emitted.
                 if (result is RecipeResult.Error) {
+                    realm.removeChangeListener(recipeChangeListener)
                     navigationEvents.setValueInMainScope(NavigationEvent.Empty)
                 }
             }
