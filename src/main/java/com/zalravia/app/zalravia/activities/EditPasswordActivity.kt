@@ -25,11 +25,21 @@ class EditPasswordActivity : BaseAppCompatActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.appbarlayout.toolbar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportFragmentManager.addOnBackStackChangedListener { updateToolbarTitle() }
         // After recreation the fragment manager restores the shown fragment, so adding it again
         // would stack a duplicate.
         if (savedInstanceState == null) {
             showEditPasswordFragment()
+        } else {
+            updateToolbarTitle()
         }
+    }
+
+    private fun updateToolbarTitle() {
+        binding.appbarlayout.toolbar.toolbarTitle.setText(
+            if (supportFragmentManager.backStackEntryCount > 0) R.string.profile_password_forgot_title
+            else R.string.edit_password_title
+        )
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
