@@ -276,7 +276,7 @@ class ImageFrameSelectionActivity : BaseAppCompatActivity() {
         var degrees = 0
 
         if (imageUri != null) {
-            contentResolver.openInputStream(imageUri)?.let { inputStream ->
+            contentResolver.openInputStream(imageUri)?.use { inputStream ->
                 val exif = ExifReader(inputStream)
                 when (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                     ExifInterface.ORIENTATION_ROTATE_90 -> degrees = 90
@@ -294,7 +294,7 @@ class ImageFrameSelectionActivity : BaseAppCompatActivity() {
 
         val stream = imageUri?.let { contentResolver.openInputStream(it) }
         val source = if (stream != null) {
-            BitmapFactory.decodeStream(BufferedInputStream(stream))
+            stream.use { BitmapFactory.decodeStream(BufferedInputStream(it)) }
         } else {
             Bitmap.createBitmap(0, 0, Bitmap.Config.ARGB_8888)
         }
