@@ -210,9 +210,14 @@ class NavigationActivity : BaseNavigationActivity(), BottomNavigationControls
         val snackbar = Snackbar.make(binding.container, R.string.error_getting_link, Snackbar.LENGTH_LONG)
 
         snackbar.setAnchorView(binding.snackbarAnchor)
+        snackbar.addCallback(object : Snackbar.Callback()
+        {
+            override fun onDismissed(transientBottomBar: Snackbar?, event: Int)
+            {
+                restartToSplash()
+            }
+        })
         snackbar.show()
-
-        restartToSplash()
     }
 
     private fun showAlertDialog()
@@ -235,9 +240,14 @@ class NavigationActivity : BaseNavigationActivity(), BottomNavigationControls
     {
         val snackbar = Snackbar.make(binding.container, R.string.branch_onbording, Snackbar.LENGTH_LONG)
         snackbar.setAnchorView(binding.snackbarAnchor)
+        snackbar.addCallback(object : Snackbar.Callback()
+        {
+            override fun onDismissed(transientBottomBar: Snackbar?, event: Int)
+            {
+                restartToSplash()
+            }
+        })
         snackbar.show()
-
-        restartToSplash()
     }
 
     private fun openPromocode(promocode: String)
