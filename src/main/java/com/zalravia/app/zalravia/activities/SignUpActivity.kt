@@ -1,6 +1,7 @@
 package com.zalravia.app.zalravia.activities
 
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.fragments.profile.emailsignup.SignupEmailFragment
 import com.zalravia.app.zalravia.fragments.profile.emailsignup.SignupImageFragment
@@ -71,6 +72,11 @@ class SignUpActivity : BaseAppCompatActivity() {
             it.setNavigationOnClickListener { }
 
         }
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // Back navigation is disabled on the image step
+            }
+        })
     }
 
     /**
