@@ -85,7 +85,7 @@ abstract class BaseNavigationActivity : BaseAppCompatActivity(), BottomNavigatio
           analytics.trackTabSelected("favorites")
         }
         R.id.mealPlanFragment -> {
-          onboardingService.setOnboardingSeen(seen = false)
+          onboardingService.setOnboardingSeen(seen = true)
           analytics.trackTabSelected("mealplan")
         }
         R.id.shoppingFragment -> {
