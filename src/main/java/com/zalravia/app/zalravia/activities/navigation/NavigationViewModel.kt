@@ -127,6 +127,8 @@ class NavigationViewModel(
     }
 
     fun onResume() {
+        val skipSync = hasResumed
+        hasResumed = false
         viewModelScope.launch(dispatcher) {
             val user = userRepository.getUser()
 
@@ -143,14 +145,13 @@ class NavigationViewModel(
             // Account, recipe and user-data syncing run only for a logged-in user. Retailers are
             // refreshed in every case.
             if (user.isLoggedIn()) {
-                if (!hasResumed) {
+                if (!skipSync) {
                     accountRepository.syncAccount()
                     recipeRepository.downloadRecipes()
                 }
                 userRepository.refreshUser()
             }
             retailerRepository.refreshRetailers()
-            hasResumed = false
         }
     }
 
