@@ -50,7 +50,7 @@ public class FaqAdapter extends BaseAdapter {
             }
         }
 
-        mItems = realm.where(InfoItem.class).findAll();
+        mItems = realm.copyFromRealm(realm.where(InfoItem.class).findAll());
         realm.close();
     }
 
