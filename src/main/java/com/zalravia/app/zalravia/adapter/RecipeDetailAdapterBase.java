@@ -657,7 +657,7 @@ public abstract class RecipeDetailAdapterBase extends BaseAdapter implements Vie
 		RecipeIngredient ingredient = getItem(position);
 
 		// Looks up the product for the current retailer. If there is none, price and availability
-		// keep whatever text the recycled view had.
+		// are cleared.
 		Product product = ingredient.getIngredient().getProducts().where().equalTo("retailer", mRetailerId).findFirst();
 		if (product != null)
 		{
@@ -666,6 +666,11 @@ public abstract class RecipeDetailAdapterBase extends BaseAdapter implements Vie
 			// 2.98.
 			holder.price.setText(PriceFormatter.formatPrice(mLocalize, (float) (product.getPrice() * required)));
 			holder.avaidable.setText(product.getAvailableText(required));
+		}
+		else
+		{
+			holder.price.setText("");
+			holder.avaidable.setText("");
 		}
 		holder.needed.setText(ingredient.getLocalizedNeededWithQuantity(mLocalize, mPortions));
 		// The divider is hidden on the last regular row, position 5 + regular count.
