@@ -328,6 +328,7 @@ internal class DeepLinkViewModel(
                     }
                 } else {
                     mutableEvents.post(DeepLinkAction2.Navigate)
+                    return
                 }
             }
             mutableEvents.post(DeepLinkAction2.Navigate)
