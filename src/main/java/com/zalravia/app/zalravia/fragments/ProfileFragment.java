@@ -43,7 +43,9 @@ public class ProfileFragment extends ProfileFragmentBase implements GoogleApiCli
     private void setSignedIn(boolean isSignedIn) {
         signedIn = isSignedIn;
 
-        signInButton.setText(isSignedIn ?  getString(R.string.text_logout) : getString(R.string.text_login));
+        if (signInButton != null) {
+            signInButton.setText(isSignedIn ?  getString(R.string.text_logout) : getString(R.string.text_login));
+        }
     }
 
     private void handleSignInResult(GoogleSignInResult result) {
@@ -52,9 +54,9 @@ public class ProfileFragment extends ProfileFragmentBase implements GoogleApiCli
         if(result.isSuccess()){
             GoogleSignInAccount account = result.getSignInAccount();
             String name = account.getDisplayName();
-            String givenName = account.getEmail();
-            String familyName = account.getServerAuthCode();
-            String email = account.getId();
+            String givenName = account.getGivenName();
+            String familyName = account.getFamilyName();
+            String email = account.getEmail();
             registerGoogleAccount(name,givenName,familyName,email);
             AppLog.log("name: " + name + " , " + givenName + " " + email);
             setSignedIn(true);
