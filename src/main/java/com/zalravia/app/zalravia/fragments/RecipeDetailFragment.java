@@ -135,7 +135,13 @@ public class RecipeDetailFragment extends BaseFragment implements AbsListView.On
         // selected.
         if (position == -1) {
             retailerId = resolveRetailerId(recipe, true);
-            position = findRetailerIndex(retailers, retailerId, 0);
+            position = findRetailerIndex(retailers, retailerId, -1);
+            if (position == -1) {
+                position = 0;
+                if (!retailers.isEmpty()) {
+                    retailerId = retailers.get(0).retailerId;
+                }
+            }
         }
 
         savedRecipeData = database.where(SavedRecipeData.class).equalTo("recipeId", recipeId).findFirst();
