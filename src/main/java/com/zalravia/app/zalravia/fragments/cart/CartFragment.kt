@@ -160,8 +160,7 @@ class CartFragment : BaseCartFragment(), CartListener, TabClickListener {
     }
 
     override fun showMessage(title: Int, color: Int) {
-        val toolbar = binding.includeToolbar.toolbar.toolbar
-        ToolbarStyler.setToolbarColor(toolbar, title)
+        binding.includeToolbar.toolbar.title.setText(title)
     }
 
     override fun showErrorMessage(title: String) {
