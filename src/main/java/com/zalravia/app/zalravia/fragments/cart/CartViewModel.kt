@@ -202,7 +202,7 @@ class CartViewModel(
                 if (result == RecipeSyncResult.Done) {
                     lastRecipeUpdate = now
                     sharedPreferences.edit().putLong("LAST RECIPE UPDATE", lastRecipeUpdate).apply()
-                    updateAdapterItems(context, cached)
+                    viewModelScope.launch(Dispatchers.Main) { updateAdapterItems(context, cached) }
                 }
             }
         }
@@ -287,7 +287,7 @@ class CartViewModel(
                 selectedRetailerId = selectedRetailerId,
                 recipeIds = recipes.map { it.gdocs },
                 cartId = cart.firebaseId,
-                cartName = cart.firebaseId
+                cartName = cart.title
             )
             analytics.trackRetailerSelected(
                 retailer = RecipeHelper.getRetailerName(selectedRetailerId),
@@ -324,13 +324,14 @@ class CartViewModel(
         // The cart is frozen first because this block runs on its own thread with its own Realm,
         // and the live cart belongs to the calling thread. A frozen copy can be read anywhere but
         // does not see later changes.
+        val recipeIds = frozenCart.items.map { it.recipeId }.filter { it != "custom" }.distinct()
+        recipes = realm.where(Recipe::class.java)
+            .`in`("id", recipeIds.toTypedArray())
+            .findAll()
+            .freeze()
+            .toList()
         launchSingleThreadIoDispatcherWithRealm(viewModelScope) { threadRealm ->
             val userSettings = UserSettings.getUserSettings(threadRealm)
-            val recipeIds = frozenCart.items.map { it.recipeId }.filter { it != "custom" }.distinct()
-            recipes = threadRealm.where(Recipe::class.java)
-                .`in`("id", recipeIds.toTypedArray())
-                .findAll()
-                .toList()
             // A fresh build may trigger a sync. The sync rebuilds with cached = true, so it cannot
             // start another sync.
             if (!cached) {
@@ -585,7 +586,7 @@ class CartViewModel(
                     .toInt()
 
             analytics.trackCartClosed(numberCheckedItems, numberUncheckedItems, totalPrice.price, userSettings.country, 1, userSettings.cardId, recipes.map { it.gdocs })
-            analytics.trackIngredientsRemoved(removeType = "all", recipeIds = recipes.map { it.gdocs }, cartId = userSettings.cardId)
+            analytics.trackIngredientsRemoved(removeType = "all", recipeIds = recipes.map { it.gdocs }, cartId = firebaseId)
         }
     }
 
