@@ -134,6 +134,7 @@ class CartEditFragment : Fragment() {
   }
 
   fun setupViews() {
+    avatarViews.clear()
     avatarViews.addAll(
       listOf(
         binding.avatarCake,
@@ -218,12 +219,12 @@ class CartEditFragment : Fragment() {
     when (cartEditState) {
       is CartEditState.Loaded -> {
         with(cartEditState) {
-          binding.tvInviteUser.isVisible = showInvite
+          binding.tvInviteUser.isVisible = showInvite && isGmsAvailable(requireContext())
           binding.titleTextField.setText(title)
           users.forEach {
             addUserView(it, showInvite, cart)
           }
-          binding.tvUsers.isGone = users.isEmpty()
+          binding.tvUsers.isGone = users.isEmpty() || !isGmsAvailable(requireContext())
         }
       }
       is CartEditState.ShowLoading -> {
