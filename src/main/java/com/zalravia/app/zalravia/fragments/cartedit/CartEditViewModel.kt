@@ -57,10 +57,15 @@ class CartEditViewModel(
     fun removeUserFromCart(userId: String) {
         val user = UserSettings.getUserSettings(realm)
 
+        val cartId = cart.firebaseId
         val singleThreadIoDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
         viewModelScope.launch(Dispatchers.Default) {
-            withContext(singleThreadIoDispatcher) {
-                webserviceShoppinglist.removeUserFromList(cart.firebaseId, userId)
+            singleThreadIoDispatcher.use {
+                withContext(singleThreadIoDispatcher) {
+                    webserviceShoppinglist.removeUserFromList(cartId, userId)
+                }
+            }
+            withContext(Dispatchers.Main) {
                 realm.executeTransaction {
                     cart.users.find { it.id == userId }?.deleteFromRealm()
                 }
