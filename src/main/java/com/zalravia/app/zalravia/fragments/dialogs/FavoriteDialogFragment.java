@@ -23,7 +23,7 @@ import unnamed.FavoriteDismissRunnable;
 
 /**
  * Short confirmation shown after a favourite is added or removed. It dismisses itself one second
- * after the dialog is created.
+ * after the dialog is shown.
  */
 public class FavoriteDialogFragment extends DialogFragment {
 
@@ -76,15 +76,22 @@ public class FavoriteDialogFragment extends DialogFragment {
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0x00000000));
         handler = new Handler();
-        // The one-second timer starts when the dialog is created, not when it becomes visible.
+        // The one-second timer starts here and starts again in onResume.
         handler.postDelayed(dismissRunnable, 1000);
         return dialog;
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        handler.removeCallbacks(dismissRunnable);
+        handler.postDelayed(dismissRunnable, 1000);
+    }
+
+    @Override
     public void onPause() {
-        // Drops the pending dismissal while paused. Nothing in this class posts it again, so after
-        // a pause the dialog stays open.
+        // Drops the pending dismissal while paused. onResume posts it again, so after a pause the
+        // dialog still closes one second after it comes back.
         handler.removeCallbacks(dismissRunnable);
         super.onPause();
     }
