@@ -81,11 +81,16 @@ class RecipeNoteDialogFragment : DialogFragment() {
             // The lazy initialNote reads recipeId on first access, so recipeId must be set before
             // that read; an earlier read would fetch with an empty id and keep that result.
             recipeId = it.getString("KEY_RECIPE_ID", "")
-            // The first read of initialNote blocks this thread until the repository fetch returns.
-            noteEditText?.setText(initialNote)
-            noteEditText?.apply {
-                // Puts the cursor after the loaded note, or at 0 when there is no text.
-                setSelection(text?.length ?: 0)
+            // The first read of initialNote runs the repository fetch on a background thread.
+            launchGlobalScopeIODispatcher {
+                val note = initialNote
+                withContext(Dispatchers.Main) {
+                    noteEditText?.setText(note)
+                    noteEditText?.apply {
+                        // Puts the cursor after the loaded note, or at 0 when there is no text.
+                        setSelection(text?.length ?: 0)
+                    }
+                }
             }
         }
 
