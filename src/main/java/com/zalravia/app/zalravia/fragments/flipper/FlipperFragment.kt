@@ -114,10 +114,10 @@ class FlipperFragment : BaseFragment(), FlipperListener, OnChangeListener, FlipV
     }
 
     private fun setupObservers() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Events are collected only while the lifecycle is at least STARTED. Collection stops
             // below STARTED and restarts on return.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 flipperViewModel.uiEvents.collect { renderState(it) }
             }
         }
