@@ -252,7 +252,7 @@ class FlipperTabFragment : Fragment() {
 
         binding.header.btnPremium.text = getString(R.string.profile_label_pro)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The emitted tabs value is ignored. Each emission only re-reads isSubscribed.
             flipperViewModel.getTabs().collectLatest {
                 binding.header.btnPremium.visibility =
