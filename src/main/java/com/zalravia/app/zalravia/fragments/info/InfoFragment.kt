@@ -167,7 +167,7 @@ class InfoFragment : Fragment() {
         // Collection runs only while the fragment is at least started and suspends otherwise, so
         // every settings change made elsewhere is rendered on return. All UI state below is
         // rebuilt from each emitted value.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
 
             viewModel.getUserSettingsFlow().collect { userSettings ->
 
