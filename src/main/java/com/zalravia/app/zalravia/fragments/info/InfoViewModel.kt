@@ -86,7 +86,7 @@ class InfoViewModel(
         }
 
     // Emits detached copies of the stored user settings, skipping empty results
-    private val user: SharedFlow<UserSettings> = Realm.getDefaultInstance().use { realm ->
+    private val user: SharedFlow<UserSettings> = getRealm().let { realm ->
         realm.where(UserSettings::class.java).findFirstAsync().toFlow().transform<UserSettings?, UserSettings> { settings ->
             if (settings != null) {
                 emit(realm.copyFromRealm(settings))
