@@ -57,6 +57,7 @@ class SettingsView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
         if (a.getBoolean(2, false)) {
             binding.switchMaterial.visibility = View.VISIBLE
         }
+        a.recycle()
     }
 
     private fun setLeftButtonText(text: String) {
