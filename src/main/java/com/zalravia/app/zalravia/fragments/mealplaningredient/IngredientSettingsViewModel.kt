@@ -24,6 +24,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import unnamed.AnalyticsState
 
 class IngredientSettingsViewModel(
@@ -35,6 +38,8 @@ class IngredientSettingsViewModel(
 
     private val selectedTags: MutableStateFlow<List<String>?> = MutableStateFlow(null)
     private val loadingChannel: Channel<ViewState> = Channel(Channel.BUFFERED)
+    private val saveMutex = Mutex()
+    private val everythingLabel: String = context.getString(2131952402)
 
     val loadingState: Flow<ViewState> = loadingChannel.receiveAsFlow()
 
@@ -42,7 +47,7 @@ class IngredientSettingsViewModel(
     private val viewConfigurationState = onboardingService
         .ingredientsConfig
         .shareIn(
-            CoroutineScope(Dispatchers.Default),
+            viewModelScope + Dispatchers.Default,
             SharingStarted.Eagerly,
             1
         )
@@ -65,7 +70,7 @@ class IngredientSettingsViewModel(
             }
             // "EVERYTHING" is added only to this displayed copy at index 0. It is stored only if
             // the configuration's own options contain that tag.
-            mutable.add(0, MealplannerQuestionnaireOption(context.getString(2131952402), "EVERYTHING"))
+            mutable.add(0, MealplannerQuestionnaireOption(everythingLabel, "EVERYTHING"))
             mutable.map {
                 // A null selection, before the initial load emits, marks every item unselected.
                 Items(it, selected?.contains(it.tag) ?: false)
@@ -81,6 +86,7 @@ class IngredientSettingsViewModel(
 
     fun saveCurrentSelection() {
         GlobalScope.launch {
+            saveMutex.withLock {
             // A null selection means the initial load has not emitted, so nothing is saved.
             selectedTags.value?.let { selectedIds ->
 
@@ -122,6 +128,7 @@ class IngredientSettingsViewModel(
                     onboardingService.saveOnboardingPrefs()
                     analyticsState.markPreferencesChanged()
                 }
+            }
             }
         }
     }
