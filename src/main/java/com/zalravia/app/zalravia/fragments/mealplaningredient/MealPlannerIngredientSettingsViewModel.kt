@@ -21,6 +21,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import unnamed.AnalyticsState
 import unnamed.RealmInstance
 
@@ -41,6 +43,7 @@ class MealPlannerIngredientSettingsViewModel(
      */
     private val selectedIngredients = MutableStateFlow<List<String>?>(null)
     private val selectionChannel = Channel<ViewState>(Channel.BUFFERED)
+    private val saveMutex = Mutex()
     val selectionFlow = selectionChannel.receiveAsFlow()
 
     /**
@@ -49,7 +52,7 @@ class MealPlannerIngredientSettingsViewModel(
      */
     private val questionnaireConfig =
         onboardingService.ingredientQuestionnaire()
-            .shareIn(CoroutineScope(Dispatchers.Main), SharingStarted.Eagerly, 1)
+            .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     private val ingredientItems: Flow<List<Items>> =
         combine(selectedIngredients, questionnaireConfig) { selected, config ->
@@ -106,7 +109,7 @@ class MealPlannerIngredientSettingsViewModel(
     }
 
     fun saveCurrentSelection() {
-        GlobalScope.launch {
+        GlobalScope.launch { saveMutex.withLock {
             val selected = selectedIngredients.value ?: return@launch
             // Read before clearing so analytics gets the previous tags.
             val oldIngredientPreferences = onboardingService.ingredientPreferences()
@@ -141,6 +144,6 @@ class MealPlannerIngredientSettingsViewModel(
                 onboardingService.syncPreferences()
                 analyticsState.refresh()
             }
-        }
+        } }
     }
 }
