@@ -22,7 +22,7 @@ import kotlin.math.max
 class WelcomePageFragment : Fragment() {
     companion object {
         fun newInstance(position: Int): WelcomePageFragment {
-            val bundle = bundleOf("ARGUMENT_POSITION" to position)
+            val bundle = WelcomePageFragmentArgs(position).toBundle()
             return WelcomePageFragment().apply {
                 arguments = bundle
             }
@@ -125,6 +125,8 @@ class WelcomePageFragment : Fragment() {
         // Animated setProgress exists only from API 24 (N).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.progressBar.setProgress(nextProgress, true)
+        } else {
+            binding.progressBar.progress = nextProgress
         }
 
         bindTexts()
