@@ -268,7 +268,7 @@ class ProfileDashboardFragment(private var firstOpen: Boolean = false) : ImageUp
             viewState.completedCount == 0 -> {
                 CoreR.string.profile_dashboard_progress_0
             }
-            viewState.progress < 0.31 -> {
+            viewState.progress < 0.21 -> {
                 CoreR.string.profile_dashboard_progress_0_20
             }
             viewState.progress < 0.41 -> {
