@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import unnamed.AccessTokenEvent
 import unnamed.AccountRepository
 import unnamed.AvatarLoadedEvent
@@ -122,15 +123,14 @@ class ProfileDashboardViewModel(
         viewModelScope.launch(Dispatchers.IO) {
 
             val user = userRepository.fetchUser()
-            // Duplicate favorite ids are counted once. With a total of zero the ratio below is NaN
-            // or infinite.
+            // Duplicate favorite ids are counted once. With a total of zero the ratio below is 0.
             val total = user.favorites.distinctBy { it.id }.size
             val count = favoriteRepository.getFavorites().size
-            val percentage = count.toFloat() / total.toFloat()
+            val percentage = if (total > 0) count.toFloat() / total.toFloat() else 0f
 
             val progressPairs = getCookedEventMonthTimestamps()
             // The list is rebuilt on every call, so repeated calls do not append duplicate months.
-            progressItems.clear()
+            val items: MutableList<ProgressData> = mutableListOf()
 
             val c = Calendar.getInstance()
 
@@ -142,17 +142,22 @@ class ProfileDashboardViewModel(
                     Calendar.SHORT,
                     localeHelper.getLocale()
                 ) ?: ""
-                progressItems += ProgressData(month, rs.size, 0.0f, c.get(Calendar.YEAR))
+                items += ProgressData(month, rs.size, 0.0f, c.get(Calendar.YEAR))
             }
 
             // Bars are scaled against the busiest month. Counts 2, 4 and 0 give 0.5, 1.0 and 0.0,
             // and the 0.0 is left untouched.
-            val maxCount = progressItems.maxByOrNull { it.count }?.count ?: 0
+            val maxCount = items.maxByOrNull { it.count }?.count ?: 0
 
-            progressItems.forEach { item ->
+            items.forEach { item ->
                 if (item.count > 0 && maxCount > 0) {
                     item.percentage = item.count.toFloat() / maxCount.toFloat()
                 }
+            }
+
+            withContext(Dispatchers.Main) {
+                progressItems.clear()
+                progressItems += items
             }
 
             events.setValueInMainScope(
@@ -163,7 +168,7 @@ class ProfileDashboardViewModel(
                     percentage,
                     user.avatarUrl,
                     false,
-                    progressItems.toList()
+                    items.toList()
                 )
             )
 
