@@ -45,7 +45,8 @@ class EditEmailFragment : Fragment() {
         })
 
         binding.etPassword.setOnEditorActionListener { _, actionId, event ->
-            if (handleEditorAction(event, actionId)) return@setOnEditorActionListener false
+            if (event?.action == KeyEvent.ACTION_UP) return@setOnEditorActionListener true
+            if (handleEditorAction(event, actionId)) return@setOnEditorActionListener true
             false
         }
 
