@@ -64,8 +64,8 @@ class EditPasswordFragment : Fragment() {
         }
 
         override fun afterTextChanged(editable: Editable?) {
-            binding.newPasswordEditText.error = null
-            binding.currentPasswordEditText.error = null
+            binding.newPasswordLayout.error = null
+            binding.currentPasswordLayout.error = null
         }
     }
 
