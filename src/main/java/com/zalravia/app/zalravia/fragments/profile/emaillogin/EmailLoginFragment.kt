@@ -68,8 +68,8 @@ class EmailLoginFragment : Fragment() {
 
         // Any edit in either field clears the errors on both fields.
         override fun afterTextChanged(s: Editable?) {
-            binding.passwordEditText.error = null
-            binding.emailEditText.error = null
+            binding.passwordLayout.error = null
+            binding.emailLayout.error = null
         }
     }
 
