@@ -95,8 +95,8 @@ class SignupEmailFragment : Fragment() {
             when (event) {
                 is SignupEvent.PasswordValidated -> showFormView()
                 is SignupEvent.Done -> showProgressView()
-                is SignupEvent.SignupError -> showEmailConfirmation()
-                is SignupEvent.EmailTaken -> showErrorDialog()
+                is SignupEvent.SignupError -> showErrorDialog()
+                is SignupEvent.EmailTaken -> showEmailConfirmation()
                 is SignupEvent.EmailInvalid -> binding.emailLayout.error =
                     getString(R.string.signup_email_invalid)
             }
