@@ -27,9 +27,9 @@ class SignupNameFragment : Fragment() {
     private val textWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             // reset input error after edit
-            binding.firstNameLayout.takeIf { viewModel.isNameInvalid(it.editText.toString()) }
+            binding.firstNameLayout.takeIf { viewModel.isNameValid(it.editText?.text.toString()) }
                 ?.apply { error = null }
-            binding.lastNameLayout.takeIf { viewModel.isNameInvalid(it.editText.toString()) }
+            binding.lastNameLayout.takeIf { viewModel.isNameValid(it.editText?.text.toString()) }
                 ?.apply { error = null }
         }
 
