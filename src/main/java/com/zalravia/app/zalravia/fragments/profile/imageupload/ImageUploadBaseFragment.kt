@@ -65,17 +65,27 @@ abstract class ImageUploadBaseFragment : Fragment() {
 
         when (state) {
             is ImageUploadState.Success -> {
-                progressDialog?.hide()
+                progressDialog?.dismiss()
                 onUploadSuccess()
             }
             is ImageUploadState.Error -> {
-                progressDialog?.hide()
+                progressDialog?.dismiss()
                 showDialogFragment(
                     Dialogs.createNetworkErrorDialog(requireContext()),
                     childFragmentManager
                 )
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        imageUri = savedInstanceState?.getParcelable(STATE_IMAGE_URI)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_IMAGE_URI, imageUri)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -136,7 +146,7 @@ abstract class ImageUploadBaseFragment : Fragment() {
                             val resultString = data.getStringExtra("EXTRA_IMAGE")
                             val file = requireActivity().getFileStreamPath(resultString)
                             if (file != null) {
-                                // The progress dialog is hidden again in handleState on both
+                                // The progress dialog is dismissed in handleState on both
                                 // Success and Error.
                                 showProgressDialog()
                                 viewModel.upload(file)
@@ -154,5 +164,6 @@ abstract class ImageUploadBaseFragment : Fragment() {
         private const val REQUEST_CODE_IMAGE_FRAME = 2
         private const val PROVIDER_AUTHORITY_FILE_PROVIDER = "com.zalravia.app.zalravia.fileprovider"
         private const val PROFILE_IMAGE_FILENAME = "PROFILE_IMAGE"
+        private const val STATE_IMAGE_URI = "STATE_IMAGE_URI"
     }
 }
