@@ -83,6 +83,9 @@ class Realm private constructor(internal val realm: io.realm.kotlin.Realm) : Clo
         it.copyFromRealm()
     }
 
+    /** An unmanaged deep copy of a stored object. */
+    fun <E : TypedRealmObject> copyFromRealm(obj: E): E = copyFromRealm(listOf(obj)).first()
+
     /** Releases this handle; the store stays open while the app's realm is. */
     override fun close() {
         if (closed) return

@@ -27,10 +27,11 @@ class PromocodeViewModel(
         private set
 
     fun loadPromocode(code: String) {
+        this.code = code
         // The work runs on a single-thread IO dispatcher, so every state is passed to
         // setValueInMainScope rather than set directly.
         viewModelScope.launchSingleThreadIODispatcher {
-            val userSettings = Realm.getDefaultInstance().use { it.where(User::class.java).findAll().firstOrNull() } ?: User()
+            val userSettings = Realm.getDefaultInstance().use { realm -> realm.where(User::class.java).findAll().firstOrNull()?.let { realm.copyFromRealm(it) } } ?: User()
 
             if (code.isNotEmpty()) {
                 // Logged-in users don't need the registration hint
