@@ -89,6 +89,8 @@ class RecipeDetailFragment : BaseRecipeFragment(), RecipeDetailListener, RecipeI
     private var overlay: HighlightOverlay? = null
 
     private var coachMark: CoachMark? = null
+    private var coachMarkHandler: Handler? = null
+    private var coachMarkInterrupted = false
 
     val navArgs: RecipeDetailArgs by navArgs()
 
@@ -222,6 +224,11 @@ class RecipeDetailFragment : BaseRecipeFragment(), RecipeDetailListener, RecipeI
         viewModel.refresh()
 
         updateFavoriteState(baseViewModel.isFavorite())
+
+        if (coachMarkInterrupted) {
+            coachMarkInterrupted = false
+            startCoachMarkSequence()
+        }
     }
 
     override fun onPause() {
@@ -240,6 +247,12 @@ class RecipeDetailFragment : BaseRecipeFragment(), RecipeDetailListener, RecipeI
         overlay?.dismiss()
 
         coachMark?.dismiss()
+
+        coachMarkHandler?.let {
+            it.removeCallbacksAndMessages(null)
+            coachMarkHandler = null
+            coachMarkInterrupted = true
+        }
 
         super.onPause()
     }
@@ -393,8 +406,8 @@ class RecipeDetailFragment : BaseRecipeFragment(), RecipeDetailListener, RecipeI
             initialDate.dayOfMonth
         )
         dialog.datePicker.maxDate = weekHelper.getMaxDate()
-        // The value is shifted by one and wrapped at 7. For example, 0 becomes 1 and 6 becomes 0.
-        dialog.datePicker.firstDayOfWeek = (regionSettings.firstDayOfWeek + 1) % 7
+        // The value is shifted by one into the range 1..7. For example, 0 becomes 1 and 6 becomes 7.
+        dialog.datePicker.firstDayOfWeek = regionSettings.firstDayOfWeek % 7 + 1
         dialog.show()
     }
 
@@ -632,6 +645,7 @@ class RecipeDetailFragment : BaseRecipeFragment(), RecipeDetailListener, RecipeI
         )
 
         val handler = Handler(Looper.getMainLooper())
+        coachMarkHandler = handler
 
         handler.postDelayed({
             scrollForCoachMark(handler)
@@ -670,6 +684,7 @@ class RecipeDetailFragment : BaseRecipeFragment(), RecipeDetailListener, RecipeI
             // The holder found after the jump may be missing or of another type. In that case the
             // sequence ends here and touches are enabled again.
             if (holder == null || holder !is RecipeDetailAdapter.RegularIngredientViewHolder) {
+                coachMarkHandler = null
                 activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 return@postDelayed
             }
@@ -732,6 +747,7 @@ class RecipeDetailFragment : BaseRecipeFragment(), RecipeDetailListener, RecipeI
 
                 scheduleStoresCoachMark(activity, handler, navigationItem)
             } else {
+                coachMarkHandler = null
                 activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
         }, 1500L)
@@ -758,6 +774,7 @@ class RecipeDetailFragment : BaseRecipeFragment(), RecipeDetailListener, RecipeI
                 coachMark?.dismiss()
                 handler.postDelayed({
                     overlay?.dismiss()
+                    coachMarkHandler = null
                     activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 }, 900L)
             }, 2800L)
