@@ -179,13 +179,6 @@ class RecipeDetailViewModel(
                     recipe.rtype,
                     cardId
                 )
-                analytics.logRecipeViewed(
-                    recipe.title,
-                    recipe.id,
-                    recipe.gdocs,
-                    recipe.rtype,
-                    cardId
-                )
             }
 
             // A sponsored recipe gets one recipe impression and one ingredient impression. The
