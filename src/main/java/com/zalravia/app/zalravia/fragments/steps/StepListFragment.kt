@@ -175,10 +175,9 @@ class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeDetailAc
                     val layoutManager = recyclerView.layoutManager
                     val firstPosition =
                         (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
-                    // This subtracts the step count, not the ingredient count + 3 used by onPause
-                    // and renderState.
+                    // This subtracts the ingredient count + 3, as onPause and renderState do.
                     viewModel.currentPosition =
-                        firstPosition - viewModel.recipe.steps.size
+                        firstPosition - viewModel.recipe.ingredients.size - 3
                 }
             },
         )
