@@ -138,9 +138,11 @@ class ForceLoginEmailFragment: Fragment() {
 
     private val textWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
-            // Editing either field clears the inline errors on both fields.
+            // Editing either field clears the inline errors on both fields and the error views.
             binding.passwordInput.error = null
             binding.emailInput.error = null
+            binding.errorView.error = null
+            binding.credentialsErrorView.error = null
         }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -165,7 +167,8 @@ class ForceLoginEmailFragment: Fragment() {
                 SubscriptionForceLoginState.PasswordError -> showPasswordError()
                 is SubscriptionForceLoginState.ShowError -> showDialog()
                 SubscriptionForceLoginState.CredentialsError -> showCredentialsError()
-                else -> throw IllegalStateException("Illegal State: $state")
+                // States meant for other screens of the shared flow are ignored here.
+                else -> Unit
             }
         }
     }
