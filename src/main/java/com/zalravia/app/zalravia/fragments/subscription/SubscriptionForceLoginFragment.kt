@@ -167,7 +167,7 @@ class SubscriptionForceLoginFragment : Fragment(), FacebookCallback<LoginResult>
                     TextDialogWithListener.create(
                         getString(state.titleRes),
                         getString(state.messageRes)
-                    )
+                    ).showDialogFragment(childFragmentManager)
                 }
                 SubscriptionForceLoginState.SessionExpired -> showSessionExpiredDialog()
                 SubscriptionForceLoginState.Success -> navigator.navigateAfterSignIn()
@@ -189,7 +189,7 @@ class SubscriptionForceLoginFragment : Fragment(), FacebookCallback<LoginResult>
                     loginWithHashId(event.hashId)
                 }
 
-                UiEvent.HideLoading -> {}
+                UiEvent.HideLoading -> hideLoadingAnimation()
                 UiEvent.ShowLoading -> showLoadingAnimation()
                 UiEvent.Error -> showSessionExpiredDialog()
             }
@@ -206,10 +206,10 @@ class SubscriptionForceLoginFragment : Fragment(), FacebookCallback<LoginResult>
     private fun setupTextWatchers() {
         val watcher = object : TextWatcher {
             // Both fields share this watcher, so typing in either one clears the error on both
-            // EditTexts.
+            // input layouts.
             override fun afterTextChanged(s: Editable?) {
-                binding.passwordEditText.error = null
-                binding.emailEditText.error = null
+                binding.passwordInputLayout.error = null
+                binding.emailInputLayout.error = null
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -230,7 +230,9 @@ class SubscriptionForceLoginFragment : Fragment(), FacebookCallback<LoginResult>
         if (((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) ||
                     (actionId == EditorInfo.IME_ACTION_DONE))
         ) {
-            if (binding.passwordEditText.text.toString().isShortString()) {
+            if (!binding.emailEditText.text.toString().isValidEmail()) {
+                binding.emailInputLayout.error = getString(R.string.signup_email_invalid)
+            } else if (binding.passwordEditText.text.toString().isShortString()) {
                 binding.passwordInputLayout.error = getString(R.string.signup_password_too_short)
             } else {
                 hideKeyboard()
