@@ -12,7 +12,6 @@ import com.zalravia.core.webservice.WebserviceAccount
 import com.revenuecat.purchases.PurchasesErrorCode
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import unnamed.AccountRepository
 import unnamed.FavoriteRepository
 import unnamed.MealPlannerRepository
@@ -88,7 +87,7 @@ class SubscriptionForceLoginViewModel(
                             analytics.trackLogin(
                                 afterSubscription = true,
                                 source = "email",
-                                user = runBlocking { userRepository.getUser() }
+                                user = userRepository.getUser()
                             )
                         }
 
