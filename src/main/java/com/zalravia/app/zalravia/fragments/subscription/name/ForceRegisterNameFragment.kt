@@ -71,10 +71,16 @@ class ForceRegisterNameFragment : Fragment() {
         // The event is null when the action comes from the soft keyboard, so the key check is
         // guarded and the done action is checked separately.
         binding.lastNameEditText.setOnEditorActionListener { _, actionId, event ->
-            if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
-                val firstName = binding.firstNameEditText.text.toString()
-                val lastName = binding.lastNameEditText.text.toString()
-                showAgreementDialog(firstName, lastName)
+            if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_DONE) {
+                if (binding.firstNameEditText.text.toString().isEmpty()) {
+                    binding.firstNameInputLayout.error = getString(R.string.signup_name_too_short)
+                } else if (binding.lastNameEditText.text.toString().isEmpty()) {
+                    binding.lastNameInputLayout.error = getString(R.string.signup_name_too_short)
+                } else {
+                    val firstName = binding.firstNameEditText.text.toString()
+                    val lastName = binding.lastNameEditText.text.toString()
+                    showAgreementDialog(firstName, lastName)
+                }
             }
 
             // Returning false leaves the action unconsumed, so the keyboard's default handling
@@ -122,8 +128,8 @@ class ForceRegisterNameFragment : Fragment() {
 
                     lifecycleScope.launch {
                         delay(1000)
+                        navigator.finish()
                     }
-                    navigator.finish()
                 }
             }
         }
