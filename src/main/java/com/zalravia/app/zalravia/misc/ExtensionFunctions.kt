@@ -164,7 +164,7 @@ fun String.truncateWithEllipsis() =
         if (length > truncateLength) substring(
             0,
             truncateLength - suffixLength
-        ) + '&'
+        ) + '\u2026'
         else this
     }
 
@@ -433,7 +433,7 @@ fun launchGlobalScopeIODispatcher(block: suspend CoroutineScope.() -> Unit) {
     val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     GlobalScope.launch(Dispatchers.IO) {
         withContext(dispatcher) { block() }
-    }
+    }.invokeOnCompletion { dispatcher.close() }
 }
 
 fun CoroutineScope.launchSingleThreadIODispatcher(
@@ -442,7 +442,7 @@ fun CoroutineScope.launchSingleThreadIODispatcher(
     val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     launch(Dispatchers.IO) {
         withContext(dispatcher) { block() }
-    }
+    }.invokeOnCompletion { dispatcher.close() }
 }
 
 fun CoroutineScope.launchSingleThreadIODispatcherWithRealm(
@@ -455,7 +455,7 @@ fun CoroutineScope.launchSingleThreadIODispatcherWithRealm(
             // and, through use, closed on the one thread the block runs on.
             Realm.getDefaultInstance().use { block(it) }
         }
-    }
+    }.invokeOnCompletion { dispatcher.close() }
 }
 
 fun String.withHttpScheme(): String {
@@ -796,8 +796,8 @@ fun String.localizeAbbreviations(context: Context?): String {
         var startIndex = 0
 
         for (char in this) {
-            if (startIndex < string.length - 1) {
-                val twoLetters = char.toString() + string[startIndex + 1]
+            if (startIndex < this@localizeAbbreviations.length - 1) {
+                val twoLetters = char.toString() + this@localizeAbbreviations[startIndex + 1]
                 emojieMap[twoLetters]?.also {
                     val replacement = " ${context.getString(it)} "
                     string = string.replace(twoLetters, replacement, true)
@@ -954,7 +954,7 @@ fun Context.createCircleLetterBitmap(imageSize: Int, textSize: Float, character:
     canvas.drawCircle(
             rectF.left + rectF.width() / 2,
             rectF.top + rectF.height() / 2,
-            8421588f,
+            rectF.width() / 2,
             paint
     )
 
