@@ -10,6 +10,9 @@ import kotlinx.coroutines.launch
 internal suspend fun CoroutineScope.launchSingleThreadIODispatcherWithRealm(block: suspend CoroutineScope.(o) -> Unit) =
     CoroutineScope(singleThreadIODispatcher).launch {
         val localRealm = o.D1()
-        block(localRealm)
-        localRealm.close()
+        try {
+            block(localRealm)
+        } finally {
+            localRealm.close()
+        }
     }
