@@ -169,7 +169,7 @@ public class UserSettings extends RealmObject
     public static String getLocalize(Realm appDatabase)
     {
         String locale = getUserSettings(appDatabase).getStore();
-        if(locale.isEmpty())
+        if(locale == null || locale.isEmpty())
             return "de";
         return locale;
     }
@@ -702,7 +702,8 @@ public class UserSettings extends RealmObject
      * Logged in means the stored access token is non-empty.
      */
     public static boolean isUserLoggedIn(Realm appDatabase) {
-        return !getUserSettings(appDatabase).getAccessToken().isEmpty();
+        String accessToken = getUserSettings(appDatabase).getAccessToken();
+        return accessToken != null && !accessToken.isEmpty();
     }
 
     public static boolean isUserLoggedInEmail(Realm appDatabase) {
