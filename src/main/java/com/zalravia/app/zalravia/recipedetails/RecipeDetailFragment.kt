@@ -783,7 +783,7 @@ class RecipeDetailFragment :
             initialDate.monthValue - 1,
             initialDate.dayOfMonth
         )
-        dialog.datePicker.firstDayOfWeek = (localeHelper.getFirstDayOfWeek2() + 1) % 7
+        dialog.datePicker.firstDayOfWeek = localeHelper.getFirstDayOfWeek2() % 7 + 1
         dialog.show()
     }
 
@@ -1086,14 +1086,15 @@ class RecipeDetailFragment :
 
     inner class RecipeScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            // scrollHeight is captured once, on the first scroll event. Later growth of the list's
-            // height is subtracted from scrollOffset while the cart buttons are not visible.
+            // scrollHeight is captured on the first scroll event. Growth of the list's height beyond
+            // it is subtracted from scrollOffset once, while the cart buttons are not visible.
             if (scrollHeight == null) {
                 scrollHeight = recyclerView.measuredHeight
             }
             scrollHeight?.let { height ->
                 if (recyclerView.measuredHeight > height && binding.llCartButtons.visibility != View.VISIBLE) {
                     scrollOffset -= recyclerView.measuredHeight - height
+                    scrollHeight = recyclerView.measuredHeight
                 }
             }
             scrollOffset += dy
