@@ -286,9 +286,9 @@ class RecipeDetailViewModel internal constructor(
             if (recipe.isCurrent || isEmbedded) {
                 if (recipe.ingredients.isNotEmpty() && recipe.recipeNutrition?.isFullObject() == true) return@launch
             }
-            // Falls back to an empty Recipe when the fetch returns null. This local shadows the
+            // Keeps the loaded recipe when the fetch returns null. This local shadows the
             // property, hence the qualified references below.
-            val recipe = recipeRepository.fetchRecipe(recipe.id, true) ?: Recipe()
+            val recipe = recipeRepository.fetchRecipe(recipe.id, true) ?: return@launch
             this@RecipeDetailViewModel.recipe = recipe
             eventChannel.send(RecipeDetailEvent.UpdateAdapter(this@RecipeDetailViewModel.recipe))
         }
@@ -355,7 +355,6 @@ class RecipeDetailViewModel internal constructor(
                     .formatPrice(user.country)
             analytics.personCount = portionCount
             if (recipe.sponsored.isNotEmpty()) {
-                analytics.trackShowRecipe(recipe.title, recipe.id, recipe.gdocs, recipe.rtype, appSection)
                 analytics.trackShowRecipe(recipe.title, recipe.id, recipe.gdocs, recipe.rtype, appSection)
                 tracking.trackImpression(ImpressionType.RECIPE, recipe.sponsored, recipe.id, null)
                 tracking.trackImpression(
