@@ -607,9 +607,9 @@ class RecipeDetailAdapter(
 
         val note: String? = notes[ingredient.ingredientIngredient.id]
         if (note != null) {
-            // Only the first character of the stored note is appended. Stored notes always start
-            // with the footnote marker, and the marker, a space and the text keep them non-empty.
-            needle = needle + note.substring(0, 1)
+            // Only the footnote marker, the part of the stored note before the first space, is
+            // appended. Stored notes always start with the marker, followed by a space and the text.
+            needle = needle + note.substringBefore(" ")
         }
         tvIngredientNeeded.text = needle
 
@@ -831,19 +831,18 @@ class RecipeDetailAdapter(
 
     private fun refreshPortions() {
         // Portions are clamped to 1..12, the same bounds that enable the +/- buttons. The range
-        // notification is only issued when no clamping was needed. Analytics always receives the
+        // notification is issued with the clamped value. Analytics always receives the
         // clamped value.
         if (portions < 1) {
             portions = 1
         } else if (portions > 12) {
             portions = 12
-        } else {
-            // The count covers the portions header, the portions row, both section headers (the 4)
-            // and every ingredient row. With 3 regular and 2 basic ingredients the range starts at
-            // position 5 and spans 9 rows (5 through 13). If one list is empty, the range runs one
-            // row past the last ingredient, which only rebinds that extra row.
-            notifyItemRangeChanged(findItemPosition(ItemType.PORTIONS_HEADER), regularIngredients.size + 4 + basicIngredients.size)
         }
+        // The count covers the portions header, the portions row, both section headers (the 4)
+        // and every ingredient row. With 3 regular and 2 basic ingredients the range starts at
+        // position 5 and spans 9 rows (5 through 13). If one list is empty, the range runs one
+        // row past the last ingredient, which only rebinds that extra row.
+        notifyItemRangeChanged(findItemPosition(ItemType.PORTIONS_HEADER), regularIngredients.size + 4 + basicIngredients.size)
 
         // notify analytics
         analytics.trackPortionsChanged(portions)
