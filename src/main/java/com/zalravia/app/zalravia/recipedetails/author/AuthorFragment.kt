@@ -152,7 +152,7 @@ class AuthorFragment : RecipeSelectionFragment() {
         binding.btnAddTo.setOnClickListener { onAddToClicked(it) }
 
         // feed the paged recipes of the author into the grid
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops an older PagingData as soon as a newer one is emitted.
             authorViewModel.pagingData.collectLatest {
                 recipeAdapter.submitData(it)
@@ -259,7 +259,7 @@ class AuthorFragment : RecipeSelectionFragment() {
         val authorName = if (isSponsor) {
             authorName
         } else {
-            "Acme $authorName"
+            authorName?.let { "Acme $it" }
         }
         binding.tvAuthorNameToolbar.text = authorName
         binding.tvAuthorName.text = authorName
