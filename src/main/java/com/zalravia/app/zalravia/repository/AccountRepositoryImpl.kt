@@ -169,9 +169,8 @@ class AccountRepositoryImpl(
                 current.planningTime?.weekDay, current.planningTime?.timeOfDay
             )
         }
-        // current was read before savePlanningTime, so it holds the record as it was before that
-        // call.
-        mealplanReminder.schedule(current)
+        // The record is read again here so the schedule uses the planning time as saved above.
+        mealplanReminder.schedule(userDatabase.get())
     }
 
     /**
@@ -267,7 +266,7 @@ class AccountRepositoryImpl(
                 email = userResponse.email,
                 isLogout = false,
                 isRegistration = isSignUp,
-                isLogin = false,
+                isLogin = isLogin,
                 isAnonymous = false,
             )
             if (userEmailToEmit) {
