@@ -170,13 +170,13 @@ class FilterView : View {
             }
 
             when (event.action) {
-                // A cancel is treated like a release, so it also toggles the item under the
-                // pointer.
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                // A release toggles the item under the pointer.
+                MotionEvent.ACTION_UP -> {
                     for (a1 in items) {
                         // A release counts 6dp beyond the circle, so it is more forgiving than the
                         // press area.
                         if (distance(a1.getCenterX().toDouble(), a1.getCenterY().toDouble(), event.x.toDouble(), event.y.toDouble()) < itemSize / 2 + ScreenUtils.dpToPx(6f)) {
+                            a1.setHighlighted(false)
                             // Inactive items swallow the touch without toggling.
                             if (a1.isActive()) {
                                 a1.setState(if (a1.getState() === CategoryItem.getSelectedState()) CategoryItem.getIdleState() else CategoryItem.getSelectedState())
@@ -189,6 +189,7 @@ class FilterView : View {
                                 playSoundEffect(SoundEffectConstants.CLICK)
                             }
                             handled = true
+                            break
                         }
                     }
                 }
@@ -212,6 +213,9 @@ class FilterView : View {
                             handled = true
                         }
                     }
+                }
+                MotionEvent.ACTION_DOWN -> {
+                    handled = true
                 }
                 else -> {
                 }
