@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import androidx.viewpager.widget.ViewPager
 import android.util.AttributeSet
-import android.util.DisplayMetrics
 import android.view.View
 
 import com.zalravia.app.zalravia.R
@@ -96,6 +95,7 @@ class LightweightViewPagerIndicator : View {
     fun setPaddingBetweenIndicator(paddingDp: Int) {
         paddingBetweenIndicators = dpToPx(paddingDp.toFloat())
 
+        requestLayout()
         invalidate()
     }
 
@@ -104,12 +104,14 @@ class LightweightViewPagerIndicator : View {
         // radius.
         indicatorSize = dpToPx(indicatorSizeDp / 2)
 
+        requestLayout()
         invalidate()
     }
 
     fun setViewPager(viewPager: ViewPager) {
         // Page count is read once here; a null adapter gives 0 and nothing is drawn.
         pageCount = viewPager.adapter?.count ?: 0
+        requestLayout()
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(p0: Int) { /* will not be handled */
@@ -150,7 +152,7 @@ class LightweightViewPagerIndicator : View {
     }
 
     fun dpToPx(dp: Float): Int{
-        val pxToDp = Resources.getSystem().displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT
+        val pxToDp = Resources.getSystem().displayMetrics.density
         return Math.round(dp * pxToDp);
     }
 
