@@ -14,12 +14,7 @@ class SquareLinearLayout : LinearLayout {
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // When the width spec is larger, it is also passed as the height spec, so the height
-        // follows the width.
-        if (widthMeasureSpec > heightMeasureSpec) {
-            super.onMeasure(widthMeasureSpec, widthMeasureSpec)
-        } else {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        }
+        // The width spec is also passed as the height spec, so the height follows the width.
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec)
     }
 }
