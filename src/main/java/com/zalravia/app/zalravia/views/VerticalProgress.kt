@@ -78,6 +78,11 @@ class VerticalProgress
         invalidate()
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        clipPath.reset()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The bar spans the height between the two margins; e.g. 200px tall with 26 + 29px margins
@@ -105,7 +110,7 @@ class VerticalProgress
 
         canvas.drawRect(progressRect, progressPaint)
 
-        // Built only on the first draw and reused afterwards.
+        // Built on the first draw after a size change and reused afterwards.
         if (clipPath.isEmpty) {
             clipPath.addRoundRect(
                 barX,
