@@ -40,8 +40,10 @@ class MyFirebaseDatabase(
         // Without both a listener and a cart id, nothing is subscribed. The instance then serves
         // only writes and loadCart.
         if (listener != null && cartId.isNotEmpty()) {
+            var itemsVersion = 0
             listeners[rootReference.child("shoppinglists").child(cartId).child("items")] =
                 createValueListener { itemsSnapshot ->
+                    val version = ++itemsVersion
                     // Items are parsed in the background and delivered on the main thread
                     launchGlobalScopeIODispatcher {
                         // An item that fails to parse is logged and dropped, so one bad entry
@@ -56,7 +58,9 @@ class MyFirebaseDatabase(
                             }
                         }
                         withContext(Dispatchers.Main) {
-                            listener.onItemsUpdated(items)
+                            if (version == itemsVersion) {
+                                listener.onItemsUpdated(items)
+                            }
                         }
                     }
                 }
@@ -158,7 +162,7 @@ class MyFirebaseDatabase(
             val listener = CartLoadListener(onSuccess)
             // Kept in the map so removeAllListeners detaches it. onSuccess runs on every change to
             // the cart, not just once.
-            listeners[query] = listener
+            listeners.put(query, listener)?.let { query.removeEventListener(it) }
             query.addValueEventListener(
                 listener
             )
