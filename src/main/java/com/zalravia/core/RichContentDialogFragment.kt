@@ -23,8 +23,8 @@ class RichContentDialogFragment : DialogFragment() {
     var onNegativeClick: ((DialogFragment) -> Unit)? = null
 
     /**
-     * This flag separates a button dismissal from any other pause. Until it is set, every pause
-     * counts as a negative answer.
+     * This flag separates a button dismissal from any other pause. Until it is set, a pause that
+     * removes the dialog counts as a negative answer.
      */
     private var clicked: Boolean = false
 
@@ -38,12 +38,12 @@ class RichContentDialogFragment : DialogFragment() {
     }
 
     /**
-     * This also runs when the app goes to the background. Each such pause before a click invokes
-     * the negative callback again.
+     * This also runs when the app goes to the background. Only a pause that removes the dialog
+     * before a click invokes the negative callback.
      */
     override fun onPause() {
         super.onPause()
-        if (clicked.not()) {
+        if (clicked.not() && (isRemoving || activity?.isFinishing == true)) {
             onNegativeClick?.invoke(this)
         }
     }
@@ -92,7 +92,7 @@ class RichContentDialogFragment : DialogFragment() {
             val animationRatio = animationHeight.toFloat() / animationWidth
             val animationViewWidth = 272.dpToPx()
             val visual = LottieAnimationView(context)
-            visual.layoutParams = ViewGroup.LayoutParams(animationViewWidth, (animationViewWidth * animationRatio).toInt())
+            visual.layoutParams = ViewGroup.LayoutParams(animationViewWidth, if (animationWidth > 0) (animationViewWidth * animationRatio).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT)
             visual.scaleType = ImageView.ScaleType.CENTER_CROP
             visual.setAnimation(animationName)
             visual.playAnimation()
