@@ -190,8 +190,8 @@ class ChooseCollectionBottomSheetDialogFragment : BottomSheetDialogFragment() {
                             CollectionAdapter.CollectionItem(
                                 collection.id,
                                 collection.getName(context),
-                                collection.recipeIds.asSequence().map { recipeId ->
-                                    recipeRepository.getRecipe(recipeId)?.favImageUrl
+                                collection.recipeIds.asSequence().mapNotNull { recipeId ->
+                                    recipeRepository.getRecipe(recipeId)?.favImageUrl?.takeIf { it.isNotEmpty() }
                                 }.firstOrNull() ?: ""
                             )
                         )
