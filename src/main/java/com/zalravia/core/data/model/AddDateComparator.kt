@@ -8,6 +8,6 @@ class AddDateComparator<T> : Comparator<Any?> {
         val t1 = y as Favorite
         val t2 = x as Favorite
 
-        return compareValues("addDate", "addDate")
+        return compareValues(t1.addDate, t2.addDate)
     }
 }
