@@ -42,11 +42,14 @@ class CampaignSpecialInlinedSetValue38(
     // When the value holds no realm object, null is converted and written. The scope is freed only
     // after the write because the value passed to H comes from it.
     val importScope = ImportScope()
-    t.a.H(
-        obj,
-        key,
-        importScope.toRealmValue(managedObject?.let { RealmObjectUtils.getObjectReference(it) }),
-    )
-    importScope.free()
+    try {
+      t.a.H(
+          obj,
+          key,
+          importScope.toRealmValue(managedObject?.let { RealmObjectUtils.getObjectReference(it) }),
+      )
+    } finally {
+      importScope.free()
+    }
   }
 }
