@@ -39,8 +39,11 @@ internal class CampaignSpecialSetValue10(
         }
         val reference = if (value != null) RealmObjectUtils.getObjectReference(value) else null
         val scope = ImportScope()
-        t.H(obj, key, scope.toRealmValue(reference))
-        // Freed only after t.H, because the converted value passed to it belongs to this scope.
-        scope.free()
+        try {
+            t.H(obj, key, scope.toRealmValue(reference))
+        } finally {
+            // Freed only after t.H, because the converted value passed to it belongs to this scope.
+            scope.free()
+        }
     }
 }
