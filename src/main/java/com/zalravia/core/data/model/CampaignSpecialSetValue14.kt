@@ -39,8 +39,11 @@ internal class CampaignSpecialSetValue14(
         }
         val reference = if (value != null) RealmObjectUtils.getObjectReference(value) else null
         val scope = ImportScope()
-        t.H(obj, key, scope.toRealmValue(reference))
-        // Must run after t.H, since the value handed to it was created in this scope.
-        scope.free()
+        try {
+            t.H(obj, key, scope.toRealmValue(reference))
+        } finally {
+            // Must run after t.H, since the value handed to it was created in this scope.
+            scope.free()
+        }
     }
 }
