@@ -42,10 +42,13 @@ class CampaignSpecialSetValueLambda6(
 
     private fun setRawValue(value: u?): Unit {
         ImportScope().run {
-            val handle =
-                t.a_4.H(obj, key, objectHandle(value))
-            release()
-            return handle
+            try {
+                val handle =
+                    t.a_4.H(obj, key, objectHandle(value))
+                return handle
+            } finally {
+                release()
+            }
         }
     }
 }
