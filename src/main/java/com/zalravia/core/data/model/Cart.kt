@@ -85,10 +85,11 @@ open class Cart(
         if (other.background != background) return false
         if (other.firebaseUsers != firebaseUsers) return false
         if (other.updateDate != updateDate) return false
-        // Only the listed fields decide a mismatch; a match on all of them still depends on what
-        // super.equals returns.
-        return super.equals(other)
+        // Only the listed fields decide equality.
+        return true
     }
+
+    override fun hashCode(): Int = firebaseId.hashCode()
 
     companion object {
         const val BLUE = "#465564"
