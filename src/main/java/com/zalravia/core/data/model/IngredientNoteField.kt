@@ -12,6 +12,6 @@ internal object IngredientNoteField : MutablePropertyReference1Impl(Ingredient::
     }
 
     override fun set(receiver: Any?, value: Any?) {
-        (receiver as Ingredient).note = value as String
+        (receiver as Ingredient).note = value as String?
     }
 }
