@@ -216,6 +216,10 @@ public open class Recipe(
         return if (other is Recipe) other.id == id else super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     /**
      * Sums package prices for one retailer. Ingredients with no product from retailerId add
      * nothing. With halfPrice, both totals are halved, e.g. 8.0 becomes 4.0.
