@@ -11,10 +11,10 @@ internal object RecipeIngredientMetricMeasureProperty : MutablePropertyReference
     override fun get(receiver: kotlin.Any?): kotlin.Any? = (receiver as RecipeIngredient).metricMeasure
 
     /**
-     * A null value is stored as is. A value that is not a String fails the cast with
+     * A null value fails the cast. A value that is not a String fails the cast with
      * ClassCastException.
      */
     override fun set(receiver: kotlin.Any?, value: kotlin.Any?) {
-        (receiver as RecipeIngredient).metricMeasure = value as kotlin.String?
+        (receiver as RecipeIngredient).metricMeasure = value as kotlin.String
     }
 }
