@@ -46,7 +46,10 @@ public class RecipeIngredientObjectSetter3(
         // Values allocated in scope must live until the write has consumed them, so free comes
         // only after it.
         val scope = MemoryScope()
-        t.a_4.H(obj, key, scope.objectValue(reference))
-        scope.free()
+        try {
+            t.a_4.H(obj, key, scope.objectValue(reference))
+        } finally {
+            scope.free()
+        }
     }
 }
