@@ -46,11 +46,14 @@ internal class RecipeNutritionSetValue118(
         // The scope tracks the reference only around the write and is released immediately after
         // it.
         val scope = ImportScope()
-        t.a_4.H(
-            obj,
-            key,
-            scope.track(unpackedCopyOrUpdateObject),
-        )
-        scope.release()
+        try {
+            t.a_4.H(
+                obj,
+                key,
+                scope.track(unpackedCopyOrUpdateObject),
+            )
+        } finally {
+            scope.release()
+        }
     }
 }
