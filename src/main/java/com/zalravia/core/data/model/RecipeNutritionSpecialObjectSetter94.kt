@@ -37,7 +37,10 @@ public class RecipeNutritionSpecialObjectSetter94(
         val valueReference = value?.let { RealmObjectUtils.objectReference(it) }
         val scope = ImportScope()
         // The transported reference lives in the scope, which is released only after the write.
-        t.a.H(obj, key, scope.objectTransport(valueReference))
-        scope.release()
+        try {
+            t.a.H(obj, key, scope.objectTransport(valueReference))
+        } finally {
+            scope.release()
+        }
     }
 }
