@@ -54,13 +54,16 @@ class RecipeSetValue70(
         val transformedRealmValue =
             processedManagedValue?.let { RealmObjectUtils.unwrap(processedManagedValue) }
         val importScope = ImportScope()
-        val interopApiRealmValue = importScope.toRealmValue(transformedRealmValue)
-        interop.H(
-            obj,
-            key,
-            interopApiRealmValue
-        )
-        // Closed only after H has taken the value this scope produced.
-        importScope.close()
+        try {
+            val interopApiRealmValue = importScope.toRealmValue(transformedRealmValue)
+            interop.H(
+                obj,
+                key,
+                interopApiRealmValue
+            )
+        } finally {
+            // Closed only after H has taken the value this scope produced.
+            importScope.close()
+        }
     }
 }
