@@ -57,8 +57,11 @@ class RecipeSetValueLambda10(
     // caller's unmanaged one.
     val newObj: u? = if (value != null) p18.d(value) else null
     val importScope = h15()
-    t.a_4.H(owner, index, importScope.e(newObj))
-    // This runs only if the write returns normally, because a throw from the write skips it.
-    importScope.c()
+    try {
+      t.a_4.H(owner, index, importScope.e(newObj))
+    } finally {
+      // This runs whether the write returns normally or throws.
+      importScope.c()
+    }
   }
 }
