@@ -34,7 +34,10 @@ class SetObjectValue3(private val obj: u, private val key: Long, private val upd
         // Recomputed because value may now be the copy; the unmanaged original had no reference.
         val reference = if (value != null) ObjectReferences.referenceOf(value) else null
         val scope = ImportScope()
-        t.H(obj, key, scope.transportOf(reference))
-        scope.free()
+        try {
+            t.H(obj, key, scope.transportOf(reference))
+        } finally {
+            scope.free()
+        }
     }
 }
