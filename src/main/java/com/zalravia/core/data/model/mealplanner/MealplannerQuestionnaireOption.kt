@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.zalravia.core.data.model.FoodPreference
 import com.zalravia.core.data.model.Image
 import io.realm.kotlin.ext.realmListOf
+import io.realm.kotlin.ext.toRealmList
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
 import kotlinx.parcelize.parcelableCreator
@@ -67,7 +68,7 @@ class MealplannerQuestionnaireOption(
                     acknowledgment = parcel.readString()!!,
                     image = if (parcel.readInt() == 0) null else parcelableCreator<Image>().createFromParcel(parcel),
                     localImageResource = if (parcel.readInt() == 0) null else parcel.readInt(),
-                    excludes = parcel.readValue(MealplannerQuestionnaireOption::class.java.classLoader) as RealmList<String>
+                    excludes = (parcel.readValue(MealplannerQuestionnaireOption::class.java.classLoader) as List<String>).toRealmList()
                 )
             }
 
