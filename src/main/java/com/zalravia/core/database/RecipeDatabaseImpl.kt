@@ -215,7 +215,7 @@ class RecipeDatabaseImpl(
         copyToRealm(it, UpdatePolicy.ALL)
       }
       // isCurrent is recomputed for every stored intro after the copy.
-      realm.query<FoodblogCampaign>("TRUEPREDICATE").find().forEach {
+      query<FoodblogCampaign>("TRUEPREDICATE").find().forEach {
         findLatest(it)?.isCurrent = it.isToday()
       }
     }
@@ -383,9 +383,9 @@ class RecipeDatabaseImpl(
   override fun getRecipeNote(recipeId: String) = realm.query<RecipeNote>("rid = $0", recipeId).find().firstOrNull()
 
   /**
-   * $0 binds false to all three flags, and the recipe with id "custom" is excluded.
+   * $0 binds true to isFavorite, $1 binds false to isCurrent and isDeleted, and the recipe with id "custom" is excluded.
    */
-  override fun getFavoriteRecipeIds() = realm.query<Recipe>("isFavorite = $0 AND isCurrent = $0 AND isDeleted = $0 AND NOT(id = $1)", false, "custom").find().map { it.id }
+  override fun getFavoriteRecipeIds() = realm.query<Recipe>("isFavorite = $0 AND isCurrent = $1 AND isDeleted = $1 AND NOT(id = $2)", true, false, "custom").find().map { it.id }
 
   override fun deleteRecipesByDeletionDate(date: Long) {
     realm.writeBlocking {
@@ -398,13 +398,12 @@ class RecipeDatabaseImpl(
    */
   override fun updateRecipePermanent(recipe: Recipe, isPermanent: Boolean) : Recipe {
     var recipePermanent : Recipe = recipe
-    realm.writeBlocking {
+    recipePermanent = realm.writeBlocking {
       findLatest(recipe)?.apply {
         this.isPermanent = isPermanent
-        recipePermanent = this
       } ?: run {
         recipe.isPermanent = isPermanent
-        recipePermanent = copyToRealm(recipe, UpdatePolicy.ALL)
+        copyToRealm(recipe, UpdatePolicy.ALL)
       }
     }
     return recipePermanent
@@ -419,7 +418,7 @@ class RecipeDatabaseImpl(
       surveys.forEach {
         copyToRealm(it, UpdatePolicy.ALL)
       }
-      realm.query<Survey>("TRUEPREDICATE").find().forEach { c: Survey ->
+      query<Survey>("TRUEPREDICATE").find().forEach { c: Survey ->
         findLatest(c)?.apply {
           isCurrent = c.isToday()
           voted = votedSurveyIds.contains(c.id)
