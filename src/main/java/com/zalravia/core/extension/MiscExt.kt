@@ -194,7 +194,7 @@ fun launchGlobalScopeIODispatcher(block: suspend CoroutineScope.() -> Unit) {
         withContext(singleThreadDispatcher) {
             block()
         }
-    }
+    }.invokeOnCompletion { singleThreadDispatcher.close() }
 }
 
 /**
@@ -206,7 +206,7 @@ fun CoroutineScope.launchSingleThreadIODispatcher(block: suspend CoroutineScope.
         withContext(singleThreadDispatcher) {
             block()
         }
-    }
+    }.invokeOnCompletion { singleThreadDispatcher.close() }
 }
 
 private var googlePlayAvailable: Boolean? = null
