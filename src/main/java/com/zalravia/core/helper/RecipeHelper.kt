@@ -287,7 +287,7 @@ class RecipeHelper(private val webserviceAccount: WebserviceAccount, val analyti
             }
             .forEach {
                 realm.close()
-                return false
+                return true
             }
         // no current recipe is for today, so the result depends on whether today's fetch already ran
         return user.fetchedDailyAlreadyForToday().apply {
