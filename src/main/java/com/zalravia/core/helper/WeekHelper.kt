@@ -61,8 +61,8 @@ class WeekHelper(
         currentWeekOfYear == date.get(WeekFields.of(localeHelper.getLocale()).weekOfYear()).toLong()
 
     fun isNextWeek(date: LocalDate): Boolean =
-        currentWeekOfYear.plus(1) == date.get(WeekFields.of(localeHelper.getLocale()).weekOfYear())
-            .toLong()
+        LocalDate.now().plusWeeks(1).with(WeekFields.of(localeHelper.getLocale()).dayOfWeek(), 1L) ==
+            date.with(WeekFields.of(localeHelper.getLocale()).dayOfWeek(), 1L)
 
     /**
      * Steps from the selected week, not from today.
