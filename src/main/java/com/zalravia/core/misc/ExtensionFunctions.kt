@@ -172,7 +172,7 @@ fun isGooglePlayServicesAvailable(context: Context): Boolean {
 }
 
 fun Fragment.hideKeyboard() {
-    this.activity?.toggleKeyboard()
+    this.activity?.hideSoftInput()
 }
 
 /**
@@ -426,7 +426,7 @@ fun Spannable.highlightTimers(context: Context, timers: StepList<Timer>, listene
         }
         prefix.append(" ").append(context.getString(R.string.timer_min))
 
-        val replaceText = linkedText.replaceRange(start, end, prefix.toString())
+        val replaceText = SpannableStringBuilder(linkedText).replace(start, end, prefix.toString())
 
         val timerSpannable = SpannableString(replaceText)
 
@@ -470,9 +470,9 @@ fun String.highlightQuery(context: Context, query: String): CharSequence {
     if (query.isEmpty() || this.isEmpty()) return this
     val titleLc = this.lowercase(Locale.getDefault())
     val spanned = SpannableString(this)
-    // Terms are searched in the lowercased title but are not lowercased here. Each search resumes
+    // Terms are lowercased and searched in the lowercased title. Each search resumes
     // at the end of the last hit, so hits never overlap.
-    query.split(querySplitRegex).filter { it.isNotEmpty() }.forEach {
+    query.split(querySplitRegex).filter { it.isNotEmpty() }.map { it.lowercase(Locale.getDefault()) }.forEach {
         var start = titleLc.indexOf(it)
         while (start >= 0) {
             // The lowercased title may differ in length from the original, so the bounds are
@@ -723,8 +723,10 @@ fun String.parseTimerMatch(): TimerMatch? {
 fun launchGlobalScopeIODispatcher(block: suspend CoroutineScope.() -> Unit) {
     val exec = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     GlobalScope.launch(Dispatchers.IO) {
-        withContext(exec) {
-            block()
+        exec.use {
+            withContext(exec) {
+                block()
+            }
         }
     }
 }
@@ -793,8 +795,10 @@ fun String.applyTimerLink(context: Context, listener: TimerListener): Spannable 
 fun CoroutineScope.launchSingleThreadIODispatcher(block: suspend CoroutineScope.() -> Unit) {
     val exec = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     this.launch(Dispatchers.IO) {
-        withContext(exec) {
-            block()
+        exec.use {
+            withContext(exec) {
+                block()
+            }
         }
     }
 }
@@ -979,7 +983,7 @@ fun Context.createLetterAvatar(imageSize: Int, textSize: Float, character: Strin
     val rect = Rect(0, 0, imageSize, imageSize)
     val rectF = RectF(rect)
     canvas.drawARGB(0, 0, 0, 0)
-    canvas.drawCircle(rectF.left + rectF.width() / 2, rectF.top + rectF.height() / 2, 8.421588E6f, paint)
+    canvas.drawCircle(rectF.left + rectF.width() / 2, rectF.top + rectF.height() / 2, rectF.width() / 2, paint)
     paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
     canvas.drawBitmap(bitmap, rect, rect, paint)
     paint.color = ContextCompat.getColor(this, R.color.white)
@@ -1004,9 +1008,9 @@ fun String.replaceEmojis(context: Context?) : String
 
         for (c in this.indices)
         {
-            if (ix < str.length - 1)
+            if (ix < this.length - 1)
             {
-                val emoji = "${this[c]}${str[ix + 1]}"
+                val emoji = "${this[ix]}${this[ix + 1]}"
 
                 emojieMap[emoji]?.let {
                     str = str.replace(emoji, " ${context.getString(it)} ", ignoreCase = true)
