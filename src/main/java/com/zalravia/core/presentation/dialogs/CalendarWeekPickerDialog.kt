@@ -87,7 +87,7 @@ class CalendarWeekPickerDialog : DialogFragment() {
                         // Sunday.
                         startDate.firstDayOfWeek = Calendar.MONDAY
                         //move start-date to monday
-                        while ((startDate[Calendar.DAY_OF_WEEK]) > startDate.firstDayOfWeek)
+                        while ((startDate[Calendar.DAY_OF_WEEK]) != startDate.firstDayOfWeek)
                         {
                             startDate.add(Calendar.DAY_OF_MONTH, -1)
                         }
@@ -184,7 +184,7 @@ class CalendarWeekPickerDialog : DialogFragment() {
 
         // Back press and outside taps do not close the dialog. Only the cancel and confirm buttons
         // do.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
 
         binding.cancelButton.setOnClickListener {
