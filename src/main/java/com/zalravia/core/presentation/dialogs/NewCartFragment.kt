@@ -44,7 +44,7 @@ class NewCartFragment : DialogFragment() {
         builder.setTitle(R.string.shopping_create_shopping_list)
         val titleBinding = NewCartTitleBinding.inflate(LayoutInflater.from(context))
         titleBinding.titleInput.setText(Cart.createTitle(requireContext()))
-        builder.setView(view)
+        builder.setView(titleBinding.root)
         builder.setPositiveButton(R.string.general_ok_button_text) { _, _ ->
             val name = titleBinding.titleInput.text.toString()
             // Blocks the main thread until the list is created, then reads it back by the returned
