@@ -78,13 +78,14 @@ internal class RetailerRepositoryImpl(
         withContext(dispatcher) {
             // Longitude is passed before latitude.
             val result = webserviceStores.getClosestStores(location.longitude, location.latitude)
-            // On any non-success result nothing is stored and the callback is never called, so it
-            // is never passed false.
+            // On any non-success result nothing is stored and the callback is passed false.
             if (result is StoresResult.Success) {
                 persistStoresByUuid(result.stores, true)
                 // The location is saved only after the stores fetched for it have been persisted.
                 userDatabase.setLocation(location)
                 callback?.invoke(true)
+            } else {
+                callback?.invoke(false)
             }
         }
     }
