@@ -137,6 +137,7 @@ open class AppUpdateActivity  : BaseAppCompatActivity() {
                 onInstallStateChanged(state)
             }
             // Only the latest listener is kept for unregistering in onDestroy.
+            installStateListener?.let { appUpdateManager.unregisterListener(it) }
             installStateListener = listener
             appUpdateManager.registerListener(listener)
         }
