@@ -109,7 +109,7 @@ fun NumberPicker(
             color = pickerDividerColor,
             modifier = Modifier
                 .offset(
-                    y = itemHeight * itemsHalf,
+                    y = -itemHeight / 2,
                 ),
         )
 
@@ -119,7 +119,7 @@ fun NumberPicker(
             color = pickerDividerColor,
             modifier = Modifier
                 .offset(
-                    y = itemHeight * (itemsHalf + 1),
+                    y = itemHeight / 2,
                 ),
         )
     }
