@@ -212,10 +212,10 @@ private fun TopBar(
                 }
             )
         } else {
-            // searchTitle (SearchList's query) only becomes the placeholder; the field's text
-            // comes from SearchBar's own state.
+            // The screen title becomes the placeholder; the field's text comes from SearchBar's
+            // own state.
             SearchBar(
-                title = searchTitle,
+                title = title,
                 onQueryChanged = onQueryChanged,
                 onBackClick = { isSearchOpen.value = false },
                )
