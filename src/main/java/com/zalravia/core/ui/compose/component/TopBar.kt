@@ -259,9 +259,10 @@ fun SearchTopBar(
                                 modifier = Modifier
                                     .size(24.dp)
                                     .clickable {
-                                        // Only the local text is reset here. onQueryChange and
-                                        // onSearch are not called.
+                                        // The local text is reset and onQueryChange is called.
+                                        // onSearch is not called.
                                         textState.value = ""
+                                        onQueryChange("")
                                     },
                                 tint = MaterialTheme.colorScheme.outline,
                             )
