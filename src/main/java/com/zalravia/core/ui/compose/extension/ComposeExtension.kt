@@ -62,6 +62,7 @@ fun String.withLinks(
 ): AnnotatedString =
     buildAnnotatedString {
         try {
+            append(buildAnnotatedString {
             links.forEachIndexed { index, (matchText, annotationValue) ->
                 val startIndex = this@withLinks.indexOf(matchText, ignoreCase = true)
                 // Only the first link appends the text before it. Later links start where the
@@ -92,6 +93,7 @@ fun String.withLinks(
                     )
                 )
             }
+            })
         } catch (e: Exception) {
             // An out-of-range index, e.g. a match that isn't found (-1), ends here and the whole
             // plain string is appended.
