@@ -172,7 +172,7 @@ private fun ProgressIndicator(
         derivedStateOf { image }
     }
 
-    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+    Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
         // The label truncates toward zero, so 0.999 shows 99 %.
         CapsuleProgressIndicator(
             progress = progress(),
