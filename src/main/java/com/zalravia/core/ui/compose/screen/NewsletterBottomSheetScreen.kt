@@ -172,7 +172,7 @@ private fun Content(
                 state = email,
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(R.string.signup_screen_email),
-                onDone = { onEmailEntered(email.value) }
+                onDone = { if (isValid && !state().isLoading) onEmailEntered(email.value) }
             )
         }
 
