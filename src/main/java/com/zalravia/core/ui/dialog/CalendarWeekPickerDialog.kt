@@ -95,8 +95,8 @@ class CalendarWeekPickerDialog : DialogFragment() {
                 with(startDate) {
                     firstDayOfWeek = Calendar.MONDAY
                     // MONDAY is 2 and SUNDAY is 1. A tapped Thursday (5) steps back three days to
-                    // Monday, but a tapped Sunday is not greater than 2 and stays put.
-                    while (get(Calendar.DAY_OF_WEEK) > firstDayOfWeek) {
+                    // Monday, and a tapped Sunday steps back six days.
+                    while (get(Calendar.DAY_OF_WEEK) != firstDayOfWeek) {
                         add(Calendar.DAY_OF_MONTH, -1)
                     }
                     // The snapshot is taken as a Date because the same Calendar keeps moving
@@ -123,12 +123,12 @@ class CalendarWeekPickerDialog : DialogFragment() {
         calendarView.setWeekOffset(1)
 
         val firstDay = Calendar.getInstance()
-        // This uses the locale's first day of the week, not the Monday forced for taps.
-        while (firstDay.get(Calendar.DAY_OF_WEEK) > firstDay.firstDayOfWeek) {
+        // This steps back to Monday, matching the weeks chosen by tapping.
+        while (firstDay.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
             firstDay.add(Calendar.DAY_OF_MONTH, -1)
         }
-        // SUNDAY is 1 in both Calendar classes. For a Sunday-first locale: Sunday 1st +25 is
-        // Friday 26th, set to Sunday gives 21st, +7 gives 28th.
+        // SUNDAY is 1 in both Calendar classes. For a Sunday-first locale: Monday 2nd +25 is
+        // Saturday 27th, set to Sunday gives 21st, +7 gives 28th.
         val lastDay = (firstDay.clone() as Calendar).apply {
             add(Calendar.DAY_OF_MONTH, 25)
             set(Calendar.DAY_OF_WEEK, android.icu.util.Calendar.SUNDAY)
@@ -168,7 +168,7 @@ class CalendarWeekPickerDialog : DialogFragment() {
 
         setupCalendar()
         // Back press and outside touches are ignored, so only the two buttons close the dialog.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         binding.btnCancel.setOnClickListener {
             onCancelClicked(it)
