@@ -63,6 +63,13 @@ class FeedbackDialog : DialogFragment() {
         super.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Resuming posts the auto-dismiss again with the full duration.
+        handler.removeCallbacks(dismissAction)
+        handler.postDelayed(dismissAction, (arguments?.getLong(KEY_DURATION, 0) ?: 1) * 1_000)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
