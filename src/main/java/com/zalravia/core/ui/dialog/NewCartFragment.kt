@@ -6,7 +6,11 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.zalravia.core.data.model.Cart
+import com.zalravia.core.extension.unscopedJobs
 import com.zalravia.core.ui.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
 import unnamed.AlertDialogBuilder
@@ -28,12 +32,14 @@ class NewCartFragment : DialogFragment() {
 
         dialogBuilder.setPositiveButton(R.string.general_ok_button_text) { dialog: DialogInterface, _: Int ->
             val recipeName = dialogBinding.input.text.toString()
-            // Blocks the calling thread until the list exists, then reads the cart back by the
-            // returned id; the listener hears only of a cart that was found.
-            val cartId = runBlocking { shoppingService.createShoppingList(recipeName) }
-            val cart = runBlocking { shoppingService.getCart(cartId) }
-            if (cart != null) {
-                listener?.onCartCreated(cart)
+            // Creates the list in a coroutine without blocking the click, then reads the cart back
+            // by the returned id; the listener hears only of a cart that was found.
+            CoroutineScope(Dispatchers.Main + unscopedJobs).launch {
+                val cartId = shoppingService.createShoppingList(recipeName)
+                val cart = shoppingService.getCart(cartId)
+                if (cart != null) {
+                    listener?.onCartCreated(cart)
+                }
             }
         }
 
