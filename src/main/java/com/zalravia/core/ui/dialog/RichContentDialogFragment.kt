@@ -55,8 +55,8 @@ class RichContentDialogFragment : DialogFragment() {
         animationWidth = arguments?.getInt(KEY_ANIMATION_WIDTH, 0) ?: 0
         val animationHeight = arguments?.getInt(KEY_ANIMATION_HEIGHT, 0) ?: 0
         val imageRes = arguments?.getInt(KEY_IMAGE_RES, 0)
-        val positiveButtonText = arguments?.getString(KEY_POSITIVE_BUTTON_TEXT, "")
-        val negativeButtonText = arguments?.getString(KEY_NEGATIVE_BUTTON_TEXT, "")
+        val positiveButtonText = arguments?.getString(KEY_POSITIVE_BUTTON_TEXT)
+        val negativeButtonText = arguments?.getString(KEY_NEGATIVE_BUTTON_TEXT)
 
         binding.title.text = title
         if (title?.isEmpty() == true) {
