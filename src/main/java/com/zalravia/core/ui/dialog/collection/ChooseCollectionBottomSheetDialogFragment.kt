@@ -137,6 +137,7 @@ class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragmen
                 // The write runs in a global IO scope and is not awaited. The feedback, tracking
                 // and dismiss below run at once, whatever the result. The snackbar is switched to
                 // Dispatchers.Main because views must be touched on the main thread.
+                val hostView: View? = activity?.findViewById(android.R.id.content)
                 launchGlobalScopeIODispatcher {
                     val success: Boolean = favoriteRecipeRepository.addRecipesToCollection(
                         id = id,
@@ -145,12 +146,12 @@ class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragmen
                     )
                     if (!success) {
                         withContext(Dispatchers.Main) {
-                            Snackbar.make(binding.snackbarAnchor, R.string.network_error_message, Snackbar.LENGTH_LONG).show()
+                            hostView?.let { Snackbar.make(it, R.string.network_error_message, Snackbar.LENGTH_LONG).show() }
                         }
                     }
                 }
-                // These calls come before dismiss(). trackAddedToCollection reads
-                // viewLifecycleOwner, which throws once the fragment has no view.
+                // These calls come before dismiss(). showSuccessFeedback uses requireContext() and
+                // parentFragmentManager, which need the fragment to be attached.
                 showSuccessFeedback()
                 trackAddedToCollection(id)
                 this@ChooseCollectionBottomSheetDialogFragment.listener?.onDismiss()
@@ -208,7 +209,7 @@ class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragmen
                     val imageUrl = recipeList.recipeIds
                         .asSequence()
                         .mapNotNull { recipeId ->
-                            recipeRepository.getRecipe(recipeId)?.getFavImageUrl()
+                            recipeRepository.getRecipe(recipeId)?.getFavImageUrl()?.takeIf { it.isNotEmpty() }
                         }
                         .firstOrNull()
                         .orEmpty()
@@ -236,7 +237,7 @@ class ChooseCollectionBottomSheetDialogFragment() : BaseBottomSheetDialogFragmen
     }
 
     private fun trackAddedToCollection(collectionId: String) {
-        viewLifecycleOwner.lifecycleScope.launch {
+        launchGlobalScopeIODispatcher {
             // From "recipeDetail", the recipes are fetched first and their gdocs values are
             // tracked instead of the raw ids. Every other source tracks recipeIds directly.
             if (sourceScreen != "recipeDetail") {
