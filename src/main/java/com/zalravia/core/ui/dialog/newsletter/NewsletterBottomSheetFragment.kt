@@ -164,7 +164,6 @@ class NewsletterBottomSheetFragment : BaseBottomSheetDialogFragment() {
             // Replaces the submit listener, so a second tap cannot sign up again.
             submitButton.setOnClickListener {
                 dismissIfAttached()
-                dismissParent()
             }
             imageDone.visibility = View.VISIBLE
 
