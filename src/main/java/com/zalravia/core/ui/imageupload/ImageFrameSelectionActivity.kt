@@ -18,6 +18,7 @@ import com.zalravia.core.ui.BaseAppCompatActivity
 import com.zalravia.core.ui.R
 
 import java.io.BufferedInputStream
+import java.io.IOException
 import java.io.InputStream
 
 import kotlin.math.max
@@ -83,6 +84,10 @@ class ImageFrameSelectionActivity : BaseAppCompatActivity() {
             Snackbar.make(binding.container, R.string.network_error_message, Snackbar.LENGTH_LONG)
                 .show()
             finish()
+        } catch (e: IOException) {
+            Snackbar.make(binding.container, R.string.network_error_message, Snackbar.LENGTH_LONG)
+                .show()
+            finish()
         }
 
         binding.container.setOnTouchListener(touchListener)
@@ -100,8 +105,7 @@ class ImageFrameSelectionActivity : BaseAppCompatActivity() {
         val matrix: Matrix = Matrix().apply { postRotate(rotation.toFloat()) }
         val inputStream: InputStream? = uri?.let { contentResolver.openInputStream(it) }
         val source = if (inputStream != null) {
-            val bis = BufferedInputStream(inputStream)
-            BitmapFactory.decodeStream(bis)
+            BufferedInputStream(inputStream).use { bis -> BitmapFactory.decodeStream(bis) }
         } else {
             Bitmap.createBitmap(0, 0, Bitmap.Config.ARGB_8888)
         }
@@ -111,7 +115,7 @@ class ImageFrameSelectionActivity : BaseAppCompatActivity() {
     private fun readExifRotation(uri: Uri?): Int {
         var rotation = 0
         uri?.let {
-            contentResolver.openInputStream(it)?.let { inputStream ->
+            contentResolver.openInputStream(it)?.use { inputStream ->
                 val exif = ExifInterface(inputStream)
                 val orientation = exif.getAttributeInt("Orientation", 1)
                 // EXIF orientation values: 6 = rotate 90, 3 = rotate 180, 8 = rotate 270
