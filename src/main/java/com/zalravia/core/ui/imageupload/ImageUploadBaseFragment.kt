@@ -61,8 +61,16 @@ abstract class ImageUploadBaseFragment : BaseFragment() {
     abstract fun onUploadSuccess()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (cameraImageUri == null) {
+            cameraImageUri = savedInstanceState?.getParcelable("camera_image_uri")
+        }
         // Tied to the view lifecycle, so states are rendered only while the view exists.
         viewModel.state.observe(viewLifecycleOwner, ::renderState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("camera_image_uri", cameraImageUri)
     }
 
     /**
@@ -71,11 +79,11 @@ abstract class ImageUploadBaseFragment : BaseFragment() {
     private fun renderState(state: UploadState) {
         when (state) {
             UploadState.Error -> {
-                progressDialog?.hide()
+                progressDialog?.dismiss()
                 networkErrorDialog(requireContext()).showDialogFragment(childFragmentManager)
             }
             UploadState.Success -> {
-                progressDialog?.hide()
+                progressDialog?.dismiss()
                 onUploadSuccess()
             }
         }
@@ -117,6 +125,7 @@ abstract class ImageUploadBaseFragment : BaseFragment() {
     }
 
     fun showProgressDialog() {
+        progressDialog?.dismiss()
         progressDialog = progressDialog(requireContext())
         progressDialog?.show()
     }
