@@ -18,6 +18,7 @@ import com.zalravia.core.ui.dialog.DialogFactory
 import com.zalravia.core.ui.dialog.FeedbackDialog
 import com.zalravia.core.ui.dialog.NewCartFragment
 import com.zalravia.core.ui.dialog.collection.ChooseCollectionBottomSheetDialogFragment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -41,6 +42,7 @@ abstract class RecipeSelectionFragment : BaseFragment(), RecipeItemClickListener
     val activityViewModel: SubscriptionViewModel by activityViewModel()
     abstract val viewModel: RecipeSelectionViewModel
     private val dialogFactory: DialogFactory by inject()
+    private var undoBarJob: Job? = null
 
     open val mealPlanMode: Boolean = false
 
@@ -180,20 +182,19 @@ abstract class RecipeSelectionFragment : BaseFragment(), RecipeItemClickListener
         tvUndoMessage: TextView,
         tvUndoAction: TextView
     ) {
-        lifecycleScope.launch {
+        undoBarJob?.cancel()
+        undoBarJob = lifecycleScope.launch {
             delay(500)
-        }
-        // The message always uses the count 1, since one swipe removes one recipe.
-        tvUndoMessage.text = resources.getQuantityText(R.plurals.recipe_removed, 1)
-        linearLayoutCompat.visibility = View.VISIBLE
+            // The message always uses the count 1, since one swipe removes one recipe.
+            tvUndoMessage.text = resources.getQuantityText(R.plurals.recipe_removed, 1)
+            linearLayoutCompat.visibility = View.VISIBLE
 
-        tvUndoAction.setOnClickListener {
-            // The bar hides before the recipe is restored.
-            linearLayoutCompat.visibility = View.GONE
-            viewModel.restoreSwipedRecipe()
-        }
-        // Hide the undo bar again after a few seconds
-        lifecycleScope.launch {
+            tvUndoAction.setOnClickListener {
+                // The bar hides before the recipe is restored.
+                linearLayoutCompat.visibility = View.GONE
+                viewModel.restoreSwipedRecipe()
+            }
+            // Hide the undo bar again after a few seconds
             delay(4000)
             // Runs even after undo has hidden the bar; setting GONE again changes nothing.
             linearLayoutCompat.visibility = View.GONE
