@@ -62,7 +62,7 @@ class DatePicker : Fragment() {
             setOnValueChangedListener { _, _, value -> viewModel.setWeekDay(value) }
         }
 
-        viewModel.getPlanningTime().observe(viewLifecycleOwner) {
+        viewModel.planningTime.observe(viewLifecycleOwner) {
             binding.weekDayPicker.value = it?.weekDay ?: 0
         }
     }
