@@ -79,8 +79,9 @@ class DateTimePicker : DialogFragment() {
                         dayValue.getDisplayName(TextStyle.FULL, localeProvider.getLocale())
                     }
                     1 -> {
-                        // timeOfDay must be text LocalTime.parse accepts; null or malformed text
-                        // throws here.
+                        // timeOfDay must be text LocalTime.parse accepts; null leaves the tab
+                        // unlabelled and malformed text throws here.
+                        if (planningTimeContent.timeOfDay == null) return@TabLayoutMediator
                         val hour = LocalTime.parse(planningTimeContent.timeOfDay).hour
                         val minute = LocalTime.parse(planningTimeContent.timeOfDay).minute
                         val hourText = formatter.format(hour)
