@@ -26,8 +26,9 @@ class TimePicker() : Fragment() {
     private fun updateTime(time: PlanningTime?) {
         // timeOfDay is parsed as ISO local time text. For example, "18:45" gives hour 18 and
         // minute 45.
-        binding.timePicker.currentHour = LocalTime.parse(time?.timeOfDay).hour
-        binding.timePicker.currentMinute = LocalTime.parse(time?.timeOfDay).minute
+        val timeOfDay = time?.timeOfDay ?: return
+        binding.timePicker.currentHour = LocalTime.parse(timeOfDay).hour
+        binding.timePicker.currentMinute = LocalTime.parse(timeOfDay).minute
     }
 
     override fun onCreateView(
