@@ -72,10 +72,10 @@ class ElegantNumberButton @JvmOverloads constructor(context: Context, attrs: Att
 
     fun updateNumber(number: Int, notifyListener: Boolean) {
         this.number = number
-        // These checks use the requested argument, which shadows the property, rather than the
-        // clamped value.
-        binding.decrease.isEnabled = number != minNumber
-        binding.increase.isEnabled = number != maxNumber
+        // These checks use the clamped property value rather than the requested argument, which
+        // shadows the property.
+        binding.decrease.isEnabled = this.number != minNumber
+        binding.increase.isEnabled = this.number != maxNumber
         if (notifyListener) {
             notifyValueChanged(this)
         }
