@@ -120,6 +120,11 @@ class VerticalProgress @JvmOverloads constructor(
         invalidate()
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        clipPath.reset()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
@@ -150,7 +155,7 @@ class VerticalProgress @JvmOverloads constructor(
         }
         canvas.drawRect(progressRect, progressPaint)
 
-        // The path is built once, from the size at the first draw, and reused on later draws.
+        // The path is built from the size at the first draw after each size change, and reused on later draws.
         if (clipPath.isEmpty) {
             clipPath.addRoundRect(
                 centerX,
