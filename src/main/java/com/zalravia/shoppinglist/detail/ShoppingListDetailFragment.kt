@@ -623,7 +623,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
         // This handles IME Done or a hardware Enter key-down; the event is null for soft-keyboard
         // actions. Returning true consumes the action.
         binding.etSearch.setOnEditorActionListener { _, actionId, event ->
-            if (actionId == EditorInfo.IME_ACTION_DONE ||
+            if (actionId == EditorInfo.IME_ACTION_DONE && event?.action != KeyEvent.ACTION_UP ||
                 event?.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER
             ) {
                 if (!binding.etSearch.text.isBlank()) {
