@@ -67,8 +67,10 @@ class ShoppingListEditViewModel(
         // The removal itself runs on a dedicated single-thread dispatcher
         val removalDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
         this.viewModelScope.launch(dispatcher) {
-            withContext(removalDispatcher) {
-                shoppingListRepository.removeUser(cart.firebaseId, userId, true)
+            removalDispatcher.use {
+                withContext(removalDispatcher) {
+                    shoppingListRepository.removeUser(cart.firebaseId, userId, true)
+                }
             }
         }
 
