@@ -31,8 +31,8 @@ class EmailLoginFragment : BaseFragment() {
     private val navigationController: NavigationController by inject()
     private val startedForResult by lazy { readStartedForResult(this) }
     /**
-     * Both fields share this watcher, so typing in either one clears the errors set directly on
-     * both inputs.
+     * Both fields share this watcher, so typing in either one clears the errors set on both input
+     * layouts.
      */
     private val textWatcher = object: TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -40,8 +40,8 @@ class EmailLoginFragment : BaseFragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable?) {
-            binding.etPassword.error = null
-            binding.etEmail.error = null
+            binding.etPasswordLayout.error = null
+            binding.etEmailLayout.error = null
         }
     }
     /**
