@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * and stores the dislikes as the user's "ingredients" food preferences, then syncs them to the backend.
  */
 class IngredientSettingsViewModel(
-    private val context: Context,
+    context: Context,
     private val userRepository: UserRepository,
 ) : ViewModel() {
 
@@ -36,13 +36,14 @@ class IngredientSettingsViewModel(
 
     private var options: List<MealplannerQuestionnaireOption> = emptyList()
     private var selected: List<String> = emptyList()
+    private val everythingTitle = context.getString(R.string.onboarding_settings_i_eat_everything)
 
     fun loadIngredients() {
         viewModelScope.launch {
             state.value = UiState.Loading(true)
             userRepository.refreshFoodPreferences()
             val everything = MealplannerQuestionnaireOption(
-                title = context.getString(R.string.onboarding_settings_i_eat_everything), tag = "EVERYTHING"
+                title = everythingTitle, tag = "EVERYTHING"
             )
             options = listOf(everything) + userRepository.questionnaireFlow.first().questionnaireOptions.orEmpty()
             show(userRepository.loadFoodPreferences().map { it.tag })
