@@ -260,9 +260,9 @@ abstract class MealPlannerWeekOverviewBaseFragment :
             // today or later.
             datePicker.minDate = System.currentTimeMillis()
             // DatePicker takes Calendar day constants (SUNDAY = 1 … SATURDAY = 7), so the stored
-            // setting is shifted by one and wrapped at 7; for example 1 becomes 2, which is
-            // Calendar.MONDAY.
-            datePicker.firstDayOfWeek = (userSettings.getFirstDayOfWeek() + 1) % 7
+            // setting is shifted by one into the range 1..7; for example 1 becomes 2, which is
+            // Calendar.MONDAY, and 6 becomes 7.
+            datePicker.firstDayOfWeek = userSettings.getFirstDayOfWeek() % 7 + 1
             show()
         }
     }
