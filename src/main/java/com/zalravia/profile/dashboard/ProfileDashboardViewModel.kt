@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import unnamed.AccountRepository
 import unnamed.FavoriteRecipeRepository
 import unnamed.LocaleManager
@@ -136,9 +137,9 @@ class ProfileDashboardViewModel(
             val numberFavorites = user.favorites.distinctBy { it.id }.count()
             val numberFavoriteCooked = favoriteRepository.getFavoriteIdsSnapshot().size
             val monthTimestamps = getCookedEventMonthTimestamps()
-            // Rebuilt from scratch on each call; the state below gets a copy via toList so later
-            // rebuilds don't change an emitted list.
-            progressData.clear()
+            // Built in a local list and swapped in on the main thread, so scroll reads and
+            // overlapping calls never see a half-built list; the state below gets a copy via toList.
+            val items = mutableListOf<ProgressData>()
             val cal = Calendar.getInstance()
 
             monthTimestamps.forEach { (startOfMonth, endOfMonth) ->
@@ -147,7 +148,7 @@ class ProfileDashboardViewModel(
                 // Falls back to an empty label when the locale has no short month name.
                 val monthName = cal.getDisplayName(Calendar.MONTH, Calendar.SHORT, localeHelper.getLocale()) ?: ""
 
-                progressData.add(
+                items.add(
                     ProgressData(
                         label = monthName,
                         count = count,
@@ -158,11 +159,15 @@ class ProfileDashboardViewModel(
             }
             // Bars are scaled against the busiest month, e.g. counts 2, 4, 0 give 0.5, 1.0, 0.
             // Months with no cooking, or an all-zero list, keep 0 and never divide by zero.
-            val highestCount = progressData.maxByOrNull { it.count }?.count ?: 0
-            progressData.forEach {
+            val highestCount = items.maxByOrNull { it.count }?.count ?: 0
+            items.forEach {
                 if (it.count > 0 && highestCount > 0) {
                     it.percentage = it.count / highestCount.toFloat()
                 }
+            }
+            withContext(Dispatchers.Main) {
+                progressData.clear()
+                progressData += items
             }
 
             mutableState.setValueInMainScope(
@@ -174,7 +179,7 @@ class ProfileDashboardViewModel(
                     cookedFavoriteCount = numberFavoriteCooked,
                     avatarUrl = user.avatarUrl,
                     showEmailConfirmDialog = false,
-                    progressData = progressData.toList()
+                    progressData = items.toList()
                 )
             )
 
