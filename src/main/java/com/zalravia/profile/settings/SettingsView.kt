@@ -66,6 +66,7 @@ class SettingsView @JvmOverloads constructor(
         if (attributes.getBoolean(R.styleable.SettingsView_isSwitchMaterial, false)) {
             binding.switchMaterial.visibility = View.VISIBLE
         }
+        attributes.recycle()
     }
 
     private fun setDrawable(drawable: Drawable) {
