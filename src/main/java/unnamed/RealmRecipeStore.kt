@@ -149,9 +149,9 @@ class RealmRecipeStore(
     }
 
     override fun getFavoriteIds(): List<String> {
-        // $0 is reused, so isFavorite, isCurrent and isDeleted must all be false. The "custom" id
+        // $0 binds true to isFavorite, $1 binds false to isCurrent and isDeleted. The "custom" id
         // is excluded.
-        val recipes = realm.query(Recipe::class, "isFavorite = $0 AND isCurrent = $0 AND isDeleted = $0 AND NOT(id = $1)", false, "custom").find()
+        val recipes = realm.query(Recipe::class, "isFavorite = $0 AND isCurrent = $1 AND isDeleted = $1 AND NOT(id = $2)", true, false, "custom").find()
         return recipes.map { it.id }
     }
 
@@ -174,10 +174,8 @@ class RealmRecipeStore(
     }
 
     override fun storePermanentRecipe(recipe: Recipe, isPermanent: Boolean): Recipe {
-        var result = recipe
-        // result is replaced by the recipe returned from the transaction once the write completes.
-        realm.writeBlocking { result = saveRecipe(recipe, isPermanent, this) }
-        return result
+        // The recipe the transaction returns is frozen, so it can still be read after the write.
+        return realm.writeBlocking { saveRecipe(recipe, isPermanent, this) }
     }
 
     override fun getIngredientsByIds(ids: List<String>): RealmResults<Ingredient> {
