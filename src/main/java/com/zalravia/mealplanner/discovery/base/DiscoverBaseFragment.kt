@@ -20,6 +20,7 @@ import com.zalravia.mealplanner.BaseMealPlannerViewModel
 import com.zalravia.mealplanner.discovery.DiscoveryFragment
 import com.zalravia.mealplanner.discovery.more.DiscoveryMoreFragment
 import com.zalravia.tracking.model.AppSectionType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -33,6 +34,7 @@ abstract class DiscoverBaseFragment : BaseFragment(), MealPlannerAddListener, It
     abstract fun getViewModel(): BaseMealPlannerViewModel
     private val mealPlannerViewModel get() = getViewModel()
     private val discoveryViewModel: DiscoverViewModel by sharedViewModel()
+    private var undoBarJob: Job? = null
 
     override fun onItemClick(item: Any) {
         // Only recipes can be selected
@@ -123,21 +125,20 @@ abstract class DiscoverBaseFragment : BaseFragment(), MealPlannerAddListener, It
         tvUndoMessage: TextView,
         tvUndoAction: TextView
     ) {
-        lifecycleScope.launch {
+        undoBarJob?.cancel()
+        undoBarJob = lifecycleScope.launch {
             delay(500)
-        }
-        // A count of 1 selects the singular plural form.
-        tvUndoMessage.text = resources.getQuantityText(R.plurals.recipe_removed, 1)
+            // A count of 1 selects the singular plural form.
+            tvUndoMessage.text = resources.getQuantityText(R.plurals.recipe_removed, 1)
 
-        linearLayoutCompat.visibility = View.VISIBLE
-        tvUndoAction.setOnClickListener {
-            onUndoClicked(linearLayoutCompat)
-        }
+            linearLayoutCompat.visibility = View.VISIBLE
+            tvUndoAction.setOnClickListener {
+                onUndoClicked(linearLayoutCompat)
+            }
 
-        // The bar hides itself after UNDO_BAR_SHOW_TIME (4000 ms) whether or not undo was tapped.
-        // The coroutine runs in lifecycleScope, so it is cancelled once the fragment's lifecycle
-        // is destroyed.
-        lifecycleScope.launch {
+            // The bar hides itself after UNDO_BAR_SHOW_TIME (4000 ms) whether or not undo was
+            // tapped. The coroutine runs in lifecycleScope, so it is cancelled once the fragment's
+            // lifecycle is destroyed.
             delay(UNDO_BAR_SHOW_TIME)
             linearLayoutCompat.visibility = View.GONE
         }
