@@ -72,7 +72,7 @@ class DateTimePicker : DialogFragment() {
                     // is converted first because DayOfWeek.of only accepts 1..7.
                     0 -> DayOfWeek.of(planningTime.weekDay!!.calendarDayToDayOfWeek())
                         .getDisplayName(TextStyle.FULL, planningService.getLocale())
-                    1 -> "${formatter.format(LocalTime.parse(planningTime.timeOfDay).hour)}:${
+                    1 -> if (planningTime.timeOfDay == null) null else "${formatter.format(LocalTime.parse(planningTime.timeOfDay).hour)}:${
                         formatter.format(LocalTime.parse(planningTime.timeOfDay).minute)
                     }"
                     else -> throw RuntimeException()
