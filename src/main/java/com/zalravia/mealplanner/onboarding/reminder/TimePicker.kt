@@ -31,6 +31,7 @@ class TimePicker : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.planningTime.observe(viewLifecycleOwner, {
+            if (it?.timeOfDay == null) return@observe
             binding.timePicker.currentHour = LocalTime.parse(it?.timeOfDay).hour
             binding.timePicker.currentMinute = LocalTime.parse(it?.timeOfDay).minute
         })
