@@ -149,7 +149,6 @@ class NewsletterBottomSheetFragment : BottomSheetDialogFragment(){
                text = getText(R.string.button_will_do)
                setOnClickListener {
                    dismissIfAttached()
-                   notifyParentDismissed()
                }
                // The red background is set again to match the enabled state.
                background = ResourcesCompat.getDrawable(resources, R.drawable.btn_rounded_red_4dp, null)
