@@ -3,10 +3,13 @@ package com.zalravia.ai.chat
 import com.zalravia.app.zalravia.repository.awaitMain
 import android.os.Looper
 import com.zalravia.ai.AIRepositoryImpl
+import com.zalravia.app.zalravia.Host
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.network.webservice.ai.WebserviceAIImpl
+import io.ktor.http.Url
+import java.net.ServerSocket
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -76,5 +79,40 @@ class ChatViewModelTest {
         val texts = state.value.data.filterIsInstance<ChatViewModel.ChatItem.Text>().map { it.message }
         assertEquals(listOf("user", "model"), texts.map { it.role })
         assertTrue(texts.last().firstText!!.contains("Garlic tomato spaghetti"))
+    }
+
+    @Test
+    fun aRetryAfterAFailedSendContinuesTheSameChat() {
+        runBlocking { app.signUp("cook@example.com", "secret1") }
+        val viewModel = ChatViewModel(
+            aiRepository = AIRepositoryImpl(Dispatchers.IO, app.preferences, app.tracking, WebserviceAIImpl(app.users)),
+            chatContext = "RECIPE",
+            navigationController = NavigationController(),
+            recipeId = "r1",
+            recipeRepository = silent<RecipeRepository>(),
+            remoteConfig = RemoteConfig(),
+            speechToTextController = SpeechToTextController(app.context),
+            subscriptionRepository = silent<SubscriptionRepository>(),
+            tracking = app.tracking,
+            userRepository = app.userRepository
+        )
+        val state = viewModel.getUiState()
+        awaitMain { state.value.isInitialDataSet }
+        viewModel.sendMessage("How long does it take?")
+        awaitMain { !state.value.isSending && state.value.data.count { it is ChatViewModel.ChatItem.Text } >= 2 }
+        assertEquals(1, app.backend.data.chats.size)
+
+        // The next question does not reach the server (nothing listens on the port): the chat shows its error.
+        Host.backend = Url("http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+        viewModel.sendMessage("How many calories?")
+        awaitMain { state.value.data.any { it is ChatViewModel.ChatItem.Error } }
+        assertFalse(state.value.isSending)
+        Host.backend = Url(app.backend.baseUrl)
+
+        // Try again, as the error item's button does.
+        viewModel.retry()
+        awaitMain { !state.value.isSending && state.value.data.count { it is ChatViewModel.ChatItem.Text } >= 4 }
+        assertEquals(1, app.backend.data.chats.size)
+        assertEquals(4, app.backend.data.chats.values.single().messages.size)
     }
 }

@@ -7,11 +7,13 @@ import com.zalravia.app.zalravia.OpenedByController
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.fragments.steps.StepListFragment
 import com.zalravia.app.zalravia.recipedetails.RecipeDetailFragment
+import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.awaitMainOrFail
 import com.zalravia.app.zalravia.repository.awaitValue
 import com.zalravia.app.zalravia.repository.layOut
 import com.zalravia.app.zalravia.repository.shownTexts
 import com.zalravia.core.analytics.AppSection
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -48,5 +50,19 @@ class StepsActivityTest : OpenedByController() {
             recipeList.layOut(8000)
             recipeList.findViewById<TextView>(R.id.portionsText)?.text?.toString() == "${portions + 1}"
         }
+    }
+
+    @Test
+    fun aRecipeOnlyOnTheServerShowsItsStepsOnTheStepsScreen() {
+        // r1 is the backend's and not stored on the device, as when a link opens it.
+        assertNull(app.recipes.getRecipe("r1"))
+        val steps = Robolectric.buildActivity(
+            StepsActivity::class.java, StepsActivity.createIntent(app.context, "r1", 2, AppSection.FLIPPER)
+        ).setup().get()
+
+        val list = (steps.supportFragmentManager.findFragmentById(R.id.container) as StepListFragment).binding.recyclerView
+        awaitMain { "Cook the spaghetti in salted water until al dente." in list.shownTexts(8000) }
+        val shown = list.shownTexts(8000)
+        assertTrue(shown.toString(), "Cook the spaghetti in salted water until al dente." in shown)
     }
 }

@@ -1,6 +1,11 @@
 package com.zalravia.app.zalravia.recipedetails
 
 import com.zalravia.app.zalravia.repository.awaitValue
+import android.app.DatePickerDialog
+import androidx.navigation.fragment.NavHostFragment
+import com.zalravia.app.zalravia.R
+import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
+import com.zalravia.core.presentation.NavigationController
 import android.widget.FrameLayout
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.recyclerview.widget.DiffUtil
@@ -16,6 +21,7 @@ import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.enums.Measurement
 import com.zalravia.discovery.more.DiscoveryMoreViewModel
 import com.zalravia.network.webservice.StubBackendRule
+import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -32,8 +38,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import unnamed.CartListener
 import unnamed.DiscoverySearchItem
 import unnamed.RecipeRepository
@@ -106,6 +115,21 @@ class RecipeScreensTest {
         val appliance = adapter.createViewHolder(parent, adapter.getItemViewType(appliancePosition)) as KitchenApplianceViewHolder
         adapter.bindViewHolder(appliance, appliancePosition)
         assertEquals("Pasta pot", appliance.binding.titleText.text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "en-rEG")
+    fun thePlanDatePickerStartsTheWeekOnSaturdayWhereTheWeekStartsOnSaturday() {
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        koin.get<NavigationController>().openRecipeDetails("r1", AppSection.FLIPPER)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        val detail = awaitValue("recipe screen") {
+            (host.childFragmentManager.primaryNavigationFragment as? RecipeDetailFragment)?.takeIf { it.recipeAdapter != null }
+        }
+
+        detail.showDatePicker(detail.viewModel.recipe, null)
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        assertEquals(Calendar.SATURDAY, picker.datePicker.firstDayOfWeek)
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.NavigationRepository
@@ -152,5 +153,26 @@ class SubscriptionForceLoginViewModelTest {
         assertTrue(activity.isFinishing)
         assertEquals("Grace", app.backend.data.findByEmail("grace@mail.example")?.firstName)
         assertEquals("grace@mail.example", runBlocking { koin.get<UserRepository>().getUser() }.email)
+    }
+
+    @Test
+    fun afterTheSignUpStepRejectsATakenAddressTheEmailLoginOpens() {
+        backendAccount("ada@mail.example")
+        val intent = Intent().setClassName(app.context, "com.zalravia.app.zalravia.activities.SubscriptionForceLoginActivity")
+        val activity = Robolectric.buildActivity(SubscriptionForceLoginActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        fun screen() = host.childFragmentManager.fragments.last()
+        activity.findViewById<EditText>(R.id.emailEditText)!!.setText("ada@mail.example")
+        activity.findViewById<EditText>(R.id.passwordEditText)!!.setText("secret1")
+        activity.findViewById<android.view.View>(R.id.emailSignUpButton)!!.performClick()
+        val shared = activity.getViewModel<SubscriptionForceLoginViewModel>()
+        awaitMain { shared.state.value == SubscriptionForceLoginState.EmailInvalid }
+        assertEquals(SubscriptionForceLoginState.EmailInvalid, shared.state.value)
+
+        // The e-mail login screen observes the same state and is handed EmailInvalid at once.
+        activity.findViewById<android.view.View>(R.id.emailLoginButton)!!.performClick()
+        awaitMain { screen() is ForceLoginEmailFragment }
+        assertTrue(screen() is ForceLoginEmailFragment)
+        assertFalse(activity.isFinishing)
     }
 }
