@@ -71,8 +71,15 @@ class DialogsFavoriteTest {
         assertEquals(listOf("yes"), choices)
 
         choices.clear()
-        show(controller.get(), dialog())
+        val left = dialog()
+        show(controller.get(), left)
+        // The app going to the background, the dialog still shown, is no answer yet.
         controller.pause()
+        assertEquals(emptyList<String>(), choices)
+        // Back on the dialog leaves it without a tap.
+        controller.resume()
+        left.requireDialog().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("no"), choices)
     }
 }

@@ -1,6 +1,8 @@
 package com.zalravia.profile.settings
 
 import com.zalravia.app.zalravia.repository.awaitMain
+import com.zalravia.app.zalravia.repository.awaitMainOrFail
+import android.Manifest
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -17,9 +19,12 @@ import com.zalravia.profile.dashboard.ProfileDashboardFragment
 import com.zalravia.profile.edit.country.EditCountryFragment
 import com.zalravia.profile.edit.language.EditLanguageFragment
 import com.zalravia.profile.fragment.ProfileFragment
+import com.zalravia.mealplanner.onboarding.reminder.DateTimePicker
+import com.zalravia.mealplanner.onboarding.reminder.TimePicker
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -30,6 +35,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 
 /**
@@ -112,5 +118,32 @@ class SettingsPagesTest {
         settings.binding.contact.performClick()
         awaitMain { shown() is ContactFragment }
         assertTrue(shown() is ContactFragment)
+    }
+
+    @Test
+    fun theReminderPickerOpenedWithTheReminderTurnedOffShowsItsTimePageAndTakesAWeekDay() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val settings = openSettings()
+        // The reminder switched on (the default day and time are stored), then off: day and time are cleared.
+        val reminder = settings.binding.reminder.binding.switchMaterial
+        reminder.performClick()
+        awaitMainOrFail { app.users.get().planningTime?.timeOfDay != null }
+        reminder.performClick()
+        awaitMainOrFail { app.users.get().planningTime?.timeOfDay == null }
+
+        // The reminder's picker, as the settings' reminder time opens it, now has no day and no time to show.
+        GlobalContext.get().get<NavigationController>().openDateTimePicker(true)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        var picker: DateTimePicker? = null
+        awaitMainOrFail { picker = host.childFragmentManager.fragments.filterIsInstance<DateTimePicker>().firstOrNull(); picker?.dialog?.isShowing == true }
+        picker!!.binding.viewPager.currentItem = 1
+        var timePage: TimePicker? = null
+        awaitMainOrFail { timePage = picker!!.childFragmentManager.fragments.filterIsInstance<TimePicker>().firstOrNull(); timePage?.view != null }
+
+        // A week day picked, still with no time: the tabs are labelled.
+        timePage!!.viewModel.setWeekDay(3)
+        awaitMainOrFail { picker!!.binding.tabLayout.getTabAt(0)?.text != null }
+        assertTrue(picker!!.dialog!!.isShowing)
+        assertNull(picker!!.binding.tabLayout.getTabAt(1)!!.text)
     }
 }

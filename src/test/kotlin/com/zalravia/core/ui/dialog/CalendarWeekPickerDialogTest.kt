@@ -40,7 +40,7 @@ class CalendarWeekPickerDialogTest {
 
         // The calendar opens on the month of the current week's first day; its last selectable day is tapped.
         val shown = Calendar.getInstance().apply {
-            while (get(Calendar.DAY_OF_WEEK) > firstDayOfWeek) add(Calendar.DAY_OF_MONTH, -1)
+            while (get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) add(Calendar.DAY_OF_MONTH, -1)
         }
         val day = dayCells(dialog.binding.cdrvCalendar).last()
         day.performClick()
@@ -49,5 +49,34 @@ class CalendarWeekPickerDialogTest {
 
         assertEquals(Triple(shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), day.text.toString().toInt()), picked)
         assertFalse(dialog.dialog?.isShowing == true)
+    }
+
+    @Test
+    fun aTappedSundayInWeekModeSelectsTheWeekFromItsMonday() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.zalravia.app.zalravia.R.style.AppTheme)
+        val activity = controller.setup().get()
+        val dialog = CalendarWeekPickerDialog.newInstance(true) { _, _, _ -> }
+        dialog.show(activity.supportFragmentManager, null)
+        ShadowLooper.idleMainLooper()
+
+        // The calendar opens on the month of the current week's Monday. The Sunday tapped is one whose Monday is in
+        // its month: that week's Sunday, or the next one if that Monday is in the month before.
+        val monday = Calendar.getInstance().apply {
+            while (get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) add(Calendar.DAY_OF_MONTH, -1)
+        }
+        val sunday = (monday.clone() as Calendar).apply {
+            add(Calendar.DAY_OF_MONTH, 6)
+            if (get(Calendar.DAY_OF_MONTH) < 7) add(Calendar.DAY_OF_MONTH, 7)
+        }
+        if (sunday.get(Calendar.MONTH) != monday.get(Calendar.MONTH)) {
+            val next = ArrayList<View>().apply { dialog.binding.cdrvCalendar.findViewsWithText(this, "›", View.FIND_VIEWS_WITH_TEXT) }
+            next.single().performClick()
+        }
+        val tapped = sunday.get(Calendar.DAY_OF_MONTH)
+        dayCells(dialog.binding.cdrvCalendar).single { it.text.toString().toInt() == tapped }.performClick()
+
+        val selected = dayCells(dialog.binding.cdrvCalendar).filter { it.isSelected }.map { it.text.toString().toInt() }
+        assertEquals((tapped - 6..tapped).toList(), selected)
     }
 }
