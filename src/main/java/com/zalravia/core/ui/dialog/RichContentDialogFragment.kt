@@ -31,12 +31,12 @@ class RichContentDialogFragment : DialogFragment() {
     }
 
     /**
-     * Runs on any pause before a button click, including the app going to the background, not only
-     * on dismissal. positiveCallback holds onClickNegative.
+     * Runs on a pause that removes the dialog before a button click, not when the app only goes to
+     * the background. positiveCallback holds onClickNegative.
      */
     override fun onPause() {
         super.onPause()
-        if (!clicked) {
+        if (!clicked && (isRemoving || activity?.isFinishing == true)) {
             positiveCallback?.invoke(this)
         }
     }
@@ -79,12 +79,12 @@ class RichContentDialogFragment : DialogFragment() {
 
         if (animation?.isNotEmpty() == true) {
             // Height follows the given aspect ratio at a fixed 272dp width. For 400 by 200 the
-            // ratio is 0.5, so the height is 136dp in pixels. animationWidth must be nonzero when
-            // an animation is set.
+            // ratio is 0.5, so the height is 136dp in pixels. Without a width the height wraps the
+            // animation.
             val ratio = animationHeight.toFloat() / animationWidth.toFloat()
             val width = DimensionUtils.dpToPx(272)
             val lottieAnimationView = LottieAnimationView(context)
-            val layoutParams = ViewGroup.LayoutParams(width, (width * ratio).toInt())
+            val layoutParams = ViewGroup.LayoutParams(width, if (animationWidth > 0) (width * ratio).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT)
             lottieAnimationView.layoutParams = layoutParams
             lottieAnimationView.scaleType = ImageView.ScaleType.CENTER_CROP
             // The name is loaded as a Lottie asset file name.
