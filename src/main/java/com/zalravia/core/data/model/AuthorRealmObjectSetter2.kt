@@ -52,7 +52,10 @@ class AuthorRealmObjectSetter2 constructor(
         // Read again after the copy. For a managed input this is the same reference checked above.
         val reference = value?.let { RealmObjectUtils.internalOf(it) }
         val scope: ImportScope = ImportScope()
-        t.a.H(obj, key, scope.importObject(reference))
-        scope.close()
+        try {
+            t.a.H(obj, key, scope.importObject(reference))
+        } finally {
+            scope.close()
+        }
     }
 }

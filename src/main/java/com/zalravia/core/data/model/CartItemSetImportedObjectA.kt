@@ -52,8 +52,11 @@ class CartItemSetImportedObjectA(
             null
         }
         val scope = ImportScope()
-        t.a_4.H(obj, key, scope.objectTransport(memValue))
-        // The transport scope is released only after the write has consumed it.
-        scope.free()
+        try {
+            t.a_4.H(obj, key, scope.objectTransport(memValue))
+        } finally {
+            // The transport scope is released only after the write has consumed it.
+            scope.free()
+        }
     }
 }

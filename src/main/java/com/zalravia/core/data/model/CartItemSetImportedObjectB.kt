@@ -54,7 +54,10 @@ class CartItemSetImportedObjectB(
         }
         // The scope lives for this single write and is freed right after it.
         val scope = ImportScope()
-        t.a_4.H(obj, key, scope.objectTransport(memValue))
-        scope.free()
+        try {
+            t.a_4.H(obj, key, scope.objectTransport(memValue))
+        } finally {
+            scope.free()
+        }
     }
 }

@@ -54,9 +54,12 @@ class CartItemSetImportedObjectC(
             null
         }
         val scope = ImportScope()
-        t.a_4.H(obj, key, scope.objectTransport(memValue))
-        // The scope is freed after H returns because the value it produced must stay valid during
-        // the write.
-        scope.free()
+        try {
+            t.a_4.H(obj, key, scope.objectTransport(memValue))
+        } finally {
+            // The scope is freed after H completes because the value it produced must stay valid
+            // during the write.
+            scope.free()
+        }
     }
 }

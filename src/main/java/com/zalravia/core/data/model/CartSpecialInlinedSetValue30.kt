@@ -46,7 +46,10 @@ class CartSpecialInlinedSetValue30(
       value = null
     }
     val scope = ImportScope()
-    t.H(`$obj`, `$key`, scope.importObject(value))
-    scope.close()
+    try {
+      t.H(`$obj`, `$key`, scope.importObject(value))
+    } finally {
+      scope.close()
+    }
   }
 }

@@ -43,9 +43,12 @@ public class CartSpecialSetValueLibrary14(
       }
     }
     val managedReference = managedValue?.let { RealmObjectUtils.d(it) }
-    // The scope is created only after any copy, and c() is called once t.H returns.
+    // The scope is created only after any copy, and c() is called once t.H returns or throws.
     val scope = ImportScope()
-    t.H(obj, key, scope.e(managedReference))
-    scope.c()
+    try {
+      t.H(obj, key, scope.e(managedReference))
+    } finally {
+      scope.c()
+    }
   }
 }

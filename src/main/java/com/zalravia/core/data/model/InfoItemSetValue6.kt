@@ -41,7 +41,10 @@ class InfoItemSetValue6(
         }
         val reference = if (realmObject != null) p18.d(realmObject) else null
         val allocator = h15()
-        t.a_4.H(obj, key, allocator.e(reference))
-        allocator.c()
+        try {
+            t.a_4.H(obj, key, allocator.e(reference))
+        } finally {
+            allocator.c()
+        }
     }
 }

@@ -42,7 +42,10 @@ class IngredientSetValueFunction6(
         // it.
         val allocator = TransportAllocator()
         // A null value passes a null reference to objectTransport.
-        t.H(obj, key, allocator.objectTransport(newValue?.let { RealmObjectUtils.objectReference(it) }))
-        allocator.free()
+        try {
+            t.H(obj, key, allocator.objectTransport(newValue?.let { RealmObjectUtils.objectReference(it) }))
+        } finally {
+            allocator.free()
+        }
     }
 }

@@ -55,8 +55,11 @@ class IngredientValueSetter10(
             reference = null
         }
         val scope = ImportScope()
-        helper.H(target, fieldKey, scope.valueOf(reference))
-        // Released only after H has consumed the value that this scope produced.
-        scope.release()
+        try {
+            helper.H(target, fieldKey, scope.valueOf(reference))
+        } finally {
+            // Released only after H has consumed the value that this scope produced.
+            scope.release()
+        }
     }
 }

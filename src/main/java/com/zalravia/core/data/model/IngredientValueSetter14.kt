@@ -55,8 +55,11 @@ class IngredientValueSetter14(
             reference = null
         }
         val scope = ImportScope()
-        helper.H(target, fieldKey, scope.valueOf(reference))
-        // Release comes after H so the value built by this scope is still in use during the write.
-        scope.release()
+        try {
+            helper.H(target, fieldKey, scope.valueOf(reference))
+        } finally {
+            // Release comes after H so the value built by this scope is still in use during the write.
+            scope.release()
+        }
     }
 }

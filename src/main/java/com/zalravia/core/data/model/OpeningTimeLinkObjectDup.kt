@@ -43,7 +43,10 @@ class OpeningTimeLinkObjectDup(
         // value stores an empty link.
         val newRealmValue: u? = if (value != null) RealmObjectUtils.d(value) else null
         val scope = ImportScope()
-        t.H(obj, key, scope.e(newRealmValue))
-        scope.c()
+        try {
+            t.H(obj, key, scope.e(newRealmValue))
+        } finally {
+            scope.c()
+        }
     }
 }

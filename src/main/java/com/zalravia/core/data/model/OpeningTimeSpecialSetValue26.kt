@@ -47,7 +47,10 @@ class OpeningTimeSpecialSetValue26(private val obj: u, private val key: Long, pr
     val importedReference = if (realmObject != null) RealmObjectUtils.referenceOf(realmObject) else null
     // The transport value is only valid until the scope is freed
     val scope = ImportScope()
-    t.a.H(obj, key, scope.toTransport(importedReference))
-    scope.free()
+    try {
+      t.a.H(obj, key, scope.toTransport(importedReference))
+    } finally {
+      scope.free()
+    }
   }
 }

@@ -41,9 +41,12 @@ public class OpeningTimeSpecialSetValue46 public constructor(
       RealmObjectUtils.d(it)
     }
     val scope =     ImportScope()
-    t.H(obj, key, scope.e(innerObj))
-    val unit =     Unit
-    scope.c()
-    return unit
+    try {
+      t.H(obj, key, scope.e(innerObj))
+      val unit =     Unit
+      return unit
+    } finally {
+      scope.c()
+    }
   }
 }

@@ -40,7 +40,10 @@ class ProductSetValue10(
         val scope = TransportScope()
         // The reference is read after any copy, because an unmanaged object has none; with no
         // object, null is passed.
-        t.a.H(obj, key, scope.objectTransport(realmObject?.let(RealmObjectUtils::referenceOf)))
-        scope.free()
+        try {
+            t.a.H(obj, key, scope.objectTransport(realmObject?.let(RealmObjectUtils::referenceOf)))
+        } finally {
+            scope.free()
+        }
     }
 }

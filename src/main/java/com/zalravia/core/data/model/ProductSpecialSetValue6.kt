@@ -34,7 +34,10 @@ internal class ProductSpecialSetValue6 internal constructor(private val obj: u, 
         }
         // The scope is freed only after t.H has consumed the value it produced.
         val scope = ImportScope()
-        t.H(obj, key, scope.toRealmValue(managedObject?.let { RealmObjectUtils.getObjectReference(it) }))
-        scope.free()
+        try {
+            t.H(obj, key, scope.toRealmValue(managedObject?.let { RealmObjectUtils.getObjectReference(it) }))
+        } finally {
+            scope.free()
+        }
     }
 }

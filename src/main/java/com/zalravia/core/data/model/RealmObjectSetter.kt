@@ -55,7 +55,10 @@ class RealmObjectSetter(
 
         // The value is converted inside this scope, and the scope is freed only after the write.
         val importContext = ImportScope()
-        t.a_4.H(obj, key, importContext.toRealmValue(managedObject))
-        importContext.free()
+        try {
+            t.a_4.H(obj, key, importContext.toRealmValue(managedObject))
+        } finally {
+            importContext.free()
+        }
     }
 }

@@ -47,7 +47,10 @@ public class RealmObjectSetter30(
         val importScope = ImportScope()
         // The copy is unwrapped again, so the field gets its managed handle rather than the
         // unmanaged original.
-        t.H(obj, key, importScope.importObject(realmObject?.let { RealmObjectUtils.unwrapManaged(it) }))
-        importScope.free()
+        try {
+            t.H(obj, key, importScope.importObject(realmObject?.let { RealmObjectUtils.unwrapManaged(it) }))
+        } finally {
+            importScope.free()
+        }
     }
 }

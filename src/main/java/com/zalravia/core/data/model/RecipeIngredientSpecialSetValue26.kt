@@ -52,8 +52,11 @@ class RecipeIngredientSpecialSetValue26(
         // A null unwrap stays null, so H receives the scope's conversion of null.
         val value = unwrappedValue?.let { it1 -> RealmObjectUtils.objectReferenceOf(it1) }
         val scope = ImportScope()
-        t.H(obj, key, scope.toRealmValue(value))
-        // The converted value comes from this scope, so it is freed only after H has used it.
-        scope.free()
+        try {
+            t.H(obj, key, scope.toRealmValue(value))
+        } finally {
+            // The converted value comes from this scope, so it is freed only after H has used it.
+            scope.free()
+        }
     }
 }

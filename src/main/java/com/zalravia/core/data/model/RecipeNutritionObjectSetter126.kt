@@ -36,9 +36,12 @@ class RecipeNutritionObjectSetter126(private val obj: u, private val key: Long, 
             }
         }
         val objectReference = if (realmObject != null) RealmObjectUtils.objectReferenceOf(realmObject) else null
-        // The scope must stay open through t.H, so it is freed only after that call returns.
+        // The scope must stay open through t.H, so it is freed only after that call completes.
         val scope = ImportScope()
-        t.H(obj, key, scope.objectTransport(objectReference))
-        scope.free()
+        try {
+            t.H(obj, key, scope.objectTransport(objectReference))
+        } finally {
+            scope.free()
+        }
     }
 }

@@ -41,7 +41,10 @@ class RecipeNutritionSetLink30 constructor(
         }
         val managedReference = if (objValue != null) RealmObjectUtils.referenceOf(objValue) else null
         val scope = ImportScope()
-        t.H(obj, key, scope.objectTransport(managedReference))
-        scope.free()
+        try {
+            t.H(obj, key, scope.objectTransport(managedReference))
+        } finally {
+            scope.free()
+        }
     }
 }

@@ -46,12 +46,15 @@ class RecipeNutritionSetValue70(
             )
         } else null
         val importScope = ImportScope()
-        t.H(
-            obj,
-            key,
-            importScope.toRealmValue(reference)
-        )
-        // Freed only after t.H, which uses the value this scope produced.
-        importScope.free()
+        try {
+            t.H(
+                obj,
+                key,
+                importScope.toRealmValue(reference)
+            )
+        } finally {
+            // Freed only after t.H, which uses the value this scope produced.
+            importScope.free()
+        }
     }
 }

@@ -55,7 +55,10 @@ class RecipeNutritionSetValue98(
         // c() runs only after H has used the pointer from e(), so the scope must outlive the
         // write.
         val scope = ImportScope()
-        objectHelper.H(obj, propertyKey, scope.e(nativePointer))
-        scope.c()
+        try {
+            objectHelper.H(obj, propertyKey, scope.e(nativePointer))
+        } finally {
+            scope.c()
+        }
     }
 }

@@ -35,7 +35,10 @@ class RecipeNutritionSetter46(val obj: u<RecipeNutrition>, val key: Long, val up
 					// null.
 					val valueReference = value?.let { RealmObjectUtils.managedReference(it) }
 					val scope = MemoryScope()
-					t.H(obj, key, scope.objectTransport(valueReference))
-					scope.free()
+					try {
+						t.H(obj, key, scope.objectTransport(valueReference))
+					} finally {
+						scope.free()
+					}
 				}
 			}

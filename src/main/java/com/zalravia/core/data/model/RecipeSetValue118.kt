@@ -51,7 +51,10 @@ internal class RecipeSetValue118(
     // Must follow the copy, before which an unmanaged object has no reference.
     val managedValue = `value`?.let { RealmObjectUtils.getObjectReference(it) }
     val scope = ImportScope()
-    t.H(`obj`, key, scope.toTransport(managedValue))
-    scope.free()
+    try {
+      t.H(`obj`, key, scope.toTransport(managedValue))
+    } finally {
+      scope.free()
+    }
   }
 }

@@ -41,7 +41,10 @@ class RecipeSpecialInlinedSetValue106(
         // A null value skips both checks above and is passed on as null.
         val managed = if (value != null) RealmObjectUtils.asInternal(value) else null
         val scope = ImportScope()
-        helper.H(obj, key, scope.importObject(managed))
-        scope.close()
+        try {
+            helper.H(obj, key, scope.importObject(managed))
+        } finally {
+            scope.close()
+        }
     }
 }

@@ -51,7 +51,10 @@ it.""".trimMargin()
         // Read again after the copy, because only the copied object carries a reference.
         val reference = objectValue?.let { RealmObjectUtils.getReference(it) }
         val scope = ImportScope()
-        t.H(obj, key, scope.toRealmValue(reference))
-        scope.release()
+        try {
+            t.H(obj, key, scope.toRealmValue(reference))
+        } finally {
+            scope.release()
+        }
     }
 }

@@ -35,7 +35,10 @@ internal class RecipeSpecialSetValue82(private val obj: u, private val key: Long
         // A null value leaves reference null, and the write below still runs with it.
         val reference = if (importedObject != null) RealmObjectUtils.getReference(importedObject) else null
         val scope = ImportScope()
-        t.a_4.H(obj, key, scope.track(reference))
-        scope.close()
+        try {
+            t.a_4.H(obj, key, scope.track(reference))
+        } finally {
+            scope.close()
+        }
     }
 }

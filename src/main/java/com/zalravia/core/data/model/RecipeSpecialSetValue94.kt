@@ -37,7 +37,10 @@ class RecipeSpecialSetValue94(
     // Read the reference again: after copying, value is the managed copy, not the caller's object.
     val valueReference = if (value != null) RealmObjectUtils.getObjectReference(value) else null
     val scope = ImportScope()
-    t.H(obj, key, scope.track(valueReference))
-    scope.free()
+    try {
+      t.H(obj, key, scope.track(valueReference))
+    } finally {
+      scope.free()
+    }
   }
 }

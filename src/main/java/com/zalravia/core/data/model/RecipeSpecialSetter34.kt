@@ -36,10 +36,13 @@ class RecipeSpecialSetter34(val obj: u, val key: Long, val updatePolicy: UpdateP
         // The scope is released only after t.H has used the transported reference. A null target
         // writes a null reference.
         val scope = ImportScope()
-        t.H(obj, key, scope
-        .transport(
-            managed?.let { RealmObjectUtils.getReference(it) }
-        ))
-        scope.release()
+        try {
+            t.H(obj, key, scope
+            .transport(
+                managed?.let { RealmObjectUtils.getReference(it) }
+            ))
+        } finally {
+            scope.release()
+        }
     }
 }

@@ -43,8 +43,11 @@ public class RetailerSetObject14(
         // write.
         val reference = if (realmObject != null) p18.d(realmObject) else null
         val valueScope = h15()
-        t.a_4.H(obj, `key`, valueScope.e(reference))
-        // The scope is closed only after the write that uses the value it produced.
-        valueScope.c()
+        try {
+            t.a_4.H(obj, `key`, valueScope.e(reference))
+        } finally {
+            // The scope is closed only after the write that uses the value it produced.
+            valueScope.c()
+        }
     }
 }

@@ -40,7 +40,10 @@ class RetailerSpecialSetValue2(
         // reference.
         val objectReference = if (realmObject != null) RealmObjectUtils.realmObjectReference(realmObject) else null
         val scope = ImportScope()
-        t.a_4.H(obj, key, scope.objectTransport(objectReference))
-        scope.free()
+        try {
+            t.a_4.H(obj, key, scope.objectTransport(objectReference))
+        } finally {
+            scope.free()
+        }
     }
 }

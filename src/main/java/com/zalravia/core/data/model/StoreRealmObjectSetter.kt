@@ -38,7 +38,10 @@ public class StoreRealmObjectSetter(
     val scope = ImportScope()
     // The converted value lives inside scope, so it must be written here, before scope.free()
     // releases it.
-    t.a_4.H(obj, key, scope.toRealmValue(target))
-    scope.free()
+    try {
+      t.a_4.H(obj, key, scope.toRealmValue(target))
+    } finally {
+      scope.free()
+    }
   }
 }

@@ -48,6 +48,9 @@ fun StoreSpecialSetValue18(
     }
     val objectReference = if (realmObject != null) RealmObjectUtils.getObjectReference(realmObject) else null
     val allocator = ValueAllocator()
-    t.H(obj, key, allocator.objectValue(objectReference))
-    allocator.free()
+    try {
+        t.H(obj, key, allocator.objectValue(objectReference))
+    } finally {
+        allocator.free()
+    }
 }

@@ -46,7 +46,10 @@ public class SurveySetValueInlined10(
         val realmReference: u<*>? = if (newObject != null) RealmObjectUtils.reference(newObject) else null
         // A new scope is made per call and closed right after the one tracked write.
         val scope: ImportScope = ImportScope()
-        t.a.H(obj, key, scope.track(realmReference))
-        scope.close()
+        try {
+            t.a.H(obj, key, scope.track(realmReference))
+        } finally {
+            scope.close()
+        }
     }
 }

@@ -43,12 +43,15 @@ internal class SurveySpecialSetValue6(
             }
         }
         val importScope = ImportScope()
-        t.H(
-            obj,
-            key,
-            importScope.track(managedValue?.let { RealmObjectUtils.getManagedObject(it) })
-        )
-        // Freed only after t.H returns, so the tracked value stays alive through the write.
-        importScope.free()
+        try {
+            t.H(
+                obj,
+                key,
+                importScope.track(managedValue?.let { RealmObjectUtils.getManagedObject(it) })
+            )
+        } finally {
+            // Freed only after t.H completes, so the tracked value stays alive through the write.
+            importScope.free()
+        }
     }
 }

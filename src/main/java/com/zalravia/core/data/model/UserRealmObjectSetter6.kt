@@ -42,7 +42,10 @@ internal class UserRealmObjectSetter6(val obj: u, val key: Long, val updatePolic
         // here.
         val objectReference = importedObject?.let {     RealmObjectUtils.d(it) }
         val importScope = ImportScope()
-        t.H(obj, key, importScope.e(objectReference))
-        importScope.c()
+        try {
+            t.H(obj, key, importScope.e(objectReference))
+        } finally {
+            importScope.c()
+        }
     }
 }

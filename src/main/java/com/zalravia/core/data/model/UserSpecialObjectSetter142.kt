@@ -43,8 +43,11 @@ class UserSpecialObjectSetter142(private val obj: u<*>,
         // Read again after a possible copy, so unmanaged input links to its managed copy.
         val reference: u<*>? = if (realmObject != null) RealmObjectUtils.reference(realmObject) else null
         val allocator = ValueAllocator()
-        t.a_4.H(obj, key, allocator.objectTransport(reference))
-        // The transport lives in allocator memory, so freeing must wait until H has used it.
-        allocator.free()
+        try {
+            t.a_4.H(obj, key, allocator.objectTransport(reference))
+        } finally {
+            // The transport lives in allocator memory, so freeing must wait until H has used it.
+            allocator.free()
+        }
     }
 }

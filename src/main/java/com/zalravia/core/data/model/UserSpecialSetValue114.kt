@@ -41,7 +41,10 @@ class UserSpecialSetValue114(
         // target writes a null reference.
         val reference = if (target != null) p18.d(target) else null
         val scope = h15()
-        t.a_4.H(obj, key, scope.e(reference))
-        scope.c()
+        try {
+            t.a_4.H(obj, key, scope.e(reference))
+        } finally {
+            scope.c()
+        }
     }
 }

@@ -37,9 +37,12 @@ class UserSpecialSetValue94(
         }
         // Read again because value may now be the managed copy made above.
         val reference = if (value != null) RealmObjectUtils.objectReferenceOf(value) else null
-        // Freed only after t.H returns, since the value passed to it comes from this scope.
+        // Freed only after t.H completes, since the value passed to it comes from this scope.
         val scope = ImportScope()
-        t.H(`$obj`, `$key`, scope.toRealmValue(reference))
-        scope.free()
+        try {
+            t.H(`$obj`, `$key`, scope.toRealmValue(reference))
+        } finally {
+            scope.free()
+        }
     }
 }

@@ -46,7 +46,10 @@ class ObjectValueSetter10(
         val reference: u? = if (realmObject != null) RealmObjectUtils.getObjectReference(realmObject) else null
         val scope = ImportScope()
         // The scope is released only after the write has used its value.
-        t.a_4.H(obj, key, scope.toRealmValue(reference))
-        scope.release()
+        try {
+            t.a_4.H(obj, key, scope.toRealmValue(reference))
+        } finally {
+            scope.release()
+        }
     }
 }
