@@ -65,9 +65,12 @@ class FeedbackDialog : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Resuming posts the auto-dismiss again with the full duration.
-        handler.removeCallbacks(dismissAction)
-        handler.postDelayed(dismissAction, (arguments?.getLong(KEY_DURATION, 0) ?: 1) * 1_000)
+        // Showing and every resume post the auto-dismiss with the full duration. A missing key
+        // reads as 0, so the dismiss runs at once; the fallback of 1 applies only when arguments
+        // are null.
+        val duration = arguments?.getLong(KEY_DURATION, 0) ?: 1
+        // Seconds to milliseconds: the default of 1 gives 1000 ms.
+        handler.postDelayed(dismissAction, duration * 1_000)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,10 +79,6 @@ class FeedbackDialog : DialogFragment() {
         val title = arguments?.getString(KEY_TITLE, "")
         val subtitle = arguments?.getString(KEY_SUBTITLE, "") ?: ""
         val imageRes = arguments?.getInt(KEY_ICON_RES, 0) ?: 0
-        // A missing key reads as 0, so the dismiss runs at once; the fallback of 1 applies only
-        // when arguments are null.
-        val duration = arguments?.getLong(KEY_DURATION, 0) ?: 1
-
         binding.tvTitle.text = title
 
         // Passing -1 as iconRes leaves the title without a top icon.
@@ -95,8 +94,5 @@ class FeedbackDialog : DialogFragment() {
         } else {
             binding.tvSubtitle.text = subtitle
         }
-
-        // Seconds to milliseconds: the default of 1 gives 1000 ms.
-        handler.postDelayed(dismissAction, duration * 1_000)
     }
 }

@@ -116,6 +116,10 @@ class SubscriptionForceLoginFragment : Fragment(), FacebookCallback<LoginResult>
 
     private fun onEmailSignUpClick(view: View) {
         analytics.trackCreateAccountClick(true)
+        signUpWithEmail()
+    }
+
+    private fun signUpWithEmail() {
         // Only one error is shown per click: the password is checked only after the email passes,
         // and the request runs only when both pass.
         if (!binding.emailEditText.text.toString().isValidEmail()) {
@@ -230,17 +234,7 @@ class SubscriptionForceLoginFragment : Fragment(), FacebookCallback<LoginResult>
         if (((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) ||
                     (actionId == EditorInfo.IME_ACTION_DONE))
         ) {
-            if (!binding.emailEditText.text.toString().isValidEmail()) {
-                binding.emailInputLayout.error = getString(R.string.signup_email_invalid)
-            } else if (binding.passwordEditText.text.toString().isShortString()) {
-                binding.passwordInputLayout.error = getString(R.string.signup_password_too_short)
-            } else {
-                hideKeyboard()
-                subscriptionViewModel.checkEmailValidation(
-                    binding.emailEditText.text.toString(),
-                    binding.passwordEditText.text.toString()
-                )
-            }
+            signUpWithEmail()
         }
         // Returning false leaves the action unconsumed, so the default IME handling still runs.
         return false

@@ -72,15 +72,8 @@ class ForceRegisterNameFragment : Fragment() {
         // guarded and the done action is checked separately.
         binding.lastNameEditText.setOnEditorActionListener { _, actionId, event ->
             if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_DONE) {
-                if (binding.firstNameEditText.text.toString().isEmpty()) {
-                    binding.firstNameInputLayout.error = getString(R.string.signup_name_too_short)
-                } else if (binding.lastNameEditText.text.toString().isEmpty()) {
-                    binding.lastNameInputLayout.error = getString(R.string.signup_name_too_short)
-                } else {
-                    val firstName = binding.firstNameEditText.text.toString()
-                    val lastName = binding.lastNameEditText.text.toString()
-                    showAgreementDialog(firstName, lastName)
-                }
+                // The same checks as the continue button, then the agreement dialog.
+                binding.continueButton.callOnClick()
             }
 
             // Returning false leaves the action unconsumed, so the keyboard's default handling
