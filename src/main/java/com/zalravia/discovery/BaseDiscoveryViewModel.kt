@@ -20,9 +20,9 @@ open class BaseDiscoveryViewModel(
      * A null themeId, or a null themeTitle for the title-based types, falls through to N_A.
      */
     fun resolveSectionTitle(themeId: String?, themeTitle: String?) = themeId?.let {
-        // Matching ignores case, e.g. "latest" gives LATEST; an id matching no constant makes
-        // valueOf throw IllegalArgumentException.
-        when (DiscoveryListType.valueOf(it.uppercase())) {
+        // Matching ignores case, e.g. "latest" gives LATEST; an id matching no constant
+        // falls through to N_A.
+        when (runCatching { DiscoveryListType.valueOf(it.uppercase()) }.getOrNull() ?: return@let null) {
             DiscoveryListType.AUTOMATED -> themeTitle
             DiscoveryListType.LATEST -> AppSectionName.LATEST.value
             DiscoveryListType.RECOMMENDED -> AppSectionName.RECOMMENDED.value
