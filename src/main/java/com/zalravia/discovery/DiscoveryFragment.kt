@@ -152,10 +152,10 @@ class DiscoveryFragment : DiscoverBaseFragment(), BannerClickListener {
     }
 
     private fun observeViewState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return; collectLatest cancels a
             // pending selectDiet when a newer preference arrives.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 discoveryViewModel.foodPreferencesFlow.collectLatest {
                     discoveryViewModel.selectDiet(
                         it.list.firstOrNull { pref -> pref.type == FoodPreference.TYPE_DIETS }?.tag,
