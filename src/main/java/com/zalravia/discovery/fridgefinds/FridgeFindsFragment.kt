@@ -80,6 +80,9 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         )
     }
     private val pagingAdapter: PagingRecipeAdapter by lazy{createPagingAdapter()}
+    private val loadStateListener: (CombinedLoadStates) -> Unit = { loadState ->
+        handleLoadState(loadState)
+    }
     private val selectedRecipesAdapter = RecipeAdapter { item, position ->
         onSelectedRecipeClicked(item, position)
     }
@@ -125,6 +128,8 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
 
     override fun onResume() {
         super.onResume()
+        binding.searchField.removeTextChangedListener(searchTextWatcher)
+        binding.searchField.addTextChangedListener(searchTextWatcher)
         // A missing counter reads as 3, so only a stored 0 for a non-subscriber switches to the
         // search tab; with no context the check is false.
         if (context?.let { PreferenceManager.getDefaultSharedPreferences(it) }?.getInt(
@@ -342,7 +347,7 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
             ::handleLoadingChanged
         )
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops an unfinished submitData call as soon as newer paging data
             // arrives.
             fridgeFindsViewModel.searchedRecipes.collectLatest{data ->
@@ -350,10 +355,13 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
             }
         }
 
-        pagingAdapter.addLoadStateListener { loadState ->
-            handleLoadState(loadState)
-        }
+        pagingAdapter.addLoadStateListener(loadStateListener)
 
+    }
+
+    override fun onDestroyView() {
+        pagingAdapter.removeLoadStateListener(loadStateListener)
+        super.onDestroyView()
     }
 
     private fun handleSelectionState(b1: RecipeSelectionEvent) {
@@ -415,6 +423,7 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
                 }
             }
             is LoadState.Error -> {
+                binding.pbLoading.isVisible = false
             }
         }
     }
