@@ -114,17 +114,17 @@ class FridgeFindsViewModel(
                         )
                     )
 
-                    // This counts the placeholder message too, so a search with no matches reports
-                    // 1.
-                    val resultsCount = suggestionsList.size
-                    // The user hash id is read by blocking the collecting coroutine until getUser
+                    // The placeholder message is not counted, so a search with no matches reports
+                    // 0.
+                    val resultsCount = suggestionsList.count { it !is FridgeFindsItem.NoResultsText }
+                    // The user hash id is read by suspending the collecting coroutine until getUser
                     // returns.
                     tracking.trackSearchPerformed(
                         SearchType.TYPE_AHEAD.value,
                         searchText,
                         ResultType.SUGGESTION,
                         resultsCount,
-                        runBlocking { userRepository.getUser().hashId }
+                        userRepository.getUser().hashId
                     )
                 }
             }
@@ -176,7 +176,7 @@ class FridgeFindsViewModel(
     }
 
     fun onIngredientSelected(item: FridgeFindsItem.Ingredient) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             saveLastSelectedIngredient(item)
             // A copy with isSelected = true is stored. The later remove() matches by equality, so
             // it only succeeds when the clicked item also carries isSelected = true.
@@ -228,13 +228,11 @@ class FridgeFindsViewModel(
                     },
                 )
             }).flow
-                .cachedIn(viewModelScope)
                 .map { pagingData ->
                     // selected ingredients come first, followed by the remaining recent ones
                     val remainingIngredients = fridgeFindsRepository.getLastSearchedItems().toMutableList()
-                    // Iterates a copy because selectedIngredients is also changed from coroutines
-                    // on Dispatchers.IO. Matching by id removes recent entries that are already
-                    // selected, so none appears twice.
+                    // Iterates a copy of selectedIngredients. Matching by id removes recent entries
+                    // that are already selected, so none appears twice.
                     selectedIngredients.toList().forEach { selected ->
                         remainingIngredients.removeIf { it.id == selected.id }
                     }
@@ -245,6 +243,7 @@ class FridgeFindsViewModel(
                     pagingData.insertHeaderItem(item = DiscoverySearchItem.IngredientRow(recentIngredients))
                 }
         }
+        .cachedIn(viewModelScope)
 
     /**
      * Launched separately so saving does not delay the selection and search that follow.
