@@ -180,10 +180,10 @@ class DiscoveryMoreFragment : DiscoverBaseFragment() {
         get() = discoveryMoreViewModel
 
     private fun observeViewState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection restarts on each start, and collectLatest drops an update still in
             // progress when a newer one arrives.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 discoveryViewModel.discoveryMoreData.collectLatest {
                     // Argument recipes come first and loaded ones are appended. distinct keeps the
                     // first occurrence of each duplicate. Without argument recipes, the loaded
