@@ -97,14 +97,14 @@ class DiscoverySearchViewModel(
                     discoverySearchProvider.filterCount.emit(totalContentCount)
                 }
                 // A count of zero is tracked as a search without results.
-                updateHasResults(totalContentCount > 0)
+                trackHasResults(totalContentCount > 0, searchQuery)
             }
         }
 
-        // Cached in viewModelScope so collectors that re-attach get the loaded pages;
-        // flatMapLatest drops the previous pager when a new query or filter set arrives.
-        pager.flow.cachedIn(viewModelScope)
-    }.flatMapLatest { it }
+        // The latest pager is cached in viewModelScope so collectors that re-attach get the loaded
+        // pages; flatMapLatest drops the previous pager when a new query or filter set arrives.
+        pager.flow
+    }.flatMapLatest { it }.cachedIn(viewModelScope)
 
     init {
         viewModelScope.launch {
@@ -112,10 +112,9 @@ class DiscoverySearchViewModel(
                 discoverySearchProvider.isFoodPreferencesFilterActive()
         }
 
-        // The state flow starts with an empty pair; drop(1) discards the first debounced value,
-        // which is that pair when no text arrives within 750 ms. Equal pairs are not emitted
-        // twice.
-        resultsFlow.debounce(750).drop(1).onEach {
+        // The state flow starts with an empty pair; drop(1) discards that pair before the
+        // debounce. Equal pairs are not emitted twice.
+        resultsFlow.drop(1).debounce(750).onEach {
             val suggestions = discoverySearchProvider.getSearchTermHits(it.first)
                 ?.toSuggestions()
             // A null response means the suggestions request failed; the recipes still go out with
@@ -389,13 +388,16 @@ class DiscoverySearchViewModel(
     }
 
     fun updateHasResults(hasResults: Boolean) {
-        // Reads the current filter query, not the one stored with the search that produced the
-        // count.
+        // Reads the current filter query.
+        trackHasResults(hasResults, filterFlow.value)
+    }
+
+    private fun trackHasResults(hasResults: Boolean, query: Query) {
         tracking.trackSearchFiltered(
             foodPreferenceFlow.value,
             hasResults,
-            filterFlow.value.term,
-            filterFlow.value.type
+            query.term,
+            query.type
         )
     }
 
