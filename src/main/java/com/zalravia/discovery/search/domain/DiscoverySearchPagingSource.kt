@@ -80,7 +80,7 @@ class DiscoverySearchPagingSource(
     override fun getRefreshKey(state: PagingState<Int, DiscoverySearchItem>): Int? {
         return state.anchorPosition?.let { ankerPosition ->
             state.closestPageToPosition(ankerPosition)?.let { anchorPage ->
-                anchorPage.nextKey?.plus(1) ?: anchorPage.prevKey?.minus(1)
+                anchorPage.prevKey?.plus(1) ?: anchorPage.nextKey?.minus(1)
             }
         }
     }
