@@ -132,7 +132,7 @@ class FilterAdapter(
             if (item.filter.parameterKey == "intolerances") {
                 binding.filterButton.paintFlags = binding.filterButton.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else
-                binding.filterButton.paintFlags = 0
+                binding.filterButton.paintFlags = binding.filterButton.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 
             binding.filterButton.isChecked = item.isChecked
             binding.filterButton.setOnClickListener {
