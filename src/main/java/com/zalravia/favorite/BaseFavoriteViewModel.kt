@@ -103,7 +103,6 @@ open class BaseFavoriteViewModel(
         // a selection.
         if (selectionAlwaysActive && replacedRecipe != null) {
             replaceMealPlannerEntries(recipe)
-            openMealPlanner()
         } else {
             viewModelScope.launch {
                 if (withDelay) {
