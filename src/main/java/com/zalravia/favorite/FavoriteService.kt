@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 class FavoriteService {
 
-    val recipeLists = Realm.getDefaultInstance().use { realm ->
+    val recipeLists = Realm.getDefaultInstance().let { realm ->
         realm.where<RecipeList>()
             .findAllAsync()
             .toFlow()
@@ -45,7 +45,7 @@ class FavoriteService {
 
     val searchText = MutableStateFlow<String>("")
 
-    val favoriteRecipes = Realm.getDefaultInstance().use { realm ->
+    val favoriteRecipes = Realm.getDefaultInstance().let { realm ->
         realm.where<Recipe>()
             .equalTo("isFavorite", true)
             .findAllAsync()
@@ -77,7 +77,7 @@ class FavoriteService {
 
     val selectedTags = MutableStateFlow<HashSet<String>>(HashSet())
 
-    val tagGroups = Realm.getDefaultInstance().use { realm ->
+    val tagGroups = Realm.getDefaultInstance().let { realm ->
             realm.where<TagGroup>().findAllAsync().toFlow()
         }
 
