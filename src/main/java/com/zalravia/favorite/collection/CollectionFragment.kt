@@ -747,11 +747,11 @@ internal class CollectionFragment : BaseFavoritesFragment(),
 
     private fun updateTitle(recipeCount: Int? = null) {
         // The scroll is posted so it runs after the pending layout pass.
-        binding.recyclerView.post { binding.recyclerView.scrollTo(0, 0) }
+        binding.recyclerView.post { binding.recyclerView.scrollToPosition(0) }
 
         val text = requireContext().resources?.getQuantityText(
             CoreR.plurals.collection_info_title,
-            favoriteAdapter.currentList.size
+            recipeCount ?: favoriteAdapter.currentList.size
         )
 
         text?.also {
