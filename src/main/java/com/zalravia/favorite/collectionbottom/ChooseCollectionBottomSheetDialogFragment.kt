@@ -98,7 +98,7 @@ internal class ChooseCollectionBottomSheetDialogFragment : BottomSheetDialogFrag
         val layoutManager = GridLayoutManager(context, context.calculateColumnCount(112))
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = AddToSectionAdapter(
-            context,
+            requireContext(),
             userSettings,
             recipeIds.toList(),
             collectionId,
@@ -126,6 +126,7 @@ internal class ChooseCollectionBottomSheetDialogFragment : BottomSheetDialogFrag
 
                 override fun onClickCollection(id: String, selectedRecipedIds: List<String>) {
                     // User clicked on a collection to add the recipe to
+                    val rootView = lifecycleActivity?.findViewById<View>(android.R.id.content)
                     launchBackground {
                         // Opens and closes its own instance inside the background block, because
                         // the fragment dismisses right away and onDestroy closes the shared one.
@@ -144,8 +145,10 @@ internal class ChooseCollectionBottomSheetDialogFragment : BottomSheetDialogFrag
                         // snackbar.
                         if (!success) {
                             a13.g(p23.c()) {
-                                Snackbar.make(binding.container, R.string.network_error_message, Snackbar.LENGTH_LONG)
-                                    .show()
+                                rootView?.let {
+                                    Snackbar.make(it, R.string.network_error_message, Snackbar.LENGTH_LONG)
+                                        .show()
+                                }
                             }
                         }
                     }
