@@ -23,13 +23,13 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.zalravia.app.zalravia.misc.addKeyboardVisibilityListener
 import com.zalravia.app.zalravia.misc.columnCount
 import com.zalravia.app.zalravia.misc.darken
 import com.zalravia.app.zalravia.misc.debounce
 import com.zalravia.app.zalravia.misc.dpToPx
 import com.zalravia.app.zalravia.misc.hideKeyboard
 import com.zalravia.app.zalravia.misc.normalizeSearch
-import com.zalravia.app.zalravia.misc.postToActivity
 import com.zalravia.app.zalravia.misc.showIn
 import com.zalravia.app.zalravia.misc.spacingPx
 import com.zalravia.core.analytics.AppSection
@@ -44,7 +44,7 @@ import com.zalravia.favorite.collectionbottom.ChooseCollectionBottomSheetDialogF
 import io.realm.RealmList
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.onEach
 import org.jetbrains.anko.sdk25.coroutines.textChangedListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -193,7 +193,9 @@ class FavoriteFragment : BaseFavoriteFragment() {
             {
                 true ->
                 {
-                    activity?.postToActivity {
+                    // Focus moves to the list once the keyboard closes (the built FavoritesFragment
+                    // does the same), so the field keeps it while the user types.
+                    activity?.addKeyboardVisibilityListener {
                         binding.recyclerView.requestFocus()
                     }
                     // The back arrow shown while the field has focus matches the button's back
@@ -268,7 +270,7 @@ class FavoriteFragment : BaseFavoriteFragment() {
         })
         shakeDetector.setSensitivity(11)
         viewLifecycleOwner.addRepeatingJob(Lifecycle.State.STARTED) {
-            shakeEvents.consumeAsFlow()
+            shakeEvents.receiveAsFlow()
                     .debounce(1000L)
                     .onEach {
                         val vibratorService = (context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?)
@@ -491,6 +493,16 @@ class FavoriteFragment : BaseFavoriteFragment() {
 
         val isSelectionActive = viewModel.isSelectionActive.value ?: false
         applySelectionMode(isSelectionActive)
+        if (viewModel.isLoading.value == false)
+        {
+            shakeDetector.start(sensorManager)
+        }
+    }
+
+    override fun onPause()
+    {
+        shakeDetector.stop()
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
@@ -572,9 +584,9 @@ class FavoriteFragment : BaseFavoriteFragment() {
         binding.buttonCreatePlan.setOnClickListener { viewModel.onCreatePlanClicked() }
 
         viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
-            if (isLoading)
+            if (!isLoading && isResumed)
             {
-                // The shake detector listens only while isLoading is true.
+                // The shake detector listens only while isLoading is false and the fragment is resumed.
                 shakeDetector.start(sensorManager)
             }
             else
