@@ -203,6 +203,9 @@ class FavoritesFragment : BaseFavoritesFragment(),
 
         // A null selection state is treated as inactive.
         updateSelectionMode(viewModel.selectionActive.value ?: false)
+
+        sensorManager = requireActivity().getSystemService("sensor") as SensorManager
+        onShakeToggled(viewModel.shakeEnabled.value == true)
     }
 
     fun setupShakeDetector() {
@@ -324,7 +327,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
         binding.llEmpty.root.isVisible = isEmpty
         updateSelectionMode(viewModel.selectionActive.value ?: false)
         binding.recyclerView.isVisible = !isEmpty
-        updateScreenTracking(true)
+        updateScreenTracking(isEmpty)
     }
 
     fun showEmptyState() {
@@ -664,7 +667,7 @@ class FavoritesFragment : BaseFavoritesFragment(),
             updateScreenTracking(false)
         }
         recommendationsPosition =
-            recipeAdapter.currentList.indexOfFirst { it is FavoriteAdapterItem.RecommendationsItem }
+            items.indexOfFirst { it is FavoriteAdapterItem.RecommendationsItem }
     }
 
     private fun onSelectionModeChanged(active: Boolean) {
