@@ -71,6 +71,7 @@ class FavoritesViewModel(
      * While a download runs, this stops listSubmitted from ending the loading state and search
      * from starting another one.
      */
+    @Volatile
     private var downloading = false
 
     private val noResult = favoriteRepository.run {
