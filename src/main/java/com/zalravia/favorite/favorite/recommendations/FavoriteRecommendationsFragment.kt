@@ -69,8 +69,8 @@ class FavoriteRecommendationsFragment :
         RecommendedRecipesAdapter(this)
 
     private fun observeViewState() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            run {
                 launch {
                     viewModel.stateLiveData.observe(
                         viewLifecycleOwner
@@ -92,6 +92,7 @@ class FavoriteRecommendationsFragment :
                     }
                 }
                 launch {
+                    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // collectLatest drops an unfinished update when a newer list arrives. The lock
                     // state is read once per recipe while mapping.
                     recommendationsViewModel.recipes.collectLatest { recipeLikeCollectionRecipes ->
@@ -105,6 +106,7 @@ class FavoriteRecommendationsFragment :
                         // This pairs the new recipes with the selection the view model holds at
                         // this moment.
                         showRecipes(recipes, viewModel.selectedRecipes)
+                    }
                     }
                 }
             }
