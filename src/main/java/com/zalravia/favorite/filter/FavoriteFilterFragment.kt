@@ -11,7 +11,6 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.ConcatAdapter
-import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
@@ -26,7 +25,6 @@ import com.zalravia.favorite.R
 import com.zalravia.tracking.model.AppScreenName
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.FavoriteFilterBinding
-import unnamed.calculateColumnCount
 import unnamed.dismissIfAttached
 
 /**
@@ -92,11 +90,11 @@ class FavoriteFilterFragment : BaseBottomSheetDialogFragment() {
             isFitToContents = true
         }
         setupToolbar()
-        resetFocusAndScroll()
         val layoutManager = FlexboxLayoutManager(context)
         layoutManager.flexDirection = FlexDirection.ROW
         layoutManager.justifyContent = JustifyContent.FLEX_START
         binding.recyclerView.layoutManager = layoutManager
+        resetFocusAndScroll()
 
         // The adapter order sets the section order on screen: sorting, then categories, then tags.
         val concatAdapter = ConcatAdapter(sortingAdapter, tagAdapter, ingredientAdapter)
@@ -121,7 +119,7 @@ class FavoriteFilterFragment : BaseBottomSheetDialogFragment() {
      * Makes the root view focusable and requests focus
      */
     private fun resetFocusAndScroll() {
-        StaggeredGridLayoutManager(requireActivity().calculateColumnCount(), StaggeredGridLayoutManager.VERTICAL).scrollToPosition(0)
+        binding.recyclerView.scrollToPosition(0)
         // A view must be focusable in touch mode, or requestFocus does nothing in touch mode.
         view?.isFocusableInTouchMode = true
         view?.requestFocus()
@@ -218,11 +216,11 @@ class FavoriteFilterFragment : BaseBottomSheetDialogFragment() {
      * already on screen.
      */
     fun observeViewModel() {
-        viewModel.sortItems.observe(this) { submitSortingOptions(it) }
-        viewModel.categoryItems.observe(this) { submitTagFilters(it) }
-        viewModel.tagItems.observe(this) { submitIngredientFilters(it) }
-        viewModel.favoriteCount.observe(this) { showRecipeCount(it) }
-        viewModel.hasFavorites.observe(this) { updateResetVisibility(it) }
+        viewModel.sortItems.observe(viewLifecycleOwner) { submitSortingOptions(it) }
+        viewModel.categoryItems.observe(viewLifecycleOwner) { submitTagFilters(it) }
+        viewModel.tagItems.observe(viewLifecycleOwner) { submitIngredientFilters(it) }
+        viewModel.favoriteCount.observe(viewLifecycleOwner) { showRecipeCount(it) }
+        viewModel.hasFavorites.observe(viewLifecycleOwner) { updateResetVisibility(it) }
     }
 
     /**
