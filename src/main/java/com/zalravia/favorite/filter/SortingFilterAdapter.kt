@@ -34,13 +34,13 @@ class SortingFilterAdapter(val onClickItem: (Sorting) -> Unit) :
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // An empty payload list means a full rebind; a non-empty list is read only at index 0,
+        // An empty payload list means a full rebind; a non-empty list is read only at its last entry,
         // which must be a Bundle.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
         } else {
             // Partial update: only the selection state changed
-            val bundle = payloads[0] as Bundle
+            val bundle = payloads[payloads.size - 1] as Bundle
             // Only the SELECTED key is acted on, and only for sorting chips.
             for (key in bundle.keySet()) {
                 if (key == SELECTED && holder is SortingViewHolder) {
