@@ -37,13 +37,13 @@ class TagFilterAdapter(val onClickItem: (String) -> Unit) :
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // No payload means a full rebind; otherwise only payloads[0] is read, and it must be a
+        // No payload means a full rebind; otherwise only the latest payload is read, and it must be a
         // Bundle.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
         } else {
             // Partial update: only the selection state changed
-            val bundle = payloads[0] as Bundle
+            val bundle = payloads.last() as Bundle
             // Keys other than SELECTED are skipped, and title rows ignore the update.
             for (key in bundle.keySet()) {
                 if (key == SELECTED && holder is TagViewHolder) {
