@@ -134,7 +134,7 @@ internal class MatchGameFragment : BaseFragment(), CardStackListener {
 
     private fun setupCardStack() {
         // The counter starts at 1 because it shows the number of the card on screen, not the
-        // swipes made. Every Loaded state rebuilds the manager and restarts this count.
+        // swipes made. Every new recipe list rebuilds the manager and restarts this count.
         swipeCount = 1
         manager = CardStackLayoutManager(requireContext(), this)
         manager.apply {
@@ -161,7 +161,7 @@ internal class MatchGameFragment : BaseFragment(), CardStackListener {
     private fun setupObservers() {
         lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and restarts when it comes back.
-            // Each Loaded state received then re-runs the setup below.
+            // A Loaded state with a new recipe list re-runs the setup below.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect { state ->
                     when (state) {
@@ -173,6 +173,13 @@ internal class MatchGameFragment : BaseFragment(), CardStackListener {
                             if (state.recipes.isEmpty()) {
                                 // if no recipes are available anymore exit anyway
                                 finishWithResult(false)
+                                return@collect
+                            }
+
+                            if (::manager.isInitialized &&
+                                    binding.cardStackView.layoutManager === manager &&
+                                    adapter.recipes == state.recipes
+                            ) {
                                 return@collect
                             }
 
