@@ -42,6 +42,7 @@ internal class BulletPointView(context: Context, attrs: AttributeSet) :
             R.styleable.BulletView,
             0, 0
         )
-        setText(a.getText(R.styleable.BulletView_android_text).toString())
+        a.getText(R.styleable.BulletView_android_text)?.let { setText(it.toString()) }
+        a.recycle()
     }
 }
