@@ -56,8 +56,10 @@ class MealplannerAddFavoriteHelperImpl(
         // Ids with no stored Recipe are left out, so this list can be shorter than selectedRecipe.
         val selectedRecipes: List<Recipe> =
             Realm.getDefaultInstance().use { realm ->
-                realm.where(Recipe::class.java).`in`("id", selectedRecipe.toTypedArray())
-                    .findAll()
+                realm.copyFromRealm(
+                    realm.where(Recipe::class.java).`in`("id", selectedRecipe.toTypedArray())
+                        .findAll()
+                )
             }
         // With a date the favorites go into that day, otherwise they are spread over the shown week
         date?.let {
