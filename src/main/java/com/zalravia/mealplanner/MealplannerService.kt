@@ -42,7 +42,7 @@ class MealplannerService(
 ) {
 
     // Unmanaged copies of all stored meal planner days, re-emitted whenever the Realm results change
-    private val allRecipes: SharedFlow<List<MealPlannerDay>> = Realm.getDefaultInstance().use { realm ->
+    private val allRecipes: SharedFlow<List<MealPlannerDay>> = Realm.getDefaultInstance().let { realm ->
         realm.where<MealPlannerDay>()
             .findAllAsync()
             .toFlow()
@@ -74,15 +74,13 @@ class MealplannerService(
         val response = getMealPlannerEntries(startDate, endDate)
         return if (response.isEmpty()) {
             // Used only when the server returns nothing: the latest cached Realm snapshot is
-            // filtered to the range. With no snapshot replayed yet, the empty response is
-            // returned.
+            // filtered to the range and copied, so callers never change the cached days. With no
+            // snapshot replayed yet, the empty response is returned.
             allRecipes.replayCache.firstOrNull()?.let { allEntries ->
-                Realm.getDefaultInstance().use {
-                    it.copyFromRealm(allEntries.filter { entry ->
-                        DateUtils.isInRange(entry.date, startDate, endDate, localeHelper.getLocale())
-                    }.sortedBy { entry ->
-                        entry.date
-                    })
+                allEntries.filter { entry ->
+                    DateUtils.isInRange(entry.date, startDate, endDate, localeHelper.getLocale())
+                }.copy().sortedBy { entry ->
+                    entry.date
                 }
             } ?: response
         } else {
