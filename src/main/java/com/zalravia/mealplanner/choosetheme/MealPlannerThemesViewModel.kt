@@ -10,6 +10,7 @@ import com.zalravia.core.helper.WeekHelper
 import com.zalravia.core.misc.setValueInMainScope
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.LocaleHelper
@@ -30,6 +31,8 @@ class MealPlannerThemesViewModel(
 
     private val mutableUiState = MutableLiveData<MealPlannerThemesState>()
     val uiState: LiveData<MealPlannerThemesState> = mutableUiState
+
+    private var subscriptionJob: Job? = null
     
     fun navigateHome() {
         navigationController.navigateToHome()
@@ -96,7 +99,8 @@ class MealPlannerThemesViewModel(
     fun initialize(){
         // Loads once up front, independent of whether the subscription flow emits.
         loadThemes() // initial load
-        viewModelScope.launch {
+        subscriptionJob?.cancel()
+        subscriptionJob = viewModelScope.launch {
             // The collect call suspends for as long as the subscription flow keeps emitting, so it
             // runs in its own coroutine rather than delaying initialize.
             webserviceMealPlannerSubscription.getSubscribedState().collect(ViewModelInitCollector(this@MealPlannerThemesViewModel))
