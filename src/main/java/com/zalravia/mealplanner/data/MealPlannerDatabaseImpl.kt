@@ -195,7 +195,7 @@ class MealPlannerDatabaseImpl(realmDatabase: DatabaseDriver) : RecipeApi {
                 recipes.add(recipeIndex, toManaged(recipe))
             }?.also {
                 daysCopy.removeAt(dayIndex)
-                daysCopy.add(dayIndex, it)
+                daysCopy.add(dayIndex, it.copyFromRealm())
             }
         }
 
