@@ -83,11 +83,17 @@ class MealPlannerRepositoryImpl(
         return ids.mapNotNull { byId[it] }
     }
 
-    /** Stores the days and sends the selected week to the server. */
+    /** The selected week's days, then the stored days of [changed] that lie outside that week. */
+    private fun daysToPost(changed: List<MealPlannerDay>): List<MealPlannerDay> {
+        val week = weekDates()
+        return days.value + changed.map { it.date }.filter { it !in week }.distinct().map { dayOf(it) }
+    }
+
+    /** Stores the days and sends the selected week, with any changed day outside it, to the server. */
     suspend fun updateMealPlannerDays(changed: List<MealPlannerDay>) {
         mealPlannerDatabase.upsertDays(changed)
         loadWeek()
-        webservice.postMealPlannerEntries(days.value, userDatabase.get().mealPlannerDiet?.tag)
+        webservice.postMealPlannerEntries(daysToPost(changed), userDatabase.get().mealPlannerDiet?.tag)
     }
 
     override suspend fun refresh() = withContext(dispatcher) {
@@ -277,11 +283,14 @@ class MealPlannerRepositoryImpl(
         }
     }
 
-    /** Stores the days and sends the selected week to the server with this meal plan type (the diet). */
+    /**
+     * Stores the days and sends the selected week, with any of the days outside it, to the server
+     * with this meal plan type (the diet).
+     */
     private suspend fun saveMealPlannerDays(mealPlannerDays: List<MealPlannerDay>, mealPlanType: String?) {
         mealPlannerDatabase.upsertDays(mealPlannerDays)
         loadWeek()
-        webservice.postMealPlannerEntries(days.value, mealPlanType)
+        webservice.postMealPlannerEntries(daysToPost(mealPlannerDays), mealPlanType)
     }
 
     // Stores the info of a curated meal plan; does nothing without a date.
