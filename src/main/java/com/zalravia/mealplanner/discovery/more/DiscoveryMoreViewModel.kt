@@ -17,6 +17,7 @@ import unnamed.RecipeRepository
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class DiscoveryMoreViewModel(
@@ -38,6 +39,8 @@ class DiscoveryMoreViewModel(
 ) {
 
     val uiState = SingleLiveData<UiState>()
+
+    private var moreRecipesJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -76,7 +79,8 @@ class DiscoveryMoreViewModel(
         // An empty type loads nothing and leaves uiState unchanged.
         if (type.isEmpty()) return
 
-        viewModelScope.launch {
+        moreRecipesJob?.cancel()
+        moreRecipesJob = viewModelScope.launch {
             // combine emits nothing until all three flows have emitted once, then rebuilds the
             // whole list whenever any of them emits again.
             combine(
