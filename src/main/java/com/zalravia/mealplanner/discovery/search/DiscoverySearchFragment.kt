@@ -292,9 +292,12 @@ class DiscoverySearchFragment :
 
         val isGridLayout = currentLayoutManager is GridLayoutManager
         val isFlexibleLayout = currentLayoutManager is FlexboxLayoutManager
+        val gridSpanCount = (currentLayoutManager as? GridLayoutManager)?.spanCount
+        val secondIsChip = secondType == 4 || secondType == 5
 
         // keep the current layout manager when it already fits the shown view types
-        if (isGridLayout && firstType == 2 || isGridLayout && firstType == 3 ||
+        if (isGridLayout && firstType == 2 && gridSpanCount == 1 && !secondIsChip ||
+            isGridLayout && firstType == 3 && gridSpanCount == 2 && !secondIsChip ||
             secondType != null && isFlexibleLayout && (secondType == 4 || secondType == 5)
         ) {
             return
@@ -462,7 +465,7 @@ class DiscoverySearchFragment :
                     hideKeyboard()
                 }
             })
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // collectLatest cancels a pending submitData as soon as a newer PagingData
                 // arrives.
                 mealPlannerViewModel.searchedRecipesFlow.collectLatest { searchPagingAdapter.submitData(it) }
@@ -470,7 +473,8 @@ class DiscoverySearchFragment :
 
             // Load states are ignored while the field is blank, so a cleared search shows no
             // spinner or error.
-            searchPagingAdapter.addLoadStateListener { loadStates ->
+            viewLifecycleOwner.lifecycleScope.launch {
+            searchPagingAdapter.loadStateFlow.collectLatest { loadStates ->
                 when (loadStates.refresh) {
                     is LoadState.Error -> {
                         if (etSearch.text.isNotBlank()) {
@@ -494,6 +498,7 @@ class DiscoverySearchFragment :
                         }
                     }
                 }
+            }
             }
             rvSelectedRecipes.apply {
                 adapter = selectionAdapter
