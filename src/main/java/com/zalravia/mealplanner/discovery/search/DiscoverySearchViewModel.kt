@@ -18,6 +18,8 @@ import com.zalravia.discovery.search.domain.DiscoverySearchPagingSource
 import com.zalravia.core.data.model.discovery.DiscoverySearchResponse
 import com.zalravia.tracking.model.AppSectionType
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -59,6 +61,7 @@ class DiscoverySearchViewModel(
     private val queryFlow: MutableStateFlow<DiscoverySearchQuery> by lazy { MutableStateFlow(DiscoverySearchQuery()) }
     private var searchText = ""
     private var currentQuery = ""
+    private var suggestionJob: Job? = null
 
     /**
      * Blank inputs never reach the pager. flatMapLatest drops the previous pager when a new query
@@ -78,8 +81,8 @@ class DiscoverySearchViewModel(
                         }
                     },
                 ).flow
-                    .cachedIn(viewModelScope)
             }
+            .cachedIn(viewModelScope)
     var recipeIds = listOf<String>()
         private set
 
@@ -175,8 +178,8 @@ class DiscoverySearchViewModel(
     fun onLastSearchClicked(lastSearch: LastSearch) {
         viewModelScope.launch {
             stateLiveData.postValue(SearchState.Loading(0))
-            // currentQuery holds the input of the last emitted query, which can be a tag,
-            // ingredient or theme id as well as a typed term.
+            // currentQuery holds the term of the last emitted query, which is the suggestion
+            // title for a tag, ingredient or theme as well as a typed term.
             if (currentQuery == lastSearch.query) {
                 stateLiveData.postValue(SearchState.CurrentSearchSelected(lastSearch.query))
             } else {
@@ -214,7 +217,8 @@ class DiscoverySearchViewModel(
     }
 
     fun onTextTyped(text: String) {
-        viewModelScope.launch(Dispatchers.Default) {
+        suggestionJob?.cancel()
+        suggestionJob = viewModelScope.launch(Dispatchers.Default) {
             searchText = text
             // Fewer than three characters shows the stored last searches and sends no suggestion
             // request.
@@ -224,6 +228,7 @@ class DiscoverySearchViewModel(
                 )
             } else {
                 val response: DiscoverySearchResponse? = discoverySearchProvider.getSearchTermHits(text)
+                ensureActive()
                 val suggestions = response?.toSearchSuggestions()
 
                 // A null response or a null mapping gives NoResults. An empty list still goes to
@@ -246,7 +251,7 @@ class DiscoverySearchViewModel(
      */
     private suspend fun queryFlowEmit(query: DiscoverySearchQuery) {
         queryFlow.emit(query)
-        currentQuery = query.value
+        currentQuery = query.term
     }
 
     // Keeps the five most recent searches, newest first.
