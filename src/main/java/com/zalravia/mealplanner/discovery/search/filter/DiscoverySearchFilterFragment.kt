@@ -35,7 +35,7 @@ class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), ag2 {
     override val screenName: AppScreenName = AppScreenName.DISCOVERY_SEARCH_FILTER
 
     private val filterAdapter = FilterAdapter { filter ->
-        viewModel.onFilterChecked(filter)
+        viewModel.filterChecked(filter)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -80,14 +80,14 @@ class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), ag2 {
         binding.recyclerView.layoutManager = lm
         binding.recyclerView.adapter = filterAdapter
 
-        viewModel.filterItems.observe(this, filterAdapter::Q)
-        viewModel.hasFilters.observe(this) { hasFilters ->
+        viewModel.filterItems.observe(viewLifecycleOwner, filterAdapter::Q)
+        viewModel.hasFilters.observe(viewLifecycleOwner) { hasFilters ->
             binding.btnShowRecipes.isVisible = hasFilters
             // The reset action must already be in the toolbar menu when this emits; findViewById
             // would return null otherwise.
             binding.toolbar.findViewById<View>(MealPlannerR.id.action_reset).isVisible = hasFilters
         }
-        viewModel.filterCount.observe(this) { count ->
+        viewModel.filterCount.observe(viewLifecycleOwner) { count ->
             binding.btnShowRecipes.text = requireContext().resources.getQuantityString(
                 R.plurals.favorites_show_recipe, count, count
             ).format()
