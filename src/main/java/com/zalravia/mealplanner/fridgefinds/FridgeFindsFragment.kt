@@ -280,7 +280,7 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
             binding.pbLoading.visibility = it
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels handling of an event when a newer one arrives.
             viewModel.eventFlow.collectLatest { fridgeFindsEvent ->
                 if (fridgeFindsEvent is FridgeFindsEvent.OpenFavorites) {
