@@ -126,7 +126,9 @@ class OnboardingDietViewModel(
     private fun buildDietOptions(selectedOption: MealplannerQuestionnaireOption?,
                                  config: MealplannerQuestionnaireViewConfiguration?): DietOptions {
         // isOmnivore comes from the stored recipe filter, not from the selectedOption argument.
-        val isOmnivore = UserSettings.getUserSettings(Realm.getDefaultInstance()).recipeFilter == EXCLUDE_NONE
+        val isOmnivore = Realm.getDefaultInstance().use { realm ->
+            UserSettings.getUserSettings(realm).recipeFilter == EXCLUDE_NONE
+        }
         // Items is null when the config or its option list is null; an item is marked selected
         // when its tag equals the selection's tag.
         val items = config?.questionnaireOptions?.map { option ->
