@@ -70,6 +70,12 @@ class DietSelectionFragment : Fragment() {
 
     }
 
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        selectedView = null
+        super.onDestroyView()
+    }
+
     private fun setUpRecyclerView() {
         val linearLayoutManager = LinearLayoutManager(requireContext()).apply {
             orientation = LinearLayoutManager.VERTICAL
