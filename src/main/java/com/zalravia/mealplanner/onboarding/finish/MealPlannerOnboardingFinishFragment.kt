@@ -31,6 +31,8 @@ class MealPlannerOnboardingFinishFragment : Fragment() {
         ValueAnimator.ofInt(18, 100)
     }
 
+    private var lastProgress = 0
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -48,12 +50,19 @@ class MealPlannerOnboardingFinishFragment : Fragment() {
             // handle the system back (such as gesture navigation) by doing nothing
         }
 
+        lastProgress = 0
         progressAnimator.apply {
             duration = 5000
             addUpdateListener(::onAnimationUpdate)
             start()
         }
         viewModel.fetchDailyRecipes()
+    }
+
+    override fun onDestroyView() {
+        progressAnimator.removeAllUpdateListeners()
+        progressAnimator.cancel()
+        super.onDestroyView()
     }
 
     private fun onAnimationUpdate(animation: ValueAnimator) {
@@ -65,18 +74,20 @@ class MealPlannerOnboardingFinishFragment : Fragment() {
     private fun updateProgress(progress: Int) {
         binding.progressBar.setProgress(progress)
         binding.tvProgress.text = getString(R.string.percentage, progress)
-        // Only the exact values 33, 66 and 100 trigger a step. 33 and 66 enable a step indicator
-        // and swap the image, and 100 ends onboarding after a short pause.
-        when (progress) {
-            66 -> {
+        // A step triggers once when progress first reaches 33, 66 or 100. 33 and 66 enable a step
+        // indicator and swap the image, and 100 ends onboarding after a short pause.
+        val previous = lastProgress
+        lastProgress = progress
+        when {
+            previous < 66 && progress in 66 until 100 -> {
                 binding.stepThreeIndicator.isEnabled = true
                 showProgressImage(MealPlannerR.drawable.img_onboarding_progress_3)
             }
-            33 -> {
+            previous < 33 && progress in 33 until 66 -> {
                 binding.stepTwoIndicator.isEnabled = true
                 showProgressImage(MealPlannerR.drawable.img_onboarding_progress_2)
             }
-            100 -> {
+            previous < 100 && progress >= 100 -> {
                 // Runs in the fragment's lifecycleScope, so destroying the fragment within the 500
                 // ms delay cancels it and finishOnboarding is not called.
                 lifecycleScope.launch {
