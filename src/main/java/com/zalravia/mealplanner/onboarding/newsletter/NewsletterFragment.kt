@@ -92,7 +92,7 @@ class NewsletterFragment : Fragment(), BackPressHandler {
     }
 
     private fun navigateBack(view: View) {
-        activity?.onBackPressedDispatcher?.f()
+        activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
