@@ -48,8 +48,12 @@ class NewsletterViewModel(
     }
 
     fun isNewsletterSubscribed(): Boolean {
-        // The local flag covers signups recorded after the user was cached.
-        return user.subscribedEmail || sharedPreferences.getBoolean("newsletter signup done", false)
+        // The local flag, once written, holds the latest change made after the user was cached.
+        return if (sharedPreferences.contains("newsletter signup done")) {
+            sharedPreferences.getBoolean("newsletter signup done", false)
+        } else {
+            user.subscribedEmail
+        }
     }
 
     fun changeNewsletterSubscription(subscribed: Boolean) {
