@@ -33,8 +33,15 @@ class NotificationsFragment : Fragment() {
 
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
 
+    /**
+     * Set once this step moved on by itself because the permission is granted, so coming back
+     * from the goals step stays here. Saved with the state, as the fragment may be recreated.
+     */
+    private var movedOnWhenGranted = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        movedOnWhenGranted = savedInstanceState?.getBoolean(KEY_MOVED_ON_WHEN_GRANTED) ?: false
         // Registering in onCreate is required because result launchers must be registered before
         // the fragment is started.
         permissionLauncher =
@@ -55,15 +62,26 @@ class NotificationsFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View = FragmentNotificationsBinding.inflate(inflater, container, false).apply { binding = this }.root
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_MOVED_ON_WHEN_GRANTED, movedOnWhenGranted)
+    }
+
     /**
-     * Returning from the settings screen resumes this fragment, so a permission granted there
-     * moves onboarding on to the goals step.
+     * A permission granted earlier, or granted in the settings screen this step opened, moves
+     * onboarding on to the goals step once; pressing back on the goals step stays here.
      */
     override fun onResume() {
         super.onResume()
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-            onboardingViewModel.openGoals()
+            moveOnOnceGranted()
         }
+    }
+
+    private fun moveOnOnceGranted() {
+        if (movedOnWhenGranted) return
+        movedOnWhenGranted = true
+        onboardingViewModel.openGoals()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,7 +90,8 @@ class NotificationsFragment : Fragment() {
 
         notificationsViewModel.state.observe(viewLifecycleOwner, { pagerState ->
             when (pagerState) {
-                NotificationState.Granted -> onboardingViewModel.openGoals()
+                // The state outlives the view, so a recreated view gets Granted again.
+                NotificationState.Granted -> moveOnOnceGranted()
                 NotificationState.Denied -> showDeniedDialog()
                 else -> Unit
             }
@@ -126,5 +145,7 @@ class NotificationsFragment : Fragment() {
         ).showDialogFragment(childFragmentManager)
     }
 
-    companion object
+    companion object {
+        private const val KEY_MOVED_ON_WHEN_GRANTED = "moved_on_when_granted"
+    }
 }
