@@ -43,18 +43,18 @@ class DatePicker : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val weekDaysStrings = arrayOf(
+            R.string.week_day_sunday,
             R.string.week_day_monday,
             R.string.week_day_tuesday,
             R.string.week_day_wednesday,
             R.string.week_day_thursday,
             R.string.week_day_friday,
-            R.string.week_day_saturday,
-            R.string.week_day_sunday
+            R.string.week_day_saturday
         ).map { getString(it) }
 
         binding.weekDay.minValue = MIN_WEEK_DAY_VALUE
         // Range 1..7 gives exactly seven slots, matching the seven displayedValues, so value 1 is
-        // Monday and 7 is Sunday.
+        // Sunday and 7 is Saturday, as with calendar days.
         binding.weekDay.maxValue = weekDaysStrings.size
         binding.weekDay.displayedValues = weekDaysStrings.toTypedArray()
         binding.weekDay.setOnValueChangedListener { numberPicker, oldVal, newVal ->
