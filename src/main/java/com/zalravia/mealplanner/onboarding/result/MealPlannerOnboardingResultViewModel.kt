@@ -45,7 +45,10 @@ class MealPlannerOnboardingResultViewModel(
                 onboardingservice.getFoodPreferenceState().replayCache.firstOrNull()?.tag) +
                     onboardingservice.getFoodPreferencesFlow().value.map { it.tag })
             .let { tags -> flow { emit(mealPlannerService.retrieveOnboardingConfigurationRecipeCount(tags)) } }
-            .map { it >= recipeLimit || it == -1 }
+            .map {
+                eventChannel.send(Event.Loading(false))
+                it >= recipeLimit || it == -1
+            }
             .catch {
                 // todo handle error
                 eventChannel.send(Event.Loading(false))
