@@ -166,8 +166,8 @@ class OnboardingTinderFragment : Fragment(), CardStackListener {
     private fun handleMenuItem(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_reset -> {
-                // Unlike the reset button, the menu action passes soupShown = true.
-                viewModel.navigateToResult(soupShown = true)
+                // Like the reset button: navigateToResult(true) would track a Tinder like.
+                viewModel.navigateToResult()
                 true
             }
             else -> super.onOptionsItemSelected(item)
