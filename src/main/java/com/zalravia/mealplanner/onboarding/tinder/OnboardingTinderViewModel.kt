@@ -14,7 +14,6 @@ import com.zalravia.mealplanner.R
 import com.zalravia.mealplanner.onboarding.OnboardingService
 import com.zalravia.network.webservice.mealplanner.onboarding.data.OnboardingRecipeTinder
 import com.yuyakaido.android.cardstackview.Direction
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
@@ -34,13 +33,13 @@ class OnboardingTinderViewModel(
      * so the value can lag until the next emission.
      */
     private val selectedPreference = onboardingService.getFoodPreferenceSignal()
-        .shareIn(CoroutineScope(Dispatchers.Main), SharingStarted.WhileSubscribed(), 1)
+        .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
 
     /**
      * Starts collecting at construction, so `tags` has preferences ready before the first swipe.
      */
     private val preferences = onboardingService.getFoodPreferencesFlow()
-        .shareIn(CoroutineScope(Dispatchers.Main), SharingStarted.Eagerly, 1)
+        .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     /**
      * Emits only after both flows have emitted once. The selected tag is appended without removing
@@ -62,7 +61,8 @@ class OnboardingTinderViewModel(
             }
             Direction.Right -> {
                 saveSelection(true)
-                // `recipe` is read when this coroutine runs, not when the card was swiped.
+                // `recipe` is captured when the card was swiped, not when this coroutine runs.
+                val recipe = this.recipe
                 viewModelScope.launch {
                     withContext(Dispatchers.IO) {
                         val i = ModelList(Image(url = recipe.imageUrl, type = "favorite"))
