@@ -156,6 +156,7 @@ class MealPlannerDaysAdapter(
                             itemView.context,
                             R.drawable.ic_baseline_more_vert_24_disable
                         ))
+                    ivMore.setOnClickListener(null)
                 } else {
                     ivMore.setImageDrawable(
                         ColorResolver.getDrawable(
