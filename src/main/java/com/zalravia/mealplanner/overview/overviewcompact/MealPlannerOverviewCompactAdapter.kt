@@ -167,6 +167,7 @@ class MealPlannerOverviewCompactAdapter(
 
             if(isTemplate) {
                 binding.ivMore.setImageDrawable(getDrawable(itemView.context, R.drawable.ic_baseline_more_vert_24_disable))
+                binding.ivMore.setOnClickListener(null)
             }
             else{
                 binding.ivMore.setImageDrawable(getDrawable(itemView.context, R.drawable.ic_baseline_more_vert_24))
