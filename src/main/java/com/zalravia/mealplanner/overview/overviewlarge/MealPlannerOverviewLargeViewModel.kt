@@ -13,8 +13,8 @@ import com.zalravia.core.presentation.NavigationController
 import com.zalravia.mealplanner.overview.MealPlannerOverviewBaseViewModel
 import com.zalravia.mealplanner.overview.weekswitcher.MealPlannerWeekSwitcherViewModel
 import io.realm.kotlin.ext.toRealmList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import unnamed.AnalyticsTracker
 import unnamed.LocaleManager
 import unnamed.MealPlannerDayAdapterItem
@@ -58,37 +58,42 @@ class MealPlannerOverviewLargeViewModel(
         addSource(mealPlanDays) { days -> publishDayItems(this@apply, days) }
     }
 
+    private var publishJob: Job? = null
+
     private fun publishDayItems(
         liveData: MediatorLiveData<List<MealPlannerDayAdapterItem>>,
         list: List<MealPlannerDay>?,
     ) {
-        // If there is a header, it comes before all day items.
-        val dayItems: MutableList<MealPlannerDayAdapterItem> = mutableListOf()
-        // Curated plans get a header with the plan info of the first day's date
-        val info: MealPlannerInfo? = if (list?.any { it.creationType == "curated" } == true) {
-            // Blocks the calling thread until the plan info is loaded, so the header is part of
-            // this same publish.
-            runBlocking { repository.getMealPlannerInfo(list.firstOrNull()?.date ?: "") }
-        } else {
-            null
-        }
-        info?.let {
-            // info is only non-null when list is non-null. The image is taken from the last recipe
-            // of the last day, or is null if that day has no recipes.
-            val image = list!!.lastOrNull()?.recipes?.lastOrNull()?.getLastStepImage()
-            dayItems.add(
-                MealPlannerDayAdapterItem.Header(
-                    imageURL = image,
-                    info = it,
+        publishJob?.cancel()
+        publishJob = viewModelScope.launch {
+            // If there is a header, it comes before all day items.
+            val dayItems: MutableList<MealPlannerDayAdapterItem> = mutableListOf()
+            // Curated plans get a header with the plan info of the first day's date
+            val info: MealPlannerInfo? = if (list?.any { it.creationType == "curated" } == true) {
+                // Suspends until the plan info is loaded, so the header is part of this same
+                // publish.
+                repository.getMealPlannerInfo(list.firstOrNull()?.date ?: "")
+            } else {
+                null
+            }
+            info?.let {
+                // info is only non-null when list is non-null. The image is taken from the last recipe
+                // of the last day, or is null if that day has no recipes.
+                val image = list!!.lastOrNull()?.recipes?.lastOrNull()?.getLastStepImage()
+                dayItems.add(
+                    MealPlannerDayAdapterItem.Header(
+                        imageURL = image,
+                        info = it,
+                    )
                 )
-            )
-        }
+            }
 
-        // A null list publishes an empty item list.
-        list?.forEach { day ->
-            dayItems.add(MealPlannerDayAdapterItem.Day(day))
+            // A null list publishes an empty item list.
+            list?.forEach { day ->
+                dayItems.add(MealPlannerDayAdapterItem.Day(day))
+            }
+            liveData.value = dayItems
         }
-        liveData.value = dayItems
     }
 
     // recipe related:
