@@ -73,8 +73,13 @@ class MealPlannerWeekSwitcherViewModel(
             // only the newest change finishes the refresh.
             subscriptionRepository.observeEntitlements().collectLatest {
                 if (subscriptionRepository.hasMealplanner()) {
+                    val daysBefore = mealPlannerRepository.mealPlanDays().value
                     _state.send(Loading(true))
                     mealPlannerRepository.refreshMealPlans()
+                    // Equal days are not emitted again, so the days collector would not end loading.
+                    if (mealPlannerRepository.mealPlanDays().value == daysBefore) {
+                        _state.send(Loading(false))
+                    }
                 }
             }
         }
