@@ -32,11 +32,18 @@ class PlanningTabFragment : Fragment() {
 
     lateinit var binding: FragmentPlanningTabBinding
 
+    private var planPageId = 1L
+
     /**
      * Page positions 0 and 1 must match those in configureTab; any other position throws.
      */
     private inner class PlanningTabPagerAdapter : FragmentStateAdapter(this@PlanningTabFragment) {
         override fun getItemCount() = 2
+
+        override fun getItemId(position: Int): Long =
+            if (position == 1) planPageId else position.toLong()
+
+        override fun containsItem(itemId: Long): Boolean = itemId == 0L || itemId == planPageId
 
         override fun createFragment(position: Int): Fragment = when (position) {
             0 -> DiscoveryFragment.newInstance()
@@ -99,6 +106,7 @@ class PlanningTabFragment : Fragment() {
 
     fun removeTemplateId() {
         arguments?.remove("mealplanner_template_id")
+        planPageId++
         binding.viewPager.adapter?.notifyItemChanged(1)
     }
 
