@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.data.model.Cart
 import com.zalravia.core.data.model.Recipe
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -15,8 +16,7 @@ import unnamed.SettableLiveData
 import unnamed.ShoppingListRepository
 
 /**
- * Each fetchRecipes call starts another collector of the sync state that lives as long as
- * viewModelScope.
+ * Each fetchRecipes call replaces the previous collector of the sync state with a new one.
  */
 class MealPlannerChooseCartViewModel(
     private val mealPlannerOverviewHelper: RecipeCache,
@@ -34,11 +34,14 @@ class MealPlannerChooseCartViewModel(
     private val events = Channel<ChooseCartEvent>(Channel.BUFFERED)
     val eventsFlow = events.receiveAsFlow()
 
+    private var syncStateJob: Job? = null
+
     fun fetchRecipes() {
         val recipes =
             mealPlannerRepository.getMealPlan().recipeIds.toList()
                 .run { mealPlannerOverviewHelper.getRecipesByIds(this) }
-        viewModelScope.launch {
+        syncStateJob?.cancel()
+        syncStateJob = viewModelScope.launch {
             // The loading state is the inverse of the emitted flag
             mealPlannerRepository.observeSyncState().collect { isSynced ->
                 events.send(ChooseCartEvent.Loading(!isSynced))
@@ -65,7 +68,7 @@ class MealPlannerChooseCartViewModel(
             // This is sent whether or not a cart id was given, so every Loading(true) above is
             // always followed by Loading(false).
             events.send(ChooseCartEvent.Loading(false))
-            events.send(ChooseCartEvent.AddedToShopping(recipeIds.size))
+            if (cartId != null) events.send(ChooseCartEvent.AddedToShopping(recipeIds.size))
         }
     }
 
