@@ -103,6 +103,7 @@ class MealPlannerSubscriptionAFragment : Fragment() {
     private fun setupObservers() {
         viewModel.selectedPlanData.observe(viewLifecycleOwner) { plan ->
             updatePlanSelection(plan == Plan.MONTHLY)
+            updateSubscribeButton()
         }
 
         // Events are collected only while the view is at least STARTED. Collection is cancelled
