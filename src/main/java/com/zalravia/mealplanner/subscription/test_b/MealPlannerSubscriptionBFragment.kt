@@ -254,7 +254,7 @@ class MealPlannerSubscriptionBFragment : Fragment() {
         }
         // The close and back icons both hand off to the activity's back press. Nothing happens if
         // the fragment is detached from its activity.
-        toolbar.setNavigationOnClickListener { getLifecycleActivity()?.onBackPressed() }
+        toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
     }
 
     private fun showDialog(content: UiEvent.ErrorDialog) = TextDialog.newInstance(
