@@ -90,10 +90,10 @@ class MealPlannerSurpriseMeFragment : Fragment() {
   private fun setupClickListeners() {
     binding.surpriseButton.setOnClickListener { viewModel.surpriseMe() }
     binding.favoritesToggle.setOnClickListener {
-      viewModel.surpriseMeFromFavoritesSelectionChanged(isSelected = it.isSelected)
+      viewModel.surpriseMeFromFavoritesSelectionChanged(binding.favoritesToggle.isChecked)
     }
     binding.newSelectionToggle.setOnClickListener {
-      viewModel.surpriseMeWithNewSelectionChanged(isSelected = it.isSelected)
+      viewModel.surpriseMeWithNewSelectionChanged(binding.newSelectionToggle.isChecked)
     }
   }
 }
