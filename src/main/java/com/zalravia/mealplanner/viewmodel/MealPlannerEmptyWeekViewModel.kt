@@ -95,7 +95,8 @@ class MealPlannerEmptyWeekViewModel(
 
     fun openWeekOverview() {
         analytics.trackClickChooseFromFavorites()
-        navigationController.openFavoriteMealplan(editable = true, s = weekHelper.selectedDate.plusDays(getSelectedDayIndex().toLong()).toString())
+        val selectedPosition = days?.indexOfFirst { it.selected.value }?.takeIf { it >= 0 } ?: 0
+        navigationController.openFavoriteMealplan(editable = true, s = weekHelper.selectedDate.plusDays(selectedPosition.toLong()).toString())
     }
 
     fun sendEmptyStateAction() {
