@@ -15,12 +15,12 @@ class WebserviceImpl : Webservice {
         // Invalid URLs return silently without sending anything.
         if (URLUtil.isValidUrl(url))
             try {
-                with(HttpClient(OkHttp)) {
+                HttpClient(OkHttp).use {
                     val request = HttpRequestBuilder().apply {
                         url(url)
                         method = HttpMethod.Post
                     }
-                    val response = HttpStatement(request, this)
+                    val response = HttpStatement(request, it)
                     response.execute()
                 }
             } catch (e: Exception) {
