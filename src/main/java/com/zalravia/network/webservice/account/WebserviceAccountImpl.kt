@@ -278,6 +278,8 @@ internal class WebserviceAccountImpl(
 
     override suspend fun getRecipeNotes(recipeId: String): List<RecipeNoteResponse>? {
         return try {
+            // DELETE on purpose: the only caller, RecipeRepositoryImpl.deleteRecipeNote, removes the
+            // note this way and stores the notes that are left.
             val response = httpClient.delete("accounts/me/comments/$recipeId")
             if (response.status != HttpStatusCode.OK) {
                 return null
@@ -838,7 +840,7 @@ internal class WebserviceAccountImpl(
                             ) {
                                 // The whole file is read into memory before sending. The part is
                                 // always labelled JPEG, whatever the file's extension.
-                                writeFully(FileInputStream(file).readBytes())
+                                writeFully(FileInputStream(file).use { it.readBytes() })
                             }
                         },
                     ),
