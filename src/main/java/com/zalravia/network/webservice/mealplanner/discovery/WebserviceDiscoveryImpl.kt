@@ -173,10 +173,12 @@ class WebserviceDiscoveryImpl(
                         type,
                     )
                 if (response.status == HttpStatusCode.OK) {
-                    responseData.lists.map { tiledItemResponse ->
+                    responseData.lists.mapNotNull { tiledItemResponse ->
                         TiledItem(
                             id = tiledItemResponse.id,
-                            listType = DiscoveryListType.valueOf(tiledItemResponse.listType.uppercase()),
+                            listType =
+                                DiscoveryListType.values().firstOrNull { it.name == tiledItemResponse.listType.uppercase() }
+                                    ?: return@mapNotNull null,
                             title = tiledItemResponse.title,
                             displayTitle = tiledItemResponse.displayTitle ?: "",
                             previewImage = tiledItemResponse.previewImage,
