@@ -58,6 +58,15 @@ class WebserviceMealPlanner(
     private val mutableRecipes = MutableStateFlow<List<Recipe>?>(null)
     val recipes: StateFlow<List<Recipe>?> = mutableRecipes
 
+    private val recipesLock = Any()
+    private var recipesGeneration = 0
+
+    private fun setRecipesIfCurrent(generation: Int, value: List<Recipe>?) {
+        synchronized(recipesLock) {
+            if (generation == recipesGeneration) mutableRecipes.value = value
+        }
+    }
+
     suspend fun buildNewRecipe(
         count: Int,
         fromFav: Boolean = false,
@@ -96,18 +105,19 @@ class WebserviceMealPlanner(
     suspend fun getFullRecipesAsync(ids: List<String>): Unit = withContext(Dispatchers.IO) {
         // Runs in the global scope, so this returns before the fetch finishes. Results only arrive
         // through recipes.
+        val generation = synchronized(recipesLock) { ++recipesGeneration }
         launchGlobalScopeIODispatcher {
             // Clears recipes first, so a collector sees null while a fetch is in progress. With
             // empty ids, recipes stays null.
-            mutableRecipes.emit(null)
+            setRecipesIfCurrent(generation, null)
             launch(Dispatchers.IO) {
                 if (ids.isEmpty()) {
                     return@launch
                 } else {
                     val totalResults = webserviceRecipe.getRecipes(ids, hasIngredients = true)
                     when (totalResults) {
-                        is RecipeResult.Success -> mutableRecipes.emit(totalResults.recipes)
-                        else -> mutableRecipes.emit(null)
+                        is RecipeResult.Success -> setRecipesIfCurrent(generation, totalResults.recipes)
+                        else -> setRecipesIfCurrent(generation, null)
                     }
                 }
             }
