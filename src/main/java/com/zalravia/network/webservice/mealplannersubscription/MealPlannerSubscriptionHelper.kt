@@ -26,7 +26,7 @@ class MealPlannerSubscriptionHelper(
      */
     fun requireSubscription(): Boolean {
         // Reads the flow's current value once and does not wait for a refresh.
-        val subscribed = webserviceMealplannerSubscription.getSubscribedFlow().value
+        val subscribed = webserviceMealplannerSubscription.subscribedFlow.value
         if (!subscribed) {
             navigationController.navigateToSubscription()
         }
