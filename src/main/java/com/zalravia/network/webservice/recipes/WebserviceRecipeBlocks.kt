@@ -12,6 +12,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.content.TextContent
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.DailyRecipesResult
@@ -49,6 +50,8 @@ internal suspend fun getDailyRecipesBlock(
                 surveys = daily.surveys.map { it.toRealmObject() },
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         DailyRecipesResult.Error
