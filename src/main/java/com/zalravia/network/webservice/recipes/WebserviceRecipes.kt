@@ -56,9 +56,9 @@ class WebserviceRecipes(
             // The offset is taken at the current instant, so daylight saving time is included. For
             // UTC+05:30 it is 19800000 ms, which gives hrs 5 and min 30.
             val hrs = timezoneOffset / 1000 / 3600
-            val min = (timezoneOffset / 1000 % 3600) / 60
+            val min = abs(timezoneOffset / 1000 % 3600) / 60
             // "%2B" is the URL-encoded "+"
-            return (if (hrs < 0) "-" else "%2B") + abs(hrs).toTwoDigits() + ":" + min.toTwoDigits()
+            return (if (timezoneOffset < 0) "-" else "%2B") + abs(hrs).toTwoDigits() + ":" + min.toTwoDigits()
         }
 
     /**
