@@ -90,12 +90,14 @@ class WebserviceShoppinglist(
                 val listId = json.getString("id")
 
                 val realm = Realm.getDefaultInstance()
+                try {
 
                 // Move the local cart and its items over to the newly created server list
                 if (firebaseListId.isNotEmpty()) {
                     val cart = realm.where(Cart::class.java).q("firebaseId", firebaseListId).u() as Cart?
                     if (cart != null) {
                         val firebase = MyFirebaseDatabase(null, listId)
+                        try {
                         realm.y1 {
                             // The copy takes the server list id while the stored original keeps
                             // the old firebaseId. The original is deleted only after the copy has
@@ -121,8 +123,10 @@ class WebserviceShoppinglist(
                             realm.j1(cartCopy)
                             cart.deleteFromRealm()
                         }
-                        // Released after the transaction, whether or not any items were pushed.
-                        firebase.release()
+                        } finally {
+                            // Released after the transaction, whether or not any items were pushed.
+                            firebase.release()
+                        }
                     }
                 }
 
@@ -132,9 +136,11 @@ class WebserviceShoppinglist(
 
                 // Passes the old local id, which may be empty, rather than the new server id.
                 analytics.trackCartCreated(firebaseListId, "", title, totalShoppinglistCount)
-                realm.close()
 
                 com.zalravia.network.webservice.shoppinglist.WebserviceShoppinglist.CreateCartResult.Success(listId)
+                } finally {
+                    realm.close()
+                }
 
 
             } else {
@@ -226,6 +232,7 @@ class WebserviceShoppinglist(
             val userCarts = carts + users
 
             val realm = Realm.getDefaultInstance()
+            try {
             val user = UserSettings.getUserSettings(realm)
             realm.y1 {
                 userCarts.forEach { id ->
@@ -255,8 +262,9 @@ class WebserviceShoppinglist(
                     .s()
                     .b()
             }
-
-            realm.close()
+            } finally {
+                realm.close()
+            }
 
             // An empty server answer yields Failure even on HTTP 200, after the local cleanup
             // below has already run.
