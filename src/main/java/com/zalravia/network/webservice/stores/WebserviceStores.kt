@@ -90,6 +90,7 @@ class WebserviceStores(val storesClient: HttpClient) {
      */
     fun saveStores(stores: List<Store>, isClosest: Boolean) {
         val realm = Realm.getDefaultInstance()
+        try {
         val closestStores = if (isClosest)
             stores.map { it.uuid }
         else
@@ -105,7 +106,9 @@ class WebserviceStores(val storesClient: HttpClient) {
                 store.isClosest = closestStores.contains(store.uuid)
             }
         }
-        realm.close()
+        } finally {
+            realm.close()
+        }
     }
 
     sealed class Result {
