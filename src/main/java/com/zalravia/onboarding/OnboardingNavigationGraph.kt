@@ -4,8 +4,10 @@ import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -97,7 +99,7 @@ fun registerDestinationListener(
         viewModel.getDestinationFlow().collectLatest {
             // A null emission means there is no target, so nothing is navigated; a destination
             // equal to the current one is skipped.
-            if (it != null && navController.currentDestination != it) {
+            if (it != null && navController.currentDestination?.hasRoute(it::class) != true) {
                 navController.navigate(it)
             }
         }
@@ -176,7 +178,9 @@ private fun NavGraphBuilder.addOnboardingDestinations(
         val diet = route.diet
         // A route with an empty diet shows no info screen and goes on to Ingredients.
         if (diet.isEmpty()) {
-            navController.navigate(OnboardingDestination.Ingredients)
+            LaunchedEffect(Unit) {
+                navController.navigate(OnboardingDestination.Ingredients)
+            }
         } else {
             DietInfoScreen(diet, navController, viewModel)
         }
