@@ -201,7 +201,7 @@ class OnboardingViewModel(
                 // Cleared after navigating so the same deferred link does not open the paywall
                 // again.
                 deepLinkRepository.clearDeferredPayload()
-            } else if (!getUser().isLoggedIn()) {
+            } else if (!userRepository.getUser().isLoggedIn()) {
                 navigate(OnboardingDestination.GuestPass)
             } else if (!subscriptionRepository.hasAnyAccess() && !subscriptionRepository.hasPurchaseHistory()) {
                 navigationController.openPaywall(
