@@ -22,7 +22,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -35,6 +35,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Observer
 import androidx.navigation.NavHostController
 
 import coil.compose.rememberAsyncImagePainter
@@ -73,12 +74,14 @@ fun DietScreen(
     // Keyed on dietViewModel so the observer is registered once per view model instance rather
     // than on every recomposition. The selection then drives the button state for the whole
     // screen.
-    LaunchedEffect(key1 = dietViewModel) {
-        dietViewModel.selectedOptionLiveData.observeForever {
+    DisposableEffect(key1 = dietViewModel) {
+        val observer = Observer<Any?> {
             // A null selection keeps Continue disabled, so the button can't fire before a diet is
             // picked.
             isContinueEnabled = if (it != null) LoadState.Enabled else LoadState.Disabled
         }
+        dietViewModel.selectedOptionLiveData.observeForever(observer)
+        onDispose { dietViewModel.selectedOptionLiveData.removeObserver(observer) }
     }
 
     // On continue, saveDiet runs before specialDietTag is read. A non-null tag leads to DietInfo
