@@ -60,14 +60,14 @@ class DietViewModel(
             )
         }
         .onEach {
-            loadingChannel.send(UiState.Loading(false))
+            loadingChannel.trySend(UiState.Loading(false))
         }
 
     val dietsLiveData = dietsFlow.asLiveData()
 
     /**
-     * Buffered, so the sends from init and onEach don't suspend until the buffer fills while
-     * nothing receives.
+     * Buffered, so the send from init doesn't suspend while nothing receives; onEach uses
+     * trySend, which never suspends and drops the value once the buffer is full.
      */
     private val loadingChannel: Channel<UiState> = Channel(Channel.BUFFERED)
     private val loadingFlow: Flow<UiState> = loadingChannel.receiveAsFlow()
