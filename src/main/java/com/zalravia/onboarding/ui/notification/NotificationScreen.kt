@@ -16,6 +16,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -65,12 +66,15 @@ fun NotificationScreen(
     // Plain remember does not survive recreation, but the effect above runs again on the new
     // composition and sets it again while a rationale is still due.
     var showRationale by remember { mutableStateOf(false) }
+    var hasSkippedWhenGranted by rememberSaveable { mutableStateOf(false) }
 
     // Side-effect: reconcile permission state with the view-model + navigation.
     LaunchedEffect(notificationPermissionState.status) {
         // The effect reruns whenever the permission status changes and also on first composition,
-        // so a permission granted earlier skips this screen right away.
-        if (notificationPermissionState.status.isGranted) {
+        // so a permission granted earlier skips this screen right away, once per back stack entry:
+        // coming back here with back shows the screen instead of skipping forward again.
+        if (notificationPermissionState.status.isGranted && !hasSkippedWhenGranted) {
+            hasSkippedWhenGranted = true
             viewModel.trackNotificationPermission(true)
             navController.goToPortionSelection()
         } else if (notificationPermissionState.status.shouldShowRationale) {
