@@ -124,7 +124,7 @@ private fun BoxScope.WelcomeContent(
     // Remembered across recompositions. Nothing here sets it back to true, so once a touch or
     // swipe turns it off, auto-scrolling stays off while this stays composed.
     var isAutoScrollEnabled by remember { mutableStateOf(true) }
-    var autoScrollJob: Job? = null
+    var autoScrollJob by remember { mutableStateOf<Job?>(null) }
     val scope = rememberCoroutineScope()
 
     // Advances to the next page three seconds after every page change while auto-scrolling is on
