@@ -68,8 +68,8 @@ class AccountFragment : Fragment() {
 
     fun bindClickListeners() {
         binding.emailChangeLabel.setOnClickListener { viewModel.onChangeEmailClicked() }
-        binding.clEmailContainer.setOnClickListener { viewModel.onChangePasswordClicked() }
-        binding.clPasswordContainer.setOnClickListener { viewModel.onSubscriptionClicked() }
+        binding.clEmailContainer.setOnClickListener { viewModel.onChangeEmailClicked() }
+        binding.clPasswordContainer.setOnClickListener { viewModel.onChangePasswordClicked() }
         binding.deleteLabel.setOnClickListener { showDeleteDialog() }
         binding.logoutLabel.setOnClickListener { showLogoutDialog() }
     }
