@@ -40,7 +40,7 @@ class AccountCreationActivity : BaseAppCompatActivity() {
         binding = ActivityAccountCreationBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             add(
                 R.id.holder,
                 AccountCreationFragment().apply {
