@@ -399,7 +399,7 @@ class AccountCreationFragment :
     }
 
     private fun onOptOutChanged(button: CompoundButton?, isChecked : Boolean) {
-        trackEvent(if (isChecked) CoreR.string.action_check_box_unchecked else CoreR.string.action_check_box_checked)
+        trackEvent(if (isChecked) CoreR.string.action_check_box_checked else CoreR.string.action_check_box_unchecked)
         viewModel.isEnabled = isChecked
     }
 
