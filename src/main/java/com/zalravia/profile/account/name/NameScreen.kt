@@ -73,7 +73,7 @@ private fun NameContent(
                 state = lastName,
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(R.string.signup_lastname),
-                onDone = { if (isValid) onSubmit(firstName.value, lastName.value) }
+                onDone = { if (isValid && !uiState().isLoading) onSubmit(firstName.value, lastName.value) }
             )
             Spacer(modifier = Modifier.height(24.dp))
             // Loading wins over validity, so the button shows progress even if a field was cleared
