@@ -2,6 +2,8 @@ package com.zalravia.profile.account.signup
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraphBuilder
@@ -24,8 +26,14 @@ internal fun SignUpNavigationGraph(
 ) {
     // Every destination change, including the start destination, is mapped to a screen name and
     // reported.
-    navController.addOnDestinationChangedListener { controller, destination, arguments ->
-        trackDestination(viewModel, trackScreenName, controller, destination, arguments)
+    val currentViewModel = rememberUpdatedState(viewModel)
+    val currentTrackScreenName = rememberUpdatedState(trackScreenName)
+    DisposableEffect(navController) {
+        val listener = NavController.OnDestinationChangedListener { controller, destination, arguments ->
+            trackDestination(currentViewModel.value, currentTrackScreenName.value, controller, destination, arguments)
+        }
+        navController.addOnDestinationChangedListener(listener)
+        onDispose { navController.removeOnDestinationChangedListener(listener) }
     }
 
     // The flow always opens on the name step.
