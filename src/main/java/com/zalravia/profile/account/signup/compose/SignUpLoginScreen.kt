@@ -91,7 +91,7 @@ private fun OnboardingScope.Content(
 
     // The keyboard action has no disabled state, so validity is checked here before submitting.
     fun submitIfValid() {
-        if (canSignUp) onSubmit(email.value, password.value)
+        if (canSignUp && !getUiState().isLoading) onSubmit(email.value, password.value)
     }
 
     // Free vertical space is split 1:2 with the bottom spacer, so the form sits one third of the
