@@ -349,6 +349,7 @@ class ProfileDashboardFragment(
         emailDialog?.let {
             it.dismissIfAttached()
         }
+        emailDialog = null
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
