@@ -23,6 +23,7 @@ import com.zalravia.profile.R as ProfileR
 import org.koin.android.ext.android.inject
 import unnamed.CountryAdapter
 import unnamed.EditCountryBinding
+import java.text.Collator
 import java.util.Locale
 
 class EditCountryFragment : Fragment() {
@@ -132,10 +133,11 @@ class EditCountryFragment : Fragment() {
     }
 
     private class CountryNameComparator : Comparator<CountryAdapter.CountryItem> {
+        private val collator = Collator.getInstance(Locale.getDefault())
+
         override fun compare(a: CountryAdapter.CountryItem, b: CountryAdapter.CountryItem): Int {
-            // Plain String comparison orders by UTF-16 code unit, not locale collation, so a name
-            // starting with "Å" sorts after "Zimbabwe".
-            return a.name.compareTo(b.name)
+            // Locale collation of the default locale, so accented names sort alphabetically.
+            return collator.compare(a.name, b.name)
         }
     }
 
