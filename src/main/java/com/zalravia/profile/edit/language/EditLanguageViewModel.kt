@@ -42,7 +42,7 @@ class EditLanguageViewModel(
     val state = stateChannel.receiveAsFlow()
 
     fun changeLanguage(context: Context, languageCode: String) {
-        viewModelScope.launch(dispatcher) {
+        val languageJob = viewModelScope.launch(dispatcher) {
             val currentContext = context
             // Copy the configuration so setLocale changes only the copy, not the live
             // configuration of the passed context.
@@ -56,9 +56,10 @@ class EditLanguageViewModel(
             resetFAQ(currentContext, config)
             analyticsState.updateUserProfile()
         }
-        // Launched apart from the dispatcher work above, so this event is sent without waiting for
-        // the language change to finish.
+        // Launched apart from the dispatcher work above, but this event is sent only after
+        // the language change has finished.
         viewModelScope.launch {
+            languageJob.join()
             stateChannel.send(State.LaunchActivity) // Send event to Activity
         }
     }
