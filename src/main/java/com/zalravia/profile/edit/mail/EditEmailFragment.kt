@@ -127,8 +127,8 @@ class EditEmailFragment : Fragment() {
 		// destroyed.
 		viewModel.state.observe(viewLifecycleOwner) { state ->
 			when (state) {
-				is EmailState.Loading -> hideLoading()
-				is EmailState.Finished -> showLoading()
+				is EmailState.Loading -> showLoading()
+				is EmailState.Finished -> hideLoading()
 				is EmailState.EmailLoaded -> binding.etEmail.setText(state.email)
 				is EmailState.InvalidEmail -> binding.tilEmail.error =
 					getString(R.string.signup_email_invalid)
