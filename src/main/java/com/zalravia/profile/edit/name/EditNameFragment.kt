@@ -99,8 +99,8 @@ class EditNameFragment : Fragment() {
         // ViewModel and its last state live on.
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is NameState.Loading -> showForm()
-                is NameState.Finished -> showLoading()
+                is NameState.Loading -> showLoading()
+                is NameState.Finished -> showForm()
                 is NameState.Saved -> showSuccessDialog()
                 is NameState.Failed -> showErrorDialog()
                 is NameState.Loaded -> {
