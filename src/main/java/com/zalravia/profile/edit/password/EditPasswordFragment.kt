@@ -98,8 +98,8 @@ class EditPasswordFragment : Fragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable?) {
-            binding.newPasswordInput.error = null
-            binding.currentPasswordInput.error = null
+            binding.newPasswordLayout.error = null
+            binding.currentPasswordLayout.error = null
         }
     }
 
