@@ -55,7 +55,8 @@ class DietSettingsFragment : Fragment() {
         // Combining the keyboard and navigation bar types makes the bottom padding the larger of
         // the two, keeping the list above an open keyboard.
         val systemInsets = insets.getInsets(
-          WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.navigationBars()
+          WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.navigationBars() or
+            WindowInsetsCompat.Type.statusBars()
         )
         binding.holder.updatePadding(top = systemInsets.top)
         binding.recyclerView.updatePadding(bottom = systemInsets.bottom)
