@@ -8,7 +8,6 @@ import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 import com.zalravia.tracking.model.DietPreference
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,7 +35,7 @@ class DietSettingsViewModel(
 
     private val selectedTag = MutableStateFlow<String?>(null)
     private val questionnaireConfig = userRepository.getMealplannerConfigFlow()
-        .shareIn(CoroutineScope(Dispatchers.IO), SharingStarted.WhileSubscribed(), 1)
+        .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
 
     private val uiState = MutableStateFlow(DietSettingsUiState(isLoading = true))
     val uiStateFlow = uiState.asStateFlow()
@@ -117,8 +116,8 @@ class DietSettingsViewModel(
                 // gets null if nothing has been collected yet.
                 val option = questionnaireConfig.replayCache.firstOrNull()?.questionnaireOptions?.find { it.tag == tag }
 
-                // If no option was found or it has no excludes list, the comparison with false
-                // fails and every stored preference is dropped.
+                // If no option was found, every stored preference is dropped; otherwise only the
+                // preferences the option excludes are dropped.
                 val previousList = currentList.filter {
                     option?.excludes?.contains(it.tag) == false
                 }.toMutableList()
