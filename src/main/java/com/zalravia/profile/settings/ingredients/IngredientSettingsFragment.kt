@@ -91,8 +91,8 @@ class IngredientSettingsFragment : Fragment() {
             ingredientsAdapter.submitList(ingredients)
         }
         viewModel.isEmpty.observe(viewLifecycleOwner) { isEmpty ->
-            binding.tvBody.isVisible = isEmpty
-            binding.emptyState.root.isVisible = !isEmpty
+            binding.tvBody.isVisible = !isEmpty
+            binding.emptyState.root.isVisible = isEmpty
         }
 
         lifecycleScope.launch {
