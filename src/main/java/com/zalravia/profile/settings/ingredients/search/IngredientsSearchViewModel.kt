@@ -59,6 +59,6 @@ class IngredientsSearchViewModel(
                         accountRepository = accountRepository
                     )
                 }
-            ).flow.cachedIn(viewModelScope)
-        }
+            ).flow
+        }.cachedIn(viewModelScope)
 }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The settings' ingredient search: a typed term pages the stub backend's ingredient tags through the account repository. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +54,8 @@ class IngredientsSearchViewModelTest {
 
         val until = System.currentTimeMillis() + 30_000
         while (differ.snapshot().items.size < 2 && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The search's debounce runs in viewModelScope on the main looper, whose clock moves here.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         collecting.cancel()
