@@ -104,12 +104,12 @@ private fun Content(
         // While loading or with an empty list, no rows are emitted, but contentPadding still
         // applies.
         if (isLoading() || items().isEmpty()) return@LazyColumn
-        // The index is added so that equal items, such as the repeated Divider object, get
-        // different keys. For example, Divider at indices 3 and 7 gets hashCode + 3 and hashCode +
-        // 7.
+        // The index is joined to the hash code so that equal items, such as the repeated Divider
+        // object, get different keys. For example, Divider at indices 3 and 7 gets "3-hashCode" and
+        // "7-hashCode".
         itemsIndexed(
             items(),
-            key = { i, item -> item.hashCode() + i }
+            key = { i, item -> "$i-${item.hashCode()}" }
         ) { _, item ->
             when (item) {
                 is NutritionalItem.CategoryHeader -> LabelItem(item.labelId)
