@@ -109,7 +109,7 @@ class ShoppingListDatabaseImpl(
                 }
                 // Legacy rows go in the same transaction as the new cart, so either both changes
                 // land or neither does.
-                delete(realm.query<CartIngredient>().find())
+                delete(query<CartIngredient>().find())
                 copyToRealm(newCart)
             }
         }
@@ -295,9 +295,8 @@ class ShoppingListDatabaseImpl(
                 copy.isOffline = false
                 copy.firebaseUsers = latest.firebaseUsers
                 copy.owner = latest.owner
-                latest.items.forEach { item ->
+                copy.items.forEach { item ->
                     item.firebaseId = onCreateItemId()
-                    copy.items.add(item)
                 }
                 copyToRealm(copy)
             }
@@ -407,7 +406,9 @@ class ShoppingListDatabaseImpl(
                     it.recipeId == copy.recipeId &&
                             it.ingredientId == copy.ingredientId
                 }
-                list.items.set(itemIndex, copy)
+                if (itemIndex >= 0) {
+                    list.items.set(itemIndex, copy)
+                }
             }
         }
     }
