@@ -40,6 +40,7 @@ class CustomIngredientViewModel(
             ) {
                 mutableEvents.setValueInMainScope(CustomIngredientEvent.Idle)
                 mutableEvents.setValueInMainScope(CustomIngredientEvent.Done)
+                ingredientId = ""
                 return@launch
             }
 
