@@ -665,7 +665,7 @@ class ShoppingListDetailFragment : BaseShoppingListDetailFragment(), ShoppingLis
             viewModel.addCustomItem(oldId, title, quantity)
             // The pair holds amount first and ingredient id second, as stored on ItemAdded. It is
             // used once here and then reset.
-            viewModel.deleteItem(pendingIngredient.first, true, pendingIngredient.second)
+            viewModel.deleteItem(pendingIngredient.second, true, pendingIngredient.first)
             pendingIngredient = "" to ""
         }
     }
