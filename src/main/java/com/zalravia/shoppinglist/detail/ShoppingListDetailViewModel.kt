@@ -43,6 +43,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.Calendar
 import java.util.Locale
 import java.util.UUID
@@ -84,6 +86,7 @@ class ShoppingListDetailViewModel internal constructor(
     var selectedTab: Int = -1
 
     private val lock = Any()
+    private val rebuildMutex = Mutex()
 
     private val _state = MutableEventFlow<DetailEvent>()
     val state: LiveData<DetailEvent> = _state
@@ -287,13 +290,13 @@ class ShoppingListDetailViewModel internal constructor(
 
     /**
      * Rebuilds the whole list from the stored cart and publishes it. The lock only covers
-     * launching the job, and the body runs after the lock is released, so two calls can rebuild at
-     * once and the one that finishes last sets the state. The returned Job lets callers wait for
-     * the rebuild.
+     * launching the job, and the body runs after the lock is released; rebuilds then run one at a
+     * time under a mutex and the one that finishes last sets the state. The returned Job lets
+     * callers wait for the rebuild.
      */
     fun updateAdapterItems(showSlidingTab: Boolean = false, showDoneDialog: Boolean = false): Job {
         synchronized(lock) {
-            return viewModelScope.launch(dispatcher) {
+            return viewModelScope.launch(dispatcher) { rebuildMutex.withLock {
                 loadCartFromDb()
                 val user = userRepository.getUser()
                 measurement = if (user.measurementType == 1) Measurement.ML else Measurement.OZ
@@ -512,7 +515,7 @@ class ShoppingListDetailViewModel internal constructor(
                 if (showDoneDialog && unchecked.isEmpty() && !hasSelectedRecipe()) {
                     _state.setValueInMainScope(DetailEvent.ShowShoppingDoneDialog)
                 }
-            }
+            } }
         }
     }
 
@@ -525,6 +528,7 @@ class ShoppingListDetailViewModel internal constructor(
     override fun onColorChanged(color: String) {
         viewModelScope.launch {
             shoppingListRepository.updateShoppingList(cart.firebaseId, cart.title, color)
+            cart = shoppingListRepository.getCart(cartId) ?: cart
             _state.setValueInMainScope(DetailEvent.UpdateThemeColor(cart.color, cart.darkColor))
         }
     }
@@ -835,7 +839,7 @@ class ShoppingListDetailViewModel internal constructor(
     )
 
     /**
-     * Sums the cost at the selected retailer using the summed recipe quantities, or 1 when none is
+     * Sums the cost at the selected retailer using the summed product quantities, or 1 when none is
      * stored. Ingredients the retailer does not carry add nothing. The second total takes the
      * offer price where there is one, e.g. price 2.0, offer 1.5 and 2 products give 4.0 and 3.0.
      */
@@ -845,7 +849,7 @@ class ShoppingListDetailViewModel internal constructor(
         ingredientList.forEach { recipeIngredient ->
             val product = recipeIngredient.ingredientIngredient.products.firstOrNull { it.retailer == selectedRetailerId }
             if (product != null) {
-                val count = product.countProductsNeeded(recipeQuantities[recipeIngredient.ingredientIngredient.id] ?: 1F)
+                val count = product.countProductsNeeded(productQuantities[recipeIngredient.ingredientIngredient.id] ?: 1F)
                 price += (product.price * count).toFloat()
                 crossOutPrice += ((if (product.hasPriceOffer()) product.priceOffer else product.price) * count).toFloat()
             }
