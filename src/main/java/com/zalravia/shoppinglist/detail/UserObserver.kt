@@ -14,8 +14,8 @@ internal class UserObserver(private val model: ShoppingListDetailViewModel) {
                 // first logged-in user, still reaches the collector below.
                 emit(it)
                 val user = it.data()
-                // keep observing while a user exists but is not logged in yet
-                user != null && !user.isLoggedIn
+                // keep observing while no user is available or the user is not logged in yet
+                user == null || !user.isLoggedIn
             }
             .collect {
                 if (it is LoadedResult) {
