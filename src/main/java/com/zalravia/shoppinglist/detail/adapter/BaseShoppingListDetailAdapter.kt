@@ -304,10 +304,9 @@ abstract class BaseShoppingListDetailAdapter(
         popularIngredientsExpanded: Boolean,
     ) {
         // This must be read before the fields below are overwritten. The recipe adapter is rebuilt
-        // only when the recipe count or the portions map changes. A recipe list with the same size
-        // but different contents keeps the old adapter. This method does not notify the adapter;
-        // the caller has to.
-        val createRecipeAdapter = this.recipes.size != recipes.size || this.portions != portions
+        // only when the recipe list or the portions map changes. This method does not notify the
+        // adapter; the caller has to.
+        val createRecipeAdapter = this.recipes != recipes || this.portions != portions
         this.recipes = recipes
         this.items = items
         this.portions = portions
@@ -353,6 +352,8 @@ abstract class BaseShoppingListDetailAdapter(
 
     inner class HeaderViewHolder(val binding: HeaderBinding) : RecyclerView.ViewHolder(binding.root) {
 
+        private var itemTouchHelper: ItemTouchHelper? = null
+
         /**
          * Maps an upward swipe distance in pixels to icon alpha. dY 0 gives 0, dY -50 gives 127
          * and dY -100 gives 255. Anything past -100 stays at 255, so the trash icon fades in over
@@ -364,7 +365,7 @@ abstract class BaseShoppingListDetailAdapter(
         private fun findRecipeViewHolder(event: MotionEvent?): ShoppingListRecipeAdapter.RecipeViewHolder? = event?.let {
             binding.rvRecipes.findChildViewUnder(it.x, it.y)?.let {
                 val position = binding.rvRecipes.getChildAdapterPosition(it)
-                binding.rvRecipes.findViewHolderForAdapterPosition(position) as ShoppingListRecipeAdapter.RecipeViewHolder
+                binding.rvRecipes.findViewHolderForAdapterPosition(position) as? ShoppingListRecipeAdapter.RecipeViewHolder
             }
         }
 
@@ -530,7 +531,10 @@ abstract class BaseShoppingListDetailAdapter(
                     }
                 }
 
-                ItemTouchHelper(swipeHandler).attachToRecyclerView(binding.rvRecipes)
+                itemTouchHelper?.attachToRecyclerView(null)
+                itemTouchHelper = ItemTouchHelper(swipeHandler).apply {
+                    attachToRecyclerView(binding.rvRecipes)
+                }
 
                 // A pending selection animation is handed over once, then cleared. Later binds
                 // redraw the selection without animating it.
