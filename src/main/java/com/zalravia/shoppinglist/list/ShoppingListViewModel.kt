@@ -8,10 +8,12 @@ import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.data.model.Cart
 import com.zalravia.core.data.model.account.AccountCreationReason
 import com.zalravia.core.extension.setValueInMainScope
+import com.zalravia.core.extension.unscopedJobs
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.repository.UserRepository
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.transformWhile
@@ -108,6 +110,8 @@ class ShoppingListViewModel(
         viewModelScope.launch(dispatcher) {
             if (userRepository.needsSync()) {
                 fetchShoppingLists()
+            } else {
+                loading = false
             }
         }
     }
@@ -115,7 +119,7 @@ class ShoppingListViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        viewModelScope.launch(dispatcher) {
+        CoroutineScope(dispatcher + unscopedJobs).launch {
             shoppingListRepository.clearCache()
         }
     }
