@@ -25,6 +25,7 @@ object AvoInvoke {
      * Starts at 1.0, which sends every call. Each successful response replaces it with the
      * server's "sa" value.
      */
+    @Volatile
     private var sampleRate = 1.0
 
     fun sendEvent(eventId: String, hash: String, messages: List<InspectorMessage>) {
@@ -90,15 +91,17 @@ object AvoInvoke {
             try {
                 val url = URL("https://api.avo.app/i")
                 val conn = url.openConnection() as HttpsURLConnection
+                try {
 
                 conn.requestMethod = "POST"
                 conn.doOutput = true
                 conn.setRequestProperty("Content-Type", "application/json")
 
                 // Send data
-                val os = OutputStreamWriter(conn.outputStream)
-                os.write(json.toString())
-                os.flush()
+                OutputStreamWriter(conn.outputStream).use { os ->
+                    os.write(json.toString())
+                    os.flush()
+                }
 
                 // Only a 200 reply is read. Other status codes leave sampleRate as it was.
                 if (conn.responseCode == HttpsURLConnection.HTTP_OK) {
@@ -115,7 +118,9 @@ object AvoInvoke {
                         onComplete(result.getDouble("sa"))
                     }
                 }
-                conn.disconnect()
+                } finally {
+                    conn.disconnect()
+                }
             } catch (t: Throwable) {
             }
             return null
