@@ -119,10 +119,9 @@ abstract class BaseShoppingListDetailAdapter(
     }
 
     fun updateData(recipes: List<Recipe>, items: List<Item>, portions: HashMap<String, Int>, checkedIngredientsExpanded: Boolean, popularIngredientsExpanded: Boolean) {
-        // Only a change in recipe count or in portions rebuilds the recipe adapter; a same-sized
-        // list with different recipes keeps the old one. This method does not notify this adapter
-        // itself.
-        val dataHasChanged = this.recipes.size != recipes.size || this.portions != portions
+        // Only a change in the recipes or in portions rebuilds the recipe adapter. This method
+        // does not notify this adapter itself.
+        val dataHasChanged = this.recipes != recipes || this.portions != portions
         this.recipes = recipes
         this.items = items
         this.portions = portions
@@ -332,6 +331,8 @@ abstract class BaseShoppingListDetailAdapter(
     }
 
     inner class RecipeListViewHolder(private val binding: HeaderItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val itemTouchHelper = ItemTouchHelper(SwipeToDeleteCallback())
+
         fun setup() {
             @Suppress("ConstantConditionIf")
             if (recipeAdapter == null) {
@@ -360,7 +361,6 @@ abstract class BaseShoppingListDetailAdapter(
                 binding.rvRecipes.post(this::restoreScrollOffset)
             }
 
-            val itemTouchHelper = ItemTouchHelper(SwipeToDeleteCallback())
             itemTouchHelper.attachToRecyclerView(binding.rvRecipes)
 
             // animateItems is consumed here, so the highlight animates once per selectIngredient
@@ -425,9 +425,9 @@ abstract class BaseShoppingListDetailAdapter(
         private fun findRecipeHolderAt(event: MotionEvent?): ShoppingListRecipeAdapter.RecipeViewHolder? =
             event?.let { binding.rvRecipes.findChildViewUnder(it.x, it.y) }?.let { pressedChild ->
                 val pos = binding.rvRecipes.getChildAdapterPosition(pressedChild)
-                // The cast assumes every child of rvRecipes is a RecipeViewHolder; any other
-                // holder type throws ClassCastException.
-                binding.rvRecipes.findViewHolderForAdapterPosition(pos) as ShoppingListRecipeAdapter.RecipeViewHolder
+                // The cast expects every child of rvRecipes to be a RecipeViewHolder; any other
+                // holder type, or no holder at all, gives null.
+                binding.rvRecipes.findViewHolderForAdapterPosition(pos) as? ShoppingListRecipeAdapter.RecipeViewHolder
             }
 
         private fun selectRecipe(recipeViewHolder: ShoppingListRecipeAdapter.RecipeViewHolder) {
