@@ -17,6 +17,7 @@ import com.zalravia.discovery.adapter.model.BaseDiscoveryItemUI
 internal class BigRecipeViewHolder(val binding: DiscoveryBannerBinding) :
     BaseViewHolder<BaseDiscoveryItemUI.BigRecipe>(binding) {
     lateinit var adapter: RecipeAdapter
+    private var boundItem: BaseDiscoveryItemUI.BigRecipe? = null
 
     override fun bind(
         item: BaseDiscoveryItemUI.BigRecipe,
@@ -25,7 +26,8 @@ internal class BigRecipeViewHolder(val binding: DiscoveryBannerBinding) :
         selectedRecipes: List<Recipe>
     ) {
         // The adapter and decoration are set up once per holder, because adding the decoration on
-        // every bind would stack the spacing. Later binds only refresh the selection.
+        // every bind would stack the spacing. Later binds of the same banner only refresh the
+        // selection; a different banner gets a new adapter.
         if (!::adapter.isInitialized) {
             adapter = RecipeAdapter(item, recipeItemClickListener, selectedRecipes)
             binding.rvRecipes.adapter = adapter
@@ -34,9 +36,13 @@ internal class BigRecipeViewHolder(val binding: DiscoveryBannerBinding) :
                     top = 16.dpToPx()
                 )
             )
+        } else if (boundItem != item) {
+            adapter = RecipeAdapter(item, recipeItemClickListener, selectedRecipes)
+            binding.rvRecipes.adapter = adapter
         } else {
             adapter.updateSelectedRecipes(selectedRecipes)
         }
+        boundItem = item
         binding.tvTitle.text = item.title
         // FREE lists never show the "more" link.
         binding.tvMore.isVisible = item.listType != DiscoveryListType.FREE
