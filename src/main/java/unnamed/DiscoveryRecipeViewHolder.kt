@@ -30,6 +30,7 @@ class DiscoveryRecipeViewHolder(
         if (item.showLock) {
             binding.ivSelect.visibility = View.GONE
             binding.ivRecipeType.setImageResource(R.drawable.ic_lock_24px)
+            binding.ivRecipeType.contentDescription = null
         } else {
             binding.ivSelect.visibility = View.VISIBLE
             binding.ivSelect.setImageResource(
