@@ -17,6 +17,8 @@ class DiscoveryRecipesViewHolder(
 
     lateinit var adapter: DiscoveryRecipeAdapter
 
+    private var boundItem: BaseDiscoveryItemUI.Recipes? = null
+
     override fun bind(
         item: BaseDiscoveryItemUI.Recipes,
         bannerClickListener: BannerClickListener,
@@ -24,9 +26,11 @@ class DiscoveryRecipesViewHolder(
         selectedRecipes: List<Recipe>
     ) {
         binding.title.text = item.title
-        // The adapter, its recipe list, title and theme are fixed on the first bind; later binds
-        // only pass the new selection, so recipes from a later item are never shown.
-        if (!::adapter.isInitialized) {
+        // The adapter, its recipe list, title and theme are rebuilt when a different item is bound;
+        // binds of the same item only pass the new selection.
+        if (!::adapter.isInitialized || boundItem != item) {
+            val firstBind = !::adapter.isInitialized
+            boundItem = item
             adapter = DiscoveryRecipeAdapter(
                 item.recipes,
                 recipeItemClickListener,
@@ -36,9 +40,11 @@ class DiscoveryRecipesViewHolder(
             )
             binding.recyclerView.adapter = adapter
             // Added only on the first bind, so the 16dp right spacing never stacks.
-            binding.recyclerView.addItemDecoration(
-                SpaceItemDecoration(right = 16.dpToPx())
-            )
+            if (firstBind) {
+                binding.recyclerView.addItemDecoration(
+                    SpaceItemDecoration(right = 16.dpToPx())
+                )
+            }
         } else {
             adapter.updateSelectedRecipes(selectedRecipes)
         }
