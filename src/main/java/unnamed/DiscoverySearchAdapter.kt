@@ -150,6 +150,8 @@ class DiscoverySearchAdapter(private val listener: SearchListener) :
             } else {
                 binding.tvTitle.text = resources.getString(category.titleRes)
                 binding.tvTitle.isVisible = true
+                binding.icon.isVisible = true
+                binding.animationView.isVisible = false
                 binding.root.setOnClickListener {
                     listener.onCategorySelected(category)
                 }
