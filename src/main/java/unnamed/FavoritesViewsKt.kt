@@ -25,6 +25,7 @@ fun View.animateOut(duration: Long = 200L, listener: Animation.AnimationListener
         this.duration = duration
         setAnimationListener(listener)
     })
+    isVisible = false
 }
 
 fun RecyclerView.addOnItemClickListener(onClick: (position: Int) -> Unit) {
