@@ -197,13 +197,14 @@ fun String.normalizeDietTag(): String = if (this == "rt:italian") "rt:diet_medit
 fun String.highlightQuery(context: Context, query: String): CharSequence {
     // An empty query or empty text returns the plain String with no spans.
     if (query.isEmpty() || isEmpty()) return this
-    // Terms are matched, as given, against this lowercased copy. Span indices are clamped to the
+    // Terms are lowercased and matched against this lowercased copy. Span indices are clamped to the
     // original length.
     val lower = lowercase(Locale.getDefault())
     val span = SpannableString(this)
     query
         .split(listSeparatorRegex)
         .filter { it.isNotEmpty() }
+        .map { it.lowercase(Locale.getDefault()) }
         .forEach { term ->
             var index = lower.indexOf(term)
             while (index >= 0) {
@@ -312,7 +313,7 @@ fun String.formatMealDate(context: Context, locale: Locale): String {
         if (LocalDate.now() == it) {
             context.getString(R.string.mealplanner_main_days_section_today)
         } else {
-            date.format(DateTimeFormatter.ofPattern("EEEE, dd.MM."))
+            date.format(DateTimeFormatter.ofPattern("EEEE, dd.MM.", locale))
         }
     } ?: ""
 }
