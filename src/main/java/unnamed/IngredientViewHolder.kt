@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Paint
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import coil.dispose
 import coil.load
 import com.zalravia.core.ui.R
 
@@ -31,7 +32,11 @@ class IngredientViewHolder(
                 error(R.drawable.placeholder_square)
             }
         } else if (item.imageRes != 0) {
+            binding.ivIngredient.dispose()
             binding.ivIngredient.setImageResource(item.imageRes)
+        } else {
+            binding.ivIngredient.dispose()
+            binding.ivIngredient.setImageDrawable(null)
         }
         binding.tvPrice.text = item.priceTitle
         binding.tvPriceOffer.text = item.priceOfferTitle
