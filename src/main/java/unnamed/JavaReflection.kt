@@ -48,4 +48,4 @@ val KMutableProperty<*>.javaSetter: Method?
  */
 @OptIn(ExperimentalStdlibApi::class)
 val KType.javaType: Type
-    get() = (this as KTypeImpl).javaType ?: this.stdlibJavaType
+    get() = (this as? KTypeImpl)?.javaType ?: this.stdlibJavaType
