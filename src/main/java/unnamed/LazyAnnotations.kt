@@ -31,7 +31,7 @@ class LazyAnnotations(
     // Declared annotations followed by the mapped one for the standard fq name; unresolved entries are skipped.
     override fun iterator(): Iterator<AnnotationDescriptor> =
         (annotationOwner.annotations.asSequence().map(annotationCache) +
-            JavaAnnotationMapper.findMappedJavaAnnotation(StandardNames.FqNames.targetAnnotation, annotationOwner, c))
+            JavaAnnotationMapper.findMappedJavaAnnotation(StandardNames.FqNames.deprecated, annotationOwner, c))
             .filterNotNull()
             .iterator()
 }
