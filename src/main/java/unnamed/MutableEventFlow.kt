@@ -20,12 +20,23 @@ class MutableEventFlow<T> : MutableLiveData<T>() {
     /** The version of the value each observing place (its observer's class) has had. */
     private val delivered = HashMap<Class<*>, Int>()
 
+    /** The registered wrapper of each observer, so that the observer can be removed. */
+    private val wrappers = HashMap<Observer<in T>, Observer<in T>>()
+
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) = super.observe(owner, once(observer))
 
     override fun observeForever(observer: Observer<in T>) = super.observeForever(once(observer))
 
-    private fun once(observer: Observer<in T>) = Observer<T> { value ->
-        if (delivered.put(observer.javaClass, version) != version) observer.onChanged(value)
+    private fun once(observer: Observer<in T>) = wrappers.getOrPut(observer) {
+        Observer<T> { value ->
+            if (delivered.put(observer.javaClass, version) != version) observer.onChanged(value)
+        }
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper: Observer<in T> = wrappers.remove(observer) ?: observer
+        super.removeObserver(wrapper)
+        wrappers.values.remove(observer)
     }
 
     override fun setValue(value: T) {
