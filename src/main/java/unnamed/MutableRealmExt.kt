@@ -3,6 +3,7 @@ package unnamed
 import com.zalravia.core.data.model.Recipe
 import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.ext.isManaged
 import io.realm.kotlin.types.TypedRealmObject
 
 /**
@@ -16,7 +17,7 @@ fun <T : TypedRealmObject> MutableRealm.findLatestOrNull(obj: T): T? = findLates
  * is stored, otherwise a copy stored now (an object with the same primary key is overwritten).
  */
 fun <T : TypedRealmObject> MutableRealm.toManaged(obj: T): T =
-    findLatest(obj) ?: copyToRealm(obj, UpdatePolicy.ALL)
+    (if (obj.isManaged()) findLatest(obj) else null) ?: copyToRealm(obj, UpdatePolicy.ALL)
 
 /**
  * The stored recipe with the id of [recipe] inside this write (the recipe passed may be an
