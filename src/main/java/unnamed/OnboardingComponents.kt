@@ -72,7 +72,7 @@ internal fun OnboardingButtons(
         Column(
             modifier = modifier
                 .widthIn(max = 592.dp)
-                .padding(start = 16.dp, top = bottomPadding, end = 16.dp, bottom = 24.dp),
+                .padding(start = 16.dp, top = 24.dp, end = 16.dp, bottom = bottomPadding),
             verticalArrangement = Arrangement.spacedBy(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
