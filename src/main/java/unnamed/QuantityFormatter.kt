@@ -101,7 +101,7 @@ object QuantityFormatter {
 
     private fun formatDecimal(value: Float): String {
         return when {
-            value < 0.01f -> formatSmallValue(value)
+            value > 0f && value < 0.01f -> formatSmallValue(value)
             else -> DecimalFormat("#.##").format(value)
         }
     }
