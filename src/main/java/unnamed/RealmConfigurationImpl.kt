@@ -158,8 +158,8 @@ internal open class RealmConfigurationImpl internal constructor(
     ): String {
         // An empty directory falls back to DefaultDirectory.path().
         val realmDirectory = if (directory.isEmpty()) DefaultDirectory.path() else directory
-        val resolvedDirectory = if (realmDirectory.endsWith(".${PathJoiner.suffix()}")) {
-            realmDirectory.replace(".${PathJoiner.suffix()}", "${DefaultDirectory.path()}${PathJoiner.suffix()}")
+        val resolvedDirectory = if (realmDirectory.startsWith(".${PathJoiner.suffix()}")) {
+            realmDirectory.replaceFirst(".${PathJoiner.suffix()}", "${DefaultDirectory.path()}${PathJoiner.suffix()}")
         } else {
             realmDirectory
         }
