@@ -58,14 +58,16 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setAccessToken(accessToken: String) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.accessToken = accessToken
+            findLatest(user)?.accessToken = accessToken
         }
     }
 
     override fun setGoals(goals: List<String>) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 // Replaces rather than merges; an empty list leaves the user with no goals.
                 this.goals.clear()
                 this.goals.addAll(goals)
@@ -74,8 +76,9 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setName(firstName: String, lastName: String) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 this.firstName = firstName
                 this.lastName = lastName
             }
@@ -83,32 +86,36 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setMeasurementType(measurement: Measurement) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 setMeasurementType(measurement)
             }
         }
     }
 
     override fun setTemperatureScale(temperatureScale: Temperature) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 setTemperatureScale(temperatureScale)
             }
         }
     }
 
     override fun setRateDialogShown(state: Int) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 rateDialogShown = state
             }
         }
     }
 
     override fun incrementRateDialogTriggerCount() {
+        val stored = get()
         realm.writeBlocking {
-            findLatest(get())?.let { user ->
+            findLatest(stored)?.let { user ->
                 val current = user.rateDialogTriggerCount
                 // Read and write happen in one block. The lambda yields the count before the
                 // increment (4 when it becomes 5), but the method returns nothing.
@@ -119,80 +126,90 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setConfirmedNewestLegalPolicy(confirm: Boolean) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 confirmedNewestLegalPolicy = confirm
             }
         }
     }
 
     override fun setShareDialogShown(state: Int) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 shareDialogShown = state
             }
         }
     }
 
     override fun setCoachmarkDialogsShown(state: Int) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 coachmarkDialogsShown = state
             }
         }
     }
 
     override fun setReweDialogShown(state: Int) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 reweDialogShown = state
             }
         }
     }
 
     override fun setMealPlannerOverride(override: Boolean) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 mealPlannerOverride = override
             }
         }
     }
 
     override fun setCookingForKids(isCookingForKids: Boolean) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 this.isCookingForKids = isCookingForKids
             }
         }
     }
 
     override fun setLastIngredientsFetch(ms: Long) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 lastIngredientsFetch = ms
             }
         }
     }
 
     override fun setLastIngredientTagsFetch(ms: Long) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 lastIngredientTagsFetch = ms
             }
         }
     }
 
     override fun setLastDailyFetch(ms: Long) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 lastDailyFetch = ms
             }
         }
     }
 
     override fun incrementRecipeOpenCount() {
+        val stored = get()
         realm.writeBlocking {
-            findLatest(get())?.let { user ->
+            findLatest(stored)?.let { user ->
                 val current = user.recipeOpenCount
                 user.recipeOpenCount = current + 1
                 current
@@ -201,48 +218,54 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setAvatarUrl(url: String) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 avatarUrl = url
             }
         }
     }
 
     override fun setEmail(email: String) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 this.email = email
             }
         }
     }
 
     override fun setRecipeFilter(recipeFilter: String) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 this.recipeFilter = recipeFilter
             }
         }
     }
 
     override fun setAiAssistantForRecipeScreens(enabled: Boolean) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 isAiAssistantForRecipeScreensEnabled = enabled
             }
         }
     }
 
     override fun setAiAssistantForGeneralScreens(enabled: Boolean) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 isAiAssistantForGeneralScreensEnabled = enabled
             }
         }
     }
 
     override fun setPortionCount(portion: Int) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 portionCount = portion
             }
         }
@@ -251,8 +274,9 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     override fun setFavSpace(count: Int?) {
         // A null count skips the block, so the stored favSpace stays as it was.
         if (count != null) {
+            val user = get()
             realm.writeBlocking {
-                findLatest(get())?.apply {
+                findLatest(user)?.apply {
                     favSpace = count
                 }
             }
@@ -260,56 +284,63 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setSubscribedEmail(subscribed: Boolean) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 subscribedEmail = subscribed
             }
         }
     }
 
     override fun setStatus(status: String) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 this.status = status
             }
         }
     }
 
     override fun setAskedForLocationPermission(asked: Boolean) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 askedForLocationPermission = asked
             }
         }
     }
 
     override fun setLocation(location: Location) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 setLocation(location)
             }
         }
     }
 
     override fun resetLocation() {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 resetLocation()
             }
         }
     }
 
     override fun setFirebaseToken(token: String) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 firebaseToken = token
             }
         }
     }
 
     override fun setEntitlements(entitlements: List<String>) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 this.entitlements.clear()
                 this.entitlements.addAll(entitlements)
             }
@@ -317,17 +348,19 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setPlanningReminder(reminder: PlanningTime, reset: Boolean) {
+        val user = get()
         realm.writeBlocking {
             if (reset) delete(query(PlanningTime::class, "TRUEPREDICATE").find())
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 planningTime = toManaged(reminder)
             }
         }
     }
 
     override fun addCardSelectedRetailer(retailer: String) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 // When cardSelectedRetailers is null, the retailer is dropped without notice.
                 cardSelectedRetailers?.add(retailer)
             }
@@ -335,8 +368,9 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setOnlineRetailers(retailerIds: List<String>) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 onlineRetailers.clear()
                 onlineRetailers.addAll(retailerIds)
             }
@@ -349,8 +383,9 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
         loggedInEmail: Boolean?,
         lastDailyFetched: Long?
     ) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 firstName = response.firstName
                 lastName = response.lastName
                 accessToken = response.accessToken
@@ -386,6 +421,7 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
         list: List<FoodPreference>?,
         resetDailyFetch: Boolean
     ) {
+        val user = get()
         realm.writeBlocking {
             // Copy entries into new FoodPreference objects
             val foodPreferences = realmListOf<FoodPreference>()
@@ -398,7 +434,7 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
                     title = it.title
                 })
             }
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 if (resetDailyFetch) {
                     // 0 is the same fetch stamp that clearCachedData and resetUserWithDefaultDiet
                     // write.
@@ -412,8 +448,9 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun setCountry(country: String) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 this.country = country
             }
 
@@ -457,8 +494,9 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun resetUserWithDefaultDiet(defaultDiet: MealplannerQuestionnaireOption?) {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 // Only identity, session and diet fields are reset. Goals, portion count,
                 // measurement, temperature, country, location and the dialog counters keep their
                 // values.
@@ -496,8 +534,9 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
         // The clear runs in its own block before the add, so for a moment the store holds no
         // preferences. Entries for which FoodPreferenceChecks.isExcluded is true are never stored.
         clearFoodPreferences()
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 this.addFoodPreferences(preferences.filter {
                     !FoodPreferenceChecks.isExcluded(it)
                 })
@@ -506,14 +545,15 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
     }
 
     override fun clearCachedData() {
+        val user = get()
         realm.writeBlocking {
-            findLatest(get())?.apply {
+            findLatest(user)?.apply {
                 // All three fetch stamps go back to 0 together with the cached content queries
                 // below.
                 lastDailyFetch = 0
                 lastIngredientsFetch = 0
                 lastIngredientTagsFetch = 0
-                // These queries run only when B(get()) is non-null; the Campaign query after this
+                // These queries run only when findLatest(user) is non-null; the Campaign query after this
                 // block runs regardless.
                 delete(query(LastSearchedIngredient::class, "TRUEPREDICATE"))
                 delete(query(Campaign::class, "TRUEPREDICATE"))
@@ -564,11 +604,10 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
         val user = realm.query(User::class, "TRUEPREDICATE").find()
         if (user.isEmpty()) {
             val newUser = User().apply { askedForLocationPermission = false }
-            realm.writeBlocking {
+            // Returns the copy produced inside the block, not newUser itself.
+            return realm.writeBlocking {
                 copyToRealm(newUser)
             }
-            // Returns newUser, the instance built here, not anything produced inside the block.
-            return newUser
         }
         return user.first()
     }
