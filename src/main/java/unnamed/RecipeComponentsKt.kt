@@ -63,7 +63,7 @@ private fun Recipe(
         // Image, falling back to the recipe's cover image
         AsyncImage(
             model = ImageRequest.Builder(context)
-                .data(coverImageUrl ?: recipe.getCoverImageUrl())
+                .data(coverImageUrl?.takeIf { it.isNotEmpty() } ?: recipe.getCoverImageUrl())
                 .crossfade(true) // Enable crossfade
                 .build(),
             contentDescription = recipe.title,
