@@ -276,6 +276,7 @@ class RecipeFlipperAdapter(
         // INVISIBLE rather than GONE keeps the label's space in the layout.
         holder.sponsoredView.visibility = if (campaign.isSponsored) View.VISIBLE else View.INVISIBLE
 
+        holder.binding.root.setOnClickListener(null)
         if (campaign.hasLink) {
             holder.buttonView.text = campaign.campaignLink
             holder.buttonView.visibility = View.VISIBLE
@@ -596,6 +597,9 @@ class RecipeFlipperAdapter(
         // Weekly specials keep this visibility. For every other recipe the else branch below sets
         // it again.
         holder.sponsoredByView.visibility = if (isSpecial && recipe.specialText.isNotEmpty()) View.VISIBLE else View.GONE
+        // a reused label may still carry a fixed width from an earlier bind
+        holder.sponsoredByView.minWidth = 0
+        holder.sponsoredByView.maxWidth = Int.MAX_VALUE
         if (recipe.isWeeklySpecial) {
             holder.pinView.visibility = View.VISIBLE
             holder.sponsoredByView.text = recipe.specialText
