@@ -52,10 +52,11 @@ internal abstract class RecipeViewHolder<T>(
 
         // Тип рецепта
         binding.ivRtype.apply {
-            // The lock icon replaces the type icon. contentDescription is set only on the unlocked
+            // The lock icon replaces the type icon. contentDescription is cleared on the locked
             // branch.
             if (isLocked) {
                 setImageResource(R.drawable.ic_lock_24px)
+                contentDescription = null
             } else {
                 setImageResource(recipe.rtype.getCategoryIconRes(2))
                 contentDescription = recipe.rtype
