@@ -378,8 +378,10 @@ public final class SettingsBinding implements ViewBinding {
                                                                                                                                                                 // the constructor's parameter order exactly.
                                                                                                                                                                 id = R.id.holder;
                                                                                                                                                                 LinearLayout holder = ViewBindings.findChildViewById(rootView, id);
-                                                                                                                                                                id = R.id.website;
-                                                                                                                                                                SettingsView website = ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                                                if (holder != null) {
+                                                                                                                                                                    id = R.id.website;
+                                                                                                                                                                }
+                                                                                                                                                                SettingsView website = ViewBindings.findChildViewById(rootView, R.id.website);
                                                                                                                                                                 if (holder != null && website != null) {
                                                                                                                                                                 return new SettingsBinding((ConstraintLayout) rootView, aiAssistant,
                                                                                                                                                                         contact, country, debug, dietMp, dividerBasic, dividerDebug,
