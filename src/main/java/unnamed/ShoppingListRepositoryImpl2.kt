@@ -242,9 +242,8 @@ class ShoppingListRepositoryImpl2(
                 onlineCart.isOffline = false
                 onlineCart.firebaseUsers = oldCart.firebaseUsers
                 onlineCart.owner = oldCart.owner
-                oldCart.items.forEach { cartItem ->
+                onlineCart.items.forEach { cartItem ->
                     cartItem.firebaseId = onCreateItemId()
-                    onlineCart.items.add(cartItem)
                 }
                 copyToRealm(onlineCart)
             }
