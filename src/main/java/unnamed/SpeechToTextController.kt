@@ -36,9 +36,15 @@ class SpeechToTextController(private val context: Context) {
         override fun onRmsChanged(rmsdB: Float) {}
         override fun onBufferReceived(buffer: ByteArray?) {}
         override fun onEndOfSpeech() = mutableState.update { it.copy(isRecording = false) }
-        override fun onError(error: Int) = mutableState.update { it.copy(isListening = false, isRecording = false) }
-        override fun onResults(results: Bundle?) = mutableState.update {
-            it.copy(text = firstResult(results) ?: it.text, isListening = false, isRecording = false)
+        override fun onError(error: Int) {
+            mutableState.update { it.copy(isListening = false, isRecording = false) }
+            releaseRecognizer()
+        }
+        override fun onResults(results: Bundle?) {
+            mutableState.update {
+                it.copy(text = firstResult(results) ?: it.text, isListening = false, isRecording = false)
+            }
+            releaseRecognizer()
         }
         override fun onPartialResults(partialResults: Bundle?) = mutableState.update {
             it.copy(text = firstResult(partialResults) ?: it.text)
@@ -74,6 +80,12 @@ class SpeechToTextController(private val context: Context) {
     /** Whether the app may record audio (the microphone asks for it first otherwise). */
     fun hasAudioPermission(): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+
+    /** Frees the platform recognizer; the next startListening creates a new one. */
+    fun releaseRecognizer() {
+        recognizer?.destroy()
+        recognizer = null
+    }
 
     private fun firstResult(results: Bundle?): String? =
         results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.firstOrNull()

@@ -310,6 +310,12 @@ class ChatViewModel(
         speechToTextController.stopListening()
     }
 
+    override fun onCleared() {
+        // Leaving the chat while the microphone is on must not keep the recognizer service bound.
+        speechToTextController.releaseRecognizer()
+        super.onCleared()
+    }
+
     fun retry() {
         viewModelScope.launch(dispatcher) {
             uiStateMutable.update {
