@@ -163,12 +163,12 @@ class UserIdentityManager (
                 // An empty preference list is replaced by the defaults, so the diet and dislike
                 // lists are built from the defaults rather than from an empty list.
                 val foodPreferences = user.foodPreferences.ifEmpty { userDatabase.getDefaultFoodPreferences() }
-                put("mealplanner_diet", foodPreferences
+                put("mealplanner_diet", JSONArray(foodPreferences
                     .filter { it.type == "diets" }
-                    .map { it.tag })
-                put("dislikes", foodPreferences
+                    .map { it.tag }))
+                put("dislikes", JSONArray(foodPreferences
                     .filter { it.type == "ingredients" }
-                    .map { it.tag })
+                    .map { it.tag }))
                 put("diet", JSONArray().apply {
                     put(user.recipeFilter.ifEmpty { "none" })
                 })
