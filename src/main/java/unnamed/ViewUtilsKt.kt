@@ -191,6 +191,8 @@ public fun View.applyInsetPadding(
             top.setPadding(top.paddingLeft, bars.top, top.paddingRight, top.paddingBottom)
             right.setPadding(right.paddingLeft, right.paddingTop, bars.right, right.paddingBottom)
             bottom.setPadding(bottom.paddingLeft, bottom.paddingTop, bottom.paddingRight, bars.bottom)
+            if (consumeEvents)
+                return@setOnApplyWindowInsetsListener WindowInsetsCompat.CONSUMED
         } else {
             left.setPadding(i.systemWindowInsetLeft, left.paddingTop, left.paddingRight, left.paddingBottom)
             top.setPadding(top.paddingLeft, i.systemWindowInsetTop, top.paddingRight, top.paddingBottom)
