@@ -86,7 +86,6 @@ class ProfileDashboardViewModel(
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            userRepository.logout()
             if (userRepository.hasDiet()) {
                 accountRepository.syncAccount()
             }
