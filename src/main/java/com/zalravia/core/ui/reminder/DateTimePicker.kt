@@ -34,6 +34,7 @@ class DateTimePicker : DialogFragment() {
     val args: DateTimePickerArgs by navArgs()
     val viewModel: DateTimeViewModel by viewModel { m97.b(args.weekDay) }
     private val localeProvider: LocaleHelper by inject()
+    private var mediator: TabLayoutMediator? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = pv5(requireContext())
@@ -71,6 +72,7 @@ class DateTimePicker : DialogFragment() {
         if (planningTimeContent.weekDay == null) return
         // Pads to two digits, so 9 hours and 5 minutes reads "09:05".
         val formatter = DecimalFormat("00")
+        mediator?.detach()
         val mediator = TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
             tab.r(
                 when (position) {
@@ -93,6 +95,7 @@ class DateTimePicker : DialogFragment() {
             )
         }
         mediator.a()
+        this.mediator = mediator
     }
 
     private fun onSaveClicked(dialog: DialogInterface, which: Int) {

@@ -34,6 +34,7 @@ class DateTimePicker : DialogFragment() {
         parametersOf(navArgs.isMealplanner)
     }
     private val planningService: LocaleHelper by inject()
+    private var tabMediator: TabLayoutMediator? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireContext())
@@ -66,7 +67,8 @@ class DateTimePicker : DialogFragment() {
             val formatter = DecimalFormat("00")
 
             // Viewpager and tabs
-            TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tabMediator?.detach()
+            tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                 tab.text = when (position) {
                     // The returned weekDay check above is what allows the !! here. The stored day
                     // is converted first because DayOfWeek.of only accepts 1..7.
@@ -77,7 +79,7 @@ class DateTimePicker : DialogFragment() {
                     }"
                     else -> throw RuntimeException()
                 }
-            }.attach()
+            }.also { it.attach() }
         }
 
         return dialog
