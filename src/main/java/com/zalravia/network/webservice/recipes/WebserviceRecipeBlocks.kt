@@ -94,6 +94,8 @@ internal suspend fun getRecipesBlock(
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         RecipeResult.Error
