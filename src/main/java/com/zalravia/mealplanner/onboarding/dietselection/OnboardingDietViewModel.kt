@@ -67,7 +67,7 @@ class OnboardingDietViewModel(
         )
     }.onEach {
         // Hide the loading indicator once the options are built
-        loadingChannel.send(LoadingState.Loading(false))
+        loadingChannel.trySend(LoadingState.Loading(false))
     }
 
     private val dietOptions = dietOptionsFlow.asLiveData()
