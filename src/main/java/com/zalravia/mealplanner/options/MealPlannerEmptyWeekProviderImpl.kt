@@ -23,7 +23,7 @@ class MealPlannerEmptyWeekProviderImpl constructor(
      * As a StateFlow, its current value can be read synchronously.
      */
     fun getSubscriptionStatus(): StateFlow<Boolean> {
-        return webserviceMealplannerSubscription.getSubscribedFlow()
+        return webserviceMealplannerSubscription.subscribedFlow
     }
 
     /**
