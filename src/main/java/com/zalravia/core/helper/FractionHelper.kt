@@ -98,7 +98,7 @@ object FractionHelper {
   }
 
   private fun formatDecimal(value: Float): String {
-    return if (value < 0.01f) {
+    return if (value > 0f && value < 0.01f) {
       formatSmallDecimal(value)
     } else {
       DecimalFormat("#.##").format(value)
