@@ -53,6 +53,7 @@ public abstract class RecipeViewHolder2<T>(val binding: RecipeItemBinding) :
         binding.ivRecipeType.apply {
             if (isLocked) {
                 setImageResource(R.drawable.ic_lock_24px)
+                contentDescription = null
             } else {
                 // rtype serves as both the icon lookup key and the accessibility description.
                 val resId = recipe.rtype.getCategoryIconRes(2)
