@@ -165,7 +165,8 @@ class RealmRecipeStore(
     }
 
     override suspend fun setRecipeLiked(id: String, isLike: Boolean) {
-        realm.writeBlocking { setFavoriteLiked(this@RealmRecipeStore, id, isLike, this) }
+        val user = userDatabase.get()
+        realm.writeBlocking { setFavoriteLiked(user, id, isLike, this) }
     }
 
     override fun searchIngredients(query: String): RealmResults<Ingredient> {
@@ -346,7 +347,8 @@ class RealmRecipeStore(
     }
 
     override fun saveRecipeNotes(notes: List<RecipeNoteResponse>) {
-        realm.writeBlocking { importRecipeNotes(this@RealmRecipeStore, notes, this) }
+        val user = userDatabase.get()
+        realm.writeBlocking { importRecipeNotes(user, notes, this) }
     }
 
     override fun saveMissingRecipes(recipes: List<Recipe>) {
@@ -459,8 +461,8 @@ class RealmRecipeStore(
             return lb.copyToRealm(lastViewedRecipe, UpdatePolicy.ALL)
         }
 
-        fun setFavoriteLiked(h: RealmRecipeStore, id: String, liked: Boolean, lb: MutableRealm) {
-            val user = lb.findLatest(h.userDatabase.get())
+        fun setFavoriteLiked(stored: User, id: String, liked: Boolean, lb: MutableRealm) {
+            val user = lb.findLatest(stored)
             // Only the first favorite with this id is changed. Nothing happens if the user or the
             // favorite isn't found.
             user?.favorites?.query("id = $0", id)?.first()?.find()?.let {
@@ -554,11 +556,11 @@ class RealmRecipeStore(
             }
         }
 
-        fun importRecipeNotes(h: RealmRecipeStore, list: List<RecipeNoteResponse>, lb: MutableRealm) {
+        fun importRecipeNotes(stored: User, list: List<RecipeNoteResponse>, lb: MutableRealm) {
             // Every stored note is dropped first. The new notes are then attached only through the
             // user's list, so if no user is found the notes end up empty.
             lb.delete(lb.query(RecipeNote::class, "TRUEPREDICATE").find())
-            val user = lb.findLatest(h.userDatabase.get())
+            val user = lb.findLatest(stored)
             list.forEach {
                 val recipeNote = RecipeNote()
                 recipeNote.rid = it.rid

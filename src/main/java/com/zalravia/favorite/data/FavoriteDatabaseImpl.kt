@@ -168,10 +168,11 @@ class FavoriteDatabaseImpl(
 
     override fun addFavoriteIfAbsent(recipeId: String, date: Long, like: Boolean?): Boolean {
         var added = false
-        // added is set inside the write. It stays false when no user is stored or the user already
-        // has a favorite with this id.
+        // added is set inside the write. It stays false when the user already has a favorite with
+        // this id. get() runs before the write, as it may store a new user in a write of its own.
+        val stored = userDatabase.get()
         realm.writeBlocking {
-            val user = findLatest(userDatabase.get())
+            val user = findLatest(stored)
             if (user != null) {
                 val existing = user.favorites.firstOrNull { it.id == recipeId }
                 if (existing == null) {
@@ -263,8 +264,9 @@ class FavoriteDatabaseImpl(
     override fun addFavorite(recipeId: String) {
         // Recipes already marked favorite and empty ids are skipped.
         if (!isFavorite(recipeId) && recipeId.isNotEmpty()) {
+            val user = userDatabase.get()
             realm.writeBlocking {
-                addFavoriteRecipe(recipeId)
+                addFavoriteRecipe(recipeId, user)
             }
         }
     }
@@ -490,10 +492,10 @@ class FavoriteDatabaseImpl(
         }
     }
 
-    private fun MutableRealm.addFavoriteRecipe(id: String): Int? {
-        // Returns the like count from before the increment, or null when no user is stored. In
-        // that case no favorite or label is added.
-        return findLatest(userDatabase.get())?.let {
+    private fun MutableRealm.addFavoriteRecipe(id: String, user: User): Int? {
+        // Returns the like count from before the increment, or null when the user is no longer
+        // stored. In that case no favorite or label is added.
+        return findLatest(user)?.let {
             with(it.favorites) {
                 Favorite().also {
                     it.id = id

@@ -332,6 +332,8 @@ class ShoppingListDatabaseImpl(
      * revived, and online carts absent from ids are removed.
      */
     override fun putAll(ids: List<String>, userIds: List<String>) {
+        // Read before the write: get() may store a new user in a write of its own.
+        val user = getUser()
         realm.writeBlocking {
             ids.forEach { id ->
                 val localShoppingList = findCart(id)
@@ -339,7 +341,7 @@ class ShoppingListDatabaseImpl(
                     Cart().apply {
                         firebaseId = id
                         isDeleted = false
-                        addOwnerOrUser(getUser(), userIds, id)
+                        addOwnerOrUser(user, userIds, id)
                     }
                             .also { shoppingList ->
                                 copyToRealm(shoppingList)
@@ -348,16 +350,16 @@ class ShoppingListDatabaseImpl(
                     when {
                         // Nothing to do while the list is live and the user already owns it or
                         // shares it.
-                        !localShoppingList.isDeleted && localShoppingList.owner?.id == getUser().id -> {
+                        !localShoppingList.isDeleted && localShoppingList.owner?.id == user.id -> {
                             // the current user already owns this list
                         }
-                        !localShoppingList.isDeleted && localShoppingList.firebaseUsers.any { it.id == getUser().id } -> {
+                        !localShoppingList.isDeleted && localShoppingList.firebaseUsers.any { it.id == user.id } -> {
                             // the list is already shared with the current user
                         }
                         else -> {
                             findLatest(localShoppingList)?.apply {
                                 isDeleted = false
-                                addOwnerOrUser(getUser(), userIds, id)
+                                addOwnerOrUser(user, userIds, id)
                             }
                         }
                     }
