@@ -46,14 +46,15 @@ internal class NewsletterViewModel(
 	val event: LiveData<SignUpState> = _events
 
 	/**
-	 * True if either the loaded user record or the local flag says so; the flag is set right after
-	 * a successful sign-up.
+	 * The local flag, once written (true after a successful sign-up, false after unsubscribing),
+	 * holds the latest change; the cached user record answers only until then.
 	 */
 	fun isSubscribed(): Boolean {
-		return currentUser.subscribedEmail || sharedPreferences.getBoolean(
-			NEWSLETTER_SIGNUP_DONE,
-			false
-		)
+		return if (sharedPreferences.contains(NEWSLETTER_SIGNUP_DONE)) {
+			sharedPreferences.getBoolean(NEWSLETTER_SIGNUP_DONE, false)
+		} else {
+			currentUser.subscribedEmail
+		}
 	}
 
 	fun signUpNewsletter(email: String, isOnboarding: Boolean) {
