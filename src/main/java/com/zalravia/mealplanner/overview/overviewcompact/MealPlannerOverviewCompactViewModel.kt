@@ -3,13 +3,15 @@ package com.zalravia.mealplanner.overview.overviewcompact
 import android.content.SharedPreferences
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.helper.WeekHelper
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.mealplanner.overview.MealPlannerOverviewBaseViewModel
 import com.zalravia.mealplanner.overview.weekswitcher.MealPlannerWeekSwitcherViewModel
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
 import unnamed.LocaleManager
 import unnamed.MealPlannerItem
@@ -48,13 +50,18 @@ class MealPlannerOverviewCompactViewModel(
     tracking
 ) {
 
+    private var buildJob: Job? = null
+
     /**
      * Rebuilt from scratch on every mealPlanDays emission, so any order set by moveDay is replaced
-     * by the next emission.
+     * by the next emission. A newer emission cancels a build still waiting for the plan info.
      */
     val days: MutableLiveData<List<MealPlannerItem>> = MediatorLiveData<List<MealPlannerItem>>().apply {
         addSource(mealPlanDays) { days ->
-            buildDaysItems(sharedViewModel, this, days, mealPlannerRepository)
+            buildJob?.cancel()
+            buildJob = viewModelScope.launch {
+                buildDaysItems(sharedViewModel, this@apply, days, mealPlannerRepository)
+            }
         }
     }
 
@@ -91,7 +98,7 @@ class MealPlannerOverviewCompactViewModel(
     }
 
     companion object {
-        private fun buildDaysItems(
+        private suspend fun buildDaysItems(
             shareWeekSwitcherViewModel: MealPlannerWeekSwitcherViewModel,
             result: MediatorLiveData<List<MealPlannerItem>>,
             list: List<MealPlannerDay>?,
@@ -100,13 +107,13 @@ class MealPlannerOverviewCompactViewModel(
             val items = mutableListOf<MealPlannerItem>()
             val localizedWeekDays = shareWeekSwitcherViewModel.getLocalizedWeekDaysList()
 
-            // Info is fetched only when at least one day is curated. runBlocking makes the lookup
-            // synchronous, so the list is complete before result is set. The key is the first
-            // day's date, or an empty string if it has none.
+            // Info is fetched only when at least one day is curated. The lookup suspends, so the
+            // list is complete before result is set without blocking the main thread. The key is
+            // the first day's date, or an empty string if it has none.
             val mealPlannerInfo = list?.takeIf { days ->
                 days.any { day -> day.creationType == "curated" }
             }?.let {
-                runBlocking { mealPlannerRepository.getMealPlannerInfo(list.firstOrNull()?.date.orEmpty()) }
+                mealPlannerRepository.getMealPlannerInfo(list.firstOrNull()?.date.orEmpty())
             }
 
             // The Benefits row always comes first when present. Its image is the last recipe of
