@@ -75,7 +75,10 @@ class MealPlannerSubscriptionBFragment : Fragment() {
     private fun setupObservers() = with(binding) {
         // Any plan other than MONTHLY shows the yearly card as selected, so exactly one card is
         // always selected.
-        viewModel.selectedPlanData.observe(viewLifecycleOwner) { setMonthlySelected(it == Plan.MONTHLY) }
+        viewModel.selectedPlanData.observe(viewLifecycleOwner) {
+            setMonthlySelected(it == Plan.MONTHLY)
+            updateSubscriptionButton()
+        }
 
         // Collection is cancelled when the view drops below STARTED and restarted on the next
         // start, so events are only handled while the screen is visible.
