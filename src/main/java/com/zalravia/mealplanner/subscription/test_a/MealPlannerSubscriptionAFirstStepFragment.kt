@@ -101,9 +101,8 @@ class MealPlannerSubscriptionAFirstStepFragment : Fragment() {
             binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         }
         binding.toolbar.setNavigationOnClickListener {
-            // getLifecycleActivity is null once the fragment is detached, and then the click does
-            // nothing.
-            getLifecycleActivity()?.onBackPressed()
+            // activity is null once the fragment is detached, and then the click does nothing.
+            activity?.onBackPressed()
         }
     }
 
