@@ -18,16 +18,17 @@ fun RecipeIngredient.toAvoRecipeIngredient(measurement: Measurement, quantity: F
 )
 
 /**
- * Maps 1 through 7 to Monday through Sunday. Null and any other value fall back to Friday.
+ * Maps the stored calendar day, 1 through 7, to Sunday through Saturday. Null and any other value
+ * fall back to Friday.
  */
 fun Int?.toAvoRecipePlanningReminderDay(): Avo.RecipePlanningReminderDay = when (this) {
-    1 -> Avo.RecipePlanningReminderDay.MONDAY
-    2 -> Avo.RecipePlanningReminderDay.TUESDAY
-    3 -> Avo.RecipePlanningReminderDay.WEDNESDAY
-    4 -> Avo.RecipePlanningReminderDay.THURSDAY
-    5 -> Avo.RecipePlanningReminderDay.FRIDAY
-    6 -> Avo.RecipePlanningReminderDay.SATURDAY
-    7 -> Avo.RecipePlanningReminderDay.SUNDAY
+    1 -> Avo.RecipePlanningReminderDay.SUNDAY
+    2 -> Avo.RecipePlanningReminderDay.MONDAY
+    3 -> Avo.RecipePlanningReminderDay.TUESDAY
+    4 -> Avo.RecipePlanningReminderDay.WEDNESDAY
+    5 -> Avo.RecipePlanningReminderDay.THURSDAY
+    6 -> Avo.RecipePlanningReminderDay.FRIDAY
+    7 -> Avo.RecipePlanningReminderDay.SATURDAY
     else -> Avo.RecipePlanningReminderDay.FRIDAY
 }
 

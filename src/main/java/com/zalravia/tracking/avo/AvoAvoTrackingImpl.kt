@@ -127,17 +127,17 @@ internal class AvoAvoTrackingImpl(
         }
     }
 
-    // Week days are numbered 1 (Monday) to 7 (Sunday)
+    // Week days are stored as calendar days, 1 (Sunday) to 7 (Saturday)
     private fun getReminderDay(): Avo.AppRecipePlanningReminderDay? {
         // Any value outside 1..7, or no planning time, maps to null.
         return when (user.planningTime?.weekDay) {
-            1 -> Avo.AppRecipePlanningReminderDay.MONDAY
-            2 -> Avo.AppRecipePlanningReminderDay.TUESDAY
-            3 -> Avo.AppRecipePlanningReminderDay.WEDNESDAY
-            4 -> Avo.AppRecipePlanningReminderDay.THURSDAY
-            5 -> Avo.AppRecipePlanningReminderDay.FRIDAY
-            6 -> Avo.AppRecipePlanningReminderDay.SATURDAY
-            7 -> Avo.AppRecipePlanningReminderDay.SUNDAY
+            1 -> Avo.AppRecipePlanningReminderDay.SUNDAY
+            2 -> Avo.AppRecipePlanningReminderDay.MONDAY
+            3 -> Avo.AppRecipePlanningReminderDay.TUESDAY
+            4 -> Avo.AppRecipePlanningReminderDay.WEDNESDAY
+            5 -> Avo.AppRecipePlanningReminderDay.THURSDAY
+            6 -> Avo.AppRecipePlanningReminderDay.FRIDAY
+            7 -> Avo.AppRecipePlanningReminderDay.SATURDAY
             else -> null
         }
     }

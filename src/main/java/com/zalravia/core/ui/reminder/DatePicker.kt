@@ -36,13 +36,13 @@ class DatePicker : Fragment() {
 
         val weekDays =
             arrayOf(
+                R.string.week_day_sunday,
                 R.string.week_day_monday,
                 R.string.week_day_tuesday,
                 R.string.week_day_wednesday,
                 R.string.week_day_thursday,
                 R.string.week_day_friday,
                 R.string.week_day_saturday,
-                R.string.week_day_sunday,
             )
         val displayedValues =
             ArrayList<String>(7).apply {
@@ -52,8 +52,8 @@ class DatePicker : Fragment() {
             }
 
         binding.weekDayPicker.apply {
-            // Values run 1..7 with Monday as 1 and Sunday as 7; setWeekDay receives this number,
-            // e.g. Wednesday gives 3.
+            // Values run 1..7 with Sunday as 1 and Saturday as 7, as with calendar days;
+            // setWeekDay receives this number, e.g. Wednesday gives 4.
             minValue = 1
             maxValue = displayedValues.size
             // Entry 0 of displayedValues is shown for minValue 1, so the list order must match the

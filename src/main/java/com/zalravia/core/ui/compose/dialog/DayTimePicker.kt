@@ -52,16 +52,17 @@ fun DayTimePicker(
     onDismiss: () -> Unit
 ) {
     val dayPickerState = rememberPickerState()
-    // Order must stay Monday to Sunday: on confirm, the position in this list plus one becomes
-    // weekDay, so Monday = 1 and Sunday = 7.
+    // Order must stay Sunday to Saturday: on confirm, the position in this list plus one becomes
+    // weekDay, a calendar day as the reminder and its labels read it, so Sunday = 1 and
+    // Saturday = 7.
     val days = listOf(
+        R.string.week_day_sunday,
         R.string.week_day_monday,
         R.string.week_day_tuesday,
         R.string.week_day_wednesday,
         R.string.week_day_thursday,
         R.string.week_day_friday,
         R.string.week_day_saturday,
-        R.string.week_day_sunday,
     ).map {
         // Labels are localized. On confirm the selected label is matched back to its position in
         // this list, so the seven labels must be distinct.
@@ -86,7 +87,7 @@ fun DayTimePicker(
         onConfirm = {
             onConfirm(
                 PlanningTime(
-                    // Week days are stored 1-based (Monday = 1)
+                    // Week days are stored as calendar days (Sunday = 1)
                     weekDay = days.indexOf(dayPickerState.selectedItem.value) + 1,
                     timeOfDay = LocalTime.of(timeState.hour, timeState.minute).toString()
                 )
@@ -141,8 +142,8 @@ private fun Content(dayPickerState: PickerState, days: List<String>, planningTim
         if (page == 0) {
             TimePicker(timeState)
         } else {
-            // Converts the 1-based weekDay into a list index (Wednesday, 3, becomes 2); when
-            // weekDay is null it starts on Monday.
+            // Converts the 1-based weekDay into a list index (Wednesday, 4, becomes 3); when
+            // weekDay is null it starts on Sunday.
             DayPicker(days, dayPickerState, planningTime.weekDay?.minus(1) ?: 0)
         }
     }
