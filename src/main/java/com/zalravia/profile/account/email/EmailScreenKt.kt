@@ -170,7 +170,7 @@ private fun Content(
                     }
                 },
                 onDone = {
-                    if (isFormValid.value) {
+                    if (isFormValid.value && !state().isLoading) {
                         onSave(email.value, password.value)
                     }
                 }

@@ -171,9 +171,9 @@ private fun Content(
                 }
             },
             onDone = {
-                if (isEmailValid.value) {
-                    // The keyboard action submits only a valid email, matching the button, which
-                    // is disabled otherwise.
+                if (isEmailValid.value && !uiStateProvider().isLoading) {
+                    // The keyboard action submits only a valid email and not while a request
+                    // runs, matching the button, which is disabled or loading otherwise.
                     onSubmit(email.value)
                 }
             }

@@ -168,7 +168,7 @@ private fun Content(
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(id = R.string.profile_newpassword),
                 onDone = {
-                    if (isValid) {
+                    if (isValid && !uiState().isLoading) {
                         // Uses the same isValid rule as the Save button's enabled state.
                         onSubmit(currentPassword.value, newPassword.value)
                     }
