@@ -644,11 +644,12 @@ class AccountCreationFragment :
             // add insets to layout
             ViewCompat.setOnApplyWindowInsetsListener(container) { clContainer, windowInsets ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    // On R and above, IME and navigation-bar insets are combined, so the bottom
-                    // padding grows when the keyboard opens. Left and right padding keep their
-                    // layout values.
+                    // On R and above, IME, navigation-bar and status-bar insets are combined, so
+                    // the top padding clears the status bar and the bottom padding grows when the
+                    // keyboard opens. Left and right padding keep their layout values.
                     val insets = windowInsets.getInsets(
-                        WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.navigationBars()
+                        WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.navigationBars() or
+                            WindowInsetsCompat.Type.statusBars()
                     )
                     clContainer.setPadding(
                         clContainer.paddingLeft,
