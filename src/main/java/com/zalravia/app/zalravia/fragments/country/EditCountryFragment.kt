@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.misc.localizeAbbreviations
+import java.text.Collator
 import java.util.Locale
 
 class EditCountryFragment : Fragment() {
@@ -94,10 +95,11 @@ class EditCountryFragment : Fragment() {
     }
 
     private class CountryNameComparator : Comparator<CountryAdapter.Item> {
+        private val collator = Collator.getInstance(Locale.getDefault())
+
         override fun compare(p0: CountryAdapter.Item?, p1: CountryAdapter.Item?): Int {
-            // String.compareTo orders by UTF-16 code, case-sensitively, rather than by locale
-            // collation.
-            return p0!!.name.compareTo(p1!!.name)
+            // Locale collation of the default locale, so accented names sort alphabetically.
+            return collator.compare(p0!!.name, p1!!.name)
         }
     }
 
