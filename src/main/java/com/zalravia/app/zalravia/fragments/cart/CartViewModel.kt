@@ -850,7 +850,7 @@ class CartViewModel(
                 .firstOrNull { it.retailer == selectedRetailerId }
 
             if (product != null) {
-                val selectedQuantity = quantityNeeded[ri.ingredientIngredient.id] ?: 1f
+                val selectedQuantity = quantityProduct[ri.ingredientIngredient.id] ?: 1f
                 val productCount = RecipeHelper.calculateProductCount(product, selectedQuantity)
                 price += (product.price * productCount).toFloat()
                 pricePromo +=
