@@ -415,12 +415,11 @@ class ShoppingListRepositoryImpl2(
         realm.writeBlocking {
             val updatedItem = copyToRealm(item, UpdatePolicy.ALL)
             findLatest(shoppingList)?.apply {
-                // The item must already be in the list with the same recipeId and ingredientId,
-                // since indexOfFirst returns -1 otherwise.
+                // An item with no match in the list (indexOfFirst gives -1) is left out.
                 val index = items.indexOfFirst { listItem ->
                     listItem.recipeId == updatedItem.recipeId && listItem.ingredientId == updatedItem.ingredientId
                 }
-                items[index] = updatedItem
+                if (index >= 0) items[index] = updatedItem
             }
         }
     }
