@@ -164,9 +164,9 @@ open class BaseMealPlannerViewModel(
     fun resolveThemeTitle(themeId: String?, themeTitle: String?): String {
         var appSectionName = themeTitle
         themeId?.let {
-            // valueOf throws IllegalArgumentException for an id that matches no constant after
-            // uppercasing, so "latest" resolves but an unknown id does not.
-            when (DiscoveryListType.valueOf(it.uppercase())) {
+            // Matching ignores case, so "latest" resolves; an id that matches no constant keeps
+            // the caller's themeTitle.
+            when (runCatching { DiscoveryListType.valueOf(it.uppercase()) }.getOrNull() ?: return@let) {
                 // These four types keep the caller's themeTitle; the others replace it with a
                 // fixed section name.
                 DiscoveryListType.AUTOMATED -> {}
