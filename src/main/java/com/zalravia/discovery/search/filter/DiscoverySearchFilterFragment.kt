@@ -130,15 +130,15 @@ class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), MenuItems
             adapter = this@DiscoverySearchFilterFragment.adapter
         }
 
-        viewModel.filterItems.observe(this) { list -> adapter.submitList(list) }
+        viewModel.filterItems.observe(viewLifecycleOwner) { list -> adapter.submitList(list) }
 
-        viewModel.enabledState.observe(this) { state ->
+        viewModel.enabledState.observe(viewLifecycleOwner) { state ->
             binding.btnShowRecipes.isVisible = state
             // The reset action is shown and hidden together with the show-recipes button.
             binding.toolbar.findViewById<View>(DiscoveryR.id.action_reset)?.isVisible = state
         }
 
-        viewModel.filterCount.observe(this) { count ->
+        viewModel.filterCount.observe(viewLifecycleOwner) { count ->
             binding.btnShowRecipes.text =
                 String.format(
                     requireContext().resources.getQuantityString(
