@@ -139,8 +139,8 @@ class FavoriteListAdapter(
         if (payloads.isNullOrEmpty()) {
             onBindViewHolder(holder, position)
         } else {
-            payloads[0].let {
-                // Only the first payload is read and it must be a Bundle; any other payload type
+            payloads.last().let {
+                // Only the latest payload is read and it must be a Bundle; any other payload type
                 // throws here.
                 val bundle = it as Bundle
                 for (key in bundle.keySet()) {

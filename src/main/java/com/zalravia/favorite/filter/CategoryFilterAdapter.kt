@@ -34,13 +34,13 @@ class CategoryFilterAdapter(val onClickItem: (String) -> Unit) :
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // With no payload the item is fully rebound; otherwise only the first payload is read, and
+        // With no payload the item is fully rebound; otherwise only the latest payload is read, and
         // it must be a Bundle or the cast throws.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
         } else {
             // Partial update: only the selection state changed
-            val bundle = payloads[0] as Bundle
+            val bundle = payloads.last() as Bundle
             // Keys other than SELECTED are ignored, and title rows never receive selection
             // updates.
             for (key in bundle.keySet()) {

@@ -79,11 +79,11 @@ class FilterAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // With no payload the row is fully rebound. Otherwise only the first payload is applied,
+        // With no payload the row is fully rebound. Otherwise only the latest payload is applied,
         // and it is assumed to be the Bundle built by FilterDiffCallback.
         if (payloads.isEmpty()) onBindViewHolder(holder, position)
         else {
-            val bundle = payloads[0] as Bundle
+            val bundle = payloads.last() as Bundle
             for (key in bundle.keySet()) {
                 if (key == "SELECTED" && holder is GroupViewHolder)
                     holder.updateChecked(bundle.getBoolean(key))
