@@ -19,9 +19,10 @@ class BulletPointView @JvmOverloads constructor(
         context.theme.obtainStyledAttributes(
             attrs, R.styleable.BulletView, 0, 0
         ).apply {
-            setText(getText(R.styleable.BulletView_android_text).toString())
+            getText(R.styleable.BulletView_android_text)?.let { setText(it.toString()) }
             // If android:enabled is not set, the view starts enabled.
             setEnabled(getBoolean(R.styleable.BulletView_android_enabled, true))
+            recycle()
         }
     }
 
