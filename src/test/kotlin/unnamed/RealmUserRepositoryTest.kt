@@ -50,4 +50,11 @@ class RealmUserRepositoryTest {
         users.deleteFoodPreferencesOfType("diets")
         assertEquals(listOf("nuts"), users.observeFoodPreferences().map { it.tag })
     }
+
+    @Test
+    fun theFirstSetterOnAnEmptyStoreKeepsItsValue() {
+        assertFalse(users.hasUser())
+        users.setAccessToken("t1")
+        assertEquals("t1", users.get().accessToken)
+    }
 }

@@ -53,4 +53,17 @@ class DiscoveryTabTest {
         assertTrue(texts.toString(), "Dinner in 25 minutes" in texts)
         assertTrue(texts.toString(), "Garlic tomato spaghetti" in texts)
     }
+
+    @Test
+    fun aListTypeTheAppDoesNotKnowOpensItsListNamedNA() {
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        // What a link .../open_discovery_list?list_type=seasonal does (DeepLinkViewModel).
+        GlobalContext.get().get<NavigationController>().openDiscoveryMore(type = "seasonal", id = "l9", name = "")
+        fun shown(): Fragment? =
+            (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment
+        awaitMain { (shown() as? com.zalravia.discovery.more.DiscoveryMoreFragment)?.view != null }
+        val more = shown() as com.zalravia.discovery.more.DiscoveryMoreFragment
+        org.junit.Assert.assertEquals(com.zalravia.tracking.model.AppSectionName.N_A.value, more.sectionName)
+    }
 }

@@ -107,4 +107,18 @@ class FridgeFindsTest {
         screen.requireView().requireViewById<EditText>(R.id.searchField).setText("dragonfruit")
         screen.waitFor("No recipes found")
     }
+
+    @Test
+    fun typingAfterTheAppWasLeftAndReopenedStillSearches() {
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        GlobalContext.get().get<NavigationController>().openFridgeFinds()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        val screen = host.childFragmentManager.primaryNavigationFragment as FridgeFindsFragment
+        // The user leaves the app and comes back (onPause clears the field).
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        screen.requireView().requireViewById<EditText>(R.id.searchField).setText("dragonfruit")
+        screen.waitFor("No recipes found")
+    }
 }

@@ -115,4 +115,18 @@ class DiscoverySearchTest {
         provider.toggleFilter(likes)
         assertEquals(listOf(FilterPresets.getLatestSortFilter()), provider.filters.value.filter { it.parameterKey == "sortBy" })
     }
+
+    @Test
+    fun aRefreshReloadsThePageTheUserIsOn() {
+        val items = listOf<DiscoverySearchItem>(DiscoverySearchItem.Header)
+        // The page loaded with key 2: its nextKey is 3, and the source never sets a prevKey.
+        val state = androidx.paging.PagingState(
+            pages = listOf(PagingSource.LoadResult.Page(items, null, 3)),
+            anchorPosition = 0,
+            config = androidx.paging.PagingConfig(pageSize = 25),
+            leadingPlaceholderCount = 0,
+        )
+        val source = DiscoverySearchPagingSource(Query(type = "term", value = "potato"), provider, unlockRecipe = true)
+        assertEquals(2, source.getRefreshKey(state))
+    }
 }

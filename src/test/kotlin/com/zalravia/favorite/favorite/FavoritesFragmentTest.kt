@@ -153,4 +153,39 @@ class FavoritesFragmentTest {
         assertTrue(recommended.isNotEmpty())
         assertEquals(recommended.size, screen!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount)
     }
+
+    @Test
+    fun shakingStillShufflesAfterTheAppWasLeftAndReopened() {
+        runBlocking {
+            GlobalContext.get().get<unnamed.RecipeRepository>().downloadRecipes()
+            val recipes = (1..20).map { Recipe().apply { id = "r$it"; title = "Recipe $it" } }
+            GlobalContext.get().get<unnamed.RecipeRepository>().setRecipes(recipes)
+            recipes.forEach { GlobalContext.get().get<FavoriteRecipeRepository>().addFavorite(it) }
+        }
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        val activity = controller.get()
+        val manager = activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        GlobalContext.get().get<NavigationController>().openFavorites()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        var fragment: FavoritesFragment? = null
+        awaitMain(clockStepMs = 100) {
+            fragment = host.childFragmentManager.primaryNavigationFragment as? FavoritesFragment
+            fragment?.view != null && titles(fragment!!).isNotEmpty()
+        }
+        awaitMain(clockStepMs = 100) { fragment!!.viewModel.shakeEnabled.value == true }
+
+        // The user leaves the app and comes back: onPause stopped the detector.
+        controller.pause().stop().restart().start().resume()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        shadowOf(manager).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)!!)
+                .setTimestamp(1L).setValues(floatArrayOf(40f, 0f, 0f)).build()
+        )
+        val reshuffled = fragment!!.getString(R.string.reshuffled_recipes_in_random_order)
+        assertTrue(awaitMain(clockStepMs = 100) {
+            fragment!!.childFragmentManager.fragments.any { it is FeedbackDialog && it.requireArguments().getString("KEY_TITLE") == reshuffled }
+        })
+    }
 }

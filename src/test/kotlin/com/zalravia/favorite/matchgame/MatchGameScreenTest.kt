@@ -68,4 +68,28 @@ class MatchGameScreenTest {
         assertEquals(listOf(false, true), selections.map { it.isLiked })
         assertEquals(listOf(selections[1].recipeId), app.users.get().favorites.map { it.id })
     }
+
+    @Test
+    fun leavingAndReopeningTheAppKeepsTheCardsAlreadySwiped() {
+        runBlocking { app.signUp("cook@example.com", "secret1") }
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        GlobalContext.get().get<NavigationController>().openFavorites()
+        fun current() = host.childFragmentManager.primaryNavigationFragment
+        awaitMain { (current() as? FavoritesFragment)?.view?.findViewById<View>(R.id.btnMatchGame)?.visibility == View.VISIBLE }
+        current()!!.requireView().findViewById<View>(R.id.btnMatchGame)!!.performClick()
+        awaitMain { current()?.javaClass?.simpleName == "MatchGameFragment" && current()?.view?.findViewById<View>(R.id.tvTotal)?.visibility == View.VISIBLE }
+        val game = current()!!.requireView()
+        game.layOut()
+        val favorites = GlobalContext.get().get<FavoriteRecipeRepository>()
+        game.findViewById<View>(R.id.faPass)!!.performClick()
+        awaitMain { runBlocking { favorites.getMatchGameSelections() }.size == 1 }
+        val total = game.findViewById<android.widget.TextView>(R.id.tvTotal)!!
+        val afterOneSwipe = total.text.toString()
+
+        // The user leaves the app and comes back: the game goes on with the second card.
+        controller.pause().stop().restart().start().resume()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(afterOneSwipe, total.text.toString())
+    }
 }

@@ -96,6 +96,9 @@ class MealPlannerOnboardingWalkTest {
         awaitMain { (screen<MealPlannerIngredientSelectionFragment>("Peanuts").rowWith("Peanuts") as CheckBox).isChecked }
         screen<MealPlannerIngredientSelectionFragment>("Peanuts").findViewById<View>(R.id.button)!!.performClick()
         val result = screen<MealPlannerOnboardingResultFragment>(app.context.getString(R.string.mp_onboarding_confirmation30_title))
+        // The recipe count has arrived (the title above depends on it), so the loading indicator is gone.
+        awaitMain { result.findViewById<View>(R.id.pbLoading)!!.visibility == View.GONE }
+        assertEquals(View.GONE, result.findViewById<View>(R.id.pbLoading)!!.visibility)
         result.findViewById<View>(R.id.btnConfirm)!!.performClick()
         screen<MealPlannerOnboardingReminderFragment>(app.context.getString(R.string.mp_onboarding_button_reminder_activate))
             .findViewById<View>(R.id.saveButton)!!.performClick()

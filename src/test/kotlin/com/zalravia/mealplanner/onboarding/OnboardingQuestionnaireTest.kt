@@ -11,6 +11,9 @@ import com.zalravia.mealplanner.onboarding.notifications.NotificationState
 import com.zalravia.mealplanner.onboarding.notifications.NotificationsViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.zalravia.core.data.model.User
 import org.junit.Test
 import java.lang.reflect.Proxy
 import org.junit.runner.RunWith
@@ -74,5 +77,25 @@ class OnboardingQuestionnaireTest {
 
         newsletter.signUpNewsletter("not an address", "en")
         assertEquals(NewsletterViewModel.UiEvent.EmailInvalid, newsletter.liveUiEvents.value)
+    }
+
+    @Test
+    fun aNewsletterUncheckedIsNoLongerSubscribedThoughTheUserWasLoadedSubscribed() {
+        val context = RuntimeEnvironment.getApplication()
+        val subscribedUser = User().apply { subscribedEmail = true }
+        val users = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserRepository::class.java)) { _, m, _ ->
+            if (m.name == "getUser") subscribedUser else Unit
+        } as UserRepository
+        val newsletter = NewsletterViewModel(
+            users, NavigationController(),
+            context.getSharedPreferences("newsletter-unchecked", 0),
+            Analytics(context, MixpanelAPI.getInstance(context, "test", false), untouched<Webservice>())
+        )
+        assertTrue(newsletter.isNewsletterSubscribed())
+
+        newsletter.changeNewsletterSubscription(false)
+        ShadowLooper.idleMainLooper()
+
+        assertFalse(newsletter.isNewsletterSubscribed())
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import unnamed.MealPlannerItem
 import unnamed.MealPlannerOps
+import com.zalravia.mealplanner.viewmodel.MealPlannerEmptyWeekViewModel
 
 /** The week overviews on the app's realm and the stub backend: the plan loads, recipes move between days and are stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -176,5 +177,25 @@ class MealPlannerOverviewTest {
         assertTrue(week.keys.none { it in serverPlan() })
         assertTrue(app.mealPlannerRepository.mealPlanDays().value.all { it.recipes.isEmpty() })
         assertEquals(later, serverPlan().filterKeys { it in later })
+    }
+
+    @Test
+    fun theEmptyWeeksFavoritesOpenOnTheSelectedDayWhenTheWeekStartsOnSunday() = runBlocking {
+        app.preferences.edit().putString("COUNTRY_KEY", "US").putString("LANGUAGE_KEY", "en").commit()
+        app.signUp("ada@mail.example", "secret1")
+        weekHelper.emitCurrentWeek()
+        val navigation = NavigationController()
+        val emptyWeek = MealPlannerEmptyWeekViewModel(
+            app.analytics, app.mealPlannerRepository, navigation, app.preferences,
+            app.subscriptionRepository, app.userRepository, weekHelper
+        )
+        until { emptyWeek.uiState.value.week.isNotEmpty() }
+        assertEquals(java.time.DayOfWeek.SUNDAY, emptyWeek.uiState.value.week.first().date.dayOfWeek)
+
+        emptyWeek.selectDay(0)
+        emptyWeek.openWeekOverview()
+
+        val command = navigation.navigationFlow.first() as NavigationController.Command.Navigate
+        assertEquals(weekHelper.selectedDate.toString(), command.args!!.getString("date"))
     }
 }

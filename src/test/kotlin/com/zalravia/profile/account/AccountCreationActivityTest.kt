@@ -105,4 +105,13 @@ class AccountCreationActivityTest {
         assertEquals(View.GONE, fragment.binding.llLoading.visibility)
         assertTrue(fragment.binding.svContent.isShown && fragment.binding.btnFacebook.isShown)
     }
+
+    @Test
+    fun aRecreatedScreenHoldsOneAccountCreationFragment() {
+        val intent = Intent(app.context, AccountCreationActivity::class.java)
+            .putExtras(AccountCreationActivityArgs(AccountCreationReason.CHAT).toBundle())
+        val controller = Robolectric.buildActivity(AccountCreationActivity::class.java, intent).setup()
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.filterIsInstance<AccountCreationFragment>().size)
+    }
 }

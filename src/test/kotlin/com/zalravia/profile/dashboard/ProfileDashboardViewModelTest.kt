@@ -1,10 +1,16 @@
 package com.zalravia.profile.dashboard
 
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import com.revenuecat.purchases.Purchases
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.data.model.FoodPreference
+import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import com.zalravia.core.repository.UserRepository
+import com.zalravia.mealplanner.data.MealPlannerDatabaseImpl
+import java.time.LocalDate
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,6 +57,16 @@ class ProfileDashboardViewModelTest {
         Purchases.sharedInstance.setActiveEntitlements(listOf("mealplanner"))
         runBlocking { GlobalContext.get().get<SubscriptionRepository>().refreshSubscription() }
         assertEquals("rt:diet_vegan", load().diet)
+    }
+
+    @Test
+    fun openingTheDashboardKeepsTheStoredMealPlan() {
+        runBlocking { app.signUp("ada@example.org", "secret-1") }
+        val days = MealPlannerDatabaseImpl(app.realm.source)
+        days.upsertDays(listOf(MealPlannerDay(date = LocalDate.now().toString())))
+        val viewModel = GlobalContext.get().get<ProfileDashboardViewModel>()
+        runBlocking { viewModel.viewModelScope.coroutineContext.job.children.toList().joinAll() }
+        assertEquals(1, days.all.size)
     }
 
     private fun load(): DashboardState.ProfileLoaded {

@@ -20,6 +20,8 @@ import com.zalravia.profile.edit.country.EditCountryFragment
 import com.zalravia.profile.edit.language.EditLanguageFragment
 import com.zalravia.profile.fragment.ProfileFragment
 import com.zalravia.mealplanner.onboarding.reminder.DateTimePicker
+import com.zalravia.mealplanner.onboarding.reminder.DatePicker
+import java.util.Calendar
 import com.zalravia.mealplanner.onboarding.reminder.TimePicker
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -145,5 +147,27 @@ class SettingsPagesTest {
         awaitMainOrFail { picker!!.binding.tabLayout.getTabAt(0)?.text != null }
         assertTrue(picker!!.dialog!!.isShowing)
         assertNull(picker!!.binding.tabLayout.getTabAt(1)!!.text)
+    }
+
+    @Test
+    fun theReminderPickersDayPageShowsTheDayItsTabNames() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        openSettings()
+        GlobalContext.get().get<NavigationController>().openDateTimePicker(true)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        var picker: DateTimePicker? = null
+        awaitMainOrFail { picker = host.childFragmentManager.fragments.filterIsInstance<DateTimePicker>().firstOrNull(); picker?.dialog?.isShowing == true }
+        var dayPage: DatePicker? = null
+        awaitMainOrFail { dayPage = picker!!.childFragmentManager.fragments.filterIsInstance<DatePicker>().firstOrNull(); dayPage?.view != null }
+        picker!!.binding.viewPager.currentItem = 1
+        var timePage: TimePicker? = null
+        awaitMainOrFail { timePage = picker!!.childFragmentManager.fragments.filterIsInstance<TimePicker>().firstOrNull(); timePage?.view != null }
+
+        // Monday as the reminder and the alarm read a stored day (calendar days).
+        timePage!!.viewModel.setWeekDay(Calendar.MONDAY)
+        awaitMainOrFail { dayPage!!.binding.weekDay.value == Calendar.MONDAY }
+        val monday = app.context.getString(com.zalravia.core.R.string.week_day_monday)
+        val wheel = dayPage!!.binding.weekDay
+        assertEquals(monday, wheel.displayedValues[wheel.value - wheel.minValue])
     }
 }

@@ -45,4 +45,24 @@ class ShoppingListDatabaseImplTest {
         assertEquals(0, carts.observeShoppingListsForUser("u1").size)
         assertEquals(emptyList<String>(), carts.getActiveShoppingLists().map { it.title })
     }
+
+    @Test
+    fun aRepublishedOfflineListKeepsEachItemOnce() {
+        users.get()
+        val cart = carts.createShoppingList("Weekend", "#ff0000")
+        carts.addItem(cart, CartItem().apply { ingredientId = "i1"; recipeId = "r1" })
+        carts.addItem(cart, CartItem().apply { ingredientId = "i2"; recipeId = "r1" })
+
+        val online = carts.updateOfflineShoppingList("server-1", carts.findCart(cart.firebaseId)!!) { java.util.UUID.randomUUID().toString() }!!
+        assertEquals(listOf("i1", "i2"), online.items.map { it.ingredientId })
+    }
+
+    @Test
+    fun updatingAnItemTheListDoesNotHoldLeavesTheListAlone() {
+        users.get()
+        val cart = carts.createShoppingList("Weekend", "#ff0000")
+        carts.addItem(cart, CartItem().apply { ingredientId = "i1"; recipeId = "r1" })
+        carts.updateItem(carts.findCart(cart.firebaseId)!!, CartItem().apply { ingredientId = "i9"; recipeId = "r9" })
+        assertEquals(listOf("i1"), carts.findCart(cart.firebaseId)!!.items.map { it.ingredientId })
+    }
 }

@@ -83,4 +83,16 @@ class ShoppingListDetailViewModelTest {
         awaitMain { stored().size == 4 }
         assertEquals(listOf("i1", "i2", "i3", "i4"), stored())
     }
+
+    @Test
+    fun aColourChangeIsShownInTheNewColour() {
+        val id = runBlocking { app.users.get(); app.shoppingListRepository.createShoppingList("Week") }
+        val model = app.kept { GlobalContext.get().get<ShoppingListDetailViewModel> { parametersOf(id) } }
+        // The screen's single observer sees every event.
+        val colours = mutableListOf<DetailEvent.UpdateThemeColor>()
+        model.state.observeForever { if (it is DetailEvent.UpdateThemeColor) colours.add(it) }
+        model.onColorChanged("#00ff00")
+        awaitMainOrFail { colours.isNotEmpty() }
+        assertEquals(android.graphics.Color.parseColor("#00ff00"), colours.last().color)
+    }
 }

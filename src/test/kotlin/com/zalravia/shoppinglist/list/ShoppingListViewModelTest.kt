@@ -92,4 +92,16 @@ class ShoppingListViewModelTest {
         val got = states({ s -> s.any { it is ShoppingListState.ShowLimitReachedDialog } }) { model.createNewShoppingList() }
         assertTrue(got.contains(ShoppingListState.ShowLimitReachedDialog))
     }
+
+    @Test
+    fun aSyncWithNoOfflineListsEndsLoading() {
+        runBlocking { app.signUp("ada@mail.example", "secret1") }
+        val model = viewModel()
+        // The first load (the user has no lists) has ended.
+        states({ s -> s.any { it is ShoppingListState.UpdateAdapter } }) { }
+        model.syncShoppingLists()
+        val end = System.currentTimeMillis() + 2_000
+        while (model.isLoading() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue(!model.isLoading())
+    }
 }

@@ -43,4 +43,27 @@ class MealPlannerRepositoryImplTest {
         app.mealPlannerRepository.refresh()
         assertEquals(plan, planned())
     }
+
+    @Test
+    fun aRecipeAddedToADayOfTheNextWeekIsStoredOnTheServerToo() = runBlocking {
+        app.signUp("ada@mail.example", "secret1")
+        val recipe = app.mealPlannerRepository.createPlanForMe().first()
+        val nextWeek = app.mealPlannerRepository.weekHelper.selectedDate.plusWeeks(1)
+
+        assertTrue(app.mealPlannerRepository.addRecipe(recipe, nextWeek))
+
+        val server = app.backend.data.findByEmail("ada@mail.example")!!.plan
+        assertEquals(listOf(recipe.id), server[nextWeek.toString()]?.recipes)
+    }
+
+    @Test
+    fun aPlanMadeForTheNextWeekIsStoredOnTheServer() = runBlocking {
+        app.signUp("ada@mail.example", "secret1")
+        val nextWeek = app.mealPlannerRepository.weekHelper.selectedDate.plusWeeks(1)
+
+        app.mealPlannerRepository.fetchMealPlan(nextWeek, null, true)
+
+        val server = app.backend.data.findByEmail("ada@mail.example")!!.plan
+        assertTrue(server.keys.any { it >= nextWeek.toString() && it < nextWeek.plusWeeks(1).toString() })
+    }
 }

@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.revenuecat.purchases.Purchases
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
@@ -17,6 +20,7 @@ import com.zalravia.mealplanner.data.MealPlannerDatabaseImpl
 import com.zalravia.mealplanner.discovery.DiscoveryFragment
 import com.zalravia.mealplanner.planningtab.PlanningTabFragment
 import java.time.LocalDate
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -102,6 +106,40 @@ class PlannerSearchTest {
         val stored = { MealPlannerDatabaseImpl(app.realm.source).all.any { it.date == today && it.recipes.any { r -> r.id == recipeId } } }
         awaitMain(timeoutMs = 30_000) { stored() }
         assertTrue(stored())
+    }
+
+    @Test
+    fun aTagPickedAgainFromTheLastSearchesKeepsItsSearch() {
+        val (activity, search) = openSearch()
+        val list = search.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        // A row of the suggestion or last-search list (not the paged grid) showing this text.
+        fun row(text: String): View? = if (list.adapter is PagingDataAdapter<*, *>) null else
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> r.all().any { it is TextView && it.text.toString() == text } }
+        val cards = { list.all().count { it.id == R.id.selectButton } }
+
+        val field = search.requireView().requireViewById<TextView>(R.id.etSearch)
+        field.text = "v" // the field's first text only arms the watcher
+        field.text = "vega"
+        var tag: View? = null
+        awaitMain { activity.window.decorView.layOut(); tag = row("Vegan"); tag != null }
+        tag!!.performClick()
+        awaitMain(timeoutMs = 30_000) { activity.window.decorView.layOut(); cards() > 0 }
+
+        search.requireView().requireViewById<View>(R.id.btnClear).performClick()
+        var lastSearch: View? = null
+        awaitMain { activity.window.decorView.layOut(); lastSearch = row("Vegan"); lastSearch != null }
+        // The pages the screen is given from here on: the tag search's, replayed at once.
+        var pagings = 0
+        val viewModel = search.getViewModel()
+        val counting = viewModel.viewModelScope.launch { viewModel.searchedRecipesFlow.collect { pagings++ } }
+        awaitMain { pagings == 1 }
+        lastSearch!!.performClick()
+
+        // Picking the search on screen again keeps it: no text search for the tag's title starts.
+        awaitMain(timeoutMs = 5_000) { pagings > 1 }
+        counting.cancel()
+        assertEquals(1, pagings)
+        awaitMain(timeoutMs = 30_000) { activity.window.decorView.layOut(); cards() > 0 }
     }
 
     @Test

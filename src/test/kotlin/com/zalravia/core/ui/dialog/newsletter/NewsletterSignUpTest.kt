@@ -5,6 +5,7 @@ package com.zalravia.core.ui.dialog.newsletter
 import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.ui.R
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,6 +58,18 @@ class NewsletterSignUpTest {
         assertEquals(R.string.signup_email_invalid, viewModel.uiState.value.errorMessage)
         assertFalse(viewModel.uiState.value.isLoading)
         assertTrue(app.backend.data.newsletterEmails.isEmpty())
+        assertFalse(viewModel.isSubscribed())
+    }
+
+    @Test
+    fun aSubscriberWhoUnsubscribesIsNoLongerSubscribed() {
+        runBlocking { app.userRepository.updateNewsletterSubscription(true) }
+        val viewModel = newsletter
+        assertTrue(viewModel.isSubscribed())
+
+        viewModel.onCheckedChanged(false)
+        awaitMain { !app.preferences.getBoolean("newsletter signup done", true) }
+
         assertFalse(viewModel.isSubscribed())
     }
 }

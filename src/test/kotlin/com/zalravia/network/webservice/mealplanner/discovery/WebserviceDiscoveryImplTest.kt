@@ -4,6 +4,7 @@ import com.zalravia.network.webservice.StubBackendRule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import com.zalravia.core.data.model.FoodPreference
+import com.zalravia.stubs.backend.SeedList
 import io.realm.kotlin.ext.realmListOf
 import unnamed.AppRealmRule
 import unnamed.Query
@@ -46,6 +48,18 @@ class WebserviceDiscoveryImplTest {
         assertEquals(listOf("Chickpea coconut curry", "Tomato potato soup"), cosy.recipes.map { it.title })
 
         assertNull(discovery.getTiledItem("curated", "no-such-list", favoriteIds = null))
+    }
+
+    @Test
+    fun aListOfATypeTheAppDoesNotKnowIsLeftOutAndTheOthersStay() = runBlocking {
+        users.get()
+        users.clearFoodPreferences()
+        (server.backend.data.seed.discoveryLists as MutableList<SeedList>)
+            .add(SeedList(id = "new", listType = "seasonal", title = "New", recipeIds = listOf("r1")))
+
+        val tiles = WebserviceDiscoveryImpl(users).getTiledItems(favoriteIds = null)
+        assertEquals(listOf("quick", "cosy"), tiles.map { it.id }.take(2))
+        assertFalse(tiles.any { it.id == "new" })
     }
 
     @Test
