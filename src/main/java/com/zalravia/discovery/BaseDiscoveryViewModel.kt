@@ -22,7 +22,7 @@ open class BaseDiscoveryViewModel(
     fun resolveSectionTitle(themeId: String?, themeTitle: String?) = themeId?.let {
         // Matching ignores case, e.g. "latest" gives LATEST; an id matching no constant
         // falls through to N_A.
-        when (runCatching { DiscoveryListType.valueOf(it.uppercase()) }.getOrNull() ?: return@let null) {
+        when (DiscoveryListType.fromId(it) ?: return@let null) {
             DiscoveryListType.AUTOMATED -> themeTitle
             DiscoveryListType.LATEST -> AppSectionName.LATEST.value
             DiscoveryListType.RECOMMENDED -> AppSectionName.RECOMMENDED.value

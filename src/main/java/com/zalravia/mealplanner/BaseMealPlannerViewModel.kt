@@ -166,7 +166,7 @@ open class BaseMealPlannerViewModel(
         themeId?.let {
             // Matching ignores case, so "latest" resolves; an id that matches no constant keeps
             // the caller's themeTitle.
-            when (runCatching { DiscoveryListType.valueOf(it.uppercase()) }.getOrNull() ?: return@let) {
+            when (DiscoveryListType.fromId(it) ?: return@let) {
                 // These four types keep the caller's themeTitle; the others replace it with a
                 // fixed section name.
                 DiscoveryListType.AUTOMATED -> {}

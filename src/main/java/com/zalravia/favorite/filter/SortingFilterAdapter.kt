@@ -40,7 +40,7 @@ class SortingFilterAdapter(val onClickItem: (Sorting) -> Unit) :
             onBindViewHolder(holder, position)
         } else {
             // Partial update: only the selection state changed
-            val bundle = payloads[payloads.size - 1] as Bundle
+            val bundle = payloads.last() as Bundle
             // Only the SELECTED key is acted on, and only for sorting chips.
             for (key in bundle.keySet()) {
                 if (key == SELECTED && holder is SortingViewHolder) {

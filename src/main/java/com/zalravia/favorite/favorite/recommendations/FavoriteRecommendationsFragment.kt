@@ -70,29 +70,28 @@ class FavoriteRecommendationsFragment :
 
     private fun observeViewState() {
         viewLifecycleOwner.lifecycleScope.launch {
-            run {
-                launch {
-                    viewModel.stateLiveData.observe(
-                        viewLifecycleOwner
-                    ) { viewState ->
-                        when (viewState) {
-                            is RecipeSelectionEvent.Loading -> {
-                                binding.pbLoading.visibility = if (viewState.isVisible) View.VISIBLE else View.GONE
-                            }
-                            is RecipeSelectionEvent.UpdateSelectedRecipes -> {
-                                // Only the selection changed, so the recipes already held by the
-                                // adapter are shown again.
-                                showRecipes(
-                                    recommendedAdapter.getRecipes(),
-                                    viewState.selectedRecipes
-                                )
-                            }
-                            else -> {}
+            launch {
+                viewModel.stateLiveData.observe(
+                    viewLifecycleOwner
+                ) { viewState ->
+                    when (viewState) {
+                        is RecipeSelectionEvent.Loading -> {
+                            binding.pbLoading.visibility = if (viewState.isVisible) View.VISIBLE else View.GONE
                         }
+                        is RecipeSelectionEvent.UpdateSelectedRecipes -> {
+                            // Only the selection changed, so the recipes already held by the
+                            // adapter are shown again.
+                            showRecipes(
+                                recommendedAdapter.getRecipes(),
+                                viewState.selectedRecipes
+                            )
+                        }
+                        else -> {}
                     }
                 }
-                launch {
-                    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            }
+            launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // collectLatest drops an unfinished update when a newer list arrives. The lock
                     // state is read once per recipe while mapping.
                     recommendationsViewModel.recipes.collectLatest { recipeLikeCollectionRecipes ->
@@ -106,7 +105,6 @@ class FavoriteRecommendationsFragment :
                         // This pairs the new recipes with the selection the view model holds at
                         // this moment.
                         showRecipes(recipes, viewModel.selectedRecipes)
-                    }
                     }
                 }
             }

@@ -13,4 +13,10 @@ enum class DiscoveryListType(
     LATEST("latest"),
     RECOMMENDED("recommended"),
     NO_MORE_BTN("no_more_btn"),
+    ;
+
+    companion object {
+        /** The constant whose name is [id] in any case, e.g. "latest" gives LATEST; null for an unknown id. */
+        fun fromId(id: String): DiscoveryListType? = entries.firstOrNull { it.name == id.uppercase() }
+    }
 }

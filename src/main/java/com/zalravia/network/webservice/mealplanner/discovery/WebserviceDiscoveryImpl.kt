@@ -176,9 +176,7 @@ class WebserviceDiscoveryImpl(
                     responseData.lists.mapNotNull { tiledItemResponse ->
                         TiledItem(
                             id = tiledItemResponse.id,
-                            listType =
-                                DiscoveryListType.values().firstOrNull { it.name == tiledItemResponse.listType.uppercase() }
-                                    ?: return@mapNotNull null,
+                            listType = DiscoveryListType.fromId(tiledItemResponse.listType) ?: return@mapNotNull null,
                             title = tiledItemResponse.title,
                             displayTitle = tiledItemResponse.displayTitle ?: "",
                             previewImage = tiledItemResponse.previewImage,
