@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.TextKt
@@ -11,8 +12,8 @@ import kotlin.jvm.functions.Function3
 /**
  * Shows the chatbot_infotext_still_learning string as text.
  */
-object ChatInfoLambda : Function3<VisibilityScope, androidx.compose.runtime.a, Int, Unit> {
-    override fun invoke(scope: VisibilityScope, composer: androidx.compose.runtime.a, changed: Int) {
+object ChatInfoLambda : Function3<AnimatedVisibilityScope, androidx.compose.runtime.a, Int, Unit> {
+    override fun invoke(scope: AnimatedVisibilityScope, composer: androidx.compose.runtime.a, changed: Int) {
         // Trace begin and end sit behind the same check, so they stay paired.
         if (androidx.compose.runtime.b.M()) {
             androidx.compose.runtime.b.U(1804766650, changed, -1, "com.zalravia.ai.chat.ui.ComposableSingletons\$ChatScreenKt.lambda-1.<anonymous> (ChatScreen.kt:449)")

@@ -9,7 +9,7 @@ import com.zalravia.ai.chat.ChatViewModel
 import com.zalravia.core.ui.R
 import com.zalravia.tracking.model.AppScreenName
 
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.MutableState
 import unnamed.StringResources
 
@@ -28,14 +28,14 @@ class ChatItemsRender(
     val onLink: Function2<String, Int, Unit>,
     val onRecipe: Function3<String, Int, Int, Unit>,
     val onFeedback: Function1<Any?, Unit>
-) : Function4<ButtonScope, Int, Composer, Int, Unit> {
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
 
-    fun renderChatItem(buttonScope: ButtonScope, index: Int, composer: Composer, changed: Int) {
+    fun renderChatItem(itemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         // Compose change flags for the item scope and the index
         var dirty = if ((changed and 6) == 0) {
             // With no scope bits from the caller, the scope is compared here: 4 marks it changed,
             // 2 unchanged.
-            changed or (if (composer.changed(buttonScope)) 4 else 2)
+            changed or (if (composer.changed(itemScope)) 4 else 2)
         } else {
             changed
         }
@@ -167,7 +167,7 @@ class ChatItemsRender(
         }
     }
 
-    override fun invoke(p1: ButtonScope, p2: Int, p3: Composer, p4: Int) {
+    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int) {
         renderChatItem(p1, p2, p3, p4)
     }
 }

@@ -5,14 +5,14 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.MutableState
 
 class ItemHeaderRenderer(
     val sent: MutableState<Boolean>
-) : Function3<ButtonScope, Composer, Int, Unit> {
+) : Function3<LazyItemScope, Composer, Int, Unit> {
 
-    fun renderHeader(itemScope: ButtonScope, composer: Composer, changed: Int) {
+    fun renderHeader(itemScope: LazyItemScope, composer: Composer, changed: Int) {
         // Skips only when bit 16 is set, bit 1 is clear, and the composer allows skipping.
         if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
@@ -30,7 +30,7 @@ class ItemHeaderRenderer(
         }
     }
 
-    override fun invoke(p1: ButtonScope, p2: Composer, p3: Int) {
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
         renderHeader(p1, p2, p3)
     }
 }

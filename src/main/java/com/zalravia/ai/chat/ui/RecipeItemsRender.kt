@@ -7,7 +7,7 @@ import androidx.compose.runtime.traceEventStart
 
 import com.zalravia.core.data.model.Recipe
 
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.RecipeCards
 
 /**
@@ -17,12 +17,12 @@ class RecipeItemsRender(
     val items: List<Recipe>,
     val readOnly: Boolean,
     val onItemClick: Function2<String, Int, Unit>
-) : Function4<ButtonScope, Int, Composer, Int, Unit> {
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
 
-    fun renderRecipe(buttonScope: ButtonScope, index: Int, composer: Composer, changed: Int) {
+    fun renderRecipe(itemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         // Compose change flags for the item scope and the index
         var dirty = if ((changed and 6) == 0) {
-            (if (composer.changed(buttonScope)) 4 else 2) or changed
+            (if (composer.changed(itemScope)) 4 else 2) or changed
         } else {
             changed
         }
@@ -60,7 +60,7 @@ class RecipeItemsRender(
         }
     }
 
-    override fun invoke(p1: ButtonScope, p2: Int, p3: Composer, p4: Int) {
+    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int) {
         renderRecipe(p1, p2, p3, p4)
     }
 }

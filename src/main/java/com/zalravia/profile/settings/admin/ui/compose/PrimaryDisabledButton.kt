@@ -1,7 +1,7 @@
 package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonStyle
 import unnamed.LoadState
 import unnamed.renderButton
@@ -11,7 +11,7 @@ internal object PrimaryDisabledButton {
      * Primary style with LoadState.Disabled. No size or icon is given, so renderButton's defaults
      * apply.
      */
-    val content: @Composable ButtonScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         renderButton(
             text = "Primary Disabled",
             state = LoadState.Disabled,

@@ -2,7 +2,7 @@ package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
 import com.zalravia.core.ui.R
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonStyle
 import unnamed.LoadState
 import unnamed.renderButton
@@ -12,7 +12,7 @@ internal object PrimaryIconDisabledButton {
      * Disabled through LoadState rather than a boolean flag. The icon comes from the core UI
      * module's drawables.
      */
-    val content: @Composable ButtonScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         renderButton(
             text = "Primary Icon Disabled",
             state = LoadState.Disabled,

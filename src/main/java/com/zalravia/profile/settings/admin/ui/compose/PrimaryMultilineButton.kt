@@ -1,14 +1,14 @@
 package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.renderMultilineButton
 
 internal object PrimaryMultilineButton {
     /**
-     * Takes its two strings positionally and, like the others, needs a ButtonScope receiver.
+     * Takes its two strings positionally and, like the others, needs a LazyItemScope receiver.
      */
-    val content: @Composable ButtonScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         renderMultilineButton("Primary", "Multiline")
     }
 }

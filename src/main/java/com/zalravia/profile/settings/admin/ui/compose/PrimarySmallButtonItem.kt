@@ -1,7 +1,7 @@
 package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonSize
 import unnamed.ButtonStyle
 import unnamed.renderButton
@@ -11,9 +11,9 @@ import unnamed.renderButton
  */
 public object PrimarySmallButtonItem {
   @Composable
-  public fun renderPrimarySmallButton(buttonScope: ButtonScope) {
+  public fun renderPrimarySmallButton(itemScope: LazyItemScope) {
         renderButton(text = "Primary Small", style = ButtonStyle.Primary(), size = ButtonSize.Small, fillWidth = false)
   }
 
-  public val content: @Composable ButtonScope.() -> Unit = { renderPrimarySmallButton(this) }
+  public val content: @Composable LazyItemScope.() -> Unit = { renderPrimarySmallButton(this) }
 }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonSize
 import unnamed.ButtonStyle
 import unnamed.DimensionConverter
@@ -21,7 +21,7 @@ import unnamed.renderButton
  */
 public object RoundedCornersLargeItem {
   @Composable
-  public fun renderRoundedCornersLargeCard(buttonScope: ButtonScope) {
+  public fun renderRoundedCornersLargeCard(itemScope: LazyItemScope) {
         val baseModifier = Modifier
         // Height goes through DimensionConverter.toDp(80); the small card uses 64, everything else
         // matches.
@@ -31,5 +31,5 @@ public object RoundedCornersLargeItem {
         }
   }
 
-  public val content: @Composable ButtonScope.() -> Unit = { renderRoundedCornersLargeCard(this) }
+  public val content: @Composable LazyItemScope.() -> Unit = { renderRoundedCornersLargeCard(this) }
 }

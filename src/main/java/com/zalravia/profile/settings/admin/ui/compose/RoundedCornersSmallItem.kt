@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonSize
 import unnamed.ButtonStyle
 import unnamed.DimensionConverter
@@ -21,7 +21,7 @@ import unnamed.renderButton
  */
 public object RoundedCornersSmallItem {
   @Composable
-  public fun renderRoundedCornersSmallCard(buttonScope: ButtonScope) {
+  public fun renderRoundedCornersSmallCard(itemScope: LazyItemScope) {
         val baseModifier = Modifier
         // Only this height, 64 instead of 80, and the small size separate it from the large card.
         val boxModifier = baseModifier.fillMaxWidth().height(DimensionConverter.toDp(64)).background(FoodColors.backgroundColor(FoodColors.colors()))
@@ -30,5 +30,5 @@ public object RoundedCornersSmallItem {
         }
   }
 
-  public val content: @Composable ButtonScope.() -> Unit = { renderRoundedCornersSmallCard(this) }
+  public val content: @Composable LazyItemScope.() -> Unit = { renderRoundedCornersSmallCard(this) }
 }

@@ -2,7 +2,7 @@ package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
 import com.zalravia.core.ui.R
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonStyle
 import unnamed.renderButton
 
@@ -11,9 +11,9 @@ import unnamed.renderButton
  */
 public object SecondaryIconButtonItem {
   @Composable
-  public fun renderSecondaryIconButton(buttonScope: ButtonScope) {
+  public fun renderSecondaryIconButton(itemScope: LazyItemScope) {
         renderButton(text = "Secondary Icon ", style = ButtonStyle.Secondary(), icon = R.drawable.ic_email_black_24dp)
   }
 
-  public val content: @Composable ButtonScope.() -> Unit = { renderSecondaryIconButton(this) }
+  public val content: @Composable LazyItemScope.() -> Unit = { renderSecondaryIconButton(this) }
 }

@@ -2,7 +2,7 @@ package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
 import com.zalravia.core.ui.R
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonStyle
 import unnamed.LoadState
 import unnamed.renderButton
@@ -12,9 +12,9 @@ import unnamed.renderButton
  */
 public object SecondaryIconDisabledButtonItem {
   @Composable
-  public fun renderSecondaryIconDisabledButton(buttonScope: ButtonScope) {
+  public fun renderSecondaryIconDisabledButton(itemScope: LazyItemScope) {
         renderButton(text = "Secondary Icon Disabled", state = LoadState.Disabled, style = ButtonStyle.Secondary(), icon = R.drawable.ic_email_black_24dp)
   }
 
-  public val content: @Composable ButtonScope.() -> Unit = { renderSecondaryIconDisabledButton(this) }
+  public val content: @Composable LazyItemScope.() -> Unit = { renderSecondaryIconDisabledButton(this) }
 }

@@ -1,7 +1,7 @@
 package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonSize
 import unnamed.ButtonStyle
 import unnamed.renderButton
@@ -12,9 +12,9 @@ import unnamed.renderButton
  */
 public object SecondarySmallButtonItem {
   @Composable
-  public fun renderSecondarySmallButton(buttonScope: ButtonScope) {
+  public fun renderSecondarySmallButton(itemScope: LazyItemScope) {
         renderButton(text = "Secondary Small", style = ButtonStyle.Secondary(), size = ButtonSize.Small, fillWidth = false)
   }
 
-  public val content: @Composable ButtonScope.() -> Unit = { renderSecondarySmallButton(this) }
+  public val content: @Composable LazyItemScope.() -> Unit = { renderSecondarySmallButton(this) }
 }

@@ -1,7 +1,7 @@
 package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonSize
 import unnamed.ButtonStyle
 import unnamed.LoadState
@@ -12,9 +12,9 @@ import unnamed.renderButton
  */
 public object SecondarySmallDisabledButtonItem {
   @Composable
-  public fun renderSecondarySmallDisabledButton(buttonScope: ButtonScope) {
+  public fun renderSecondarySmallDisabledButton(itemScope: LazyItemScope) {
         renderButton(text = "Secondary Small Disabled", state = LoadState.Disabled, style = ButtonStyle.Secondary(), size = ButtonSize.Small, fillWidth = false)
   }
 
-  public val content: @Composable ButtonScope.() -> Unit = { renderSecondarySmallDisabledButton(this) }
+  public val content: @Composable LazyItemScope.() -> Unit = { renderSecondarySmallDisabledButton(this) }
 }

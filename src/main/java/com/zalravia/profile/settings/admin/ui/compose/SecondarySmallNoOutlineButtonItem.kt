@@ -1,7 +1,7 @@
 package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonSize
 import unnamed.ButtonStyle
 import unnamed.renderButton
@@ -12,9 +12,9 @@ import unnamed.renderButton
  */
 public object SecondarySmallNoOutlineButtonItem {
   @Composable
-  public fun renderSecondarySmallNoOutlineButton(buttonScope: ButtonScope) {
+  public fun renderSecondarySmallNoOutlineButton(itemScope: LazyItemScope) {
         renderButton(text = "Secondary Small no outline", style = ButtonStyle.Secondary(), size = ButtonSize.Small, outlined = false, fillWidth = false)
   }
 
-  public val content: @Composable ButtonScope.() -> Unit = { renderSecondarySmallNoOutlineButton(this) }
+  public val content: @Composable LazyItemScope.() -> Unit = { renderSecondarySmallNoOutlineButton(this) }
 }

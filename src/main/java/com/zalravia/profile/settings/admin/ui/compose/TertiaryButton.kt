@@ -1,15 +1,15 @@
 package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonStyle
 import unnamed.renderButton
 
 internal object TertiaryButton {
     /**
-     * Runs only inside a ButtonScope; any argument left out takes renderButton's default.
+     * Runs only inside a LazyItemScope; any argument left out takes renderButton's default.
      */
-    val content: @Composable ButtonScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         renderButton(
             text = "Tertiary",
             style = ButtonStyle.Tertiary()

@@ -1,7 +1,7 @@
 package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonStyle
 import unnamed.LoadState
 import unnamed.renderButton
@@ -11,7 +11,7 @@ internal object TertiaryDisabledButton {
      * Tertiary style with only the load state changed to Disabled; every other argument is left at
      * its default.
      */
-    val content: @Composable ButtonScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         renderButton(
             text = "Tertiary Disabled",
             state = LoadState.Disabled,

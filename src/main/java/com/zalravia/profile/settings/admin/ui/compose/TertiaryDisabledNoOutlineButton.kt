@@ -1,7 +1,7 @@
 package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonStyle
 import unnamed.LoadState
 import unnamed.renderButton
@@ -10,7 +10,7 @@ internal object TertiaryDisabledNoOutlineButton {
     /**
      * Disabled and unoutlined at the default size. State and outline are both set explicitly.
      */
-    val content: @Composable ButtonScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         renderButton(
             text = "Tertiary Disabled no outline",
             state = LoadState.Disabled,

@@ -2,7 +2,7 @@ package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
 import com.zalravia.core.ui.R
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonStyle
 import unnamed.renderButton
 
@@ -10,7 +10,7 @@ internal object TertiaryIconButton {
     /**
      * The icon is the email drawable from the core UI module's R class, shown with Tertiary style.
      */
-    val content: @Composable ButtonScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         renderButton(
             text = "Tertiary Icon ",
             style = ButtonStyle.Tertiary(),

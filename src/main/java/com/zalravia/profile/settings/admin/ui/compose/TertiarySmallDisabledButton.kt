@@ -1,7 +1,7 @@
 package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonSize
 import unnamed.ButtonStyle
 import unnamed.LoadState
@@ -12,7 +12,7 @@ internal object TertiarySmallDisabledButton {
      * Disabled through LoadState while keeping the small size and fillWidth = false of the enabled
      * small variant.
      */
-    val content: @Composable ButtonScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         renderButton(
             text = "Tertiary Small Disabled",
             state = LoadState.Disabled,

@@ -1,7 +1,7 @@
 package com.zalravia.profile.settings.admin.ui.compose
 
 import androidx.compose.runtime.Composable
-import unnamed.ButtonScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import unnamed.ButtonSize
 import unnamed.ButtonStyle
 import unnamed.renderButton
@@ -10,7 +10,7 @@ internal object TertiarySmallNoOutlineButtonSecond {
     /**
      * Small, unoutlined tertiary button, kept at its content width by fillWidth = false.
      */
-    val content: @Composable ButtonScope.() -> Unit = {
+    val content: @Composable LazyItemScope.() -> Unit = {
         renderButton(
             text = "Tertiary small no outline",
             style = ButtonStyle.Tertiary(),
