@@ -61,7 +61,7 @@ class AvoAnalyticsTracker(
         // Avo.ErrorContext.valueOf throws IllegalArgumentException if the app enum
         // has a constant with no matching Avo name, and that applies to every valueOf mapping in
         // this class.
-        send { props -> l(
+        send { props -> errorOccurred(
             props,
             code,
             message,
@@ -134,7 +134,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackSessionStarted() {
-        avoTracking.getAvo()?.s()
+        avoTracking.getAvo()?.sessionStarted()
     }
 
     override fun trackTooltipShown(name: TooltipName) {
@@ -236,7 +236,7 @@ class AvoAnalyticsTracker(
         // the first call on this tracker can send app opened; a call made while Avo is null
         // consumes that chance and sends nothing.
         if (!deepLinkSent) {
-            send { props -> J(
+            send { props -> appOpened(
                 props,
                 userId,
                 deepLinkPayload != null,
@@ -344,13 +344,13 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackAppBackgrounded() {
-        send { props -> g(
+        send { props -> appBackgrounded(
             props
         ) }
     }
 
     override fun trackAppForegrounded() {
-        avoTracking.getAvo()?.m()
+        avoTracking.getAvo()?.appForegrounded()
     }
 
     fun trackSectionView(label: String, appSection: String?) {
@@ -538,7 +538,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackRequestResult(isSuccess: Boolean, isWithTimeout: Boolean) {
-        avoTracking.getAvo()?.n(
+        avoTracking.getAvo()?.requestResult(
             isWithTimeout,
             isSuccess
         )
@@ -554,7 +554,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackSplashShown() {
-        avoTracking.getAvo()?.z()
+        avoTracking.getAvo()?.splashShown()
     }
 
     override fun trackSectionShown(sectionName: SectionName, totalRecipeTile: String?) {
@@ -631,7 +631,7 @@ class AvoAnalyticsTracker(
         isTrial: Boolean,
         theme: String?
     ) {
-        send { props -> N(
+        send { props -> experimentAssigned(
             props,
             isTrial,
             theme,

@@ -290,7 +290,7 @@ interface Avo {
     fun trackSubscriptionStarted(essentialProperties: EssentialProperties, subscriptionProperties: SubscriptionProperties, userId_: String, uSubscriptionLevel: USubscriptionLevel, uSubscriptionProduct: String)
 
     /** error_occurred */
-    fun l(essentialProperties: EssentialProperties, errorCode: Int, errorMessage: String, errorContext: ErrorContext)
+    fun errorOccurred(essentialProperties: EssentialProperties, errorCode: Int, errorMessage: String, errorContext: ErrorContext)
 
     /** sign_up_properties */
     fun L(essentialProperties: EssentialProperties, userId_: String, authMethod: AuthMethod, partnerId: String, uWeightGoal: String?, uAppUsageGoal: String?, uSubscriptionLevel: USubscriptionLevel, identify: Boolean, uExtraPreferences: String?)
@@ -302,7 +302,7 @@ interface Avo {
     fun Q(essentialProperties: EssentialProperties, userId_: String, uDietPreferences: UDietPreferences, dietPreference: String, isUserOnboarding: Boolean)
 
     /** session_started */
-    fun s()
+    fun sessionStarted()
 
     /** tooltip_shown */
     fun G(essentialProperties: EssentialProperties, tooltipName: TooltipName)
@@ -323,7 +323,7 @@ interface Avo {
     fun C(essentialProperties: EssentialProperties, userId_: String, newsletterOptIn: Boolean, isUserOnboarding: Boolean, uNewsletterOptIn: Boolean)
 
     /** app_opened */
-    fun J(essentialProperties: EssentialProperties, userId_: String, isDeepLink: Boolean, isFirst: Boolean, uSubscriptionLevel: USubscriptionLevel, uSubscriptionProduct: String, deepLinkCampaign: String, deepLinkMediaSource: String, uCollectionCount: Int, uSubscriptionType: USubscriptionType?, uDietPreferences: UDietPreferences)
+    fun appOpened(essentialProperties: EssentialProperties, userId_: String, isDeepLink: Boolean, isFirst: Boolean, uSubscriptionLevel: USubscriptionLevel, uSubscriptionProduct: String, deepLinkCampaign: String, deepLinkMediaSource: String, uCollectionCount: Int, uSubscriptionType: USubscriptionType?, uDietPreferences: UDietPreferences)
 
     /** collection_saved */
     fun r(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, recipes: List<CollectionRecipe>, isCreation: Boolean)
@@ -344,10 +344,10 @@ interface Avo {
     fun O(essentialProperties: EssentialProperties, userId_: String, authMethod: AuthMethod, partnerId: String, identify: Boolean)
 
     /** app_backgrounded */
-    fun g(essentialProperties: EssentialProperties)
+    fun appBackgrounded(essentialProperties: EssentialProperties)
 
     /** app_foregrounded */
-    fun m()
+    fun appForegrounded()
 
     /** section_viewed (a text or button tapped in a section) */
     fun p(essentialProperties: EssentialProperties, label: String)
@@ -389,10 +389,10 @@ interface Avo {
     fun k(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipeSource: String, isOpened: Boolean)
 
     /** request_result */
-    fun n(isWithTimeout: Boolean, isSuccess: Boolean)
+    fun requestResult(isWithTimeout: Boolean, isSuccess: Boolean)
 
     /** splash_shown */
-    fun z()
+    fun splashShown()
 
     /** section_shown */
     fun x(essentialProperties: EssentialProperties, sectionName: SectionName, totalRecipeTile: String?)
@@ -416,7 +416,7 @@ interface Avo {
     fun trackPaywallShown(essentialProperties: EssentialProperties, paywall: String, theme: String?, experimentGroup: ExperimentGroup?, experimentName: String?, isTrial: Boolean, isRemote: Boolean)
 
     /** experiment_assigned */
-    fun N(essentialProperties: EssentialProperties, isTrial: Boolean, theme: String?, experimentName: String?, experimentGroup: ExperimentGroup?)
+    fun experimentAssigned(essentialProperties: EssentialProperties, isTrial: Boolean, theme: String?, experimentName: String?, experimentGroup: ExperimentGroup?)
 }
 
 /** The value a tracking-plan constant is sent as: its name in lower case (for example "n_a"). */

@@ -1108,7 +1108,7 @@ class AvoImpl(
         this.appRecipePlanningReminderEnabled = appRecipePlanningReminderEnabled
     }
 
-    override fun l(essentialProperties: EssentialProperties, errorCode: Int, errorMessage: String, errorContext: Avo.ErrorContext) {
+    override fun errorOccurred(essentialProperties: EssentialProperties, errorCode: Int, errorMessage: String, errorContext: Avo.ErrorContext) {
         send("error_occurred", essentialProperties, mapOf("error_code" to errorCode, "error_message" to errorMessage, "error_context" to errorContext.value))
     }
 
@@ -1124,7 +1124,7 @@ class AvoImpl(
         send("diet_preference_set", essentialProperties, mapOf("diet_preference" to dietPreference, "is_user_onboarding" to isUserOnboarding), userId_ = userId_, userProperties = mapOf("u_diet_preferences" to uDietPreferences.value))
     }
 
-    override fun s() {
+    override fun sessionStarted() {
         send("session_started", null, emptyMap())
     }
 
@@ -1152,7 +1152,7 @@ class AvoImpl(
         send("newsletter_opt_in", essentialProperties, mapOf("newsletter_opt_in" to newsletterOptIn, "is_user_onboarding" to isUserOnboarding), userId_ = userId_, userProperties = mapOf("u_newsletter_opt_in" to uNewsletterOptIn))
     }
 
-    override fun J(essentialProperties: EssentialProperties, userId_: String, isDeepLink: Boolean, isFirst: Boolean, uSubscriptionLevel: Avo.USubscriptionLevel, uSubscriptionProduct: String, deepLinkCampaign: String, deepLinkMediaSource: String, uCollectionCount: Int, uSubscriptionType: Avo.USubscriptionType?, uDietPreferences: Avo.UDietPreferences) {
+    override fun appOpened(essentialProperties: EssentialProperties, userId_: String, isDeepLink: Boolean, isFirst: Boolean, uSubscriptionLevel: Avo.USubscriptionLevel, uSubscriptionProduct: String, deepLinkCampaign: String, deepLinkMediaSource: String, uCollectionCount: Int, uSubscriptionType: Avo.USubscriptionType?, uDietPreferences: Avo.UDietPreferences) {
         send("app_opened", essentialProperties, mapOf("is_deep_link" to isDeepLink, "is_first" to isFirst, "deep_link_campaign" to deepLinkCampaign, "deep_link_media_source" to deepLinkMediaSource), userId_ = userId_, userProperties = mapOf("u_subscription_level" to uSubscriptionLevel.value, "u_subscription_product" to uSubscriptionProduct, "u_collection_count" to uCollectionCount, "u_subscription_type" to uSubscriptionType?.value, "u_diet_preferences" to uDietPreferences.value))
     }
 
@@ -1180,11 +1180,11 @@ class AvoImpl(
         send("login", essentialProperties, mapOf("auth_method" to authMethod.value, "partner_id" to partnerId), userId_ = userId_, identify = identify)
     }
 
-    override fun g(essentialProperties: EssentialProperties) {
+    override fun appBackgrounded(essentialProperties: EssentialProperties) {
         send("app_backgrounded", essentialProperties, emptyMap())
     }
 
-    override fun m() {
+    override fun appForegrounded() {
         send("app_foregrounded", null, emptyMap())
     }
 
@@ -1240,11 +1240,11 @@ class AvoImpl(
         send("recipe_opened", essentialProperties, recipeProperties.toEventProperties() + mapOf("recipe_source" to recipeSource, "is_opened" to isOpened))
     }
 
-    override fun n(isWithTimeout: Boolean, isSuccess: Boolean) {
+    override fun requestResult(isWithTimeout: Boolean, isSuccess: Boolean) {
         send("request_result", null, mapOf("is_with_timeout" to isWithTimeout, "is_success" to isSuccess))
     }
 
-    override fun z() {
+    override fun splashShown() {
         send("splash_shown", null, emptyMap())
     }
 
@@ -1264,7 +1264,7 @@ class AvoImpl(
         send("author_viewed", essentialProperties, mapOf("author_name" to authorName))
     }
 
-    override fun N(essentialProperties: EssentialProperties, isTrial: Boolean, theme: String?, experimentName: String?, experimentGroup: Avo.ExperimentGroup?) {
+    override fun experimentAssigned(essentialProperties: EssentialProperties, isTrial: Boolean, theme: String?, experimentName: String?, experimentGroup: Avo.ExperimentGroup?) {
         send("experiment_assigned", essentialProperties, mapOf("is_trial" to isTrial, "theme" to theme, "experiment_name" to experimentName, "experiment_group" to experimentGroup?.value))
     }
 
