@@ -72,7 +72,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun registerSignUpProperties(signUpProperties: SignUpProperties) {
-        send { props -> L(
+        send { props -> signUpProperties(
             props,
             signUpProperties.userId,
             Avo.AuthMethod.valueOf(signUpProperties.authMethod.name),
@@ -122,7 +122,7 @@ class AvoAnalyticsTracker(
         isUserOnboarding: Boolean,
         userId: String
     ) {
-        send { props -> Q(
+        send { props -> dietPreferenceSet(
             props,
             userId,
             Avo.UDietPreferences.valueOf(
@@ -165,7 +165,7 @@ class AvoAnalyticsTracker(
                 // entry with no ":" is sent unchanged.
                 it.substringBefore(":")
             }
-        send { props -> H(
+        send { props -> excludedIngredientsSet(
             props,
             userId,
             isUserOnboarding,
@@ -175,7 +175,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackOnboardingStep(step: OnboardingStep) {
-        send { props -> M(
+        send { props -> onboardingStepSkipped(
             props,
             Avo.OnboardingStepSkipped.valueOf(
                 step.name
@@ -184,11 +184,11 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackOnboardingCompleted() {
-        avoTracking.getAvo()?.d()
+        avoTracking.getAvo()?.onboardingCompleted()
     }
 
     override fun trackNewsletterOptIn(userId: String, isUserOnboarding: Boolean, optedIn: Boolean) {
-        send { props -> C(
+        send { props -> newsletterOptIn(
             props,
             userId,
             optedIn,
@@ -311,7 +311,7 @@ class AvoAnalyticsTracker(
         isForKids: Boolean?,
         isUserOnboarding: Boolean
     ) {
-        send { props -> i(
+        send { props -> portionsSet(
             props,
             userId,
             portionCount,
@@ -322,7 +322,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackLogout() {
-        avoTracking.getAvo()?.R()
+        avoTracking.getAvo()?.logout()
     }
 
     /**
@@ -334,7 +334,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackLogin(userId: String, authMethod: AuthMethod, partnerId: String) {
-        send { props -> O(
+        send { props -> login(
             props,
             userId,
             Avo.AuthMethod.valueOf(authMethod.name),
@@ -373,7 +373,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackPlanningReminderSet(reminder: PlanningTime, isUserOnboarding: Boolean) {
-        send { props -> b(
+        send { props -> planningReminderSet(
             props,
             reminder.weekDay?.let { it.toAvoRecipePlanningReminderDay() }
                 ?: Avo.RecipePlanningReminderDay.FRIDAY,
@@ -415,7 +415,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackEmailChanged(email: String, isUserOnboarding: Boolean, optedIn: Boolean) {
-        send { props -> q(
+        send { props -> emailChanged(
             props,
             optedIn,
             "",
@@ -425,7 +425,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackGoalsSet(goals: List<Goals>, userId: String) {
-        send { props -> h(
+        send { props -> goalsSet(
             props,
             userId,
             goals.map {
@@ -589,7 +589,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackUserIdentified(userId: String) {
-        send { props -> w(
+        send { props -> userIdentified(
             props,
             userId,
             true

@@ -293,13 +293,13 @@ interface Avo {
     fun errorOccurred(essentialProperties: EssentialProperties, errorCode: Int, errorMessage: String, errorContext: ErrorContext)
 
     /** sign_up_properties */
-    fun L(essentialProperties: EssentialProperties, userId_: String, authMethod: AuthMethod, partnerId: String, uWeightGoal: String?, uAppUsageGoal: String?, uSubscriptionLevel: USubscriptionLevel, identify: Boolean, uExtraPreferences: String?)
+    fun signUpProperties(essentialProperties: EssentialProperties, userId_: String, authMethod: AuthMethod, partnerId: String, uWeightGoal: String?, uAppUsageGoal: String?, uSubscriptionLevel: USubscriptionLevel, identify: Boolean, uExtraPreferences: String?)
 
     /** ingredients_added_to_shopping_list */
     fun c(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, ingredients: List<RecipeIngredient>)
 
     /** diet_preference_set */
-    fun Q(essentialProperties: EssentialProperties, userId_: String, uDietPreferences: UDietPreferences, dietPreference: String, isUserOnboarding: Boolean)
+    fun dietPreferenceSet(essentialProperties: EssentialProperties, userId_: String, uDietPreferences: UDietPreferences, dietPreference: String, isUserOnboarding: Boolean)
 
     /** session_started */
     fun sessionStarted()
@@ -311,16 +311,16 @@ interface Avo {
     fun t(essentialProperties: EssentialProperties, label: String)
 
     /** excluded_ingredients_set */
-    fun H(essentialProperties: EssentialProperties, userId_: String, isUserOnboarding: Boolean, excludedIngredients: List<String>, uExcludedIngredients: List<String>)
+    fun excludedIngredientsSet(essentialProperties: EssentialProperties, userId_: String, isUserOnboarding: Boolean, excludedIngredients: List<String>, uExcludedIngredients: List<String>)
 
     /** onboarding_step_skipped */
-    fun M(essentialProperties: EssentialProperties, onboardingStepSkipped: OnboardingStepSkipped)
+    fun onboardingStepSkipped(essentialProperties: EssentialProperties, onboardingStepSkipped: OnboardingStepSkipped)
 
     /** onboarding_completed */
-    fun d()
+    fun onboardingCompleted()
 
     /** newsletter_opt_in */
-    fun C(essentialProperties: EssentialProperties, userId_: String, newsletterOptIn: Boolean, isUserOnboarding: Boolean, uNewsletterOptIn: Boolean)
+    fun newsletterOptIn(essentialProperties: EssentialProperties, userId_: String, newsletterOptIn: Boolean, isUserOnboarding: Boolean, uNewsletterOptIn: Boolean)
 
     /** app_opened */
     fun appOpened(essentialProperties: EssentialProperties, userId_: String, isDeepLink: Boolean, isFirst: Boolean, uSubscriptionLevel: USubscriptionLevel, uSubscriptionProduct: String, deepLinkCampaign: String, deepLinkMediaSource: String, uCollectionCount: Int, uSubscriptionType: USubscriptionType?, uDietPreferences: UDietPreferences)
@@ -335,13 +335,13 @@ interface Avo {
     fun o(userId_: String, uCollectionCount: Int)
 
     /** portions_set */
-    fun i(essentialProperties: EssentialProperties, userId_: String, portionCount: Int, uPortionCount: Int, isUserOnboarding: Boolean, isForKids: Boolean?)
+    fun portionsSet(essentialProperties: EssentialProperties, userId_: String, portionCount: Int, uPortionCount: Int, isUserOnboarding: Boolean, isForKids: Boolean?)
 
     /** logout */
-    fun R()
+    fun logout()
 
     /** login */
-    fun O(essentialProperties: EssentialProperties, userId_: String, authMethod: AuthMethod, partnerId: String, identify: Boolean)
+    fun login(essentialProperties: EssentialProperties, userId_: String, authMethod: AuthMethod, partnerId: String, identify: Boolean)
 
     /** app_backgrounded */
     fun appBackgrounded(essentialProperties: EssentialProperties)
@@ -356,7 +356,7 @@ interface Avo {
     fun A(essentialProperties: EssentialProperties, isSuggestion: Boolean)
 
     /** planning_reminder_set */
-    fun b(essentialProperties: EssentialProperties, recipePlanningReminderDay: RecipePlanningReminderDay, recipePlanningReminderTime: String, isUserOnboarding: Boolean)
+    fun planningReminderSet(essentialProperties: EssentialProperties, recipePlanningReminderDay: RecipePlanningReminderDay, recipePlanningReminderTime: String, isUserOnboarding: Boolean)
 
     /** premium_nudge_shown */
     fun I(essentialProperties: EssentialProperties, recipeId: String?, subscriptionLevel: SubscriptionLevel, hasBadge: Boolean, isNudge: Boolean)
@@ -365,10 +365,10 @@ interface Avo {
     fun P(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, userId_: String, isEmpty: Boolean, uCollectionCount: Int, identify: Boolean)
 
     /** email_changed */
-    fun q(essentialProperties: EssentialProperties, uNewsletterOptIn: Boolean, uFirstName: String, uEmailAddress: String, isUserOnboarding: Boolean)
+    fun emailChanged(essentialProperties: EssentialProperties, uNewsletterOptIn: Boolean, uFirstName: String, uEmailAddress: String, isUserOnboarding: Boolean)
 
     /** goals_set */
-    fun h(essentialProperties: EssentialProperties, userId_: String, uAppUsageGoals: List<UAppUsageGoals>, appUsageGoals: List<AppUsageGoals>)
+    fun goalsSet(essentialProperties: EssentialProperties, userId_: String, uAppUsageGoals: List<UAppUsageGoals>, appUsageGoals: List<AppUsageGoals>)
 
     /** recipe_planned */
     fun e(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipePlannedDate: String)
@@ -401,7 +401,7 @@ interface Avo {
     fun F(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, userId_: String, identify: Boolean)
 
     /** user_identified */
-    fun w(essentialProperties: EssentialProperties, userId_: String, identify: Boolean)
+    fun userIdentified(essentialProperties: EssentialProperties, userId_: String, identify: Boolean)
 
     /** author_viewed */
     fun D(essentialProperties: EssentialProperties, authorName: String)

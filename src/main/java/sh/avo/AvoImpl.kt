@@ -1112,7 +1112,7 @@ class AvoImpl(
         send("error_occurred", essentialProperties, mapOf("error_code" to errorCode, "error_message" to errorMessage, "error_context" to errorContext.value))
     }
 
-    override fun L(essentialProperties: EssentialProperties, userId_: String, authMethod: Avo.AuthMethod, partnerId: String, uWeightGoal: String?, uAppUsageGoal: String?, uSubscriptionLevel: Avo.USubscriptionLevel, identify: Boolean, uExtraPreferences: String?) {
+    override fun signUpProperties(essentialProperties: EssentialProperties, userId_: String, authMethod: Avo.AuthMethod, partnerId: String, uWeightGoal: String?, uAppUsageGoal: String?, uSubscriptionLevel: Avo.USubscriptionLevel, identify: Boolean, uExtraPreferences: String?) {
         send("sign_up_properties", essentialProperties, mapOf("auth_method" to authMethod.value, "partner_id" to partnerId), userId_ = userId_, userProperties = mapOf("u_weight_goal" to uWeightGoal, "u_app_usage_goal" to uAppUsageGoal, "u_subscription_level" to uSubscriptionLevel.value, "u_extra_preferences" to uExtraPreferences), identify = identify)
     }
 
@@ -1120,7 +1120,7 @@ class AvoImpl(
         send("ingredients_added_to_shopping_list", essentialProperties, shoppingListProperties.toEventProperties() + mapOf("ingredients" to ingredients.map { it.toEventProperties() }))
     }
 
-    override fun Q(essentialProperties: EssentialProperties, userId_: String, uDietPreferences: Avo.UDietPreferences, dietPreference: String, isUserOnboarding: Boolean) {
+    override fun dietPreferenceSet(essentialProperties: EssentialProperties, userId_: String, uDietPreferences: Avo.UDietPreferences, dietPreference: String, isUserOnboarding: Boolean) {
         send("diet_preference_set", essentialProperties, mapOf("diet_preference" to dietPreference, "is_user_onboarding" to isUserOnboarding), userId_ = userId_, userProperties = mapOf("u_diet_preferences" to uDietPreferences.value))
     }
 
@@ -1136,19 +1136,19 @@ class AvoImpl(
         send("label_tapped", essentialProperties, mapOf("label" to label))
     }
 
-    override fun H(essentialProperties: EssentialProperties, userId_: String, isUserOnboarding: Boolean, excludedIngredients: List<String>, uExcludedIngredients: List<String>) {
+    override fun excludedIngredientsSet(essentialProperties: EssentialProperties, userId_: String, isUserOnboarding: Boolean, excludedIngredients: List<String>, uExcludedIngredients: List<String>) {
         send("excluded_ingredients_set", essentialProperties, mapOf("is_user_onboarding" to isUserOnboarding, "excluded_ingredients" to excludedIngredients), userId_ = userId_, userProperties = mapOf("u_excluded_ingredients" to uExcludedIngredients))
     }
 
-    override fun M(essentialProperties: EssentialProperties, onboardingStepSkipped: Avo.OnboardingStepSkipped) {
+    override fun onboardingStepSkipped(essentialProperties: EssentialProperties, onboardingStepSkipped: Avo.OnboardingStepSkipped) {
         send("onboarding_step_skipped", essentialProperties, mapOf("onboarding_step_skipped" to onboardingStepSkipped.value))
     }
 
-    override fun d() {
+    override fun onboardingCompleted() {
         send("onboarding_completed", null, emptyMap())
     }
 
-    override fun C(essentialProperties: EssentialProperties, userId_: String, newsletterOptIn: Boolean, isUserOnboarding: Boolean, uNewsletterOptIn: Boolean) {
+    override fun newsletterOptIn(essentialProperties: EssentialProperties, userId_: String, newsletterOptIn: Boolean, isUserOnboarding: Boolean, uNewsletterOptIn: Boolean) {
         send("newsletter_opt_in", essentialProperties, mapOf("newsletter_opt_in" to newsletterOptIn, "is_user_onboarding" to isUserOnboarding), userId_ = userId_, userProperties = mapOf("u_newsletter_opt_in" to uNewsletterOptIn))
     }
 
@@ -1168,15 +1168,15 @@ class AvoImpl(
         send("collection_count", null, emptyMap(), userId_ = userId_, userProperties = mapOf("u_collection_count" to uCollectionCount))
     }
 
-    override fun i(essentialProperties: EssentialProperties, userId_: String, portionCount: Int, uPortionCount: Int, isUserOnboarding: Boolean, isForKids: Boolean?) {
+    override fun portionsSet(essentialProperties: EssentialProperties, userId_: String, portionCount: Int, uPortionCount: Int, isUserOnboarding: Boolean, isForKids: Boolean?) {
         send("portions_set", essentialProperties, mapOf("portion_count" to portionCount, "is_user_onboarding" to isUserOnboarding, "is_for_kids" to isForKids), userId_ = userId_, userProperties = mapOf("u_portion_count" to uPortionCount))
     }
 
-    override fun R() {
+    override fun logout() {
         send("logout", null, emptyMap())
     }
 
-    override fun O(essentialProperties: EssentialProperties, userId_: String, authMethod: Avo.AuthMethod, partnerId: String, identify: Boolean) {
+    override fun login(essentialProperties: EssentialProperties, userId_: String, authMethod: Avo.AuthMethod, partnerId: String, identify: Boolean) {
         send("login", essentialProperties, mapOf("auth_method" to authMethod.value, "partner_id" to partnerId), userId_ = userId_, identify = identify)
     }
 
@@ -1196,7 +1196,7 @@ class AvoImpl(
         send("suggestion_toggled", essentialProperties, mapOf("is_suggestion" to isSuggestion))
     }
 
-    override fun b(essentialProperties: EssentialProperties, recipePlanningReminderDay: Avo.RecipePlanningReminderDay, recipePlanningReminderTime: String, isUserOnboarding: Boolean) {
+    override fun planningReminderSet(essentialProperties: EssentialProperties, recipePlanningReminderDay: Avo.RecipePlanningReminderDay, recipePlanningReminderTime: String, isUserOnboarding: Boolean) {
         send("planning_reminder_set", essentialProperties, mapOf("recipe_planning_reminder_day" to recipePlanningReminderDay.value, "recipe_planning_reminder_time" to recipePlanningReminderTime, "is_user_onboarding" to isUserOnboarding))
     }
 
@@ -1208,11 +1208,11 @@ class AvoImpl(
         send("collection_opened", essentialProperties, collectionProperties.toEventProperties() + mapOf("is_empty" to isEmpty), userId_ = userId_, userProperties = mapOf("u_collection_count" to uCollectionCount), identify = identify)
     }
 
-    override fun q(essentialProperties: EssentialProperties, uNewsletterOptIn: Boolean, uFirstName: String, uEmailAddress: String, isUserOnboarding: Boolean) {
+    override fun emailChanged(essentialProperties: EssentialProperties, uNewsletterOptIn: Boolean, uFirstName: String, uEmailAddress: String, isUserOnboarding: Boolean) {
         send("email_changed", essentialProperties, mapOf("is_user_onboarding" to isUserOnboarding), userProperties = mapOf("u_newsletter_opt_in" to uNewsletterOptIn, "u_first_name" to uFirstName, "u_email_address" to uEmailAddress))
     }
 
-    override fun h(essentialProperties: EssentialProperties, userId_: String, uAppUsageGoals: List<Avo.UAppUsageGoals>, appUsageGoals: List<Avo.AppUsageGoals>) {
+    override fun goalsSet(essentialProperties: EssentialProperties, userId_: String, uAppUsageGoals: List<Avo.UAppUsageGoals>, appUsageGoals: List<Avo.AppUsageGoals>) {
         send("goals_set", essentialProperties, mapOf("app_usage_goals" to appUsageGoals.map { it.value }), userId_ = userId_, userProperties = mapOf("u_app_usage_goals" to uAppUsageGoals.map { it.value }))
     }
 
@@ -1256,7 +1256,7 @@ class AvoImpl(
         send("shopping_list_opened", essentialProperties, shoppingListProperties.toEventProperties(), userId_ = userId_, identify = identify)
     }
 
-    override fun w(essentialProperties: EssentialProperties, userId_: String, identify: Boolean) {
+    override fun userIdentified(essentialProperties: EssentialProperties, userId_: String, identify: Boolean) {
         send("user_identified", essentialProperties, emptyMap(), userId_ = userId_, identify = identify)
     }
 
