@@ -92,7 +92,7 @@ class AvoAnalyticsTracker(
         shoppingListId: String,
         shoppingListName: String
     ) {
-        avoTracking.getAvo()?.c(
+        avoTracking.getAvo()?.ingredientsAddedToShoppingList(
             ShoppingListProperties(
                 shoppingListId,
                 shoppingListName
@@ -204,7 +204,7 @@ class AvoAnalyticsTracker(
         shoppingListId: String,
         shoppingListName: String
     ) {
-        avoTracking.getAvo()?.c(
+        avoTracking.getAvo()?.ingredientsAddedToShoppingList(
             ShoppingListProperties(
                 shoppingListId,
                 shoppingListName
@@ -265,7 +265,7 @@ class AvoAnalyticsTracker(
         isCreation: Boolean,
         recipes: List<RecipeProperties>
     ) {
-        avoTracking.getAvo()?.r(
+        avoTracking.getAvo()?.collectionSaved(
             CollectionProperties(collectionId, collectionName),
             this.essentialProperties.toAvoProperties(),
             recipes.map { it.toAvoCollectionRecipe() },
@@ -280,7 +280,7 @@ class AvoAnalyticsTracker(
         recipeTotalViewDuration: Long,
         stepViewDuration: Long
     ) {
-        avoTracking.getAvo()?.u(
+        avoTracking.getAvo()?.recipeStepViewed(
             recipeProperties.toAvoRecipe(),
             this.essentialProperties.toAvoProperties(),
             stepViewDuration.toInt(),
@@ -299,7 +299,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackCollectionCount(collectionCount: Int, userId: String) {
-        avoTracking.getAvo()?.o(
+        avoTracking.getAvo()?.collectionCount(
             userId,
             collectionCount
         )
@@ -404,7 +404,7 @@ class AvoAnalyticsTracker(
         isEmpty: Boolean,
         userId: String
     ) {
-        avoTracking.getAvo()?.P(
+        avoTracking.getAvo()?.collectionOpened(
             CollectionProperties(collectionId, collectionName),
             this.essentialProperties.toAvoProperties(),
             userId,
@@ -444,7 +444,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackRecipePlanned(recipePlannedDate: String, recipeProperties: RecipeProperties) {
-        avoTracking.getAvo()?.e(
+        avoTracking.getAvo()?.recipePlanned(
             recipeProperties.toAvoRecipe(),
             this.essentialProperties.toAvoProperties(),
             recipePlannedDate
@@ -492,7 +492,7 @@ class AvoAnalyticsTracker(
         isFirst: Boolean,
         dietToggle: Boolean?
     ) {
-        avoTracking.getAvo()?.y(
+        avoTracking.getAvo()?.recipeViewed(
             recipeProperties.toAvoRecipe(),
             this.essentialProperties.toAvoProperties(),
             isFirst,
@@ -529,7 +529,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackRecipeOpened(recipeProperties: RecipeProperties) {
-        avoTracking.getAvo()?.k(
+        avoTracking.getAvo()?.recipeOpened(
             recipeProperties.toAvoRecipe(),
             this.essentialProperties.toAvoProperties(),
             "",
@@ -580,7 +580,7 @@ class AvoAnalyticsTracker(
         shoppingListName: String,
         userId: String
     ) {
-        avoTracking.getAvo()?.F(
+        avoTracking.getAvo()?.shoppingListOpened(
             ShoppingListProperties(shoppingListId, shoppingListName),
             this.essentialProperties.toAvoProperties(),
             userId,
@@ -604,7 +604,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackAuthorViewed(authorName: String) {
-        send { props -> D(
+        send { props -> authorViewed(
             props,
             authorName
         ) }

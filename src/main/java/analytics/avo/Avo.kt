@@ -296,7 +296,7 @@ interface Avo {
     fun signUpProperties(essentialProperties: EssentialProperties, userId_: String, authMethod: AuthMethod, partnerId: String, uWeightGoal: String?, uAppUsageGoal: String?, uSubscriptionLevel: USubscriptionLevel, identify: Boolean, uExtraPreferences: String?)
 
     /** ingredients_added_to_shopping_list */
-    fun c(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, ingredients: List<RecipeIngredient>)
+    fun ingredientsAddedToShoppingList(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, ingredients: List<RecipeIngredient>)
 
     /** diet_preference_set */
     fun dietPreferenceSet(essentialProperties: EssentialProperties, userId_: String, uDietPreferences: UDietPreferences, dietPreference: String, isUserOnboarding: Boolean)
@@ -326,13 +326,13 @@ interface Avo {
     fun appOpened(essentialProperties: EssentialProperties, userId_: String, isDeepLink: Boolean, isFirst: Boolean, uSubscriptionLevel: USubscriptionLevel, uSubscriptionProduct: String, deepLinkCampaign: String, deepLinkMediaSource: String, uCollectionCount: Int, uSubscriptionType: USubscriptionType?, uDietPreferences: UDietPreferences)
 
     /** collection_saved */
-    fun r(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, recipes: List<CollectionRecipe>, isCreation: Boolean)
+    fun collectionSaved(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, recipes: List<CollectionRecipe>, isCreation: Boolean)
 
     /** recipe_step_viewed */
-    fun u(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, stepViewDuration: Int, maxStep: Int, recipeTotalViewDuration: Int, isViewedAllSteps: Boolean)
+    fun recipeStepViewed(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, stepViewDuration: Int, maxStep: Int, recipeTotalViewDuration: Int, isViewedAllSteps: Boolean)
 
     /** collection_count (user property only) */
-    fun o(userId_: String, uCollectionCount: Int)
+    fun collectionCount(userId_: String, uCollectionCount: Int)
 
     /** portions_set */
     fun portionsSet(essentialProperties: EssentialProperties, userId_: String, portionCount: Int, uPortionCount: Int, isUserOnboarding: Boolean, isForKids: Boolean?)
@@ -362,7 +362,7 @@ interface Avo {
     fun I(essentialProperties: EssentialProperties, recipeId: String?, subscriptionLevel: SubscriptionLevel, hasBadge: Boolean, isNudge: Boolean)
 
     /** collection_opened */
-    fun P(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, userId_: String, isEmpty: Boolean, uCollectionCount: Int, identify: Boolean)
+    fun collectionOpened(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, userId_: String, isEmpty: Boolean, uCollectionCount: Int, identify: Boolean)
 
     /** email_changed */
     fun emailChanged(essentialProperties: EssentialProperties, uNewsletterOptIn: Boolean, uFirstName: String, uEmailAddress: String, isUserOnboarding: Boolean)
@@ -371,13 +371,13 @@ interface Avo {
     fun goalsSet(essentialProperties: EssentialProperties, userId_: String, uAppUsageGoals: List<UAppUsageGoals>, appUsageGoals: List<AppUsageGoals>)
 
     /** recipe_planned */
-    fun e(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipePlannedDate: String)
+    fun recipePlanned(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipePlannedDate: String)
 
     /** search_performed */
     fun f(essentialProperties: EssentialProperties, userId_: String, searchTerm: String, searchType: String, numberOfResults: Int, typeOfResult: TypeOfResult, identify: Boolean)
 
     /** recipe_viewed */
-    fun y(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, isFirst: Boolean, dietToggle: Boolean?)
+    fun recipeViewed(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, isFirst: Boolean, dietToggle: Boolean?)
 
     /** search_filtered */
     fun a(essentialProperties: EssentialProperties, dietToggle: Boolean, searchTerm: String, searchType: String, hasResults: Boolean)
@@ -386,7 +386,7 @@ interface Avo {
     fun v(essentialProperties: EssentialProperties, message: String)
 
     /** recipe_opened */
-    fun k(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipeSource: String, isOpened: Boolean)
+    fun recipeOpened(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipeSource: String, isOpened: Boolean)
 
     /** request_result */
     fun requestResult(isWithTimeout: Boolean, isSuccess: Boolean)
@@ -398,13 +398,13 @@ interface Avo {
     fun x(essentialProperties: EssentialProperties, sectionName: SectionName, totalRecipeTile: String?)
 
     /** shopping_list_opened */
-    fun F(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, userId_: String, identify: Boolean)
+    fun shoppingListOpened(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, userId_: String, identify: Boolean)
 
     /** user_identified */
     fun userIdentified(essentialProperties: EssentialProperties, userId_: String, identify: Boolean)
 
     /** author_viewed */
-    fun D(essentialProperties: EssentialProperties, authorName: String)
+    fun authorViewed(essentialProperties: EssentialProperties, authorName: String)
 
     /** diet_selected */
     fun trackDietSelected(essentialProperties: EssentialProperties, diet: String)

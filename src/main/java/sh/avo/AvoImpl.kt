@@ -1116,7 +1116,7 @@ class AvoImpl(
         send("sign_up_properties", essentialProperties, mapOf("auth_method" to authMethod.value, "partner_id" to partnerId), userId_ = userId_, userProperties = mapOf("u_weight_goal" to uWeightGoal, "u_app_usage_goal" to uAppUsageGoal, "u_subscription_level" to uSubscriptionLevel.value, "u_extra_preferences" to uExtraPreferences), identify = identify)
     }
 
-    override fun c(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, ingredients: List<Avo.RecipeIngredient>) {
+    override fun ingredientsAddedToShoppingList(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, ingredients: List<Avo.RecipeIngredient>) {
         send("ingredients_added_to_shopping_list", essentialProperties, shoppingListProperties.toEventProperties() + mapOf("ingredients" to ingredients.map { it.toEventProperties() }))
     }
 
@@ -1156,15 +1156,15 @@ class AvoImpl(
         send("app_opened", essentialProperties, mapOf("is_deep_link" to isDeepLink, "is_first" to isFirst, "deep_link_campaign" to deepLinkCampaign, "deep_link_media_source" to deepLinkMediaSource), userId_ = userId_, userProperties = mapOf("u_subscription_level" to uSubscriptionLevel.value, "u_subscription_product" to uSubscriptionProduct, "u_collection_count" to uCollectionCount, "u_subscription_type" to uSubscriptionType?.value, "u_diet_preferences" to uDietPreferences.value))
     }
 
-    override fun r(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, recipes: List<Avo.CollectionRecipe>, isCreation: Boolean) {
+    override fun collectionSaved(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, recipes: List<Avo.CollectionRecipe>, isCreation: Boolean) {
         send("collection_saved", essentialProperties, collectionProperties.toEventProperties() + mapOf("recipes" to recipes.map { it.toEventProperties() }, "is_creation" to isCreation))
     }
 
-    override fun u(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, stepViewDuration: Int, maxStep: Int, recipeTotalViewDuration: Int, isViewedAllSteps: Boolean) {
+    override fun recipeStepViewed(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, stepViewDuration: Int, maxStep: Int, recipeTotalViewDuration: Int, isViewedAllSteps: Boolean) {
         send("recipe_step_viewed", essentialProperties, recipeProperties.toEventProperties() + mapOf("step_view_duration" to stepViewDuration, "max_step" to maxStep, "recipe_total_view_duration" to recipeTotalViewDuration, "is_viewed_all_steps" to isViewedAllSteps))
     }
 
-    override fun o(userId_: String, uCollectionCount: Int) {
+    override fun collectionCount(userId_: String, uCollectionCount: Int) {
         send("collection_count", null, emptyMap(), userId_ = userId_, userProperties = mapOf("u_collection_count" to uCollectionCount))
     }
 
@@ -1204,7 +1204,7 @@ class AvoImpl(
         send("premium_nudge_shown", essentialProperties, mapOf("recipe_id" to recipeId, "subscription_level" to subscriptionLevel.value, "has_badge" to hasBadge, "is_nudge" to isNudge))
     }
 
-    override fun P(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, userId_: String, isEmpty: Boolean, uCollectionCount: Int, identify: Boolean) {
+    override fun collectionOpened(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, userId_: String, isEmpty: Boolean, uCollectionCount: Int, identify: Boolean) {
         send("collection_opened", essentialProperties, collectionProperties.toEventProperties() + mapOf("is_empty" to isEmpty), userId_ = userId_, userProperties = mapOf("u_collection_count" to uCollectionCount), identify = identify)
     }
 
@@ -1216,7 +1216,7 @@ class AvoImpl(
         send("goals_set", essentialProperties, mapOf("app_usage_goals" to appUsageGoals.map { it.value }), userId_ = userId_, userProperties = mapOf("u_app_usage_goals" to uAppUsageGoals.map { it.value }))
     }
 
-    override fun e(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipePlannedDate: String) {
+    override fun recipePlanned(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipePlannedDate: String) {
         send("recipe_planned", essentialProperties, recipeProperties.toEventProperties() + mapOf("recipe_planned_date" to recipePlannedDate))
     }
 
@@ -1224,7 +1224,7 @@ class AvoImpl(
         send("search_performed", essentialProperties, mapOf("search_term" to searchTerm, "search_type" to searchType, "number_of_results" to numberOfResults, "type_of_result" to typeOfResult.value), userId_ = userId_, identify = identify)
     }
 
-    override fun y(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, isFirst: Boolean, dietToggle: Boolean?) {
+    override fun recipeViewed(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, isFirst: Boolean, dietToggle: Boolean?) {
         send("recipe_viewed", essentialProperties, recipeProperties.toEventProperties() + mapOf("is_first" to isFirst, "diet_toggle" to dietToggle))
     }
 
@@ -1236,7 +1236,7 @@ class AvoImpl(
         send("message_displayed", essentialProperties, mapOf("message" to message))
     }
 
-    override fun k(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipeSource: String, isOpened: Boolean) {
+    override fun recipeOpened(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipeSource: String, isOpened: Boolean) {
         send("recipe_opened", essentialProperties, recipeProperties.toEventProperties() + mapOf("recipe_source" to recipeSource, "is_opened" to isOpened))
     }
 
@@ -1252,7 +1252,7 @@ class AvoImpl(
         send("section_shown", essentialProperties, mapOf("section_name" to sectionName.value, "total_recipe_tile" to totalRecipeTile))
     }
 
-    override fun F(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, userId_: String, identify: Boolean) {
+    override fun shoppingListOpened(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, userId_: String, identify: Boolean) {
         send("shopping_list_opened", essentialProperties, shoppingListProperties.toEventProperties(), userId_ = userId_, identify = identify)
     }
 
@@ -1260,7 +1260,7 @@ class AvoImpl(
         send("user_identified", essentialProperties, emptyMap(), userId_ = userId_, identify = identify)
     }
 
-    override fun D(essentialProperties: EssentialProperties, authorName: String) {
+    override fun authorViewed(essentialProperties: EssentialProperties, authorName: String) {
         send("author_viewed", essentialProperties, mapOf("author_name" to authorName))
     }
 
