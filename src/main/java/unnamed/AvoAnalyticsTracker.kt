@@ -138,7 +138,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackTooltipShown(name: TooltipName) {
-        send { props -> G(
+        send { props -> tooltipShown(
             props,
             Avo.TooltipName.valueOf(name.name)
         ) }
@@ -147,7 +147,7 @@ class AvoAnalyticsTracker(
     override fun trackLabelTapped(label: Int) {
         // The resource id is turned into text through localeHelper, so the tracked value depends
         // on the locale it returns.
-        send { props -> t(
+        send { props -> labelTapped(
             props, localeHelper.getText(
                 label
             )
@@ -362,11 +362,11 @@ class AvoAnalyticsTracker(
 
         // lowercase() is locale-independent, so the same label always gives the same tracked value
         // whatever the device locale.
-        avoTracking.getAvo()?.p(params, label.lowercase())
+        avoTracking.getAvo()?.sectionViewed(params, label.lowercase())
     }
 
     override fun trackSuggestionToggled(isSuggestion: Boolean) {
-        send { props -> A(
+        send { props -> suggestionToggled(
             props,
             isSuggestion
         ) }
@@ -388,7 +388,7 @@ class AvoAnalyticsTracker(
         hasBadge: Boolean,
         isNudge: Boolean
     ) {
-        send { props -> I(
+        send { props -> premiumNudgeShown(
             props,
             recipeId,
             Avo.SubscriptionLevel.valueOf(subscriptionLevel.name),
@@ -467,7 +467,7 @@ class AvoAnalyticsTracker(
         numberOfResults: Int,
         userId: String
     ) {
-        send { props -> f(
+        send { props -> searchPerformed(
             props,
             userId,
             searchTerm,
@@ -513,7 +513,7 @@ class AvoAnalyticsTracker(
         searchTerm: String,
         searchType: String
     ) {
-        send { props -> a(
+        send { props -> searchFiltered(
             props,
             dietToggle,
             searchTerm,
@@ -523,7 +523,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackMessageDisplayed(message: Int) {
-        send { props -> v(
+        send { props -> messageDisplayed(
             props, localeHelper.getText(message)
         ) }
     }
@@ -558,7 +558,7 @@ class AvoAnalyticsTracker(
     }
 
     override fun trackSectionShown(sectionName: SectionName, totalRecipeTile: String?) {
-        send { props -> x(
+        send { props -> sectionShown(
             props,
             Avo.SectionName.valueOf(sectionName.name),
             totalRecipeTile

@@ -305,10 +305,10 @@ interface Avo {
     fun sessionStarted()
 
     /** tooltip_shown */
-    fun G(essentialProperties: EssentialProperties, tooltipName: TooltipName)
+    fun tooltipShown(essentialProperties: EssentialProperties, tooltipName: TooltipName)
 
     /** label_tapped */
-    fun t(essentialProperties: EssentialProperties, label: String)
+    fun labelTapped(essentialProperties: EssentialProperties, label: String)
 
     /** excluded_ingredients_set */
     fun excludedIngredientsSet(essentialProperties: EssentialProperties, userId_: String, isUserOnboarding: Boolean, excludedIngredients: List<String>, uExcludedIngredients: List<String>)
@@ -350,16 +350,16 @@ interface Avo {
     fun appForegrounded()
 
     /** section_viewed (a text or button tapped in a section) */
-    fun p(essentialProperties: EssentialProperties, label: String)
+    fun sectionViewed(essentialProperties: EssentialProperties, label: String)
 
     /** suggestion_toggled */
-    fun A(essentialProperties: EssentialProperties, isSuggestion: Boolean)
+    fun suggestionToggled(essentialProperties: EssentialProperties, isSuggestion: Boolean)
 
     /** planning_reminder_set */
     fun planningReminderSet(essentialProperties: EssentialProperties, recipePlanningReminderDay: RecipePlanningReminderDay, recipePlanningReminderTime: String, isUserOnboarding: Boolean)
 
     /** premium_nudge_shown */
-    fun I(essentialProperties: EssentialProperties, recipeId: String?, subscriptionLevel: SubscriptionLevel, hasBadge: Boolean, isNudge: Boolean)
+    fun premiumNudgeShown(essentialProperties: EssentialProperties, recipeId: String?, subscriptionLevel: SubscriptionLevel, hasBadge: Boolean, isNudge: Boolean)
 
     /** collection_opened */
     fun collectionOpened(collectionProperties: CollectionProperties, essentialProperties: EssentialProperties, userId_: String, isEmpty: Boolean, uCollectionCount: Int, identify: Boolean)
@@ -374,16 +374,16 @@ interface Avo {
     fun recipePlanned(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipePlannedDate: String)
 
     /** search_performed */
-    fun f(essentialProperties: EssentialProperties, userId_: String, searchTerm: String, searchType: String, numberOfResults: Int, typeOfResult: TypeOfResult, identify: Boolean)
+    fun searchPerformed(essentialProperties: EssentialProperties, userId_: String, searchTerm: String, searchType: String, numberOfResults: Int, typeOfResult: TypeOfResult, identify: Boolean)
 
     /** recipe_viewed */
     fun recipeViewed(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, isFirst: Boolean, dietToggle: Boolean?)
 
     /** search_filtered */
-    fun a(essentialProperties: EssentialProperties, dietToggle: Boolean, searchTerm: String, searchType: String, hasResults: Boolean)
+    fun searchFiltered(essentialProperties: EssentialProperties, dietToggle: Boolean, searchTerm: String, searchType: String, hasResults: Boolean)
 
     /** message_displayed */
-    fun v(essentialProperties: EssentialProperties, message: String)
+    fun messageDisplayed(essentialProperties: EssentialProperties, message: String)
 
     /** recipe_opened */
     fun recipeOpened(recipeProperties: RecipeProperties, essentialProperties: EssentialProperties, recipeSource: String, isOpened: Boolean)
@@ -395,7 +395,7 @@ interface Avo {
     fun splashShown()
 
     /** section_shown */
-    fun x(essentialProperties: EssentialProperties, sectionName: SectionName, totalRecipeTile: String?)
+    fun sectionShown(essentialProperties: EssentialProperties, sectionName: SectionName, totalRecipeTile: String?)
 
     /** shopping_list_opened */
     fun shoppingListOpened(shoppingListProperties: ShoppingListProperties, essentialProperties: EssentialProperties, userId_: String, identify: Boolean)

@@ -1128,11 +1128,11 @@ class AvoImpl(
         send("session_started", null, emptyMap())
     }
 
-    override fun G(essentialProperties: EssentialProperties, tooltipName: Avo.TooltipName) {
+    override fun tooltipShown(essentialProperties: EssentialProperties, tooltipName: Avo.TooltipName) {
         send("tooltip_shown", essentialProperties, mapOf("tooltip_name" to tooltipName.value))
     }
 
-    override fun t(essentialProperties: EssentialProperties, label: String) {
+    override fun labelTapped(essentialProperties: EssentialProperties, label: String) {
         send("label_tapped", essentialProperties, mapOf("label" to label))
     }
 
@@ -1188,11 +1188,11 @@ class AvoImpl(
         send("app_foregrounded", null, emptyMap())
     }
 
-    override fun p(essentialProperties: EssentialProperties, label: String) {
+    override fun sectionViewed(essentialProperties: EssentialProperties, label: String) {
         send("section_viewed", essentialProperties, mapOf("label" to label))
     }
 
-    override fun A(essentialProperties: EssentialProperties, isSuggestion: Boolean) {
+    override fun suggestionToggled(essentialProperties: EssentialProperties, isSuggestion: Boolean) {
         send("suggestion_toggled", essentialProperties, mapOf("is_suggestion" to isSuggestion))
     }
 
@@ -1200,7 +1200,7 @@ class AvoImpl(
         send("planning_reminder_set", essentialProperties, mapOf("recipe_planning_reminder_day" to recipePlanningReminderDay.value, "recipe_planning_reminder_time" to recipePlanningReminderTime, "is_user_onboarding" to isUserOnboarding))
     }
 
-    override fun I(essentialProperties: EssentialProperties, recipeId: String?, subscriptionLevel: Avo.SubscriptionLevel, hasBadge: Boolean, isNudge: Boolean) {
+    override fun premiumNudgeShown(essentialProperties: EssentialProperties, recipeId: String?, subscriptionLevel: Avo.SubscriptionLevel, hasBadge: Boolean, isNudge: Boolean) {
         send("premium_nudge_shown", essentialProperties, mapOf("recipe_id" to recipeId, "subscription_level" to subscriptionLevel.value, "has_badge" to hasBadge, "is_nudge" to isNudge))
     }
 
@@ -1220,7 +1220,7 @@ class AvoImpl(
         send("recipe_planned", essentialProperties, recipeProperties.toEventProperties() + mapOf("recipe_planned_date" to recipePlannedDate))
     }
 
-    override fun f(essentialProperties: EssentialProperties, userId_: String, searchTerm: String, searchType: String, numberOfResults: Int, typeOfResult: Avo.TypeOfResult, identify: Boolean) {
+    override fun searchPerformed(essentialProperties: EssentialProperties, userId_: String, searchTerm: String, searchType: String, numberOfResults: Int, typeOfResult: Avo.TypeOfResult, identify: Boolean) {
         send("search_performed", essentialProperties, mapOf("search_term" to searchTerm, "search_type" to searchType, "number_of_results" to numberOfResults, "type_of_result" to typeOfResult.value), userId_ = userId_, identify = identify)
     }
 
@@ -1228,11 +1228,11 @@ class AvoImpl(
         send("recipe_viewed", essentialProperties, recipeProperties.toEventProperties() + mapOf("is_first" to isFirst, "diet_toggle" to dietToggle))
     }
 
-    override fun a(essentialProperties: EssentialProperties, dietToggle: Boolean, searchTerm: String, searchType: String, hasResults: Boolean) {
+    override fun searchFiltered(essentialProperties: EssentialProperties, dietToggle: Boolean, searchTerm: String, searchType: String, hasResults: Boolean) {
         send("search_filtered", essentialProperties, mapOf("diet_toggle" to dietToggle, "search_term" to searchTerm, "search_type" to searchType, "has_results" to hasResults))
     }
 
-    override fun v(essentialProperties: EssentialProperties, message: String) {
+    override fun messageDisplayed(essentialProperties: EssentialProperties, message: String) {
         send("message_displayed", essentialProperties, mapOf("message" to message))
     }
 
@@ -1248,7 +1248,7 @@ class AvoImpl(
         send("splash_shown", null, emptyMap())
     }
 
-    override fun x(essentialProperties: EssentialProperties, sectionName: Avo.SectionName, totalRecipeTile: String?) {
+    override fun sectionShown(essentialProperties: EssentialProperties, sectionName: Avo.SectionName, totalRecipeTile: String?) {
         send("section_shown", essentialProperties, mapOf("section_name" to sectionName.value, "total_recipe_tile" to totalRecipeTile))
     }
 
