@@ -1281,10 +1281,10 @@ class AvoImpl(
     }
 
     /**
-     * Sends one event of the single-letter members: the section properties, the event's own and
-     * the app-wide ones, as the named members above send theirs (logged outside PROD). With a user
-     * id, its user properties are set first on each destination, after identifying the user where
-     * the caller asks for it.
+     * Sends one event of the members from errorOccurred on: the section properties, the event's
+     * own and the app-wide ones, as the members before them send theirs (logged outside PROD). With
+     * a user id, its user properties are set first on each destination, after identifying the user
+     * where the caller asks for it.
      */
     private fun send(
         eventName: String,
