@@ -8,7 +8,7 @@ import unnamed.AvoDestination
  * four destinations, with the inspector and the debugger registered. The destinations come in the
  * order the caller (AvoAvoTrackingImpl) passes them.
  */
-fun d(
+fun createAvo(
     env: AvoEnv,
     appNotificationsEnabled: Boolean,
     appName: String,

@@ -18,7 +18,7 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI
 import kotlinx.coroutines.runBlocking
 import analytics.avo.Avo
 import analytics.avo.AvoEnv
-import analytics.avo.d
+import analytics.avo.createAvo
 import unnamed.AvoTracking
 import unnamed.LocaleManager
 import unnamed.MixpanelListener
@@ -79,7 +79,7 @@ internal class AvoAvoTrackingImpl(
         val mixpanelListener = MixpanelListener(mixpanel)
         // Replaces any previously set instance.
         setAvo(
-            d(
+            createAvo(
                 appEnv,
                 hasNotificationsPermission,
                 packageName,
