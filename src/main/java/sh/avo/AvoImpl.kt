@@ -103,59 +103,59 @@ class AvoImpl(
         // second argument. Only an env other than PROD and DEV logs first.
         try {
             if (env == AvoEnv.PROD) {
-                this.appsFlyerDestination!!.initialize(this.env, null)
+                this.appsFlyerDestination.initialize(this.env, null)
             } else if (env == AvoEnv.DEV) {
-                this.appsFlyerDestination!!.initialize(this.env, null)
+                this.appsFlyerDestination.initialize(this.env, null)
             } else {
                 // The error is logged before initialize runs, so it appears even when initialize
                 // then succeeds.
                 Log.e("Avo", "No staging key is set for AppsFlyer. Head to destination settings in Avo to set a staging key.")
-                this.appsFlyerDestination!!.initialize(this.env, null)
+                this.appsFlyerDestination.initialize(this.env, null)
             }
         } catch (e: AvoException) {
             // After a failed init the destination is only told which env failed. The instance is
             // still built, and every track method still calls this destination.
-            this.appsFlyerDestination!!.handleInitFailure(this.env)
+            this.appsFlyerDestination.handleInitFailure(this.env)
         }
 
         // Same pattern as the block above: an AvoException is confined to this destination.
         try {
             if (env == AvoEnv.PROD) {
-                this.mixpanelAnalyticsDestination!!.initialize(this.env, null)
+                this.mixpanelAnalyticsDestination.initialize(this.env, null)
             } else if (env == AvoEnv.DEV) {
-                this.mixpanelAnalyticsDestination!!.initialize(this.env, null)
+                this.mixpanelAnalyticsDestination.initialize(this.env, null)
             } else {
                 Log.e("Avo", "No staging key is set for Mixpanel Analytics. Head to destination settings in Avo to set a staging key.")
-                this.mixpanelAnalyticsDestination!!.initialize(this.env, null)
+                this.mixpanelAnalyticsDestination.initialize(this.env, null)
             }
         } catch (e: AvoException) {
-            this.mixpanelAnalyticsDestination!!.handleInitFailure(this.env)
+            this.mixpanelAnalyticsDestination.handleInitFailure(this.env)
         }
 
         try {
             if (env == AvoEnv.PROD) {
-                this.firebaseAnalyticsDestination!!.initialize(this.env, null)
+                this.firebaseAnalyticsDestination.initialize(this.env, null)
             } else if (env == AvoEnv.DEV) {
-                this.firebaseAnalyticsDestination!!.initialize(this.env, null)
+                this.firebaseAnalyticsDestination.initialize(this.env, null)
             } else {
                 Log.e("Avo", "No staging key is set for Firebase Analytics. Head to destination settings in Avo to set a staging key.")
-                this.firebaseAnalyticsDestination!!.initialize(this.env, null)
+                this.firebaseAnalyticsDestination.initialize(this.env, null)
             }
         } catch (e: AvoException) {
-            this.firebaseAnalyticsDestination!!.handleInitFailure(this.env)
+            this.firebaseAnalyticsDestination.handleInitFailure(this.env)
         }
 
         try {
             if (env == AvoEnv.PROD) {
-                this.iterableDestination!!.initialize(this.env, null)
+                this.iterableDestination.initialize(this.env, null)
             } else if (env == AvoEnv.DEV) {
-                this.iterableDestination!!.initialize(this.env, null)
+                this.iterableDestination.initialize(this.env, null)
             } else {
                 Log.e("Avo", "No staging key is set for Iterable. Head to destination settings in Avo to set a staging key.")
-                this.iterableDestination!!.initialize(this.env, null)
+                this.iterableDestination.initialize(this.env, null)
             }
         } catch (e: AvoException) {
-            this.iterableDestination!!.handleInitFailure(this.env)
+            this.iterableDestination.handleInitFailure(this.env)
         }
 
         // Init metadata goes out only outside PROD, and only after all four destinations have had
