@@ -73,9 +73,9 @@ internal class AvoAvoTrackingImpl(
         val reminderTime = user.planningTime?.timeOfDay
         // With no planning time, the reminder day and time are null and planningSetUp is false.
         val planningSetUp = user.planningTime != null
-        val logger = FirebaseDestination(context)
-        val listener = AppsFlyerDestination(context)
-        val inspectorListener = IterableDestination()
+        val firebaseDestination = FirebaseDestination(context)
+        val appsFlyerDestination = AppsFlyerDestination(context)
+        val iterableDestination = IterableDestination()
         val mixpanelListener = MixpanelListener(mixpanel)
         // Replaces any previously set instance.
         setAvo(
@@ -91,10 +91,10 @@ internal class AvoAvoTrackingImpl(
                 reminderDay,
                 reminderTime,
                 planningSetUp,
-                listener,
-                logger,
+                appsFlyerDestination,
+                firebaseDestination,
                 mixpanelListener,
-                inspectorListener,
+                iterableDestination,
                 inspector,
                 getDebuggerManager()
             )
