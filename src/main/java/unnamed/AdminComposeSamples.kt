@@ -8,8 +8,8 @@ import com.zalravia.core.ui.compose.component.smallTopBar
 import com.zalravia.profile.settings.admin.ui.compose.ButtonSamplesLazyColumn
 
 /**
- * What the admin settings' Compose pages show (AdminSettingsComposeNavigationGraph), written from
- * that caller: the app palette's colours, its text styles, and the button samples.
+ * What the admin settings' Compose pages show (AdminSettingsComposeNavigationGraph):
+ * the app palette's colours, its text styles, and the button samples.
  */
 object ColorPalettes {
     fun defaultPalette() = listOf(

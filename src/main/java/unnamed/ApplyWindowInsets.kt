@@ -6,8 +6,8 @@ import androidx.core.view.WindowInsetsCompat
 
 /**
  * Keeps the view's content clear of the system bars: their insets are added to the padding the
- * view has from its layout. Written from its callers (screens drawn edge to edge call it on their
- * root holder).
+ * view has from its layout. Screens drawn edge to edge call it on their
+ * root holder.
  */
 fun View.applyWindowInsets() {
     val left = paddingLeft

@@ -8,7 +8,7 @@ import com.zalravia.core.data.model.Author
 
 /**
  * The curated plan's author under its header image (MealPlannerHeaderScreen): the name and the
- * author's title. Written from its caller.
+ * author's title.
  */
 @Composable
 fun AuthorSection(author: Author, modifier: Modifier = Modifier) {

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * A note card: a title over its description, on the banner background (the diet settings tell a
- * free user what a subscription unlocks). Written from its caller, DietScreen (the name was missing).
+ * free user what a subscription unlocks). Used by DietScreen.
  */
 @Composable
 fun banner(titleId: Int, descriptionStringId: Int, modifier: Modifier = Modifier) {

@@ -8,8 +8,7 @@ import com.zalravia.mealplanner.R
 
 /**
  * The banner row above the meal planner's themes (shown to logged-in users without premium): one
- * row while visible, none otherwise; a tap calls onClick. Written from its caller,
- * MealPlannerThemesFragment.
+ * row while visible, none otherwise; a tap calls onClick. Used by MealPlannerThemesFragment.
  */
 class BannerAdapter(private val onClick: () -> Unit) : RecyclerView.Adapter<BannerAdapter.BannerViewHolder>() {
 

@@ -6,7 +6,7 @@ import com.zalravia.discovery.adapter.model.BaseDiscoveryItemUI
 
 /**
  * The discovery list's calls to its screen (DiscoveryFragment implements it; DiscoveryAdapter and
- * its view holders call it). Written from its callers.
+ * its view holders call it).
  */
 interface BannerClickListener {
     fun onBannerClicked(type: BaseDiscoveryItemUI.Banner)

@@ -5,8 +5,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * The colours of a button in each state, read by showButton and showMultilineButton. Written from
- * those callers (the class was missing): Colored takes the eight colours in the order they are read;
+ * The colours of a button in each state, read by showButton and showMultilineButton.
+ * Colored takes the eight colours in the order they are read;
  * the named styles fill them from the app palette (FoodColors.kt).
  */
 sealed class ButtonStyle(

@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * One AI chat as the chat screen shows it: its id, how many meaningful requests it has used and
- * its messages. Written from AIRepositoryImpl and ChatViewModel, its callers.
+ * its messages. Used by AIRepositoryImpl and ChatViewModel.
  */
 data class ChatResponse2(
     val id: String,

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The chat's question field: a rounded text field in [containerColor] with its icons, whose
- * keyboard action sends. Written from its caller (ChatScreen's footer).
+ * keyboard action sends. Used by ChatScreen's footer.
  */
 @Composable
 fun ChatTextField(

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.zalravia.core.ui.R;
 
 /**
- * Binding for layout collection_create: the new-collection form (CollectionCreateFragment). Written from its callers; the root is the holder its insets pad.
+ * Binding for layout collection_create: the new-collection form (CollectionCreateFragment). The root is the holder its insets pad.
  */
 public final class CollectionCreateBinding implements ViewBinding {
   @NonNull

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * The app palette (FoodColors.kt) under the role names the Compose screens read it by:
  * `ColorPalette.accent`, `ColorPalette.resolve(ColorPalette.text())`, `appColors.secondaryText`,
- * `appColors().textPrimary`. Written from those callers (the object was missing). As in the app's
+ * `appColors().textPrimary`. As in the app's
  * scheme the surfaces are dark (black chia seeds / black olive) and text is eggshell white on them;
  * the accent is tomato red with eggshell on it, secondary text the muted mushroom grey.
  */

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Elements that are read as strings, with the conversion of a single element (written from
- * StringIterable, its implementation).
+ * Elements that are read as strings, with the conversion of a single element (implemented by
+ * StringIterable).
  */
 interface ConvertibleIterable : Iterable<String> {
     fun convert(element: Any?): String

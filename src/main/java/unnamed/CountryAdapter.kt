@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.profile.R
 
 /**
- * The list of the settings' country and language screens (written from EditCountryFragment and
- * EditLanguageFragment, which create it with the items and the click to make, hand it filtered
+ * The list of the settings' country and language screens (EditCountryFragment and
+ * EditLanguageFragment create it with the items and the click to make, hand it filtered
  * items through setItems and then call notifyDataSetChanged): one row a country or language, its
  * name shown; a tap hands the row's item (its code) to onItemClicked.
  */

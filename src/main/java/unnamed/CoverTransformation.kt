@@ -6,7 +6,7 @@ import coil.transform.Transformation
 
 /**
  * A suggestion's cover in the discovery search (DiscoverySearchAdapter): the image's centred square,
- * for the square thumbnail. Written from its caller (the class was missing).
+ * for the square thumbnail.
  */
 class CoverTransformation : Transformation {
     override val cacheKey: String = CoverTransformation::class.java.name

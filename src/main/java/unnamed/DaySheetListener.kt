@@ -2,8 +2,7 @@ package unnamed
 
 /**
  * What the day menu (MealPlannerDayBottomSheetFragment) asks of the screen that opened it: fill the
- * day ([date] as the sheet got it) from the favorites or with a random recipe. Written from the
- * sheet's calls.
+ * day ([date] as the sheet got it) from the favorites or with a random recipe.
  */
 interface DaySheetListener {
     fun selectFromFavorites(date: String)

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.TextStyle
 /**
  * The settings' labelled switch under the name and argument names the AI assistant settings call it
  * by: SwitchWithLabel with the text in [textColor] and the switch in [switchColor], a divider under it
- * when [showDivider]. Written from that caller (the name was missing).
+ * when [showDivider].
  */
 @Composable
 fun DefaultSwitch(

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
  * screens call it by: `Button(labelResId = ..., buttonType = ...)`, `renderButton(label = ...)`,
  * `ButtonComponent(label = ..., loadState = ...)`, `PrimaryButton(textRes = ..., onClicked = ...)`,
  * `AppButton(icon = ..., fullWidth = false)`, `FoodPrimaryButton(style = FoodButtonStyle.Filled(),
- * loading = ...)`. Written from those callers (the names were missing). The label is the text, or
+ * loading = ...)`. The label is the text, or
  * the string of the resource id; a loading flag or a load state shows the spinner, and only an
  * enabled button takes clicks (showButton's rule).
  */

@@ -26,8 +26,8 @@ import com.zalravia.core.ui.R
 
 /**
  * A labelled outlined text field on the state the screen holds (`state = firstName`, also
- * `value = email`), as the account and newsletter screens call it; written from those callers
- * (the component was missing). Each edit goes into the state and to onTextUpdated; an error
+ * `value = email`), as the account and newsletter screens call it.
+ * Each edit goes into the state and to onTextUpdated; an error
  * message (or isError) marks the field and shows the message under it; with onDone the keyboard
  * shows a Done key that calls it. TextInputLayout is the same field under the name the password
  * screen calls.

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * Compose lengths from plain numbers, as the admin screens write them (`DimensionConverter.dp(8f)`,
- * `DimensionConverter.toDp(16)`). Written from those callers (the object was missing).
+ * `DimensionConverter.toDp(16)`).
  */
 object DimensionConverter {
     fun dp(value: Float): Dp = value.dp

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 /**
  * Activity-wide link between the planner's discovery pages: each page registers a callback
  * (DiscoverBaseFragment clears its selection on a successful result) and [onResult] reports an
- * action's outcome to them. Written from its callers (DiscoverBaseFragment, DiscoverViewModelFactory).
+ * action's outcome to them. Used by DiscoverBaseFragment, DiscoverViewModelFactory.
  */
 class DiscoverViewModel : ViewModel() {
 

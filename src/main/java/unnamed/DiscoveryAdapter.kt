@@ -10,7 +10,7 @@ import com.zalravia.discovery.adapter.model.BaseDiscoveryItemUI
 /**
  * The discovery tab's list (DiscoveryFragment): the disclaimer, the lists of big and small recipe
  * cards and the banners, as the view model's RecipeListBuilder orders them; the selected recipes
- * are marked on the cards. Written from its callers (the fragment and the view holders).
+ * are marked on the cards. Used by the fragment and the view holders.
  */
 class DiscoveryAdapter(
     private val bannerClickListener: BannerClickListener,

@@ -9,8 +9,7 @@ import com.zalravia.discovery.more.DiscoveryMoreFragment
 
 /**
  * The grid of discovery "more" (DiscoveryMoreFragment): the list's recipe cards, the selected
- * ones marked; the fragment gets the cards' clicks, with the list as their theme. Written from its
- * caller.
+ * ones marked; the fragment gets the cards' clicks, with the list as their theme.
  */
 class DiscoveryMoreAdapter(
     private val discoveryId: String?,

@@ -6,9 +6,8 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The meal planner discovery's data: the tiled lists, a list's recipes, the favorite ids, saving
- * picked recipes as favorites and the planner subscription state. Written from its implementation
- * mealplanner/discovery/domain/DiscoverProviderImpl (its callers named the same jobs
- * tiledItemsFlow/premiumFlow/itemIdsFlow/addFavorites; they call these members).
+ * picked recipes as favorites and the planner subscription state. Implemented by
+ * mealplanner/discovery/domain/DiscoverProviderImpl.
  */
 interface DiscoveryProvider {
     suspend fun getDiscoveryTabData(): Flow<List<TiledItem>>

@@ -16,7 +16,7 @@ import com.zalravia.discovery.adapter.model.BaseDiscoveryItemUI
  * the banners, and the lists with their recipes. A list's title opens the whole list; a recipe's
  * title opens the recipe (tracked through [callbacks]); its select button picks it for the plan
  * (a locked recipe's button opens it as locked, i.e. the subscription). Picked recipes show as
- * selected. Written from the screen's calls (the class was missing).
+ * selected.
  */
 class DiscoveryRecipeAdapter(
     private val callbacks: FragmentCallbacks,

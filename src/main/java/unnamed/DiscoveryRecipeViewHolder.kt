@@ -9,7 +9,7 @@ import com.zalravia.core.ui.R
 /**
  * A small recipe card of a discovery row (DiscoveryRecipesViewHolder): cover, title, cooking time,
  * type (a lock for a locked recipe) and the select mark. The card opens the recipe; the mark picks
- * it. The theme names the row the recipe was opened from. Written from its caller.
+ * it. The theme names the row the recipe was opened from.
  */
 class DiscoveryRecipeViewHolder(
     private val binding: ItemDiscoveryRecipeBinding,

@@ -5,8 +5,8 @@ import com.zalravia.discovery.search.adapter.ItemType
 
 /**
  * The rows of the discovery search: the entries shown before a search (titles, last searches,
- * categories), the suggestions for a typed term, and the pages of found recipes. Written from its
- * callers (DiscoverySearchItems, DiscoverySearchPagingSource, DiscoverySearchViewModel).
+ * categories), the suggestions for a typed term, and the pages of found recipes. Used by
+ * DiscoverySearchItems, DiscoverySearchPagingSource and DiscoverySearchViewModel.
  */
 sealed class DiscoverySearchItem {
     data class Title(val titleRes: Int) : DiscoverySearchItem()

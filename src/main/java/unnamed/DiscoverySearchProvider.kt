@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The recipe search with its filters, as the discovery search, its filter screen and the fridge
- * finds call it; written from its implementation, discovery/search/domain/DiscoverySearchProviderImpl.
+ * finds call it; implemented by discovery/search/domain/DiscoverySearchProviderImpl.
  */
 interface DiscoverySearchProvider {
     /** Whether the diet (food preference) filter takes part in the search. */

@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsCompat
 /**
  * Edge-to-edge screens: the view keeps clear of the system bars by adding their insets to the
  * padding it was laid out with (`binding.holder.applyInsets()`, `EdgeToEdgeInsets.applyTo(view)`).
- * Written from those callers (the helper was missing). The padding is recomputed from the original
+ * The padding is recomputed from the original
  * values on each dispatch, so repeated insets don't add up.
  */
 object EdgeToEdgeInsets {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.zalravia.profile.R;
 
 /**
- * A view binding of layout 'edit_country.xml' (written from its caller: the holder the window insets pad,
+ * A view binding of layout 'edit_country.xml' (the views its caller reads: the holder the window insets pad,
  * the toolbar and the list).
  */
 public final class EditCountryBinding implements ViewBinding

@@ -8,7 +8,7 @@ import com.zalravia.core.misc.dpToPx
 
 /**
  * The recipe grid of MealPlannerChooseCartActivity: the plan's recipes, each tapped in or out of the
- * selection (in the order picked); every change calls [onSelectionChanged]. Written from the activity.
+ * selection (in the order picked); every change calls [onSelectionChanged].
  */
 class FavoriteRecipeAdapter(private val onSelectionChanged: () -> Unit) :
     RecyclerView.Adapter<FavoriteRecipeAdapter.ViewHolder>() {

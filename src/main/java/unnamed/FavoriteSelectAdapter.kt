@@ -9,7 +9,7 @@ import com.zalravia.core.ui.R
 
 /**
  * The favorites of FavoriteSelectFragment as tiles; a tap selects or unselects one and tells the
- * listener. The class was missing, written from its callers: [selectedIds] starts with one empty
+ * listener. [selectedIds] starts with one empty
  * entry, which the screen's title count leaves out and its result drops.
  */
 class FavoriteSelectAdapter(

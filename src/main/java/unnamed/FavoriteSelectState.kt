@@ -3,8 +3,8 @@ package unnamed
 import com.zalravia.core.data.model.Recipe
 
 /**
- * The favorite selection's list state (FavoriteSelectViewModel -> FavoriteSelectFragment); the class
- * was missing, written from its callers: the favorites to choose from, once loaded.
+ * The favorite selection's list state (FavoriteSelectViewModel -> FavoriteSelectFragment):
+ * the favorites to choose from, once loaded.
  */
 sealed class FavoriteSelectState {
     data class Loaded(val recipes: List<Recipe>) : FavoriteSelectState()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 
 /*
- * Flow helpers of the favorites screen, written from their callers. Like combineWith, each waits
+ * Flow helpers of the favorites screen. Like combineWith, each waits
  * until every flow has emitted once, then pairs each new value with the others' latest.
  */
 

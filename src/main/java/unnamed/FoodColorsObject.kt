@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * The app palette (FoodColors.kt) under the names the Compose screens read it by: the colours as
  * properties, as calls, and as roles of a scheme (`FoodColors.accentColor(FoodColors.getScheme())`).
- * Written from those callers (the object was missing). The scheme is the app's dark-surfaced
+ * The scheme is the app's dark-surfaced
  * FoodColorsLightTheme; every role reads the same palette, so the scheme argument only selects it.
  * Text roles are light on the dark surfaces; accents (tomato red) and states (mint, carrot) stand
  * apart from them.

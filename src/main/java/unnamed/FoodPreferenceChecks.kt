@@ -3,7 +3,7 @@ package unnamed
 import com.zalravia.core.data.model.FoodPreference
 
 /**
- * Checks on food preferences before they are stored (written from RealmUserRepository, its caller).
+ * Checks on food preferences before they are stored (its caller is RealmUserRepository).
  */
 object FoodPreferenceChecks {
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The app's corner shapes under the names the Compose screens read them by (`shapes.fMedium`, the
- * ingredient search's pictures). Written from that caller (it was missing).
+ * ingredient search's pictures).
  */
 object FoodShapes {
     val fMedium = RoundedCornerShape(8.dp)

@@ -6,8 +6,8 @@ import androidx.compose.material3.Typography as MaterialTypography
 /**
  * The app's text styles (Typography.kt) under the names the Compose screens read them by:
  * `FoodTypography.h2`, `AppTypography.h5(AppTypography.getTypography())`, `TypographyHolder.body()`,
- * `appTypography.title`, `appTypography().bodyM`. Written from those callers (the object was
- * missing). The role names map onto the app's scale: body = body1Regular, small body = body3,
+ * `appTypography.title`, `appTypography().bodyM`. The role names map onto the app's scale:
+ * body = body1Regular, small body = body3,
  * captions = caption2, titles = h6, headlines = h5; the functions taking a Typography read the same
  * style from it.
  */

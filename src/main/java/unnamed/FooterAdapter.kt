@@ -7,7 +7,7 @@ import com.zalravia.core.ui.R
 
 /**
  * The row above the large week overview's days: a button to the meal planner's start (the
- * planning tab), enabled only where the user may plan other weeks. Written from
+ * planning tab), enabled only where the user may plan other weeks. Used by
  * MealPlannerWeekOverviewLargeFragment and OverviewWeekCollector.
  */
 class FooterAdapter(private val onFooterClicked: () -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

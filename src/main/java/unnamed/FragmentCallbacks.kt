@@ -5,7 +5,7 @@ import com.zalravia.discovery.adapter.model.BaseDiscoveryItemUI
 
 /**
  * What the meal planner's discovery list (DiscoveryRecipeAdapter) reports to its screen
- * (mealplanner/discovery/DiscoveryFragment). Written from that screen's overrides.
+ * (mealplanner/discovery/DiscoveryFragment), which implements it.
  */
 interface FragmentCallbacks {
     fun onBannerClicked(type: BaseDiscoveryItemUI.Banner)

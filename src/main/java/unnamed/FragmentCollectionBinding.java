@@ -21,7 +21,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.zalravia.core.ui.R;
 
 /**
- * Binding for layout fragment_collection: a collection's screen (CollectionFragment). Written from its callers; the root is the coordinator the snackbars use.
+ * Binding for layout fragment_collection: a collection's screen (CollectionFragment). The root is the coordinator the snackbars use.
  */
 public final class FragmentCollectionBinding implements ViewBinding {
   @NonNull

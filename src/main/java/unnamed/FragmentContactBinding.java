@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.zalravia.core.ui.R;
 
 /**
- * A view binding of layout 'fragment_contact.xml' (written from ContactFragment, which reads the
+ * A view binding of layout 'fragment_contact.xml' (the views ContactFragment reads: the
  * holder the window insets pad and the toolbar).
  */
 public final class FragmentContactBinding implements ViewBinding

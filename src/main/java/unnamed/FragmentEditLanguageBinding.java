@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.zalravia.profile.R;
 
 /**
- * A view binding of layout 'fragment_edit_language.xml' (written from its caller: the holder the window insets pad,
+ * A view binding of layout 'fragment_edit_language.xml' (the views its caller reads: the holder the window insets pad,
  * the toolbar and the list).
  */
 public final class FragmentEditLanguageBinding implements ViewBinding

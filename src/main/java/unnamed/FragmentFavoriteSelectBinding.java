@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.zalravia.core.ui.R;
 
 /**
- * Binding for layout fragment_favorite_select: the favorites to add to a collection (FavoriteSelectFragment). Written from its callers.
+ * Binding for layout fragment_favorite_select: the favorites to add to a collection (FavoriteSelectFragment).
  */
 public final class FragmentFavoriteSelectBinding implements ViewBinding {
   @NonNull

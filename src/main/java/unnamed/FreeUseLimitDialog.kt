@@ -6,7 +6,7 @@ import com.zalravia.core.ui.R
 
 /**
  * The dialog shown when a free user's fridge searches are used up: [onHome] goes home, [onSearch]
- * goes on to the search tab. Written from its caller (discovery's FridgeFindsFragment).
+ * goes on to the search tab. Used by discovery's FridgeFindsFragment.
  */
 fun Context.showFreeUseLimitDialog(onHome: () -> Unit, onSearch: () -> Unit) {
     AlertDialog.Builder(this)

@@ -2,8 +2,8 @@ package unnamed
 
 /**
  * The rows of the fridge finds list before a recipe search: ingredients, the last searched
- * ingredients, titles and the no-results message. Written from its callers (discovery's
- * FridgeFindsViewModel, FridgeFindsRepositoryImpl, FridgeFindsFragment and IngredientSearchAdapter);
+ * ingredients, titles and the no-results message. Used by discovery's
+ * FridgeFindsViewModel, FridgeFindsRepositoryImpl, FridgeFindsFragment and IngredientSearchAdapter;
  * viewType is the adapter's row type.
  */
 sealed class FridgeFindsItem(val viewType: Int) {

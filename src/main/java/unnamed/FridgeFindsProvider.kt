@@ -6,8 +6,7 @@ import com.zalravia.core.data.model.Recipe
 
 /**
  * The planner's fridge finds data by the older provider path (FridgeFindsProviderImpl): ingredients,
- * the last searched ones in the Realm Java store, recipes by ids or ingredients. Written from its
- * implementation.
+ * the last searched ones in the Realm Java store, recipes by ids or ingredients.
  */
 interface FridgeFindsProvider {
     suspend fun getAllIngredients(): List<Ingredient>
@@ -25,7 +24,7 @@ interface FridgeFindsProvider {
     suspend fun setLastSearchIngredient(id: String): Boolean
 }
 
-/** The backend calls FridgeFindsProviderImpl makes. Written from its calls. */
+/** The backend calls FridgeFindsProviderImpl makes. */
 interface FridgeFindsApi {
     suspend fun getIngredients(): List<Ingredient>
 

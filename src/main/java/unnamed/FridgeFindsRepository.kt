@@ -2,7 +2,7 @@ package unnamed
 
 import com.zalravia.core.data.model.FridgeFindsSearchSettingResponse
 
-/** Fridge finds' ingredient search and last searched ingredients. Written from its callers. */
+/** Fridge finds' ingredient search and last searched ingredients. */
 interface FridgeFindsRepository {
     suspend fun getSearchRecommendations(): FridgeFindsSearchSettingResponse?
     suspend fun clearFromRealmAllSearchedIngredients(): Boolean

@@ -10,5 +10,5 @@ typealias TextNormalizer = QueryNormalizer
 /** This text as the searches compare it (QueryNormalizer). */
 val String?.normalised: String get() = QueryNormalizer.normalize(this)
 
-/** A recipe's steps list of these steps. Written from its caller (the planner's fridge finds mapper). */
+/** A recipe's steps list of these steps. Used by the planner's fridge finds mapper. */
 fun stepListOf(vararg steps: Step): RealmList<Step> = realmListOf(*steps)

@@ -5,8 +5,8 @@ import com.zalravia.mealplanner.fridgefinds.adapter.FridgeItem
 
 /**
  * What the planner's fridge finds screen shows: the list (section) and the recipes picked for the
- * plan (null when none). Written from its callers (the planner's FridgeFindsViewModel, its view
- * state mapper and fragment).
+ * plan (null when none). Used by the planner's FridgeFindsViewModel, its view
+ * state mapper and fragment.
  */
 data class FridgeFindsViewState(
     val section: FridgeItemsSection? = null,

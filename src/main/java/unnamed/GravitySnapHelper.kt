@@ -7,8 +7,8 @@ import java.util.Locale
 
 /**
  * Snaps a horizontal list to the item nearest its centre (Gravity.CENTER, the one gravity its caller, the older
- * large overview's DailyView, uses), a fling moving as far as its velocity times the sensitivity. Written from
- * DailyView; the locale is the app's (its caller passes it for right-to-left lists, which snap the same way).
+ * large overview's DailyView, uses), a fling moving as far as its velocity times the sensitivity.
+ * The locale is the app's (its caller passes it for right-to-left lists, which snap the same way).
  */
 class GravitySnapHelper(private val gravity: Int = Gravity.CENTER, private val locale: Locale = Locale.getDefault()) : LinearSnapHelper() {
     private var sensitivity = 1f

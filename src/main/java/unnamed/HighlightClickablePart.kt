@@ -9,8 +9,8 @@ import android.view.View
 
 /**
  * The text with [stringToColor] (its first occurrence) drawn in [color] and clickable: a tap runs
- * [clickableSpanWithClick]. Without the part, the plain text. Written from
- * MealPlannerWeekSwitcherFragment, which shows the shared plan's header with it.
+ * [clickableSpanWithClick]. Without the part, the plain text.
+ * MealPlannerWeekSwitcherFragment shows the shared plan's header with it.
  */
 fun String.highlightClickablePart(
     stringToColor: String,

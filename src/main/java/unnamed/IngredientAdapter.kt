@@ -12,7 +12,7 @@ import com.zalravia.shoppinglist.R
 /**
  * The shopping-list detail's rows (BaseShoppingListDetailAdapter) with its store row: the closest
  * store of the selected retailer, its distance and today's opening time, as text; a tap opens the
- * retailer's stores on the store map (written from ShoppingListDetailFragment's calls).
+ * retailer's stores on the store map (ShoppingListDetailFragment uses it).
  */
 class IngredientAdapter(
     context: Context,

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A category header of the shopping-list detail's unchecked ingredients (written from
+ * A category header of the shopping-list detail's unchecked ingredients (used by
  * BaseShoppingListDetailAdapter): the category's name, with a divider above all but the first.
  */
 class IngredientCategoryViewHolder(private val binding: IngredientCategoryItemBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -10,7 +10,7 @@ import com.zalravia.core.ui.R
 /**
  * Fridge finds' ingredient chips (the last searched, and as SelectedIngredientsAdapter the selected ones); a tap
  * hands the ingredient to [onClick].
- * Written from its caller (IngredientSearchAdapter).
+ * Used by IngredientSearchAdapter.
  */
 class IngredientChipsAdapter(
     private val ingredients: List<FridgeFindsItem.Ingredient>,

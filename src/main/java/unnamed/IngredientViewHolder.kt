@@ -8,7 +8,7 @@ import coil.load
 import com.zalravia.core.ui.R
 
 /**
- * One ingredient of the shopping-list detail (written from BaseShoppingListDetailAdapter and the
+ * One ingredient of the shopping-list detail (used by BaseShoppingListDetailAdapter and the
  * checked-ingredients list): title, product or its fallback text, image, prices and the hint; a
  * tap flips the check and hands the row on to [onCheckChanged] (position, id, new check state,
  * custom, amount: the measure text); a custom item's title opens it for editing.

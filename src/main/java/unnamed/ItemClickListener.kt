@@ -3,7 +3,6 @@ package unnamed
 /**
  * A recipe list's clicks as the planner's discovery screens take them (DiscoverBaseFragment):
  * an item picked for the selection, and a recipe opened (locked recipes open the subscription).
- * Written from that implementation.
  */
 interface ItemClickListener {
     fun onItemClick(item: Any)

@@ -28,8 +28,8 @@ import com.zalravia.core.ui.compose.component.TopBarNavigationIcon
 import com.zalravia.core.ui.compose.component.customTopBar
 
 /**
- * The LAVITA paywall (the partner's extended trial offering), which PaywallNavigationGraph names and
- * nothing in the tree holds; written from that call with PaywallKt's parts: the headline, the
+ * The LAVITA paywall (the partner's extended trial offering), which PaywallNavigationGraph names,
+ * built of PaywallKt's parts: the headline, the
  * offering's packages, the purchase footer and the close button. A purchase takes the chosen
  * package, or the offering's first.
  */

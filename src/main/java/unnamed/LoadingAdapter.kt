@@ -10,7 +10,7 @@ import com.zalravia.core.ui.R
 
 /**
  * The row above the compact week overview's days: a spinner while the week is being loaded, a
- * retry button when loading it failed, nothing otherwise. Written from
+ * retry button when loading it failed, nothing otherwise. Used by
  * MealPlannerWeekOverviewCompactFragment (setState with the view model's getLoadingState).
  */
 class LoadingAdapter(private val onRetry: () -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

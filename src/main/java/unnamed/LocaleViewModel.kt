@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.zalravia.core.ui.R
 
 /**
- * The FAQ screen's view model (FaqFragment; the class was missing, written from its one call): the
+ * The FAQ screen's view model (FaqFragment): the
  * address of the FAQ page in the language the app is set to, read through the app's locale.
  */
 class LocaleViewModel(private val localeHelper: LocaleManager) : ViewModel() {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 /**
- * Navigation arguments of the match game (MatchGameFragment; the class was missing, written from its
- * callers): whether the game is played again from the favorites (NavigationController.openMatchGame
+ * Navigation arguments of the match game (MatchGameFragment):
+ * whether the game is played again from the favorites (NavigationController.openMatchGame
  * puts "isReplay"). A first run opens with the default, false.
  */
 data class MatchGameArgs(val isReplay: Boolean = false) : NavArgs {

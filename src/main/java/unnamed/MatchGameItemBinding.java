@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.zalravia.core.ui.R;
 
 /**
- * Binding for layout match_game_item: one recipe card of the match game (MatchGameRecipeAdapter). Written from its callers.
+ * Binding for layout match_game_item: one recipe card of the match game (MatchGameRecipeAdapter).
  */
 public final class MatchGameItemBinding implements ViewBinding {
   @NonNull

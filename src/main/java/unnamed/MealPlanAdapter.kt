@@ -20,8 +20,8 @@ import java.util.Locale
  * The days of the large week overview (MealPlannerWeekOverviewLargeFragment): the curated plan's
  * benefits first, then a card per day with its recipes. A tap on a recipe opens it, a long press
  * drags it to another day (the fragment's drag listener receives [DragData]); the day's add button
- * and the recipe's more button go to the fragment. Written from the fragment and
- * OverviewWeekCollector, which call it.
+ * and the recipe's more button go to the fragment. Used by the fragment and
+ * OverviewWeekCollector.
  */
 class MealPlanAdapter(
     private val onRecipeDrop: (Recipe, Int) -> Unit,

@@ -7,7 +7,7 @@ import java.time.LocalDate
 /**
  * A day of the empty week's strip (MealPlanEmptyScreen): its date, the day of the month shown,
  * the weekday's name (a string resource), whether it is today, and whether the user selected it.
- * Written from MealPlannerEmptyWeekViewModel, which builds the days, and the screen.
+ * MealPlannerEmptyWeekViewModel builds the days; the screen shows them.
  */
 class MealPlanDay(
     val date: LocalDate,

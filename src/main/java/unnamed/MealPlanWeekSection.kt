@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 /**
  * The empty week's strip of days (MealPlanEmptyScreen): each day's weekday (its first letters)
  * and day of the month; the selected day is highlighted, today is in the accent colour. A tap
- * hands the day's index to [handler]. Written from MealPlanEmptyScreen, which calls it.
+ * hands the day's index to [handler]. Used by MealPlanEmptyScreen.
  */
 @Composable
 fun MealPlanWeekSection(

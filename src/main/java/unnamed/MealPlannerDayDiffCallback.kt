@@ -5,7 +5,7 @@ import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 
 /**
  * Compares the days of the older large week overview (MealPlannerOverviewLargeAdapter): a day is the same day by
- * its date, unchanged while its recipes, preset, type and title are. Written from the adapter.
+ * its date, unchanged while its recipes, preset, type and title are.
  */
 class MealPlannerDayDiffCallback : DiffUtil.ItemCallback<MealPlannerDay>() {
     override fun areItemsTheSame(oldItem: MealPlannerDay, newItem: MealPlannerDay): Boolean = oldItem.date == newItem.date

@@ -3,7 +3,7 @@ package unnamed
 /**
  * What the planner's discovery view models (BaseMealPlannerViewModel) report to their screens:
  * the selection changed or was cleared, the picked recipes became favorites, a plan is being
- * made from them and is made. Written from the base view model's sends.
+ * made from them and is made.
  */
 sealed class MealPlannerEvent {
     data object SelectedRecipesChanged : MealPlannerEvent()

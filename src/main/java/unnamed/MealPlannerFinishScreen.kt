@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 /**
  * The curated-plan flow's finish page (MealPlannerDestination.Loading), shown once the diet is saved
  * while the plan is made: after its short wait it reports the plan as made, which closes the flow
- * (MealPlannerNavigationFragment). Written from MealPlannerNavigationGraph, its one caller.
+ * (MealPlannerNavigationFragment). Its one caller is MealPlannerNavigationGraph.
  */
 @Composable
 fun MealPlannerFinishScreen(viewModel: MealPlannerNavigationViewModel, windowSizeClass: WindowSizeClass) {

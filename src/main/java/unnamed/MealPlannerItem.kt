@@ -5,8 +5,8 @@ import com.zalravia.core.data.model.mealplanner.MealPlannerInfo
 
 /**
  * A row of the compact week overview: the curated plan's benefits, a day's title, or one of the
- * day's recipes. Written from MealPlannerOverviewCompactViewModel, which builds the rows, and
- * MealPlannerDaysAdapter/DayGrouper, which read them.
+ * day's recipes. MealPlannerOverviewCompactViewModel builds the rows;
+ * MealPlannerDaysAdapter/DayGrouper read them.
  */
 sealed class MealPlannerItem {
     data class Benefits(val imageUrl: String?, val info: MealPlannerInfo) : MealPlannerItem()

@@ -12,8 +12,8 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 /**
- * The meal planner onboarding's last step (MealPlannerOnboardingReminderFragment), written from the fragment's
- * calls: the weekly planning reminder's time (the user's, shown in the time field), the time picker, and saving
+ * The meal planner onboarding's last step (MealPlannerOnboardingReminderFragment):
+ * the weekly planning reminder's time (the user's, shown in the time field), the time picker, and saving
  * or turning off the reminder, after which the onboarding ends on the meal planner tab. The reminder is stored
  * as the app's other reminder screens store it (UserRepository.setReminder / deleteReminder).
  */

@@ -6,8 +6,8 @@ import com.zalravia.core.data.model.mealplanner.MealPlannerDay
 import io.realm.kotlin.ext.toRealmList
 
 /**
- * The week edits of the older meal planner screens, on copies of the week's days. Written from its callers
- * (the recipe chooser and CreateMealPlannerImpl).
+ * The week edits of the older meal planner screens, on copies of the week's days. Used by the recipe
+ * chooser and CreateMealPlannerImpl.
  */
 class MealPlannerOverviewHelper {
     /** The day index and the recipe index of the first entry of [recipe] in [days]; (-1, -1) when absent. */

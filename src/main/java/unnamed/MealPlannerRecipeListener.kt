@@ -4,8 +4,7 @@ import com.zalravia.core.data.model.Recipe
 
 /**
  * What the planned recipe's menu (MealPlannerRecipeBottomSheetFragment) asks of the screen that
- * opened it, for the recipe it was opened with (null where the sheet got none). Written from the
- * sheet's calls.
+ * opened it, for the recipe it was opened with (null where the sheet got none).
  */
 interface MealPlannerRecipeListener {
     fun onNewFromFavorites(recipe: Recipe?)

@@ -12,9 +12,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The meal plan: the planned days of the selected week (stored in the meal planner database and
- * synced with `accounts/me/mealplans`), themes and presets. Written from its callers in
- * com/zalravia/mealplanner and the screens that plan recipes; the implementation is the
- * repositories part's.
+ * synced with `accounts/me/mealplans`), themes and presets. Used by
+ * com/zalravia/mealplanner and the screens that plan recipes.
  */
 interface MealPlannerRepository {
     /** The planned days of the selected week; updated after each write and fetch. */
@@ -89,7 +88,7 @@ interface MealPlannerRepository {
     /** The meal plan themes the user can choose from (locked ones included for non-subscribers). */
     suspend fun loadAllThemes(): List<MealplannerTheme>
 
-    /** Clears every day of the selected week (stored and on the server). Added for the week overview's delete. */
+    /** Clears every day of the selected week (stored and on the server). Used by the week overview's delete. */
     suspend fun deleteWeek()
 
     /** Copies the selected week's days onto the week [weeks] weeks later (stored and on the server). */
@@ -98,12 +97,12 @@ interface MealPlannerRepository {
     /** Takes [recipe] off its day of the selected week and plans it on [date]. */
     suspend fun moveRecipe(recipe: Recipe, date: LocalDate)
 
-    /** The days of the shared plan [templateId] (`GET /mealplantemplates/{id}`), their recipes loaded; empty when unknown. Added for the week overview's template flow. */
+    /** The days of the shared plan [templateId] (`GET /mealplantemplates/{id}`), their recipes loaded; empty when unknown. Used by the week overview's template flow. */
     suspend fun getTemplateDays(templateId: String): List<MealPlannerDay>
 
-    /** Stores [days] as a shared plan (`POST /mealplantemplates`) and returns its id; empty on failure. Added for the week overview's share. */
+    /** Stores [days] as a shared plan (`POST /mealplantemplates`) and returns its id; empty on failure. Used by the week overview's share. */
     suspend fun createTemplateId(days: List<MealPlannerDay>): String
 
-    /** [count] recommended recipes for the user's diet, cached. Added for the week overview's surprise recipes. */
+    /** [count] recommended recipes for the user's diet, cached. Used by the week overview's surprise recipes. */
     suspend fun surpriseRecipes(count: Int): List<Recipe>
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * The navigation of the subscription forced login (SubscriptionForceLoginActivity collects its
- * events while started): a move inside the activity's graph, or the end of the flow. Written from
+ * events while started): a move inside the activity's graph, or the end of the flow. Used by
  * the activity and the flow's navigator.
  */
 class NavigationRepository {

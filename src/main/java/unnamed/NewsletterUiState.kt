@@ -3,7 +3,7 @@ package unnamed
 import androidx.annotation.StringRes
 
 /**
- * What the newsletter sign-up sheet shows (written from NewsletterViewModel, which sets it, and
+ * What the newsletter sign-up sheet shows (NewsletterViewModel sets it,
  * NewsletterBottomSheetScreen, which reads it): a request running, the message of a failed one, and
  * whether the sign-up went through.
  */

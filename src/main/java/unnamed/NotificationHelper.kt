@@ -4,8 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 
 /**
- * Gives the reminder notification its texts (mealplanner/onboarding/reminder/AlarmReceiver). Written
- * from its callers: the class was missing.
+ * Gives the reminder notification its texts (mealplanner/onboarding/reminder/AlarmReceiver).
  */
 class NotificationHelper(private val context: Context) {
 

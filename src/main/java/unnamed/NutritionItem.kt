@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * One value of NutritionViewHolder's nutrition grid: its colour, label, value against a daily
- * maximum and unit; hideValue locks it for non-subscribers. Written from its caller (missing).
+ * maximum and unit; hideValue locks it for non-subscribers.
  */
 data class NutritionItem(
     val colorRes: Int,

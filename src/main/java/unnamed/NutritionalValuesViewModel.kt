@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * The nutrition detail of one recipe (NutritionalValuesDetailScreen): its facts in display order
  * (NutritionalMapper), locked for users without full access, who see the premium banner first.
- * Written from the screen, its caller.
+ * Its caller is the screen.
  */
 class NutritionalValuesViewModel(
     private val recipeId: String,

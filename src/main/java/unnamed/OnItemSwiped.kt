@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Calls [onSwiped] with the adapter position of a row swiped away up or down (the selection
- * strip's rows). Written from its callers (the planner's discovery and fridge finds screens).
+ * strip's rows). Used by the planner's discovery and fridge finds screens.
  */
 fun RecyclerView.onItemSwiped(onSwiped: (Int) -> Unit) {
     ItemTouchHelper(

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.TextStyle
 
 /**
  * The colour and text roles the onboarding's diet and goals steps name, on the app's palette
- * (FoodColors.kt) and text styles (Typography.kt). Written from those screens: a picked row is
+ * (FoodColors.kt) and text styles (Typography.kt). A picked row is
  * outlined in the brand colour, the others in the border grey; descriptions are in the secondary
  * text colour.
  */

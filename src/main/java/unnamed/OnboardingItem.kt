@@ -6,7 +6,6 @@ import androidx.annotation.StringRes
 /**
  * One page of the premium onboarding (PremiumOnboardingViewModel builds them): its text, button
  * text, picture and the action its button opens (FLIPPER, MEAL_PLANNER, CHAT, FRIDGE_FINDS).
- * Written from its callers.
  */
 data class OnboardingItem(
     @StringRes val headline: Int,

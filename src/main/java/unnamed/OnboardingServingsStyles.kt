@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 
 /*
  * The colour and text roles and the checkbox row the onboarding's servings step
- * (onboarding/ui/portionselection/PortionSelectionScreen) names, written from that screen on the app's palette
+ * (onboarding/ui/portionselection/PortionSelectionScreen) names, on the app's palette
  * (FoodColors.kt) and text styles (Typography.kt): the count in the headline style and eggshell, its label
  * muted; the round plus/minus buttons black olive with eggshell icons, anchovy grey when disabled.
  */

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.mealplanner.onboarding.MealPlannerOnboardingViewModel.SelectableOption
 
 /**
- * The meal planner onboarding's ingredient list (MealPlannerIngredientSelectionFragment), written from its
- * caller: one checkable row per questionnaire option, checked when selected; a tap reports the option.
+ * The meal planner onboarding's ingredient list (MealPlannerIngredientSelectionFragment):
+ * one checkable row per questionnaire option, checked when selected; a tap reports the option.
  */
 class OptionAdapter(
     private val onClick: (SelectableOption) -> Unit,

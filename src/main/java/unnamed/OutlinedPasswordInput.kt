@@ -13,8 +13,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 
 /**
- * The outlined password field of the sign-up's login step, written from its caller (the component
- * was missing): OutlinedTextInput's field with the text hidden and a password keyboard whose Done
+ * The outlined password field of the sign-up's login step: OutlinedTextInput's field with the
+ * text hidden and a password keyboard whose Done
  * key calls focusAction.
  */
 @Composable

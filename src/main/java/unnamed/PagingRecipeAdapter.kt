@@ -16,7 +16,7 @@ import com.zalravia.core.ui.R
  * ones marked; a tap goes to [onIngredientClicked]), the best matches header and, when nothing is
  * found, the empty state. View types are DiscoverySearchItem.viewType(), which the screens' span
  * lookups read. [actionOnLongClick]: a long press on a card runs its action too (fridge finds, whose
- * action is onRecipeLongClicked). Written from its callers (it was missing).
+ * action is onRecipeLongClicked).
  */
 class PagingRecipeAdapter(
     private val actionOnLongClick: Boolean,

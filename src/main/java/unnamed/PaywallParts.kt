@@ -19,7 +19,7 @@ import com.revenuecat.purchases.models.StoreProduct
 import com.zalravia.core.ui.R
 
 /**
- * Small pieces the Compose paywalls call that stand nowhere in the tree, written from their calls.
+ * Small pieces the Compose paywalls call.
  */
 
 /** The period a product's price is for, as a package row shows it beside the price. */

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 /**
  * The sheets' surfaces: `PopupContainer { ... }` (the recipe rating prompt) and
  * `PaywallBottomSheet { ... }` (its premium offer), their content in a column on the palette's
- * surface with rounded top corners. Written from those callers (both were missing).
+ * surface with rounded top corners.
  */
 @Composable
 fun PopupContainer(content: @Composable () -> Unit) {

@@ -9,8 +9,8 @@ import com.zalravia.core.ui.R
 import com.zalravia.profile.dashboard.ProfileDashboardViewModel.ProgressData
 
 /**
- * The profile dashboard's cooking progress: one bar per month (written from ProfileDashboardFragment,
- * which hands it the view model's ProgressData through submitItems). A bar's height is the month's
+ * The profile dashboard's cooking progress: one bar per month (ProfileDashboardFragment
+ * hands it the view model's ProgressData through submitItems). A bar's height is the month's
  * share of the busiest month (percentage), under it the count and the month's label.
  */
 class ProgressAdapter : RecyclerView.Adapter<ProgressAdapter.ProgressViewHolder>() {

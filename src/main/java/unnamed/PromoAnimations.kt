@@ -6,7 +6,7 @@ import android.view.View
  * The view fades the fragments run while they load: `PromoAnimations.show(view)`,
  * `PromoAnimations.run { fadeIn(a); fadeOut(b, c) }`, and on an instance (BaseFragment's
  * animationHelper) `crossFade(300L, from, to)` / `animateTo(300, from, to)`, which fade the first
- * view out and the second in. Written from those callers (the class was missing); the fades are
+ * view out and the second in. The fades are
  * ViewTransitions' (fade in from transparent, fade out and then GONE). ViewAnimations is the same
  * helper under the name the profile fragments import.
  */

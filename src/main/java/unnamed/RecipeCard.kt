@@ -24,7 +24,7 @@ import com.zalravia.core.ui.R
 
 /**
  * A recipe the chat names: its cover and title, with a lock over the cover when [isLocked]; a tap
- * calls [onClick]. Written from its caller (ChatScreen's recipe row).
+ * calls [onClick]. Used by ChatScreen's recipe row.
  */
 @Composable
 fun RecipeCard(

@@ -4,7 +4,7 @@ import com.zalravia.core.data.model.Recipe
 
 /**
  * Clicks on the recipe cards of the selection screens' lists (DiscoverBaseFragment and
- * RecipeSelectionFragment implement it; the discovery view holders call it). Written from its callers.
+ * RecipeSelectionFragment implement it; the discovery view holders call it).
  */
 interface RecipeItemClickListener {
     /** The card was clicked: open the recipe (locked: the paywall); the theme names the list. */

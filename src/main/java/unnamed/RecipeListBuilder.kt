@@ -10,7 +10,7 @@ import com.zalravia.discovery.adapter.model.BaseDiscoveryItemUI
 
 /**
  * Builds the discovery tab's rows from the backend's tiled lists (DiscoveryViewModel calls it on
- * each emission). Written from that caller (the class was missing): the disclaimer first while it
+ * each emission): the disclaimer first while it
  * was not shown, the first list as big cards, the fridge-finds banner, the other lists as rows of
  * small cards, and for a user without premium the unlock banner last. Recipes of lists other than
  * FREE show a lock to a user without premium; favorites are marked from [build]'s ids. The viewed

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** The recipe list's footer while a further page loads. Written from its caller (RecipeListScreen). */
+/** The recipe list's footer while a further page loads. Used by RecipeListScreen. */
 object RecipeListComposables {
     @Composable
     fun footerContent() {

@@ -5,7 +5,7 @@ import androidx.navigation.NavArgs
 
 /**
  * Args of RecipeListFragment (`navArgs()`): the tag's id, which the list searches for, and its
- * name, shown in the title. Written from its caller (the class was missing).
+ * name, shown in the title.
  */
 data class RecipeListNavArgs(val id: String, val tag: String) : NavArgs {
 

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * RecipeListFragment's view model: the recipes of one tag, paged from the discovery search as the
- * author's page pages its recipes. Written from its callers (RecipeListFragment, RecipeListScreen,
- * RecipeListItemContent); the class was missing.
+ * author's page pages its recipes. Used by RecipeListFragment, RecipeListScreen and
+ * RecipeListItemContent.
  */
 class RecipeListViewModel(
     private val tagId: String,

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.zalravia.shoppinglist.R;
 
 /**
- * Binding for layout recipe_menu_bottom_sheet (written from the fields its callers read).
+ * Binding for layout recipe_menu_bottom_sheet (the fields its callers read).
  */
 public final class RecipeMenuBottomSheetBinding implements ViewBinding {
   @NonNull

@@ -6,8 +6,7 @@ import com.zalravia.core.ui.R
 
 /**
  * The sizes of a recipe card (RecipeComponentsKt's RecipeM and RecipeS): card width (null: the
- * caller's modifier decides), image height, image placeholder and title lines. Written from its
- * caller (the type was missing).
+ * caller's modifier decides), image height, image placeholder and title lines.
  */
 sealed class RecipeType(private val width: Dp?, private val height: Dp, private val titleLines: Int) {
     data object M : RecipeType(240.dp, 160.dp, 2)

@@ -4,7 +4,7 @@ import com.zalravia.core.data.model.Recipe
 
 /**
  * The recipes a chat message names: still loading, or loaded (null when none could be had).
- * Written from ChatViewModel, its caller.
+ * Its caller is ChatViewModel.
  */
 data class RecipesState(
     val isLoading: Boolean,

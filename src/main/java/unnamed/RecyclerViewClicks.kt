@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Reports a tap on any row of the list by its adapter position (MealPlannerChooseCartActivity's
- * selection strip). Written from its caller.
+ * selection strip).
  */
 fun RecyclerView.clicks(onClick: (Int) -> Unit) {
     addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {

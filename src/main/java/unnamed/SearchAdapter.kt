@@ -8,7 +8,7 @@ import com.zalravia.shoppinglist.R
 
 /**
  * The suggestions under the shopping-list detail's item field: ingredients, tags or measures. A tap
- * hands the suggestion to the listener (written from ShoppingListDetailFragment's calls).
+ * hands the suggestion to the listener (used by ShoppingListDetailFragment).
  */
 class SearchAdapter(
     private val items: ArrayList<ShoppingItem>,

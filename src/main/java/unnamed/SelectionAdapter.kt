@@ -11,7 +11,7 @@ import com.zalravia.core.misc.dpToPx
 
 /**
  * The strip of recipes picked for the meal plan at the bottom of the planner's recipe lists; a
- * tap reports the recipe's id and its position in the strip. Written from its callers.
+ * tap reports the recipe's id and its position in the strip.
  */
 class SelectionAdapter(
     private val onRecipeClicked: (recipeId: String, position: Int) -> Unit,

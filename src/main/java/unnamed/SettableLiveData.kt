@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 /**
  * A LiveData its view model sets with update (MealPlannerChooseCartViewModel's recipes): at once on
- * the main thread, posted from any other. Written from its caller.
+ * the main thread, posted from any other.
  */
 class SettableLiveData<T> : MutableLiveData<T>() {
     fun update(value: T) {

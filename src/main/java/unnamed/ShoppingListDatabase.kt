@@ -5,8 +5,8 @@ import com.zalravia.core.data.model.CartItem
 import io.realm.kotlin.query.RealmResults
 
 /**
- * The locally stored shopping lists (carts) and their items (written from ShoppingListDatabaseImpl,
- * its implementation).
+ * The locally stored shopping lists (carts) and their items (implemented by
+ * ShoppingListDatabaseImpl).
  */
 interface ShoppingListDatabase {
     fun findCart(id: String): Cart?

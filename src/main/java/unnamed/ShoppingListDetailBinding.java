@@ -21,7 +21,7 @@ import com.zalravia.core.ui.view.SlidingTabLayout;
 import com.zalravia.shoppinglist.R;
 
 /**
- * Binding for layout shopping_list_detail (written from the fields its callers read).
+ * Binding for layout shopping_list_detail (the fields its callers read).
  */
 public final class ShoppingListDetailBinding implements ViewBinding {
   @NonNull

@@ -3,7 +3,7 @@ package unnamed
 import com.zalravia.core.data.model.Ingredient
 
 /**
- * What the shopping-list detail's rows report to the screen (written from the calls of
+ * What the shopping-list detail's rows report to the screen (called by
  * BaseShoppingListDetailAdapter, its view holders and ShoppingListRecipeAdapter).
  */
 interface ShoppingListDetailListener {

@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
 /*
- * View helpers of the shopping-list detail screen, written from ShoppingListDetailFragment's calls.
+ * View helpers of the shopping-list detail screen, used by ShoppingListDetailFragment.
  */
 
 /** Shows and hides the screen's parts with a short fade. */

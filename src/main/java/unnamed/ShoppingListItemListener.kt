@@ -4,7 +4,7 @@ import com.zalravia.core.data.model.MeasuresSuggestions
 
 /**
  * What the shopping-list detail's item search (SearchAdapter) and item rows report to the screen
- * (written from ShoppingListDetailFragment, which implements it, and SearchAdapter's calls).
+ * (ShoppingListDetailFragment implements it, SearchAdapter calls it).
  */
 interface ShoppingListItemListener {
     /** A suggestion tapped: an ingredient, tag or measure ([measures] to offer next). */

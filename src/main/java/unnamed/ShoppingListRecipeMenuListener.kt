@@ -1,6 +1,6 @@
 package unnamed
 
-/** The choices of the shopping-list recipe menu (RecipeMenuBottomSheetFragment), written from its calls. */
+/** The choices of the shopping-list recipe menu (RecipeMenuBottomSheetFragment). */
 interface ShoppingListRecipeMenuListener {
     /** Opens the recipe. */
     fun onAddToList()

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 
 /**
  * Shows the dialog unless one of its class is already shown there (the app's error dialogs,
- * AppDialogsKt). Written from its callers: the function was missing. The tag is the class's simple
+ * AppDialogsKt). The tag is the class's simple
  * name, as showDialogFragment uses.
  */
 fun DialogFragment.showOnce(manager: FragmentManager) {

@@ -4,8 +4,8 @@ import androidx.annotation.StringRes
 import com.zalravia.core.repository.Sorting
 
 /**
- * One order the favorites filter offers: its label and the Sorting it applies (written from
- * FavoritesFilterViewModel and SortingFilterAdapter, its callers).
+ * One order the favorites filter offers: its label and the Sorting it applies (used by
+ * FavoritesFilterViewModel and SortingFilterAdapter).
  */
 data class SortingOption(@StringRes private val labelRes: Int, val sorting: Sorting) {
 

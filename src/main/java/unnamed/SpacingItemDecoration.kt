@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Pixel spacing around the items of a list or grid, under the argument names its callers give it
- * (the class was missing; written from them): each side on its own (left/top/right/bottom, also as
+ * Pixel spacing around the items of a list or grid, under the argument names its callers give it:
+ * each side on its own (left/top/right/bottom, also as
  * start/top/end/bottomSpacing), or the gap between neighbours (horizontalSpacing/verticalSpacing,
  * also horizontalSpace(Distance)/verticalSpace(Distance)/vertical), half of which goes on each side
  * of an item so two neighbours are one gap apart. smallHorizontalSpace is added on the outer side of

@@ -21,8 +21,8 @@ data class SpeechState(
 )
 
 /**
- * Dictation for the AI chat on the platform's SpeechRecognizer. Written from its callers
- * (ChatViewModel and the chat screen): start, stop, reset and the state they show.
+ * Dictation for the AI chat on the platform's SpeechRecognizer, for ChatViewModel and the chat
+ * screen: start, stop, reset and the state they show.
  */
 class SpeechToTextController(private val context: Context) {
     private val mutableState = MutableStateFlow(SpeechState())

@@ -5,6 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A row of the compact week overview that stays where it is: DragSwipeCallback gives it no
- * movement flags. Written from DragSwipeCallback.
+ * movement flags.
  */
 open class StaticViewHolder(view: View) : RecyclerView.ViewHolder(view)

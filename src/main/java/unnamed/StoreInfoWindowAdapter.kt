@@ -13,7 +13,7 @@ import com.zalravia.shoppinglist.detail.getOpeningTimeForToday
 import java.util.Locale
 
 /**
- * The info window of a store marker on the store map (MapsActivity), written from its calls: the
+ * The info window of a store marker on the store map (MapsActivity): the
  * store (found by the uuid the marker carries as snippet) with its address, its distance from
  * [location] and today's opening hours. [update] redraws the open window.
  */

@@ -15,6 +15,6 @@ object StringSanitizer {
     /** A value set between the quotes of a JSON string (the shop's recipe export): backslashes and quotes escaped. */
     fun sanitize(text: String): String = text.replace("\\", "\\\\").replace("\"", "\\\"")
 
-    /** An amount text as shown in a list line: spaces (also non-breaking ones) collapsed to one, trimmed. Added for ShoppingListDetailViewModel (shopping part). */
+    /** An amount text as shown in a list line: spaces (also non-breaking ones) collapsed to one, trimmed. Used by ShoppingListDetailViewModel. */
     fun clean(text: String): String = text.replace('\u00A0', ' ').replace(Regex(" +"), " ").trim()
 }

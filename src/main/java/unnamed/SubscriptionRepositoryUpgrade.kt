@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.map
 
 /**
- * Written from the manage-subscription and cancellation-discount view models' calls.
  * The first active entitlement, or null when there is none or the billing library erred.
+ * Used by the manage-subscription and cancellation-discount view models.
  */
 fun SubscriptionRepository.entitlementFlow(): Flow<EntitlementInfo?> = fetchEntitlements().map { it?.firstOrNull() }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 /**
  * The subscription status of the logged-in customer, read from the billing library's active
  * entitlements: Success tells whether one is active; Error when the library answered with an error.
- * Written from SubscriptionForceLoginViewModel, which checks it after a restore.
+ * SubscriptionForceLoginViewModel checks it after a restore.
  */
 suspend fun SubscriptionRepository.fetchSubscriptionStatus(): PurchaseState =
     fetchEntitlements().first()

@@ -69,7 +69,7 @@ class SubscriptionTracker(val analytics: Analytics) {
         })
     }
 
-    /** The manage-subscription screen's subscription shown (written from its call). */
+    /** The manage-subscription screen's subscription shown. */
     fun trackPurchase(category: String, label: String) {
         analytics.track("Purchase", JSONObject().apply {
             put("category", category)
@@ -77,7 +77,7 @@ class SubscriptionTracker(val analytics: Analytics) {
         })
     }
 
-    /** A restore tapped on a page (written from its call). */
+    /** A restore tapped on a page. */
     fun trackRestore(pageName: String) {
         analytics.track("Restore", JSONObject().apply { put("pageName", pageName) })
     }

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
  * What the meal planner subscription screens (MealPlannerSubscriptionFragment and its options
  * screen) are told by MealPlannerSubscriptionViewModel: the spinner, the pricing dialog, error
  * dialogs (a plain title and message, or texts from resources), the forced login after a purchase
- * without an account, closing. Written from the view model's sends and the screens' reads; not
+ * without an account, closing. Not
  * sealed, since each screen handles only the states it shows.
  */
 abstract class SubscriptionUiState {

@@ -13,7 +13,6 @@ fun interface SubscriptionListener {
 /**
  * The activity's watch over the user's subscription (RecipeSelectionFragment's activity view model):
  * each change of the entitlements after the first value reaches the listeners the screens added.
- * Written from its caller.
  */
 class SubscriptionViewModel(subscriptionRepository: SubscriptionRepository) : ViewModel() {
 

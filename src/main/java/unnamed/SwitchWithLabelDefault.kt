@@ -13,7 +13,7 @@ import androidx.compose.ui.text.TextStyle
 
 /**
  * A labelled switch row (the admin settings' preference switches): the label, the switch showing
- * [checked], a change handed to [onChange]; a divider below where [showDivider]. Written from its caller.
+ * [checked], a change handed to [onChange]; a divider below where [showDivider].
  */
 @Composable
 fun SwitchWithLabelDefault(

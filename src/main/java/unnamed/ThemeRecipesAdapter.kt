@@ -13,7 +13,7 @@ import com.zalravia.core.ui.R
  * The grid of the meal planner's "more" list (mealplanner/discovery/more/DiscoveryMoreFragment):
  * the list's recipe cards, the picked ones marked. The card opens the recipe (a locked one the
  * subscription), its select mark picks it for the plan; the list is the theme the recipe was opened
- * from. Written from its caller (the class was missing); the card is the discovery one
+ * from. The card is the discovery one
  * (ItemDiscoveryRecipeBinding).
  */
 class ThemeRecipesAdapter(

@@ -11,7 +11,7 @@ import com.zalravia.mealplanner.R
 
 /**
  * The themes of the meal planner's themes screen, one row each (title, description, a lock on the
- * themes a non-subscriber cannot plan). Written from its caller, MealPlannerThemesFragment: a tap
+ * themes a non-subscriber cannot plan). Used by MealPlannerThemesFragment: a tap
  * on an open theme goes to onThemeClicked, on a locked one to onLockedThemeClicked.
  */
 class ThemesAdapter(

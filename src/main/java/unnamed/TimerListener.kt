@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * Told the minutes of a timer link in a step text (core/misc ExtensionFunctions highlightTimers,
- * applyTimerLink). Written from those callers: the interface was missing.
+ * applyTimerLink).
  */
 interface TimerListener {
     fun onTimer(minutes: Int)

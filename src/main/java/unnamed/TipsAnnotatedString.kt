@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
 
 /**
  * The tips of a benefit block as a bullet list, one paragraph a tip, the lines after the first
- * indented under the bullet's text, in the block's text style. Written from MealPlanBenefitsScreen.
+ * indented under the bullet's text, in the block's text style. Used by MealPlanBenefitsScreen.
  */
 fun tipsAnnotatedString(tips: List<String>, style: TextStyle): AnnotatedString = buildAnnotatedString {
     val indent = style.fontSize.takeIf { it.isSp }?.let { (it.value * 1.2f).sp } ?: 16.sp

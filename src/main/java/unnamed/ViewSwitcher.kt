@@ -4,7 +4,7 @@ import android.view.View
 
 /**
  * Switches a screen between its views (content, loading): the one shown is visible, the one
- * hidden is gone. Written from its callers (the themes screen and the account edit screens).
+ * hidden is gone. Used by the themes screen and the account edit screens.
  */
 object ViewSwitcher {
     fun show(view: View) {

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-/** Shows and hides a view (written from its caller, the cookbook screen): hidden views take no room. */
+/** Shows and hides a view (used by the cookbook screen): hidden views take no room. */
 object ViewVisibility {
     fun show(view: View) {
         view.visibility = View.VISIBLE

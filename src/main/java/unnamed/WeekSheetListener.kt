@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * What the week menu (MealPlannerBottomWeekSheetFragment) asks of the week overview that opened
- * it. Written from the sheet's calls.
+ * it.
  */
 interface WeekSheetListener {
     fun switchToListLayout()

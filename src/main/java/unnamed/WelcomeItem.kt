@@ -6,8 +6,8 @@ import com.zalravia.core.ui.R
 
 /**
  * One page of the welcome pager: its headline, an optional line below it and the photo shown behind
- * the pager while the page is current. Written from its callers (`WelcomeScreen`, the older
- * `fragments/welcome/WelcomeFragment`).
+ * the pager while the page is current. Used by `WelcomeScreen`, the older
+ * `fragments/welcome/WelcomeFragment`.
  */
 data class WelcomeItem(
     @StringRes val title: Int,

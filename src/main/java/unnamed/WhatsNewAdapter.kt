@@ -10,7 +10,7 @@ import com.zalravia.core.ui.R
 
 /**
  * The pages of the what's-new sheet's pager (WhatsNewBottomSheetFragment): each slide's picture
- * and headline. Written from its caller.
+ * and headline.
  */
 class WhatsNewAdapter(private val slides: List<WhatsNewSlide>) : RecyclerView.Adapter<WhatsNewAdapter.SlideHolder>() {
 
