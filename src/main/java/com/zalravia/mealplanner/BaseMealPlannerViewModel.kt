@@ -204,7 +204,7 @@ open class BaseMealPlannerViewModel(
 
     /**
      * Picks [recipe] for the plan, or drops it when it is picked already (the lists' select
-     * button). Written from DiscoverBaseFragment's call.
+     * button). DiscoverBaseFragment calls it.
      */
     fun toggleRecipeSelection(recipe: Recipe) {
         val position = selectedRecipesViewModel.recipes.indexOfFirst { it.id == recipe.id }

@@ -3,8 +3,8 @@ package com.zalravia.mealplanner.choosetheme
 import com.zalravia.core.data.model.MealplannerTheme
 
 /**
- * What the themes screen shows. Written from its callers: MealPlannerThemesViewModel (which named
- * it UiState) sets it and MealPlannerThemesFragment renders it (all but Empty, which leaves the
+ * What the themes screen shows: MealPlannerThemesViewModel (which exposes
+ * it as uiState) sets it and MealPlannerThemesFragment renders it (all but Empty, which leaves the
  * screen as it is; hence not sealed).
  */
 abstract class MealPlannerThemesState {

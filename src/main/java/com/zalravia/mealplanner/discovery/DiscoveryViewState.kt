@@ -6,7 +6,7 @@ import com.zalravia.discovery.adapter.model.BaseDiscoveryItemUI
 /**
  * The meal planner discovery page's state, as its fragment reads it: the loading indicator, the
  * lists with the current selection, and the feedback after an action on the selection (favorites
- * added, or the plan made: back to the plan page). Written from the fragment (the class was missing).
+ * added, or the plan made: back to the plan page).
  */
 sealed class DiscoveryViewState {
     class Loading(private val visibility: Int) : DiscoveryViewState() {

@@ -33,8 +33,8 @@ import unnamed.SubscriptionRepository
 /**
  * The shared view model of the week overviews (compact list and large cards): the planned days of
  * the selected week, as the meal planner repository holds them, and the overview's one-off events.
- * Written from its callers (the two overview view models, the loading coroutines and
- * MealPlannerWeekOverviewBaseFragment), with the members they call.
+ * Used by the two overview view models, the loading coroutines and
+ * MealPlannerWeekOverviewBaseFragment.
  */
 open class MealPlannerOverviewBaseViewModel(
     protected val sharedViewModel: MealPlannerWeekSwitcherViewModel,
@@ -145,7 +145,7 @@ open class MealPlannerOverviewBaseViewModel(
     fun getCurrentDayIndex(): Int =
         mealPlanDays.value.orEmpty().indexOfFirst { it.date == LocalDate.now().toString() }.coerceAtLeast(0)
 
-    // Written from MealPlannerWeekOverviewBaseFragment and the compact/large overviews, which call
+    // MealPlannerWeekOverviewBaseFragment and the compact/large overviews call
     // these members; the work goes through the meal planner and shopping list repositories.
 
     private var templateId: String? = null

@@ -10,7 +10,7 @@ import com.zalravia.mealplanner.R
 /**
  * The one-time notice the week overview shows before the first change to a planned week (deleting
  * or replacing a recipe, adding one to a day). The change the user asked for runs once the notice
- * is closed. Written from its caller, MealPlannerWeekOverviewBaseFragment.runWithPlanWarning.
+ * is closed. Used by MealPlannerWeekOverviewBaseFragment.runWithPlanWarning.
  */
 class MealPlanWarningDialogFragment : DialogFragment() {
 

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * The pages of the curated-plan flow (MealPlannerNavigationGraph): the diet choice, the empty week
- * and the finish page shown while the plan is made. Written from the graph and
+ * and the finish page shown while the plan is made. Used by the graph and
  * MealPlannerNavigationViewModel.mapDestination.
  */
 @Serializable

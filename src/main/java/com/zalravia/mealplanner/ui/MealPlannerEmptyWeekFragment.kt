@@ -19,8 +19,8 @@ import unnamed.MealPlannerIPlanListener
 /**
  * The week switcher's screen for a week without recipes (MealPlanEmptyScreen): the week's days,
  * "plan for me" and "select recipes", which opens the sheet to choose from the favorites or the
- * discovery. Written from its caller, MealPlannerWeekSwitcherFragment, and the files beside it
- * (MealPlannerNavigationFragment hosts its Compose screen the same way).
+ * discovery. MealPlannerWeekSwitcherFragment shows it; it hosts its Compose screen as
+ * MealPlannerNavigationFragment does.
  */
 class MealPlannerEmptyWeekFragment : BaseFragment(), MealPlannerIPlanListener {
 

@@ -5,8 +5,8 @@ import unnamed.DiscoverySearchItem
 import unnamed.Query
 
 /**
- * What the planner's recipe search (DiscoverySearchViewModel) tells its screen. Written from the
- * view model's sends and the fragment's reads; the discovery tab's search has its own set
+ * What the planner's recipe search (DiscoverySearchViewModel) tells its screen: the
+ * view model sends it and the fragment reads it; the discovery tab's search has its own set
  * (com.zalravia.discovery.search.SearchState).
  */
 sealed class SearchState {

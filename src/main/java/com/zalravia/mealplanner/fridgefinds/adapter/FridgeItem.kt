@@ -3,7 +3,7 @@ package com.zalravia.mealplanner.fridgefinds.adapter
 import com.zalravia.core.data.model.Recipe
 
 /**
- * The rows of the planner's fridge finds list. Written from its callers: the view model's
+ * The rows of the planner's fridge finds list, as its users name them: the view model's
  * IngredientItem/RecipeItem/TitleItem, the view state mapper's (as CollectionAdapter) sections and
  * titles, the fragment's (as FridgeFindsItem) and the search adapter's (as FridgeFindsSearchItem)
  * reads; viewType is the adapter's row type code.

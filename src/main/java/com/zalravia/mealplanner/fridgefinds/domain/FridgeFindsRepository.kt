@@ -6,7 +6,7 @@ import com.zalravia.core.data.model.Recipe
 
 /**
  * The planner's fridge finds: ingredients by text, recipes by ingredients or ids, the last searched
- * ingredients. Written from FridgeFindsRepositoryImpl and the planner's FridgeFindsViewModel
+ * ingredients. Implemented by FridgeFindsRepositoryImpl, used by the planner's FridgeFindsViewModel
  * (unnamed.FridgeFindsRepository is discovery's, on its own item types).
  */
 interface FridgeFindsRepository {

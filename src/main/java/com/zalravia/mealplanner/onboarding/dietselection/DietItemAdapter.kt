@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.mealplanner.onboarding.MealPlannerOnboardingDietViewModel
 
 /**
- * The diet step's list (MealPlannerDietSelectionFragment), written from its caller: one DietView per diet
+ * The diet step's list (MealPlannerDietSelectionFragment): one DietView per diet
  * option, selected when the option is the current selection; a tap reports the item, and the selected row's
  * view is handed on as the shared element for the "your diet" step (its transition name is the option's tag).
  */

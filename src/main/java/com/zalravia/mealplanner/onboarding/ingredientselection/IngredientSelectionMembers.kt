@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import unnamed.DietOption
 
 /**
- * IngredientSelectionFragment's list, written from its caller: one checkable row per ingredient option,
+ * IngredientSelectionFragment's list: one checkable row per ingredient option,
  * checked when selected; a tap reports the option.
  */
 class IngredientAdapter(

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 
 /**
  * The onboarding's notification step: turns the answer of the POST_NOTIFICATIONS prompt into the
- * state NotificationsFragment observes. Written from NotificationsFragment, its only caller.
+ * state NotificationsFragment observes. Its only caller is NotificationsFragment.
  */
 class NotificationsViewModel : ViewModel() {
 

@@ -139,7 +139,7 @@ class MealPlannerOverviewLargeViewModel(
         }
     }
 
-    // Written from MealPlannerWeekOverviewLargeFragment's drag listener, which calls them.
+    // MealPlannerWeekOverviewLargeFragment's drag listener calls these.
 
     /** The selected week (its first day), as the week switcher holds it. */
     val selectedWeek: LiveData<java.time.LocalDate> = sharedViewModel.weekState()
