@@ -1941,7 +1941,7 @@ class Analytics(
         }
     }
 
-    /** The secondary tab chosen on a two-tab screen (the planning tab's discovery/plan). Added for PlanningTabViewModel (mealplanner part). */
+    /** The secondary tab chosen on a two-tab screen (the planning tab's discovery/plan). Used by PlanningTabViewModel. */
     fun trackSecondaryTab(tab: String) {
         val json = JSONObject()
         try {
@@ -1954,7 +1954,7 @@ class Analytics(
 
     /**
      * A purchase started on the meal planner subscription screen: the product, its offering and its
-     * billing period. Added for MealPlannerSubscriptionViewModel (planneropts part).
+     * billing period. Used by MealPlannerSubscriptionViewModel.
      */
     fun trackPurchaseStarted(productId: String, offering: String, period: String) {
         val json = JSONObject()
@@ -1968,7 +1968,7 @@ class Analytics(
         this.track("ClickTrial", json)
     }
 
-    /** The meal planner's onboarding has ended (its answers stored). Added for MealPlannerOnboardingViewModel.finishOnboarding (onboard part). */
+    /** The meal planner's onboarding has ended (its answers stored). Used by MealPlannerOnboardingViewModel.finishOnboarding. */
     fun onboardingFinished() {
         this.track("FinishMealplannerOnboarding")
     }

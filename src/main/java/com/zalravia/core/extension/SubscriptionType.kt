@@ -1,6 +1,6 @@
 package com.zalravia.core.extension
 
-/** The kind of subscription a purchase replaces (written from its callers: only TRIAL is asked for). */
+/** The kind of subscription a purchase replaces (callers only ask for TRIAL). */
 enum class SubscriptionType {
     TRIAL,
 }

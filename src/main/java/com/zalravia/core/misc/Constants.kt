@@ -2,7 +2,7 @@ package com.zalravia.core.misc
 
 /**
  * The text constants ExtensionFunctions reads lazily. Each is built by the initializer of the same
- * name beside it (SuperScriptMap, TimeRegex, ...); written from that caller, the object was missing.
+ * name beside it (SuperScriptMap, TimeRegex, ...).
  */
 internal object Constants {
     val SUPERSCRIPT_MAP: HashMap<String, String> get() = SuperScriptMap()

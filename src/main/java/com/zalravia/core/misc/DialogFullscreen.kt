@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 /**
  * Lays the dialog's window over the whole screen (core/RichContentDialogFragment calls it on each
- * resume). Written from that caller: the function was missing. No dialog or window: nothing done.
+ * resume). No dialog or window: nothing done.
  */
 fun setDialogFullscreen(dialog: Dialog?) {
     dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -603,7 +603,7 @@ class NavigationController {
 
     /**
      * Marks the command that opened the cancellation's first page as handled, before its buttons
-     * work; it moves nothing. Added for CancellationFragment (billing part).
+     * work; it moves nothing. Used by CancellationFragment.
      */
     fun prepareCancellationScreen() {
         commandChannel.trySend(Command.Empty)
@@ -611,7 +611,7 @@ class NavigationController {
 
     /**
      * The cancellation's next steps after its first page: the discount offer with the reasons list
-     * above it (sending a reason goes back to the offer). Added for CancellationFragment (billing part).
+     * above it (sending a reason goes back to the offer). Used by CancellationFragment.
      */
     fun continueCancellation() {
         navigate(R.id.cancellationDiscountFragment)
@@ -626,12 +626,12 @@ class NavigationController {
         navigate(R.id.featureOnboardingFragment, unnamed.PremiumOnboardingArgs(isOnboarding).toBundle())
     }
 
-    /** The premium onboarding resumed: the last command counts as handled. Added for PremiumOnboardingViewModel (profile part). */
+    /** The premium onboarding resumed: the last command counts as handled. Used by PremiumOnboardingViewModel. */
     fun refresh() {
         commandChannel.trySend(Command.Empty)
     }
 
-    /** The screen a premium onboarding page stands for, the chat with the day's first recipe. Added for PremiumOnboardingViewModel (profile part). */
+    /** The screen a premium onboarding page stands for, the chat with the day's first recipe. Used by PremiumOnboardingViewModel. */
     fun navigate(action: String, recipeId: String?) {
         when (action) {
             "FLIPPER" -> navigateToHome()
@@ -644,7 +644,7 @@ class NavigationController {
     /**
      * Leaves the premium onboarding shown inside the app's onboarding: with markCompleted the
      * onboarding counts as finished (ONBOARDING_FINISHED, which the launch screen reads), then the tab
-     * named by startDestination opens, or the start tab. Added for PremiumOnboardingViewModel (profile part).
+     * named by startDestination opens, or the start tab. Used by PremiumOnboardingViewModel.
      */
     fun navigateTo(markCompleted: Boolean, startDestination: String) {
         if (markCompleted) {
@@ -655,7 +655,7 @@ class NavigationController {
         Tab.entries.firstOrNull { it.name == startDestination }?.let { navigateToTab(it) } ?: navigateToHome()
     }
 
-    /** Whether the what's-new sheet turned the AI chat on for this session. Added for WhatsNewBottomSheetFragment (profile part). */
+    /** Whether the what's-new sheet turned the AI chat on for this session. Used by WhatsNewBottomSheetFragment. */
     var isChatEnabled: Boolean = false
         private set
 
@@ -684,7 +684,7 @@ class NavigationController {
 
     /**
      * Opens the settings screens on their account page (SettingsNavigationFragment with the
-     * ACCOUNT destination). Added for SettingsViewModel.openAccount (account part).
+     * ACCOUNT destination). Used by SettingsViewModel.openAccount.
      */
     fun openAccount(showTopBar: Boolean) {
         navigate(
@@ -693,19 +693,19 @@ class NavigationController {
         )
     }
 
-    /** The meal planner's onboarding, from its first page (the diet selection). Added for PlanningTabViewModel (mealplanner part). */
+    /** The meal planner's onboarding, from its first page (the diet selection). Used by PlanningTabViewModel. */
     fun showOnboarding() {
         openDietSelection()
     }
 
-    /** The planning tab is back on screen: it shows the bottom navigation. Added for PlanningTabViewModel (mealplanner part). */
+    /** The planning tab is back on screen: it shows the bottom navigation. Used by PlanningTabViewModel. */
     fun onPlanningTabResumed() {
         showNavigation()
     }
 
     /**
      * The shopping-list edit screen (cartEditFragment, ShoppingListEditFragment) for a list:
-     * cartAction 1 creates one, 2 edits [id]. Added for the shopping-list screens (shopping part).
+     * cartAction 1 creates one, 2 edits [id]. Used by the shopping-list screens.
      */
     fun openEditShoppingList(id: String?, cartAction: Int = 2) {
         navigate(R.id.cartEditFragment, unnamed.ShoppingListEditFragmentArgs(cartAction, id).toBundle())
@@ -713,16 +713,16 @@ class NavigationController {
 
     /**
      * Opens one page of the settings screens (SettingsNavigationFragment) by its destination name:
-     * "ACCOUNT", "DIET" ... Added for SettingsViewModel.navigateTo (account part). The country and
+     * "ACCOUNT", "DIET" ... Used by SettingsViewModel.navigateTo. The country and
      * language pages are the screens of profile/edit (editCountryFragment, editLanguageFragment).
      */
     fun navigateTo(destination: String) {
         when (destination) {
             "COUNTRY" -> navigate(R.id.editCountryFragment)
             "LANGUAGE" -> navigate(R.id.editLanguageFragment)
-            // The settings' Debug row: the admin settings (profile part).
+            // The settings' Debug row: the admin settings.
             "ADMIN" -> navigate(R.id.adminSettingsFragment)
-            // The settings' "I don't eat" row: the ingredient settings (profile part).
+            // The settings' "I don't eat" row: the ingredient settings.
             "INGREDIENTS" -> openIngredientSettings()
             else -> navigate(
                 R.id.settingsNavigationFragment,
@@ -731,7 +731,7 @@ class NavigationController {
         }
     }
 
-    /** The match game (MatchGameFragment); a replay starts it again from the favorites. Added for FavoritesFragment (favorites part). */
+    /** The match game (MatchGameFragment); a replay starts it again from the favorites. Used by FavoritesFragment. */
     fun openMatchGame(isReplay: Boolean) {
         navigate(R.id.matchGameFragment, android.os.Bundle().apply { putBoolean("isReplay", isReplay) })
     }

@@ -163,15 +163,15 @@ interface UserRepository {
     /** Whether the onboarding's structured (portion) question was answered rather than declined. */
     suspend fun setStructuredQuestionActivated(activated: Boolean)
 
-    /** Whether the user closed the meal planner's banner (the empty week tracks whether it is offered). Added for MealPlannerEmptyWeekViewModel. */
+    /** Whether the user closed the meal planner's banner (the empty week tracks whether it is offered). Used by MealPlannerEmptyWeekViewModel. */
     suspend fun isBannerDismissed(): Boolean
 
-    /** Whether the onboarding was finished (the ONBOARDING_FINISHED preference the onboarding screens set). Added for PlanningTabViewModel. */
+    /** Whether the onboarding was finished (the ONBOARDING_FINISHED preference the onboarding screens set). Used by PlanningTabViewModel. */
     suspend fun isOnboardingFinished(): Boolean
 
-    /** Whether the meal planner's onboarding was skipped. Added for PlanningTabViewModel. */
+    /** Whether the meal planner's onboarding was skipped. Used by PlanningTabViewModel. */
     fun isOnboardingSkipped(): Boolean
 
-    /** Marks the meal planner's onboarding skipped (the preference isOnboardingSkipped reads). Added for MealPlannerOnboardingViewModel.skipOnboarding (onboard part). */
+    /** Marks the meal planner's onboarding skipped (the preference isOnboardingSkipped reads). Used by MealPlannerOnboardingViewModel.skipOnboarding. */
     fun updateOnboardingSkipped(skipped: Boolean)
 }

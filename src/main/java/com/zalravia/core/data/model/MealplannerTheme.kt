@@ -2,8 +2,8 @@ package com.zalravia.core.data.model
 
 /**
  * A meal plan theme: one of the backend's presets (`mealplans/presets`), a week of recipes under
- * one title. Written from its callers (the themes screen and its view model; the Realm Java
- * WebserviceMealplanner parsed the same list with Gson). A non-subscriber gets the preview list,
+ * one title. Used by the themes screen and its view model; the Realm Java
+ * WebserviceMealplanner parsed the same list with Gson. A non-subscriber gets the preview list,
  * where the paid themes are locked.
  */
 class MealplannerTheme(

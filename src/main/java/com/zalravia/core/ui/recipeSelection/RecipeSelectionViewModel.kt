@@ -18,7 +18,7 @@ import unnamed.ShoppingListRepository
  * The recipes picked on the recipe selection screens (discovery, discovery more, fridge finds,
  * author, favorite recommendations; scoped to their activity, so the pick is shared), and what is
  * done with them: add to a shopping list, to the meal plan, to the favorites or a collection.
- * Written from its callers (RecipeSelectionFragment and its screens, RecipeSelectionEvent).
+ * Used by RecipeSelectionFragment and its screens, with RecipeSelectionEvent.
  */
 class RecipeSelectionViewModel(
     private val navigationController: NavigationController,

@@ -10,8 +10,8 @@ import androidx.customview.widget.ViewDragHelper
 /**
  * A row whose top (last) child slides sideways to reveal the child behind it (the first), as the
  * shopping-list rows use it: the listener hears the slide offset (0 closed .. 1 open) and when the
- * row settles open or closed; close() slides it back. Written from its callers (CartAdapter,
- * RowShoppingListBinding).
+ * row settles open or closed; close() slides it back. Used by CartAdapter and
+ * RowShoppingListBinding.
  */
 class SwipeRevealLayout @JvmOverloads constructor(
     context: Context,

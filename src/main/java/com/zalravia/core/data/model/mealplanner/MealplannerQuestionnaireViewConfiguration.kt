@@ -23,6 +23,6 @@ open class MealplannerQuestionnaireViewConfiguration(
         return MealplannerQuestionnaireViewConfiguration(id, title, questionnaireOptionsNew).also { it.description = description }
     }
 
-    /** The step's text under its title. Added for the meal planner onboarding's screens (onboard part). */
+    /** The step's text under its title. Used by the meal planner onboarding's screens. */
     var description: String = ""
 }

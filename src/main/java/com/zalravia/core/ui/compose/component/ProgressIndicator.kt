@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import unnamed.appColors
 
-/** A small spinner in the accent colour (a reply being written). Written from its caller (ChatScreen). */
+/** A small spinner in the accent colour (a reply being written). Used by ChatScreen. */
 @Composable
 fun ProgressIndicator(modifier: Modifier = Modifier) {
     CircularProgressIndicator(modifier = modifier.size(16.dp), color = appColors.accent, strokeWidth = 2.dp)

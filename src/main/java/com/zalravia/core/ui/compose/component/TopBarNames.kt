@@ -12,7 +12,6 @@ import androidx.compose.ui.graphics.Color
  * onNavigationClick, onNavIconClick, onNavigationActionClick, onLeftButtonAction, onNavBack, onBack
  * or onClick; whichever is given is used), with backgroundColor for the bar's colour,
  * `progressTopBar(progress, onBack, onClose, navIcon)` and `customTopBar(content)`.
- * Written from those callers (the names were missing).
  */
 typealias NavigationIcon = NavIcon
 
