@@ -272,8 +272,8 @@ interface Avo {
     )
 
     // The events of the tracking plan. Each sends the app-wide properties with its own to the
-    // destinations; the ones from errorOccurred on are each written from the AvoAnalyticsTracker
-    // method that calls it.
+    // destinations; the ones from errorOccurred on are each called by the AvoAnalyticsTracker
+    // method that sends that event.
 
     fun trackUserAccountCreated(essentialProperties: EssentialProperties, userId_: String, authMethod: AuthMethod, uFirstName: String, uSurname: String, uEmailAddress: String, uSubscriptionLevel: USubscriptionLevel)
 

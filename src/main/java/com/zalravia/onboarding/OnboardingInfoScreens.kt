@@ -34,9 +34,9 @@ import unnamed.carrotOrange
 import unnamed.pestoGreen
 
 /*
- * The onboarding's goal, diet-info, time-info and guest-pass steps, which the navigation graph names and the
- * first commit holds nowhere (only their art is named, in this package's R$drawable, and the kid-friendly
- * step's badge in unnamed/KidApprovedLambda2). Written on the built goal step GoalInspirationScreen: the
+ * The onboarding's goal, diet-info, time-info and guest-pass steps, which the navigation graph names (their
+ * art is in this package's R$drawable, the kid-friendly step's badge in unnamed/KidApprovedLambda2). They
+ * follow the goal step GoalInspirationScreen: the
  * same scaffold, back and continue; a goal step leads on as that one does.
  */
 
@@ -135,7 +135,7 @@ fun SaveTimeScreen(navController: NavHostController, viewModel: OnboardingViewMo
 }
 
 /**
- * The kid-friendly goal (GoalKidFriendlyScreen in the first commit: its Compose singletons in unnamed/ draw
+ * The kid-friendly goal (GoalKidFriendlyScreen's Compose singletons in unnamed/ draw
  * this panel as the screen's content and the "kid approved" badge, 12sp on 16sp lines, in the small ring).
  */
 @Composable

@@ -25,8 +25,8 @@ import unnamed.MealPlannerSubscription
 
 /**
  * The settings' account page (AccountScreen): the signed-in user's name and email, the
- * subscription row, logout and account deletion. Written from AccountScreen and
- * AccountViewModelFactory (the class was missing); logout and deletion do what the older
+ * subscription row, logout and account deletion. Used by AccountScreen and
+ * AccountViewModelFactory; logout and deletion do what the older
  * ProfileSettingsViewModel did, on the newer repositories.
  */
 class AccountViewModel(

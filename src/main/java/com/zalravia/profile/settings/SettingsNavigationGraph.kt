@@ -24,7 +24,7 @@ import org.koin.compose.KoinContext
  * through onFragmentResult (an empty key: nothing to hand back). Each screen gets its view model
  * from Koin, labels its buttons through the fragment's view model, and closes on success.
  * The account page opens the name, email and password screens in its place. The destinations
- * whose screens are not in the build yet ( DietScreen, IngredientsScreen ...) show nothing.
+ * with no screen here (Country, Language, Ingredients, IngredientsSearch) show nothing.
  */
 @Composable
 internal fun SettingsNavigationGraph(

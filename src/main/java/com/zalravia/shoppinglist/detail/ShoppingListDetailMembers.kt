@@ -20,9 +20,9 @@ import unnamed.QuantityFormatter
 import unnamed.RetailerRepository
 
 /*
- * Members that ShoppingListDetailViewModel calls on the models and services and that exist under
- * no name in the tree; written from its calls (and, where the old Java models had them, from
- * those: Store.getDistance, Product.getAvailableText, Recipe.getLocalizedRetailers).
+ * Members that ShoppingListDetailViewModel calls on the models and services (where the old Java
+ * models had them, they compute the same: Store.getDistance, Product.getAvailableText,
+ * Recipe.getLocalizedRetailers).
  */
 
 /** An item of the user's own, not of a recipe (recipe id "custom"). */

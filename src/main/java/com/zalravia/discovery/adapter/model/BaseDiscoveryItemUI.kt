@@ -4,8 +4,8 @@ import com.zalravia.core.data.model.discovery.DiscoveryListType
 import com.zalravia.core.data.model.recipe.DiscoveryRecipe
 
 /**
- * The rows of the discovery tab, each with its adapter view type. Written from its callers (the
- * discovery view model, fragment and view holders) in the form of the meal planner's copy
+ * The rows of the discovery tab, each with its adapter view type, for the
+ * discovery view model, fragment and view holders; shaped like the meal planner's copy
  * (mealplanner/discovery/adapter/model/BaseDiscoveryItemUI), on the core discovery models. The
  * disclaimer row has view type 7, which the view model drops once the disclaimer was shown.
  */

@@ -11,7 +11,7 @@ import unnamed.RecipeRepository
 import unnamed.SubscriptionRepository
 
 /**
- * The favorites' recommendations screen (FavoriteRecommendationsFragment), written from its calls:
+ * The favorites' recommendations screen (FavoriteRecommendationsFragment):
  * the "recommended" list (the one the favorites tab shows a row of), loaded again on [refresh].
  */
 class RecommendationsViewModel(

@@ -11,7 +11,7 @@ import unnamed.ItemFavoriteRecipeBinding
 import unnamed.RecipeItemClickListener
 
 /**
- * The grid of the recommendations screen, written from its calls: one recipe tile per recommended
+ * The grid of the recommendations screen: one recipe tile per recommended
  * recipe (title, cover, lock, a mark on the selected ones); a tap hands the recipe to [listener].
  */
 class RecommendedRecipesAdapter(private val listener: RecipeItemClickListener) :

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
- * The settings' "I don't eat" page (IngredientSettingsFragment); the class existed nowhere, written from the
- * fragment's calls. The dislike options are the questionnaire's ingredient view (UserRepository.questionnaireFlow)
+ * The settings' "I don't eat" page (IngredientSettingsFragment).
+ * The dislike options are the questionnaire's ingredient view (UserRepository.questionnaireFlow)
  * with "I eat everything" first, as in the older generations; a tap toggles one (everything clears the others)
  * and stores the dislikes as the user's "ingredients" food preferences, then syncs them to the backend.
  */

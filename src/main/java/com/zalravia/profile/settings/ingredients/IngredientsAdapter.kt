@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.core.ui.R
 
-/** The ingredient settings' rows (written from IngredientSettingsFragment's calls): one checked row per option; a tap hands the item on. */
+/** The ingredient settings' rows (IngredientSettingsFragment): one checked row per option; a tap hands the item on. */
 class IngredientsAdapter(
     private val onClick: (IngredientItem) -> Unit,
 ) : ListAdapter<IngredientItem, IngredientsAdapter.ViewHolder>(Diff) {

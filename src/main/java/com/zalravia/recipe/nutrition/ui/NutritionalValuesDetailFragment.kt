@@ -16,8 +16,7 @@ import unnamed.NutritionalValuesViewModel
 
 /**
  * NavigationController.openNutritionalValues's destination: hosts NutritionalValuesDetailScreen for
- * the recipe its arguments name. Written from those callers (the first commit has the screen and
- * the arguments, not the fragment).
+ * the recipe its arguments name.
  */
 class NutritionalValuesDetailFragment : Fragment() {
     private val args: NutritionalValuesDetailFragmentArgs by navArgs()

@@ -28,7 +28,7 @@ class SharePromocodeDialogFragment : BottomSheetDialogFragment() {
         const val ARGUMENT_CODE = "ARGUMENT_CODE"
         const val RESULT_ERROR = "ERROR"
 
-        /** The sheet for [code] (written from PromocodeFragment's share button). */
+        /** The sheet for [code] (PromocodeFragment's share button opens it). */
         fun newInstance(code: String) = SharePromocodeDialogFragment().apply { arguments = Bundle().apply { putString(ARGUMENT_CODE, code) } }
     }
 

@@ -4,8 +4,7 @@ import androidx.annotation.StringRes
 
 /**
  * The states of the subscription forced login (SubscriptionForceLoginViewModel), as its screens
- * read them: the login start, the e-mail login and the name step of the registration. Written from
- * the view model and its three screens.
+ * read them: the login start, the e-mail login and the name step of the registration.
  */
 sealed class SubscriptionForceLoginState {
     /** A request runs: the screen shows its loading view. */

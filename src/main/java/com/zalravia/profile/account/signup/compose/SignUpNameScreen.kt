@@ -23,8 +23,8 @@ import unnamed.OutlinedTextInput
 import unnamed.SignUpScreen
 
 /**
- * The sign-up's first step, the one SignUpNavigationGraph starts on (it was missing; written from
- * that caller and the login step beside it, as the older SignupNameFragment did the same job): first
+ * The sign-up's first step, the one SignUpNavigationGraph starts on (the job of the older
+ * SignupNameFragment, in the form of the login step beside it): first
  * and last name, both required; Continue hands them to the view model, which sends them with the
  * registration, and opens the login step. Back leaves the flow.
  */

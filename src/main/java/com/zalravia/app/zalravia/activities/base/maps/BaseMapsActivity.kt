@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The store map's base (MapsActivity), written from its calls and CartFragment's: the screen with
+ * The store map's base (MapsActivity), as it and CartFragment use it: the screen with
  * the map, the view model for the retailer named by the intent, and the map states it hands to
  * the map: the retailer's title and marker icon, the stores, a store opened in the maps app.
  */

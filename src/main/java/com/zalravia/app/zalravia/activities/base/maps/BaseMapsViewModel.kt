@@ -14,7 +14,7 @@ import unnamed.RetailerRepository
 import unnamed.getRetailerMarkerIcon
 
 /**
- * The store map's view model (MapsActivity through BaseMapsActivity), written from their calls and
+ * The store map's view model (MapsActivity through BaseMapsActivity), with
  * the MapsState it hands on: the retailer's name and marker icon, its stores as markers (loaded
  * from the backend), a store's detail and the store opened in the device's maps app.
  */

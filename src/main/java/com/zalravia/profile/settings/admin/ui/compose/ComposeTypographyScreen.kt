@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.core.ui.compose.component.smallTopBar
 
-/** The admin settings' typography page: each named style's name, drawn in it. Written from its caller. */
+/** The admin settings' typography page: each named style's name, drawn in it. */
 @Composable
 fun ComposeTypographyScreen(styles: List<Pair<String, TextStyle>>, onBack: () -> Unit) {
     Scaffold(topBar = { smallTopBar(title = "Typography", navIcon = NavIcon.Back, onBack = onBack) }) { innerPadding ->

@@ -6,7 +6,7 @@ import com.zalravia.core.ui.compose.component.NavIcon
 import com.zalravia.core.ui.compose.component.smallTopBar
 
 /**
- * The admin settings' "Log" page (AdminSettingsDestination.Logging). Written from its caller, which
+ * The admin settings' "Log" page (AdminSettingsDestination.Logging). Its caller
  * hands it only the way back: no log store of the app exists to list, so it shows its bar.
  */
 @Composable
