@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The app's dialogs hand the button tapped back to the screen that opened them (issue 6). */
+/** The app's dialogs hand the button tapped back to the screen that opened them. */
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
 

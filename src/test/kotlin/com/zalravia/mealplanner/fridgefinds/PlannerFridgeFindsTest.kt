@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import unnamed.WebserviceSubscription
 
 /**
- * The planner's fridge finds as the started app builds it (MyApp's Koin modules, its first-commit view
- * model definition): a typed ingredient, the stub backend's recipes with it, one of them into today's plan.
- * No route opens the screen yet (the graph's fridgeFindsFragment is discovery's), so its view model is driven.
+ * The planner's fridge finds as the started app builds it (MyApp's Koin modules, with their definition of its
+ * view model): a typed ingredient, the stub backend's recipes with it, one of them into today's plan.
+ * No route opens the screen (the graph's fridgeFindsFragment is discovery's), so its view model is driven.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlannerFridgeFindsTest {

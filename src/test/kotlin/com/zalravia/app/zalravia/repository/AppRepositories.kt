@@ -96,7 +96,7 @@ class AppRepositories(val realm: AppRealmRule = AppRealmRule()) : ExternalResour
     val context: Context get() = RuntimeEnvironment.getApplication()
 
     /**
-     * Avo's tracker (and the meal planner's subscriber) are not built: every call on these does
+     * Stands in for Avo's tracker (and the meal planner's subscriber): every call on these does
      * nothing and answers false, except the members named in [yes].
      */
     private inline fun <reified T> silent(vararg yes: String): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->

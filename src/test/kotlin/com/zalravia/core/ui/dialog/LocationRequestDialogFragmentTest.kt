@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The location primer (issue 6): the button tapped goes back to the caller, and on accept the
+ * The location primer: the button tapped goes back to the caller, and on accept the
  * permission answer the screen's activity receives is handed to the caller too.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ class CollectionLimitDialogFragmentTest {
     @After
     fun stopApp() = stopKoin()
 
-    /** Avo's tracker is not built: this one records the labels tapped and keeps the essential properties. */
+    /** In place of Avo's tracker, this one records the labels tapped and keeps the essential properties. */
     private val labels = mutableListOf<Int>()
     private var properties = EssentialProperties()
 
