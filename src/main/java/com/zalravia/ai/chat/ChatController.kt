@@ -9,7 +9,7 @@ import unnamed.AnalyticsTracker
 import unnamed.SubscriptionRepository
 import unnamed.SubscriptionTypeMapper
 import unnamed.collectLatestFlow
-import unnamed.it2
+import kotlinx.coroutines.Dispatchers
 
 class ChatController(
     private val navigationController: NavigationController,
@@ -28,7 +28,7 @@ class ChatController(
     }
 
     private fun createCoroutineScope(): CoroutineScope {
-        return CoroutineScope(it2.b())
+        return CoroutineScope(Dispatchers.IO)
     }
 
     companion object

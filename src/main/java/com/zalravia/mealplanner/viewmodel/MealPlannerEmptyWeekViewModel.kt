@@ -22,7 +22,7 @@ import unnamed.MealPlannerRepository
 import unnamed.MutableEventFlow
 import unnamed.SubscriptionRepository
 import unnamed.addSixDays
-import unnamed.it2
+import kotlinx.coroutines.Dispatchers
 import unnamed.nextDay
 import com.zalravia.core.extension.unscopedJobs
 
@@ -180,7 +180,7 @@ class MealPlannerEmptyWeekViewModel(
         } else if (isCuratedMealPlanCreated()) {
             // This scope isn't bound to viewModelScope, so clearing the view model doesn't cancel
             // the work.
-            CoroutineScope(it2.b() + unscopedJobs).launch {
+            CoroutineScope(Dispatchers.IO + unscopedJobs).launch {
                 mutableUiState.update {
                     it.copy(isLoading = true)
                 }
