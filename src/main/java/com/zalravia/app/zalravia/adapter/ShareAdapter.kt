@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.app.zalravia.R
 import com.zalravia.core.misc.isPackageInstalled
-import androidx.appcompat.content.res.AppCompatResources as u20
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * hiddenChannels can only suppress SLACK, GOOGLE_ASSISTANT and SMS. Every other channel depends
@@ -151,11 +151,11 @@ class ShareAdapter(
         // The inflated root must be a TextView, since it is cast to one below.
         fun bind(item: ShareItem) = with(containerView) {
             (containerView as TextView).text = item.title
-            val badge = u20.getDrawable(
+            val badge = AppCompatResources.getDrawable(
                 (containerView as TextView).context,
                 item.badgeResource
             )
-            val image = u20.getDrawable(
+            val image = AppCompatResources.getDrawable(
                 (containerView as TextView).context,
                 item.imageResource
             )
