@@ -89,20 +89,20 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
 
     private val searchTextWatcher = object : TextWatcher {
 
-        override fun beforeTextChanged(p0: CharSequence?, start: Int, p2: Int, p3: Int) {}
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(p0: CharSequence?, start: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Null text counts as empty, so the clear button is hidden.
-            if (p0?.isNotEmpty() == true) {
+            if (s?.isNotEmpty() == true) {
                 binding.clearButton.visibility = View.VISIBLE
             } else {
                 binding.clearButton.visibility = View.GONE
             }
         }
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
             // While attached, this runs for every change, including setText("") from code.
-            fridgeFindsViewModel.onTextSearched(p0.toString().toSearchQuery())
+            fridgeFindsViewModel.onTextSearched(s.toString().toSearchQuery())
         }
     }
 
@@ -364,15 +364,15 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         super.onDestroyView()
     }
 
-    private fun handleSelectionState(b1: RecipeSelectionEvent) {
-        when (b1) {
+    private fun handleSelectionState(event: RecipeSelectionEvent) {
+        when (event) {
             RecipeSelectionEvent.FreeUseEvent -> showFreeUseDialog()
             is RecipeSelectionEvent.UpdateSelectedRecipes -> {
                 binding.pbLoading.isVisible = false
-                updateSelectedRecipes(b1.selectedRecipes)
-                pagingAdapter.updateSelection(b1.selectedRecipes.map{it.id},b1.lastSelectedRecipeIds)
+                updateSelectedRecipes(event.selectedRecipes)
+                pagingAdapter.updateSelection(event.selectedRecipes.map{it.id},event.lastSelectedRecipeIds)
             }
-            is RecipeSelectionEvent.Loading -> binding.pbLoading.isVisible = b1.isVisible
+            is RecipeSelectionEvent.Loading -> binding.pbLoading.isVisible = event.isVisible
             RecipeSelectionEvent.FavoritesAdded -> {
                 // mealPlanMode is always true here, so adding a favorite always calls
                 // showFreeUseDialog.
@@ -384,8 +384,8 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         }
     }
 
-    private fun handleViewEvent(a1: FridgeFindsAction) {
-        when (a1) {
+    private fun handleViewEvent(action: FridgeFindsAction) {
+        when (action) {
             is FridgeFindsAction.NavigateBack -> this@FridgeFindsFragment.activity?.onBackPressedDispatcher?.onBackPressed()
             is FridgeFindsAction.ClearSearch -> {
                 binding.searchField.setText("")
@@ -399,13 +399,13 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
             }
             is FridgeFindsAction.ShowLists -> {
                 binding.recyclerView.adapter = recipeAdapter
-                showViewState(a1)
+                showViewState(action)
             }
         }
     }
 
-    private fun handleLoadingChanged(b1: Boolean) {
-        binding.pbLoading.isVisible = b1
+    private fun handleLoadingChanged(isLoading: Boolean) {
+        binding.pbLoading.isVisible = isLoading
     }
     private fun handleLoadState(loadState: CombinedLoadStates) {
         when (loadState.refresh) {
