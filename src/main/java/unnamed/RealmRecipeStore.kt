@@ -90,8 +90,8 @@ class RealmRecipeStore(
         } catch (th: OutOfMemoryError) {
             th.printStackTrace()
 
-        } catch (th2: Exception) {
-            th2.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
 
         }
         return saved
