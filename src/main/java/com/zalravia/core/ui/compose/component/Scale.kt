@@ -42,7 +42,7 @@ fun Scale(
     segmentWidth: Dp = 3.dp,
     enabled: Boolean = false,
     segmentShape: Shape = RoundedCornerShape(8.dp),
-    orientation: Orientation2 = Orientation2.Horizontal
+    orientation: Orientation = Orientation.Horizontal
 
 ) {
     // Starts from fractionSecondary(), read once, because remember has no key; later changes to it
@@ -78,8 +78,8 @@ fun Scale(
         Box(
             modifier =
             Modifier
-                .fillMaxHeight(if (orientation == Orientation2.Vertical) fractionAnimatable.value else 1f)
-                .fillMaxWidth(if (orientation == Orientation2.Horizontal) fractionAnimatable.value else 1f)
+                .fillMaxHeight(if (orientation == Orientation.Vertical) fractionAnimatable.value else 1f)
+                .fillMaxWidth(if (orientation == Orientation.Horizontal) fractionAnimatable.value else 1f)
                 .background(color = colorSecondary, shape = segmentShape)
         )
     }
