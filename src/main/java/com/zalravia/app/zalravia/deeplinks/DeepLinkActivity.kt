@@ -125,8 +125,8 @@ class DeepLinkActivity : BaseAppCompatActivity() {
     private fun observeActions() {
         viewModel.events.observe(this) {
             when (it) {
-                is DeepLinkAction2.Finish -> finish()
-                is DeepLinkAction2.ShowCookbookActivity -> {
+                is DeepLinkCommand.Finish -> finish()
+                is DeepLinkCommand.ShowCookbookActivity -> {
                     val intent = CookbookActivity.createIntent(this, it.code)
                     // Makes the cookbook the root of a fresh task, so Back does not return to
                     // earlier screens.
@@ -134,19 +134,19 @@ class DeepLinkActivity : BaseAppCompatActivity() {
                     startActivityIfNotFinishing(intent)
                     finish()
                 }
-                is DeepLinkAction2.ShowDeviceAppSettings -> {
+                is DeepLinkCommand.ShowDeviceAppSettings -> {
                     openAppSettings()
                     finish()
                 }
-                is DeepLinkAction2.Navigate -> {
+                is DeepLinkCommand.Navigate -> {
                     openNavigationActivity()
                 }
-                is DeepLinkAction2.ShowLoginRequiredAndGoToLogin -> {
+                is DeepLinkCommand.ShowLoginRequiredAndGoToLogin -> {
                     dialogToShow = "SHOPPING_LIST_DIALOG"
                 }
-                is DeepLinkAction2.ShowWebBrowser -> openUrl(it.url)
-                is DeepLinkAction2.ShowError -> showErrorDialog()
-                is DeepLinkAction2.ShowToast -> {
+                is DeepLinkCommand.ShowWebBrowser -> openUrl(it.url)
+                is DeepLinkCommand.ShowError -> showErrorDialog()
+                is DeepLinkCommand.ShowToast -> {
                     val toast = Toast.makeText(this, it.text, Toast.LENGTH_LONG)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         navigateAfterToast(toast)

@@ -47,9 +47,9 @@ internal class DeepLinkViewModel(
     private val userRepository: UserRepository,
 ) : BaseViewModel() {
 
-    private val mutableEvents: MutableEventFlow<DeepLinkAction2> =
-        MutableEventFlow<DeepLinkAction2>()
-    val events: LiveData<DeepLinkAction2> = mutableEvents
+    private val mutableEvents: MutableEventFlow<DeepLinkCommand> =
+        MutableEventFlow<DeepLinkCommand>()
+    val events: LiveData<DeepLinkCommand> = mutableEvents
 
     fun handleIntent(intent: Intent) {
         // The session is restored synchronously before the link is handled
@@ -87,14 +87,14 @@ internal class DeepLinkViewModel(
         }
         if (data.pathSegments.contains("promocode")) {
             data.pathSegments.lastOrNull()?.let { promo ->
-                mutableEvents.emit(DeepLinkAction2.ShowCookbookActivity(promo))
+                mutableEvents.emit(DeepLinkCommand.ShowCookbookActivity(promo))
                 success = true
             }
         }
 
         // ShowError is posted only when neither keyword produced an event.
         if (!success) {
-            mutableEvents.emit(DeepLinkAction2.ShowError)
+            mutableEvents.emit(DeepLinkCommand.ShowError)
         }
     }
 
@@ -170,7 +170,7 @@ internal class DeepLinkViewModel(
 
                 DeepLinkAction.OPEN_COOKBOOK.value -> {
                     value = value ?: deepLink.getStringValue("cookbook_id")
-                    value?.let { mutableEvents.post(DeepLinkAction2.ShowCookbookActivity(it)) }
+                    value?.let { mutableEvents.post(DeepLinkCommand.ShowCookbookActivity(it)) }
                     // Neither Navigate nor any other event is posted when no cookbook id is
                     // present.
                     return
@@ -182,7 +182,7 @@ internal class DeepLinkViewModel(
                 }
 
                 DeepLinkAction.OPEN_DEVICE_APP_SETTINGS.value -> {
-                    mutableEvents.post(DeepLinkAction2.ShowDeviceAppSettings)
+                    mutableEvents.post(DeepLinkCommand.ShowDeviceAppSettings)
                     return
                 }
 
@@ -242,7 +242,7 @@ internal class DeepLinkViewModel(
                         )
                         // Navigate is also posted after Finish, because this branch does not
                         // return.
-                        mutableEvents.post(DeepLinkAction2.Finish)
+                        mutableEvents.post(DeepLinkCommand.Finish)
                     }
                 }
 
@@ -311,7 +311,7 @@ internal class DeepLinkViewModel(
                     val email = deepLink.getStringValue("email")
                     val userId = deepLink.getStringValue("user_id")
                     // A missing value shows up as "null" in the toast text.
-                    mutableEvents.post(DeepLinkAction2.ShowToast("w2w userId: $userId; email: $email"))
+                    mutableEvents.post(DeepLinkCommand.ShowToast("w2w userId: $userId; email: $email"))
                     return
                 }
 
@@ -323,15 +323,15 @@ internal class DeepLinkViewModel(
                 else -> if (!deepLink.deepLinkValue.isNullOrEmpty()) {
                     // A value with no web URL falls through to Navigate.
                     DeepLinkParser.getWebUrl(deepLink)?.let { webUrl ->
-                        mutableEvents.post(DeepLinkAction2.ShowWebBrowser(webUrl))
+                        mutableEvents.post(DeepLinkCommand.ShowWebBrowser(webUrl))
                         return
                     }
                 } else {
-                    mutableEvents.post(DeepLinkAction2.Navigate)
+                    mutableEvents.post(DeepLinkCommand.Navigate)
                     return
                 }
             }
-            mutableEvents.post(DeepLinkAction2.Navigate)
+            mutableEvents.post(DeepLinkCommand.Navigate)
         }
     }
 
@@ -356,8 +356,8 @@ internal class DeepLinkViewModel(
         viewModelScope.launch {
             // Guests are sent to login and the token is left unresolved.
             if (userRepository.isLoggedIn().not()) {
-                mutableEvents.setValueInMainScope(DeepLinkAction2.ShowLoginRequiredAndGoToLogin)
-                mutableEvents.setValueInMainScope(DeepLinkAction2.Navigate)
+                mutableEvents.setValueInMainScope(DeepLinkCommand.ShowLoginRequiredAndGoToLogin)
+                mutableEvents.setValueInMainScope(DeepLinkCommand.Navigate)
                 return@launch
             }
             val shareToken = shoppingListRepository.resolveInviteToken(inviteToken)
@@ -366,7 +366,7 @@ internal class DeepLinkViewModel(
                 getAndShowCartFragment(shareToken)
                 analytics.trackOpenSharedShoppingList(shareToken)
             } else {
-                mutableEvents.setValueInMainScope(DeepLinkAction2.ShowError)
+                mutableEvents.setValueInMainScope(DeepLinkCommand.ShowError)
             }
         }
     }
@@ -378,7 +378,7 @@ internal class DeepLinkViewModel(
             shoppingListRepository.getCart(shareToken)
             navigationController.navigateToTab(NavigationController.Tab.SHOPPING_LIST)
             navigationController.openCart(shareToken)
-            mutableEvents.post(DeepLinkAction2.Navigate)
+            mutableEvents.post(DeepLinkCommand.Navigate)
         }
     }
 
@@ -409,8 +409,8 @@ internal class DeepLinkViewModel(
                 )
                 // Navigate is posted only after the recipe has loaded and the detail screen has
                 // been opened.
-                mutableEvents.post(DeepLinkAction2.Navigate)
-            } ?: mutableEvents.setValueInMainScope(DeepLinkAction2.ShowError)
+                mutableEvents.post(DeepLinkCommand.Navigate)
+            } ?: mutableEvents.setValueInMainScope(DeepLinkCommand.ShowError)
         }
     }
 
