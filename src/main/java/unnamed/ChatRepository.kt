@@ -5,10 +5,10 @@ package unnamed
  * nudge members return immediately.
  */
 interface ChatRepository {
-  suspend fun sendMessage(context: String, message: String, recipeId: String?): ChatResponse2?
-  suspend fun sendChatMessage(chatId: String, context: String, message: String, recipeId: String?): ChatResponse2?
+  suspend fun sendMessage(context: String, message: String, recipeId: String?): ChatConversation?
+  suspend fun sendChatMessage(chatId: String, context: String, message: String, recipeId: String?): ChatConversation?
 
-    suspend fun requestRecipeSuggestions(context: String, recipeId: String?): Pair<ChatResponse2?, List<String>>?
+    suspend fun requestRecipeSuggestions(context: String, recipeId: String?): Pair<ChatConversation?, List<String>>?
 
     fun isNudgeEnabled(): Boolean
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AnalyticsTracker
 import unnamed.ChatRepository
-import unnamed.ChatResponse2
+import unnamed.ChatConversation
 import unnamed.MessageMapper
 import unnamed.WebserviceAI
 
@@ -23,7 +23,7 @@ class AIRepositoryImpl(
     override suspend fun requestRecipeSuggestions(
         recipeId: String,
         language: String?
-    ): Pair<ChatResponse2?, List<String>>? {
+    ): Pair<ChatConversation?, List<String>>? {
         return withContext(dispatcher) {
             when (val response = webserviceAI.getChat(recipeId, language)) {
                 is Response.Error -> {
@@ -40,7 +40,7 @@ class AIRepositoryImpl(
                     // questions.
                     val chats = response.result.results.getOrNull(0)
                     val messages = chats?.let { chat ->
-                        ChatResponse2(
+                        ChatConversation(
                             id = chat.id,
                             meaningfulRequests = chat.meaningfulRequests,
                             messages = chat.messages.map { MessageMapper.map(it) }
@@ -57,7 +57,7 @@ class AIRepositoryImpl(
         recipeId: String,
         language: String,
         message: String?
-    ): ChatResponse2? {
+    ): ChatConversation? {
         return withContext(dispatcher) {
             when (val response = webserviceAI.updateChat(chatId, recipeId, language, message)) {
                 is Response.Error -> {
@@ -69,7 +69,7 @@ class AIRepositoryImpl(
                 }
 
                 is Response.Success ->
-                    ChatResponse2(
+                    ChatConversation(
                         id = response.result.id,
                         meaningfulRequests = response.result.meaningfulRequests,
                         messages = response.result.messages.map { MessageMapper.map(it) }
@@ -82,7 +82,7 @@ class AIRepositoryImpl(
         recipeId: String,
         language: String,
         message: String?
-    ): ChatResponse2? {
+    ): ChatConversation? {
         return withContext(dispatcher) {
             when (val response = webserviceAI.createChat(recipeId, language, message)) {
                 is Response.Error -> {
@@ -94,7 +94,7 @@ class AIRepositoryImpl(
                 }
 
                 is Response.Success ->
-                    ChatResponse2(
+                    ChatConversation(
                         id = response.result.id,
                         meaningfulRequests = response.result.meaningfulRequests,
                         messages = response.result.messages.map { MessageMapper.map(it) }
@@ -154,7 +154,7 @@ class AIRepositoryImpl(
     private val nudgeTimestamp: Long
         get() = preferences.getLong(PREF_NUDGE_TIMESTAMP, -1L)
 
-    suspend fun getAllChats(): List<ChatResponse2> {
+    suspend fun getAllChats(): List<ChatConversation> {
         return withContext(dispatcher) {
             when (val response = webserviceAI.getAllChats()) {
                 is Response.Error -> {
@@ -167,7 +167,7 @@ class AIRepositoryImpl(
                 }
 
                 is Response.Success -> response.result.results.map { chat ->
-                    ChatResponse2(
+                    ChatConversation(
                         id = chat.id,
                         meaningfulRequests = chat.meaningfulRequests,
                         messages = chat.messages.map { MessageMapper.map(it) }
