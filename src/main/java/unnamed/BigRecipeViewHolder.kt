@@ -99,7 +99,7 @@ internal class BigRecipeViewHolder(val binding: DiscoveryBannerBinding) :
         val themeName: String,
         val themeType: String?
     ) :
-        RecipeViewHolder2<DiscoveryRecipe>(binding) {
+        RecipeItemViewHolder<DiscoveryRecipe>(binding) {
         override fun bind(
             item: DiscoveryRecipe,
             isSelected: Boolean,

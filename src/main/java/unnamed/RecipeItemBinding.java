@@ -63,7 +63,7 @@ public final class RecipeItemBinding implements ViewBinding
     @NonNull
     public final Button detailButton;
 
-    /** The cover under the name the discovery cards read (RecipeViewHolder2). */
+    /** The cover under the name the discovery cards read (RecipeItemViewHolder). */
     @NonNull
     public final ImageView ivRecipeImage;
 

@@ -10,7 +10,7 @@ import unnamed.FridgeFindsItem
 import unnamed.IngredientBinding
 import unnamed.RecipeItemClickListener as ItemClickListener
 import unnamed.ItemNoResultsBinding as NoResultsBinding
-import unnamed.RecipeViewHolder2 as RecipeBaseViewHolder
+import unnamed.RecipeItemViewHolder as RecipeBaseViewHolder
 import unnamed.RecipeItemBinding as RecipeBinding
 import unnamed.ItemSelectedIngredientsBinding as SelectedIngredientsBinding
 import unnamed.ItemTitleBinding as TitleBinding

@@ -9,7 +9,7 @@ import coil.request.ImageRequest
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.ui.R
 
-public abstract class RecipeViewHolder2<T>(val binding: RecipeItemBinding) :
+public abstract class RecipeItemViewHolder<T>(val binding: RecipeItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
     fun bindRecipe(
         recipe: Recipe,
