@@ -26,7 +26,7 @@ val ButtonSamplesLazyColumn: @Composable (PaddingValues) -> Unit = { innerPaddin
         item(content = PrimaryTextItem)
         // Items render in list order, so headings must stay directly before the samples they
         // label.
-        item(content = PrimaryTextItem2)
+        item(content = PrimaryButtonItem)
         item(content = PrimaryDisabledButton.content)
         item(content = PrimarySmallButtonItem.content)
         item(content = PrimarySmallDisabledItem)

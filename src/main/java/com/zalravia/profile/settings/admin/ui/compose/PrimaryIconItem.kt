@@ -7,7 +7,7 @@ import unnamed.Button
 import unnamed.ButtonStyle
 
 /**
- * Same Primary style as PrimaryTextItem2, plus a trailing email icon and no load state.
+ * Same Primary style as PrimaryButtonItem, plus a trailing email icon and no load state.
  */
 val PrimaryIconItem: @Composable LazyItemScope.() -> Unit = {
     Button(

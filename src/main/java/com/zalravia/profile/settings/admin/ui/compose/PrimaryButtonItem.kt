@@ -8,7 +8,7 @@ import unnamed.ButtonStyle
 /**
  * Baseline Primary sample, using default style arguments with no icon and no load state passed.
  */
-val PrimaryTextItem2: @Composable LazyItemScope.() -> Unit = {
+val PrimaryButtonItem: @Composable LazyItemScope.() -> Unit = {
     Button(
         text = "Primary",
         style = ButtonStyle.Primary()
