@@ -47,7 +47,7 @@ val ButtonSamplesLazyColumn: @Composable (PaddingValues) -> Unit = { innerPaddin
         item(content = SecondaryIconLoadingItem)
         // Adds a 16dp spacer between two 16dp spacedBy gaps, giving 48dp before the Tertiary
         // heading.
-        item(content = SpacerItem2)
+        item(content = TertiarySpacerItem)
         item(content = TertiaryTextItem)
         item(content = TertiaryButton.content)
         item(content = TertiaryNoOutlineButton.content)

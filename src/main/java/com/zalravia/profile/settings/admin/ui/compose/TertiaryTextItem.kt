@@ -7,7 +7,7 @@ import unnamed.h6
 import unnamed.typography
 
 /**
- * Section heading. In the column it follows SpacerItem2, which widens the gap above it.
+ * Section heading. In the column it follows TertiarySpacerItem, which widens the gap above it.
  */
 val TertiaryTextItem: @Composable LazyItemScope.() -> Unit = {
     Text(

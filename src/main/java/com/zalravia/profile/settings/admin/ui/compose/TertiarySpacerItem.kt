@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Extra section gap. Inside a spacedBy(16.dp) column, the total gap becomes 48dp.
  */
-val SpacerItem2: @Composable LazyItemScope.() -> Unit = {
+val TertiarySpacerItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(16.dp))
 }
