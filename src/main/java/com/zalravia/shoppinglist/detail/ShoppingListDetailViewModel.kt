@@ -876,7 +876,7 @@ class ShoppingListDetailViewModel internal constructor(
             val trackingId = UUID.randomUUID().toString()
             val result = webserviceRewe.getReweUrl(jsonLD, "itemlists", trackingId, "cart")
             when (result) {
-                is WebserviceRewe.Result2.Success -> {
+                is WebserviceRewe.Result.Success -> {
                     analytics.trackClickOnlineOrderButtonFromCart(
                         orderReference = trackingId,
                         items = ingredientJson,
@@ -885,7 +885,7 @@ class ShoppingListDetailViewModel internal constructor(
                     )
                     _state.setValueInMainScope(DetailEvent.OpenReweShoppingWebsite(result.url))
                 }
-                is WebserviceRewe.Result2.Error -> {
+                is WebserviceRewe.Result.Error -> {
                     analytics.trackError("rewe", "mapping", result.error)
                     // On error the shop's start page is opened instead, so the button always leads
                     // somewhere.

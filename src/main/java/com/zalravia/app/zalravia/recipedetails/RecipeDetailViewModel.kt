@@ -142,7 +142,7 @@ class RecipeDetailViewModel internal constructor(
             // A new random transaction id per tap ties the analytics event to this one web service
             // request.
             when (val reweResponse = webserviceRewe.getReweUrl(content, source, transactionId, type)) {
-                is WebserviceRewe.Result2.Success -> {
+                is WebserviceRewe.Result.Success -> {
                     analytics.trackClickOnlineOrderButtonFromRecipes(
                         transactionId,
                         ingredients,
@@ -153,7 +153,7 @@ class RecipeDetailViewModel internal constructor(
 
                     eventChannel.send(RecipeDetailEvent.OpenReweShoppingWebsite(reweResponse.url))
                 }
-                is WebserviceRewe.Result2.Error -> {
+                is WebserviceRewe.Result.Error -> {
                     analytics.trackError("rewe", "mapping", reweResponse.error)
                     // On a mapping error the shop's start page is still opened, so the tap always
                     // ends in the shop. HideLoading follows either branch.

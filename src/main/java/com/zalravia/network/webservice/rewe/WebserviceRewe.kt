@@ -24,17 +24,17 @@ internal class WebserviceRewe(val userDatabase: UserDatabaseProvider): KoinCompo
     private fun createReweClient(): HttpClient = get(named("REWECLIENT")) { parametersOf(userDatabase.get()) }
 
 
-    internal sealed class Result2 {
+    internal sealed class Result {
 
-        data class Error(val error: String): Result2()
-        data class Success(val url: String): Result2()
+        data class Error(val error: String): Result()
+        data class Success(val url: String): Result()
     }
 
     /**
      * The result URL comes from the Location header, not the body. Without that header, Error
      * carries the status code and the body text.
      */
-    suspend fun getReweUrl(productSearchTerm: String, language:String, partnerId:String, subject:String): Result2 {
+    suspend fun getReweUrl(productSearchTerm: String, language:String, partnerId:String, subject:String): Result {
         return withContext(Dispatchers.IO){
             try {
                 val reweClient = createReweClient()
@@ -47,14 +47,14 @@ internal class WebserviceRewe(val userDatabase: UserDatabaseProvider): KoinCompo
                 // location
                 val location = response.headers.filter {key, _ -> key.equals("location", true) }.entries().firstOrNull()?.value?.lastOrNull()
                 if (location!=null) {
-                    Result2.Success("https://www.awin1.com/cread.php?awinmid=AWIN_MERCHANT_ID&awinaffid=AWIN_AFFILIATE_ID&pref1=$partnerId&clickref2=$subject&ued=$location")
+                    Result.Success("https://www.awin1.com/cread.php?awinmid=AWIN_MERCHANT_ID&awinaffid=AWIN_AFFILIATE_ID&pref1=$partnerId&clickref2=$subject&ued=$location")
                 } else {
-                    Result2.Error("${response.status.value}/${response.bodyAsText()}")
+                    Result.Error("${response.status.value}/${response.bodyAsText()}")
                 }
             } catch (e: Exception) {
                 // Exceptions become Error results instead of propagating. A null message becomes
                 // an empty string.
-                Result2.Error(e.message ?: "")
+                Result.Error(e.message ?: "")
             }
         }
     }

@@ -37,11 +37,11 @@ class WebserviceReweTest {
         val list = """{"@context": "http://schema.org","@type": "ItemList","identifier": "c1","itemListElement": [""" +
             """{"@type": "ListItem","item": {"@type": "Product","name": "tomato"}},{"@type": "ListItem","item": {"@type": "Product","name": "spaghetti"}}]}"""
 
-        val link = rewe.getReweUrl(list, "itemlists", "t1", "cart") as WebserviceRewe.Result2.Success
+        val link = rewe.getReweUrl(list, "itemlists", "t1", "cart") as WebserviceRewe.Result.Success
         assertTrue(link.url, link.url.endsWith("&ued=https://shop.grocer.example/itemlists/cart?items=tomato%2Cspaghetti"))
         assertTrue(link.url.contains("pref1=t1&clickref2=cart"))
 
-        val empty = rewe.getReweUrl("""{"itemListElement": []}""", "itemlists", "t2", "cart") as WebserviceRewe.Result2.Error
+        val empty = rewe.getReweUrl("""{"itemListElement": []}""", "itemlists", "t2", "cart") as WebserviceRewe.Result.Error
         assertEquals("422", empty.error.substringBefore('/'))
     }
 }
