@@ -7,4 +7,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * The type argument lives in this class's superclass signature, surviving erasure.
  */
-class CollectionType2 : TypeToken<CollectionResponse>()
+class CollectionType : TypeToken<CollectionResponse>()
