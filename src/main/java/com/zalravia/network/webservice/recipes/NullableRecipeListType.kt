@@ -6,5 +6,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * Fixes TypeToken's type argument to a nullable list of nullable Recipe.
  */
-class RecipeListType2 : TypeToken<List<Recipe?>?>() {
+class NullableRecipeListType : TypeToken<List<Recipe?>?>() {
 }
