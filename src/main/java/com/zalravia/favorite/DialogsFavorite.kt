@@ -5,9 +5,7 @@ import androidx.fragment.app.DialogFragment
 import com.zalravia.core.RichContentDialogFragment
 import com.zalravia.core.presentation.dialogs.FeedbackDialog
 import com.zalravia.core.presentation.dialogs.TextDialogWithListener
-import unnamed.Callback0
 import unnamed.NavigationController
-import unnamed.UnitValue
 
 /**
  * Builds the dialogs used by the favorites screens. Only the login dialog uses the navigation
@@ -51,7 +49,7 @@ class DialogsFavorite(
         )
     }
 
-    fun makeDeleteRecipeDialog(context: Context, numSelectedCollections: Int, onClickPositive: Callback0<UnitValue>): DialogFragment {
+    fun makeDeleteRecipeDialog(context: Context, numSelectedCollections: Int, onClickPositive: () -> Unit): DialogFragment {
         // The plural title is used only for two or more collections. Zero and one both get the
         // singular text.
         val text = context.getString(when {
@@ -68,7 +66,7 @@ class DialogsFavorite(
         )
     }
 
-    fun makeDeleteCollectionDialog(context: Context, onClickPositive: Callback0<UnitValue>): DialogFragment {
+    fun makeDeleteCollectionDialog(context: Context, onClickPositive: () -> Unit): DialogFragment {
         // These strings come from the core module's R, unlike the other dialogs here.
         val text = context.getString(com.zalravia.core.R.string.collection_delete_dialog_text)
 
