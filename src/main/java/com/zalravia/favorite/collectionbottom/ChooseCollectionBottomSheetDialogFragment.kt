@@ -24,9 +24,9 @@ import unnamed.AddToSectionListener
 import unnamed.DialogAddRecipeToSectionBinding
 import unnamed.NavigationController
 import unnamed.SpacingItemDecoration
-import unnamed.a13
+import kotlinx.coroutines.Dispatchers
 import unnamed.k02
-import unnamed.p23
+import kotlinx.coroutines.withContext
 import java.io.Serializable
 
 /**
@@ -144,7 +144,7 @@ internal class ChooseCollectionBottomSheetDialogFragment : BottomSheetDialogFrag
                         // Only a failed add gives feedback from the background block, as a long
                         // snackbar.
                         if (!success) {
-                            a13.g(p23.c()) {
+                            withContext(Dispatchers.Main) {
                                 rootView?.let {
                                     Snackbar.make(it, R.string.network_error_message, Snackbar.LENGTH_LONG)
                                         .show()
