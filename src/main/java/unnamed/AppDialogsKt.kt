@@ -16,7 +16,7 @@ fun emailConfirmDialog(
     context: Context,
     dialogWithListener: DialogListener
 ): DialogFragment {
-    return TextDialogWithListener.create4(
+    return TextDialogWithListener.create(
         title = context.getString(R.string.singup_mail_for_you),
         message = context.getString(R.string.profile_confirmemail),
         positiveButtonText = context.getString(R.string.profile_confirmnow_text),
@@ -27,7 +27,7 @@ fun emailConfirmDialog(
 
 /** A dialog to show when a deeplink is opened, but some error occurred.*/
 fun deeplinkErrorDialog(context: Context): DialogFragment {
-    return TextDialogWithListener.create4(
+    return TextDialogWithListener.create(
         title = context.getString(R.string.deeplink_alert_title),
         message = context.getString(R.string.deeplink_error_message),
         positiveButtonText = context.getString(R.string.general_ok_button_text)
@@ -36,7 +36,7 @@ fun deeplinkErrorDialog(context: Context): DialogFragment {
 
 /** The app will show this dialog when some network error occurred.*/
 fun networkErrorDialog(context: Context): DialogFragment {
-    return TextDialogWithListener.create4(
+    return TextDialogWithListener.create(
         title = context.getString(R.string.network_error_title),
         message = context.getString(R.string.network_error_message),
         positiveButtonText = context.getString(R.string.general_ok_button_text)
@@ -45,7 +45,7 @@ fun networkErrorDialog(context: Context): DialogFragment {
 
 /** Dialog telling the user that an email permission is required; [onClick] gets true to try again, false to cancel. */
 fun permissionRequiredDialog(context: Context, onClick: (Boolean) -> Unit): DialogFragment {
-    return TextDialogWithListener.create4(
+    return TextDialogWithListener.create(
         title = context.getString(R.string.general_oops),
         message = context.getString(R.string.fragment_email_permission_required),
         positiveButtonText = context.getString(R.string.try_again),
@@ -65,7 +65,7 @@ fun permissionRequiredDialog(context: Context, onClick: (Boolean) -> Unit): Dial
 
 /** Network error dialog shown by [showNetworkErrorDialog]. */
 fun connectionErrorDialog(context: Context): DialogFragment {
-    return TextDialogWithListener.create4(
+    return TextDialogWithListener.create(
         title = context.getString(R.string.network_error_title),
         message = context.getString(R.string.network_error_message),
         positiveButtonText = context.getString(R.string.general_ok_button_text)
@@ -88,7 +88,7 @@ fun progressDialog(context: Context): Dialog {
 
 /** Dialog telling the user that the shopping limit has been reached. */
 fun shoppingLimitDialog(context: Context): DialogFragment {
-    return TextDialogWithListener.create4(
+    return TextDialogWithListener.create(
         title = context.getString(R.string.shopping_limit_reached_title),
         message = context.getString(R.string.shopping_limit_reached_msg),
         positiveButtonText = context.getString(R.string.general_ok_button_text)

@@ -83,7 +83,7 @@ abstract class BillingFragment : BaseFragment() {
     }
 
     fun showErrorDialog(title: String, description: String, mail: Boolean) {
-        TextDialogWithListener.create4(
+        TextDialogWithListener.create(
             title = title,
             message = description,
             positiveButtonText = getString(R.string.mealplanner_error_okay),

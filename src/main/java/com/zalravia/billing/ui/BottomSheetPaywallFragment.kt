@@ -54,7 +54,7 @@ abstract class BottomSheetPaywallFragment : BaseBottomSheetDialogFragment() {
     }
 
     fun showErrorDialog(title: String, description: String, mail: Boolean) {
-        TextDialogWithListener.create4(
+        TextDialogWithListener.create(
             title = title,
             message = description,
             positiveButtonText = getString(R.string.mealplanner_error_okay),

@@ -295,7 +295,7 @@ abstract class MealPlannerWeekOverviewBaseFragment :
     private fun showDeleteRecipeDialog(
         recipe: Recipe
     ) {
-        val dialog = TextDialogWithListener.create4(
+        val dialog = TextDialogWithListener.create(
             title = getString(CoreR.string.meal_planner_recipe_menu_button_delete_recipe_confimration_title),
             positiveButtonText = getString(CoreR.string.general_yes_button_text),
             negativeButtonText = getString(CoreR.string.general_cancel_button_text),
@@ -309,7 +309,7 @@ abstract class MealPlannerWeekOverviewBaseFragment :
     }
 
     private fun showDeleteMealPlanDialog() {
-        val dialog = TextDialogWithListener.create4(
+        val dialog = TextDialogWithListener.create(
             title = getString(CoreR.string.meal_planner_menu_button_delete_confirmation_title),
             positiveButtonText = getString(CoreR.string.general_yes_button_text),
             negativeButtonText = getString(CoreR.string.general_cancel_button_text),

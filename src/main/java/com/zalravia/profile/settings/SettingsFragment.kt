@@ -267,7 +267,7 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
                 is SettingsViewModel.ViewState.ErrorState -> {
                     binding.restore.stopRotation()
                     TextDialogWithListener
-                        .create4(getString(it.title), getString(it.message))
+                        .create(getString(it.title), getString(it.message))
                         .show(childFragmentManager, null)
                 }
                 SettingsViewModel.ViewState.LoadingState -> {
@@ -304,7 +304,7 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
 
     private fun showPermissionDeniedDialog() {
         TextDialogWithListener
-            .create4(
+            .create(
                 title = getString(R.string.error_message_title_denied_notifications),
                 message = getString(R.string.error_message_bodytext_notifications),
                 positiveButtonText = getString(R.string.button_go_to_settings),
@@ -325,7 +325,7 @@ class SettingsFragment : BaseFragment(), OnFragmentShownListener {
 
     private fun showUnsubscribeDialog() {
         TextDialogWithListener
-            .create4(
+            .create(
                 title = getString(R.string.newsletter_unsubscribe_popup_title),
                 message = getString(R.string.newsletter_unsubscribe_popup_description),
                 negativeButtonText = getString(R.string.ok),

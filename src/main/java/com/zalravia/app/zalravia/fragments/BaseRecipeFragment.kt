@@ -357,7 +357,7 @@ abstract class BaseRecipeFragment : BaseFragment(), MenuProvider {
     }
 
     private fun showRatingDialog() {
-        TextDialogWithListener.create4(
+        TextDialogWithListener.create(
             title = getString(UiR.string.rating_title),
             message = getString(UiR.string.rating_message),
             positiveButtonText = getString(UiR.string.rating_ratebutton),

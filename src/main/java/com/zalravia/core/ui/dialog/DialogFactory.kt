@@ -12,7 +12,7 @@ class DialogFactory(private val navigationController: NavigationController) {
      * default, so it only closes the dialog.
      */
     fun showLoginDialog(context: Context): DialogFragment {
-        return TextDialogWithListener.create4(
+        return TextDialogWithListener.create(
             title = context.getString(R.string.shopping_login_title),
             message = context.getString(R.string.favspaceinfo_singleinfo),
             positiveButtonText = context.getString(R.string.shopping_sign_up),
@@ -33,7 +33,7 @@ class DialogFactory(private val navigationController: NavigationController) {
             if (recipesCount > 1) R.string.favorites_deleterecipeplural_title
             else R.string.favorites_deleterecipesingular_title
 
-        return TextDialogWithListener.create4(
+        return TextDialogWithListener.create(
             message = context.getString(textId),
             positiveButtonText = context.getString(R.string.favorites_delete_button),
             negativeButtonText = context.getString(R.string.general_cancel_button_text),

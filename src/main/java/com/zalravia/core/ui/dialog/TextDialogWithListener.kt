@@ -15,7 +15,7 @@ import unnamed.setDialogWidth
 
 /**
  * Shows a title, message and up to three buttons read from arguments and reports taps to a
- * DialogListener; build instances through create4.
+ * DialogListener; build instances through create.
  */
 class TextDialogWithListener : DialogFragment() {
 
@@ -112,7 +112,7 @@ class TextDialogWithListener : DialogFragment() {
         val message = arguments?.getString("KEY_MESSAGE", "")
         val cancelable = arguments?.getBoolean("KEY_CANCELABLE", true) ?: true
         // Bundle.getString returns the default for a missing key or a stored null, so a null
-        // button text from create4 becomes "" and that button is left out.
+        // button text from create becomes "" and that button is left out.
         val positiveButtonText = arguments?.getString("KEY_POSITIVE_BUTTON_TEXT", "") ?: ""
         val negativeButtonText = arguments?.getString("KEY_NEGATIVE_BUTTON_TEXT", "") ?: ""
         val neutralButtonText = arguments?.getString("KEY_NEUTRAL_BUTTON_TEXT", "") ?: ""
@@ -157,7 +157,7 @@ class TextDialogWithListener : DialogFragment() {
         /**
          * Null or empty button texts leave that button out; an empty title leaves the title out.
          */
-        fun create4(
+        fun create(
             title: String = "",
             message: String = "",
             positiveButtonText: String? = null,

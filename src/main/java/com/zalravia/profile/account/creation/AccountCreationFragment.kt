@@ -149,7 +149,7 @@ class AccountCreationFragment :
 
                 val title = getString(event.title)
                 val message = getString(event.message)
-                TextDialogWithListener.create4(
+                TextDialogWithListener.create(
                     title,
                     message
                 ).show(

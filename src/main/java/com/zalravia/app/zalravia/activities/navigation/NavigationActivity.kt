@@ -220,7 +220,7 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
         )
         // Not cancelable, so the dialog closes only through its positive button, which accepts the
         // privacy policy.
-        val dialog = TextDialogWithListener.create4(
+        val dialog = TextDialogWithListener.create(
             title,
             body,
             positive,
@@ -571,7 +571,7 @@ class NavigationActivity : AppUpdateActivity(), NavigationBarHost, UpdatedCustom
                 navigationController.openLogin()
             }
         }
-        TextDialogWithListener.create4(
+        TextDialogWithListener.create(
             getString(UiR.string.invalidaccesstoken_title),
             getString(UiR.string.invalidaccesstoken_text),
             getString(UiR.string.invalidaccesstoken_loginbtntext),
