@@ -277,7 +277,7 @@ class RealmRecipeStore(
         }
     }
 
-    override fun getFavoriteRating2(id: String): Boolean? {
+    override fun getFavoriteRating(id: String): Boolean? {
         return userDatabase.get().getFavoriteRating(id)
     }
 

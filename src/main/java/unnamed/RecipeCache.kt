@@ -87,7 +87,7 @@ interface RecipeCache {
 
     fun updateFavoriteDates(favoriteDates: HashMap<String, Long>, deletedIds: ArrayList<String>)
 
-    fun getFavoriteRating2(id: String): Boolean?
+    fun getFavoriteRating(id: String): Boolean?
 
     fun voteSurvey(id: String, answerId: String)
 

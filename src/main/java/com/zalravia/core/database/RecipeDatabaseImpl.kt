@@ -316,7 +316,7 @@ class RecipeDatabaseImpl(
 
   fun getDeletedRecipes() = realm.query<Recipe>("isDeleted = $0", true).find()
 
-  override fun getFavoriteRating2(id: String) = userDatabase.get().getFavoriteRating(id)
+  override fun getFavoriteRating(id: String) = userDatabase.get().getFavoriteRating(id)
 
   // ###Ingredients Region###
   override fun getAllIngredients() = realm.query<Ingredient>("TRUEPREDICATE").find()
