@@ -23,7 +23,7 @@ interface RecipeWebservice {
         excludeAlcohol: Boolean,
         isExclusiveRecipeEnabled: Boolean
     ): DailyRecipesResult
-    suspend fun getIngredients2(): List<Ingredient>?
+    suspend fun getIngredients(): List<Ingredient>?
     /**
      * Both id lists default to null, so a caller may pass either one, but hasIngredients has no
      * default and must always be given.

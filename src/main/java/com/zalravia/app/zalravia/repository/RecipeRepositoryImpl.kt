@@ -418,7 +418,7 @@ class RecipeRepositoryImpl(
         val user = userDatabase.get()
         // This up-to-date check runs before force is looked at, so force does not bypass it.
         if (user.isIngredientsCacheUpToDate()) return@withContext
-        val ingredientsResponse = recipeWebservice.getIngredients2() ?: return@withContext
+        val ingredientsResponse = recipeWebservice.getIngredients() ?: return@withContext
         val filteredIngredients = if (force) {
             // When forced, only ingredients of type "norecipe" or ones not yet in the cache are
             // saved.

@@ -203,7 +203,7 @@ class WebserviceRecipeImpl(
      * The !! turns a literal "null" body into an exception, which is caught below, so the method
      * returns null.
      */
-    override suspend fun getIngredients2(): List<Ingredient>? {
+    override suspend fun getIngredients(): List<Ingredient>? {
         try {
             val response = createHttpClient().get {
                 url("ingredients")
