@@ -48,7 +48,7 @@ fun RecipePaywallScreen(
     // Both states are read inside lambdas handed to the children, so a change recomposes only the
     // children that call them, not this whole screen.
     val offering by viewModel.state.collectAsState()
-    val selectedId by viewModel.state2.collectAsState()
+    val selectedId by viewModel.paywallState.collectAsState()
     Box(modifier = Modifier.fillMaxSize()) {
         RecipeImage(getRecipe = { selectedId })
         Content(

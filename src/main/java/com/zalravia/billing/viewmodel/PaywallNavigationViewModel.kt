@@ -52,8 +52,8 @@ class PaywallNavigationViewModel(
     navigationController = navigationController,
     mealPlannerRepository = mealPlannerRepository,
 ) {
-    private val mutableState2 = MutableStateFlow(PaywallState())
-    val state2: StateFlow<PaywallState> = mutableState2.asStateFlow()
+    private val mutablePaywallState = MutableStateFlow(PaywallState())
+    val paywallState: StateFlow<PaywallState> = mutablePaywallState.asStateFlow()
 
     /**
      * Reads the flag on first access only, so isPrimaryRemoteFlagCached keeps that first value
@@ -71,8 +71,8 @@ class PaywallNavigationViewModel(
                 val recipeDetail = recipeRepository.getRecipe(recipeId) ?: recipeRepository.fetchRecipe(recipeId, forceNotify = false)
                 // Retry until the state is swapped without a concurrent change in between
                 while (true) {
-                    val state = mutableState2.value
-                    if (mutableState2.compareAndSet(state, state.withCoverImageUrl(recipeDetail?.getCoverImageUrl()))) break
+                    val state = mutablePaywallState.value
+                    if (mutablePaywallState.compareAndSet(state, state.withCoverImageUrl(recipeDetail?.getCoverImageUrl()))) break
                 }
             }
             // Only LAVITA and SPECIAL_OFFER keep a given link or fall back to a fixed product id;
