@@ -228,25 +228,25 @@ class OnboardingViewModel(
         val diet = userRepository.getFoodPreferenceState().replayCache.firstOrNull()
         
         // A null diet fails this check too, giving the non-omnivore bullet with an empty title.
-        val diet1 = if (diet?.tag == "none") {
+        val dietBullet = if (diet?.tag == "none") {
             Pair(R.string.onboarding_finish_bulletpoint1_omnivore, "")
         } else {
             val localizedDiet = diet?.title?.let { StringSanitizer.localize(it, localeHelper) } ?: ""
             Pair(R.string.onboarding_finish_bulletpoint1_not_omnivore, localizedDiet)
         }
         
-        val diet2 = userRepository.getFoodPreferencesFlow().value
+        val foodPreferences = userRepository.getFoodPreferencesFlow().value
         // Only the first dislike is shown; an empty list selects the no-dislike text.
-        val dislike = if (diet2.isEmpty()) {
+        val dislike = if (foodPreferences.isEmpty()) {
             Pair(R.string.onboarding_finish_bulletpoint2_no_dislike, "")
         } else {
-            val dislikeTitle = StringSanitizer.localize(diet2.first().title, localeHelper)
+            val dislikeTitle = StringSanitizer.localize(foodPreferences.first().title, localeHelper)
             Pair(R.string.onboarding_finish_bulletpoint2_dislike, dislikeTitle)
         }
         
         return PersonalizedText(
             headline = R.string.onboarding_finish_headline,
-            bullet1 = diet1,
+            bullet1 = dietBullet,
             bullet2 = dislike,
             bullet3 = R.string.onboarding_finish_bulletpoint3
         )

@@ -186,14 +186,14 @@ class RecipeDetailViewModel internal constructor(
             .filter { it.ingredient != null && includedIds.contains(it.ingredient?.id) }
 
         //can we get it from recipeIngredient
-        val ingredients2 = if (localeHelper.getLocale() == Locale.GERMAN) {
+        val germanIngredients = if (localeHelper.getLocale() == Locale.GERMAN) {
             ingredients.map { it.ingredient }
         } else {
             recipeRepository.getIngredients(ingredients.map { it.ingredientIngredient.id }, "de")
         }
 
         ingredients.forEachIndexed { index, item ->
-            val ingredientIngredient = ingredients2.find { it?.id == item.ingredientIngredient.id } ?: item.ingredientIngredient
+            val ingredientIngredient = germanIngredients.find { it?.id == item.ingredientIngredient.id } ?: item.ingredientIngredient
             // The quantity is scaled to the portions currently chosen in the adapter, not the
             // recipe default.
             val neededQuantity = item.getNeededQuantity(Measurement.ML, recipeDetailAdapter.portions)

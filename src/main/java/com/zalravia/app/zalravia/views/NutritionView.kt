@@ -107,13 +107,13 @@ class NutritionView @JvmOverloads constructor(
 
         // Grow the arc step by step until it reaches the sweep angle
         val offset = 750L
-        val offset2 = 25L
+        val stepOffset = 25L
         // The first frame draws an empty arc and redraws after 750 ms. Later frames follow every
         // 25 ms and grow by 10 degrees until progress reaches sweepAngle; then the exact sweep is
         // drawn and no more redraws are scheduled. For 90 degrees that is nine steps after the
         // first frame.
         val delay = if (sweepAngle <= animatedProgress) sweepAngle else {
-            postInvalidateDelayed(if (animatedProgress == 0) offset else offset2)
+            postInvalidateDelayed(if (animatedProgress == 0) offset else stepOffset)
             animatedProgress
         }
         // setup background and foreground
