@@ -9,9 +9,8 @@ class ChatItemsAt(
 ) : Function1<Int, Any?> {
 
     fun itemAt(i: Int): Any? {
-        val function2 = this.block
         // Passes both the position and its element to block; an out-of-range i throws.
-        return function2.invoke(i, this.items[i])
+        return this.block.invoke(i, this.items[i])
     }
 
     override fun invoke(p1: Int): Any? {

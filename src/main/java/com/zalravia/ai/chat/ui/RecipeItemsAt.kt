@@ -6,8 +6,7 @@ class RecipeItemsAt(
 ) : Function1<Int, Any?> {
 
     fun itemAt(i: Int): Any? {
-        val function2 = this.block
-        return function2.invoke(i, this.items[i])
+        return this.block.invoke(i, this.items[i])
     }
 
     override fun invoke(p1: Int): Any? {
