@@ -2,6 +2,6 @@ package unnamed
 
 /**
  * The retailer repository under the name the flipper and recipe-detail factories import
- * (MyAppModules1_49 says so); the one interface is RetailerRepository.
+ * (RetailerRepositoryDefinition says so); the one interface is RetailerRepository.
  */
 typealias CampaignManager = RetailerRepository

@@ -7,7 +7,7 @@ import com.zalravia.core.data.model.Recipe
 /**
  * The recipes picked for the meal plan while the user moves between the planner's discovery
  * screens (tab, "more" lists, search): one selection, shared by their view models (the screens
- * take it from the activity, MyAppModules1_58 builds it). They read
+ * take it from the activity, MealPlannerSharedViewModelDefinition builds it). They read
  * the selection as `recipes`, `selectedRecipes()` and `getSelectedRecipes()`.
  */
 class MealPlannerSharedViewModel(private val analytics: Analytics) : ViewModel() {

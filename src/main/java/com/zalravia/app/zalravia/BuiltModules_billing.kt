@@ -19,7 +19,7 @@ import unnamed.AvoAnalyticsTracker
  * app's tracker (Avo's client on its destinations).
  */
 val builtbillingDefinitions = module {
-    // SubscriptionRepository (MyAppModules1_50) and AvoTracking (TrackingServiceDefinition) come from builtDefinitions.
+    // SubscriptionRepository (SubscriptionRepositoryDefinition) and AvoTracking (TrackingServiceDefinition) come from builtDefinitions.
     // The Avo client is built once, when the tracker is first asked for: nothing else starts it.
     single<AnalyticsTracker> {
         AvoAnalyticsTracker(get(), get(), PreferenceManager.getDefaultSharedPreferences(androidContext())).also { it.init() }

@@ -4,7 +4,7 @@ import org.koin.dsl.module
 
 /**
  * The koin part's place in builtModules. Its definitions (the shared services and the
- * `*Definition`/`*Factory` objects) are in myAppModules (MyAppModules.kt); MyAppModules1_58 is in
+ * `*Definition`/`*Factory` objects) are in myAppModules (MyAppModules.kt); MealPlannerSharedViewModelDefinition is in
  * builtmealplannerDefinitions, NewsletterHelper in builtaccountDefinitions.
  */
 val builtkoinDefinitions = module {

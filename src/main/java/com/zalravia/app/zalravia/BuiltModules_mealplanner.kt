@@ -13,15 +13,16 @@ import unnamed.MealPlannerOps
 /**
  * The meal planner's definitions that no first-commit `*Definition`/`*Factory` object holds. The
  * repository, its webservice and the overview and themes view models come from those objects
- * (MealPlannerRepositoryDefinition, WebserviceMealplannerFactory, MyAppModules1_53/54/55).
- * The planner discovery screens' shared selection comes from its object, MyAppModules1_58.
+ * (MealPlannerRepositoryDefinition, WebserviceMealplannerFactory, MealPlannerOverviewCompactViewModelDefinition,
+ * MealPlannerOverviewLargeViewModelDefinition, MealPlannerThemesViewModelDefinition).
+ * The planner discovery screens' shared selection comes from its object, MealPlannerSharedViewModelDefinition.
  */
 val builtmealplannerDefinitions = module {
     single { MealPlannerOps() }
-    viewModel(definition = MyAppModules1_58)
-    // The meal planner tab's empty week (its week switcher, MyAppModules1_56, is in myAppModules).
+    viewModel(definition = MealPlannerSharedViewModelDefinition)
+    // The meal planner tab's empty week (its week switcher, MealPlannerWeekSwitcherViewModelDefinition, is in myAppModules).
     // The planning tab (discovery and plan pages).
-    viewModel(definition = MyAppModules1_57)
+    viewModel(definition = PlanningTabViewModelDefinition)
     single { DialogFactory(get()) }
     viewModel {
         MealPlannerEmptyWeekViewModel(
@@ -36,9 +37,9 @@ val builtmealplannerDefinitions = module {
     }
     // The planning tab's discovery page: its view model (the shared selection passed in), its
     // data, and the activity-wide result link between the planner's discovery pages.
-    viewModel(definition = MyAppModulesKt_myAppModules_1_59)
+    viewModel(definition = MealPlannerDiscoveryViewModelDefinition)
     // The planner's "more" list (a discovery list opened in full), the same shared selection passed in.
-    viewModel(definition = MyAppModulesKt_myAppModules_1_60)
+    viewModel(definition = MealPlannerDiscoveryMoreViewModelDefinition)
     single<DiscoveryProvider> { DiscoverProviderImpl(get(), get(), get(), get(), get()) }
     viewModel(definition = DiscoverViewModelFactory)
 }

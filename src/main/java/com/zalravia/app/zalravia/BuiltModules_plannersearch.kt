@@ -5,5 +5,5 @@ import org.koin.dsl.module
 
 /** The planner's recipe search (mealplanner/discovery/search): its view model's first-commit definition. */
 val builtplannersearchDefinitions = module {
-    viewModel(definition = MyAppModulesKt_myAppModules_1_61)
+    viewModel(definition = MealPlannerDiscoverySearchViewModelDefinition)
 }

@@ -8,7 +8,7 @@ import org.koin.dsl.module
 /**
  * The meal planner screens part's definitions: the curated-plan flow (MealPlannerNavigationFragment,
  * its start day passed in) and its diet page; the choose-cart activity's view model from its first-commit
- * definition (MyAppModules1_51).
+ * definition (MealPlannerChooseCartViewModelDefinition).
  */
 val builtplanneruiDefinitions = module {
     viewModel { params ->
@@ -22,5 +22,5 @@ val builtplanneruiDefinitions = module {
         )
     }
     viewModel { MealPlannerDietViewModel(tracking = get(), userRepository = get()) }
-    viewModel(definition = MyAppModules1_51)
+    viewModel(definition = MealPlannerChooseCartViewModelDefinition)
 }

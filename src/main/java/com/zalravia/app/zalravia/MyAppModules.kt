@@ -30,7 +30,7 @@ import unnamed.WebserviceAI
  * startup. A single is built once on first request, a factory on every request, and a viewModel is
  * kept per ViewModelStoreOwner until that owner is cleared.
  *
- * Each definition is the `*Definition`/`*Factory`/`MyAppModules1_NN` object that builds its class
+ * Each definition is the `*Definition`/`*Factory` object that builds its class
  * with the constructor the class has; where one thing stood under several names (AppPreferences,
  * DatabaseHelper/UserDataStore, PurchaseManager/ExperimentManager, WebserviceUser/Profile/Favorites,
  * WebserviceRecipes/Ingredients, MealPlannerSubscription ...) it is defined once, as the class the
@@ -49,7 +49,7 @@ val myAppModules = module {
     // named clients below. Each lookup builds a new instance, for the user the caller passes.
     factory(definition = HttpClientDefinition)
     single(definition = KptnPreferencesDefinition)
-    single(definition = MyAppModules1_50)
+    single(definition = SubscriptionRepositoryDefinition)
     single(definition = AppSettingsDefinition)
     single(definition = SettingsStoreDefinition)
     single { LocaleManager(androidContext()) }
@@ -60,7 +60,7 @@ val myAppModules = module {
     single(definition = UserDatabaseDefinition.instance)
     single(definition = RecipeDatabaseDefinition.instance)
     single(definition = MealPlannerDatabaseDefinition)
-    factory(definition = MyAppModules1_48)
+    factory(definition = RetailerDatabaseDefinition)
     single(definition = RecipeRepositoryDefinition.instance)
     single(definition = MealPlannerSubscriptionHelperDefinition.instance)
 
@@ -111,16 +111,16 @@ val myAppModules = module {
     single(definition = DiscoverySearchProviderFactory)
 
     // mealplanner viewmodels
-    viewModel(definition = MyAppModules1_52)
-    viewModel(definition = MyAppModules1_53)
-    viewModel(definition = MyAppModules1_54)
-    viewModel(definition = MyAppModules1_55)
-    viewModel(definition = MyAppModules1_56)
-    viewModel(definition = MyAppModulesKt_myAppModules_1_63)
-    viewModel(definition = MyAppModulesKt_myAppModules_1_64)
-    viewModel(definition = MyAppModulesKt_myAppModules_1_65)
-    viewModel(definition = MyAppModulesKt_myAppModules_1_66)
-    viewModel(definition = MyAppModulesKt_myAppModules_1_67)
+    viewModel(definition = DateTimeViewModelDefinition)
+    viewModel(definition = MealPlannerOverviewCompactViewModelDefinition)
+    viewModel(definition = MealPlannerOverviewLargeViewModelDefinition)
+    viewModel(definition = MealPlannerThemesViewModelDefinition)
+    viewModel(definition = MealPlannerWeekSwitcherViewModelDefinition)
+    viewModel(definition = OnboardingViewModelDefinition)
+    viewModel(definition = MealPlannerIngredientsViewModelDefinition)
+    viewModel(definition = MealPlannerGoalsViewModelDefinition)
+    viewModel(definition = OnboardingReminderViewModelDefinition)
+    viewModel(definition = MealPlannerNewsletterViewModelDefinition)
     viewModel(definition = OnboardingDietViewModelDefinition)
     viewModel(definition = NotificationsViewModelDefinition)
     viewModel<LaunchScreenViewModel>(definition = LaunchScreenViewModelDefinition)
@@ -144,6 +144,6 @@ val myAppModules = module {
     // This is a single, so every view model injecting reviewManager shares one instance, including
     // the cookbook and match game ones.
     single { ReviewManager(androidContext()) }
-    single(definition = MyAppModules1_49)
+    single(definition = RetailerRepositoryDefinition)
     single(definition = UserRepositoryDefinition.instance)
 }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The planning tab's view model as MyApp's modules build it (MyAppModules1_57): until the onboarding
+ * The planning tab's view model as MyApp's modules build it (PlanningTabViewModelDefinition): until the onboarding
  * is finished, opening the tab starts the meal planner's onboarding; afterwards it does not.
  */
 @RunWith(RobolectricTestRunner::class)

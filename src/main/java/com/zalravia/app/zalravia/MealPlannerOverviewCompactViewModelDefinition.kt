@@ -6,7 +6,7 @@ import androidx.preference.PreferenceManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MyAppModules1_53 : Function2<Scope, ParametersHolder, MealPlannerOverviewCompactViewModel> {
+object MealPlannerOverviewCompactViewModelDefinition : Function2<Scope, ParametersHolder, MealPlannerOverviewCompactViewModel> {
     /**
      * The caller's week switcher view model must be passed as the first parameter, so this view
      * model uses that instance instead of resolving one. The other eleven dependencies come from the

@@ -4,7 +4,7 @@ import com.zalravia.mealplanner.choosetheme.MealPlannerThemesViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MyAppModules1_55 : Function2<Scope, ParametersHolder, MealPlannerThemesViewModel> {
+object MealPlannerThemesViewModelDefinition : Function2<Scope, ParametersHolder, MealPlannerThemesViewModel> {
     /**
      * The first parameter must be a Boolean for fromMealplan, or creation fails. The
      * remaining seven dependencies are resolved from the scope.

@@ -17,7 +17,7 @@ import org.koin.core.parameter.ParametersHolder
 import unnamed.RecipeRepository
 import unnamed.SubscriptionRepository
 
-internal object MyAppModulesKt_myAppModules_1_63 : Function2<Scope, ParametersHolder, OnboardingViewModel> {
+internal object OnboardingViewModelDefinition : Function2<Scope, ParametersHolder, OnboardingViewModel> {
   /**
    * No call parameters are read. Preferences are the default SharedPreferences of the scope's
    * Context, shared with the newsletter and discovery view models, so onboarding keys stored there

@@ -9,7 +9,7 @@ import com.zalravia.mealplanner.onboarding.newsletter.NewsletterViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-internal object MyAppModulesKt_myAppModules_1_67 : Function2<Scope, ParametersHolder, NewsletterViewModel> {
+internal object MealPlannerNewsletterViewModelDefinition : Function2<Scope, ParametersHolder, NewsletterViewModel> {
   /**
    * Preferences come from the default SharedPreferences of the scope's Context, the same file that
    * onboarding and discovery use. No call parameters are read.

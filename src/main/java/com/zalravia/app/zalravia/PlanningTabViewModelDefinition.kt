@@ -4,7 +4,7 @@ import com.zalravia.mealplanner.planningtab.PlanningTabViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MyAppModules1_57 : Function2<Scope, ParametersHolder, PlanningTabViewModel> {
+object PlanningTabViewModelDefinition : Function2<Scope, ParametersHolder, PlanningTabViewModel> {
     /**
      * Needs no parameters; navigation, analytics, config and user repository all resolve from the
      * scope.

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.SubscriptionRepository
 
-object MyAppModules1_50 : Function2<Scope, ParametersHolder, SubscriptionRepository> {
+object SubscriptionRepositoryDefinition : Function2<Scope, ParametersHolder, SubscriptionRepository> {
     /**
      * Preferences are the default SharedPreferences, built from a Context resolved from the scope,
      * so keys share that file with other default-preferences code.

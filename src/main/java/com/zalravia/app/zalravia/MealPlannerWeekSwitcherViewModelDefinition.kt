@@ -6,7 +6,7 @@ import com.zalravia.mealplanner.overview.weekswitcher.MealPlannerWeekSwitcherVie
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MyAppModules1_56 : Function2<Scope, ParametersHolder, MealPlannerWeekSwitcherViewModel> {
+object MealPlannerWeekSwitcherViewModelDefinition : Function2<Scope, ParametersHolder, MealPlannerWeekSwitcherViewModel> {
     /**
      * A Boolean for the template flow is required as the first parameter. Preferences are the
      * default SharedPreferences file, built from a Context resolved from the scope; the week days a

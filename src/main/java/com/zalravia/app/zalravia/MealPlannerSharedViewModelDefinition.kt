@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.MealPlannerSharedViewModel
 
-object MyAppModules1_58 : Function2<Scope, ParametersHolder, MealPlannerSharedViewModel> {
+object MealPlannerSharedViewModelDefinition : Function2<Scope, ParametersHolder, MealPlannerSharedViewModel> {
     /**
      * Only analytics is injected; parameters are ignored and each call creates a new instance.
      */

@@ -6,7 +6,7 @@ import com.zalravia.mealplanner.onboarding.ingredientselection.IngredientsViewMo
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-internal object MyAppModulesKt_myAppModules_1_64 : Function2<Scope, ParametersHolder, IngredientsViewModel> {
+internal object MealPlannerIngredientsViewModelDefinition : Function2<Scope, ParametersHolder, IngredientsViewModel> {
   /**
    * This takes the Context itself rather than preferences. Only the scope is used, so the
    * parameters are ignored.

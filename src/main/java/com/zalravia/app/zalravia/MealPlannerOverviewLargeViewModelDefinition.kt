@@ -6,7 +6,7 @@ import androidx.preference.PreferenceManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MyAppModules1_54 : Function2<Scope, ParametersHolder, MealPlannerOverviewLargeViewModel> {
+object MealPlannerOverviewLargeViewModelDefinition : Function2<Scope, ParametersHolder, MealPlannerOverviewLargeViewModel> {
     /**
      * Mirrors the compact overview: the caller's week switcher view model must come first among
      * the parameters. The other eleven dependencies, in the same set, resolve from the scope.

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.RetailerRepository
 
-internal object MyAppModules1_49 : Function2<Scope, ParametersHolder, RetailerRepository> {
+internal object RetailerRepositoryDefinition : Function2<Scope, ParametersHolder, RetailerRepository> {
     /**
      * Callers receive the retailer repository typed as CampaignManager; all four dependencies must
      * resolve from this scope, or creation fails.

@@ -8,7 +8,7 @@ import unnamed.MealPlannerSharedViewModel
 import org.koin.core.parameter.ParametersHolder
 import unnamed.RecipeRepository
 
-internal object MyAppModulesKt_myAppModules_1_60 : Function2<Scope, ParametersHolder, DiscoveryMoreViewModel> {
+internal object MealPlannerDiscoveryMoreViewModelDefinition : Function2<Scope, ParametersHolder, DiscoveryMoreViewModel> {
   /**
    * This is wired like the discovery view model but without preferences. The shared meal-planner
    * view model must be passed as parameter 0, and everything else comes from the scope.

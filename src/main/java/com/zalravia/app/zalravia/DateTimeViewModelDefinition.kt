@@ -4,7 +4,7 @@ import com.zalravia.mealplanner.onboarding.reminder.DateTimeViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MyAppModules1_52 : Function2<Scope, ParametersHolder, DateTimeViewModel> {
+object DateTimeViewModelDefinition : Function2<Scope, ParametersHolder, DateTimeViewModel> {
     /**
      * Callers must pass the compact-design Boolean as the first parameter; if it is missing or of
      * another type, creation fails.

@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import unnamed.AnalyticsTracker
 import org.koin.core.parameter.ParametersHolder
 
-internal object MyAppModulesKt_myAppModules_1_6 : Function2<Scope, ParametersHolder, AnalyticsTracker> {
+internal object AnalyticsTrackerDefinition : Function2<Scope, ParametersHolder, AnalyticsTracker> {
   /**
    * The only dependency is Analytics from the scope, and the call parameters are ignored.
    */

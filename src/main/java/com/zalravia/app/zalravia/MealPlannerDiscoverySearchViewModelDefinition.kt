@@ -13,7 +13,7 @@ import unnamed.MealPlannerSharedViewModel
 import org.koin.core.parameter.ParametersHolder
 import unnamed.RecipeRepository
 
-internal object MyAppModulesKt_myAppModules_1_61 : Function2<Scope, ParametersHolder, DiscoverySearchViewModel> {
+internal object MealPlannerDiscoverySearchViewModelDefinition : Function2<Scope, ParametersHolder, DiscoverySearchViewModel> {
   /**
    * Parameter 0 must be the MealPlannerSharedViewModel, and the other dependencies come from
    * the scope. Preferences are the app's default SharedPreferences, the same file the discovery

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 import unnamed.CollectionRepository
 import org.koin.core.parameter.ParametersHolder
 
-internal object MyAppModulesKt_myAppModules_1_62 : Function2<Scope, ParametersHolder, MealPlannerEmptyWeekViewModel> {
+internal object MealPlannerEmptyWeekViewModelDefinition : Function2<Scope, ParametersHolder, MealPlannerEmptyWeekViewModel> {
   /**
    * Call parameters are ignored and all five dependencies come from the scope. So this can be
    * requested without arguments, unlike the discovery view models, which need the shared view

@@ -4,7 +4,7 @@ import com.zalravia.mealplanner.shoppingcart.MealPlannerChooseCartViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MyAppModules1_51 : Function2<Scope, ParametersHolder, MealPlannerChooseCartViewModel> {
+object MealPlannerChooseCartViewModelDefinition : Function2<Scope, ParametersHolder, MealPlannerChooseCartViewModel> {
     /**
      * Takes no injection parameters; any passed in are ignored and all three repositories come
      * from the scope.

@@ -10,7 +10,7 @@ import unnamed.MealPlannerSharedViewModel
 import org.koin.core.parameter.ParametersHolder
 import unnamed.RecipeRepository
 
-internal object MyAppModulesKt_myAppModules_1_59 : Function2<Scope, ParametersHolder, DiscoveryViewModel> {
+internal object MealPlannerDiscoveryViewModelDefinition : Function2<Scope, ParametersHolder, DiscoveryViewModel> {
   /**
    * The shared meal-planner view model comes from the call parameters, not the scope, so callers
    * must pass it at index 0. Preferences are the app's default SharedPreferences file, which other

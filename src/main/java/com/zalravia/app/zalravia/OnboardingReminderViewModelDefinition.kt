@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 import unnamed.UserIdentityManager
 import org.koin.core.parameter.ParametersHolder
 
-internal object MyAppModulesKt_myAppModules_1_66 : Function2<Scope, ParametersHolder, OnboardingReminderViewModel> {
+internal object OnboardingReminderViewModelDefinition : Function2<Scope, ParametersHolder, OnboardingReminderViewModel> {
   /**
    * This needs no call parameters. Like the onboarding view model, it takes AnalyticsState
    * alongside Analytics, both from the same scope.

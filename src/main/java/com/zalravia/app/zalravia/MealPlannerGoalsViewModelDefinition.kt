@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.android.ext.koin.androidContext
 
-internal object MyAppModulesKt_myAppModules_1_65 : Function2<Scope, ParametersHolder, GoalsViewModel> {
+internal object MealPlannerGoalsViewModelDefinition : Function2<Scope, ParametersHolder, GoalsViewModel> {
   /**
    * The type values run goal1 to goal8 in list order, but the string resources do not follow that
    * numbering. For example, goal1 shows onboarding_goal6 and goal3 shows onboarding_goal1. So find

@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import unnamed.RealmRecipeStore
 import unnamed.RecipeCache
 
-object MyAppModules1_5 : Function2<Scope, ParametersHolder, RecipeCache> {
+object RecipeCacheDefinition : Function2<Scope, ParametersHolder, RecipeCache> {
     /**
      * Builds the realm-backed recipe store from the scope, as RecipeDatabaseDefinition does (the one
      * myAppModules defines RecipeCache with); the parameters are unused.

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import unnamed.RetailerDatabase
 
-object MyAppModules1_48 : Function2<Scope, ParametersHolder, RetailerDatabase> {
+object RetailerDatabaseDefinition : Function2<Scope, ParametersHolder, RetailerDatabase> {
     /**
      * Builds a new database per call, using the database driver resolved from the same scope.
      */
