@@ -9,6 +9,6 @@ internal object AnalyticsTrackerDefinition : Function2<Scope, ParametersHolder, 
   /**
    * The only dependency is Analytics from the scope, and the call parameters are ignored.
    */
-  override operator fun invoke(scope: Scope, it: ParametersHolder): AnalyticsTracker =
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): AnalyticsTracker =
       AnalyticsTracker(analytics = scope.get<Analytics>())
 }

@@ -9,10 +9,10 @@ object DateTimeViewModelDefinition : Function2<Scope, ParametersHolder, DateTime
      * Callers must pass the compact-design Boolean as the first parameter; if it is missing or of
      * another type, creation fails.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): DateTimeViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DateTimeViewModel =
         DateTimeViewModel(
-            saveAtSet = p2.elementAt(0, Boolean::class),
-            userRepository = p1.get(),
-            analyticsState = p1.get(),
+            saveAtSet = parameters.elementAt(0, Boolean::class),
+            userRepository = scope.get(),
+            analyticsState = scope.get(),
         )
 }

@@ -10,11 +10,11 @@ object MealPlannerChooseCartViewModelDefinition : Function2<Scope, ParametersHol
      * from the scope.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): MealPlannerChooseCartViewModel = MealPlannerChooseCartViewModel(
-        mealPlannerOverviewHelper = p1.get(),
-        mealPlannerRepository = p1.get(),
-        shoppingListRepository = p1.get(),
+        mealPlannerOverviewHelper = scope.get(),
+        mealPlannerRepository = scope.get(),
+        shoppingListRepository = scope.get(),
     )
 }

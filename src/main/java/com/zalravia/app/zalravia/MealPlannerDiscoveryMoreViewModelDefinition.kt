@@ -13,8 +13,8 @@ internal object MealPlannerDiscoveryMoreViewModelDefinition : Function2<Scope, P
    * This is wired like the discovery view model but without preferences. The shared meal-planner
    * view model must be passed as parameter 0, and everything else comes from the scope.
    */
-  override operator fun invoke(scope: Scope, it: ParametersHolder): DiscoveryMoreViewModel =
-      DiscoveryMoreViewModel(selectedRecipesViewModel = it.elementAt(0, MealPlannerSharedViewModel::class), navigationController =
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): DiscoveryMoreViewModel =
+      DiscoveryMoreViewModel(selectedRecipesViewModel = parameters.elementAt(0, MealPlannerSharedViewModel::class), navigationController =
       scope.get<NavigationController>(), discoveryProvider = scope.get(), analytics = scope.get<Analytics>(), mealPlannerRepository =
       scope.get(), recipeRepository = scope.get<RecipeRepository>(), tracking = scope.get())
 }

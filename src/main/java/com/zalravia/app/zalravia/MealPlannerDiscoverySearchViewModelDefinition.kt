@@ -19,8 +19,8 @@ internal object MealPlannerDiscoverySearchViewModelDefinition : Function2<Scope,
    * the scope. Preferences are the app's default SharedPreferences, the same file the discovery
    * view model gets, so keys written by either one are visible to both.
    */
-  override operator fun invoke(scope: Scope, it: ParametersHolder): DiscoverySearchViewModel =
-      DiscoverySearchViewModel(selectedRecipesViewModel = it.elementAt(0, MealPlannerSharedViewModel::class), discoverySearchProvider =
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): DiscoverySearchViewModel =
+      DiscoverySearchViewModel(selectedRecipesViewModel = parameters.elementAt(0, MealPlannerSharedViewModel::class), discoverySearchProvider =
       scope.get<DiscoverySearchProvider>(), localeHelper = scope.get<LocaleHelper>(), navigationController = scope.get<NavigationController>(),
       discoveryProvider = scope.get(), analytics = scope.get<Analytics>(), mealPlannerRepository = scope.get(),
       sharedPreferences = PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()), recipeRepository =

@@ -16,8 +16,8 @@ internal object MealPlannerDiscoveryViewModelDefinition : Function2<Scope, Param
    * must pass it at index 0. Preferences are the app's default SharedPreferences file, which other
    * screens also use.
    */
-  override operator fun invoke(scope: Scope, it: ParametersHolder): DiscoveryViewModel = DiscoveryViewModel(selectedRecipesViewModel =
-      it.elementAt(0, MealPlannerSharedViewModel::class), navigationController = scope.get<NavigationController>(), discoveryProvider =
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): DiscoveryViewModel = DiscoveryViewModel(selectedRecipesViewModel =
+      parameters.elementAt(0, MealPlannerSharedViewModel::class), navigationController = scope.get<NavigationController>(), discoveryProvider =
       scope.get(), analytics = scope.get<Analytics>(), sharedPreferences = PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()),
       mealPlannerRepository = scope.get(), recipeRepository = scope.get<RecipeRepository>(), tracking = scope.get())
 }

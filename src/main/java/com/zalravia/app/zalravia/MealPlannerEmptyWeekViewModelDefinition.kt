@@ -15,7 +15,7 @@ internal object MealPlannerEmptyWeekViewModelDefinition : Function2<Scope, Param
    * requested without arguments, unlike the discovery view models, which need the shared view
    * model.
    */
-  override operator fun invoke(scope: Scope, it: ParametersHolder): MealPlannerEmptyWeekViewModel =
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): MealPlannerEmptyWeekViewModel =
       MealPlannerEmptyWeekViewModel(analytics = scope.get<Analytics>(), controller = scope.get<NavigationController>(),
       collectionRepository = scope.get<CollectionRepository>(), subscriptionHelper = scope.get<MealPlannerSubscriptionHelper>(), userRepository =
       scope.get<UserRepository>())

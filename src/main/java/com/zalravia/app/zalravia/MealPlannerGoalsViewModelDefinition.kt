@@ -14,7 +14,7 @@ internal object MealPlannerGoalsViewModelDefinition : Function2<Scope, Parameter
    * options by type or answerKey, never by resource name. The texts are read once when the view
    * model is built, so a later locale change does not update them.
    */
-  override operator fun invoke(scope: Scope, it: ParametersHolder): GoalsViewModel = GoalsViewModel(listOf(MealplannerQuestionnaireOption(title =
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): GoalsViewModel = GoalsViewModel(listOf(MealplannerQuestionnaireOption(title =
       scope.androidContext().getString(R.string.onboarding_goal6), tag = "goal1", description = "get_inspired", localImageResource =
       R.drawable.light_bulb), MealplannerQuestionnaireOption(title = scope.androidContext().getString(R.string.onboarding_goal2),
       tag = "goal2", description = "eat_healthier", localImageResource = R.drawable.avocado),

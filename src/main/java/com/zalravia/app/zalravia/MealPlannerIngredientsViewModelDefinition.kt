@@ -11,6 +11,6 @@ internal object MealPlannerIngredientsViewModelDefinition : Function2<Scope, Par
    * This takes the Context itself rather than preferences. Only the scope is used, so the
    * parameters are ignored.
    */
-  override operator fun invoke(scope: Scope, it: ParametersHolder): IngredientsViewModel =
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): IngredientsViewModel =
       IngredientsViewModel(context = scope.get<Context>(), userRepository = scope.get<UserRepository>())
 }

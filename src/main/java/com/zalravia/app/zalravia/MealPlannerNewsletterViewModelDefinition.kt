@@ -14,7 +14,7 @@ internal object MealPlannerNewsletterViewModelDefinition : Function2<Scope, Para
    * Preferences come from the default SharedPreferences of the scope's Context, the same file that
    * onboarding and discovery use. No call parameters are read.
    */
-  override operator fun invoke(scope: Scope, it: ParametersHolder): NewsletterViewModel = NewsletterViewModel(userRepository =
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): NewsletterViewModel = NewsletterViewModel(userRepository =
       scope.get<UserRepository>(), navigationController = scope.get<NavigationController>(), sharedPreferences =
       PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()), analytics = scope.get<Analytics>())
 }

@@ -13,20 +13,20 @@ object MealPlannerOverviewCompactViewModelDefinition : Function2<Scope, Paramete
      * scope.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): MealPlannerOverviewCompactViewModel = MealPlannerOverviewCompactViewModel(
-        sharedViewModel = p2.elementAt(0, MealPlannerWeekSwitcherViewModel::class),
-        mealPlannerOverviewHelper = p1.get(),
-        mealPlannerRepository = p1.get(),
-        analytics = p1.get(),
-        localeHelper = p1.get(),
-        weekHelper = p1.get(),
-        navigationController = p1.get(),
-        preferences = PreferenceManager.getDefaultSharedPreferences(p1.get()),
-        recipeRepository = p1.get(),
-        shoppingListRepository = p1.get(),
-        subscriptionRepository = p1.get(),
-        tracking = p1.get(),
+        sharedViewModel = parameters.elementAt(0, MealPlannerWeekSwitcherViewModel::class),
+        mealPlannerOverviewHelper = scope.get(),
+        mealPlannerRepository = scope.get(),
+        analytics = scope.get(),
+        localeHelper = scope.get(),
+        weekHelper = scope.get(),
+        navigationController = scope.get(),
+        preferences = PreferenceManager.getDefaultSharedPreferences(scope.get()),
+        recipeRepository = scope.get(),
+        shoppingListRepository = scope.get(),
+        subscriptionRepository = scope.get(),
+        tracking = scope.get(),
     )
 }

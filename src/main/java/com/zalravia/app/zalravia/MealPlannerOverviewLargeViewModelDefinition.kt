@@ -12,20 +12,20 @@ object MealPlannerOverviewLargeViewModelDefinition : Function2<Scope, Parameters
      * the parameters. The other eleven dependencies, in the same set, resolve from the scope.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): MealPlannerOverviewLargeViewModel = MealPlannerOverviewLargeViewModel(
-        sharedViewModel = p2.elementAt(0, MealPlannerWeekSwitcherViewModel::class),
-        mealPlannerRepository = p1.get(),
-        mealPlannerOverviewHelper = p1.get(),
-        analytics = p1.get(),
-        weekHelper = p1.get(),
-        localeHelper = p1.get(),
-        navigationController = p1.get(),
-        preferences = PreferenceManager.getDefaultSharedPreferences(p1.get()),
-        recipeRepository = p1.get(),
-        shoppingListRepository = p1.get(),
-        subscriptionRepository = p1.get(),
-        tracking = p1.get(),
+        sharedViewModel = parameters.elementAt(0, MealPlannerWeekSwitcherViewModel::class),
+        mealPlannerRepository = scope.get(),
+        mealPlannerOverviewHelper = scope.get(),
+        analytics = scope.get(),
+        weekHelper = scope.get(),
+        localeHelper = scope.get(),
+        navigationController = scope.get(),
+        preferences = PreferenceManager.getDefaultSharedPreferences(scope.get()),
+        recipeRepository = scope.get(),
+        shoppingListRepository = scope.get(),
+        subscriptionRepository = scope.get(),
+        tracking = scope.get(),
     )
 }

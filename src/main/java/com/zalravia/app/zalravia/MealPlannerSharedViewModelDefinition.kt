@@ -8,6 +8,6 @@ object MealPlannerSharedViewModelDefinition : Function2<Scope, ParametersHolder,
     /**
      * Only analytics is injected; parameters are ignored and each call creates a new instance.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): MealPlannerSharedViewModel =
-        MealPlannerSharedViewModel(analytics = p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MealPlannerSharedViewModel =
+        MealPlannerSharedViewModel(analytics = scope.get())
 }

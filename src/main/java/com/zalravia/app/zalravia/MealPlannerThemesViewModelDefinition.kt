@@ -10,16 +10,16 @@ object MealPlannerThemesViewModelDefinition : Function2<Scope, ParametersHolder,
      * remaining seven dependencies are resolved from the scope.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): MealPlannerThemesViewModel = MealPlannerThemesViewModel(
-        fromMealplan = p2.elementAt(0, Boolean::class),
-        mealPlannerRepository = p1.get(),
-        webserviceMealPlannerSubscription = p1.get(),
-        analytics = p1.get(),
-        localeHelper = p1.get(),
-        weekHelper = p1.get(),
-        navigationController = p1.get(),
-        userRepository = p1.get(),
+        fromMealplan = parameters.elementAt(0, Boolean::class),
+        mealPlannerRepository = scope.get(),
+        webserviceMealPlannerSubscription = scope.get(),
+        analytics = scope.get(),
+        localeHelper = scope.get(),
+        weekHelper = scope.get(),
+        navigationController = scope.get(),
+        userRepository = scope.get(),
     )
 }

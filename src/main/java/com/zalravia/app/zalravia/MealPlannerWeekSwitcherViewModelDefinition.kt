@@ -13,16 +13,16 @@ object MealPlannerWeekSwitcherViewModelDefinition : Function2<Scope, ParametersH
      * template's days are titled with are the app's week-day names, Monday first.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): MealPlannerWeekSwitcherViewModel = MealPlannerWeekSwitcherViewModel(
-        isTemplateFlow = p2.elementAt(0, Boolean::class),
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(p1.get()),
-        mealPlannerRepository = p1.get(),
-        weekHelper = p1.get(),
-        navigationController = p1.get(),
-        subscriptionRepository = p1.get(),
-        localizedWeekDays = p1.get<Context>().let { context ->
+        isTemplateFlow = parameters.elementAt(0, Boolean::class),
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(scope.get()),
+        mealPlannerRepository = scope.get(),
+        weekHelper = scope.get(),
+        navigationController = scope.get(),
+        subscriptionRepository = scope.get(),
+        localizedWeekDays = scope.get<Context>().let { context ->
             listOf(
                 R.string.week_day_monday,
                 R.string.week_day_tuesday,

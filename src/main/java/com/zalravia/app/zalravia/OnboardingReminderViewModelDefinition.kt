@@ -13,7 +13,7 @@ internal object OnboardingReminderViewModelDefinition : Function2<Scope, Paramet
    * This needs no call parameters. Like the onboarding view model, it takes AnalyticsState
    * alongside Analytics, both from the same scope.
    */
-  override operator fun invoke(scope: Scope, it: ParametersHolder): OnboardingReminderViewModel =
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): OnboardingReminderViewModel =
       OnboardingReminderViewModel(navigationController = scope.get<NavigationController>(), userRepository = scope.get<UserRepository>(),
       analytics = scope.get<Analytics>(), analyticsState = scope.get<UserIdentityManager>())
 }

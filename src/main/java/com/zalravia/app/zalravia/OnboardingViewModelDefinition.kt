@@ -23,7 +23,7 @@ internal object OnboardingViewModelDefinition : Function2<Scope, ParametersHolde
    * Context, shared with the newsletter and discovery view models, so onboarding keys stored there
    * are visible to them.
    */
-  override operator fun invoke(scope: Scope, it: ParametersHolder): OnboardingViewModel = OnboardingViewModel(navigationController = scope.get<NavigationController>(), sharedPreferences =
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): OnboardingViewModel = OnboardingViewModel(navigationController = scope.get<NavigationController>(), sharedPreferences =
       PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()), userRepository = scope.get<UserRepository>(), analytics
       = scope.get<Analytics>(), localeHelper = scope.get<LocaleManager>(), analyticsState = scope.get<AnalyticsState>(), recipeRepository =
       scope.get<RecipeRepository>(), deepLinkRepository = scope.get<DeepLinkRepository>(), favoriteRepository =

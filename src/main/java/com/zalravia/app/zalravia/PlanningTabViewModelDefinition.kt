@@ -10,12 +10,12 @@ object PlanningTabViewModelDefinition : Function2<Scope, ParametersHolder, Plann
      * scope.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): PlanningTabViewModel = PlanningTabViewModel(
-        navigationController = p1.get(),
-        analytics = p1.get(),
-        tracking = p1.get(),
-        userRepository = p1.get(),
+        navigationController = scope.get(),
+        analytics = scope.get(),
+        tracking = scope.get(),
+        userRepository = scope.get(),
     )
 }

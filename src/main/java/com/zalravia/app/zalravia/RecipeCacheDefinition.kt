@@ -10,6 +10,6 @@ object RecipeCacheDefinition : Function2<Scope, ParametersHolder, RecipeCache> {
      * Builds the realm-backed recipe store from the scope, as RecipeDatabaseDefinition does (the one
      * myAppModules defines RecipeCache with); the parameters are unused.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RecipeCache =
-        RealmRecipeStore(p1.get(), p1.get(), p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RecipeCache =
+        RealmRecipeStore(scope.get(), scope.get(), scope.get())
 }

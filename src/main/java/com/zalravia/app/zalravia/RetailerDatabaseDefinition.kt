@@ -9,6 +9,6 @@ object RetailerDatabaseDefinition : Function2<Scope, ParametersHolder, RetailerD
     /**
      * Builds a new database per call, using the database driver resolved from the same scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RetailerDatabase =
-        RetailerDatabaseImpl(realmDatabase = p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RetailerDatabase =
+        RetailerDatabaseImpl(realmDatabase = scope.get())
 }

@@ -10,10 +10,10 @@ internal object RetailerRepositoryDefinition : Function2<Scope, ParametersHolder
      * Callers receive the retailer repository typed as CampaignManager; all four dependencies must
      * resolve from this scope, or creation fails.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RetailerRepository = RetailerRepositoryImpl(
-        retailerDatabase = p1.get(),
-        webserviceRetailers = p1.get(),
-        webserviceStores = p1.get(),
-        userDatabase = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RetailerRepository = RetailerRepositoryImpl(
+        retailerDatabase = scope.get(),
+        webserviceRetailers = scope.get(),
+        webserviceStores = scope.get(),
+        userDatabase = scope.get()
     )
 }

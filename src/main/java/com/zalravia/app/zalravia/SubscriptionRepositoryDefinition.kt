@@ -11,12 +11,12 @@ object SubscriptionRepositoryDefinition : Function2<Scope, ParametersHolder, Sub
      * Preferences are the default SharedPreferences, built from a Context resolved from the scope,
      * so keys share that file with other default-preferences code.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): SubscriptionRepository =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SubscriptionRepository =
         SubscriptionRepositoryImpl(
-            analytics = p1.get(),
-            analyticsState = p1.get(),
-            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(p1.get()),
-            tracking = p1.get(),
-            userDatabase = p1.get(),
+            analytics = scope.get(),
+            analyticsState = scope.get(),
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(scope.get()),
+            tracking = scope.get(),
+            userDatabase = scope.get(),
         )
 }
