@@ -34,14 +34,14 @@ import unnamed.WebserviceAI
  * with the constructor the class has; where one thing stood under several names (AppPreferences,
  * DatabaseHelper/UserDataStore, PurchaseManager/ExperimentManager, WebserviceUser/Profile/Favorites,
  * WebserviceRecipes/Ingredients, MealPlannerSubscription ...) it is defined once, as the class the
- * callers take. A class a part's own module (builtModules) defines with the same object is defined
+ * callers take. A class a part's own module (featureModules) defines with the same object is defined
  * there only.
  *
- * MyApp starts this module; it includes builtModules (BuiltModules.kt): the small modules and each
- * part's `BuiltModules_*` module.
+ * MyApp starts this module; it includes featureModules (FeatureModules.kt): the small modules and each
+ * part's module (`*Modules.kt`).
  */
 val myAppModules = module {
-    includes(builtModules)
+    includes(featureModules)
 
     factory { NotificationBuilder(androidContext()) }
     factory { NotificationHelper(androidContext()) }

@@ -10,7 +10,7 @@ import org.koin.dsl.module
  * its start day passed in) and its diet page; the choose-cart activity's view model from its first-commit
  * definition (MealPlannerChooseCartViewModelDefinition).
  */
-val builtplanneruiDefinitions = module {
+val mealPlannerScreenDefinitions = module {
     viewModel { params ->
         MealPlannerNavigationViewModel(
             startDay = params.get(),

@@ -5,7 +5,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** The profile part's definitions: the admin settings, the premium onboarding, the ingredient settings. */
-val builtprofileDefinitions = module {
+val profileDefinitions = module {
     viewModel(definition = AdminSettingsViewModelDefinition.instance)
     viewModel { PremiumOnboardingViewModel(navigationController = get(), recipeRepository = get(), subscriptionRepository = get()) }
     // The settings' "I don't eat" page: its first-commit definition (the Context passed in).

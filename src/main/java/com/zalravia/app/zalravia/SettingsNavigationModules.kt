@@ -5,6 +5,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** The Koin definitions of the launch chain's classes in the build. */
-val builtchainDefinitions = module {
+val settingsNavigationDefinitions = module {
     viewModel { SettingsNavigationViewModel(get(), get()) }
 }

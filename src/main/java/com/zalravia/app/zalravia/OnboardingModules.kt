@@ -25,7 +25,7 @@ import unnamed.UserDatabaseProvider
  * The onboarding part's definitions: the view models of the onboarding flow. SharedPreferences is the
  * app's default file, as the launch screen's view model has it (it reads ONBOARDING_FINISHED there).
  */
-val builtonboardDefinitions = module {
+val onboardingDefinitions = module {
     // The launch screen and the onboarding read the deferred deep link from the default preferences.
     single<DeepLinkRepository> { DeepLinkRepositoryImpl(PreferenceManager.getDefaultSharedPreferences(androidContext())) }
     viewModel { ReminderViewModel(get(), get(), get(), get(), get()) }

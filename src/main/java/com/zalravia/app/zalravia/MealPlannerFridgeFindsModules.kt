@@ -6,7 +6,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** The planner's fridge finds (mealplanner/fridgefinds): its repository and its view model's first-commit definition. */
-val builtplannerfindDefinitions = module {
+val mealPlannerFridgeFindsDefinitions = module {
     single<FridgeFindsRepository> { FridgeFindsRepositoryImpl(get(), get()) }
     viewModel(definition = FridgeFindsViewModelDefinition)
 }

@@ -18,7 +18,7 @@ import unnamed.AvoAnalyticsTracker
  * Billing and tracking definitions: RevenueCat's subscriptions, the paywall's view model and the
  * app's tracker (Avo's client on its destinations).
  */
-val builtbillingDefinitions = module {
+val billingDefinitions = module {
     // SubscriptionRepository (SubscriptionRepositoryDefinition) and AvoTracking (TrackingServiceDefinition) come from builtDefinitions.
     // The Avo client is built once, when the tracker is first asked for: nothing else starts it.
     single<AnalyticsTracker> {

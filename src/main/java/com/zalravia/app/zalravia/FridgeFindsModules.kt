@@ -7,7 +7,7 @@ import org.koin.dsl.module
 import unnamed.FridgeFindsRepository
 
 /** The Koin definitions of fridge finds (discovery's screen) whose classes are in the build. */
-val builtfridgeDefinitions = module {
+val fridgeFindsDefinitions = module {
     single<FridgeFindsRepository> { FridgeFindsRepositoryImpl(get(), get()) }
     viewModel { FridgeFindsViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }

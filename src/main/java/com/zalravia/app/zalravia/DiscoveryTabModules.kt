@@ -10,7 +10,7 @@ import org.koin.dsl.module
  * The Koin definitions of the design part (the design system and the screens on it: discovery tab,
  * fridge finds, AI chat screens, recipe detail) whose classes are in the build.
  */
-val builtdesignDefinitions = module {
+val discoveryTabDefinitions = module {
     viewModel {
         DiscoveryViewModel(
             get(), get(), get(), get(), get(),

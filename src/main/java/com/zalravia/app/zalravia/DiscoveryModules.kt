@@ -9,7 +9,7 @@ import unnamed.RecipeListViewModel
  * The Koin definitions of the discovery part (fridge finds, recipe lists, author, nutrition, rating
  * and sharing) whose classes are in the build; MyApp starts them with the other built modules.
  */
-val builtdiscoveryDefinitions = module {
+val discoveryDefinitions = module {
     // A recipe's nutrition detail: the recipe id from its arguments.
     viewModel { (recipeId: String) -> NutritionalValuesViewModel(recipeId, get(), get(), get(), get()) }
     // A tag's recipe list: the tag id from RecipeListFragment's arguments.

@@ -20,7 +20,7 @@ import com.zalravia.core.ui.recipeSelection.RecipeSelectionViewModel
  * The Koin definitions of the recipes part (recipe screens, discovery, AI chat, core UI) whose
  * classes are in the build; MyApp starts them with the other built modules.
  */
-val builtrecipesDefinitions = module {
+val recipeDefinitions = module {
     // The discovery search and its filters (one selection shared by the search, its filter screen
     // and the fridge finds).
     viewModel { DiscoverySearchFilterViewModel(get()) }

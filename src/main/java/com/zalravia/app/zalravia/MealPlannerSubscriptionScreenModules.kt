@@ -9,7 +9,7 @@ import unnamed.PricingPresenter
  * first-commit factory object (the offering link and the onboarding flag passed by the screen), and
  * the pricing note they show.
  */
-val builtplanneroptsDefinitions = module {
+val mealPlannerSubscriptionScreenDefinitions = module {
     viewModel(definition = MealPlannerSubscriptionViewModelFactory)
     factory { PricingPresenter() }
 }

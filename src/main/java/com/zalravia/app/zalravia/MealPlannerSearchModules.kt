@@ -4,6 +4,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** The planner's recipe search (mealplanner/discovery/search): its view model's first-commit definition. */
-val builtplannersearchDefinitions = module {
+val mealPlannerSearchDefinitions = module {
     viewModel(definition = MealPlannerDiscoverySearchViewModelDefinition)
 }

@@ -5,6 +5,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** The chat part's definitions: the AI assistant settings page's view model (SettingsNavigationGraph). */
-val builtchatDefinitions = module {
+val chatDefinitions = module {
     viewModel { AiAssistantViewModel(userRepository = get()) }
 }

@@ -17,7 +17,7 @@ import unnamed.MealPlannerOps
  * MealPlannerOverviewLargeViewModelDefinition, MealPlannerThemesViewModelDefinition).
  * The planner discovery screens' shared selection comes from its object, MealPlannerSharedViewModelDefinition.
  */
-val builtmealplannerDefinitions = module {
+val mealPlannerDefinitions = module {
     single { MealPlannerOps() }
     viewModel(definition = MealPlannerSharedViewModelDefinition)
     // The meal planner tab's empty week (its week switcher, MealPlannerWeekSwitcherViewModelDefinition, is in myAppModules).

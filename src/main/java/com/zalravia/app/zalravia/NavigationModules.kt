@@ -18,7 +18,7 @@ import unnamed.SubscriptionNavigator
  * The Koin definitions of NavigationActivity and the deep links (nav part); the repositories their
  * view models take come from the other modules MyApp starts.
  */
-val builtnavDefinitions = module {
+val navigationDefinitions = module {
     viewModel<NavigationViewModel>(definition = NavigationViewModelDefinition)
     viewModel<DeepLinkViewModel>(definition = DeepLinkViewModelDefinition)
     viewModel { AppUpdateViewModel(get(), get()) }

@@ -10,7 +10,7 @@ import org.koin.dsl.module
  * that builtDefinitions does not hold yet (the repositories, DialogsFavorite and the favorites'
  * view-model factories are there).
  */
-val builtfeaturesDefinitions = module {
+val favoritesAndShoppingListDefinitions = module {
     viewModel { CustomItemViewModel(get(), get(), get()) }
     viewModel(definition = FavoritesFilterViewModelDefinition.instance)
     single { ShareLinks() }

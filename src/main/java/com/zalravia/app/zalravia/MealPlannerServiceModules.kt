@@ -11,7 +11,7 @@ import unnamed.UserSettingsHelper
  * The Realm Java generation of the meal planner (plannersvc part): its service on the app's one store and the
  * built planner webservice, and the recipe chooser's view model (the recipe to replace passed by the screen).
  */
-val builtplannersvcDefinitions = module {
+val mealPlannerServiceDefinitions = module {
     single { MealplannerService(get(), UserSettingsHelper(get()), get(), get(), get()) }
     factory { MealPlannerOverviewHelper() }
     viewModel { params -> MealPlannerRecipeChooserViewModel(params.getOrNull(), get(), get(), get(), get()) }

@@ -9,7 +9,7 @@ import org.koin.dsl.module
 import unnamed.NewsletterHelper
 
 /** The Koin definitions of the account part's classes in the build. */
-val builtaccountDefinitions = module {
+val accountDefinitions = module {
     // The onboarding flag it reads and writes lives in the app's default preferences, as the
     // launch screen's view model reads it.
     viewModel {

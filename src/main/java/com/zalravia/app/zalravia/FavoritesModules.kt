@@ -12,7 +12,7 @@ import com.zalravia.favorite.favorite.recommendations.RecommendationsViewModel
  * BaseMapsViewModelDefinition). FavoritesViewModel is favoritesFragmentViewModel's
  * (FavoritesViewModelDefinition.kt).
  */
-val builtfavoritesDefinitions = module {
+val favoritesDefinitions = module {
     viewModel { MainSharedViewModel() }
     viewModel { FavoriteSelectViewModel(get()) }
     viewModel { RecommendationsViewModel(get(), get(), get()) }
