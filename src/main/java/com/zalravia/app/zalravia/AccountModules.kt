@@ -8,7 +8,10 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import unnamed.NewsletterHelper
 
-/** The Koin definitions of the account part's classes in the build. */
+/**
+ * The account and settings screens' definitions (account creation, settings, account page, FAQ
+ * address, guest pass, language list) and NewsletterHelper.
+ */
 val accountDefinitions = module {
     // The onboarding flag it reads and writes lives in the app's default preferences, as the
     // launch screen's view model reads it.

@@ -19,7 +19,7 @@ import unnamed.AvoAnalyticsTracker
  * app's tracker (Avo's client on its destinations).
  */
 val billingDefinitions = module {
-    // SubscriptionRepository (SubscriptionRepositoryDefinition) and AvoTracking (TrackingServiceDefinition) come from builtDefinitions.
+    // SubscriptionRepository (SubscriptionRepositoryDefinition) and AvoTracking (TrackingServiceDefinition) come from myAppModules.
     // The Avo client is built once, when the tracker is first asked for: nothing else starts it.
     single<AnalyticsTracker> {
         AvoAnalyticsTracker(get(), get(), PreferenceManager.getDefaultSharedPreferences(androidContext())).also { it.init() }

@@ -6,8 +6,8 @@ import unnamed.NutritionalValuesViewModel
 import unnamed.RecipeListViewModel
 
 /**
- * The Koin definitions of the discovery part (fridge finds, recipe lists, author, nutrition, rating
- * and sharing) whose classes are in the build; MyApp starts them with the other built modules.
+ * The Koin definitions of the discovery screens' recipe nutrition and tag recipe list; MyApp starts
+ * them with the other feature modules.
  */
 val discoveryDefinitions = module {
     // A recipe's nutrition detail: the recipe id from its arguments.

@@ -7,8 +7,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The Koin definitions of the design part (the design system and the screens on it: discovery tab,
- * fridge finds, AI chat screens, recipe detail) whose classes are in the build.
+ * The discovery tab's view model (com.zalravia.discovery); its preferences are the app's default
+ * SharedPreferences file.
  */
 val discoveryTabDefinitions = module {
     viewModel {

@@ -6,9 +6,9 @@ import unnamed.ShareLinks
 import org.koin.dsl.module
 
 /**
- * The Koin definitions of the favorites and shopping-list screens whose classes are in the build and
- * that builtDefinitions does not hold yet (the repositories, DialogsFavorite and the favorites'
- * view-model factories are there).
+ * The Koin definitions of the favorites and shopping-list screens that myAppModules and the small
+ * modules do not hold (the repositories, DialogsFavorite and the favorites' view-model factories
+ * are there).
  */
 val favoritesAndShoppingListDefinitions = module {
     viewModel { CustomItemViewModel(get(), get(), get()) }

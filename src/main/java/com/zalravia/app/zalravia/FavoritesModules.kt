@@ -8,8 +8,8 @@ import com.zalravia.favorite.favorite.recommendations.RecommendationsViewModel
 
 /**
  * The favorites part's definitions: the navigation activity's shared view model the favorites tab
- * takes, the favorites' recommendations screen's view model and the store map's (its first-commit
- * BaseMapsViewModelDefinition). FavoritesViewModel is favoritesFragmentViewModel's
+ * takes, the favorites' recommendations screen's view model and the store map's
+ * (BaseMapsViewModelDefinition). FavoritesViewModel is favoritesFragmentViewModel's
  * (FavoritesViewModelDefinition.kt).
  */
 val favoritesDefinitions = module {

@@ -11,7 +11,7 @@ import unnamed.DiscoveryProvider
 import unnamed.MealPlannerOps
 
 /**
- * The meal planner's definitions that no first-commit `*Definition`/`*Factory` object holds. The
+ * The meal planner's definitions that no `*Definition`/`*Factory` object in myAppModules holds. The
  * repository, its webservice and the overview and themes view models come from those objects
  * (MealPlannerRepositoryDefinition, WebserviceMealplannerFactory, MealPlannerOverviewCompactViewModelDefinition,
  * MealPlannerOverviewLargeViewModelDefinition, MealPlannerThemesViewModelDefinition).

@@ -6,8 +6,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The meal planner screens part's definitions: the curated-plan flow (MealPlannerNavigationFragment,
- * its start day passed in) and its diet page; the choose-cart activity's view model from its first-commit
+ * The meal planner screens' definitions: the curated-plan flow (MealPlannerNavigationFragment,
+ * its start day passed in) and its diet page; the choose-cart activity's view model from its
  * definition (MealPlannerChooseCartViewModelDefinition).
  */
 val mealPlannerScreenDefinitions = module {

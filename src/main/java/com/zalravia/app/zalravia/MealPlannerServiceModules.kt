@@ -8,8 +8,8 @@ import unnamed.MealPlannerOverviewHelper
 import unnamed.UserSettingsHelper
 
 /**
- * The Realm Java generation of the meal planner (plannersvc part): its service on the app's one store and the
- * built planner webservice, and the recipe chooser's view model (the recipe to replace passed by the screen).
+ * The Realm Java generation of the meal planner: its service on the app's one store and the
+ * planner webservice, and the recipe chooser's view model (the recipe to replace passed by the screen).
  */
 val mealPlannerServiceDefinitions = module {
     single { MealplannerService(get(), UserSettingsHelper(get()), get(), get(), get()) }

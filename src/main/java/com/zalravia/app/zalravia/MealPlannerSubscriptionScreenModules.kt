@@ -5,8 +5,8 @@ import org.koin.dsl.module
 import unnamed.PricingPresenter
 
 /**
- * The meal planner subscription screens' definitions (planneropts part): their view model from its
- * first-commit factory object (the offering link and the onboarding flag passed by the screen), and
+ * The meal planner subscription screens' definitions: their view model from its factory object
+ * (the offering link and the onboarding flag passed by the screen), and
  * the pricing note they show.
  */
 val mealPlannerSubscriptionScreenDefinitions = module {

@@ -31,11 +31,10 @@ import unnamed.WebserviceAI
  * kept per ViewModelStoreOwner until that owner is cleared.
  *
  * Each definition is the `*Definition`/`*Factory` object that builds its class
- * with the constructor the class has; where one thing stood under several names (AppPreferences,
- * DatabaseHelper/UserDataStore, PurchaseManager/ExperimentManager, WebserviceUser/Profile/Favorites,
- * WebserviceRecipes/Ingredients, MealPlannerSubscription ...) it is defined once, as the class the
- * callers take. A class a part's own module (featureModules) defines with the same object is defined
- * there only.
+ * with the constructor the class has; each type is defined once, as the class the callers take
+ * (ExperimentManager and MealPlannerSubscription are typealiases of SubscriptionRepository and
+ * WebserviceSubscription). A class a part's own module (featureModules) defines with the same
+ * object is defined there only.
  *
  * MyApp starts this module; it includes featureModules (FeatureModules.kt): the small modules and each
  * part's module (`*Modules.kt`).

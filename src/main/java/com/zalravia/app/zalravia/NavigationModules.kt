@@ -34,7 +34,7 @@ val navigationDefinitions = module {
     single { NavigationRepository() }
     single { SubscriptionNavigator(get()) }
     viewModel<SubscriptionForceLoginViewModel>(definition = SubscriptionForceLoginViewModelDefinition.instance)
-    // Its start screen's Facebook/Google sign-in (the built SignUpViewModel, as AccountCreationViewModel
+    // Its start screen's Facebook/Google sign-in (profile/viewmodel's SignUpViewModel, as AccountCreationViewModel
     // takes it) and the privacy dialog's newsletter flag.
     viewModel {
         SignUpViewModel(

@@ -29,8 +29,8 @@ val onboardingDefinitions = module {
     // The launch screen and the onboarding read the deferred deep link from the default preferences.
     single<DeepLinkRepository> { DeepLinkRepositoryImpl(PreferenceManager.getDefaultSharedPreferences(androidContext())) }
     viewModel { ReminderViewModel(get(), get(), get(), get(), get()) }
-    // The goals the first commit lists for the goals step (MealPlannerGoalsViewModelDefinition, built for
-    // the meal planner's older copy of the view model), in the same order and with the same keys.
+    // The goals step's options: the goals MealPlannerGoalsViewModelDefinition gives the meal planner's
+    // goals view model, in the same order and with the same keys.
     viewModel {
         val context = androidContext()
         GoalsViewModel(

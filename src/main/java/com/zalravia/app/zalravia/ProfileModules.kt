@@ -8,6 +8,6 @@ import org.koin.dsl.module
 val profileDefinitions = module {
     viewModel(definition = AdminSettingsViewModelDefinition.instance)
     viewModel { PremiumOnboardingViewModel(navigationController = get(), recipeRepository = get(), subscriptionRepository = get()) }
-    // The settings' "I don't eat" page: its first-commit definition (the Context passed in).
+    // The settings' "I don't eat" page: its factory object (the Context passed in).
     viewModel(definition = IngredientSettingsViewModelFactory)
 }

@@ -17,8 +17,8 @@ import unnamed.SubscriptionViewModel
 import com.zalravia.core.ui.recipeSelection.RecipeSelectionViewModel
 
 /**
- * The Koin definitions of the recipes part (recipe screens, discovery, AI chat, core UI) whose
- * classes are in the build; MyApp starts them with the other built modules.
+ * The Koin definitions of the recipes part (recipe screens, discovery, AI chat, core UI); MyApp
+ * starts them with the other feature modules.
  */
 val recipeDefinitions = module {
     // The discovery search and its filters (one selection shared by the search, its filter screen
@@ -58,6 +58,6 @@ val recipeDefinitions = module {
     viewModel { RecipeSelectionViewModel(get(), get(), get(), get(), get()) }
     viewModel { SubscriptionViewModel(get()) }
 
-    // The start tab's daily and weekly flippers (one view model a page): the first commit's factory.
+    // The start tab's daily and weekly flippers (one view model a page): FlipperViewModelFactory.
     viewModel(definition = FlipperViewModelFactory)
 }

@@ -4,7 +4,7 @@ import com.zalravia.profile.settings.SettingsNavigationViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-/** The Koin definitions of the launch chain's classes in the build. */
+/** The settings navigation's view model. */
 val settingsNavigationDefinitions = module {
     viewModel { SettingsNavigationViewModel(get(), get()) }
 }
