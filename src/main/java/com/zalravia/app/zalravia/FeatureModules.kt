@@ -9,7 +9,7 @@ val featureModules = listOf(
     shoppingListBaseViewModel, shoppingListEditViewModel, collectionFragmentViewModel, favoritesFragmentViewModel,
     mealPlannerDefinitions, favoritesAndShoppingListDefinitions, onboardingDefinitions, navigationDefinitions,
     recipeDefinitions, billingDefinitions, accountDefinitions, settingsNavigationDefinitions,
-    discoveryTabDefinitions, dependencyInjectionDefinitions, shoppingListDetailDefinitions, favoritesDefinitions,
+    discoveryTabDefinitions, shoppingListDetailDefinitions, favoritesDefinitions,
     mealPlannerSubscriptionScreenDefinitions,
     profileDefinitions,
     mealPlannerSearchDefinitions,
