@@ -10,6 +10,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.zalravia.core.ui.R
@@ -29,7 +30,7 @@ fun Context.createVectorBitmapDescriptor(
 ): BitmapDescriptor {
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
     try {
-        ColorResolver.getDrawable(this, vectorResId)?.apply {
+        ContextCompat.getDrawable(this, vectorResId)?.apply {
             // Without bounds the drawable has an empty rect and draws nothing into the bitmap.
             setBounds(0, 0, intrinsicWidth, intrinsicHeight)
             val bitmap: Bitmap =
@@ -69,7 +70,7 @@ fun Context.createLetterBitmap(imageSize: Int, textSize: Float, character: Strin
     )
     paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
     canvas.drawBitmap(output, rect, rect, paint)
-    paint.color = ColorResolver.getColor(this, R.color.white)
+    paint.color = ContextCompat.getColor(this, R.color.white)
     paint.textSize = textSize
     paint.textAlign = Paint.Align.CENTER
 

@@ -23,6 +23,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 import androidx.appcompat.widget.TooltipCompat
 import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
@@ -532,7 +533,7 @@ class RecipeFlipperAdapter(
                     holder.priceView.text = priceText
                     holder.priceView.contentDescription = String.format(parent.context.getString(R.string.desc_price), priceText)
                     holder.priceView.setTextColor(
-                        ColorResolver.resolveColor(
+                        ContextCompat.getColor(
                             holder.priceView.context,
                             if (it.hasDiscount()) R.color.tomato_red else R.color.white
                         )

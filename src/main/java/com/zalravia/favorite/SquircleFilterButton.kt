@@ -10,7 +10,7 @@ import com.zalravia.core.R
 import com.zalravia.core.misc.dpToPx
 import kotlin.math.abs
 import kotlin.math.cbrt
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 
 class SquircleFilterButton @JvmOverloads constructor(
     context: Context,
@@ -21,7 +21,7 @@ class SquircleFilterButton @JvmOverloads constructor(
     private var paint: Paint = Paint()
 
     init {
-        paint.color = ContextColors.getColor(context, R.color.black_chia_seeds)
+        paint.color = ContextCompat.getColor(context, R.color.black_chia_seeds)
         paint.isAntiAlias = true
     }
 

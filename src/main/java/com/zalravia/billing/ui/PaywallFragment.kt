@@ -18,7 +18,7 @@ import com.zalravia.tracking.model.AppScreenName
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.FragmentPaywallBinding
 import unnamed.PaywallConfig
 import unnamed.PaywallFragmentArgs
@@ -184,7 +184,7 @@ class PaywallFragment : BillingFragment() {
             }
         } else {
             context?.let {
-                val color = ColorResolver.resolveColor(it, R.color.eggshell_white)
+                val color = ContextCompat.getColor(it, R.color.eggshell_white)
                 binding.r?.f?.setTextColor(color)
             }
             binding.r?.e?.visibility = View.GONE
@@ -215,7 +215,7 @@ class PaywallFragment : BillingFragment() {
                 binding.q?.i?.visibility = View.VISIBLE
             } else {
                 context?.let {
-                    val color = ColorResolver.resolveColor(it, R.color.eggshell_white)
+                    val color = ContextCompat.getColor(it, R.color.eggshell_white)
                     binding.q?.f?.setTextColor(color)
                 }
                 binding.q?.e?.visibility = View.GONE

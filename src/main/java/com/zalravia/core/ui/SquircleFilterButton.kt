@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import com.zalravia.core.R
 import kotlin.math.abs
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.DimensionUtils
 
 class SquircleFilterButton @JvmOverloads constructor(
@@ -18,7 +18,7 @@ class SquircleFilterButton @JvmOverloads constructor(
 ) : FilterButton(context, attrs, defStyleAttr) {
 
     private var paint : Paint = Paint().apply {
-        color = ContextColors.getColor(context, R.color.black_chia_seeds)
+        color = ContextCompat.getColor(context, R.color.black_chia_seeds)
         isAntiAlias = true
     }
 

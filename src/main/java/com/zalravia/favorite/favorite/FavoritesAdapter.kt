@@ -12,7 +12,7 @@ import com.zalravia.core.data.model.RecipeLabel
 import com.zalravia.core.data.model.favorite.FavoriteAdapterItem
 import com.zalravia.core.misc.highlightQuery
 import com.zalravia.favorite.R
-import unnamed.DrawableResolver
+import androidx.core.content.ContextCompat
 import unnamed.FavoriteBannerItemBinding
 import unnamed.FavoriteEmptyItemBinding
 import unnamed.FavoriteItemDiffCallback
@@ -243,13 +243,13 @@ class FavoritesAdapter(
             // Cooked wins over new when a recipe has both.
             if (cookedLabels.contains(recipeId)) {
                 val labelTitle = itemView.context.getString(CoreR.string.favoritesview_label_cooked)
-                val backgroundDrawable = DrawableResolver.getDrawable(itemView.context, R.drawable.ic_label_cooked)
+                val backgroundDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.ic_label_cooked)
                 binding.tvLabel.background = backgroundDrawable
                 binding.tvLabel.text = labelTitle
                 binding.tvLabel.visibility = View.VISIBLE
             } else if (newLabels.any { it.recipeId == recipeId }) {
                 val labelTitle = itemView.context.getString(CoreR.string.favoritesview_label_new)
-                val backgroundDrawable = DrawableResolver.getDrawable(itemView.context, R.drawable.ic_label_new)
+                val backgroundDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.ic_label_new)
                 binding.tvLabel.background = backgroundDrawable
                 binding.tvLabel.text = labelTitle
                 binding.tvLabel.visibility = View.VISIBLE

@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AvatarTransformation
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.DimensionUtils
 import unnamed.FragmentProfileDashboardBinding
 import unnamed.ProgressAdapter
@@ -401,7 +401,7 @@ class ProfileDashboardFragment(
         }
 
         badgeColor?.let { colorId ->
-            binding.tvUserLabel.setBackgroundTint(ColorResolver.getColor(requireContext(), colorId))
+            binding.tvUserLabel.setBackgroundTint(ContextCompat.getColor(requireContext(), colorId))
         }
         binding.tvUserLabel.visibility = if (badgeColor != null) View.VISIBLE else View.GONE
         binding.clPremiumBanner.visibility = if (!viewModel.isPremiumUser()) View.VISIBLE else View.GONE

@@ -8,7 +8,7 @@ import com.zalravia.app.zalravia.R;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.PersistedModel;
 import unnamed.StoreRealmInterface;
 
@@ -100,9 +100,9 @@ public class Store
 
     public int getOpeningTextColor(Context cx) {
         if (isOpen()) {
-            return ColorResolver.getColor(cx, R.color.store_open);
+            return ContextCompat.getColor(cx, R.color.store_open);
         } else {
-            return ColorResolver.getColor(cx, R.color.store_closed);
+            return ContextCompat.getColor(cx, R.color.store_closed);
         }
     }
 

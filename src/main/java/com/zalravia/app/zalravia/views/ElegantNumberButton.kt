@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.zalravia.app.zalravia.R
-import unnamed.ContextColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.ElegantNumberButtonBinding
 
 class ElegantNumberButton(context: Context, private val attributes: AttributeSet?) : LinearLayout(context, attributes)  {
@@ -58,10 +58,10 @@ class ElegantNumberButton(context: Context, private val attributes: AttributeSet
 
     private fun initView() {
         // load default colours
-        val defaultTextColor = ContextColorResolver.getColor(context, R.color.light_gray)
+        val defaultTextColor = ContextCompat.getColor(context, R.color.light_gray)
 
         // load default background
-        val drawable = ContextColorResolver.getDrawable(context, R.drawable.numberkeyboard)
+        val drawable = ContextCompat.getDrawable(context, R.drawable.numberkeyboard)
         // styleAttr is 0, so no default style attribute applies.
         val typedArray =
             context.obtainStyledAttributes(

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.zalravia.core.R
 import com.zalravia.core.misc.dpToPxFloat
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Rounded horizontal bar: a translucent track, a solid fill from the left edge, then the area
@@ -49,13 +49,13 @@ class HorizontalProgress
     private var progress: Float = 0f
 
     init {
-        backgroundPaint.color = ContextColors.getColor(context, R.color.tomato_red_alpha30)
+        backgroundPaint.color = ContextCompat.getColor(context, R.color.tomato_red_alpha30)
         backgroundPaint.isAntiAlias = true
 
-        progressPaint.color = ContextColors.getColor(context, R.color.tomato_red)
+        progressPaint.color = ContextCompat.getColor(context, R.color.tomato_red)
         progressPaint.isAntiAlias = true
 
-        fillColor = ContextColors.getColor(context, R.color.black_chia_seeds)
+        fillColor = ContextCompat.getColor(context, R.color.black_chia_seeds)
 
         // Layout previews show a half-filled bar.
         if (isInEditMode) {

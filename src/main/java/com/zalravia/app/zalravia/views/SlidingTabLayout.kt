@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.misc.setPaddings
-import unnamed.ContextColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.DrawableLoader
 import unnamed.SlidingTabItemBinding
 import unnamed.TabClickListener
@@ -68,7 +68,7 @@ class SlidingTabLayout @JvmOverloads constructor(
 
     private fun styleTab(tab: TextView, bgRes: Int, textColorRes: Int) {
         tab.setBackgroundResource(bgRes)
-        val textColor = ContextColorResolver.getColor(context, textColorRes)
+        val textColor = ContextCompat.getColor(context, textColorRes)
         tab.setTextColor(textColor)
         // Tints icons with the text colour; SRC_IN keeps each icon's shape.
         tab.compoundDrawables.forEach { d ->

@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator
 import com.zalravia.core.R
 import com.zalravia.core.misc.dpToPx
 import com.zalravia.core.misc.dpToPxFloat
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.FontLoader
 
 /**
@@ -88,21 +88,21 @@ class SurveyButton
     }
 
     init {
-        backgroundPaint.color = ContextColors.getColor(context, R.color.black_olive)
+        backgroundPaint.color = ContextCompat.getColor(context, R.color.black_olive)
         backgroundPaint.isAntiAlias = true
 
         progressPaint.isAntiAlias = true
-        progressPaint.color = ContextColors.getColor(context, R.color.mushroom_grey)
+        progressPaint.color = ContextCompat.getColor(context, R.color.mushroom_grey)
 
         percentPaint.style = Paint.Style.FILL
         percentPaint.textSize = 14f.dpToPxFloat()
         percentPaint.isAntiAlias = true
-        percentPaint.color = ContextColors.getColor(context, R.color.eggshell_white)
+        percentPaint.color = ContextCompat.getColor(context, R.color.eggshell_white)
 
         titlePaint.style = Paint.Style.FILL
         titlePaint.textSize = 14f.dpToPxFloat()
         titlePaint.isAntiAlias = true
-        titlePaint.color = ContextColors.getColor(context, R.color.eggshell_white)
+        titlePaint.color = ContextCompat.getColor(context, R.color.eggshell_white)
 
         val boldFont: Typeface = FontLoader.loadFont(context, R.font.roboto_bold)
         percentPaint.typeface = boldFont
@@ -115,11 +115,11 @@ class SurveyButton
 
     fun select() {
         this.selected = true
-        progressPaint.color = ContextColors.getColor(context, R.color.tomato_red)
+        progressPaint.color = ContextCompat.getColor(context, R.color.tomato_red)
     }
 
     private val invertedCornerColor: Int by lazy {
-        ContextColors.getColor(context, R.color.black_chia_seeds)
+        ContextCompat.getColor(context, R.color.black_chia_seeds)
     }
 
     private val valueBounds: Rect by lazy {

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.zalravia.core.R
 import com.zalravia.core.misc.dpToPxFloat
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.FontLoader
 
 /**
@@ -41,16 +41,16 @@ class VerticalProgress
     var progress = 0f
 
     init {
-        backgroundPaint.color = ContextColors.getColor(context, R.color.black_olive)
+        backgroundPaint.color = ContextCompat.getColor(context, R.color.black_olive)
         backgroundPaint.isAntiAlias = true
 
-        progressPaint.color = ContextColors.getColor(context, R.color.tomato_red)
+        progressPaint.color = ContextCompat.getColor(context, R.color.tomato_red)
         progressPaint.isAntiAlias = true
-        fillColor = ContextColors.getColor(context, R.color.black_chia_seeds)
+        fillColor = ContextCompat.getColor(context, R.color.black_chia_seeds)
 
         textPaint.textSize = 14f.dpToPxFloat()
         textPaint.isAntiAlias = true
-        textPaint.color = ContextColors.getColor(context, R.color.eggshell_white)
+        textPaint.color = ContextCompat.getColor(context, R.color.eggshell_white)
         textPaint.typeface = FontLoader.loadFont(context, R.font.roboto)
 
         // Inverse fill makes the later clip select everything outside the rounded bar.

@@ -14,7 +14,7 @@ import com.zalravia.core.data.model.mealplanner.MealPlannerInfo
 import com.zalravia.core.ui.R
 import com.zalravia.mealplanner.overview.overviewcompact.DragSwipeCallback.DragCallbackListener
 import unnamed.ComposeViewHolder
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.MealPlannerDiffCallback
 import unnamed.MealPlannerItem
 import unnamed.RecipeItemBinding
@@ -152,14 +152,14 @@ class MealPlannerDaysAdapter(
                 tvRtype.text =  tvRtype.context.getString(recipe.getRtypeResId())
                 if (isTemplate) {
                     ivMore.setImageDrawable(
-                        ColorResolver.getDrawable(
+                        ContextCompat.getDrawable(
                             itemView.context,
                             R.drawable.ic_baseline_more_vert_24_disable
                         ))
                     ivMore.setOnClickListener(null)
                 } else {
                     ivMore.setImageDrawable(
-                        ColorResolver.getDrawable(
+                        ContextCompat.getDrawable(
                             itemView.context,
                             R.drawable.ic_baseline_more_vert_24
                         ))
@@ -183,7 +183,7 @@ class MealPlannerDaysAdapter(
             if (isTemplate) {
                 binding.tvTitle.text = title
                 binding.ivAdd.setImageDrawable(
-                    ColorResolver.getDrawable(
+                    ContextCompat.getDrawable(
                         itemView.context,
                         R.drawable.ic_baseline_add_24_disabled
                     )
@@ -198,7 +198,7 @@ class MealPlannerDaysAdapter(
                 // date is what onAddItemClicked receives.
                 binding.tvTitle.text = title.formatMealDate(context, locale)
                 binding.ivAdd.setImageDrawable(
-                    ColorResolver.getDrawable(
+                    ContextCompat.getDrawable(
                         itemView.context,
                         R.drawable.ic_baseline_add_24_red
                     )

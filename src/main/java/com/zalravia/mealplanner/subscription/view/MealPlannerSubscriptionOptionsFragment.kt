@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat
 import unnamed.FragmentMealPlannerSubscriptionOptionsBinding
 import unnamed.LocaleHelper
 import unnamed.MealPlannerSubscriptionOptionsFragmentArgs
@@ -281,7 +281,7 @@ class MealPlannerSubscriptionOptionsFragment : BaseMealPlannerSubscriptionFragme
                     "%@%", priceInfo.discountPercent.toString()
                 )
             } else {
-                val color = ContextColors.getColor(requireContext(), R.color.eggshell_white)
+                val color = ContextCompat.getColor(requireContext(), R.color.eggshell_white)
                 binding.yearlyDetail.setTextColor(color)
                 binding.yearlyTitle.setTextColor(color)
                 binding.subtitle.visibility = View.GONE

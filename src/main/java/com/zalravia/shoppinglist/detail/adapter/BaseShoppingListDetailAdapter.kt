@@ -34,9 +34,8 @@ import com.zalravia.shoppinglist.detail.adapter.BaseShoppingListDetailAdapter.It
 import com.zalravia.shoppinglist.detail.ui.CheckedIngredientsViewHolder
 import unnamed.ActionBinding
 import unnamed.CheckedIngredientsBinding
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.CopyrightBinding
-import unnamed.DrawableResolver
 import unnamed.EmptyBinding
 import unnamed.HeaderBinding
 import unnamed.IngredientBinding
@@ -280,17 +279,17 @@ abstract class BaseShoppingListDetailAdapter(
         if (totalPrice.hasDiscount()) {
             val end = " ${formatCurrencyEur(totalPrice.discountPrice, localeHelper.getLocale())}"
             SpannableString("$this$end").apply {
-                setSpan(ForegroundColorSpan(ColorResolver.getColor(context, R.color.baba_ganoush)), 0, 0, SPAN_EXCLUSIVE_EXCLUSIVE)
-                setSpan(ForegroundColorSpan(ColorResolver.getColor(context, R.color.eggshell_white)), 0, this@run.length, SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.baba_ganoush)), 0, 0, SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.eggshell_white)), 0, this@run.length, SPAN_EXCLUSIVE_EXCLUSIVE)
                 setSpan(StyleSpan(Typeface.BOLD), 0, this@run.length, SPAN_EXCLUSIVE_EXCLUSIVE)
                 setSpan(StrikethroughSpan(), 0, this@run.length, SPAN_EXCLUSIVE_EXCLUSIVE)
-                setSpan(ForegroundColorSpan(ColorResolver.getColor(context, R.color.tomato_red)), this@run.length, this@run.length + end.length, SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.tomato_red)), this@run.length, this@run.length + end.length, SPAN_EXCLUSIVE_EXCLUSIVE)
                 setSpan(StyleSpan(Typeface.BOLD), this@run.length, this@run.length + end.length, SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         } else "$this".run {
             SpannableString(this).apply {
-                setSpan(ForegroundColorSpan(ColorResolver.getColor(context, R.color.baba_ganoush)), 0, 0, SPAN_EXCLUSIVE_EXCLUSIVE)
-                setSpan(ForegroundColorSpan(ColorResolver.getColor(context, R.color.eggshell_white)), 0, this@run.length, SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.baba_ganoush)), 0, 0, SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.eggshell_white)), 0, this@run.length, SPAN_EXCLUSIVE_EXCLUSIVE)
                 setSpan(StyleSpan(Typeface.BOLD), 0, this@run.length, SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
@@ -420,7 +419,7 @@ abstract class BaseShoppingListDetailAdapter(
                     ItemTouchHelper.UP
                 ) {
                     val iconTrash by lazy {
-                        DrawableResolver.getDrawable(this@BaseShoppingListDetailAdapter.context, R.drawable.ic_delete)
+                        ContextCompat.getDrawable(this@BaseShoppingListDetailAdapter.context, R.drawable.ic_delete)
                     }
 
                     val backgroundRed by lazy {
@@ -435,7 +434,7 @@ abstract class BaseShoppingListDetailAdapter(
                                 radius, radius, // Bottom right
                                 radius, radius // Bottom left
                             )
-                            setColor(ColorResolver.getColor(this@BaseShoppingListDetailAdapter.context, R.color.tomato_red))
+                            setColor(ContextCompat.getColor(this@BaseShoppingListDetailAdapter.context, R.color.tomato_red))
                         }
                     }
 

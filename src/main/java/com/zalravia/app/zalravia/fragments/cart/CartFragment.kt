@@ -39,7 +39,7 @@ import unnamed.CartBinding
 import unnamed.CartListener
 import unnamed.CartViewState
 import unnamed.DrawableLoader
-import unnamed.ContextColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.IngredientAdapter
 import unnamed.PermissionUtil
 import unnamed.PromoAnimations
@@ -320,11 +320,11 @@ class CartFragment : BaseCartFragment(), CartListener, TabClickListener {
         }
 
         private val backgroundGreen: ColorDrawable by lazy {
-            val color = ContextColorResolver.getColor(requireContext(), R.color.shopping_list_swipe_check)
+            val color = ContextCompat.getColor(requireContext(), R.color.shopping_list_swipe_check)
             ColorDrawable(color)
         }
         private val backgroundRed: ColorDrawable by lazy {
-            val color = ContextColorResolver.getColor(requireContext(), R.color.shopping_list_swipe_trash)
+            val color = ContextCompat.getColor(requireContext(), R.color.shopping_list_swipe_trash)
             ColorDrawable(color)
         }
 

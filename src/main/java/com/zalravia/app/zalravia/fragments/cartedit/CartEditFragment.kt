@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.CartEditBinding
 import unnamed.CartEditFragmentArgs
 import unnamed.CartEditState
-import unnamed.ContextColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.PromoAnimations
 import unnamed.UserLayoutBinding
 import unnamed.setTextRes
@@ -52,7 +52,7 @@ class CartEditFragment : Fragment() {
    * This is lazy because requireContext() only works once the fragment is attached.
    */
   val redColor: Int by lazy {
-    ContextColorResolver.getColor(
+    ContextCompat.getColor(
       requireContext(),
       R.color.zalraVia500
     )

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.mealplanner.R
-import androidx.core.content.ContextCompat as ContextColorResolver
+import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import unnamed.DiscoverySearchItem
@@ -98,13 +98,13 @@ class SearchAdapter(
             val drawable = when {
                 // Matching is by id, so the selected Recipe need not be the same instance.
                 selectedRecipes.any { recipe -> recipe.id == item.id } ->
-                    ContextColorResolver.getDrawable(itemView.context, R.drawable.ic_check_circle_red)
+                    ContextCompat.getDrawable(itemView.context, R.drawable.ic_check_circle_red)
                 item.isLocked -> {
                     // Locked recipes cannot be selected
                     binding.selectButton.setOnClickListener { }
-                    ContextColorResolver.getDrawable(itemView.context, R.drawable.ic_lock_24px)
+                    ContextCompat.getDrawable(itemView.context, R.drawable.ic_lock_24px)
                 }
-                else -> ContextColorResolver.getDrawable(itemView.context, R.drawable.ic_plus_rounded)
+                else -> ContextCompat.getDrawable(itemView.context, R.drawable.ic_plus_rounded)
             }
 
             binding.selectButton.setImageDrawable(drawable)
