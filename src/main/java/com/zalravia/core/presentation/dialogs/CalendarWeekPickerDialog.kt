@@ -11,7 +11,6 @@ import com.zalravia.core.R
 import java.util.Calendar
 import unnamed.CalendarWeekPickerDialogBinding
 import unnamed.DateRangeListener
-import unnamed.ThemedAlertDialogBuilder
 
 /**
  * Holds the chosen date in year, month and day. Month is Calendar.MONTH and therefore zero-based
@@ -170,7 +169,7 @@ class CalendarWeekPickerDialog : DialogFragment() {
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
-        val builder = ThemedAlertDialogBuilder(requireContext())
+        val builder = AlertDialog.Builder(requireContext())
 
         binding =
             CalendarWeekPickerDialogBinding.inflate(LayoutInflater.from(requireContext()))

@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
 import unnamed.ShoppingListRepository
-import unnamed.ThemedAlertDialogBuilder
 
 class ChooseCartDialogFragment : DialogFragment() {
 
@@ -98,7 +97,7 @@ class ChooseCartDialogFragment : DialogFragment() {
         val carts = runBlocking { cartRepository.getCarts() }
         val cartsName = carts.map { it.title }.toList()
 
-        val builder = ThemedAlertDialogBuilder(requireContext(), R.style.AlertDialogText)
+        val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogText)
         builder.setTitle(R.string.shopping_choose_shopping_list)
 
         // IntRef starts at 0, so without an id the first cart is preselected. If the id is not

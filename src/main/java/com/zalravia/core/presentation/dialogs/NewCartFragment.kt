@@ -16,7 +16,6 @@ import java.io.Serializable
 import unnamed.FontLoader
 import unnamed.NewCartTitleBinding
 import unnamed.ShoppingListRepository
-import unnamed.ThemedAlertDialogBuilder
 
 class NewCartFragment : DialogFragment() {
     private val cartService: ShoppingListRepository by inject()
@@ -40,7 +39,7 @@ class NewCartFragment : DialogFragment() {
                     ) -> Unit
             )
 
-        val builder = ThemedAlertDialogBuilder(requireContext(), R.style.AlertDialogText)
+        val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogText)
         builder.setTitle(R.string.shopping_create_shopping_list)
         val titleBinding = NewCartTitleBinding.inflate(LayoutInflater.from(context))
         titleBinding.titleInput.setText(Cart.createTitle(requireContext()))

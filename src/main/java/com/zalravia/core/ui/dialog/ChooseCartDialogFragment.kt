@@ -11,7 +11,6 @@ import com.zalravia.tracking.model.AppScreenName
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
 import unnamed.AnalyticsTracker
-import unnamed.AlertDialogBuilder
 import unnamed.MealPlanRepository
 import unnamed.dismissIfAttached
 import unnamed.setDialogWidth
@@ -70,7 +69,7 @@ class ChooseCartDialogFragment : DialogFragment() {
         }
         val cartsTitles = carts.map { it.title }
 
-        val builder = AlertDialogBuilder(requireContext(), R.style.AlertDialogText)
+        val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogText)
 
         builder.setTitle(R.string.shopping_choose_shopping_list)
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.zalravia.core.ui.R
 import com.zalravia.core.ui.imageupload.ImageUploadBaseFragment
-import unnamed.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import unnamed.setDialogWidth
 
 /**
@@ -21,7 +21,7 @@ class ChooseImageSourceDialogFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = AlertDialogBuilder(requireContext(), R.style.AlertDialogText)
+        val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogText)
         builder.setTitle(getString(R.string.profile_changeimage_title))
 
         // The parent must be an ImageUploadBaseFragment; otherwise tapping either button just

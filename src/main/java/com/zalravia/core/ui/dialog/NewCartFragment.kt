@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
-import unnamed.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import unnamed.DialogNewCartBinding
 import unnamed.FontLoader
 import unnamed.MealPlanRepository
@@ -24,7 +24,7 @@ class NewCartFragment : DialogFragment() {
 
     @Suppress("UNUSED_ANONYMOUS_PARAMETER")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialogBuilder = AlertDialogBuilder(requireContext(), R.style.AlertDialogText)
+        val dialogBuilder = AlertDialog.Builder(requireContext(), R.style.AlertDialogText)
         dialogBuilder.setTitle(R.string.shopping_create_shopping_list)
         val dialogBinding = DialogNewCartBinding.inflate(layoutInflater)
         dialogBinding.input.setText(context?.getShoppingUpdatedText())

@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment
 import com.zalravia.app.zalravia.fragments.profile.imageupload.ImageUploadBaseFragment
 import com.zalravia.core.R
 import com.zalravia.core.misc.fitDialogToScreen
-import unnamed.ThemedAlertDialogBuilder
 
 class ChooseImageSourceDialogFragment : DialogFragment() {
 
@@ -57,7 +56,7 @@ class ChooseImageSourceDialogFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = ThemedAlertDialogBuilder(requireContext(), R.style.AlertDialogText)
+        val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogText)
         builder.setTitle(getString(R.string.profile_changeimage_title))
         // The positive button takes a picture and the negative button picks a file.
         builder.setPositiveButton(getString(R.string.profile_changeimage_takepicture)) {
