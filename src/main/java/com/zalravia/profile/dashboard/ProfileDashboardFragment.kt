@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AvatarTransformation
+import coil.transform.CircleCropTransformation
 import androidx.core.content.ContextCompat
 import unnamed.DimensionUtils
 import unnamed.FragmentProfileDashboardBinding
@@ -449,7 +449,7 @@ class ProfileDashboardFragment(
 
     fun ShapeableImageView.loadAvatar(url: String?) {
         load(url) {
-            transformations(AvatarTransformation())
+            transformations(CircleCropTransformation())
             error(R.drawable.avatar_sailor)
             placeholder(R.drawable.avatar_sailor)
         }
