@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 
 internal object GoalKidFriendlyScreenSingletons {
@@ -8,9 +9,9 @@ internal object GoalKidFriendlyScreenSingletons {
      * traceEventStart.
      */
     @Suppress("UNCHECKED_CAST")
-    val onboardingLambda: (OnboardingScope, OnboardingState, Composer, Int) -> Unit =
+    val onboardingLambda: (ColumnScope, OnboardingState, Composer, Int) -> Unit =
         ComposableLambdaFactory.composableLambda(-1612453084, false, OnboardingLambda1::renderOnboarding)
-            as (OnboardingScope, OnboardingState, Composer, Int) -> Unit
+            as (ColumnScope, OnboardingState, Composer, Int) -> Unit
 
     @Suppress("UNCHECKED_CAST")
     val kidApprovedLambda: (Float, Composer, Int) -> Unit =

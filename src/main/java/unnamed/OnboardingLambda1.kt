@@ -1,12 +1,13 @@
 package unnamed
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
 internal object OnboardingLambda1 {
-    fun renderOnboarding(onboardingScope: OnboardingScope, onboardingState: OnboardingState, composer: Composer, changed: Int) {
+    fun renderOnboarding(onboardingScope: ColumnScope, onboardingState: OnboardingState, composer: Composer, changed: Int) {
         var dirty = changed
         // Bits 6 clear means the caller gave no change state for the scope. The composer is asked
         // instead: 4 if it changed, 2 if it is the same.

@@ -22,7 +22,7 @@ import com.zalravia.profile.account.signup.SignUpDestination
 import com.zalravia.profile.account.signup.SignUpViewModel
 import unnamed.ButtonComponent
 import unnamed.LoadState
-import unnamed.OnboardingScope
+import androidx.compose.foundation.layout.ColumnScope
 import unnamed.OutlinedPasswordInput
 import unnamed.OutlinedTextInput
 import unnamed.SignUpScreen
@@ -79,7 +79,7 @@ fun SignUpLoginScreen(
  * @param onSubmit A lambda that is triggered with the entered email and password.
  */
 @Composable
-private fun OnboardingScope.Content(
+private fun ColumnScope.Content(
     getUiState: () -> SignUpViewModel.SignUpUiState,
     onSubmit: (email: String, password: String) -> Unit,
 ) {

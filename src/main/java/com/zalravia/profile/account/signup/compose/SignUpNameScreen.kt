@@ -18,7 +18,7 @@ import com.zalravia.profile.account.signup.SignUpDestination
 import com.zalravia.profile.account.signup.SignUpViewModel
 import unnamed.ButtonComponent
 import unnamed.LoadState
-import unnamed.OnboardingScope
+import androidx.compose.foundation.layout.ColumnScope
 import unnamed.OutlinedTextInput
 import unnamed.SignUpScreen
 
@@ -56,7 +56,7 @@ fun SignUpNameScreen(
 }
 
 @Composable
-private fun OnboardingScope.Content(onSubmit: (firstName: String, lastName: String) -> Unit) {
+private fun ColumnScope.Content(onSubmit: (firstName: String, lastName: String) -> Unit) {
     val firstName = remember { mutableStateOf("") }
     val lastName = remember { mutableStateOf("") }
     val canContinue by remember { derivedStateOf { firstName.value.isNotBlank() && lastName.value.isNotBlank() } }
