@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import unnamed.MealPlannerRepository
-import unnamed.StateLiveData
+import androidx.lifecycle.MutableLiveData
 
 internal class MealPlannerEmptyWeekViewModel(
     private val analytics: Analytics,
@@ -23,7 +23,7 @@ internal class MealPlannerEmptyWeekViewModel(
     private val userRepository: UserRepository,
 ) : ViewModel() {
 
-    private val mutableState = StateLiveData<State>()
+    private val mutableState = MutableLiveData<State>()
     val state: LiveData<State> = mutableState
 
     init {

@@ -12,7 +12,7 @@ import com.zalravia.core.webservice.WebserviceAccount
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import unnamed.DispatcherProvider
-import unnamed.StateLiveData
+import androidx.lifecycle.MutableLiveData
 
 internal class EditEmailViewModel(
 	private val analytics: Analytics,
@@ -24,7 +24,7 @@ internal class EditEmailViewModel(
 	val state: LiveData<EmailState>
 		get() = mutableState
 
-	private val mutableState: StateLiveData<EmailState> = StateLiveData()
+	private val mutableState: MutableLiveData<EmailState> = MutableLiveData()
 
 	/**
 	 * Loads the stored email once per view model instance to prefill the field.
