@@ -29,7 +29,7 @@ import io.realm.kotlin.query.RealmResults
 import kotlinx.coroutines.flow.Flow
 import unnamed.DatabaseDriver
 import unnamed.DatabaseHelper
-import unnamed.StepList
+import io.realm.kotlin.types.RealmList
 import unnamed.StepListFactory
 import unnamed.copyToRealmList
 
@@ -65,7 +65,7 @@ class UserDatabaseImpl(
 
     override fun observeUser(): Flow<SingleQueryChange<User>> = realm.query<User>().first().asFlow()
 
-    override fun updateFoodPreferences(preferences: StepList<FoodPreference>): Unit = realm.writeBlocking {
+    override fun updateFoodPreferences(preferences: RealmList<FoodPreference>): Unit = realm.writeBlocking {
         // findLatest yields null when the user cannot be resolved in this transaction. Every
         // update below then silently does nothing.
         val localUser = findLatest(get())

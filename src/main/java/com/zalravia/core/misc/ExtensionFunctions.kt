@@ -81,7 +81,7 @@ import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToLong
 import unnamed.ImagePostprocessor
-import unnamed.StepList
+import io.realm.kotlin.types.RealmList
 import unnamed.TimerListener
 import unnamed.TimerMatch
 
@@ -408,7 +408,7 @@ fun Fragment.hideSoftInput(token: IBinder? = null) {
  * Each "<timer>" placeholder takes the next timer in order. The loop stops when either runs out,
  * so extra placeholders stay in the text unchanged.
  */
-fun Spannable.highlightTimers(context: Context, timers: StepList<Timer>, listener: TimerListener): Spannable {
+fun Spannable.highlightTimers(context: Context, timers: RealmList<Timer>, listener: TimerListener): Spannable {
     val placeholder = "<timer>"
     var start = indexOf(placeholder)
 
