@@ -27,8 +27,8 @@ import unnamed.DiscoverySearchFilterBinding
 import androidx.core.view.MenuProvider as MenuItemsProvider
 import androidx.core.content.res.ResourcesCompat as ResourceColors
 import androidx.core.view.WindowInsetsCompat as SystemWindowInsets
-import unnamed.ViewCompatUtils
-import unnamed.ViewTreeObserverUtils
+import androidx.core.view.ViewCompat
+import androidx.core.view.OneShotPreDrawListener
 import unnamed.dismissIfAttached
 import com.google.android.material.R as MaterialR
 import com.zalravia.discovery.R as DiscoveryR
@@ -64,7 +64,7 @@ class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), MenuItems
 
         binding.coordinator?.let { v ->
             // Pad the coordinator below the top inset and keep the bottom inset for the snackbar offset
-            ViewCompatUtils.setOnApplyWindowInsetsListener(v) { _, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(v) { _, insets ->
                 val consumeInsets = false
                 var result = insets
                 if (Build.VERSION.SDK_INT >= 30) {
@@ -99,7 +99,7 @@ class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), MenuItems
             }
             // Requests insets again just before the first draw, so the listener above runs once
             // the view is attached and the padding and bottomInset get set.
-            ViewTreeObserverUtils.addOneShotPreDrawListener(v) { v.requestApplyInsets() }
+            OneShotPreDrawListener.add(v) { v.requestApplyInsets() }
         }
 
         // Tied to the view lifecycle, so the provider is removed with the view and only takes part
