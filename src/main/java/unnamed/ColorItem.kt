@@ -1,10 +1,10 @@
 package unnamed
 
-import androidx.compose.ui.graphics.Color as ColorValues
+import androidx.compose.ui.graphics.Color
 
 class ColorItem(
     val name: String,
-    val color: ColorValues
+    val color: Color
 ) {
 
     override fun equals(other: Any?): Boolean {

@@ -15,7 +15,7 @@ import unnamed.DimensionUtils
 import unnamed.FragmentCancellationListBinding
 import unnamed.SpacingItemDecoration
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat as w2b
+import androidx.core.view.WindowInsetsCompat
 
 class CancellationListFragment : BaseFragment() {
 
@@ -76,13 +76,13 @@ class CancellationListFragment : BaseFragment() {
     viewModel.submitReason(selectedReasons.joinToString { it.description })
   }
 
-  private fun onApplyWindowInsets(v: View, insets: w2b): w2b {
-    val insetValues = insets.getInsets(w2b.Type.systemBars() or w2b.Type.ime())
+  private fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    val insetValues = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
 
     // keep the holder's side padding, take top and bottom from the insets
     binding.holder.setPadding(binding.holder.paddingLeft, insetValues.top, binding.holder.paddingRight, insetValues.bottom)
 
-    if (!insets.isVisible(w2b.Type.ime())) {
+    if (!insets.isVisible(WindowInsetsCompat.Type.ime())) {
       binding.root.requestFocus()
     }
 

@@ -26,12 +26,12 @@ import kotlinx.coroutines.launch
 import unnamed.BottomSheet
 import unnamed.Button
 import unnamed.ButtonStyle
-import androidx.compose.foundation.layout.PaddingValues as InnerPadding
+import androidx.compose.foundation.layout.PaddingValues
 import unnamed.h6
 import unnamed.salmon700
 import unnamed.textColor
 import unnamed.textStyle
-import androidx.compose.foundation.layout.asPaddingValues as toInnerPadding
+import androidx.compose.foundation.layout.asPaddingValues
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -56,7 +56,7 @@ fun ChatBottomSheetScreen(
         onDismissRequest = onDismiss,
         state = bottomSheetState,
     ) { windowInsets ->
-        val innerPadding = windowInsets.toInnerPadding()
+        val innerPadding = windowInsets.asPaddingValues()
         Content(
             appScreenName = appScreenName,
             innerPadding = innerPadding,
@@ -81,7 +81,7 @@ fun ChatBottomSheetScreen(
 @Composable
 private fun Content(
     appScreenName: AppScreenName,
-    innerPadding: InnerPadding,
+    innerPadding: PaddingValues,
     onContinue: () -> Unit,
     onDismiss: () -> Unit,
 ) {

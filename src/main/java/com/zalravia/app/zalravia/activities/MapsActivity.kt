@@ -21,10 +21,10 @@ import com.zalravia.tracking.model.AppScreenName
 
 import unnamed.DimensionUtils
 import unnamed.FixedLocationSource
-import com.google.maps.android.clustering.Cluster as MarkerCluster
-import com.google.maps.android.clustering.ClusterItem as MarkerClusterItem
-import com.google.maps.android.clustering.ClusterManager as MarkerClusterManager
-import com.google.maps.android.clustering.view.DefaultClusterRenderer as MarkerClusterRenderer
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import unnamed.PermissionCompat as PermissionUtils
 import unnamed.StoreInfoWindowAdapter
 import unnamed.createVectorBitmapDescriptor
@@ -34,7 +34,7 @@ class MapsActivity : BaseMapsActivity(), OnMapReadyCallback, GoogleMap.OnMapLoad
     private var retailerIcon: BitmapDescriptor? = null
     private var map: GoogleMap? = null
     private var storeAdapter: StoreInfoWindowAdapter? = null
-    private var clusterManager: MarkerClusterManager<StoreItem>? = null
+    private var clusterManager: ClusterManager<StoreItem>? = null
 
     override fun showRetailerIcon(retailerDrawableResource: Int) {
         retailerIcon = createVectorBitmapDescriptor(retailerDrawableResource)
@@ -133,7 +133,7 @@ class MapsActivity : BaseMapsActivity(), OnMapReadyCallback, GoogleMap.OnMapLoad
     }
 
     private fun setUpClusterManager(googleMap: GoogleMap) {
-        val clusterManager = MarkerClusterManager<StoreItem>(this, googleMap)
+        val clusterManager = ClusterManager<StoreItem>(this, googleMap)
         this.clusterManager = clusterManager
         // The inner renderer reads map and clusterManager when it is constructed, so both fields
         // must already be assigned (105, 156) before this line.
@@ -158,7 +158,7 @@ class MapsActivity : BaseMapsActivity(), OnMapReadyCallback, GoogleMap.OnMapLoad
     }
 
     // renders every store with the retailer icon
-    private inner class StoreClusterRenderer : MarkerClusterRenderer<StoreItem>(
+    private inner class StoreClusterRenderer : DefaultClusterRenderer<StoreItem>(
         applicationContext, map, clusterManager
     ) {
         override fun onBeforeClusterItemRendered(item: StoreItem, markerOptions: MarkerOptions) {
@@ -171,14 +171,14 @@ class MapsActivity : BaseMapsActivity(), OnMapReadyCallback, GoogleMap.OnMapLoad
         }
 
         // only show clusters for more than 10 stores
-        override fun shouldRenderAsCluster(cluster: MarkerCluster<StoreItem>): Boolean {
+        override fun shouldRenderAsCluster(cluster: Cluster<StoreItem>): Boolean {
             // Groups of 10 or fewer are drawn as individual markers. A group of 11 becomes a
             // cluster.
             return cluster.size > 10
         }
     }
 
-    private inner class StoreItem(store: Store) : MarkerClusterItem {
+    private inner class StoreItem(store: Store) : ClusterItem {
 
         //region Fields
 
@@ -188,7 +188,7 @@ class MapsActivity : BaseMapsActivity(), OnMapReadyCallback, GoogleMap.OnMapLoad
 
         //endregion
 
-        //region MarkerClusterItem implementation
+        //region ClusterItem implementation
 
         override fun getZIndex() = 0f
 

@@ -24,16 +24,16 @@ import com.zalravia.tracking.model.AppScreenName
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.DimensionUtils
 import unnamed.DiscoverySearchFilterBinding
-import androidx.core.view.MenuProvider as MenuItemsProvider
-import androidx.core.content.res.ResourcesCompat as ResourceColors
-import androidx.core.view.WindowInsetsCompat as SystemWindowInsets
+import androidx.core.view.MenuProvider
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.OneShotPreDrawListener
 import unnamed.dismissIfAttached
 import com.google.android.material.R as MaterialR
 import com.zalravia.discovery.R as DiscoveryR
 
-class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), MenuItemsProvider {
+class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), MenuProvider {
 
     override val screenName = AppScreenName.DISCOVERY_SEARCH_FILTER
 
@@ -47,7 +47,7 @@ class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), MenuItems
      * Lazy, so resources is read only when the first snackbar is shown, not while the fragment is
      * being constructed.
      */
-    private val tomatoRed by lazy { ResourceColors.getColor(resources, R.color.tomato_red, null) }
+    private val tomatoRed by lazy { ResourcesCompat.getColor(resources, R.color.tomato_red, null) }
     private var bottomInset = 0
 
     override fun onCreateView(
@@ -69,7 +69,7 @@ class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), MenuItems
                 var result = insets
                 if (Build.VERSION.SDK_INT >= 30) {
                     val barInsets = insets.getInsets(
-                        SystemWindowInsets.Type.systemBars() or SystemWindowInsets.Type.displayCutout()
+                        WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
                     )
                     val coordinator = binding.coordinator
                     coordinator.setPadding(

@@ -36,7 +36,7 @@ import com.zalravia.core.ui.compose.component.smallTopBar
 import com.zalravia.core.ui.compose.extension.conditional
 import com.zalravia.profile.settings.admin.AdminSettingsViewModel
 import unnamed.AdminSettingsDestination as AdminDestination
-import android.app.Activity as AvoDebugger
+import android.app.Activity
 import unnamed.ButtonComponent
 import unnamed.ButtonStyle
 import unnamed.DebugMenuItem
@@ -211,12 +211,12 @@ private fun SwitchItem(item: DebugMenuItem.SwitchItem, model: AdminSettingsViewM
 }
 
 // Walks the ContextWrapper chain until a matching host is found.
-fun Context.findAvoDebugger(): AvoDebugger? {
+fun Context.findAvoDebugger(): Activity? {
     var current = this
     // A context that is not a ContextWrapper ends the walk, and null is returned when no
-    // AvoDebugger appeared along the chain.
+    // Activity appeared along the chain.
     while (current is ContextWrapper) {
-        if (current is AvoDebugger) {
+        if (current is Activity) {
             return current
         }
         // Each step moves one wrapper inward toward the innermost base context.
