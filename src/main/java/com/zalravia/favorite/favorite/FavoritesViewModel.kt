@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
 import com.zalravia.core.analytics.AppSection
@@ -18,10 +19,13 @@ import com.zalravia.favorite.BaseFavoriteViewModel
 import com.zalravia.tracking.model.SectionName
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.transform
 import unnamed.AnalyticsTracker
@@ -30,11 +34,6 @@ import unnamed.MealPlannerRepository
 import unnamed.RecipeRepository
 import unnamed.ShoppingListRepository
 import unnamed.SubscriptionRepository
-import unnamed.combineWith
-import unnamed.delayBy
-import unnamed.distinctValues
-import unnamed.zipFive
-import unnamed.zipThree
 
 class FavoritesViewModel(
     date: String? = null,
@@ -75,15 +74,14 @@ class FavoritesViewModel(
     private var downloading = false
 
     private val noResult = favoriteRepository.run {
-        observeCollectionCount()
-            .zipThree(observeCurrentCollectionName(), observeHasFavorites()) { collections, name, filterActive ->
-                collections == 0 && (name.isNotEmpty() || filterActive)
-            }
+        combine(observeCollectionCount(), observeCurrentCollectionName(), observeHasFavorites()) { collections, name, filterActive ->
+            collections == 0 && (name.isNotEmpty() || filterActive)
+        }
     }
 
     private val preferences = sharedPreferences.getBooleanAsFlow(
         "MATCH_GAME_SHOWN"
-    ).combineWith(
+    ).combine(
         sharedPreferences.getBooleanAsFlow(
             "SIGN_UP_HIDE"
         )
@@ -91,12 +89,14 @@ class FavoritesViewModel(
         Pair(matchGameShown, signUpHidden)
     }
 
+    @OptIn(FlowPreview::class)
     val recipeList = favoriteRepository.run {
-        observeFavoriteRecipes(ignoreFilter = selectionAlwaysActive).zipFive(
-            flowOf1 = observeFavoriteIds(),
-            flowOf2 = selectionActive,
-            flowOf3 = noResult,
-            flowOf4 = preferences
+        combine(
+            observeFavoriteRecipes(ignoreFilter = selectionAlwaysActive),
+            observeFavoriteIds(),
+            selectionActive,
+            noResult,
+            preferences
         ) { recipes, favIds, selectionActive, noResultShown, preferences ->
             // can this lead to ANR?
             withContext(Dispatchers.IO) {
@@ -155,8 +155,8 @@ class FavoritesViewModel(
                 favoriteRecipes
             }
         }
-            .combineWith(
-                other = recipeRepository.getRecipesFlow()
+            .combine(
+                flow = recipeRepository.getRecipesFlow()
             ) { recipes, discoveryRecipes ->
                 // recommendations are only added for 1 to 30 favorites and only once
                 if (discoveryRecipes.isEmpty() || selectionAlwaysActive) recipes
@@ -177,7 +177,7 @@ class FavoritesViewModel(
                     recipes
                 }
             }
-            .delayBy {
+            .debounce {
                 // Updates pass through at once on the plain unfiltered list. A collection name,
                 // active filter or not-yet-set selection mode delays them 300 ms, since a null
                 // value is not equal to false.
@@ -198,7 +198,7 @@ class FavoritesViewModel(
         )
     }
 
-    val shakeEnabled = shakeFlow.asLiveData().distinctValues()
+    val shakeEnabled = shakeFlow.asLiveData().distinctUntilChanged()
 
     val searchText = favoriteRepository.observeCurrentCollectionName().asLiveData()
 
@@ -209,8 +209,8 @@ class FavoritesViewModel(
     val recipeListsFlow = favoriteRepository.observeRecipeLists()
 
     val filterButton = favoriteRepository.run {
-        observeFavoriteCount().zipThree(
-            observeCollectionCount(), observeHasFavorites()
+        combine(
+            observeFavoriteCount(), observeCollectionCount(), observeHasFavorites()
         ) { recipesCount, collectionsCount, filterActive ->
             if (filterActive) "$collectionsCount/$recipesCount" else ""
         }
