@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
 import unnamed.SubscriptionRepository
 import unnamed.SubscriptionTypeMapper
-import unnamed.collectLatestFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.Dispatchers
 
 class ChatController(
@@ -40,7 +40,7 @@ class ChatController(
         // Recorded at once, before any subscription value arrives.
         tracking.trackButtonPressed(R.string.action_chat)
         coroutineScope.launch {
-            subscriptionRepository.fetchEntitlementsWithProduct().collectLatestFlow {
+            subscriptionRepository.fetchEntitlementsWithProduct().collectLatest {
                 // Only the first entry counts; a null or empty list falls back to FREE.
                 val newItem = it?.firstOrNull()
                 // Without a known entitlement the user counts as free tier

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
 import unnamed.CurrentAppVersion
 import unnamed.MutableEventFlow
-import unnamed.collectLatestFlow
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Priority that forces an update when no specific version is targeted.
@@ -41,7 +41,7 @@ class AppUpdateViewModel(private val remoteConfig: RemoteConfig,
     init {
         viewModelScope.launch {
             updateJob = launch {
-                remoteConfig.state.collectLatestFlow {
+                remoteConfig.state.collectLatest {
                     when (it) {
                         RemoteConfig.FetchState.Loading -> {
                         }
