@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsTracker
 import unnamed.MutableEventFlow
-import unnamed.stateFromSource
+import kotlinx.coroutines.flow.asStateFlow
 
 internal class SettingsNavigationViewModel(
     private val navigationController: NavigationController,
@@ -28,7 +28,7 @@ internal class SettingsNavigationViewModel(
     val liveEvents: LiveData<UiEvent> = events
 
     private val mutableDestination = MutableStateFlow<SettingsDestination?>(null)
-    val destination: StateFlow<SettingsDestination?> = mutableDestination.stateFromSource()
+    val destination: StateFlow<SettingsDestination?> = mutableDestination.asStateFlow()
 
     /**
      * Strings are matched exactly, so unknown values or other casing give null. Only
