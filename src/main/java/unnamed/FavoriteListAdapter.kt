@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -238,14 +239,14 @@ class FavoriteListAdapter(
             // The cooked label takes precedence over the new label.
             if (cookedLabels.contains(recipeId)) {
                 binding.tvLabel.background =
-                    DrawableHelper.getDrawable(resources, R.drawable.ic_label_cooked)
+                    ContextCompat.getDrawable(resources, R.drawable.ic_label_cooked)
                 binding.tvLabel.text =
                     resources.getString(com.zalravia.core.ui.R.string.favoritesview_label_cooked)
                 binding.tvLabel.visibility = View.VISIBLE
             } else {
                 if (!newLabels.isNullOrEmpty() && newLabels.find { it.recipeId == recipeId } != null
                 ) {
-                    val label = DrawableHelper.getDrawable(resources, R.drawable.ic_label_new)
+                    val label = ContextCompat.getDrawable(resources, R.drawable.ic_label_new)
                     val text =
                         resources.getString(com.zalravia.core.ui.R.string.favoritesview_label_new)
                     binding.tvLabel.background = label

@@ -16,7 +16,7 @@ import androidx.core.view.updatePaddingRelative
 import com.zalravia.core.data.model.SlidingTabItem
 import com.zalravia.core.ui.R
 
-import unnamed.DrawableHelper
+import androidx.core.content.ContextCompat
 import unnamed.SlidingTabItemBinding
 import unnamed.TabClickListener
 import unnamed.dp
@@ -117,7 +117,7 @@ class SlidingTabLayout @JvmOverloads constructor(
             binding.title.text = item.title
             if (item.drawableLeftRes != 0) {
                 binding.title.setCompoundDrawablesWithIntrinsicBounds(
-                    DrawableHelper.getDrawable(context, item.drawableLeftRes),
+                    ContextCompat.getDrawable(context, item.drawableLeftRes),
                     null,
                     null,
                     null
