@@ -1,7 +1,6 @@
 package com.zalravia.shoppinglist.detail
 
 import com.zalravia.core.data.model.RecipeIngredient
-import unnamed.NullableComparisons
 import java.util.Comparator
 
 class IngredientSingularComparator<T> : Comparator<T> {
@@ -10,6 +9,6 @@ class IngredientSingularComparator<T> : Comparator<T> {
         // otherwise.
         val s0 = (first as RecipeIngredient).ingredientIngredient.numberTitle?.singular
         val s1 = (second as RecipeIngredient).ingredientIngredient.numberTitle?.singular
-        return NullableComparisons.compareNullable(s0, s1)
+        return compareValues(s0, s1)
     }
 }
