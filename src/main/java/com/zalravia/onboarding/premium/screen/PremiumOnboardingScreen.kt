@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import unnamed.BlackChiaSeeds
 import unnamed.BlackOlive
 import unnamed.Button
-import unnamed.DefaultEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import unnamed.EggshellWhite
 import unnamed.OnboardingItem
 import unnamed.SaltWhite
@@ -129,7 +129,7 @@ private fun Content(
                         suspendSpec,
                         animationSpec = tween(
                             durationMillis = if (suspendSpec != 0) 500 else 0,
-                            easing = DefaultEasing
+                            easing = FastOutSlowInEasing
                         )
                     )
                 }
