@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.zalravia.core.misc.dpToPx
-import unnamed.DefaultInterpolator
+import android.view.animation.AccelerateDecelerateInterpolator
 import unnamed.DeepLinkFragmentBinding
 
 class DeepLinkFragment : Fragment() {
@@ -42,14 +42,14 @@ class DeepLinkFragment : Fragment() {
             .alpha(0f)
             .setDuration(1500)
             .translationY((-80).dpToPx().toFloat())
-            .setInterpolator(DefaultInterpolator())
+            .setInterpolator(AccelerateDecelerateInterpolator())
 
         // The subtitle fades in from 2100 ms to 3600 ms, overlapping the title's fade by 1000 ms.
         binding.subtitleView.animate()
             .setStartDelay((delay + 500).toLong())
             .setDuration(1500)
             .alpha(1f)
-            .setInterpolator(DefaultInterpolator())
+            .setInterpolator(AccelerateDecelerateInterpolator())
     }
 
 }
