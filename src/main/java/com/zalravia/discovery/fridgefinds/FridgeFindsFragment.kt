@@ -151,7 +151,7 @@ class FridgeFindsFragment : RecipeSelectionFragment(), RecipeSelectionListener {
         binding.holder?.let { holder ->
             // Pads the holder by the top system inset
             ViewCompat.setOnApplyWindowInsetsListener(holder) { _, insets ->
-                val top = if (Build.VERSION.SDK_INT >= 30) {
+                val top = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     insets.getInsets(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout()).top
                 } else {
                     insets.systemWindowInsetTop

@@ -153,7 +153,7 @@ class CollectionCreateFragment : BaseFragment() {
         binding.holder?.let { holder ->
             // Keeps the holder's top padding in line with the top window inset
             ViewCompat.setOnApplyWindowInsetsListener(holder) { _, insets ->
-                val topInset = if (Build.VERSION.SDK_INT >= 30) {
+                val topInset = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // From API 30 the top inset is the larger of the system bars and the IME.
                     // Older versions fall back to the system window inset.
                     insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime()).top

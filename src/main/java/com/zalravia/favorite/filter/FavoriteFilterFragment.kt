@@ -248,7 +248,7 @@ class FavoriteFilterFragment : BaseBottomSheetDialogFragment() {
             val coordinator = fragment.binding.coordinator
             // On API 30+ the top inset covers the system bars and the IME, and the insets are
             // never consumed.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val types = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime()
                 val systemInsets = consumed.getInsets(types)
                 val top = systemInsets.top

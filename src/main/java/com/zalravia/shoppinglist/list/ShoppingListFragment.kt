@@ -126,7 +126,7 @@ class ShoppingListFragment : BaseFragment(), CartActionListener, MenuProvider {
             val consumeInsets = false
             // Pads the holder by the top system inset
             ViewCompat.setOnApplyWindowInsetsListener(holder) { _, insets ->
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // On API 30+ the top padding also covers a display cutout, and the insets pass
                     // on unconsumed to child views.
                     val systemInsets = insets.getInsets(

@@ -67,7 +67,7 @@ class DiscoverySearchFilterFragment : BaseBottomSheetDialogFragment(), MenuProvi
             ViewCompat.setOnApplyWindowInsetsListener(v) { _, insets ->
                 val consumeInsets = false
                 var result = insets
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val barInsets = insets.getInsets(
                         WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
                     )
