@@ -166,7 +166,7 @@ class PlanningTabFragment : Fragment() {
 
             // From API 30 the top inset of system bars and IME combined is used. The consume flag
             // only affects the older branch, so insets are returned unchanged here.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val invalidSources = WindowInsetsCompat.Type.systemBars() or
                         WindowInsetsCompat.Type.ime()
 

@@ -65,7 +65,7 @@ class MealPlannerYourDietFragment : Fragment() {
         returnTransition = null
 
         // Animated progress is only available from API 24 on
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding.progressBar.setProgress(viewModel.progressPercent, true)
         } else {
             binding.progressBar.setProgress(viewModel.progressPercent)
