@@ -103,7 +103,7 @@ class SettingsViewModel(
      * granted.
      */
     fun canPostNotifications(context: Context): Boolean =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionCompat.hasPermission(context, "android.permission.POST_NOTIFICATIONS")
         } else {
             true

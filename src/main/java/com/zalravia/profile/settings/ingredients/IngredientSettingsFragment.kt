@@ -119,7 +119,7 @@ class IngredientSettingsFragment : Fragment() {
             var windowInsets = insets
             // On API 30+ the bottom padding includes the IME, so the list stays above the
             // keyboard. This branch never consumes insets, so consumeInsets only matters below 30.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val type = WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.systemBars()
                 val inset = insets.getInsets(type)
                 val binding = fragment.binding
