@@ -1,5 +1,6 @@
 package com.zalravia.profile.settings
 
+import android.Manifest
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
@@ -104,7 +105,7 @@ class SettingsViewModel(
      */
     fun canPostNotifications(context: Context): Boolean =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionCompat.hasPermission(context, "android.permission.POST_NOTIFICATIONS")
+            PermissionCompat.hasPermission(context, Manifest.permission.POST_NOTIFICATIONS)
         } else {
             true
         }

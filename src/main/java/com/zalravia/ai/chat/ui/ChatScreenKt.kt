@@ -1,5 +1,6 @@
 package com.zalravia.ai.chat.ui
 
+import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedContent
@@ -209,7 +210,7 @@ private fun Content(
     // Otherwise the key would not change and the permission request would not run again.
     LaunchedEffect(speechPermissionRequested) {
         if (speechPermissionRequested) {
-            requestAudioPermissionLauncher.launch("android.permission.RECORD_AUDIO")
+            requestAudioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
             speechPermissionRequested = false
         }
     }
