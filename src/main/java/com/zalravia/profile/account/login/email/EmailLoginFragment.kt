@@ -1,5 +1,6 @@
 package com.zalravia.profile.account.login.email
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -163,13 +164,13 @@ class EmailLoginFragment : BaseFragment() {
                 is LoginState.EmailNotValid -> fragment.showInvalidEmailError()
                 is LoginState.Error -> fragment.showSignUpDialog()
                 is LoginState.Success -> {
-                    // A caller that waits for a result gets -1 (RESULT_OK) with is_sign_up false,
+                    // A caller that waits for a result gets RESULT_OK with is_sign_up false,
                     // which tells it a login happened rather than a sign-up. Any other caller is
                     // sent home.
                     if (fragment.startedForResult) {
                         val intent = Intent()
                         intent.putExtra("is_sign_up", false)
-                        fragment.activity?.setResult(-1, intent)
+                        fragment.activity?.setResult(Activity.RESULT_OK, intent)
                         fragment.activity?.finish()
                     } else {
                         fragment.navigateBack()
