@@ -78,7 +78,7 @@ class MealPlannerOnboardingDietViewModel(
         viewModelScope.launch {
             // These emissions run in a coroutine; navigation below does not wait for them.
             currentSelectionLive.value?.let { current ->
-                val foodPreference = current.toFoodPreference("view_diets")
+                val foodPreference = current.toFoodPreference(MealplannerQuestionnaireOption.DIETS)
                 onboardingService.getFoodPreferenceState().emit(foodPreference)
             }
             // Empty when nothing is selected or the selection has no excludes.

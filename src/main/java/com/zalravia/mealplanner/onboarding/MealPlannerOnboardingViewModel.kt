@@ -86,7 +86,7 @@ class MealPlannerOnboardingViewModel(
             // Nothing is emitted if no option was ever toggled. Once all toggles are undone the
             // list is empty rather than null, so an empty list is emitted.
             selection?.let {
-                onboardingService.getFoodPreferencesFlow().emit(it.map { it.toFoodPreference("view_ingredients") })
+                onboardingService.getFoodPreferencesFlow().emit(it.map { it.toFoodPreference(MealplannerQuestionnaireOption.INGREDIENTS) })
             }
 
             val ingredientsToExclude = ArrayList<String>()

@@ -118,7 +118,7 @@ class OnboardingDietViewModel(
             getSelectedOptionLiveData().value?.let {
                 userRepository.getFoodPreferenceState().emit(
                     it.toFoodPreference(
-                        "view_diets"
+                        MealplannerQuestionnaireOption.DIETS
                     )
                 )
             }

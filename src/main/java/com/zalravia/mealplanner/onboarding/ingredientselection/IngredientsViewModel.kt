@@ -37,7 +37,7 @@ class IngredientsViewModel(
             tmpList.add(
                 0,
                 MealplannerQuestionnaireOption(
-                    tag = "EVERYTHING",
+                    tag = MealplannerQuestionnaireOption.EVERYTHING,
                     title = context.getString(R.string.onboarding_settings_i_eat_everything),
                     localImageResource = R.drawable.img_ingredients_everything,
                 )
@@ -56,7 +56,7 @@ class IngredientsViewModel(
      */
     fun getSelectedOptionsExceptEverything(): List<MealplannerQuestionnaireOption>? {
         return selectedOptions.value?.filter {
-            it.tag != "EVERYTHING"
+            it.tag != MealplannerQuestionnaireOption.EVERYTHING
         }
     }
 
@@ -67,7 +67,7 @@ class IngredientsViewModel(
             val newList = when {
                 // Picking EVERYTHING replaces the whole selection. Picking it again clears the
                 // selection.
-                item.option.tag == "EVERYTHING" -> {
+                item.option.tag == MealplannerQuestionnaireOption.EVERYTHING -> {
                     if (currentList.contains(item.option)) {
                         listOf()
                     } else {
@@ -78,7 +78,7 @@ class IngredientsViewModel(
                 else -> {
                     // Any specific pick first drops EVERYTHING, so EVERYTHING and specific options
                     // are never selected together.
-                    val tmpCreatvemList = currentList.filter { it.tag != "EVERYTHING" }.toMutableList()
+                    val tmpCreatvemList = currentList.filter { it.tag != MealplannerQuestionnaireOption.EVERYTHING }.toMutableList()
                     if (tmpCreatvemList.contains(item.option)) {
                         tmpCreatvemList.remove(item.option)
                     } else {
