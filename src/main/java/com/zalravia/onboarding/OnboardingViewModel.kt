@@ -348,7 +348,7 @@ class OnboardingViewModel(
                 // Replaces all dislikes with the selection, each tagged with the source
                 // "view_ingredients".
                 userRepository.getFoodPreferencesFlow().emit(it.map { ingredient ->
-                    ingredient.toFoodPreference("view_ingredients")
+                    ingredient.toFoodPreference(MealplannerQuestionnaireOption.INGREDIENTS)
                 })
             }
 

@@ -122,7 +122,7 @@ class DietViewModel(
     fun setDietAndExclusions() {
         viewModelScope.launch {
             selectedOptionLiveData.value?.let {
-                val foodPreference = it.toFoodPreference("view_diets")
+                val foodPreference = it.toFoodPreference(MealplannerQuestionnaireOption.DIETS)
                 userRepository.getFoodPreferenceState().emit(foodPreference)
             }
 

@@ -55,7 +55,7 @@ class IngredientsViewModel(
             0,
             MealplannerQuestionnaireOption(
                 title = context.getString(R.string.onboarding_settings_i_eat_everything),
-                tag = "EVERYTHING",
+                tag = MealplannerQuestionnaireOption.EVERYTHING,
                 localImageResource = R.drawable.img_ingredients_everything
             )
         )
@@ -73,13 +73,13 @@ class IngredientsViewModel(
     fun getSelection(): List<MealplannerQuestionnaireOption>? {
         // Strips the local "EVERYTHING" option so only configured tags are returned. Returns null
         // until the first tap.
-        return selectedOptions.value?.filterNot { it.tag == "EVERYTHING" }
+        return selectedOptions.value?.filterNot { it.tag == MealplannerQuestionnaireOption.EVERYTHING }
     }
 
     fun setCurrentSelection(item: QuestionnaireOptionItem) {
         viewModelScope.launch {
             // If "i eat everything" is selected, then reset the other selected items
-            val newSelection = if (item.option.tag == "EVERYTHING") {
+            val newSelection = if (item.option.tag == MealplannerQuestionnaireOption.EVERYTHING) {
                 // Tapping "EVERYTHING" while it is selected clears the selection to an empty list
                 // rather than null. Otherwise it replaces every other choice.
                 if (selectedOptions.value?.contains(item.option) == true) {
@@ -90,7 +90,7 @@ class IngredientsViewModel(
             } else {
                 // Selecting a single ingredient drops "i eat everything" from the selection
                 val selection = selectedOptions.value?.filterNot {
-                    it.tag == "EVERYTHING"
+                    it.tag == MealplannerQuestionnaireOption.EVERYTHING
                 }?.toMutableList() ?: mutableListOf()
 
                 // Tapping an ingredient toggles it in the selection.
