@@ -43,7 +43,7 @@ class IngredientSettingsViewModel(
             state.value = UiState.Loading(true)
             userRepository.refreshFoodPreferences()
             val everything = MealplannerQuestionnaireOption(
-                title = everythingTitle, tag = "EVERYTHING"
+                title = everythingTitle, tag = MealplannerQuestionnaireOption.EVERYTHING
             )
             options = listOf(everything) + userRepository.questionnaireFlow.first().questionnaireOptions.orEmpty()
             show(userRepository.loadFoodPreferences().map { it.tag })
@@ -54,7 +54,7 @@ class IngredientSettingsViewModel(
     fun onItemEnabledClick(item: IngredientItem) {
         val tag = item.option.tag
         val next = when {
-            tag == "EVERYTHING" -> emptyList()
+            tag == MealplannerQuestionnaireOption.EVERYTHING -> emptyList()
             tag in selected -> selected - tag
             else -> selected + tag
         }
@@ -74,7 +74,7 @@ class IngredientSettingsViewModel(
     private fun show(tags: List<String>) {
         selected = tags
         ingredients.value = options.map {
-            IngredientItem(it, if (it.tag == "EVERYTHING") tags.isEmpty() else it.tag in tags, true)
+            IngredientItem(it, if (it.tag == MealplannerQuestionnaireOption.EVERYTHING) tags.isEmpty() else it.tag in tags, true)
         }
         isEmpty.value = tags.isEmpty()
     }
