@@ -5,6 +5,5 @@ package com.zalravia.mealplanner.overview
  * apart.
  */
 internal suspend fun MealPlannerOverviewBaseViewModel.hideDaysLoading() {
-    val loadingState = false
-    eventChannel.send(OverviewAction.Loading(loadingState))
+    eventChannel.send(OverviewAction.Loading(false))
 }

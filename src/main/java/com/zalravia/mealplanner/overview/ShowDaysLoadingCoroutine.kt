@@ -4,6 +4,5 @@ package com.zalravia.mealplanner.overview
  * Emits Loading(true) on eventChannel, suspending for as long as the send suspends.
  */
 internal suspend fun MealPlannerOverviewBaseViewModel.showDaysLoading() {
-    val loadingState = true
-    eventChannel.send(OverviewAction.Loading(loadingState))
+    eventChannel.send(OverviewAction.Loading(true))
 }

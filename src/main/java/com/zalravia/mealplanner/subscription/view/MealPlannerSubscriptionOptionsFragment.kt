@@ -51,8 +51,7 @@ class MealPlannerSubscriptionOptionsFragment : BaseMealPlannerSubscriptionFragme
      */
     private val presenter: PricingPresenter
         get() {
-            val servicesLazy = presenterLazy
-            return servicesLazy.value
+            return presenterLazy.value
         }
 
     /**
