@@ -3,7 +3,6 @@ package com.zalravia.favorite
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.textfield.TextInputEditText
@@ -118,10 +117,9 @@ abstract class BaseFavoritesFragment : BaseFragment(), RecipeListCallbacks {
         val builder = AlertDialog.Builder(context)
         builder.setTitle(getString(R.string.shopping_create_shopping_list))
 
-        val inflater: LayoutInflater = layoutInflater
         // The root view supplies layout params only and is not attached; requireView throws before
         // the view exists.
-        val customView: View = inflater.inflate(com.zalravia.favorite.R.layout.alert_dialog_with_edittext, requireView() as ViewGroup, false)
+        val customView: View = layoutInflater.inflate(com.zalravia.favorite.R.layout.alert_dialog_with_edittext, requireView() as ViewGroup, false)
         val title: TextInputEditText = customView.findViewById(com.zalravia.favorite.R.id.titleText)!!
         builder.setView(customView)
 

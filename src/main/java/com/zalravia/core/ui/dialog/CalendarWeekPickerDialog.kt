@@ -56,7 +56,6 @@ class CalendarWeekPickerDialog : DialogFragment() {
     }
 
     private fun onShowDialog(di: DialogInterface) {
-        val dialog = dialog
         dialog.window?.setBackgroundDrawableResource(R.drawable.dialog_background_dark)
     }
 

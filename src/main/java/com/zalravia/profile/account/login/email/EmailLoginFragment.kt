@@ -121,7 +121,6 @@ class EmailLoginFragment : BaseFragment() {
 
     fun showSignUpDialog() {
         val dialog = networkErrorDialog(requireContext())
-        val childFragmentManager = this.childFragmentManager
         dialog.showDialogFragment(childFragmentManager)
     }
 
