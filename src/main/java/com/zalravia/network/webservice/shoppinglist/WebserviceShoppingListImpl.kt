@@ -13,7 +13,6 @@ import io.ktor.http.ContentType
 import io.ktor.http.content.TextContent
 import org.json.JSONObject
 import io.ktor.http.HttpMethod
-import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpStatusCode
 import org.koin.core.component.KoinComponent
 import unnamed.NetworkResult
@@ -41,7 +40,7 @@ internal class WebserviceShoppingListImpl(
             val response = client.get {
                 url("accounts/me/lists")
                 method = HttpMethod.Get
-            } as HttpResponse
+            }
 
             // Only status 200 counts as success. Any other status, including other 2xx codes,
             // yields NetworkResult.Error without reading the body.
@@ -90,7 +89,7 @@ internal class WebserviceShoppingListImpl(
             val response = client.delete {
                 url("lists/$cartId")
                 method = HttpMethod.Delete
-            } as HttpResponse
+            }
 
             if (response.status == HttpStatusCode.OK) {
                 // The response body is ignored, and success echoes the id that was passed in.
@@ -121,7 +120,7 @@ internal class WebserviceShoppingListImpl(
                 url("lists")
                 setBody(TextContent(rootNode.toString(), ContentType.Application.Json))
                 method = HttpMethod.Post
-            } as HttpResponse
+            }
 
             if (response.status == HttpStatusCode.OK) {
                 val body = response.bodyAsText()
@@ -143,7 +142,7 @@ internal class WebserviceShoppingListImpl(
             val response = client.post {
                 url("lists/consume/$inviteToken")
                 method = HttpMethod.Post
-            } as HttpResponse
+            }
 
             if (response.status == HttpStatusCode.OK) {
 
@@ -166,7 +165,7 @@ internal class WebserviceShoppingListImpl(
             val response = client.delete {
                 url("lists/$listId/users/$userId")
                 method = HttpMethod.Delete
-            } as HttpResponse
+            }
 
             if (response.status == HttpStatusCode.OK) {
                 // Success returns the removed user's id as given, not data from the response.
@@ -185,7 +184,7 @@ internal class WebserviceShoppingListImpl(
             val response = client.get {
                 url("auth/bridge")
                 method = HttpMethod.Get
-            } as HttpResponse
+            }
 
             if (response.status == HttpStatusCode.OK) {
 
@@ -220,7 +219,7 @@ internal class WebserviceShoppingListImpl(
             val response = client.post {
                 url("lists/$cartId/invite")
                 method = HttpMethod.Post
-            } as HttpResponse
+            }
 
             if (response.status == HttpStatusCode.OK) {
 
