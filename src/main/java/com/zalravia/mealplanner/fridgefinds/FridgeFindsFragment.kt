@@ -156,7 +156,7 @@ class FridgeFindsFragment : BaseFragment(), MealPlannerAddListener {
         viewModel.saveSelectedRecipes()
 
         val selectedRecipeArray =
-            Array(viewModel.getSelectedRecipesList().size) { i -> (viewModel.getSelectedRecipesList()[i] as FridgeFindsItem.RecipeItem).recipe.id }
+            Array(viewModel.getSelectedRecipesList().size) { i -> viewModel.getSelectedRecipesList()[i].recipe.id }
         val dialog = ChooseCollectionBottomSheetDialogFragment.newInstance(
             recipeIds = selectedRecipeArray,
             sourceScreen = "recipeDetail",

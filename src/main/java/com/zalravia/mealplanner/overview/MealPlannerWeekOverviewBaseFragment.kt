@@ -195,7 +195,7 @@ abstract class MealPlannerWeekOverviewBaseFragment :
         viewModel.shareLink.observe(viewLifecycleOwner) {
             shareLinkHelper.shareMealPlan(
                 context,
-                it!!,
+                it,
                 CoreR.string.meal_plan_sharing_link_message
             ) {
                 showDeeplinkError()
