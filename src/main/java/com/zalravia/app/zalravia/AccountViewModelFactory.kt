@@ -18,7 +18,7 @@ import unnamed.MealPlannerSubscription
  * the view model is not created.
  */
 internal object AccountViewModelFactory : Function2<Scope, ParametersHolder, AccountViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): AccountViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AccountViewModel {
         val webserviceAccount = scope.get<WebserviceAccount>()
         val mealPlannerSubscription = scope.get<MealPlannerSubscription>()
         val accountRepository = scope.get<AccountRepository>()

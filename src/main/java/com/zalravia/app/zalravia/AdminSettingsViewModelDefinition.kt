@@ -8,18 +8,18 @@ import org.koin.core.parameter.ParametersHolder
 internal class AdminSettingsViewModelDefinition : Function2<Scope, ParametersHolder, AdminSettingsViewModel> {
 
 	override fun invoke(
-		_scope: Scope,
-		_parameters: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): AdminSettingsViewModel = AdminSettingsViewModel(
-		localeHelper = _scope.get(),
-		navigationController = _scope.get(),
-		remoteConfig = _scope.get(),
+		localeHelper = scope.get(),
+		navigationController = scope.get(),
+		remoteConfig = scope.get(),
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(
-			_scope.get(),
+			scope.get(),
 		),
-		subscriptionRepository = _scope.get(),
-		tracking = _scope.get(),
-		userRepository = _scope.get(),
+		subscriptionRepository = scope.get(),
+		tracking = scope.get(),
+		userRepository = scope.get(),
 	)
 
 	companion object {

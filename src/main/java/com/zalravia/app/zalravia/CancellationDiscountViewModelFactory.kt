@@ -11,7 +11,7 @@ import unnamed.ExperimentManager
  * unused, and a missing definition makes scope.get throw at creation.
  */
 internal object CancellationDiscountViewModelFactory : Function2<Scope, ParametersHolder, CancellationDiscountViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): CancellationDiscountViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CancellationDiscountViewModel {
         val navigationController = scope.get<NavigationController>()
         val experimentManager = scope.get<ExperimentManager>()
 

@@ -12,7 +12,7 @@ import unnamed.SubscriptionTracker
  * unresolvable type makes scope.get throw.
  */
 internal object CancellationFarewellViewModelFactory : Function2<Scope, ParametersHolder, CancellationFarewellViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): CancellationFarewellViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CancellationFarewellViewModel {
         val navigationController = scope.get<NavigationController>()
         val subscriptionRepository = scope.get<SubscriptionRepository>()
         val subscriptionTracker = scope.get<SubscriptionTracker>()

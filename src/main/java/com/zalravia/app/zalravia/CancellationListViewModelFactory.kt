@@ -11,7 +11,7 @@ import unnamed.ExperimentManager
  * each lookup fails with an exception if undefined.
  */
 internal object CancellationListViewModelFactory : Function2<Scope, ParametersHolder, CancellationListViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): CancellationListViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CancellationListViewModel {
         val navigationController = scope.get<NavigationController>()
         val experimentManager = scope.get<ExperimentManager>()
 

@@ -8,7 +8,7 @@ import unnamed.ApiWrapper
  * Koin definition whose single constructor dependency comes from the scope.
  */
 object ClientWrapperFactory : (Scope, ParametersHolder) -> ApiWrapper {
-    override fun invoke(scope: Scope, it: ParametersHolder): ApiWrapper {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ApiWrapper {
         return ApiWrapper(scope.get())
     }
 }

@@ -11,7 +11,7 @@ import unnamed.FavoriteRecipeRepository
  * parameters, and each call returns a new view model.
  */
 internal object CollectionCreateViewModelFactory : Function2<Scope, ParametersHolder, CollectionCreateViewModel>{
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder) =
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
         CollectionCreateViewModel(scope.get<NavigationController>(),
         scope.get<FavoriteRecipeRepository>()
     )

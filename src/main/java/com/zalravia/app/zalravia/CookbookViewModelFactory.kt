@@ -11,7 +11,7 @@ import unnamed.RecipeRepository
  * Resolves analytics, navigation and recipes from the scope. Injection parameters are ignored.
  */
 internal object CookbookViewModelFactory : Function2<Scope, ParametersHolder, CookbookViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): CookbookViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CookbookViewModel {
         val analytics = scope.get<Analytics>()
         val navigationController = scope.get<NavigationController>()
         val recipeRepository = scope.get<RecipeRepository>()

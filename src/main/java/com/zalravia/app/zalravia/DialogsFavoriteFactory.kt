@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition whose constructor dependency is resolved by its parameter type.
  */
 object DialogsFavoriteFactory : (Scope, ParametersHolder) -> DialogsFavorite {
-    override fun invoke(scope: Scope, it: ParametersHolder): DialogsFavorite {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DialogsFavorite {
         return DialogsFavorite(scope.get())
     }
 }

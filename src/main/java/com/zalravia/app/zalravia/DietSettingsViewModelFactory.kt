@@ -15,7 +15,7 @@ import unnamed.UserIdentityManager
  * UserIdentityManager (the analytics state) is a separate binding from Analytics and must be registered on its own.
  */
 object DietSettingsViewModelFactory : Function2<Scope, ParametersHolder, DietSettingsViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = DietSettingsViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = DietSettingsViewModel(
         scope.get<Analytics>(),
         scope.get<UserIdentityManager>(),
         scope.get<NavigationController>(),

@@ -12,12 +12,12 @@ import org.koin.core.parameter.ParametersHolder
 internal class DiscoverProviderDefinition : Function2<Scope, ParametersHolder, DiscoverProvider> {
 
 	override fun invoke(
-		_scope: Scope,
-		_parameters: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): DiscoverProvider = DiscoverProviderImpl(
-		recipeDatabase = _scope.get(),
-		userDatabase = _scope.get(),
-		webserviceDiscovery = _scope.get(),
+		recipeDatabase = scope.get(),
+		userDatabase = scope.get(),
+		webserviceDiscovery = scope.get(),
 	)
 
 	companion object {

@@ -8,5 +8,5 @@ import unnamed.DiscoverViewModel
  * Uses nothing from the scope or parameters; each invocation constructs a new DiscoverViewModel.
  */
 object DiscoverViewModelFactory: Function2<Scope, ParametersHolder, DiscoverViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = DiscoverViewModel()
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = DiscoverViewModel()
 }

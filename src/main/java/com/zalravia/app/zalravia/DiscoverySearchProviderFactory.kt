@@ -12,7 +12,7 @@ import unnamed.DiscoverySearchProvider
  * on DiscoverySearchProviderImpl.
  */
 internal object DiscoverySearchProviderFactory : Function2<Scope, ParametersHolder, DiscoverySearchProvider> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): DiscoverySearchProvider {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DiscoverySearchProvider {
         val discoverySearchApi = scope.get<DiscoveryApi>()
         val userRepository = scope.get<UserRepository>()
 

@@ -5,20 +5,20 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Koin calls this on each resolution, and each _scope.get() resolves by the declared type of its
+ * Koin calls this on each resolution, and each scope.get() resolves by the declared type of its
  * constructor parameter. Definition parameters are ignored.
  */
 internal class EditLanguageViewModelDefinition : Function2<Scope, ParametersHolder, EditLanguageViewModel> {
 
 	override fun invoke(
-		_scope: Scope,
-		_parameters: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): EditLanguageViewModel = EditLanguageViewModel(
-		localeHelper = _scope.get(),
-		analytics = _scope.get(),
-		analyticsState = _scope.get(),
-		subscriptionRepository = _scope.get(),
-		userRepository = _scope.get(),
+		localeHelper = scope.get(),
+		analytics = scope.get(),
+		analyticsState = scope.get(),
+		subscriptionRepository = scope.get(),
+		userRepository = scope.get(),
 	)
 
 	companion object {

@@ -11,7 +11,7 @@ object EditNameViewModelFactory: Function2<Scope, ParametersHolder, EditNameView
      * A block body lets the UserRepository lookup run first, so a missing binding fails there
      * before Analytics is resolved.
      */
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): EditNameViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EditNameViewModel {
         // The user repository is resolved before the other dependencies
         val userRepository = scope.get<UserRepository>()
         return EditNameViewModel(

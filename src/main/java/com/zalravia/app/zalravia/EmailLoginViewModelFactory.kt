@@ -15,7 +15,7 @@ import unnamed.FavoriteRepository
  */
 internal object EmailLoginViewModelFactory :
     Function2<Scope, ParametersHolder, EmailLoginViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): EmailLoginViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EmailLoginViewModel {
         val accountRepository = scope.get<AccountRepository>()
         val analytics = scope.get<Analytics>()
         val favoriteRepository = scope.get<FavoriteRepository>()

@@ -7,11 +7,11 @@ import org.koin.core.parameter.ParametersHolder
 internal class FavoritesFilterViewModelDefinition : Function2<Scope, ParametersHolder, FavoritesFilterViewModel> {
 
 	override fun invoke(
-		_scope: Scope,
-		_parameters: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): FavoritesFilterViewModel = FavoritesFilterViewModel(
-		context = _scope.get(),
-		favoriteRepository = _scope.get(),
+		context = scope.get(),
+		favoriteRepository = scope.get(),
 	)
 
 	companion object {

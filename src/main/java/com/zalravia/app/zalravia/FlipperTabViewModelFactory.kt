@@ -12,7 +12,7 @@ import unnamed.RecipeRepository
 import unnamed.SubscriptionRepository
 
 object FlipperTabViewModelFactory : Function2<Scope, ParametersHolder, FlipperTabViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = FlipperTabViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = FlipperTabViewModel(
         scope.get<Analytics>(),
         scope.get<NavigationController>(),
         scope.get<RecipeRepository>(),

@@ -18,7 +18,7 @@ import unnamed.RecipeRepository
  * any binding is absent, scope.get throws and no FlipperViewModel is built.
  */
 object FlipperViewModelFactory : Function2<Scope, ParametersHolder, FlipperViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = FlipperViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = FlipperViewModel(
         webserviceCampaigns = scope.get<WebserviceCampaigns>(),
         analytics = scope.get<Analytics>(),
         navigationController = scope.get<NavigationController>(),

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Google sign-in config that asks for an ID token and the user's email address.
  */
 object GoogleSignInOptionsFactory : (Scope, ParametersHolder) -> GoogleSignInOptions {
-    override fun invoke(scope: Scope, it: ParametersHolder): GoogleSignInOptions {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GoogleSignInOptions {
         return GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestIdToken(scope.get<Context>().getString(R.string.default_web_client_id))
             .requestEmail()

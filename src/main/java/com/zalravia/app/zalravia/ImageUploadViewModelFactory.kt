@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object ImageUploadViewModelFactory :
     Function2<Scope, ParametersHolder, ImageUploadViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): ImageUploadViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ImageUploadViewModel {
         val userRepository = scope.get<UserRepository>()
 
         return ImageUploadViewModel(userRepository)

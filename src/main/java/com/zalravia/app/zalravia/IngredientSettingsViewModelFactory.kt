@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
  * itself.
  */
 object IngredientSettingsViewModelFactory: Function2<Scope, ParametersHolder, IngredientSettingsViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder) =
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
         IngredientSettingsViewModel(
-            parameterHolder.elementAt<Context>(0, Context::class),
+            parameters.elementAt<Context>(0, Context::class),
             scope.get(),
         )
 }

@@ -8,7 +8,7 @@ import unnamed.InstanceState
  * Koin definition that builds a new InstanceState with no dependencies.
  */
 object InstanceFactory : (Scope, ParametersHolder) -> InstanceState {
-    override fun invoke(scope: Scope, it: ParametersHolder): InstanceState {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): InstanceState {
         return InstanceState()
     }
 }

@@ -8,7 +8,7 @@ import unnamed.LocalSource
  * Koin definition that takes no injection parameters or dependencies.
  */
 object LocalSourceFactory : (Scope, ParametersHolder) -> LocalSource {
-    override fun invoke(scope: Scope, it: ParametersHolder): LocalSource {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LocalSource {
         return LocalSource()
     }
 }

@@ -10,10 +10,10 @@ import org.koin.core.parameter.ParametersHolder
 internal class LocaleSettingsDefinition : Function2<Scope, ParametersHolder, LocaleSettings> {
 
 	override fun invoke(
-		_scope: Scope,
-		_parameters: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): LocaleSettings = LocaleSettings(
-		localeHelper = _scope.get(),
+		localeHelper = scope.get(),
 	)
 
 	companion object {

@@ -11,7 +11,7 @@ import unnamed.ExperimentManager
  * ignored, and arguments go in constructor order.
  */
 internal object ManageSubscriptionViewModelFactory : Function2<Scope, ParametersHolder, ManageSubscriptionViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): ManageSubscriptionViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ManageSubscriptionViewModel {
         val navigationController = scope.get<NavigationController>()
         val experimentManager = scope.get<ExperimentManager>()
 

@@ -13,7 +13,7 @@ import unnamed.FavoriteRecipeRepository
  * time, before the view model exists.
  */
 object MatchGameViewModelFactory : Function2<Scope, ParametersHolder, MatchGameViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder) =
+    override fun invoke(scope: Scope, parameters: ParametersHolder) =
         MatchGameViewModel(scope.get<Analytics>(),
             scope.get<NavigationController>(),
             scope.get<FavoriteRecipeRepository>(),

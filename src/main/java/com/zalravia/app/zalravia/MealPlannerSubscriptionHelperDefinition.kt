@@ -11,12 +11,12 @@ import org.koin.core.parameter.ParametersHolder
 internal class MealPlannerSubscriptionHelperDefinition : Function2<Scope, ParametersHolder, MealPlannerSubscriptionHelper> {
 
 	override fun invoke(
-		_scope: Scope,
-		_parameters: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): MealPlannerSubscriptionHelper = MealPlannerSubscriptionHelper(
-		webserviceMealPlannerSubscription = _scope.get(),
-		navigationController = _scope.get(),
-		subscriptionRepository = _scope.get(),
+		webserviceMealPlannerSubscription = scope.get(),
+		navigationController = scope.get(),
+		subscriptionRepository = scope.get(),
 	)
 
 	companion object {

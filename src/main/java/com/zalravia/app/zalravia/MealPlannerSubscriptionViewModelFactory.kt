@@ -15,12 +15,12 @@ internal object MealPlannerSubscriptionViewModelFactory :
     Function2<Scope, ParametersHolder, MealPlannerSubscriptionViewModel> {
     override fun invoke(
         scope: Scope,
-        parameterHolder: ParametersHolder
+        parameters: ParametersHolder
     ): MealPlannerSubscriptionViewModel {
         // Injection parameters are positional: the offer code must come first and the fullscreen
         // flag second. Passing fewer than two values makes elementAt throw.
-        val offerCode: String = parameterHolder.elementAt(0, String::class)
-        val isFullscreen: Boolean = parameterHolder.elementAt(1, Boolean::class)
+        val offerCode: String = parameters.elementAt(0, String::class)
+        val isFullscreen: Boolean = parameters.elementAt(1, Boolean::class)
 
         // Named arguments keep this order-independent, so dependencies can be resolved inline
         // here.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition that builds a new NavigationController with no dependencies.
  */
 object NavigationControllerFactory : (Scope, ParametersHolder) -> NavigationController {
-    override fun invoke(scope: Scope, it: ParametersHolder): NavigationController {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NavigationController {
         return NavigationController()
     }
 

@@ -8,7 +8,7 @@ import unnamed.NavigationHelper
  * Koin definition whose constructor dependency is resolved by its parameter type.
  */
 object NavigationHelperFactory : (Scope, ParametersHolder) -> NavigationHelper {
-    override fun invoke(scope: Scope, it: ParametersHolder): NavigationHelper {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NavigationHelper {
         return NavigationHelper(scope.get())
     }
 

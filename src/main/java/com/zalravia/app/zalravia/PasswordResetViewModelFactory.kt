@@ -12,7 +12,7 @@ import unnamed.AccountRepository
  */
 internal object PasswordResetViewModelFactory :
     Function2<Scope, ParametersHolder, PasswordResetViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): PasswordResetViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PasswordResetViewModel {
         val accountRepository = scope.get<AccountRepository>()
         val analytics = scope.get<Analytics>()
         val userRepository = scope.get<UserRepository>()

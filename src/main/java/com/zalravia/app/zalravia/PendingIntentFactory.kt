@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Koin definition that builds a PendingIntent which opens NavigationActivity.
  */
 object PendingIntentFactory : (Scope, ParametersHolder) -> PendingIntent {
-    override fun invoke(scope: Scope, it: ParametersHolder): PendingIntent {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PendingIntent {
         val pendingIntent: PendingIntent
         // FLAG_IMMUTABLE exists only from API 23, so the flag is picked by SDK level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -19,7 +19,7 @@ import unnamed.SubscriptionRepository
  * and RecipeRepository must both be registered before this view model is requested.
  */
 object ProfileDashboardViewModelFactory : Function2<Scope, ParametersHolder, ProfileDashboardViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = ProfileDashboardViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = ProfileDashboardViewModel(
         scope.get<AccountRepository>(),
         scope.get<FavoriteRepository>(),
         scope.get<LocaleManager>(),

@@ -16,7 +16,7 @@ import unnamed.SettingsStore
  */
 internal object ProfileEmptyStateViewModelFactory :
     Function2<Scope, ParametersHolder, ProfileEmptyStateViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): ProfileEmptyStateViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileEmptyStateViewModel {
         val analytics = scope.get<Analytics>()
         val termsHelper = scope.get<SettingsStore>()
         val navigationController = scope.get<NavigationController>()

@@ -11,8 +11,8 @@ import org.koin.core.parameter.ParametersHolder
 internal class RealmDatabaseDefinition : Function2<Scope, ParametersHolder, DatabaseDriver> {
 
 	override fun invoke(
-		_scope: Scope,
-		_parameters: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): DatabaseDriver = MealPlannerDefaultSource()
 
 	companion object {

@@ -11,5 +11,5 @@ import unnamed.UserDatabaseProvider
  * DatabaseHelper binding makes scope.get throw.
  */
 object RecipeApiFactory : Function2<Scope, ParametersHolder, RecipeWebservice> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = WebserviceRecipeImpl(scope.get<UserDatabaseProvider>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = WebserviceRecipeImpl(scope.get<UserDatabaseProvider>())
 }

@@ -12,12 +12,12 @@ import org.koin.core.parameter.ParametersHolder
 internal class RecipeDatabaseDefinition : Function2<Scope, ParametersHolder, RecipeCache> {
 
 	override fun invoke(
-		_scope: Scope,
-		_parameters: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): RecipeCache = RealmRecipeStore(
-		realmDatabase = _scope.get(),
-		favoriteDatabase = _scope.get(),
-		userDatabase = _scope.get(),
+		realmDatabase = scope.get(),
+		favoriteDatabase = scope.get(),
+		userDatabase = scope.get(),
 	)
 
 	companion object {

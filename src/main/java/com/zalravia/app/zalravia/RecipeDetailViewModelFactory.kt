@@ -23,15 +23,15 @@ import unnamed.SubscriptionRepository
 
 internal object RecipeDetailViewModelFactory :
     Function2<Scope, ParametersHolder, RecipeDetailViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder): RecipeDetailViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RecipeDetailViewModel {
         // Four positional injection parameters, in the order section, diet toggle, theme id, theme
         // name (the last three null outside their flows). Fewer values make elementAt throw.
-        val appSection: AppSection = parameterHolder.elementAt(0, AppSection::class)
-        val dietToggle: Boolean? = parameterHolder.elementAt(1, Boolean::class)
+        val appSection: AppSection = parameters.elementAt(0, AppSection::class)
+        val dietToggle: Boolean? = parameters.elementAt(1, Boolean::class)
         // themeId and themeName are both Strings, so swapping them at the injection site still
         // compiles but delivers the wrong value.
-        val themeId: String? = parameterHolder.elementAt(2, String::class)
-        val themeName: String? = parameterHolder.elementAt(3, String::class)
+        val themeId: String? = parameters.elementAt(2, String::class)
+        val themeName: String? = parameters.elementAt(3, String::class)
 
         val webservice = scope.get<WebserviceRewe>()
         val mealPlannerRepository = scope.get<MealPlannerRepository>()

@@ -12,21 +12,21 @@ import unnamed.RecipeRepository
 internal class RecipeRepositoryDefinition : Function2<Scope, ParametersHolder, RecipeRepository> {
 
 	override fun invoke(
-		_scope: Scope,
-		_parameters: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): RecipeRepository = RecipeRepositoryImpl(
-		analytics = _scope.get(),
-		localeHelper = _scope.get(),
-		favoriteDatabase = _scope.get(),
-		mealPlannerDatabase = _scope.get(),
-		recipeCache = _scope.get(),
-		remoteConfig = _scope.get(),
-		tracking = _scope.get(),
-		webserviceAccount = _scope.get(),
-		discoveryService = _scope.get(),
-		recipeWebservice = _scope.get(),
-		weekHelper = _scope.get(),
-		userDatabase = _scope.get(),
+		analytics = scope.get(),
+		localeHelper = scope.get(),
+		favoriteDatabase = scope.get(),
+		mealPlannerDatabase = scope.get(),
+		recipeCache = scope.get(),
+		remoteConfig = scope.get(),
+		tracking = scope.get(),
+		webserviceAccount = scope.get(),
+		discoveryService = scope.get(),
+		recipeWebservice = scope.get(),
+		weekHelper = scope.get(),
+		userDatabase = scope.get(),
 	)
 
 	companion object {

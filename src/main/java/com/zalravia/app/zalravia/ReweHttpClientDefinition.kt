@@ -12,14 +12,14 @@ internal class ReweHttpClientDefinition : Function2<Scope, ParametersHolder, Htt
 	 * createHttpClient runs.
 	 */
 	override fun invoke(
-		_scope: Scope,
-		_parameters: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): HttpClient {
 		// The user is passed as the first definition parameter
-		val (user: User) = _parameters
+		val (user: User) = parameters
 		// Host.REWE is all that sets this apart from the store client.
 		return createHttpClient(
-			localeHelper = _scope.get(),
+			localeHelper = scope.get(),
 			host = Host.REWE,
 			user = user,
 		)

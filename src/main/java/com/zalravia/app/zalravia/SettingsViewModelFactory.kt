@@ -18,7 +18,7 @@ import unnamed.RecipeRepository
  * Context. Injection parameters are ignored, and any missing binding throws during creation.
  */
 object SettingsViewModelFactory : Function2<Scope, ParametersHolder, SettingsViewModel> {
-    override fun invoke(scope: Scope, parameterHolder: ParametersHolder) = SettingsViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = SettingsViewModel(
         accountRepository = scope.get(),
         analytics = scope.get<Analytics>(),
         analyticsState = scope.get<AnalyticsState>(),

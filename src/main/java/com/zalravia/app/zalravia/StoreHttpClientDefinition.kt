@@ -12,14 +12,14 @@ internal class StoreHttpClientDefinition : Function2<Scope, ParametersHolder, Ht
 	 * createHttpClient runs.
 	 */
 	override fun invoke(
-		_scope: Scope,
-		_parameters: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): HttpClient {
 		// The user is passed as the first definition parameter
-		val (user: User) = _parameters
+		val (user: User) = parameters
 		// Host.STORE is all that sets this apart from the REWE client.
 		return createHttpClient(
-			localeHelper = _scope.get(),
+			localeHelper = scope.get(),
 			host = Host.STORE,
 			user = user,
 		)

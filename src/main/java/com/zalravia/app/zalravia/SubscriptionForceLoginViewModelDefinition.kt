@@ -11,16 +11,16 @@ import org.koin.core.parameter.ParametersHolder
 internal class SubscriptionForceLoginViewModelDefinition : Function2<Scope, ParametersHolder, SubscriptionForceLoginViewModel> {
 
 	override fun invoke(
-		_scope: Scope,
-		_parameters: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): SubscriptionForceLoginViewModel = SubscriptionForceLoginViewModel(
-		accountRepository = _scope.get(),
-		userRepository = _scope.get(),
-		mealPlannerRepository = _scope.get(),
-		navigationController = _scope.get(),
-		subscriptionRepository = _scope.get(),
-		analytics = _scope.get(),
-		favoriteRepository = _scope.get(),
+		accountRepository = scope.get(),
+		userRepository = scope.get(),
+		mealPlannerRepository = scope.get(),
+		navigationController = scope.get(),
+		subscriptionRepository = scope.get(),
+		analytics = scope.get(),
+		favoriteRepository = scope.get(),
 	)
 
 	companion object {

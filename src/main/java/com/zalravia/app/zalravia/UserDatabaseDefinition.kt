@@ -11,10 +11,10 @@ import org.koin.core.parameter.ParametersHolder
 internal class UserDatabaseDefinition : Function2<Scope, ParametersHolder, UserDatabaseProvider> {
 
 	override fun invoke(
-		_scope: Scope,
-		_parameters: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): UserDatabaseProvider = RealmUserRepository(
-		realmDatabase = _scope.get(),
+		realmDatabase = scope.get(),
 	)
 
 	companion object {

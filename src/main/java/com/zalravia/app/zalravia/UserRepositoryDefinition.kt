@@ -14,22 +14,22 @@ import org.koin.core.parameter.ParametersHolder
 internal class UserRepositoryDefinition : Function2<Scope, ParametersHolder, UserRepository> {
 
 	override fun invoke(
-		_scope: Scope,
-		_parameters: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): UserRepository = UserRepositoryImpl(
-		localeHelper = _scope.get(),
-		mealPlanReminder = _scope.get(),
-		favoriteDatabase = _scope.get(),
-		mealPlannerDatabase = _scope.get(),
-		shoppingListDatabase = _scope.get(),
-		recipeDatabase = _scope.get(),
-		userDatabase = _scope.get(),
-		webserviceAccount = _scope.get(),
-		analyticsState = _scope.get(),
+		localeHelper = scope.get(),
+		mealPlanReminder = scope.get(),
+		favoriteDatabase = scope.get(),
+		mealPlannerDatabase = scope.get(),
+		shoppingListDatabase = scope.get(),
+		recipeDatabase = scope.get(),
+		userDatabase = scope.get(),
+		webserviceAccount = scope.get(),
+		analyticsState = scope.get(),
 		// The app's default preferences file, built from the Context.
-		preferences = PreferenceManager.getDefaultSharedPreferences(_scope.get<Context>()),
-		webserviceMealPlannerOnboarding = _scope.get(),
-		webserviceShoppingList = _scope.get(),
+		preferences = PreferenceManager.getDefaultSharedPreferences(scope.get<Context>()),
+		webserviceMealPlannerOnboarding = scope.get(),
+		webserviceShoppingList = scope.get(),
 	)
 
 	companion object {

@@ -13,7 +13,7 @@ import unnamed.LocaleManager
  * Koin definition binding WebserviceAccountImpl to the WebserviceAccount type.
  */
 object WebserviceAccountFactory : (Scope, ParametersHolder) -> WebserviceAccount {
-    override fun invoke(scope: Scope, it: ParametersHolder): WebserviceAccount {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WebserviceAccount {
         // Dependencies are resolved in this order, then passed in constructor order
         val analytics: Analytics = scope.get()
         val config: LocaleManager = scope.get()

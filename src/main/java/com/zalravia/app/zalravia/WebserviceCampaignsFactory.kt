@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition whose one constructor dependency is resolved by its parameter type.
  */
 object WebserviceCampaignsFactory : (Scope, ParametersHolder) -> WebserviceCampaigns {
-    override fun invoke(scope: Scope, it: ParametersHolder): WebserviceCampaigns {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WebserviceCampaigns {
         return WebserviceCampaigns(scope.get())
     }
 }

@@ -10,7 +10,7 @@ import unnamed.WebserviceMealPlannerOnboarding
  * consumers request.
  */
 object WebserviceMealPlannerOnboardingFactory : (Scope, ParametersHolder) -> WebserviceMealPlannerOnboarding {
-    override fun invoke(scope: Scope, it: ParametersHolder): WebserviceMealPlannerOnboarding {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WebserviceMealPlannerOnboarding {
         return WebserviceMealPlannerOnboardingImpl(scope.get())
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * parameter type.
  */
 object WebserviceMealplannerFactory : (Scope, ParametersHolder) -> WebserviceMealPlanner {
-    override fun invoke(scope: Scope, it: ParametersHolder): WebserviceMealPlanner {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WebserviceMealPlanner {
         return WebserviceMealPlanner(
             scope.get(),
             scope.get(),

@@ -10,7 +10,7 @@ import unnamed.WebservicePrivacy
  * Koin definition binding WebservicePrivacyImpl to the WebservicePrivacy type.
  */
 object WebservicePrivacyFactory : (Scope, ParametersHolder) -> WebservicePrivacy {
-    override fun invoke(scope: Scope, it: ParametersHolder): WebservicePrivacy {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WebservicePrivacy {
         // The middle argument is the app's default shared preferences, built from a Context taken
         // from the scope.
         return WebservicePrivacyImpl(

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition whose one constructor dependency is resolved by its parameter type.
  */
 internal object WebserviceReweFactory : (Scope, ParametersHolder) -> WebserviceRewe {
-    override fun invoke(scope: Scope, it: ParametersHolder): WebserviceRewe {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WebserviceRewe {
         return WebserviceRewe(scope.get())
     }
 }

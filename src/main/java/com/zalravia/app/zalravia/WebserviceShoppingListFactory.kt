@@ -10,7 +10,7 @@ import unnamed.WebserviceShoppingList
  * request.
  */
 object WebserviceShoppingListFactory : (Scope, ParametersHolder) -> WebserviceShoppingList {
-    override fun invoke(scope: Scope, it: ParametersHolder): WebserviceShoppingList {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WebserviceShoppingList {
         return WebserviceShoppingListImpl(scope.get())
     }
 }

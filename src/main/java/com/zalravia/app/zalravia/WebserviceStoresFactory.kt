@@ -9,7 +9,7 @@ import unnamed.WebserviceStores
  * Koin definition binding WebserviceStoresImpl to the WebserviceStores type that consumers request.
  */
 object WebserviceStoresFactory : (Scope, ParametersHolder) -> WebserviceStores {
-    override fun invoke(scope: Scope, it: ParametersHolder): WebserviceStores {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WebserviceStores {
         return WebserviceStoresImpl(scope.get())
     }
 }
