@@ -16,7 +16,7 @@ class LocaleHelper(private val context: Context) {
 
     /**
      * Resources read through this configuration resolve in English whatever locale is saved, so
-     * getString2 and getQuantityString2 always return English text.
+     * getEnglishString and getEnglishQuantityString always return English text.
      */
     private val englishLocaleConfiguration by lazy {
         Configuration(context.resources.configuration).apply {
@@ -25,17 +25,17 @@ class LocaleHelper(private val context: Context) {
     }
     val englishLocaleContext by lazy { context.createConfigurationContext(englishLocaleConfiguration) }
 
-    fun getQuantityString2(@PluralsRes stringRes: Int, quantity: Int): String {
+    fun getEnglishQuantityString(@PluralsRes stringRes: Int, quantity: Int): String {
         // The quantity is passed twice: once to pick the plural form and once as the format
         // argument, so 3 selects "other" and fills %d with 3.
         return englishLocaleContext.resources.getQuantityString(stringRes, quantity, quantity)
     }
 
-    fun getString2(@StringRes stringRes: Int): String {
+    fun getEnglishString(@StringRes stringRes: Int): String {
         return englishLocaleContext.getString(stringRes)
     }
 
-    fun getFirstDayOfWeek2(): Int {
+    fun getFirstDayOfWeek(): Int {
         // Uses the saved language and country rather than the device locale; the value runs from 1
         // for Monday to 7 for Sunday.
         return WeekFields.of(getLocale()).firstDayOfWeek.value

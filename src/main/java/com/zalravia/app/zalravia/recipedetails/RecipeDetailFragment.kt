@@ -783,7 +783,7 @@ class RecipeDetailFragment :
             initialDate.monthValue - 1,
             initialDate.dayOfMonth
         )
-        dialog.datePicker.firstDayOfWeek = localeHelper.getFirstDayOfWeek2() % 7 + 1
+        dialog.datePicker.firstDayOfWeek = localeHelper.getFirstDayOfWeek() % 7 + 1
         dialog.show()
     }
 
