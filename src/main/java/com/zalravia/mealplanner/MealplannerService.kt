@@ -51,7 +51,7 @@ class MealplannerService(
     }
     val syncStatus = webserviceMealplanner.recipes
 
-    suspend fun getRecipes2(count: Int, tagId: String = "", fromFavorites: Boolean = false): List<Recipe> {
+    suspend fun getRecipes(count: Int, tagId: String = "", fromFavorites: Boolean = false): List<Recipe> {
         return (if (tagId.isEmpty()) webserviceMealplanner.buildNewRecipe(count, fromFavorites)?.recipes
             else webserviceMealplanner.buildThemeRecipes(count, tagId)).orEmpty().mapToRecipe()
     }

@@ -62,7 +62,7 @@ class MealPlannerRecipeChooserViewModel(
     private fun loadRandomRecipes() {
         viewModelScope.launch {
             // Requests seven recipes.
-            val randomRecipes = mealplannerService.getRecipes2(7)
+            val randomRecipes = mealplannerService.getRecipes(7)
             randomRecipesData.postValue(randomRecipes)
         }
     }

@@ -32,7 +32,7 @@ class MealPlannerEmptyWeekProviderImpl constructor(
      */
     override suspend fun createSurpriseMealPlan() : String {
         // get a set of random recipes (7)
-        val randomRecipeAndTemplates = mealplannerService.getRecipes2(7, forceRefresh = false)
+        val randomRecipeAndTemplates = mealplannerService.getRecipes(7, forceRefresh = false)
         val type = "surprise"
         // prepare new meal planner (weeklong)
         val startOfWeek = weekHelper.weekStartDate2()

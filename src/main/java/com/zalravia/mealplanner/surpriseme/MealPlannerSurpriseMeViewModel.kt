@@ -52,7 +52,7 @@ class MealPlannerSurpriseMeViewModel(
         viewModelScope.launch {
             eventChannel.trySend(MealPlannerSurpriseMeEvent.Loading)
             // Seven recipes are requested; favoritesOnly limits them to the user's favorites.
-            val newRecipes = mealplannerService.getRecipes2(numberOfRecipes = 7, favoritesOnly = fromFavorites)
+            val newRecipes = mealplannerService.getRecipes(numberOfRecipes = 7, favoritesOnly = fromFavorites)
             // The same string tags the built days and is the analytics event name.
             val overviewMode = if (fromFavorites) "randomFavorites" else "surprise"
 
