@@ -5,7 +5,7 @@ internal class UserRefresher(private val model: ShoppingListDetailViewModel) {
     internal suspend fun refresh() {
         val user = model.userRepository.getUser()
 
-        model.measurementType = user.measurementType_2
+        model.measurementType = user.measurement
         model.country = user.country
 
         // Runs only after country and measurement type are copied onto the model.

@@ -114,14 +114,14 @@ internal class AvoAvoTrackingImpl(
     private fun getTemperatureUnits(): Avo.AppTemperatureUnits {
         // The when is exhaustive, so a new Temperature constant will not compile until it is
         // mapped here.
-        return when (user.temperatureScale_2) {
+        return when (user.temperature) {
             Temperature.CELSIUS -> Avo.AppTemperatureUnits.C
             Temperature.FAHRENHEIT -> Avo.AppTemperatureUnits.F
         }
     }
 
     private fun getMeasurementUnits(): Avo.AppMeasurementUnits {
-        return when (user.measurementType_2) {
+        return when (user.measurement) {
             Measurement.OZ -> Avo.AppMeasurementUnits.IMPERIAL
             Measurement.ML -> Avo.AppMeasurementUnits.METRIC
         }
@@ -148,9 +148,9 @@ internal class AvoAvoTrackingImpl(
 }
 
 /** The stored temperature scale as its enum: 1 is Celsius, 0 Fahrenheit (User.setTemperatureScale). */
-private val User.temperatureScale_2: Temperature
+private val User.temperature: Temperature
     get() = if (temperatureScale == 1) Temperature.CELSIUS else Temperature.FAHRENHEIT
 
 /** The stored measurement as its enum: 1 is ML, 0 OZ (User.setMeasurementType). */
-private val User.measurementType_2: Measurement
+private val User.measurement: Measurement
     get() = if (measurementType == 1) Measurement.ML else Measurement.OZ
