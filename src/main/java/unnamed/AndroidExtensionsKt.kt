@@ -180,8 +180,8 @@ fun Context.isPackageInstalled(packageName: String): Boolean {
  */
 fun Activity.setTransparentSystemBars() {
     setNavBarLightMode()
-    setNavigationBarColor2(android.R.color.transparent)
-    setStatusBarColor2(android.R.color.transparent)
+    setNavigationBarColor(android.R.color.transparent)
+    setStatusBarColor(android.R.color.transparent)
     disableNavBarContrast()
     setLightStatusBar()
 }
@@ -191,7 +191,7 @@ fun Activity.setTransparentSystemBars() {
  *
  * @param color Цветной ресурс, используемый навигационной панелью.
  */
-fun Activity.setNavigationBarColor2(@ColorRes color: Int) {
+fun Activity.setNavigationBarColor(@ColorRes color: Int) {
   // From API 35 the color is left unchanged.
   if (Build.VERSION.SDK_INT < 35) {
     window.navigationBarColor =
@@ -204,7 +204,7 @@ fun Activity.setNavigationBarColor2(@ColorRes color: Int) {
  *
  * @param color Цветной ресурс, используемый статус-баром.
  */
-fun Activity.setStatusBarColor2(
+fun Activity.setStatusBarColor(
   @ColorRes color: Int,
 ) {
     if (Build.VERSION.SDK_INT < 35) {
