@@ -17,10 +17,10 @@ val collectionFragmentViewModel = module {
     // The first two parameters are both String, so callers that swap them still compile and
     // resolve; only their position tells them apart.
     viewModel { (
-                     arg1: String,
-                     arg2: String?,
-                     arg3: Recipe?,
-                     arg4: Boolean,
+                     collectionId: String,
+                     date: String?,
+                     replacedRecipe: Recipe?,
+                     selectionAlwaysActive: Boolean,
                  ) ->
         // The collection repository is resolved before the favorite repository.
         val navigationController = get<NavigationController>()
@@ -34,10 +34,10 @@ val collectionFragmentViewModel = module {
         // favoriteRepository is passed before collectionRepository, the reverse of resolution
         // order; the remaining arguments follow it.
         CollectionViewModel(
-            arg1,
-            arg2,
-            arg3,
-            arg4,
+            collectionId,
+            date,
+            replacedRecipe,
+            selectionAlwaysActive,
             navigationController,
             favoriteRepository,
             collectionRepository,

@@ -21,10 +21,10 @@ val favoritesFragmentViewModel = module {
     // Boolean and an Array<String>. Koin destructures them by position and fails on a missing or
     // mismatched one.
     viewModel { (
-                     arg1: String?,
-                     arg2: Recipe?,
-                     arg3: Boolean,
-                     arg4: Array<String>?
+                     date: String?,
+                     replacedRecipe: Recipe?,
+                     selectionAlwaysActive: Boolean,
+                     hiddenIds: Array<String>?
                  ) ->
         // Dependencies are resolved in this order, which differs from the constructor's parameter order.
         val preferences = PreferenceManager.getDefaultSharedPreferences(get<Context>())
@@ -40,10 +40,10 @@ val favoritesFragmentViewModel = module {
         // Argument order differs from resolution order: preferences goes after analytics, and
         // favoriteRepository before collectionRepository.
         FavoritesViewModel(
-            arg1,
-            arg2,
-            arg3,
-            arg4,
+            date,
+            replacedRecipe,
+            selectionAlwaysActive,
+            hiddenIds,
             navigationController,
             analytics,
             preferences,
