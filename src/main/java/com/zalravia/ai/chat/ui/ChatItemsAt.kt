@@ -13,7 +13,7 @@ class ChatItemsAt(
         return this.block.invoke(i, this.items[i])
     }
 
-    override fun invoke(p1: Int): Any? {
-        return itemAt(p1)
+    override fun invoke(index: Int): Any? {
+        return itemAt(index)
     }
 }

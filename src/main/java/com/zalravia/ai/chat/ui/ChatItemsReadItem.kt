@@ -10,7 +10,7 @@ class ChatItemsReadItem(
         return null
     }
 
-    override fun invoke(p1: Int): Any? {
-        return readItem(p1)
+    override fun invoke(index: Int): Any? {
+        return readItem(index)
     }
 }

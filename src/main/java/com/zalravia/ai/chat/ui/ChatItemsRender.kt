@@ -167,7 +167,7 @@ class ChatItemsRender(
         }
     }
 
-    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int) {
-        renderChatItem(p1, p2, p3, p4)
+    override fun invoke(itemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        renderChatItem(itemScope, index, composer, changed)
     }
 }

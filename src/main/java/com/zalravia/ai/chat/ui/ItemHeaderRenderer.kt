@@ -30,7 +30,7 @@ class ItemHeaderRenderer(
         }
     }
 
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
-        renderHeader(p1, p2, p3)
+    override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
+        renderHeader(itemScope, composer, changed)
     }
 }

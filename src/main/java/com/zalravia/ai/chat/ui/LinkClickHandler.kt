@@ -10,7 +10,7 @@ class LinkClickHandler(
         this.onLink.invoke(link, this.index + 1)
     }
 
-    override fun invoke(p1: String) {
-        openLink(p1)
+    override fun invoke(link: String) {
+        openLink(link)
     }
 }

@@ -11,7 +11,7 @@ class RecipeClickHandler(
         this.onRecipe.invoke(id, index, this.index + 1)
     }
 
-    override fun invoke(p1: String, p2: Int) {
-        openRecipe(p1, p2)
+    override fun invoke(id: String, index: Int) {
+        openRecipe(id, index)
     }
 }

@@ -9,7 +9,7 @@ class RecipeItemsReadItem(
         return null
     }
 
-    override fun invoke(p1: Int): Any? {
-        return readItem(p1)
+    override fun invoke(index: Int): Any? {
+        return readItem(index)
     }
 }

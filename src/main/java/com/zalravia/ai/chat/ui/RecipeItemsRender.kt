@@ -60,7 +60,7 @@ class RecipeItemsRender(
         }
     }
 
-    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int) {
-        renderRecipe(p1, p2, p3, p4)
+    override fun invoke(itemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        renderRecipe(itemScope, index, composer, changed)
     }
 }

@@ -24,7 +24,7 @@ class SendMessageHandler(
         }
     }
 
-    override fun invoke(p1: String) {
-        handleSend(p1)
+    override fun invoke(message: String) {
+        handleSend(message)
     }
 }
