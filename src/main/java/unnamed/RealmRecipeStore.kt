@@ -644,12 +644,12 @@ class RealmRecipeStore(
             }
         }
 
-        fun saveSurveys(list: List<Survey>, list2: List<String>, list3: List<String>, lb: MutableRealm) {
+        fun saveSurveys(list: List<Survey>, votedSurveyIds: List<String>, chosenAnswerIds: List<String>, lb: MutableRealm) {
             list.forEach { survey -> lb.copyToRealm(survey, UpdatePolicy.ALL) }
             val surveys = lb.query(Survey::class, "TRUEPREDICATE").find()
             // isCurrent comes from isToday, and voted and choosen are restored from the snapshot.
             // Each restored chosen answer also has its count raised by one on every such save.
-            surveys.forEach { survey -> lb.findLatest(survey)?.apply { isCurrent = survey.isToday(); voted = list2.contains(survey.id); answers?.forEach { if (list3.contains(it.id)) { it.choosen = true; it.count = it.count + 1 } } } }
+            surveys.forEach { survey -> lb.findLatest(survey)?.apply { isCurrent = survey.isToday(); voted = votedSurveyIds.contains(survey.id); answers?.forEach { if (chosenAnswerIds.contains(it.id)) { it.choosen = true; it.count = it.count + 1 } } } }
             // Runs after the flags are set, so every survey that isn't today's is removed,
             // including ones that were just copied.
             lb.delete(lb.query(Survey::class, "isCurrent = $0", false).find())

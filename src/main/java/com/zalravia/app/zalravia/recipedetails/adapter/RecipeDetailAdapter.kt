@@ -569,7 +569,7 @@ class RecipeDetailAdapter(
         ingredient: RecipeIngredient,
         ivSelectedIcon: ImageView,
         itemView: View,
-        listener1: View.OnClickListener
+        listener: View.OnClickListener
     ) {
         // Basket items show the basket icon and lose their click listener, so they cannot be
         // toggled from a row. Selected items show a check. Unselected items hide the icon and stay
@@ -579,7 +579,7 @@ class RecipeDetailAdapter(
             ivSelectedIcon.load(R.drawable.ic_check_black_24dp) {
                 size(32.dp)
             }
-            itemView.setOnClickListener(listener1)
+            itemView.setOnClickListener(listener)
             itemView.isClickable = true
         } else if (isInBasket(ingredient.ingredientIngredient.id)) {
             ivSelectedIcon.visibility = View.VISIBLE
@@ -590,7 +590,7 @@ class RecipeDetailAdapter(
             itemView.isClickable = false
         } else {
             ivSelectedIcon.visibility = View.GONE
-            itemView.setOnClickListener(listener1)
+            itemView.setOnClickListener(listener)
             itemView.isClickable = true
         }
     }
