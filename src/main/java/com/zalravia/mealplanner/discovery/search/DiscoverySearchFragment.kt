@@ -340,8 +340,8 @@ class DiscoverySearchFragment :
         context?.let {
             // Records whether the paged grid was showing. onResume reads this to choose the
             // adapter when the view comes back with none set.
-            val adapter = binding.recyclerView.adapter == searchPagingAdapter
-            PreferenceManager.getDefaultSharedPreferences(it).edit().putBoolean("isSearch", adapter).apply()
+            val isSearch = binding.recyclerView.adapter == searchPagingAdapter
+            PreferenceManager.getDefaultSharedPreferences(it).edit().putBoolean("isSearch", isSearch).apply()
         }
     }
 
