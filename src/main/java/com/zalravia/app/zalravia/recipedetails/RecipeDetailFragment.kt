@@ -307,7 +307,7 @@ class RecipeDetailFragment :
             var result = insets
             // The insets are never consumed on API 30 and above. consumeInsets only matters
             // below 30, and with false they always pass through to children.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val systemInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())
                 val top = systemInsets.top
                 val bottom = systemInsets.bottom

@@ -132,7 +132,7 @@ class StepListFragment : BaseRecipeFragment(), VideoStepListener, RecipeDetailAc
                 var updated = insets
                 // On API 30 and above, the top inset comes from the combined types. Older
                 // versions read it from the legacy accessors.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val topInset =
                         insets.getInsets(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars()).top
                     binding.appBarLayout.setPadding(
