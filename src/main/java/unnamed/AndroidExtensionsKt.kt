@@ -83,7 +83,7 @@ fun Activity.disableNavBarContrast() {
 
 fun Activity.setNavBarLightMode() {
   // Runs only below API 35.
-  if (Build.VERSION.SDK_INT < 35) {
+  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
     WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = false
   }
 }
@@ -193,7 +193,7 @@ fun Activity.setTransparentSystemBars() {
  */
 fun Activity.setNavigationBarColor(@ColorRes color: Int) {
   // From API 35 the color is left unchanged.
-  if (Build.VERSION.SDK_INT < 35) {
+  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
     window.navigationBarColor =
         ContextCompat.getColor(this, color)
   }
@@ -207,7 +207,7 @@ fun Activity.setNavigationBarColor(@ColorRes color: Int) {
 fun Activity.setStatusBarColor(
   @ColorRes color: Int,
 ) {
-    if (Build.VERSION.SDK_INT < 35) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         window.statusBarColor =
             ContextCompat.getColor(this, color)
     }
