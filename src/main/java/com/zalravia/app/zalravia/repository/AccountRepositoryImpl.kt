@@ -6,6 +6,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.firebase.auth.FirebaseAuth
 import com.zalravia.core.data.model.PlanningTime
+import com.zalravia.core.data.model.RecipeList
 import com.zalravia.core.data.model.account.UserFavorite
 import com.zalravia.core.data.model.account.UserPlanningTime
 import com.zalravia.core.data.model.account.UserResponse
@@ -119,25 +120,25 @@ class AccountRepositoryImpl(
         val deleted = favoritesList
             .filter { s -> s.deleted }
             .map { s -> s.recipeId }
-        favoriteDatabase.retainRecipes("deleted", deleted)
+        favoriteDatabase.retainRecipes(RecipeList.KEY_ID_DELETED, deleted)
 
         val cooked = favoritesList
             .filter { s -> s.cooked }
             .map { s -> s.recipeId }
-        favoriteDatabase.retainRecipes("cooked", cooked)
+        favoriteDatabase.retainRecipes(RecipeList.KEY_ID_COOKED, cooked)
 
         val want = favoritesList
             .filter { s -> s.wantCook }
             .map { s -> s.recipeId }
-        favoriteDatabase.retainRecipes("wantCook", want)
+        favoriteDatabase.retainRecipes(RecipeList.KEY_ID_WANTCOOK, want)
 
         val setFavoritesDeleted = arrayListOf<String>()
         val setFavoritesUpdate = hashMapOf<String, Long>()
         favoritesList.forEach { f ->
-            if (f.cooked) favoriteDatabase.addRecipeToCollection("cooked", f.recipeId)
-            if (f.wantCook) favoriteDatabase.addRecipeToCollection("wantCook", f.recipeId)
+            if (f.cooked) favoriteDatabase.addRecipeToCollection(RecipeList.KEY_ID_COOKED, f.recipeId)
+            if (f.wantCook) favoriteDatabase.addRecipeToCollection(RecipeList.KEY_ID_WANTCOOK, f.recipeId)
             if (f.deleted) {
-                favoriteDatabase.addRecipeToCollection("deleted", f.recipeId)
+                favoriteDatabase.addRecipeToCollection(RecipeList.KEY_ID_DELETED, f.recipeId)
                 setFavoritesDeleted.add(f.recipeId)
             } else {
                 // upsert reports whether the row changed; only changed ids go into the update map,

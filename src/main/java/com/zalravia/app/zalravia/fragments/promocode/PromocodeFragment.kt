@@ -70,9 +70,9 @@ class PromocodeFragment : Fragment() {
         binding.shareButton.setOnClickListener { showSharePromocodeDialog() }
         binding.continueButton.setOnClickListener { continueToApp() }
 
-        // The share dialog is shown on childFragmentManager, so its "ERROR" result arrives here;
+        // The share dialog is shown on childFragmentManager, so its RESULT_ERROR result arrives here;
         // with this fragment as owner, the listener is dropped once the fragment is destroyed.
-        childFragmentManager.setFragmentResultListener("ERROR", this) { _, _ ->
+        childFragmentManager.setFragmentResultListener(SharePromocodeDialogFragment.RESULT_ERROR, this) { _, _ ->
             Snackbar.make(
                 binding.coordinatorLayout,
                 R.string.toast_general_error,
