@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.data.model.RecipeList
 import com.zalravia.core.data.model.RecipeLabel
 import com.zalravia.core.data.model.favorite.FavoriteAdapterItem
 import com.zalravia.favorite.R
@@ -225,7 +226,7 @@ class FavoriteListAdapter(
         private fun onRecipeLongClick(recipePair: FavoriteAdapterItem.FavoriteRecipe): Boolean {
             // Recipes in the "deleted" list cannot enter selection by long press. Returning false
             // leaves the long click unconsumed.
-            if (listId != "deleted") {
+            if (listId != RecipeList.KEY_ID_DELETED) {
                 onItemSelectionChanged(recipePair.recipe)
                 favoriteListener.onRefresh()
                 return true

@@ -138,7 +138,7 @@ object FilterPresets {
         for (preference in foodPreferences.sortedWith(FoodPreferenceComparator())) {
             // Only the type "diets" stays "diets"; every other type, including null, becomes
             // "intolerances".
-            filters.add(Filter(if (preference.type != "diets") "intolerances" else "diets", preference.tag,
+            filters.add(Filter(if (preference.type != FoodPreference.TYPE_DIETS) "intolerances" else "diets", preference.tag,
                     title = preference.title))
         }
         // When added, the sort filter always comes after all preference filters.

@@ -142,11 +142,11 @@ fun RecipeList.getListTitle(context: Context?): String {
     // The trailing "?: name" covers a null context as well as a missing string, so the list name
     // is the fallback either way.
     return when (id) {
-        "cooked" ->
+        RecipeList.KEY_ID_COOKED ->
             context?.getString(R.string.favoritesview_cooked_header_title)
-        "wantCook" ->
+        RecipeList.KEY_ID_WANTCOOK ->
             context?.getString(R.string.favoritesview_wantcook_header_title)
-        "deleted" ->
+        RecipeList.KEY_ID_DELETED ->
             context?.getString(R.string.favoritesview_history_header_desc)
         else -> name
     } ?: name
@@ -191,7 +191,7 @@ fun Recipe.collectRecipeTags(
 
     // Drink recipes get at most the drink_friday badge, and none of the diet, ingredient or time
     // badges below.
-    if (activeTags.contains("drink")) {
+    if (activeTags.contains(Recipe.TAG_DRINK)) {
         if (feature == "drink_friday") {
             // toRecipeTag returns null for tags with no RecipeTag entry, and those tags are left
             // out.
@@ -201,7 +201,7 @@ fun Recipe.collectRecipeTags(
     }
 
     // 1. User's selected diet — only frame it when the recipe explicitly carries that tag
-    val userDiet = foodPreferences.firstOrNull { it.type == "diets" }
+    val userDiet = foodPreferences.firstOrNull { it.type == FoodPreference.TYPE_DIETS }
     // Preference tags carry an "rt:" prefix but activeTags holds bare names, so the prefix is
     // stripped before matching, e.g. "rt:diet_vegan" is checked as "diet_vegan".
     if (!ignoreDiet && userDiet != null && activeTags.contains(stripRtPrefix(userDiet.tag))) {
@@ -210,7 +210,7 @@ fun Recipe.collectRecipeTags(
 
     // 2. Ingredient preferences: dairy-free / gluten-free
     foodPreferences
-        .filter { it.type == "ingredients" && (it.tag == "rt:diet_dairy_free" || it.tag == "rt:diet_glutenfree") }
+        .filter { it.type == FoodPreference.TYPE_INGREDIENTS && (it.tag == "rt:diet_dairy_free" || it.tag == "rt:diet_glutenfree") }
         .forEach { pref ->
             val isRedundant = pref.tag == "rt:diet_dairy_free" && userDiet?.tag == "rt:diet_paleo"
             // Dairy-free is skipped for a paleo diet; otherwise shown if the recipe has the tag
@@ -220,12 +220,12 @@ fun Recipe.collectRecipeTags(
         }
 
     // 3. Cooking time
-    if (activeTags.contains("cooking_time_under_20")) {
+    if (activeTags.contains(Recipe.TAG_EASY)) {
         toRecipeTag("cooking_time_under_20")?.let(tags::add)
     }
 
     // 4. Freezer friendly
-    if (activeTags.contains("freezer_friendly")) {
+    if (activeTags.contains(Recipe.TAG_FREEZER_FRIENDLY)) {
         toRecipeTag("freezer_friendly")?.let(tags::add)
     }
 

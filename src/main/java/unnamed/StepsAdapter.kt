@@ -254,7 +254,7 @@ class StepsAdapter(val context: Context, private val analytics: Analytics,
             }
 
             binding.cookedSection.cookedButtonLabel.text = context.getString(R.string.recipesteps_footer_cookedbutton_inactive)
-            binding.enjoyTitle.text = if (recipe.activeTags.contains("drink")) {
+            binding.enjoyTitle.text = if (recipe.activeTags.contains(Recipe.TAG_DRINK)) {
                 context.getString(R.string.recipesteps_enjoy_drink_title)
             } else {
                 context.getString(R.string.recipesteps_enjoytitle)

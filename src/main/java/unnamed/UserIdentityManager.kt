@@ -10,6 +10,7 @@ import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.data.model.FoodPreference
 import com.zalravia.core.data.model.User
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.revenuecat.purchases.Purchases
@@ -164,10 +165,10 @@ class UserIdentityManager (
                 // lists are built from the defaults rather than from an empty list.
                 val foodPreferences = user.foodPreferences.ifEmpty { userDatabase.getDefaultFoodPreferences() }
                 put("mealplanner_diet", JSONArray(foodPreferences
-                    .filter { it.type == "diets" }
+                    .filter { it.type == FoodPreference.TYPE_DIETS }
                     .map { it.tag }))
                 put("dislikes", JSONArray(foodPreferences
-                    .filter { it.type == "ingredients" }
+                    .filter { it.type == FoodPreference.TYPE_INGREDIENTS }
                     .map { it.tag }))
                 put("diet", JSONArray().apply {
                     put(user.recipeFilter.ifEmpty { "none" })
