@@ -138,8 +138,7 @@ class SurveyButton
         // Shared baseline for the title and the percentage. The title's text height is centred,
         // then added back because drawText takes a baseline. The subtraction is halved in integer
         // math; e.g. height 48 and text height 14 give 34 / 2 + 14 = 31.
-        val h = (height - titleBounds.height()) / 2 + titleBounds.height().toFloat()
-        h
+        (height - titleBounds.height()) / 2 + titleBounds.height().toFloat()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

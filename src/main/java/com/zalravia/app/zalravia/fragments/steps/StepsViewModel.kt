@@ -114,8 +114,7 @@ class StepsViewModel(
             var videoPosition = 0
             if (videoStepPosition == position) videoPosition = videoPlaybackPosition
 
-            val stepLoaded = StepsState.StepLoaded(step.imageUrl, stepNumber, ingredients, step.title.convertTemperature(if (settings.temperatureScale == 1) Temperature.CELSIUS else Temperature.FAHRENHEIT), showPlayButton, videoUrl, videoId, videoPosition, step.timers)
-            return stepLoaded
+            return StepsState.StepLoaded(step.imageUrl, stepNumber, ingredients, step.title.convertTemperature(if (settings.temperatureScale == 1) Temperature.CELSIUS else Temperature.FAHRENHEIT), showPlayButton, videoUrl, videoId, videoPosition, step.timers)
         }
         return null
     }
