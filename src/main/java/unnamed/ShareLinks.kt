@@ -67,8 +67,7 @@ class ShareLinks {
         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val shareChooserTitle: String? =
             context.getString(R.string.recipesteps_footer_sharelabel)
-        val shareIntent: Intent = Intent.createChooser(sharingIntent, shareChooserTitle)
-        return shareIntent
+        return Intent.createChooser(sharingIntent, shareChooserTitle)
     }
 
     private fun buildRecipeUrl(recipeUid: String, recipeTitle: String): String {
