@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalravia.core.analytics.Analytics
+import com.zalravia.core.data.model.RecipeLabel
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.tracking.model.AppSecondaryTab
 import com.zalravia.tracking.model.AppSectionName
@@ -39,7 +40,7 @@ class FlipperTabViewModel(
     init {
         viewModelScope.launch {
             // the badge is only switched on here, never off
-            if (recipeRepository.getRecipeLabelsByType(2).isNotEmpty()) {
+            if (recipeRepository.getRecipeLabelsByType(RecipeLabel.TYPE_SPECIAL).isNotEmpty()) {
                 mutableBadgeVisible.setValue(true)
             }
         }
@@ -73,7 +74,7 @@ class FlipperTabViewModel(
     fun hideBadgeIfVisible() {
         viewModelScope.launch {
             if (mutableBadgeVisible.value == true) {
-                recipeRepository.deleteRecipeLabelsByType(2)
+                recipeRepository.deleteRecipeLabelsByType(RecipeLabel.TYPE_SPECIAL)
                 mutableBadgeVisible.setValue(false)
             }
         }
