@@ -414,7 +414,7 @@ class RealmRecipeStore(
         }
 
         fun deleteDefaultRecipeLabels(lb: MutableRealm) {
-            val result = lb.query(RecipeLabel::class, "type = $0 AND recipeId = $1", 1, "").find()
+            val result = lb.query(RecipeLabel::class, "type = $0 AND recipeId = $1", RecipeLabel.TYPE_FAVORITE, "").find()
             if (result.isNotEmpty()) {
                 lb.delete(result)
             }
@@ -604,7 +604,7 @@ class RealmRecipeStore(
                 recipes.count { it.isCurrent }.let {
                     if (it != specialIds.size) {
                         val recipeLabel = RecipeLabel()
-                        recipeLabel.type = 2
+                        recipeLabel.type = RecipeLabel.TYPE_SPECIAL
                         lb.copyToRealm(recipeLabel, UpdatePolicy.ALL)
                         lb.findLatest(user)?.recipeLabels?.add(recipeLabel)
                     }
