@@ -150,14 +150,14 @@ public final class FragmentPaywallBinding implements ViewBinding
             }
 
             id = R.id.paywall_header;
-            final View b = (View) ViewBindings.findChildViewById(rootView, id);
+            final View b = ViewBindings.findChildViewById(rootView, id);
             if (b == null)
             {
                 break missingId;
             }
 
             id = R.id.paywall_content;
-            final View j = (View) ViewBindings.findChildViewById(rootView, id);
+            final View j = ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.paywall_pro;
             final View qView = ViewBindings.findChildViewById(rootView, id);
@@ -179,7 +179,7 @@ public final class FragmentPaywallBinding implements ViewBinding
             }
 
             id = R.id.paywall_buy;
-            final View d = (View) ViewBindings.findChildViewById(rootView, id);
+            final View d = ViewBindings.findChildViewById(rootView, id);
             if (d == null)
             {
                 break missingId;
@@ -231,7 +231,7 @@ public final class FragmentPaywallBinding implements ViewBinding
             final DotsIndicator k = (DotsIndicator) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.paywall_footer;
-            final View v = (View) ViewBindings.findChildViewById(rootView, id);
+            final View v = ViewBindings.findChildViewById(rootView, id);
             if (v == null)
             {
                 break missingId;

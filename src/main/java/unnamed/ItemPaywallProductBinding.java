@@ -88,7 +88,7 @@ public final class ItemPaywallProductBinding implements ViewBinding
         missingId:
         {
             id = R.id.product_current;
-            final View c = (View) ViewBindings.findChildViewById(rootView, id);
+            final View c = ViewBindings.findChildViewById(rootView, id);
             if (c == null)
             {
                 break missingId;
@@ -130,7 +130,7 @@ public final class ItemPaywallProductBinding implements ViewBinding
             }
 
             id = R.id.product_discount_marker;
-            final View i = (View) ViewBindings.findChildViewById(rootView, id);
+            final View i = ViewBindings.findChildViewById(rootView, id);
             if (i == null)
             {
                 break missingId;
