@@ -5,6 +5,7 @@ import com.zalravia.core.config.RemoteConfig
 import com.zalravia.core.data.model.Ingredient
 import com.zalravia.core.data.model.IngredientTag
 import com.zalravia.core.data.model.Recipe
+import com.zalravia.core.data.model.mealplanner.MealplannerQuestionnaireOption
 import com.zalravia.core.extension.launchGlobalScopeIODispatcher
 import com.zalravia.core.helper.WeekHelper
 import com.zalravia.core.webservice.RecipeWebservice
@@ -380,7 +381,7 @@ class RecipeRepositoryImpl(
             val filter = user.recipeFilter
             val mealPlanner = user.entitlements.contains("mealplanner")
             val excludeAlcohol = user.foodPreferences.orEmpty().any {
-                it.tag == "it:alcohol"
+                it.tag == MealplannerQuestionnaireOption.ALCOHOL
             }
             val exclusive = remoteConfig.isExclusiveRecipe()
             val result = recipeWebservice.getDiscoveryRecipes(
