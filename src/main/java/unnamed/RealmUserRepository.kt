@@ -515,7 +515,7 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
                 recipeFilter = "none"
                 val newFp = realmListOf<FoodPreference>()
                 defaultDiet?.let {
-                    newFp.add(it.toFoodPreference("view_diets"))
+                    newFp.add(it.toFoodPreference(MealplannerQuestionnaireOption.DIETS))
                 }
                 // With a null defaultDiet the user ends up with no food preferences at all.
                 foodPreferences = newFp
@@ -629,7 +629,7 @@ class RealmUserRepository(private val realmDatabase: DatabaseDriver) : UserDatab
 
     override fun observeDietFoodPreferences(): Flow<SingleQueryChange<FoodPreference>> {
         // Matches only preferences whose type is exactly "diets".
-        val dietPreferences = realm.query(FoodPreference::class, "type = $0", "diets").first()
+        val dietPreferences = realm.query(FoodPreference::class, "type = $0", FoodPreference.TYPE_DIETS).first()
 
         return dietPreferences.asFlow()
     }
