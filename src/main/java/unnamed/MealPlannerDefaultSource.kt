@@ -168,8 +168,7 @@ class MealPlannerDefaultSource : DatabaseDriver {
      * member migration helpers.
      */
     fun createMigration(): AutomaticSchemaMigration = AutomaticSchemaMigration { migrationContext ->
-        val source = this@MealPlannerDefaultSource
-        runMigrations(source, migrationContext)
+        runMigrations(this@MealPlannerDefaultSource, migrationContext)
     }
 
     /**

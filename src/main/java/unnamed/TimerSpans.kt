@@ -72,8 +72,7 @@ fun Spannable.addTimerSpans(context: Context, timers: RealmList<Timer>, listener
                 stringBuilder.append("\uFEFF")
                 stringBuilder.append(string.subSequence(end, string.length))
                 val newString = SpannedString(stringBuilder)
-                val spannableString = SpannableString(newString)
-                string = spannableString
+                string = SpannableString(newString)
             }
             // The icon replaces exactly the one inserted character at index end.
             string.setSpan(timerSpan, end, end + 1, SPAN_INCLUSIVE_INCLUSIVE)
@@ -122,8 +121,7 @@ fun String.highlightMinutes(context: Context, listener: MinutesCallback): Spanna
                 stringBuilder.append("p")
                 stringBuilder.append(string.subSequence(matches.range.last + 1, string.length))
                 val newString = SpannedString(stringBuilder)
-                val spannableString = SpannableString(newString)
-                string = spannableString
+                string = SpannableString(newString)
             }
             val timerSpanStart = matches.range.last + 2
             val timerSpanEnd = matches.range.last + 3
