@@ -152,11 +152,11 @@ class ShareAdapter(
         fun bind(item: ShareItem) = with(containerView) {
             (containerView as TextView).text = item.title
             val badge = AppCompatResources.getDrawable(
-                (containerView as TextView).context,
+                containerView.context,
                 item.badgeResource
             )
             val image = AppCompatResources.getDrawable(
-                (containerView as TextView).context,
+                containerView.context,
                 item.imageResource
             )
             // The badge is layer 0 and is drawn underneath. The image is layer 1, on top.
@@ -171,7 +171,7 @@ class ShareAdapter(
                 )
 
             }
-            (containerView as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(null, layerDrawable, null, null)
+            containerView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, layerDrawable, null, null)
             // Only reports the chosen channel. The caller does the actual sharing.
             containerView.setOnClickListener {
                 onClickShare(item.channel)

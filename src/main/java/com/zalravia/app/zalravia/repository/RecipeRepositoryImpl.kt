@@ -50,7 +50,7 @@ class RecipeRepositoryImpl(
     /**
      * Exposes the state only as a read-only StateFlow.
      */
-    private val recipesFlow = recipesState as StateFlow<List<Recipe>>
+    private val recipesFlow: StateFlow<List<Recipe>> = recipesState
 
     private var ingredients: List<Ingredient>? = null
 

@@ -21,7 +21,7 @@ class PromocodeViewModel(
 ) : BaseViewModel() {
 
     private val mutableState = MutableLiveData<PromoState>()
-    val state = mutableState as LiveData<PromoState>
+    val state: LiveData<PromoState> = mutableState
 
     var code = ""
         private set
