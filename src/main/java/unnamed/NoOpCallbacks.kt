@@ -14,12 +14,10 @@ public object NoOpCallbacks {
     public val unitFunction3: Function3<Any?, Any?, Any?, Unit> = ::consumeUnit3
 
     /**
-     * The cast holds for any T because the function never reads its argument and always returns
-     * true.
+     * Fits any T because the function never reads its argument and always returns true.
      */
-    @Suppress("UNCHECKED_CAST")
     public fun <T> alwaysTrue(): (T) -> Boolean {
-        return alwaysTrueFunction as (T) -> Boolean
+        return alwaysTrueFunction
     }
 
     public fun noOpConsumer3(): Function3<Any?, Any?, Any?, Unit> {

@@ -17,7 +17,7 @@ fun <T, K : Comparable<K>> ObjectList<T>.isSortedBy(selector: (T) -> K?): Boolea
         for (index in 1 until size) {
             val curr = selector(this[index]) ?: return false
             // Equal neighbours count as sorted; only a strict decrease fails.
-            if (prev!!.compareTo(curr) > 0) return false
+            if (prev.compareTo(curr) > 0) return false
             prev = curr
         }
         true
