@@ -18,7 +18,7 @@ class DataSnapshot internal constructor(
         get() = (data as? Map<*, *>)?.keys
             ?.map { it as String }
             ?.sortedWith(KEY_ORDER)
-            ?.map { DataSnapshot(path + it, (data as Map<*, *>)[it]) }
+            ?.map { DataSnapshot(path + it, data[it]) }
             ?: emptyList()
 
     fun child(pathString: String): DataSnapshot {

@@ -24,7 +24,7 @@ fun <T> Iterable<T>.toRealmList(): RealmList<T> = RealmListImpl(toMutableList())
  */
 fun <T : TypedRealmObject> RealmList<T>.query(filter: String = "TRUEPREDICATE", vararg arguments: Any?): RealmQuery<T> {
     val list = this
-    val scope = QueryScope(store = null, rows = { list.toList() as List<Any> }, wrap = { @Suppress("UNCHECKED_CAST") (it as T) })
+    val scope = QueryScope(store = null, rows = { list.toList() }, wrap = { @Suppress("UNCHECKED_CAST") (it as T) })
     return RealmQueryImpl(scope, Predicate.parse(filter), arguments.toList())
 }
 
