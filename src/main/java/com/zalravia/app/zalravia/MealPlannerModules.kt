@@ -20,10 +20,10 @@ import unnamed.MealPlannerOps
 val mealPlannerDefinitions = module {
     single { MealPlannerOps() }
     viewModel(definition = MealPlannerSharedViewModelDefinition)
-    // The meal planner tab's empty week (its week switcher, MealPlannerWeekSwitcherViewModelDefinition, is in myAppModules).
     // The planning tab (discovery and plan pages).
     viewModel(definition = PlanningTabViewModelDefinition)
     single { DialogFactory(get()) }
+    // The meal planner tab's empty week (its week switcher, MealPlannerWeekSwitcherViewModelDefinition, is in myAppModules).
     viewModel {
         MealPlannerEmptyWeekViewModel(
             analytics = get(),
