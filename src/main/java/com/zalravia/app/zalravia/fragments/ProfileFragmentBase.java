@@ -1,6 +1,7 @@
 package com.zalravia.app.zalravia.fragments;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -247,9 +248,12 @@ public abstract class ProfileFragmentBase extends BaseFragment implements View.O
 
                 AnalyticsTracker.trackEvent(getContext(), "de");
             } break;
-            // This is the last case, so the missing break cannot fall through.
             case R.id.tv_agb: {
                 openAgb();
+            } break;
+            // This is the last case, so the missing break cannot fall through.
+            case R.id.tv_privacy: {
+                openPrivacy();
             }
         }
     }
@@ -419,6 +423,14 @@ public abstract class ProfileFragmentBase extends BaseFragment implements View.O
     private void openAgb() {
         Intent intent = new Intent(getContext(), AGBActivity.class);
         startActivity(intent);
+    }
+
+    private void openPrivacy() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_url)));
+        // If no app can handle the link, startActivity would throw, so the tap is ignored instead.
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivity(intent);
+        }
     }
 
     @Override
