@@ -238,11 +238,11 @@ class ProfileEmptyStateFragment : Fragment(), FacebookLoginCallback<FacebookLogi
     }
 
     private fun onTermsClick(view: View) {
-        requireContext().openUrl(viewModel.privacyPolicyUrl)
+        requireContext().openUrl(viewModel.termsOfUseUrl)
     }
 
     private fun onPrivacyClick(view: View) {
-        requireContext().openUrl(viewModel.termsOfUseUrl)
+        requireContext().openUrl(viewModel.privacyPolicyUrl)
     }
 
     private fun onGoogleClick(view: View) {
