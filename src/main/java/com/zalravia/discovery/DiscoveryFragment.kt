@@ -215,7 +215,7 @@ class DiscoveryFragment : DiscoverBaseFragment(), BannerClickListener {
 
     private fun onSearchFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
-            discoveryViewModel.openProfile()
+            discoveryViewModel.openSearch()
         }
     }
 

@@ -66,6 +66,10 @@ class DiscoveryViewModel(
         navigationController.openProfile()
     }
 
+    fun openSearch() {
+        navigationController.openDiscoverySearch()
+    }
+
     fun checkFreeUseAndOpen() {
         // The counter defaults to 3 when never written, so only a stored value of 0 or less, for a
         // non-premium user, opens the paywall.

@@ -55,6 +55,20 @@ class DiscoveryTabTest {
     }
 
     @Test
+    fun focusingTheSearchFieldOpensTheSearch() {
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        GlobalContext.get().get<NavigationController>().navigateToTab(NavigationController.Tab.SEARCH)
+        fun shown(): Fragment? =
+            (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
+                .childFragmentManager.primaryNavigationFragment
+        awaitMain { (shown() as? DiscoveryFragment)?.view != null }
+
+        shown()!!.requireView().findViewById<View>(R.id.searchView)!!.requestFocus()
+        awaitMain { shown() is com.zalravia.mealplanner.discovery.search.DiscoverySearchFragment }
+        assertTrue(shown().toString(), shown() is com.zalravia.mealplanner.discovery.search.DiscoverySearchFragment)
+    }
+
+    @Test
     fun aListTypeTheAppDoesNotKnowOpensItsListNamedNA() {
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         // What a link .../open_discovery_list?list_type=seasonal does (DeepLinkViewModel).
