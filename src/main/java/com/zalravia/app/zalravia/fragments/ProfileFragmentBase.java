@@ -427,10 +427,7 @@ public abstract class ProfileFragmentBase extends BaseFragment implements View.O
 
     private void openPrivacy() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_url)));
-        // If no app can handle the link, startActivity would throw, so the tap is ignored instead.
-        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-            startActivity(intent);
-        }
+        startActivity(intent);
     }
 
     @Override
