@@ -7,7 +7,7 @@ import io.realm.kotlin.types.RealmAny
 import unnamed.createManagedList
 
 /**
- * Returns what insert yields, so callers get that result rather than Unit.
+ * Returns what insertAll yields, so callers get that result rather than Unit.
  */
 internal class RecipeSpecialSetValue83(private val obj: u, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<Any, Any>) : (RealmAny) -> Any {
     override fun invoke(realmValue: RealmAny): Any {
@@ -15,8 +15,8 @@ internal class RecipeSpecialSetValue83(private val obj: u, private val key: Long
         val newList = operator.r1(obj.a(), key)
         operator.n0(newList)
         val list = createManagedList(obj.l(), obj.r(), newList, false, false)
-        // Index 0 puts the captured value first; the invoke argument is unused. Throws if value is
-        // not a RealmAny.
-        return list.insert(0, (value as RealmAny).h(), updatePolicy, cache)
+        // Index 0 puts the captured value's elements first; the invoke argument is unused. Throws
+        // if value is not a RealmAny.
+        return list.insertAll(0, (value as RealmAny).h(), updatePolicy, cache)
     }
 }
