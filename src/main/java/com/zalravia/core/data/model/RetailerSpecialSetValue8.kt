@@ -9,12 +9,11 @@ import unnamed.ManagedCollectionsKt
 
 class RetailerSpecialSetValue8(private val obj: io.realm.kotlin.internal.u, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: Map<*, *>) : ((RealmAny) -> kotlin.Unit) {
   override fun invoke(realmValue: RealmAny) {
-    // Sets up a managed collection at the property and adds the RealmAny's elements to it
+    // Sets up a managed dictionary at the property and puts the RealmAny's entries into it
     val pointer: NativePointer<Any> = RealmInterop.k1(obj.a(), key)
     RealmInterop.C(pointer)
-    val list = ManagedCollectionsKt.createManagedStringList(obj.l(), obj.r(), pointer, false, false)
-    // Unlike the insert at index 0 elsewhere, addAll appends after any existing elements; value
-    // must be a RealmAny.
-    list.addAll((value as RealmAny).c(), updatePolicy, cache)
+    val map = ManagedCollectionsKt.create(obj.l(), obj.r(), pointer, false, false)
+    // value must be a RealmAny.
+    map.putAll((value as RealmAny).c(), updatePolicy, cache)
   }
 }
