@@ -20,13 +20,13 @@ internal class SurveySpecialSetValue19(
     override fun invoke(realmAny: RealmAny): Any? {
         val pointer = RealmInterop.r1(obj.a(), key)
         RealmInterop.n0(pointer)
-        // Writes at index 0 and returns whatever set yields.
+        // Inserts the elements from index 0 and returns whatever insertAll yields.
         return ListAccessor.create(
             obj.l(),
             obj.r(),
             pointer,
             false,
             false,
-        ).set(0, (value as RealmAny).h(), updatePolicy, cache)
+        ).insertAll(0, (value as RealmAny).h(), updatePolicy, cache)
     }
 }
