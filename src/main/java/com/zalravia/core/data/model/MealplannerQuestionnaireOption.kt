@@ -3,6 +3,7 @@ package com.zalravia.core.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import io.realm.kotlin.ext.realmListOf
+import io.realm.kotlin.ext.toRealmList
 import io.realm.kotlin.types.RealmList
 import io.realm.kotlin.types.RealmObject
 
@@ -45,7 +46,7 @@ open class MealplannerQuestionnaireOption(
                 parcel.readString()!!,
                 if (parcel.readInt() == 0) null else Image.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                parcel.readValue(MealplannerQuestionnaireOption::class.java.classLoader) as RealmList<String>
+                (parcel.readValue(MealplannerQuestionnaireOption::class.java.classLoader) as List<String>).toRealmList()
             )
 
             override fun newArray(size: Int) = arrayOfNulls<MealplannerQuestionnaireOption>(size)
