@@ -53,7 +53,6 @@ class UserDatabaseImpl(
             realm.writeBlocking {
                 copyToRealm(newUser)
             }
-            newUser
         } else {
             users.first()
         }
