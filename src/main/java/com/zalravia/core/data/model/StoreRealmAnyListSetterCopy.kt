@@ -16,9 +16,9 @@ public class StoreRealmAnyListSetterCopy(
   public override fun invoke(realmValue: RealmAny): Any? {
     val listPtr = RealmInterop.r1(obj.a(), key)
     RealmInterop.n0(listPtr)
-    // Inserts at index 0 from the held value, not from the invoke argument. value must be a
-    // non-null RealmAny, or the cast fails.
-    return ListAccessor.create(obj.l(), obj.r(), listPtr, false, false).insert(0,
+    // Inserts the held value's elements from index 0, not the invoke argument's. value must be
+    // a non-null RealmAny, or the cast fails.
+    return ListAccessor.create(obj.l(), obj.r(), listPtr, false, false).insertAll(0,
         (value as RealmAny).h(), updatePolicy, cache)
   }
 }
