@@ -133,8 +133,8 @@ class PromocodeFragment : BaseFragment() {
             view!!.findViewById<EditText>(R.id.code).error = getString(R.string.promocode_code_invalid)
         } else {
             val request = PromocodeRequest()
-            execute(request)
             request.code = promocode
+            execute(request)
             // The button stays hidden until one of the result events arrives.
             showActivationProgress()
         }
