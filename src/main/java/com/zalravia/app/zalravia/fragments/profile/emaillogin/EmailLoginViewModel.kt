@@ -32,7 +32,7 @@ class EmailLoginViewModel(
             return
         }
         if (password.isShortString()) {
-            mutableState.value = EmailLoginState.ShortPassword
+            mutableState.value = EmailLoginState.PasswordTooShort
             return
         }
 
@@ -45,23 +45,23 @@ class EmailLoginViewModel(
                         is WebserviceAccount.LoginResponse.Success -> {
                             favoriteRepository.syncFavorites()
                             accountRepository.syncAccount()
-                            mutableState.setValueInMainScope(EmailLoginState.LoadingUser)
+                            mutableState.setValueInMainScope(EmailLoginState.Navigate)
                             val loadedUser = userRepository.loadUser()
                             analytics.trackLoginCompleted(false, "email", loadedUser)
                         }
                         is WebserviceAccount.LoginResponse.InvalidCredentials -> {
-                            mutableState.setValueInMainScope(EmailLoginState.InvalidCredentials)
+                            mutableState.setValueInMainScope(EmailLoginState.WrongCredentials)
                         }
                         is WebserviceAccount.LoginResponse.NetworkError -> {
-                            mutableState.setValueInMainScope(EmailLoginState.NetworkError)
+                            mutableState.setValueInMainScope(EmailLoginState.Dialog)
                         }
                         is WebserviceAccount.LoginResponse.ServerError -> {
-                            mutableState.setValueInMainScope(EmailLoginState.ServerError)
+                            mutableState.setValueInMainScope(EmailLoginState.Dialog)
                         }
 
                     }
                     // Emitted after every response, errors included
-                    mutableState.setValueInMainScope(EmailLoginState.Success)
+                    mutableState.setValueInMainScope(EmailLoginState.Form)
                 }
 
             }
