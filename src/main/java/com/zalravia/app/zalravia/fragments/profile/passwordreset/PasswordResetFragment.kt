@@ -113,12 +113,12 @@ class PasswordResetFragment : Fragment() {
 
     private fun handleState(state: PasswordResetState) {
         when (state) {
-            is PasswordResetState.Form -> showFormLayout()
-            is PasswordResetState.Success -> showSuccessLayout()
-            is PasswordResetState.Email -> showEmailDialog(state.email)
-            is PasswordResetState.EmailError -> showEmailError()
-            is PasswordResetState.PasswordError -> showPasswordError()
-            is PasswordResetState.Info -> showInfoDialog()
+            is PasswordResetState.Idle -> showFormLayout()
+            is PasswordResetState.Loading -> showSuccessLayout()
+            is PasswordResetState.Success -> showEmailDialog(state.email)
+            is PasswordResetState.InvalidEmail -> showEmailError()
+            is PasswordResetState.UnknownError -> showPasswordError()
+            is PasswordResetState.Error -> showInfoDialog()
         }
     }
 
