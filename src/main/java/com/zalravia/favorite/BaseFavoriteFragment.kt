@@ -122,6 +122,7 @@ abstract class BaseFavoriteFragment : BaseFragment(), RecipeClickListener {
                     onCartSelected(it)
                     lifecycleScope.launch {
                         webserviceRecipes.getRecipes(gdocsIds = ids, overwriteFavorite = true)
+                        setSelectionVisibility(false)
                     }
                 }
                 // Tracked in both branches, whether or not the recipes were added to the cart.

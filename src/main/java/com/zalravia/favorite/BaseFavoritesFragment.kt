@@ -80,8 +80,8 @@ abstract class BaseFavoritesFragment : BaseFragment(), RecipeListCallbacks {
                         selectedCart = cart
                         lifecycleScope.launch {
                             // The reload runs off the main path; feedback, adding to the cart and
-                            // resetting the selection happen only when it returns true, and only
-                            // then is the progress hidden.
+                            // resetting the selection happen only when it returns true, and the
+                            // progress is hidden either way.
                             val result = cartUseCase.fetchRecipes(ids, true)
                             // Read again because the list taken before the reload can hold recipes
                             // whose ingredients are still empty.
@@ -90,8 +90,8 @@ abstract class BaseFavoritesFragment : BaseFragment(), RecipeListCallbacks {
                                 showRecipeFeedback(recipes)
                                 addRecipesToCart(cart, recipes)
                                 resetSelection()
-                                setProgressVisibility(false)
                             }
+                            setProgressVisibility(false)
                         }
                     } else {
                         showRecipeFeedback(recipes)

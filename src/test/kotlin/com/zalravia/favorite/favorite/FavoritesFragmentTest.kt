@@ -1,16 +1,21 @@
 package com.zalravia.favorite.favorite
 
 import com.zalravia.app.zalravia.repository.awaitMain
+import com.zalravia.app.zalravia.repository.awaitValue
 import com.zalravia.app.zalravia.repository.layOut
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
+import com.zalravia.app.zalravia.Host
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.presentation.NavigationController
 import com.zalravia.network.webservice.StubBackendRule
+import io.ktor.http.Url
+import java.net.ServerSocket
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,6 +35,7 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import com.zalravia.core.repository.Sorting
+import com.zalravia.core.ui.dialog.ChooseCartDialogFragment
 import com.zalravia.core.ui.dialog.FeedbackDialog
 import com.zalravia.favorite.favorite.recommendations.FavoriteRecommendationsFragment
 import unnamed.FavoriteRecipeRepository
@@ -187,5 +193,23 @@ class FavoritesFragmentTest {
         assertTrue(awaitMain(clockStepMs = 100) {
             fragment!!.childFragmentManager.fragments.any { it is FeedbackDialog && it.requireArguments().getString("KEY_TITLE") == reshuffled }
         })
+    }
+
+    @Test
+    fun aFailedIngredientReloadForTheShoppingListHidesTheProgress() {
+        val (_, fragment) = openTab(1)
+        // x1 is stored without ingredients, so picking a list reloads it first.
+        runBlocking { GlobalContext.get().get<unnamed.RecipeRepository>().setRecipes(listOf(Recipe().apply { id = "x1"; title = "Plain soup" })) }
+        val cart = fragment.viewModel.createShoppingList("Market")!!
+        GlobalContext.get().get<FavoriteRecipeRepository>().observeFavoriteIds().value = listOf("x1")
+        awaitMain { fragment.viewModel.selectedRecipeIds.value == listOf("x1") }
+        fragment.onAddToShoppingList()
+        val chooser = awaitValue("cart chooser") { fragment.childFragmentManager.fragments.filterIsInstance<ChooseCartDialogFragment>().firstOrNull() }
+
+        // The reload fails (nothing listens on the port): the progress shows, then goes.
+        Host.backend = Url("http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+        chooser.listener!!.onCartSelected(cart)
+        assertTrue(fragment.binding.pbLoading.isVisible)
+        assertTrue(awaitMain(timeoutMs = 10_000) { !fragment.binding.pbLoading.isVisible })
     }
 }
