@@ -14,14 +14,14 @@ suspend fun FavoriteRepositoryImpl.favoritesSelected(
     favorites: List<Recipe>,
     sorting: Sorting,
     searchQuery: String,
-    fromNewToOld: Boolean,
+    ignoreFilters: Boolean,
 ): List<Recipe>? = withContext(Dispatchers.IO) {
     // this@favoritesSelected passes the repository; a bare this here would be the withContext
     // CoroutineScope.
     val filteredFavorites: List<Recipe>? = getFavoritesSelectedRecipes(
         favorites,
         selectedCategoryIds,
-        fromNewToOld,
+        ignoreFilters,
         selectedTagIds,
         searchQuery,
         this@favoritesSelected,
