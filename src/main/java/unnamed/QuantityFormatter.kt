@@ -36,13 +36,13 @@ object QuantityFormatter {
     )
 
     /**
-     * Adds the first two non-empty parts without scaling, so "1:30" gives 31. Fewer parts or
-     * unparsable numbers give 0.
+     * Reads the first two non-empty parts as minutes and seconds, in seconds, so "1:30" gives 90.
+     * Fewer parts or unparsable numbers give 0.
      */
     fun parseDuration(time: String): Float {
         val parts = time.split(":").filter { it.isNotEmpty() }
         return try {
-            parts[0].toFloat() + parts[1].toFloat()
+            parts[0].toFloat() * 60 + parts[1].toFloat()
         } catch (e: Exception) {
             e.printStackTrace()
             0f

@@ -25,15 +25,15 @@ object FractionHelper {
 
   private val integerRoundingMeasurements by lazy { listOf("ml", "g") }
 
-  /* splits a time like "43:12" at ':' and returns the sum of its first two parts, 0 if that fails
+  /* splits a time like "43:12" (minutes:seconds) at ':' and returns it in seconds, 0 if that fails
   * */
   fun parseTime(time: String): Float {
 
     val coordinates = time.split(":").filterNot { it.isEmpty() }
     return try {
-      // Both parts are added as plain numbers. Fewer than two non-empty parts throws, and the
-      // result is 0.
-      coordinates[0].toFloat() * 1 + coordinates[1].toFloat()
+      // The minutes are turned into seconds and the seconds added. Fewer than two non-empty parts
+      // throws, and the result is 0.
+      coordinates[0].toFloat() * 60 + coordinates[1].toFloat()
     } catch (e: Exception) {
       e.printStackTrace()
       0.0F
