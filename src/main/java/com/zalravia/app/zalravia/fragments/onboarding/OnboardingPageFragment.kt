@@ -24,7 +24,7 @@ import unnamed.OnboardingPageArgs
 class OnboardingPageFragment : Fragment() {
 
     companion object {
-        private const val ARGUMENT_POSITION = "ARGUMENT_POSITION"
+        private const val ARGUMENT_POSITION = "position"
 
         fun newInstance(position: Int): OnboardingPageFragment {
             return OnboardingPageFragment().apply {
