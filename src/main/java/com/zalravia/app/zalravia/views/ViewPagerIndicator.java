@@ -96,7 +96,7 @@ public class ViewPagerIndicator extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The measure specs are ignored. E.g. 3 pages, radius 8 px, gap 24 px: 3*16 + 2*24 = 96
         // wide, 16 high.
-        int width = (pageCount*(circleSize * 2)) + (paddingBetween*(pageCount-1));
+        int width = pageCount == 0 ? 0 : (pageCount*(circleSize * 2)) + (paddingBetween*(pageCount-1));
         setMeasuredDimension(width, circleSize * 2);
     }
 
