@@ -129,7 +129,7 @@ internal class WhatsNewBottomSheetFragment : BaseBottomSheetDialogFragment() {
         val whatsNewItem = whatsNewItems[currentItem]
         trackEvent(whatsNewItem.titleRes)
         if (whatsNewItem.actionName == "action_chat_flipper") {
-            lifecycleScope.launch {
+            requireActivity().lifecycleScope.launch {
                 // Null when no recipes are returned, in which case the chat opens without a recipe
                 // id.
                 val firstFlipperRecipe = recipeRepository.getCurrentRecipes(false).firstOrNull()
