@@ -3,9 +3,12 @@ package com.zalravia.app.zalravia.activities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.VideoView
 import com.zalravia.app.zalravia.OpenedByController
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.fragments.steps.StepListFragment
+import com.zalravia.app.zalravia.fragments.steps.StepSliderFragment
+import com.zalravia.app.zalravia.fragments.steps.StepSliderPageFragment
 import com.zalravia.app.zalravia.recipedetails.RecipeDetailFragment
 import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.awaitMainOrFail
@@ -13,11 +16,20 @@ import com.zalravia.app.zalravia.repository.awaitValue
 import com.zalravia.app.zalravia.repository.layOut
 import com.zalravia.app.zalravia.repository.shownTexts
 import com.zalravia.core.analytics.AppSection
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowVideoView
+import unnamed.RecipeRepository
+import unnamed.UserDatabaseProvider
 
 /** "Start cooking" on a recipe opened from the main screen: the steps screen and the portions it hands back. */
 class StepsActivityTest : OpenedByController() {
@@ -65,4 +77,34 @@ class StepsActivityTest : OpenedByController() {
         val shown = list.shownTexts(8000)
         assertTrue(shown.toString(), "Cook the spaghetti in salted water until al dente." in shown)
     }
+
+    @Test
+    @Config(qualifiers = "land", shadows = [StoppedVideoView::class])
+    fun pausingAPlayingStepVideoKeepsItsPosition() {
+        runBlocking {
+            GlobalContext.get().get<UserDatabaseProvider>().get()
+            GlobalContext.get().get<RecipeRepository>().fetchRecipe("r1", true)
+        }
+        val steps = Robolectric.buildActivity(
+            StepsActivity::class.java, StepsActivity.createIntent(app.context, "r1", 2, AppSection.FLIPPER)
+        ).setup()
+        val slider = steps.get().supportFragmentManager.findFragmentById(R.id.container) as StepSliderFragment
+        val page = awaitValue("step page") {
+            slider.childFragmentManager.fragments.filterIsInstance<StepSliderPageFragment>().firstOrNull { it.isResumed }
+        }
+        // The first step's video, four seconds in.
+        page.playVideo(page.requireContext(), -1, "https://media.recipes.example/step-1.mp4")
+        page.binding.videoView.start()
+        page.binding.videoView.seekTo(4000)
+
+        steps.pause()
+        assertEquals(4000, page.viewModel.loadStep(0, isWifiConnected = true)!!.videoPosition)
+    }
+}
+
+/** VideoView as the framework has it: a stopped player answers position 0. */
+@Implements(VideoView::class)
+class StoppedVideoView : ShadowVideoView() {
+    @Implementation
+    override fun getCurrentPosition(): Int = if (currentVideoState == STOP) 0 else super.getCurrentPosition()
 }

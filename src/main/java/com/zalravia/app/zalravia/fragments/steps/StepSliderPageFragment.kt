@@ -68,8 +68,8 @@ class StepSliderPageFragment : Fragment() {
         // A visible video view marks a started video, so paused pages save their position only in
         // that case.
         if (binding.videoView.visibility == View.VISIBLE) {
-            stopVideoAndShowCover()
             viewModel.setVideoPlayback(position, binding.videoView.currentPosition)
+            stopVideoAndShowCover()
         }
     }
 
