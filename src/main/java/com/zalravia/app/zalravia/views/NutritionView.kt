@@ -94,6 +94,7 @@ class NutritionView @JvmOverloads constructor(
         // "g" gives "12g".
         valueText = String.format("%d$unit", value.toInt())
         this.hideValue = hideValue
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -16,6 +16,7 @@ import com.zalravia.app.zalravia.fragments.steps.StepsViewModel
 import com.zalravia.app.zalravia.fragments.recipedetail.KitchenApplianceViewHolder
 import com.zalravia.app.zalravia.recipedetails.adapter.RecipeDetailAdapter
 import com.zalravia.app.zalravia.recipedetails.author.AuthorViewModel
+import com.zalravia.app.zalravia.views.NutritionView
 import com.zalravia.core.analytics.AppSection
 import com.zalravia.core.data.model.Recipe
 import com.zalravia.core.enums.Measurement
@@ -41,6 +42,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.CartListener
@@ -191,5 +193,15 @@ class RecipeScreensTest {
         assertEquals("Quick weeknights", data.title)
         assertEquals(listOf("r1", "r3", "r5"), data.list!!.map { it.recipe.id })
         assertTrue(data.list!!.all { it.showLock })
+    }
+
+    @Test
+    fun aNutritionRingRedrawsWhenItsValuesChange() {
+        val ring = NutritionView(RuntimeEnvironment.getApplication())
+        ring.updateValues(R.color.turquoise, 20f, 50f, "g", R.string.recipedetails_protein, false)
+        shadowOf(ring).clearWasInvalidated()
+
+        ring.updateValues(R.color.turquoise, 30f, 50f, "g", R.string.recipedetails_protein, false)
+        assertTrue(shadowOf(ring).wasInvalidated())
     }
 }
