@@ -12,6 +12,7 @@ import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
 import com.zalravia.core.presentation.NavigationController
+import com.zalravia.mealplanner.discovery.search.DiscoverySearchFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -64,8 +65,8 @@ class DiscoveryTabTest {
         awaitMain { (shown() as? DiscoveryFragment)?.view != null }
 
         shown()!!.requireView().findViewById<View>(R.id.searchView)!!.requestFocus()
-        awaitMain { shown() is com.zalravia.mealplanner.discovery.search.DiscoverySearchFragment }
-        assertTrue(shown().toString(), shown() is com.zalravia.mealplanner.discovery.search.DiscoverySearchFragment)
+        awaitMain { shown() is DiscoverySearchFragment }
+        assertTrue(shown().toString(), shown() is DiscoverySearchFragment)
     }
 
     @Test
