@@ -260,12 +260,12 @@ class MealPlannerSubscriptionBFragment : Fragment() {
         toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
     }
 
-    private fun showDialog(content: UiEvent.ErrorDialog) = TextDialog.newInstance(
+    private fun showDialog(content: UiEvent.ErrorDialog) = TextDialog.create(
         requireContext().getString(content.title),
         requireContext().getString(content.description),
         requireContext().getString(R.string.mealplanner_error_okay),
         if (content.canSendMail) requireContext().getString(R.string.mealplanner_error_sendmail) else null,
-        onDismiss = { sendSupportEmail() }
+        onClickNegative = { sendSupportEmail() }
     ).showIn(childFragmentManager)
 
     private fun showInfoDialog() = dialogFactory.create(requireContext()).show(childFragmentManager, null)
