@@ -14,6 +14,7 @@ import com.zalravia.core.ui.dialog.CalendarWeekPickerDialog
 import com.zalravia.mealplanner.bottomsheet.MealPlannerAddToBottomSheetFragment
 import com.zalravia.mealplanner.data.MealPlannerDatabaseImpl
 import com.zalravia.mealplanner.discovery.DiscoveryFragment
+import com.zalravia.mealplanner.discovery.more.DiscoveryMoreFragment
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,13 +28,15 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import unnamed.DiscoveryMoreArgs
 import unnamed.WebserviceSubscription
 
 /**
  * The planning tab as an app link opens it in NavigationActivity (`deep_link_value=open_mealplan`),
  * on MyApp's modules, the app's realm and the stub backend: its discovery page shows the backend's
  * lists; a recipe a planner subscriber picked there and added through the add sheet and the week picker lands in the
- * week's plan (the app's meal planner database) and the tab turns to the plan page.
+ * week's plan (the app's meal planner database) and the tab turns to the plan page. The planner's
+ * theme list (nothing opens it, so the test adds it to the activity) shows a theme without recipes.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlanningTabTest {
@@ -93,5 +96,18 @@ class PlanningTabTest {
         assertTrue(stored())
         assertEquals(1, tab!!.binding.viewPager.currentItem)
         assertTrue(discovery!!.getViewModel().getSelectedRecipes().isEmpty())
+    }
+
+    @Test
+    fun aThemeWithoutRecipesOpens() {
+        app.preferences.edit().putBoolean("ONBOARDING_FINISHED", true).commit()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        // The backend has no theme "gone": the provider gives its recipe list as empty.
+        val more = DiscoveryMoreFragment()
+        more.arguments = DiscoveryMoreArgs("gone", "curated", "Gone").toBundle()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, more).commitNow()
+        val loading = more.requireView().requireViewById<View>(R.id.pbLoading)
+        awaitMain { loading.visibility == View.GONE }
+        assertEquals(View.GONE, loading.visibility)
     }
 }
