@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 
 /**
  * Activity-wide link between the planner's discovery pages: each page registers a callback
- * (DiscoverBaseFragment clears its selection on a successful result) and [onResult] reports an
+ * (DiscoverBaseFragment clears its selection on a successful result, while its view lives) and [onResult] reports an
  * action's outcome to them. Used by DiscoverBaseFragment, DiscoverViewModelFactory.
  */
 class DiscoverViewModel : ViewModel() {
@@ -13,6 +13,10 @@ class DiscoverViewModel : ViewModel() {
 
     fun addResultCallback(callback: ResultCallback) {
         callbacks.add(callback)
+    }
+
+    fun removeResultCallback(callback: ResultCallback) {
+        callbacks.remove(callback)
     }
 
     fun onResult(successful: Boolean) {

@@ -34,6 +34,7 @@ abstract class DiscoverBaseFragment : BaseFragment(), MealPlannerAddListener, It
     abstract fun getViewModel(): BaseMealPlannerViewModel
     private val mealPlannerViewModel get() = getViewModel()
     private val discoveryViewModel: DiscoverViewModel by sharedViewModel()
+    private var resultCallback: ResultCallback? = null
     private var undoBarJob: Job? = null
 
     override fun onItemClick(item: Any) {
@@ -80,7 +81,12 @@ abstract class DiscoverBaseFragment : BaseFragment(), MealPlannerAddListener, It
                     mealPlannerViewModel.clearSelectedRecipes()
                 }
             }
-        })
+        }.also { resultCallback = it })
+    }
+
+    override fun onDestroyView() {
+        resultCallback?.let(discoveryViewModel::removeResultCallback)
+        super.onDestroyView()
     }
 
     override fun onRecipeClick(
