@@ -1,5 +1,6 @@
 package com.zalravia.network.webservice.account.model
 
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not Parcelable; because portionCount follows a default, callers skipping favorites must name it.
@@ -7,7 +8,7 @@ package com.zalravia.network.webservice.account.model
 data class EmailLoginRequest(
     val email: String,
     val password: String,
-    val favSpace: Int,
+    @field:SerializedName("favspace") val favSpace: Int,
     val favorites: List<FavoriteDto> = emptyList(),
     val portionCount: Int
 )
