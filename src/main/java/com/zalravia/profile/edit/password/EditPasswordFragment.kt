@@ -41,7 +41,6 @@ class EditPasswordFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.holder.applyWindowInsets()
-        viewModelLazy.navigateBack()
 
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
         binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
