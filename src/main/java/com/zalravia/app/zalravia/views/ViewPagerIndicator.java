@@ -88,6 +88,8 @@ public class ViewPagerIndicator extends View {
      */
     public void setAdapter(ViewPager pager) {
         pageCount = pager.getAdapter().getCount();
+        requestLayout();
+        invalidate();
         pager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
