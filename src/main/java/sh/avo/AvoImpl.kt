@@ -1282,9 +1282,9 @@ class AvoImpl(
 
     /**
      * Sends one event of the members from errorOccurred on: the section properties, the event's
-     * own and the app-wide ones, as the members before them send theirs (logged outside PROD). With
-     * a user id, its user properties are set first on each destination, after identifying the user
-     * where the caller asks for it.
+     * own and the app-wide ones, as the members before them send theirs (logged outside PROD). Its
+     * user properties are set first on each destination, with or without a user id, after
+     * identifying the user where a user id is given and the caller asks for it.
      */
     private fun send(
         eventName: String,
@@ -1321,10 +1321,8 @@ class AvoImpl(
         }
 
         listOf(appsFlyerDestination, mixpanelAnalyticsDestination, firebaseAnalyticsDestination, iterableDestination).forEach { destination ->
-            if (userId_ != null) {
-                if (identify) destination.identify(userId_)
-                if (userProperties.isNotEmpty()) destination.setUserProperties(userId_, userProperties)
-            }
+            if (userId_ != null && identify) destination.identify(userId_)
+            if (userProperties.isNotEmpty()) destination.setUserProperties(userId_ ?: "", userProperties)
             destination.logEvent(eventName, eventProperties)
         }
     }

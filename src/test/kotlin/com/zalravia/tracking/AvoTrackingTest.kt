@@ -84,6 +84,25 @@ class AvoTrackingTest {
         assertTrue(properties.toString(), properties.has("app_screen_name"))
     }
 
+    /** A changed email has no user id; its user properties reach Mixpanel's people profile all the same. */
+    @Test
+    fun aChangedEmailIsSetOnTheMixpanelProfile() {
+        val tracker = GlobalContext.get().get<AnalyticsTracker>()
+
+        tracker.trackEmailChanged("cook@example.com", false, true)
+
+        awaitMixpanelEvent("email_changed")
+        val file = RuntimeEnvironment.getApplication().getDatabasePath("mixpanel")
+        val people = SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            listOf("people", "anonymous_people").flatMap { table ->
+                db.rawQuery("SELECT data FROM $table", null).use { cursor ->
+                    buildList { while (cursor.moveToNext()) add(cursor.getString(0)) }
+                }
+            }
+        }
+        assertTrue(people.toString(), people.any { it.contains("cook@example.com") })
+    }
+
     /** Every subscription level maps onto the plan's, the cancel intents too (valueOf threw for them). */
     @Test
     fun aProSubscribersCancelIntentIsSent() {
