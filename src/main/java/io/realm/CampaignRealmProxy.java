@@ -870,9 +870,9 @@ public class CampaignRealmProxy extends Campaign
     }
 
     public static Campaign copyOrUpdate(Realm realm, Campaign object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
-        // An object from a Realm opened with a different configuration object is rejected here,
-        // before the same-path shortcut below could return it.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm().configuration != realm.configuration) {
+        // An object from a Realm on another thread is rejected here, before the same-path shortcut
+        // below could return it.
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm().threadId != realm.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         // An object already managed by a Realm at this path is returned unchanged, and nothing is
