@@ -18,14 +18,14 @@ class RecipeSpecialSetValue23(
         val it = RealmInterop.r1(obj.a(), key)
         RealmInterop.n0(it)
 
-    // The call argument is unused; value replaces element 0, must be a RealmAny or the cast
-    // throws, and set's result is returned.
+    // The call argument is unused; value's elements are inserted from index 0, it must be a
+    // RealmAny or the cast throws, and insertAll's result is returned.
     return ListAccessor.create(
             obj.l(),
             obj.r(),
             it,
             false,
             false
-        ).set(0, (value as RealmAny).h(), updatePolicy, cache)
+        ).insertAll(0, (value as RealmAny).h(), updatePolicy, cache)
     }
 }
