@@ -11,7 +11,11 @@ import unnamed.dismissIfAttached
 import unnamed.RecipeMenuBottomSheetBinding
 import unnamed.ShoppingListRecipeMenuListener
 
-class RecipeMenuBottomSheetFragment(private val isCustom:Boolean, val recipeId:String, val selectedRecipe:String, val shoppingListRecipeMenuListener: ShoppingListRecipeMenuListener) : BaseBottomSheetDialogFragment(){
+/**
+ * The defaults give the no-argument constructor the system uses to recreate the sheet (rotation,
+ * process restore). The listener is lost then, so a recreated sheet closes at once.
+ */
+class RecipeMenuBottomSheetFragment(private val isCustom:Boolean = false, val recipeId:String = "", val selectedRecipe:String = "", val shoppingListRecipeMenuListener: ShoppingListRecipeMenuListener? = null) : BaseBottomSheetDialogFragment(){
     lateinit var binding: RecipeMenuBottomSheetBinding
 
     /**
@@ -31,6 +35,7 @@ class RecipeMenuBottomSheetFragment(private val isCustom:Boolean, val recipeId:S
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (shoppingListRecipeMenuListener == null) return dismissIfAttached()
         // Custom entries never show the add-to-list option, and their delete option removes only
         // personal items.
         if (isCustom){
@@ -67,17 +72,17 @@ class RecipeMenuBottomSheetFragment(private val isCustom:Boolean, val recipeId:S
     }
 
     private fun onAddToListClick(view: View){
-        shoppingListRecipeMenuListener.onAddToList()
+        shoppingListRecipeMenuListener?.onAddToList()
         dismissIfAttached()
     }
 
     private fun onShowItemsClick(view: View){
-        shoppingListRecipeMenuListener.onShowItems()
+        shoppingListRecipeMenuListener?.onShowItems()
         dismissIfAttached()
     }
 
     private fun onDeleteItemsClick(view: View){
-        shoppingListRecipeMenuListener.onDeleteItems()
+        shoppingListRecipeMenuListener?.onDeleteItems()
         dismissIfAttached()
     }
 }

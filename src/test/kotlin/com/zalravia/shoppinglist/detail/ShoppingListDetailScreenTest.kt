@@ -78,4 +78,30 @@ class ShoppingListDetailScreenTest {
         assertEquals(1, checked.size)
         assertTrue(items.adapter!!.itemCount > 0)
     }
+
+    @Test
+    fun aRecipeMenuShownWhileTheScreenIsRecreatedDoesNotEndTheApp() {
+        runBlocking {
+            app.users.get()
+            app.recipeRepository.fetchRecipes(listOf("r1"), true)
+            app.shoppingListRepository.addRecipesToCart(app.shoppingListRepository.createShoppingList("Week"), listOf("r1"), null)
+        }
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        fun host() = controller.get().supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        controller.get().binding.navigation.selectedItemId = R.id.shoppingListFragment
+        var list: ShoppingListFragment? = null
+        awaitMain { list = host().childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); (list?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
+        list!!.binding.recyclerView.apply { layOut() }.getChildAt(0).findViewById<View>(R.id.clItem)!!.performClick()
+        var detail: ShoppingListDetailFragment? = null
+        awaitMain { detail = host().childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull(); detail?.view != null }
+
+        // The recipe row's menu is open when the activity is recreated (a rotation).
+        detail!!.onRecipeClick(false, "", "r1", 2, "r1")
+        awaitMain { host().childFragmentManager.fragments.any { it is RecipeMenuBottomSheetFragment } }
+        controller.recreate()
+
+        // The recreated menu has lost its listener, so it closes instead of offering choices that do nothing.
+        awaitMain { host().childFragmentManager.fragments.none { it is RecipeMenuBottomSheetFragment } }
+        assertTrue(host().childFragmentManager.fragments.none { it is RecipeMenuBottomSheetFragment })
+    }
 }
