@@ -40,14 +40,19 @@ class DiscoveryTabTest {
     @get:Rule
     val rules: RuleChain = app.rules
 
-    @Test
-    fun theDiscoveryTabShowsTheBackendsLists() {
+    /** Opens NavigationActivity on the discovery tab; gives what its container shows, read anew at each call. */
+    private fun openDiscoveryTab(): () -> Fragment? {
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         GlobalContext.get().get<NavigationController>().navigateToTab(NavigationController.Tab.SEARCH)
-
-        fun shown(): Fragment? =
+        return {
             (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
                 .childFragmentManager.primaryNavigationFragment
+        }
+    }
+
+    @Test
+    fun theDiscoveryTabShowsTheBackendsLists() {
+        val shown = openDiscoveryTab()
         // The seed's first curated list ("Dinner in 25 minutes": r1, r3, r5) shows with its recipes.
         awaitMain { (shown() as? DiscoveryFragment)?.view?.shownTexts(4000)?.contains("Garlic tomato spaghetti") == true }
         val texts = shown()!!.requireView().shownTexts(4000)
@@ -57,11 +62,7 @@ class DiscoveryTabTest {
 
     @Test
     fun focusingTheSearchFieldOpensTheSearch() {
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        GlobalContext.get().get<NavigationController>().navigateToTab(NavigationController.Tab.SEARCH)
-        fun shown(): Fragment? =
-            (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment)
-                .childFragmentManager.primaryNavigationFragment
+        val shown = openDiscoveryTab()
         awaitMain { (shown() as? DiscoveryFragment)?.view != null }
 
         shown()!!.requireView().findViewById<View>(R.id.searchView)!!.requestFocus()

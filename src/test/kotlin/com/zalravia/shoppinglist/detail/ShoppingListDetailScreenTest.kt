@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The shopping-list detail as the app opens it: NavigationActivity's shopping-list tab lists the
@@ -39,8 +40,13 @@ class ShoppingListDetailScreenTest {
     @get:Rule
     val rules: RuleChain = app.rules
 
-    @Test
-    fun aListOpensFromTheTabAndACheckedItemStaysChecked() {
+    private fun NavigationActivity.host() = supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+
+    private fun NavigationActivity.detail() =
+        host().childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull()
+
+    /** Stores the list "Week" with r1's ingredients and opens it from the shopping-list tab: its id and the activity. */
+    private fun openWeekList(): Pair<String, ActivityController<NavigationActivity>> {
         val id = runBlocking {
             app.users.get()
             app.recipeRepository.fetchRecipes(listOf("r1"), true)
@@ -48,22 +54,27 @@ class ShoppingListDetailScreenTest {
             app.shoppingListRepository.addRecipesToCart(id, listOf("r1"), null)
             id
         }
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        val activity = controller.get()
         activity.binding.navigation.selectedItemId = R.id.shoppingListFragment
 
         var list: ShoppingListFragment? = null
-        awaitMain { list = host.childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); (list?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
+        awaitMain { list = activity.host().childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); (list?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
         val rows = list!!.binding.recyclerView
         rows.layOut()
         rows.getChildAt(0).findViewById<View>(R.id.clItem)!!.performClick()
+        awaitMain { activity.detail()?.view != null }
+        return id to controller
+    }
 
-        var detail: ShoppingListDetailFragment? = null
-        awaitMain { detail = host.childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull(); detail?.view != null }
-        assertEquals(R.id.cartFragment, host.navController.currentDestination?.id)
-        assertEquals(id, detail!!.viewModel.cart.firebaseId)
+    @Test
+    fun aListOpensFromTheTabAndACheckedItemStaysChecked() {
+        val (id, controller) = openWeekList()
+        val detail = controller.get().detail()!!
+        assertEquals(R.id.cartFragment, controller.get().host().navController.currentDestination?.id)
+        assertEquals(id, detail.viewModel.cart.firebaseId)
 
-        val items = detail!!.binding.cartRecyclerView
+        val items = detail.binding.cartRecyclerView
         fun row(title: String): View? {
             items.layOut()
             return (0 until items.childCount).map { items.getChildAt(it) }
@@ -81,22 +92,11 @@ class ShoppingListDetailScreenTest {
 
     @Test
     fun aRecipeMenuShownWhileTheScreenIsRecreatedDoesNotEndTheApp() {
-        runBlocking {
-            app.users.get()
-            app.recipeRepository.fetchRecipes(listOf("r1"), true)
-            app.shoppingListRepository.addRecipesToCart(app.shoppingListRepository.createShoppingList("Week"), listOf("r1"), null)
-        }
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java).setup()
-        fun host() = controller.get().supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-        controller.get().binding.navigation.selectedItemId = R.id.shoppingListFragment
-        var list: ShoppingListFragment? = null
-        awaitMain { list = host().childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); (list?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
-        list!!.binding.recyclerView.apply { layOut() }.getChildAt(0).findViewById<View>(R.id.clItem)!!.performClick()
-        var detail: ShoppingListDetailFragment? = null
-        awaitMain { detail = host().childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull(); detail?.view != null }
+        val controller = openWeekList().second
+        fun host() = controller.get().host()
 
         // The recipe row's menu is open when the activity is recreated (a rotation).
-        detail!!.onRecipeClick(false, "", "r1", 2, "r1")
+        controller.get().detail()!!.onRecipeClick(false, "", "r1", 2, "r1")
         awaitMain { host().childFragmentManager.fragments.any { it is RecipeMenuBottomSheetFragment } }
         controller.recreate()
 
