@@ -3,17 +3,17 @@ package com.zalravia.shoppinglist.detail
 import com.zalravia.app.zalravia.repository.awaitMain
 import com.zalravia.app.zalravia.repository.awaitMainOrFail
 import com.zalravia.app.zalravia.repository.layOut
-import android.os.Bundle
+import android.Manifest
+import android.location.Location
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.maps.SupportMapFragment
 import com.zalravia.app.zalravia.R
 import com.zalravia.app.zalravia.activities.MapsActivity
 import com.zalravia.app.zalravia.activities.navigation.NavigationActivity
 import com.zalravia.app.zalravia.repository.AppRepositories
+import com.zalravia.core.data.model.Retailer
 import com.zalravia.shoppinglist.list.ShoppingListFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,11 +22,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.RetailerRepository
 
 /**
  * A shopping list's stores on the map: with a retailer's tab picked on the detail, the store row (its
@@ -48,8 +50,16 @@ class StoreMapTest {
     @Test
     fun aListsStoresOpenOnTheMap() {
         runBlocking {
-            app.users.get()
+            val user = app.users.get()
             app.shoppingListRepository.createShoppingList("Week")
+            // Two retailers of the user's country, located next to the biomarkt's store (a location the
+            // app keeps at start with the location permission): the detail shows a tab for each and
+            // selects the biomarkt as the closest.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            app.realm.source.getRealm().writeBlocking {
+                listOf("grocer", "biomarkt").forEach { copyToRealm(Retailer().apply { id = it; name = it; country = user.country }) }
+            }
+            GlobalContext.get().get<RetailerRepository>().findClosestStores(Location("").apply { latitude = 52.538; longitude = 13.409 }, null)
         }
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
@@ -57,19 +67,12 @@ class StoreMapTest {
         var list: ShoppingListFragment? = null
         awaitMain { list = host.childFragmentManager.fragments.filterIsInstance<ShoppingListFragment>().firstOrNull(); (list?.binding?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
         val rows = list!!.binding.recyclerView
-        // The detail builds its retailer tabs twice as it opens (view and resume); each build replaces a
-        // selected retailer that has no tab, so the pick below waits for both.
-        var tabBuilds = 0
-        host.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-                (f as? ShoppingListDetailFragment)?.viewModel?.state?.observeForever { if (it is DetailEvent.ShowSlidingTabLayout) tabBuilds++ }
-            }
-        }, false)
         rows.layOut()
         rows.getChildAt(0).findViewById<View>(R.id.clItem)!!.performClick()
         var detail: ShoppingListDetailFragment? = null
         awaitMain { detail = host.childFragmentManager.fragments.filterIsInstance<ShoppingListDetailFragment>().firstOrNull(); detail?.view != null }
-        awaitMainOrFail { tabBuilds >= 2 }
+        // Building the tabs selects the closest retailer; the pick below comes after it.
+        awaitMainOrFail { detail!!.viewModel.isSelectedRetailer("biomarkt") }
 
         // The grocer's tab picked, then the store row.
         detail!!.onTabClick(0, "grocer")
