@@ -15,7 +15,7 @@ internal class SurveySpecialSetValue8(
 ) : (RealmAny) -> Unit {
     /**
      * The realmAny argument is ignored; the captured value must be a non-null RealmAny or the cast
-     * throws. Its c() result is appended, not set at an index.
+     * throws. Its c() elements are appended, not set at an index.
      */
     override fun invoke(realmAny: RealmAny) {
         val pointer = RealmInterop.k1(obj.a(), key)
@@ -28,6 +28,6 @@ internal class SurveySpecialSetValue8(
                 false,
                 false,
             )
-            ).add((value as RealmAny).c(), updatePolicy, cache)
+            ).addAll((value as RealmAny).c(), updatePolicy, cache)
     }
 }
