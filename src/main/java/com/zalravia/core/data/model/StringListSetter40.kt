@@ -8,8 +8,8 @@ import io.realm.kotlin.types.RealmAny
 import unnamed.createManagedStringList
 
 /**
- * Adds the constructor's value to the string list at key. The RealmAny passed to invoke is
- * ignored.
+ * Adds the elements of the constructor's value to the string list at key. The RealmAny passed
+ * to invoke is ignored.
  */
 @Suppress("INVISIBLE_MEMBER", "UNCHECKED_CAST", "FunctionName", "RedundantVisibilityModifier")
 public class StringListSetter40(
@@ -22,8 +22,7 @@ public class StringListSetter40(
     public override fun invoke(realmValue: RealmAny): Unit {
         val interopPointer: NativePointer<Any> = RealmInterop.k1(obj.a(), key)
         RealmInterop.C(interopPointer)
-        // value must be a RealmAny or the cast throws. This uses add instead of an insert at index
-        // 0.
-        createManagedStringList(obj.l(), obj.r(), interopPointer, false, false).add((value as RealmAny).c(), updatePolicy, cache)
+        // value must be a RealmAny or the cast throws. Its elements are appended with addAll.
+        createManagedStringList(obj.l(), obj.r(), interopPointer, false, false).addAll((value as RealmAny).c(), updatePolicy, cache)
     }
 }
