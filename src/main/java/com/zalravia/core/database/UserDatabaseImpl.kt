@@ -64,20 +64,24 @@ class UserDatabaseImpl(
 
     override fun observeUser(): Flow<SingleQueryChange<User>> = realm.query<User>().first().asFlow()
 
-    override fun updateFoodPreferences(preferences: RealmList<FoodPreference>): Unit = realm.writeBlocking {
-        // findLatest yields null when the user cannot be resolved in this transaction. Every
-        // update below then silently does nothing.
-        val localUser = findLatest(get())
-        localUser?.foodPreferences = copyToRealmList(preferences)
+    override fun updateFoodPreferences(preferences: RealmList<FoodPreference>) {
+        // get() runs before the transaction, as creating the user opens a write of its own. Every
+        // update below does the same.
+        val stored = get()
+        realm.writeBlocking {
+            val localUser = findLatest(stored)
+            localUser?.foodPreferences = copyToRealmList(preferences)
+        }
     }
 
     /**
      * A lastDailyFetch of 0 means no daily fetch is recorded. With null preferences, only the
      * reset (if requested) is applied.
      */
-    override fun addFoodPreferences(preferences: List<FoodPreference>?, resetLastDailyFetch: Boolean): Unit =
+    override fun addFoodPreferences(preferences: List<FoodPreference>?, resetLastDailyFetch: Boolean) {
+        val stored = get()
         realm.writeBlocking {
-            val localUser = findLatest(get())
+            val localUser = findLatest(stored)
             localUser?.let {
                 if (resetLastDailyFetch) {
                     localUser.lastDailyFetch = 0
@@ -87,6 +91,7 @@ class UserDatabaseImpl(
                 }
             }
         }
+    }
 
     /**
      * The type is bound as a query argument, so only exact matches are deleted.
@@ -101,91 +106,133 @@ class UserDatabaseImpl(
         delete(query<FoodPreference>().find())
     }
 
-    override fun updateLocation(location: Location): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.location = location
+    override fun updateLocation(location: Location) {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.location = location
+        }
     }
 
-    override fun resetLocation(): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.resetLocation()
+    override fun resetLocation() {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.resetLocation()
+        }
     }
 
-    override fun updateNewsletter(subscribed: Boolean): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.subscribedEmail = subscribed
+    override fun updateNewsletter(subscribed: Boolean) {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.subscribedEmail = subscribed
+        }
     }
 
-    override fun updateMeasurementType(measurement: Measurement): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.measurementType = measurement
+    override fun updateMeasurementType(measurement: Measurement) {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.measurementType = measurement
+        }
     }
 
-    override fun updateTemperatureScale(temperatureScale: Temperature): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.temperatureScale = temperatureScale
+    override fun updateTemperatureScale(temperatureScale: Temperature) {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.temperatureScale = temperatureScale
+        }
     }
 
-    override fun updateDietSettings(recipeFilter: String): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.recipeFilter = recipeFilter
+    override fun updateDietSettings(recipeFilter: String) {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.recipeFilter = recipeFilter
+        }
     }
 
-    override fun updateShareDialogShown(shownTimes: Int): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.shareDialogShown = shownTimes
+    override fun updateShareDialogShown(shownTimes: Int) {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.shareDialogShown = shownTimes
+        }
     }
 
-    override fun updatePortion(portion: Int): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.portionCount = portion
+    override fun updatePortion(portion: Int) {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.portionCount = portion
+        }
     }
 
-    override fun updateStatus(status: String): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.status = status
+    override fun updateStatus(status: String) {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.status = status
+        }
     }
 
     /**
      * The read and the increment run inside one write transaction. Realm serializes writes, so
      * concurrent increments are not lost.
      */
-    override fun increaseRecipeOpenCount(): Unit = realm.writeBlocking {
-        val user: User? = findLatest(get())
-        user?.let { it.recipeOpenCount = user.recipeOpenCount + 1 }
+    override fun increaseRecipeOpenCount() {
+        val stored = get()
+        realm.writeBlocking {
+            val user: User? = findLatest(stored)
+            user?.let { it.recipeOpenCount = user.recipeOpenCount + 1 }
+        }
     }
 
-    override fun updateEmail(email: String): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.email = email
+    override fun updateEmail(email: String) {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.email = email
+        }
     }
 
     /**
      * Campaigns, food-blog campaigns and surveys are deleted in the same transaction as the
      * country change.
      */
-    override fun updateCountry(country: String): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.country = country
-        delete(
-            query<Campaign>().find()
-        )
-        delete(
-            query<FoodblogCampaign>().find()
-        )
-        delete(
-            query<Survey>().find()
-        )
+    override fun updateCountry(country: String) {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.country = country
+            delete(
+                query<Campaign>().find()
+            )
+            delete(
+                query<FoodblogCampaign>().find()
+            )
+            delete(
+                query<Survey>().find()
+            )
+        }
     }
 
-    override fun updateRateDialogShown(rateDialogShown: Int): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.rateDialogShown = rateDialogShown
+    override fun updateRateDialogShown(rateDialogShown: Int) {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.rateDialogShown = rateDialogShown
+        }
     }
 
-    override fun updateCoachmarkDialogShown(coachmarkDialogsShown: Int): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.coachmarkDialogsShown = coachmarkDialogsShown
+    override fun updateCoachmarkDialogShown(coachmarkDialogsShown: Int) {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.coachmarkDialogsShown = coachmarkDialogsShown
+        }
     }
 
     /**
@@ -196,32 +243,41 @@ class UserDatabaseImpl(
         copyToRealm(infoItem, UpdatePolicy.ALL)
     }
 
-    override fun updateAskedForLocationPermission(askedForLocationPermission: Boolean): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.askedForLocationPermission = askedForLocationPermission
+    override fun updateAskedForLocationPermission(askedForLocationPermission: Boolean) {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.askedForLocationPermission = askedForLocationPermission
+        }
     }
 
     /**
      * With deleteExisting, every stored PlanningTime is removed before the new one is assigned.
      * Otherwise earlier reminders stay in the database.
      */
-    override fun updateReminder(reminder: PlanningTime, deleteExisting: Boolean): Unit = realm.writeBlocking {
-        if (deleteExisting) {
-            delete(
-                query<PlanningTime>().find()
-            )
+    override fun updateReminder(reminder: PlanningTime, deleteExisting: Boolean) {
+        val stored = get()
+        realm.writeBlocking {
+            if (deleteExisting) {
+                delete(
+                    query<PlanningTime>().find()
+                )
+            }
+            val user = findLatest(stored)
+            user?.planningTime = reminder
         }
-        val user = findLatest(get())
-        user?.planningTime = reminder
     }
 
     /**
      * Nothing is added when cardSelectedRetailers is null. The same retailer can be added more
      * than once.
      */
-    override fun addSelectedRetailer(retailer: String): Unit = realm.writeBlocking {
-        findLatest(get())?.let {
-            it.cardSelectedRetailers?.add(retailer)
+    override fun addSelectedRetailer(retailer: String) {
+        val stored = get()
+        realm.writeBlocking {
+            findLatest(stored)?.let {
+                it.cardSelectedRetailers?.add(retailer)
+            }
         }
     }
 
@@ -230,23 +286,30 @@ class UserDatabaseImpl(
      */
     override fun increaseFavoriteCount(maxRecipes: String?) {
         if (maxRecipes != null) {
+            val stored = get()
             realm.writeBlocking {
-                findLatest(get())?.let {
+                findLatest(stored)?.let {
                     it.maxRecipes = maxRecipes
                 }
             }
         }
     }
 
-    override fun updateMealPlannerOverride(override: Boolean): Unit = realm.writeBlocking {
-        findLatest(get())?.let {
-            it.mealPlannerOverride = override
+    override fun updateMealPlannerOverride(override: Boolean) {
+        val stored = get()
+        realm.writeBlocking {
+            findLatest(stored)?.let {
+                it.mealPlannerOverride = override
+            }
         }
     }
 
-    override fun updateMealPlannerSubscribed(subscribed: Boolean): Unit = realm.writeBlocking {
-        findLatest(get())?.let {
-            it.mealPlannerSubscribed = subscribed
+    override fun updateMealPlannerSubscribed(subscribed: Boolean) {
+        val stored = get()
+        realm.writeBlocking {
+            findLatest(stored)?.let {
+                it.mealPlannerSubscribed = subscribed
+            }
         }
     }
 
@@ -256,49 +319,70 @@ class UserDatabaseImpl(
         )
     }
 
-    override fun updateConfirmLatestPolicy(confirmed: Boolean): Unit = realm.writeBlocking {
-        val user = findLatest(get())
-        user?.confirmedNewestLegalPolicy = confirmed
-    }
-
-    override fun updateLastDailyFetch(lastDailyFetch: Long): Unit = realm.writeBlocking {
-        findLatest(get())?.let {
-            it.lastDailyFetch = lastDailyFetch
+    override fun updateConfirmLatestPolicy(confirmed: Boolean) {
+        val stored = get()
+        realm.writeBlocking {
+            val user = findLatest(stored)
+            user?.confirmedNewestLegalPolicy = confirmed
         }
     }
 
-    override fun changeName(firstName: String, lastName: String): Unit = realm.writeBlocking {
-        findLatest(get())?.let {
-            it.firstName = firstName
-            it.lastName = lastName
+    override fun updateLastDailyFetch(lastDailyFetch: Long) {
+        val stored = get()
+        realm.writeBlocking {
+            findLatest(stored)?.let {
+                it.lastDailyFetch = lastDailyFetch
+            }
         }
     }
 
-    override fun updateAvatarUrl(url: String): Unit = realm.writeBlocking {
-        findLatest(get())?.let {
-            it.avatarUrl = url
+    override fun changeName(firstName: String, lastName: String) {
+        val stored = get()
+        realm.writeBlocking {
+            findLatest(stored)?.let {
+                it.firstName = firstName
+                it.lastName = lastName
+            }
         }
     }
 
-    override fun updateAccessToken(accessToken: String): Unit = realm.writeBlocking {
-        findLatest(get())?.let {
-            it.accessToken = accessToken
+    override fun updateAvatarUrl(url: String) {
+        val stored = get()
+        realm.writeBlocking {
+            findLatest(stored)?.let {
+                it.avatarUrl = url
+            }
         }
     }
 
-    override fun updateFirebaseToken(token: String): Unit = realm.writeBlocking {
-        findLatest(get())?.let {
-            it.firebaseToken = token
+    override fun updateAccessToken(accessToken: String) {
+        val stored = get()
+        realm.writeBlocking {
+            findLatest(stored)?.let {
+                it.accessToken = accessToken
+            }
+        }
+    }
+
+    override fun updateFirebaseToken(token: String) {
+        val stored = get()
+        realm.writeBlocking {
+            findLatest(stored)?.let {
+                it.firebaseToken = token
+            }
         }
     }
 
     /**
      * Clearing before adding replaces the whole list. An empty retailerIds leaves it empty.
      */
-    override fun updateOnlineRetailers(retailerIds: List<String>): Unit = realm.writeBlocking {
-        findLatest(get())?.let {
-            it.onlineRetailers.clear()
-            it.onlineRetailers.addAll(retailerIds)
+    override fun updateOnlineRetailers(retailerIds: List<String>) {
+        val stored = get()
+        realm.writeBlocking {
+            findLatest(stored)?.let {
+                it.onlineRetailers.clear()
+                it.onlineRetailers.addAll(retailerIds)
+            }
         }
     }
 
@@ -306,28 +390,34 @@ class UserDatabaseImpl(
      * Clears identity, tokens, preferences and the reminder only. Settings such as measurement,
      * temperature, portion count, country and dialog counters stay as they were.
      */
-    override fun reset(): Unit = realm.writeBlocking {
-        findLatest(get())?.let {
-            it.id = ""
-            it.hashId = ""
-            it.accessToken = ""
-            it.firebaseToken = ""
-            it.avatarUrl = ""
-            it.loggedInEmail = false
-            it.firstName = ""
-            it.lastName = ""
-            it.creationDate = 0
-            it.email = ""
-            it.foodPreferences = StepListFactory.create<FoodPreference>()
-            it.planningTime = null
-            it.mealPlannerSubscribed = false
-            it.lastDailyFetch = 0
+    override fun reset() {
+        val stored = get()
+        realm.writeBlocking {
+            findLatest(stored)?.let {
+                it.id = ""
+                it.hashId = ""
+                it.accessToken = ""
+                it.firebaseToken = ""
+                it.avatarUrl = ""
+                it.loggedInEmail = false
+                it.firstName = ""
+                it.lastName = ""
+                it.creationDate = 0
+                it.email = ""
+                it.foodPreferences = StepListFactory.create<FoodPreference>()
+                it.planningTime = null
+                it.mealPlannerSubscribed = false
+                it.lastDailyFetch = 0
+            }
         }
     }
 
-    override fun updateLastIngredientFetch(lastFetch: Long): Unit = realm.writeBlocking {
-        findLatest(get())?.let {
-            it.lastIngredientsFetch = lastFetch
+    override fun updateLastIngredientFetch(lastFetch: Long) {
+        val stored = get()
+        realm.writeBlocking {
+            findLatest(stored)?.let {
+                it.lastIngredientsFetch = lastFetch
+            }
         }
     }
 
@@ -335,59 +425,65 @@ class UserDatabaseImpl(
      * Zeroing both fetch timestamps and deleting the cached content happens only when a user is
      * found.
      */
-    override fun resetUserForLanguageChange(): Unit = realm.writeBlocking {
-        findLatest(get())?.let {
-            it.lastDailyFetch = 0
-            it.lastIngredientsFetch = 0
+    override fun resetUserForLanguageChange() {
+        val stored = get()
+        realm.writeBlocking {
+            findLatest(stored)?.let {
+                it.lastDailyFetch = 0
+                it.lastIngredientsFetch = 0
+                delete(
+                    query<LastSearchedIngredient>()
+                )
+                delete(
+                    query<Campaign>()
+                )
+                delete(
+                    query<FoodblogCampaign>()
+                )
+                delete(
+                    query<Survey>()
+                )
+                delete(
+                    query<MealPlannerDay>()
+                )
+                delete(
+                    query<MealplannerTheme>()
+                )
+                delete(
+                    query<Recipe>()
+                )
+                delete(
+                    query<Step>()
+                )
+                delete(
+                    query<SponsoredIngredient>()
+                )
+                delete(
+                    query<RecipeIngredient>()
+                )
+                delete(
+                    query<Ingredient>()
+                )
+                delete(
+                    query<StepIngredient>()
+                )
+                delete(
+                    query<Author>()
+                )
+            }
+            // Campaigns are cleared here even when no user is found.
             delete(
-                query<LastSearchedIngredient>()
-            )
-            delete(
-                query<Campaign>()
-            )
-            delete(
-                query<FoodblogCampaign>()
-            )
-            delete(
-                query<Survey>()
-            )
-            delete(
-                query<MealPlannerDay>()
-            )
-            delete(
-                query<MealplannerTheme>()
-            )
-            delete(
-                query<Recipe>()
-            )
-            delete(
-                query<Step>()
-            )
-            delete(
-                query<SponsoredIngredient>()
-            )
-            delete(
-                query<RecipeIngredient>()
-            )
-            delete(
-                query<Ingredient>()
-            )
-            delete(
-                query<StepIngredient>()
-            )
-            delete(
-                query<Author>()
+                query<Campaign>().find()
             )
         }
-        // Campaigns are cleared here even when no user is found.
-        delete(
-            query<Campaign>().find()
-        )
     }
 
-    override fun updateReweDialogShown(reweDialogShown: Int): Unit = realm.writeBlocking {
-        findLatest(get())?.let {
-            it.reweDialogShown = reweDialogShown
+    override fun updateReweDialogShown(reweDialogShown: Int) {
+        val stored = get()
+        realm.writeBlocking {
+            findLatest(stored)?.let {
+                it.reweDialogShown = reweDialogShown
+            }
         }
     }
 
@@ -428,28 +524,31 @@ class UserDatabaseImpl(
         response: UserResponse,
         loggedInEmail: Boolean?,
         lastDailyFetch: Long?
-    ): Unit = realm.writeBlocking {
-        findLatest(get())?.let {
-            it.firstName = response.firstName
-            it.lastName = response.lastName
-            it.accessToken = response.accessToken
-            it.inviteCode = response.inviteCode
-            it.id = response.id
-            it.hashId = response.hashId
-            it.email = response.email
-            it.status = response.status
-            it.creationDate = response.creationDate
-            it.avatarUrl = response.avatarUrl
-            it.recipeFilter = response.recipeFilter
-            it.confirmedNewestLegalPolicy = response.confirmedNewestLegalPolicy
-            it.maxFavCount = response.favspace
-            it.portionCount = response.portionCount
+    ) {
+        val stored = get()
+        realm.writeBlocking {
+            findLatest(stored)?.let {
+                it.firstName = response.firstName
+                it.lastName = response.lastName
+                it.accessToken = response.accessToken
+                it.inviteCode = response.inviteCode
+                it.id = response.id
+                it.hashId = response.hashId
+                it.email = response.email
+                it.status = response.status
+                it.creationDate = response.creationDate
+                it.avatarUrl = response.avatarUrl
+                it.recipeFilter = response.recipeFilter
+                it.confirmedNewestLegalPolicy = response.confirmedNewestLegalPolicy
+                it.maxFavCount = response.favspace
+                it.portionCount = response.portionCount
 
-            if (lastDailyFetch != null) {
-                it.lastDailyFetch = lastDailyFetch
-            }
-            if (loggedInEmail != null) {
-                it.loggedInEmail = loggedInEmail
+                if (lastDailyFetch != null) {
+                    it.lastDailyFetch = lastDailyFetch
+                }
+                if (loggedInEmail != null) {
+                    it.loggedInEmail = loggedInEmail
+                }
             }
         }
     }
