@@ -874,6 +874,7 @@ internal class WebserviceAccountImpl(
         return try {
             val response = httpClient.get("ingredientTags") {
                 parameter("term", term)
+                parameter("page", nextPage.toString())
             }
             return when (response.status) {
                 HttpStatusCode.OK -> {
@@ -885,8 +886,8 @@ internal class WebserviceAccountImpl(
 
                     // The page number returned is the caller's page plus one, and only when the
                     // response carries a next link. For example, nextPage 2 with a next link gives
-                    // 3, and no next link gives null, which marks the last page. Only the term is
-                    // sent as a query parameter.
+                    // 3, and no next link gives null, which marks the last page. The term and the
+                    // caller's page are sent as query parameters.
                     WebserviceAccount.IngredientSearchResult.Success(
                         prevPageNumber = null,
                         nextPageNumber = if (ingredients.links?.next != null) {

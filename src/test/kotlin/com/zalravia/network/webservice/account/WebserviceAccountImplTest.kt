@@ -4,6 +4,7 @@ import com.zalravia.core.presentation.NavigationController
 import com.zalravia.core.webservice.WebserviceAccount
 import com.zalravia.core.webservice.WebserviceAccount.CollectionCreateResult
 import com.zalravia.core.webservice.WebserviceAccount.CurrentUserResult
+import com.zalravia.core.webservice.WebserviceAccount.IngredientSearchResult
 import com.zalravia.core.webservice.WebserviceAccount.LoginResult
 import com.zalravia.core.webservice.WebserviceAccount.PasswordChangeResult
 import com.zalravia.core.webservice.WebserviceAccount.SignUpResult
@@ -88,6 +89,16 @@ class WebserviceAccountImplTest {
         assertEquals(true, account.updateTags(listOf("rt:diet_vegan", "it:peanut")))
         val me = (account.getCurrentUser() as CurrentUserResult.Success).user
         assertEquals(listOf("rt:diet_vegan" to "diets", "it:peanut" to "ingredients"), me.foodPreferences.map { it.tag to it.type })
+    }
+
+    @Test
+    fun anIngredientSearchReturnsTheAskedPage() = runBlocking {
+        users.get()
+        val first = account.searchIngredients("chick", 1) as IngredientSearchResult.Success
+        assertEquals(listOf("chicken breast", "chickpeas"), first.searchResponse.ingredientTags.map { it.title }.sorted())
+        // Both matches fit on page one, so page two holds none of them.
+        val second = account.searchIngredients("chick", 2) as IngredientSearchResult.Success
+        assertEquals(emptyList<String>(), second.searchResponse.ingredientTags.map { it.title })
     }
 
     @Test
