@@ -10,6 +10,7 @@ import com.archit.calendardaterangepicker.customviews.CalendarListener
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView
 import com.zalravia.core.ui.R
 import unnamed.CalendarWeekPickerBinding
+import unnamed.dismissIfAttached
 import java.util.Calendar
 
 /**
@@ -37,7 +38,8 @@ class CalendarWeekPickerDialog : DialogFragment() {
         /**
          * Instantiate [CalendarWeekPickerDialog].
          * Set [isEntireWeekSelectable] to true to allow selection of an entire week. Otherwise, only single days may be selected.
-         * [onClick] is a callback for the OK button.
+         * [onClick] is a callback for the OK button. The system can't restore it, so a picker it
+         * recreates (rotation, process restore) closes at once.
          */
         fun newInstance(
             isEntireWeekSelectable: Boolean,
@@ -166,6 +168,7 @@ class CalendarWeekPickerDialog : DialogFragment() {
         }
 
         setupCalendar()
+        if (!::onClick.isInitialized) dismissIfAttached()
         // Back press and outside touches are ignored, so only the two buttons close the dialog.
         isCancelable = false
         dialog.setCanceledOnTouchOutside(false)

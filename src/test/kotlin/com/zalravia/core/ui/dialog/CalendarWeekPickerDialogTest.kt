@@ -8,6 +8,7 @@ import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -78,5 +79,18 @@ class CalendarWeekPickerDialogTest {
 
         val selected = dayCells(dialog.binding.cdrvCalendar).filter { it.isSelected }.map { it.text.toString().toInt() }
         assertEquals((tapped - 6..tapped).toList(), selected)
+    }
+
+    @Test
+    fun aPickerShownWhileTheActivityIsRecreatedCloses() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.zalravia.app.zalravia.R.style.AppTheme)
+        CalendarWeekPickerDialog.newInstance(true) { _, _, _ -> }.show(controller.setup().get().supportFragmentManager, "Tag")
+        ShadowLooper.idleMainLooper()
+
+        // A rotation recreates the picker without the caller's callback, so it closes.
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("Tag"))
     }
 }
