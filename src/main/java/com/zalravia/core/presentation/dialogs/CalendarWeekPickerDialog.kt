@@ -11,11 +11,12 @@ import com.zalravia.core.R
 import java.util.Calendar
 import unnamed.CalendarWeekPickerDialogBinding
 import unnamed.DateRangeListener
+import unnamed.dismissIfAttached
 
 /**
  * Holds the chosen date in year, month and day. Month is Calendar.MONTH and therefore zero-based
  * (0–11), and onClick receives the values in that order. onClick is only set by newInstance, so an
- * instance created any other way throws on submit.
+ * instance the system recreates (rotation, process restore) closes at once.
  */
 class CalendarWeekPickerDialog : DialogFragment() {
     lateinit var binding: CalendarWeekPickerDialogBinding
@@ -180,6 +181,7 @@ class CalendarWeekPickerDialog : DialogFragment() {
         }
         // Must run after binding is assigned, because it reads binding.
         setupCalendar()
+        if (!::onClick.isInitialized) dismissIfAttached()
 
         // Back press and outside taps do not close the dialog. Only the cancel and confirm buttons
         // do.
