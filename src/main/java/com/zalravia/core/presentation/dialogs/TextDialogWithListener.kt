@@ -10,12 +10,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
 import com.zalravia.core.R
+import unnamed.dismissIfAttached
 import unnamed.setClickableLinks
 import unnamed.setDialogWidth
 
 /**
  * The listener and links are plain fields, not arguments. After the fragment is recreated they are
- * null, so buttons only dismiss and no links are set.
+ * null, so a dialog that create gave either closes at once.
  */
 class TextDialogWithListener : DialogFragment() {
 
@@ -45,6 +46,7 @@ class TextDialogWithListener : DialogFragment() {
                 setNeutralButton(neutralBtnTxt) { dialogInterface, which -> handleNeutralClick(this@TextDialogWithListener, dialogInterface, which) }
         }
         isCancelable = isCancellable
+        if (listener == null && links == null && arguments?.getBoolean("KEY_HAS_LISTENER") == true) dismissIfAttached()
 
         val alertDialog = b.create()
         alertDialog.setOnShowListener { dialogInterface -> onDialogShow(this@TextDialogWithListener, alertDialog, dialogInterface) }
@@ -136,8 +138,8 @@ class TextDialogWithListener : DialogFragment() {
         }
 
         /**
-         * Texts and the cancelable flag go into the arguments, while the listener and links are
-         * set only on this instance.
+         * Texts, the cancelable flag and whether a listener or links were given go into the
+         * arguments, while the listener and links are set only on this instance.
          */
         fun create(
             title: String = "",
@@ -157,6 +159,7 @@ class TextDialogWithListener : DialogFragment() {
             b.putString("KEY_POSITIVE_BUTTON_TEXT", positiveButtonText)
             b.putString("KEY_NEGATIVE_BUTTON_TEXT", negativeButtonText)
             b.putString("KEY_NEUTRAL_BUTTON_TEXT", neutralButtonText)
+            b.putBoolean("KEY_HAS_LISTENER", listener != null || links != null)
             f.arguments = b
             f.setListener(listener)
             // Null links leave the field unset, so no clickable links are applied.

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import androidx.core.content.res.ResourcesCompat
+import unnamed.dismissIfAttached
 import unnamed.setClickableLinks
 import unnamed.setDialogWidth
 
@@ -21,7 +22,7 @@ class TextDialogWithListener : DialogFragment() {
 
     /**
      * Links and listener live only in fields, not in arguments, so a fragment the system recreates
-     * has neither of them.
+     * has neither of them and closes at once if create gave it either.
      */
     private var links: List<Pair<String, View.OnClickListener>>? = null
     private var buttonListener: DialogListener? = null
@@ -138,6 +139,7 @@ class TextDialogWithListener : DialogFragment() {
         // Set on the fragment, not the builder, because DialogFragment applies its own cancelable
         // flag to the dialog.
         isCancelable = cancelable
+        if (buttonListener == null && links == null && arguments?.getBoolean("KEY_HAS_LISTENER") == true) dismissIfAttached()
         val dialog = builder.create()
         dialog.setOnShowListener { di ->
             onDialogShow(dialog, di)
@@ -175,6 +177,7 @@ class TextDialogWithListener : DialogFragment() {
                 putString("KEY_POSITIVE_BUTTON_TEXT", positiveButtonText)
                 putString("KEY_NEGATIVE_BUTTON_TEXT", negativeButtonText)
                 putString("KEY_NEUTRAL_BUTTON_TEXT", neutralButtonText)
+                putBoolean("KEY_HAS_LISTENER", listener != null || links != null)
             }
             dialogFragment.setListener(listener)
             links?.let {

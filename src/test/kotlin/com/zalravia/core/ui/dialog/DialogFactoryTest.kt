@@ -13,6 +13,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,5 +87,19 @@ class DialogFactoryTest {
         assertTrue(feedback.isAdded)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(feedback.isAdded)
+    }
+
+    @Test
+    fun aDeleteDialogShownWhileTheActivityIsRecreatedClosesSinceItsListenerIsGone() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(com.zalravia.app.zalravia.R.style.AppTheme)
+        val activity = controller.setup().get()
+        factory.showDeleteRecipesDialog(activity, 1, object : TextDialogWithListener.DialogListener {}).show(activity.supportFragmentManager, "dialog")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A rotation recreates the dialog without the listener, whose delete button would then do nothing.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("dialog"))
     }
 }
