@@ -37,7 +37,7 @@ class EditPasswordViewModel(
 
 
         viewModelScope.launch {
-            state.setValueInMainScope(EditPasswordState.Idle)
+            state.setValueInMainScope(EditPasswordState.Loading)
             when (userRepository.changePassword(currentPassword, newPassword)) {
                 is WebserviceAccount.Result.Success -> {
                     state.setValueInMainScope(EditPasswordState.Success)
@@ -49,7 +49,7 @@ class EditPasswordViewModel(
                     state.setValueInMainScope(EditPasswordState.WrongCredentials)
                 }
             }
-            state.setValueInMainScope(EditPasswordState.Loading)
+            state.setValueInMainScope(EditPasswordState.Idle)
         }
     }
 
