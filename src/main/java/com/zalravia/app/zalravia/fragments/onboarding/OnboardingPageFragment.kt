@@ -81,12 +81,12 @@ class OnboardingPageFragment : Fragment() {
         when (position) {
             0 -> {
                 binding.btnContinue.setOnClickListener {
-                    viewModel.completeOnboarding()
+                    viewModel.continueAcceptingTerms()
                 }
             }
             1 -> {
                 binding.btnContinue.setOnClickListener {
-                    viewModel.continueAcceptingTerms()
+                    viewModel.selectNoFilter()
                 }
                 binding.btnContinueSecond.setOnClickListener {
                     viewModel.selectVeggieFilter()
@@ -94,7 +94,7 @@ class OnboardingPageFragment : Fragment() {
             }
             2 -> {
                 binding.btnContinue.setOnClickListener {
-                    viewModel.selectNoFilter()
+                    viewModel.completeOnboarding()
                 }
                 binding.btnContinueOutlined.setOnClickListener {
                     viewModel.skipOnboarding()
