@@ -319,7 +319,7 @@ class ProfileDashboardFragment(
             "rt:diet_keto" -> R.string.mealplan_diet_keto_title
             "rt:diet_low_carb" -> R.string.mealplan_diet_lowcarb_title
             "rt:diet_high_protein" -> R.string.mealplan_diet_highprotein_title
-            "rt:italian" -> R.string.mealplan_diet_meditter_title
+            "rt:italian", "rt:diet_mediterranean" -> R.string.mealplan_diet_meditter_title
             else -> R.string.onboarding_settings_i_eat_everything
         }
 

@@ -88,6 +88,15 @@ class ProfileTabTest {
     }
 
     @Test
+    fun theDashboardNamesTheMediterraneanDiet() {
+        runBlocking { app.signUp("ada@example.org", "secret-1") }
+        val profile = openProfile()
+        awaitMain { profile.child() is ProfileDashboardFragment }
+        val dashboard = profile.child() as ProfileDashboardFragment
+        assertEquals("Mediterranean", dashboard.getDietTitle("rt:diet_mediterranean"))
+    }
+
+    @Test
     fun anUnconfirmedEmailIsAskedForAndItsResendReachesTheBackend() {
         runBlocking { app.signUp("ada@example.org", "secret-1") }
         val profile = openProfile()
