@@ -78,7 +78,7 @@ class CartEditFragment : Fragment() {
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
     inflater.inflate(R.menu.menu_cartedit, menu)
     // The menu declares both actions. The owner sees only delete, everyone else only leave.
-    if (viewModel.isOwner()) {
+    if (viewModel.isOwner) {
       menu.findItem(R.id.action_owner_leave).isVisible = false
     } else {
       menu.findItem(R.id.action_owner_delete).isVisible = false
