@@ -67,6 +67,14 @@ class ProfileTabTest {
 
     private fun ProfileFragment.child(): Fragment? = childFragmentManager.findFragmentById(com.zalravia.profile.R.id.container)
 
+    /** Signs Ada up, opens the profile tab and returns its dashboard once shown. */
+    private fun openSignedUpDashboard(): ProfileDashboardFragment {
+        runBlocking { app.signUp("ada@example.org", "secret-1") }
+        val profile = openProfile()
+        awaitMain { profile.child() is ProfileDashboardFragment }
+        return profile.child() as ProfileDashboardFragment
+    }
+
     /** Opens the account page from the profile and returns its view model, as the screen holds it. */
     private fun openAccountPage(): AccountViewModel {
         navigation.openAccount(true)
@@ -89,19 +97,13 @@ class ProfileTabTest {
 
     @Test
     fun theDashboardNamesTheMediterraneanDiet() {
-        runBlocking { app.signUp("ada@example.org", "secret-1") }
-        val profile = openProfile()
-        awaitMain { profile.child() is ProfileDashboardFragment }
-        val dashboard = profile.child() as ProfileDashboardFragment
+        val dashboard = openSignedUpDashboard()
         assertEquals("Mediterranean", dashboard.getDietTitle("rt:diet_mediterranean"))
     }
 
     @Test
     fun anUnconfirmedEmailIsAskedForAndItsResendReachesTheBackend() {
-        runBlocking { app.signUp("ada@example.org", "secret-1") }
-        val profile = openProfile()
-        awaitMain { profile.child() is ProfileDashboardFragment }
-        val dashboard = profile.child() as ProfileDashboardFragment
+        val dashboard = openSignedUpDashboard()
         // A new account's email is unconfirmed: the dashboard asks for it after two seconds.
         awaitMain(8_000) { dashboard.childFragmentManager.fragments.any { it is TextDialogWithListener } }
         val dialog = dashboard.childFragmentManager.fragments.single { it is TextDialogWithListener } as TextDialogWithListener
@@ -113,10 +115,7 @@ class ProfileTabTest {
 
     @Test
     fun aPictureFramedFromTheDashboardBecomesTheAccountsAvatar() {
-        runBlocking { app.signUp("ada@example.org", "secret-1") }
-        val profile = openProfile()
-        awaitMain { profile.child() is ProfileDashboardFragment }
-        val dashboard = profile.child() as ProfileDashboardFragment
+        val dashboard = openSignedUpDashboard()
         // The framed picture, as the frame selection writes it to the app's files.
         val picture = byteArrayOf(1, 2, 3, 4)
         activity.openFileOutput("bitmap.png", Context.MODE_PRIVATE).use { it.write(picture) }
