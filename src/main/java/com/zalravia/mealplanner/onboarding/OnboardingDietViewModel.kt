@@ -31,7 +31,7 @@ class OnboardingDietViewModel(
     private val selectionFlow = MutableStateFlow<MealplannerQuestionnaireOption?>(null)
     val selectedOption: LiveData<MealplannerQuestionnaireOption?> = selectionFlow.asLiveData()
 
-    val questionnaireConfig: Flow<MealplannerQuestionnaireViewConfiguration?> = onboardingService.dietsConfig
+    val questionnaireConfig: Flow<MealplannerQuestionnaireViewConfiguration?> = onboardingService.dietsFlow
     /**
      * Buffered, so sends from init and onEach queue up until the UI collects; receiveAsFlow hands
      * each state to only one collector.
