@@ -68,7 +68,7 @@ class OnboardingDietViewModel(
     fun setDietAndExclusions() {
         viewModelScope.launch {
             this@OnboardingDietViewModel.selectedOption.value?.run {
-                onboardingService.foodPreferenceSignal.emit(toFoodPreference("view_diets"))
+                onboardingService.foodPreferenceSignalFlow.emit(toFoodPreference("view_diets"))
             }
             val excludes = mutableListOf<String>()
             // With no selection the emitted exclude list is empty.
