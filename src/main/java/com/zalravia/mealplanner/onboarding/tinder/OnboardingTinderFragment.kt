@@ -203,7 +203,7 @@ class OnboardingTinderFragment : Fragment(), CardStackListener {
     }
 
     override fun onCardSwiped(direction: Direction) {
-        viewModel.onCardSwiped(direction)
+        viewModel.cardSwiped(direction)
         binding.counterText.text = getString(
             R.string.recipe_tinder_amount_of,
             ++swipeCount,
