@@ -241,7 +241,7 @@ class OnboardingTinderFragment : Fragment(), CardStackListener {
         } else {
             // Reports each recipe to the view model as its card appears, before the user swipes
             // it.
-            viewModel.setRecipe(adapter.recipes[position])
+            viewModel.setRecipeSelection(adapter.recipes[position])
         }
     }
 
