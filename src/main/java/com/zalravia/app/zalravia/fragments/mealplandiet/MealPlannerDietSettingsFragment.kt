@@ -47,7 +47,7 @@ class MealPlannerDietSettingsFragment : Fragment() {
                     }
                     is MealPlannerDietSettingsViewModel.UiState.Loading -> {
                         binding.pbLoading.visibility =
-                            if (it.visible) View.VISIBLE else View.GONE
+                            if (it.visibile) View.VISIBLE else View.GONE
                     }
                     else -> {}
                 }
