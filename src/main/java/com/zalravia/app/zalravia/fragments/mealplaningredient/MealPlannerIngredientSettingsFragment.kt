@@ -75,7 +75,7 @@ class MealPlannerIngredientSettingsFragment : Fragment() {
                     // is.
                     when (it) {
                         is IngredientSettingsViewModel.ViewState.Loading -> binding.pbLoading.visibility =
-                            if (it.visible) View.VISIBLE else View.GONE
+                            if (it.visibile) View.VISIBLE else View.GONE
                         else -> {
                         }
                     }
