@@ -61,6 +61,6 @@ open class FoodblogCampaign : RealmObject() {
     // True if any of the publish dates falls on the current day
     fun isToday() : Boolean {
         // Returns false when publishDates is empty.
-        return publishDates.any { date -> DateUtils.isToday(date.dateInMillis)  }
+        return publishDates.any { date -> DateUtils.isToday(date.date)  }
     }
 }
