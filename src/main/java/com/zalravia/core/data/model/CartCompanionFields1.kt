@@ -3,7 +3,7 @@ package com.zalravia.core.data.model
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 /**
- * Property reference to Cart.firebaseId; set accepts null because the property type is String?.
+ * Property reference to Cart.firebaseId; set throws if given null or a non-String.
  */
 internal object CartCompanionFields1 :
   MutablePropertyReference1Impl(
@@ -13,7 +13,7 @@ internal object CartCompanionFields1 :
     0
   ) {
   public override fun set(receiver: Any?, `value`: Any?) {
-    (receiver as Cart).firebaseId = `value` as String?
+    (receiver as Cart).firebaseId = `value` as String
   }
 
   public override fun get(receiver: Any?): Any? {
