@@ -11,9 +11,10 @@ internal object RecipeIngredientMeasureProperty : MutablePropertyReference1Impl(
     override fun get(receiver: kotlin.Any?): kotlin.Any? = (receiver as RecipeIngredient).measure
 
     /**
-     * A null value is stored as is. Any non-String value fails the cast with ClassCastException.
+     * A null value fails the cast with NullPointerException. Any non-String value fails the cast with
+     * ClassCastException.
      */
     override fun set(receiver: kotlin.Any?, value: kotlin.Any?) {
-        (receiver as RecipeIngredient).measure = value as kotlin.String?
+        (receiver as RecipeIngredient).measure = value as kotlin.String
     }
 }
