@@ -10,11 +10,10 @@ internal object CartCompanionFields12 :
     0
   ) {
   /**
-   * Property reference to Cart.selectedRetailerId; set accepts null because the property type is
-   * String?.
+   * Property reference to Cart.selectedRetailerId; set throws if given null or a non-String.
    */
   public override fun set(receiver: Any?, `value`: Any?) {
-    (receiver as Cart).selectedRetailerId = `value` as String?
+    (receiver as Cart).selectedRetailerId = `value` as String
   }
 
   public override fun get(receiver: Any?): Any? {
