@@ -7,7 +7,7 @@ import io.realm.kotlin.types.RealmAny
 import unnamed.ListAccessor
 
 public class CartSpecialSetValueLibrary11(
-  private val obj: u,
+  private val obj: u<*>,
   private val key: Long,
   private val value: Any?,
   private val updatePolicy: UpdatePolicy,
