@@ -5,7 +5,7 @@ import io.realm.kotlin.internal.t
 import io.realm.kotlin.internal.u
 
 public class CartSpecialSetValueLibrary13(
-  private val obj: u,
+  private val obj: u<*>,
   private val key: Long) : Function1<b, Unit> {
   /**
    * Passes the stored obj and key with each incoming value to t.H.
