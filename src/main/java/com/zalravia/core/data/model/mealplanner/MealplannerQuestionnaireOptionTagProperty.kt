@@ -3,6 +3,6 @@ package com.zalravia.core.data.model.mealplanner
 import kotlin.reflect.KMutableProperty1
 
 /**
- * Same shape as titleProperty: gets and sets tag, which may be null.
+ * Same shape as descriptionProperty: gets and sets tag, which is never null.
  */
-internal val tagProperty: KMutableProperty1<MealplannerQuestionnaireOption, String?> = MealplannerQuestionnaireOption::tag
+internal val tagProperty: KMutableProperty1<MealplannerQuestionnaireOption, String> = MealplannerQuestionnaireOption::tag
