@@ -10,7 +10,7 @@ import unnamed.RealmObjectUtils
 import unnamed.RealmObjectValue
 
 public class CartSpecialSetValueLibrary14(
-  private val obj: u,
+  private val obj: u<*>,
   private val key: Long,
   private val updatePolicy: UpdatePolicy,
   private val cache: MutableMap<Any?, Any?>) :
