@@ -11,8 +11,8 @@ internal object RecipeIngredientImperialProductMeasureProperty : MutableProperty
     override fun get(receiver: kotlin.Any?): kotlin.Any? = (receiver as RecipeIngredient).imperialProductMeasure
 
     /**
-     * A null value fails the cast with NullPointerException. A value that is not a String fails the cast with
-     * ClassCastException.
+     * A null value fails the cast with NullPointerException. A value that is not a String fails the
+     * cast with ClassCastException.
      */
     override fun set(receiver: kotlin.Any?, value: kotlin.Any?) {
         (receiver as RecipeIngredient).imperialProductMeasure = value as kotlin.String
