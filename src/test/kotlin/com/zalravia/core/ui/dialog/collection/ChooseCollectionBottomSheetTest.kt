@@ -64,7 +64,8 @@ class ChooseCollectionBottomSheetTest {
             .single { it.binding.text.text == activity.getString(R.string.favorite_action_wantcook) }
         wantCook.performClick()
 
-        awaitMain { app.favorites.getCollection("wantCook")!!.recipeIds.contains("r1") }
+        // The recipe joins the collection and becomes a favorite in two writes; wait for both.
+        awaitMain { app.favorites.getCollection("wantCook")!!.recipeIds.contains("r1") && app.favorites.isFavorite("r1") }
         assertEquals(listOf("r1"), app.favorites.getCollection("wantCook")!!.recipeIds.toList())
         assertTrue(app.favorites.isFavorite("r1"))
         assertTrue(succeeded)
